@@ -1,0 +1,162 @@
+package cn.zenrevik.show.base.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import cn.zenrevik.show.KuwoLiveSdk;
+
+import java.lang.reflect.Method;
+import java.util.Map;
+
+public class StatUtils {
+
+    private static boolean isEnable = false;
+
+    private static StatCallback listener = null;
+
+    public static boolean isEnabled() {
+        return isEnable;
+    }
+
+    public interface StatCallback {
+        void onResume(Context context);
+
+        void onStart(Context context);
+
+        void onPause(Context context);
+
+        void onError(Context context, Throwable throwable);
+
+        void onTrack(Context context, String str);
+
+        void onEvent(Context context, String str);
+
+        void onEventName(Context context, String str);
+
+        void onTrackEvent(String s);
+
+        void onSessionStart();
+
+        void onPageStart(String str);
+
+        void onPageEnd(String str);
+
+        void onDuration(long j);
+
+        void onDurationEnd(long j);
+
+        void setUpload(boolean z);
+
+        void setCrashReport(boolean z);
+
+        void setLogEnabled(boolean z);
+
+        void setAutoTrack(boolean z);
+
+        void onEventPair(Context context, String str, String value);
+
+        void onEventWithValue(Context context, String str, String value);
+
+        void onEventWithMap(Context context, String str, Map<String, String> map);
+
+        void trackEventWithParams(Context context, String key, Map<String, String> params, int count);
+
+        void onKeyValue(String str, String value);
+
+        void onLocation(double latitude, double longitude);
+
+        void setSendOnWifi(boolean z);
+    }
+
+    public static void init(Context context, String appId, String value, StatCallback callback) {
+        listener = callback;
+        isEnable = true;
+        setCrashReport(false);
+        if (listener != null) {
+            listener.onEventWithValue(context, appId, value);
+            listener.setLogEnabled(true);
+        }
+    }
+
+    public static void onResume(Context context) {
+        if (isEnable && listener != null) {
+            listener.onResume(context);
+        }
+    }
+
+    public static void onPause(Context paramContext) {
+        if (isEnable && listener != null) {
+            listener.onPause(paramContext);
+        }
+    }
+
+    public static void onStart(Context paramContext) {
+        if (listener != null) {
+            listener.onStart(paramContext);
+        }
+    }
+
+    public static void onPageStart(String paramString) {
+        if (isEnable && listener != null) {
+            listener.onPageStart(paramString);
+        }
+    }
+
+    public static void onPageEnd(String paramString) {
+        if (isEnable && listener != null) {
+            listener.onPageEnd(paramString);
+        }
+    }
+
+    public static void onError(Context paramContext, Throwable paramThrowable) {
+        if (listener != null) {
+            listener.onError(paramContext, paramThrowable);
+        }
+    }
+
+    public static void onEvent(Context paramContext, String eventId) {
+        if (listener != null) {
+            listener.onEvent(paramContext, eventId);
+        }
+    }
+
+    public static void onTrack(String eventId) {
+        if (isEnable && listener != null) {
+            listener.onTrack(KuwoLiveSdk.getContext(), eventId);
+        }
+    }
+
+    public static void trackEventWithParams(String key, Map<String, String> params, int count) {
+        if (isEnable && listener != null) {
+            listener.trackEventWithParams(KuwoLiveSdk.getContext(), key, params, count);
+        }
+    }
+
+    public static void setCrashReport(boolean paramBoolean) {
+        if (isEnable && listener != null) {
+            listener.setCrashReport(paramBoolean);
+        }
+    }
+
+    public static boolean hasPermission(Context context, String paramString) {
+        boolean b = false;
+        if (Build.VERSION.SDK_INT >= 23) {
+            try {
+                // Context.checkSelfPermission is looked up by reflection
+                Class<?> clazz = Class.forName("android.content.Context");
+                Method method = clazz.getMethod("checkSelfPermission", String.class);
+                Object obj = method.invoke(context, paramString);
+                int result = ((Integer) obj).intValue();
+                b = result == PackageManager.PERMISSION_GRANTED;
+                return b;
+            } catch (Exception e) {
+                return b;
+            }
+        }
+        PackageManager pm = context.getPackageManager();
+        int result = pm.checkPermission(paramString, context.getPackageName());
+        b = result == PackageManager.PERMISSION_GRANTED;
+        return b;
+    }
+}

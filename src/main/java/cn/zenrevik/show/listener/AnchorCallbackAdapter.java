@@ -1,0 +1,84 @@
+package cn.zenrevik.show.listener;
+
+import cn.zenrevik.show.base.media.model.CommentItem;
+import cn.zenrevik.show.base.media.model.MvDetail;
+import cn.zenrevik.show.base.model.media.SingerInfo;
+import cn.zenrevik.show.base.media.model.UserDetail;
+import cn.zenrevik.show.base.media.model.VideoDetail;
+import cn.zenrevik.show.base.media.model.VideoRecord;
+import cn.zenrevik.show.callback.LevelCallback;
+
+import java.util.ArrayList;
+
+/**
+ * This class implements LevelCallback, and every method ignores its arguments, so null lists are
+ * tolerated here.
+ */
+public class AnchorCallbackAdapter implements LevelCallback {
+    @Override
+    public void onLevel(int level) {
+
+    }
+
+    /**
+     * The level argument here is separate from onLevel, so overriding one does not cover the
+     * other.
+     */
+    @Override
+    public void onAnchorList(boolean state, int level, ArrayList<CommentItem> items) {
+
+    }
+
+    @Override
+    public void onAnchorInfo(boolean state, CommentItem item) {
+
+    }
+
+    @Override
+    public void onAnchorStatus(boolean state, VideoDetail detail) {
+
+    }
+
+    @Override
+    public void onAnchorDetail(boolean state, UserDetail detail) {
+
+    }
+
+    @Override
+    public void onAnchorName(boolean state, String tips) {
+
+    }
+
+    @Override
+    public void onAnchorChange(boolean state, String result, String roomNo) {
+
+    }
+
+    @Override
+    public void onAnchorBadges(boolean state, ArrayList<SingerInfo> items) {
+
+    }
+
+    @Override
+    public void onAnchorRanks(boolean state, ArrayList<MvDetail> items, int type) {
+
+    }
+
+    /**
+     * Followed, unfollowed and recommended share one signature, and each needs its own override.
+     */
+    @Override
+    public void onAnchorFollowed(boolean state, ArrayList<VideoRecord> records) {
+
+    }
+
+    @Override
+    public void onAnchorUnfollowed(boolean state, ArrayList<VideoRecord> records) {
+
+    }
+
+    @Override
+    public void onAnchorRecommended(boolean state, ArrayList<VideoRecord> records) {
+
+    }
+}

@@ -1,0 +1,39 @@
+package cn.zenrevik.show.listener;
+
+import cn.zenrevik.show.callback.JsonCallback;
+
+import org.json.JSONObject;
+
+/**
+ * JSON回调适配器
+ */
+public class JsonCallbackAdapter implements JsonCallback {
+    /**
+     * Every JsonCallback step, from start to done, is a no-op, so a subclass overrides only the
+     * stages it uses.
+     */
+    @Override
+    public void onJsonStart() {
+
+    }
+
+    @Override
+    public void onJsonData(JSONObject json) {
+
+    }
+
+    @Override
+    public void onJsonUpdate(JSONObject json) {
+
+    }
+
+    @Override
+    public void onJsonError(JSONObject json) {
+
+    }
+
+    @Override
+    public void onJsonDone(JSONObject json) {
+
+    }
+}

@@ -1,0 +1,91 @@
+package cn.zenrevik.show.listener;
+
+import cn.zenrevik.show.base.model.Response2;
+import cn.zenrevik.show.callback.PlayerCallback2;
+import cn.zenrevik.show.mod.liveplay.LivePlayResult;
+
+/**
+ * This class implements PlayerCallback2, and all of its live-play events are no-ops.
+ */
+public class LiveCallbackAdapter implements PlayerCallback2 {
+    @Override
+    public void onLiveStart() {
+
+    }
+
+    @Override
+    public void onProgress(float progress) {
+
+    }
+
+    @Override
+    public void onLiveState(int state) {
+
+    }
+
+    @Override
+    public void onLiveRect(int top, int left, int width, int height) {
+
+    }
+
+    /**
+     * This uses the raw Response2 type, so the generic type of the payload is not checked here.
+     */
+    @Override
+    public void onLiveResult(Response2 resp) {
+
+    }
+
+    @Override
+    public void onLiveConfig(LivePlayResult live) {
+
+    }
+
+    @Override
+    public void onLiveMessage(String result) {
+
+    }
+
+    @Override
+    public void onLiveToggle(boolean flag, String reason) {
+
+    }
+
+    /**
+     * None of the four arguments is read, so a null result has no effect here.
+     */
+    @Override
+    public void onLiveDetail(boolean flag, String reason, String type, LivePlayResult result) {
+
+    }
+
+    @Override
+    public void onLiveStop() {
+
+    }
+
+    @Override
+    public void onLiveUrl(String url) {
+
+    }
+
+    @Override
+    public void onLivePause() {
+
+    }
+
+    @Override
+    public void onLiveResume() {
+
+    }
+
+    @Override
+    public void onLiveEnd() {
+
+    }
+
+    @Override
+    public void onLiveReset() {
+
+    }
+}

@@ -1,0 +1,17 @@
+package cn.zenrevik.show.listener;
+
+import cn.zenrevik.show.callback.ShowStatusCallback;
+
+/**
+ * There are two overloads of onStatusUpdated, and overriding one does not cover the other. The
+ * caller picks which one to fire.
+ */
+public class NoticeListenerAdapter implements ShowStatusCallback {
+    @Override
+    public void onStatusUpdated() {
+    }
+
+    @Override
+    public void onStatusUpdated(boolean z, String str, int i) {
+    }
+}

@@ -1,0 +1,52 @@
+package cn.zenrevik.show.listener;
+
+import cn.zenrevik.show.callback.VolumeCallback;
+
+/**
+ * This class implements VolumeCallback, and all of its player events are empty no-ops.
+ */
+public class PlayerCallbackAdapter implements VolumeCallback {
+    @Override
+    public void onPlayerStart() {
+
+    }
+
+    @Override
+    public void onPlayerMute(boolean flag) {
+
+    }
+
+    @Override
+    public void onPlayerState(int state) {
+
+    }
+
+    @Override
+    public void onPlayerError(int code, String error) {
+
+    }
+
+    @Override
+    public void onPlayerRate(int type, float rate) {
+
+    }
+
+    /**
+     * The current and duration values are ignored, so a zero or negative duration has no effect
+     * here.
+     */
+    @Override
+    public void onPlayerProgress(int current, int duration) {
+
+    }
+
+    @Override
+    public void onPlayerStop() {
+
+    }
+
+    @Override
+    public void onPlayerPause(boolean flag) {
+
+    }
+}

@@ -1,0 +1,71 @@
+package cn.zenrevik.show.listener;
+
+import cn.zenrevik.show.base.model.LiveRoom;
+import cn.zenrevik.show.base.model.family.FamilyInfo;
+import cn.zenrevik.show.base.model.family.FamilyLists;
+import cn.zenrevik.show.callback.MessageCallback;
+
+import java.util.List;
+
+/**
+ * This class implements MessageCallback, and every method is an empty default.
+ */
+public class RankCallbackAdapter implements MessageCallback {
+    @Override
+    public void onRankName(String name) {
+
+    }
+
+    @Override
+    public void onRankToggle(boolean enabled) {
+
+    }
+
+    @Override
+    public void onRankItem(boolean flag, FamilyInfo info, String message, int code) {
+
+    }
+
+    @Override
+    public void onRankSummary(boolean flag, FamilyLists lists, String message) {
+
+    }
+
+    @Override
+    public void onRankStatus(boolean flag, String message) {
+
+    }
+
+    /**
+     * The count argument is ignored and is never compared with the size of the list.
+     */
+    @Override
+    public void onRankList(boolean flag, List<FamilyInfo> list, int count, String message) {
+
+    }
+
+    @Override
+    public void onRankUsers(boolean flag, List<LiveRoom> users, String message) {
+
+    }
+
+    @Override
+    public void onRankRefresh(boolean flag, List<LiveRoom> users, String message) {
+
+    }
+
+    @Override
+    public void onRankUpdate(boolean flag, String message) {
+
+    }
+
+    @Override
+    public void onRankChanged(boolean flag, List<FamilyInfo> changed, String message) {
+
+    }
+
+    @Override
+    public void onRankReset(boolean flag, String message) {
+
+    }
+}

@@ -1,0 +1,83 @@
+package cn.zenrevik.show.listener;
+
+import cn.zenrevik.show.base.roomdata.ImageSet;
+import cn.zenrevik.show.base.roomdata.Member;
+import cn.zenrevik.show.base.model.roomdata.RoomEnterInfo;
+import cn.zenrevik.show.base.roomdata.ShareTarget;
+import cn.zenrevik.show.callback.ChatCallback;
+
+import java.util.List;
+
+/**
+ * Every method of ChatCallback is overridden with an empty body, so a subclass overrides only the
+ * events it needs and every other event is silently ignored.
+ */
+public class RoomCallbackAdapter implements ChatCallback {
+    /**
+     * Does nothing, so a subclass that needs to react when the room closes must override this.
+     */
+    @Override
+    public void onRoomClosed() {
+
+    }
+
+    @Override
+    public void onRoomEnter(RoomEnterInfo info) {
+
+    }
+
+    @Override
+    public void onRoomUpdate(ImageSet imageSet) {
+
+    }
+
+    @Override
+    public void onRoomError(ShareTarget shareTarget) {
+
+    }
+
+    @Override
+    public void onCountChanged(String count, int value) {
+
+    }
+
+    @Override
+    public void onRoomResult(boolean result, int code) {
+
+    }
+
+    @Override
+    public void onRoomMessage(boolean flag, String message) {
+
+    }
+
+    @Override
+    public void onRoomNotice(boolean result, String roomId, String notice) {
+
+    }
+
+    @Override
+    public void onRoomMembers(boolean result, String roomId, String message, List<String> members) {
+
+    }
+
+    /**
+     * Ignores every argument, including a null members list or null arrays, because the body never
+     * reads them.
+     */
+    @Override
+    public void onRoomDetail(boolean result, String code, String[] strings, String[] strings1, List<Member> members) {
+
+    }
+
+    @Override
+    public void onRoomStatus(String roomName, int code) {
+
+    }
+
+    @Override
+    public void onRoomChange(boolean result, String oldName, String newName) {
+
+    }
+
+}

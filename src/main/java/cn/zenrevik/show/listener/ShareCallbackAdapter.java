@@ -1,0 +1,64 @@
+package cn.zenrevik.show.listener;
+
+import android.net.Uri;
+
+import cn.zenrevik.show.callback.MediaCallback;
+
+/**
+ * This class implements MediaCallback, and every method is a no-op.
+ */
+public class ShareCallbackAdapter implements MediaCallback {
+    @Override
+    public void onShareStart() {
+
+    }
+
+    @Override
+    public void onShareCode(int code) {
+
+    }
+
+    @Override
+    public void onDuration(long duration) {
+
+    }
+
+    /**
+     * The three Uri events are distinct, so overriding onUriSelected does not receive calls with
+     * text or with a flag.
+     */
+    @Override
+    public void onUriSelected(Uri uri) {
+
+    }
+
+    @Override
+    public void onShareUriText(Uri uri, String text) {
+
+    }
+
+    @Override
+    public void onShareUriFlag(Uri uri, boolean flag) {
+
+    }
+
+    @Override
+    public void onShareText(String result) {
+
+    }
+
+    @Override
+    public void onShareToggle(boolean enabled) {
+
+    }
+
+    @Override
+    public void onShareResult(int code) {
+
+    }
+
+    @Override
+    public void onShareCancel(int code) {
+
+    }
+}

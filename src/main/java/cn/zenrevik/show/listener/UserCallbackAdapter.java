@@ -1,0 +1,97 @@
+package cn.zenrevik.show.listener;
+
+import cn.zenrevik.show.base.content.Comment;
+import cn.zenrevik.show.base.content.ShowDetail;
+import cn.zenrevik.show.base.content.ShowResult;
+import cn.zenrevik.show.base.content.SongDetail;
+import cn.zenrevik.show.base.content.SongInfo;
+import cn.zenrevik.show.base.media.model.VideoRecord;
+import cn.zenrevik.show.base.model.MusicInfo;
+import cn.zenrevik.show.callback.ProfileCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This class implements ProfileCallback, and every method ignores its arguments, so null lists or
+ * tips passed in never cause an error here.
+ */
+public class UserCallbackAdapter implements ProfileCallback {
+    @Override
+    public void onUserInfo(boolean state, MusicInfo info, String tips) {
+
+    }
+
+    @Override
+    public void onUserStatus(boolean state, String tips) {
+
+    }
+
+    @Override
+    public void onUserDetail(boolean state, String tips, ShowDetail detail) {
+
+    }
+
+    @Override
+    public void onUserProfile(boolean state, String tips, ShowResult result) {
+
+    }
+
+    @Override
+    public void onUserName(boolean state, String tips, String name) {
+
+    }
+
+    /**
+     * Unlike its neighbours, this one takes change, level and code before the list, and all of
+     * them are ignored.
+     */
+    @Override
+    public void onUserBadges(boolean change, String level, String code, List<Comment> comments) {
+
+    }
+
+    @Override
+    public void onUserTags(boolean state, String tips, ArrayList<VideoRecord> records) {
+
+    }
+
+    @Override
+    public void onUserFans(boolean state, String tips, List<SongDetail> list) {
+
+    }
+
+    @Override
+    public void onUserList(boolean state, ArrayList<SongInfo> items) {
+
+    }
+
+    @Override
+    public void onUserChange(boolean state, String notify, String tips) {
+
+    }
+
+    /**
+     * Added, removed and blocked share one signature, so overriding one leaves the other two as
+     * no-ops.
+     */
+    @Override
+    public void onUserAdded(boolean state, ArrayList<MusicInfo> items) {
+
+    }
+
+    @Override
+    public void onUserRemoved(boolean state, ArrayList<MusicInfo> items) {
+
+    }
+
+    @Override
+    public void onUserRanked(boolean state, ArrayList<SongInfo> songs) {
+
+    }
+
+    @Override
+    public void onUserBlocked(boolean state, ArrayList<MusicInfo> items) {
+
+    }
+}

@@ -1,0 +1,62 @@
+package cn.zenrevik.show.mod.community;
+
+import cn.zenrevik.show.manager.ModuleLifecycle;
+
+import java.util.ArrayList;
+
+/**
+ * Contract for the community module. Every call returns at once and reports its result later to
+ * observers, never through a return value.
+ */
+public interface CommunityMgr extends ModuleLifecycle {
+  void addArticle(String content, ArrayList<String> pics);
+
+  void addComment(String articleId, String content);
+
+  void updateArticle(String content, String articleId, ArrayList<String> pics);
+
+  void fetchArticleList();
+
+  void fetchArticle(String articleId);
+
+  void fetchArticleReplies(String articleId);
+
+  void fetchComments(String articleId);
+
+  void fetchUserArticles(String userId);
+
+  void fetchArticlesBefore(String articleId, String publishTime);
+
+  void fetchArticlesByTime(String articleId, String publishTime);
+
+  void fetchUserComments(String articleId, String userId);
+
+  void fetchCommentList(String articleId, String userId);
+
+  void fetchArticleRecord(String userId, String articleId);
+
+  void deleteArticle(String userId, String webSid, String articleId);
+
+  /**
+   * The cookie comes back unchanged in the upload-finished callback, so callers can match results
+   * to requests.
+   */
+  void uploadImage(String localPath, long cookie);
+
+  void fetchHotTags();
+
+  void requestShare(String instruction, String shareType);
+
+  void praiseComment(String commentId);
+
+  void cancelCommentPraise(String commentId);
+
+  /**
+   * The flag is not used to build the request; it is passed through to observers with the result.
+   */
+  void checkPraiseStatus(String articleId, boolean reloadAfterSuccess);
+
+  void praiseArticle(String articleId);
+
+  void cancelArticlePraise(String articleId);
+}

@@ -1,0 +1,200 @@
+package cn.zenrevik.show.mod.liveplay;
+
+import cn.zenrevik.show.base.model.Response2;
+import cn.zenrevik.show.callback.PlayerCallback2;
+import cn.zenrevik.show.callback.SeatCallback;
+import cn.zenrevik.show.observer.ObserverManager;
+import cn.zenrevik.show.observer.ObserverType;
+
+import java.util.ArrayList;
+
+/**
+ * Static helpers that post each event asynchronously to its observer type. Live-play events go to
+ * OBSERVER_LIVEPLAY and audio events go to OBSERVER_AUDIO. Arguments are captured as final and
+ * read when the callback runs, not when it is posted.
+ */
+public final class LivePlayNotifier {
+    /**
+     * The result object is shared with the callback, so changes made after this call are visible
+     * to it.
+     */
+    public static void startLivePlay(final String uid, final String roomId, final LivePlayResult result) {
+        ObserverManager.post(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
+            @Override
+            public void call() {
+                KeyboardEvents.startLivePlay(true, uid, roomId, result);
+            }
+        });
+    }
+
+    public static void notifyLivePlay(final String uid) {
+        ObserverManager.post(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
+            @Override
+            public void call() {
+                KeyboardEvents.notifyLivePlay(uid);
+            }
+        });
+    }
+
+    /**
+     * silent and liveUrl are delivered together in one callback.
+     */
+    public static void notifyLivePlayState(final boolean silent, final String liveUrl) {
+        ObserverManager.post(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
+            @Override
+            public void call() {
+                KeyboardEvents.notifyLivePlayState(silent, liveUrl);
+            }
+        });
+    }
+
+    /**
+     * Passes the same LivePlayResult instance, so the receiver sees roomInfo as it is when the
+     * callback runs.
+     */
+    public static void notifyLivePlayResult(final LivePlayResult res) {
+        ObserverManager.post(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
+            @Override
+            public void call() {
+                KeyboardEvents.notifyLivePlayResult(res);
+            }
+        });
+    }
+
+    public static void notifyLiveUid(final String uid) {
+        ObserverManager.post(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
+            @Override
+            public void call() {
+                KeyboardEvents.notifyLiveUid(uid);
+            }
+        });
+    }
+
+    public static void notifyLiveResponse(final Response2 response) {
+        ObserverManager.post(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
+            @Override
+            public void call() {
+                KeyboardEvents.notifyLiveResponse(response);
+            }
+        });
+    }
+
+    /**
+     * Audio responses use OBSERVER_AUDIO, not the live-play observer, even though they carry the
+     * same Response2 type.
+     */
+    public static void notifyAudioResponse(final Response2 response) {
+        ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
+            @Override
+            public void call() {
+                KeyboardEvents.notifyAudioResponse(response);
+            }
+        });
+    }
+
+    public static void notifyAudioResponseChanged(final Response2 response) {
+        ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
+            @Override
+            public void call() {
+                KeyboardEvents.notifyAudioResponseChanged(response);
+            }
+        });
+    }
+
+    public static void notifyAudioStart() {
+        ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
+            @Override
+            public void call() {
+                KeyboardEvents.onAudioStart();
+            }
+        });
+    }
+
+    public static void notifyAudioReady() {
+        ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
+            @Override
+            public void call() {
+                KeyboardEvents.onAudioReady();
+            }
+        });
+    }
+
+    public static void notifyAudioStop() {
+        ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
+            @Override
+            public void call() {
+                KeyboardEvents.onAudioStop();
+            }
+        });
+    }
+
+    public static void notifyAudioResume() {
+        ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
+            @Override
+            public void call() {
+                KeyboardEvents.onAudioResume();
+            }
+        });
+    }
+
+    public static void notifyAudioMute() {
+        ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
+            @Override
+            public void call() {
+                KeyboardEvents.onAudioMute();
+            }
+        });
+    }
+
+    public static void notifyAudioNext() {
+        ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
+            @Override
+            public void call() {
+                KeyboardEvents.onAudioNext();
+            }
+        });
+    }
+
+    public static void notifyAudioPrevious() {
+        ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
+            @Override
+            public void call() {
+                KeyboardEvents.onAudioPrevious();
+            }
+        });
+    }
+
+    /**
+     * The list is passed by reference, so changes made to it before delivery are seen by
+     * observers.
+     */
+    public static void notifyAudioPlaylistChanged(final ArrayList<String> playlist) {
+        ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
+            @Override
+            public void call() {
+                ((SeatCallback) KeyboardEvents).onPlaylistChanged(playlist);
+            }
+        });
+    }
+
+    public static void notifyAudioSongChanged(final String song) {
+        ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
+            @Override
+            public void call() {
+                KeyboardEvents.notifyAudioSongChanged(song);
+            }
+        });
+    }
+
+    /**
+     * The parameter is named playing but is delivered as the enabled state.
+     */
+    public static void notifyAudioEnabled(final boolean playing) {
+        ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
+            @Override
+            public void call() {
+                KeyboardEvents.notifyAudioEnabled(playing);
+            }
+        });
+    }
+}

@@ -1,0 +1,36 @@
+package cn.zenrevik.show.mod.log;
+
+import cn.zenrevik.jx.base.log.LogMgr;
+import cn.zenrevik.jx.base.utils.KwThreadPool;
+import cn.zenrevik.show.base.utils.AppInfo;
+import cn.zenrevik.show.base.utils.LiveUrls;
+import cn.zenrevik.show.manager.Modules;
+
+public class LogRequests {
+    private static final String TAG = "LogRequest";
+
+    /**
+     * 发送状态日志
+     */
+    public static void sendStatusLog() {
+        if (Modules.getLiveModule().l()) {
+            KwThreadPool.runThread(new RefererRequest(
+                    LiveUrls.getStatLogUrl(AppInfo.getDeviceId(),
+                            AppInfo.getAppUid(), "2",
+                            String.valueOf(Modules.getLiveModule().p()),
+                            AppInfo.versionTag)));
+        } else {
+            KwThreadPool.runThread(new RefererRequest(LiveUrls.getStatLogUrl(
+                    AppInfo.getDeviceId(), AppInfo.getAppUid(), "1", "0",
+                    AppInfo.versionTag)));
+        }
+    }
+
+    public static void sendLog(String type, String p0, long p1, String p2,
+            String p3) {
+        String url = LiveUrls
+                .getBeginTmLogUrl(type, p0, p1, p2, p3);
+        LogMgr.e(TAG, "url:" + url);
+        KwThreadPool.runThread(new RefererRequest(url));
+    }
+}

@@ -1,0 +1,1327 @@
+package cn.zenrevik.show.mod.response;
+
+import android.widget.PopupWindow;
+
+import cn.zenrevik.jx.base.log.LogMgr;
+import cn.zenrevik.jx.chat.entity.BadgeInfo;
+import cn.zenrevik.show.base.article.ArticleDetail;
+import cn.zenrevik.show.base.battle.BattleInfo;
+import cn.zenrevik.show.base.battle.RetryInfo;
+import cn.zenrevik.show.base.chat.ChatMessage;
+import cn.zenrevik.show.base.chat.ChatSession;
+import cn.zenrevik.show.base.focus.FocusPic;
+import cn.zenrevik.show.base.model.BannerInfo2;
+import cn.zenrevik.show.base.model.BannerListResponse;
+import cn.zenrevik.show.base.model.CountdownInfo;
+import cn.zenrevik.show.base.model.FansProfile;
+import cn.zenrevik.show.base.model.GiftInfo;
+import cn.zenrevik.show.base.model.HomeData;
+import cn.zenrevik.show.base.model.LiveRoom;
+import cn.zenrevik.show.base.model.LiveUserInfo;
+import cn.zenrevik.show.base.model.LoginTicket;
+import cn.zenrevik.show.base.model.ProgramSchedule;
+import cn.zenrevik.show.base.model.RankUser;
+import cn.zenrevik.show.base.model.Response2;
+import cn.zenrevik.show.base.model.StringPair2;
+import cn.zenrevik.show.base.model.UserWealth;
+import cn.zenrevik.show.base.model.result.LandscapeRoomConfigResult;
+import cn.zenrevik.show.base.roomdetail.RoomSettings;
+import cn.zenrevik.show.base.roomdetail.SeatLabel;
+import cn.zenrevik.show.base.show.model.ShowItem;
+import cn.zenrevik.show.callback.DataCallback;
+import cn.zenrevik.show.callback.LiveCallback;
+import cn.zenrevik.show.callback.RoomCallback;
+import cn.zenrevik.show.callback.ShowRoomView;
+import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.observer.ObserverManager;
+import cn.zenrevik.show.observer.ObserverType;
+import cn.zenrevik.show.mod.liveplay.LivePlayResult;
+import cn.zenrevik.show.mod.response.RoomTypes.RankPeriod;
+import cn.zenrevik.show.mod.response.RoomTypes.ResultCode;
+import cn.zenrevik.show.mod.response.RoomTypes.TimeRange;
+import cn.zenrevik.show.mod.response.RoomTypes.UserRole;
+import cn.zenrevik.show.ui.chat.gift.GiftItem;
+import cn.zenrevik.show.ui.theheadlines.HeadlineOrder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Static dispatch helpers that hand room, JavaScript, private chat and user info events to
+ * registered observers. Every method queues its delivery through ObserverManager and returns at
+ * once, so observers run later, not on the caller's stack. Arguments are captured as final values,
+ * so a list or map passed in is the same object the observers receive, and changing it after the
+ * call can change what they see.
+ */
+public final class RoomNotifier {
+
+    public static void notifyAudienceLoaded(final ResultCode code, final boolean b) {
+        // Calls code.name() before anything else, so a null code throws here on the caller's
+        // thread and no observer is notified. The same holds for every method that logs
+        // code.name().
+        LogMgr.i("room", "SendNotice_OnAudienceLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onAudienceLoaded(code, b);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onMicGiftsUpdated, not an onFansRankLoaded callback. Go by the observer method
+     * when tracing who handles this event.
+     */
+    public static void notifyFansRankLoaded(final ResultCode code, final RankPeriod period, final ArrayList<LiveUserInfo> infos) {
+        LogMgr.i("room", "SendNotice_OnFansRankLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                // The period argument is passed through unchanged for the observer to tell rank
+                // windows apart.
+                observer.onMicGiftsUpdated(code, period, infos);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onRoomGiftsChanged with both lists in the order given. Observers rely on that
+     * order to tell the two lists apart.
+     */
+    public static void notifyFansRankMobLoaded(final ResultCode code, final String state, final ArrayList<LiveUserInfo> infos, final ArrayList<LiveUserInfo> infos2) {
+        LogMgr.i("room", "SendNotice_OnFansRankMobLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomGiftsChanged(code, state, infos, infos2);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onGiftListsMerged. The two lists reach the observer in the order given.
+     */
+    public static void notifyActiveRankLoaded(final ResultCode code, final TimeRange range, final ArrayList<LiveUserInfo> infos, final ArrayList<LiveUserInfo> infos2) {
+        LogMgr.i("room", "SendNotice_OnActiveRankLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onGiftListsMerged(code, range, infos, infos2);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onRoomUsersLoaded. The refresh variant below logs the same text but calls
+     * onRoomUsersChanged, so the log line does not say which of the two fired.
+     */
+    public static void notifyRecommendSingersLoaded(final ResultCode code, final ArrayList<LiveRoom> rooms) {
+        LogMgr.i("room", "SendNotice_OnRecomendSingerLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomUsersLoaded(code, rooms);
+            }
+        });
+    }
+
+    /**
+     * Logs the same message as the load variant above. Only the observer callback differs.
+     */
+    public static void notifyRecommendSingersRefreshed(final ResultCode code, final ArrayList<LiveRoom> rooms) {
+        LogMgr.i("room", "SendNotice_OnRecomendSingerLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomUsersChanged(code, rooms);
+            }
+        });
+    }
+
+    public static void notifyVideoH5Loaded(final ResultCode code, final BannerInfo2 banner) {
+        LogMgr.i("room", "SendNotice_OnVideoH5Load " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onVideoH5Loaded(code, banner);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onSeatGiftsUpdated with the role passed through unchanged.
+     */
+    public static void notifyFamilyTopRankLoaded(final ResultCode code, final UserRole role, final ArrayList<LiveUserInfo> infos) {
+        LogMgr.i("room", "SendNotice_OnFamilyTopRankLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onSeatGiftsUpdated(code, role, infos);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onRoomGiftsLoaded.
+     */
+    public static void notifyFamilyCurrentSingerRankLoaded(final ResultCode code, final ArrayList<LiveUserInfo> infos) {
+        LogMgr.i("room", "SendNotice_OnFamilyCurrentSingerRankLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomGiftsLoaded(code, infos);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onRoomListLoaded with the LoginTicket list as given.
+     */
+    public static void notifySofaListLoaded(final ResultCode code, final ArrayList<LoginTicket> infos) {
+        LogMgr.i("room", "SendNotice_OnSofaListLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomListLoaded(code, infos);
+            }
+        });
+    }
+
+    /**
+     * Passes the map, array and list by reference to onPanelDataLoaded. The two booleans keep
+     * their positions.
+     */
+    public static void notifyGiftListLoaded(final ResultCode code, final HashMap<Integer, ArrayList<GiftInfo>> map, final GiftItem[] items, final ArrayList<String> strings, final boolean b, final boolean b2) {
+        LogMgr.i("room", "SendNotice_OnGiftListLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onPanelDataLoaded(code, map, items, strings, b, b2);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onRoomExtrasLoaded.
+     */
+    public static void notifyKeyWordListLoaded(final ResultCode code, final HashMap<String, String> map) {
+        LogMgr.i("room", "SendNotice_OnKeyWordListLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomExtrasLoaded(code, map);
+            }
+        });
+    }
+
+    public static void notifyBadgeListLoaded(final ResultCode code, final HashMap<String, BadgeInfo> map) {
+        LogMgr.i("room", "SendNotice_OnBadgeListLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onBadgeMapLoaded(code, map);
+            }
+        });
+    }
+
+    public static void notifyEmojiListLoaded(final ResultCode code, final String s) {
+        LogMgr.i("room", "SendNotice_OnEmojiListLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onEmojiListLoaded(code, s);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onRoomTagsLoaded.
+     */
+    public static void notifyDatingWordsLoaded(final ResultCode code, final ArrayList<String> strings) {
+        LogMgr.i("room", "SendNotice_OnDatingWordsLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomTagsLoaded(code, strings);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onRoomListChanged with the CountdownInfo list.
+     */
+    public static void notifyTicketListLoaded(final ResultCode code, final ArrayList<CountdownInfo> infos) {
+        LogMgr.i("room", "SendNotice_OnTicketListLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomListChanged(code, infos);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onRoomRanksLoaded with the GiftInfo list.
+     */
+    public static void notifyPkGiftListLoaded(final ResultCode code, final ArrayList<GiftInfo> infos) {
+        LogMgr.i("room", "SendNotice_OnPkGiftListLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomRanksLoaded(code, infos);
+            }
+        });
+    }
+
+    /**
+     * Logs the same text as the other fans rank methods, so the log does not tell them apart. The
+     * int is forwarded as the third argument of onRankListLoaded.
+     */
+    public static void notifyFansGiftRankLoaded(final ResultCode code, final ArrayList<GiftInfo> infos, final int height) {
+        LogMgr.i("room", "SendNotice_OnFansRankLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRankListLoaded(code, infos, height);
+            }
+        });
+    }
+
+    /**
+     * Sends no log line, unlike the load notifications above.
+     */
+    public static void notifyRoomTextEvent(final ResultCode code, final String s, final int n, final String s2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomTextReceived(code, s, n, s2);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onRoomRoomsLoaded. The refresh variant below logs the same text but calls
+     * onRoomsChanged.
+     */
+    public static void notifyFansRankEntriesLoaded(final ResultCode code, final ArrayList<ProgramSchedule> infos) {
+        LogMgr.i("room", "SendNotice_OnFansRankLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomRoomsLoaded(code, infos);
+            }
+        });
+    }
+
+    public static void notifyZhenaituanFansLoaded(final ResultCode code, final String s) {
+        LogMgr.i("room", "SendNotice_OnZhenaituanFansLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onZhenaituanFansLoaded(code, s);
+            }
+        });
+    }
+
+    /**
+     * Logs the same text as notifyZhenaituanFansLoaded but dispatches to onTimedListLoaded with
+     * the long passed through.
+     */
+    public static void notifyZhenaituanFansRankLoaded(final ResultCode code, final ArrayList<FansProfile> infos, final long n) {
+        LogMgr.i("room", "SendNotice_OnZhenaituanFansLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onTimedListLoaded(code, infos, n);
+            }
+        });
+    }
+
+    /**
+     * Logs the page value. The hidden counterpart below sends no log line.
+     */
+    public static void notifyTrueLovePageShown(final int page) {
+        LogMgr.i("room", "SendNotice_OnTrueLovePageShow " + page);
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onTrueLovePageShow(page);
+            }
+        });
+    }
+
+    public static void notifyTrueLovePageHidden(final int page) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onTrueLovePageHidden(page);
+            }
+        });
+    }
+
+    public static void notifyRoomRefreshRequested() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomRefreshRequested();
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onRoomsChanged. The log text matches the load variant.
+     */
+    public static void notifyFansRankEntriesRefreshed(final ResultCode code, final ArrayList<ProgramSchedule> infos) {
+        LogMgr.i("room", "SendNotice_OnFansRankLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomsChanged(code, infos);
+            }
+        });
+    }
+
+    public static void notifyZhenaiTuanLoaded(final ResultCode code, final String s, final String s2) {
+        LogMgr.i("room", "SendNotice_OnZhenaiTuanLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onZhenaiTuanLoaded(code, s, s2);
+            }
+        });
+    }
+
+    /**
+     * Logs the same text as notifyZhenaiTuanLoaded, so the log cannot tell a load from a state
+     * change.
+     */
+    public static void notifyZhenaiTuanStateChanged(final ResultCode code, final boolean b, final boolean b2) {
+        LogMgr.i("room", "SendNotice_OnZhenaiTuanLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onZhenaiTuanStateChanged(code, b, b2);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onRoomsExtraLoaded with the RankUser list.
+     */
+    public static void notifyOneHourFansRankLoaded(final ResultCode code, final ArrayList<RankUser> infos) {
+        LogMgr.i("room", "SendNotice_OnOneHourFansRankLoad " + code.name());
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomsExtraLoaded(code, infos);
+            }
+        });
+    }
+
+    public static void notifyOneHourFansRankClicked() {
+        // The log line ends with a trailing space and carries no arguments.
+        LogMgr.i("room", "SendNotice_OnOneHourFansRankClick ");
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onOneHourFansRankClicked();
+            }
+        });
+    }
+
+    /**
+     * The flag is not written to the log, only passed to the observer.
+     */
+    public static void notifySendOneHourFansRankClicked(final boolean b) {
+        LogMgr.i("room", "SendNotice_OnSendOneHourFansRankClick ");
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onSendOneHourFansRankClicked(b);
+            }
+        });
+    }
+
+    public static void notifyRoomIdTextChanged(final int n, final String s) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomIdTextChanged(n, s);
+            }
+        });
+    }
+
+    public static void notifyRoomIdTextUpdated(final int n, final String s) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomIdTextUpdated(n, s);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onUserWealthLoaded. Nothing is logged.
+     */
+    public static void notifyRoomAvEvent(final ResultCode code, final UserWealth userWealth) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onUserWealthLoaded(code, userWealth);
+            }
+        });
+    }
+
+    /**
+     * The item is forwarded with no result code.
+     */
+    public static void notifyRoomI2Event(final ProgramSchedule item) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onProgramScheduleChanged(item);
+            }
+        });
+    }
+
+    public static void notifyRoomDetailsChanged(final ResultCode code, final String s, final int n, final int n2, final int n3, final String s2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomDetailsChanged(code, s, n, n2, n3, s2);
+            }
+        });
+    }
+
+    public static void notifyRecommendSingerChanged(final LiveRoom singer) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRecommendSingerChanged(singer);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onLivePlayResult with the flag first and the result second.
+     */
+    public static void notifyRoomGStateChanged(final boolean b, final LivePlayResult result) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onLivePlayResult(b, result);
+            }
+        });
+    }
+
+    /**
+     * Goes to JAVASCRIPT observers, which are typed as LiveCallback, not to room observers.
+     */
+    public static void notifyJavaScriptCalled(final JSONObject jsonObject) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptJson(jsonObject);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptParamsCalled(final String s, final boolean b, final String s2, final int n) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptParams(s, b, s2, n);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptCalledNoArgs() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptInvoked();
+            }
+        });
+    }
+
+    public static void notifyJavaScriptCleared() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptCleared();
+            }
+        });
+    }
+
+    public static void notifyRoomStringPairB(final ResultCode code, final String s, final String s2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomTextPairLoaded(code, s, s2);
+            }
+        });
+    }
+
+    public static void notifyRoomStringPairC(final ResultCode code, final String s, final String s2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomTextPairChanged(code, s, s2);
+            }
+        });
+    }
+
+    /**
+     * The whole response wrapper is forwarded, so observers must read success and data from it
+     * themselves.
+     */
+    public static void notifyRoomTopSingersLoaded(final Response2<HomeData> response2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onResultLoaded(response2);
+            }
+        });
+    }
+
+    public static void notifyRoomFAEvent(final ResultCode code, final FocusPic focusPic) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onFocusPicLoaded(code, focusPic);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onMemberListLoaded with the list as given.
+     */
+    public static void notifyRoomKAListLoaded(final ResultCode code, final List<ShowItem> list) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onMemberListLoaded(code, list);
+            }
+        });
+    }
+
+    public static void notifyRoomBoolPairUpdated(final ResultCode code, final boolean b, final boolean b2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagsUpdated(code, b, b2);
+            }
+        });
+    }
+
+    public static void notifyRoomEventE() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomDataCleared();
+            }
+        });
+    }
+
+    public static void notifyRoomEventF() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomDataReloaded();
+            }
+        });
+    }
+
+    public static void notifyRoomEventG() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomViewUpdated();
+            }
+        });
+    }
+
+    public static void notifyRoomEventH() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomViewReset();
+            }
+        });
+    }
+
+    public static void notifyHeadlinesChanged(final HeadlineOrder headlineOrder) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onHeadlineOrderChanged(headlineOrder);
+            }
+        });
+    }
+
+    public static void notifyRoomIntC(final int n) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomValueChanged(n);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onGiftsReceived with the int between the code and the list.
+     */
+    public static void notifyRoomIntListLoaded(final ResultCode code, final int n, final ArrayList<LiveUserInfo> list) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onGiftsReceived(code, n, list);
+            }
+        });
+    }
+
+    /**
+     * The PopupWindow is handed across the queue by reference. The observer runs later, so by then
+     * the window may already be dismissed.
+     */
+    public static void notifyRoomGiftPopupShown(final boolean b, final GiftInfo giftInfo, final PopupWindow popupWindow) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onGiftPopupShown(b, giftInfo, popupWindow);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagTextChanged(final boolean b, final String s) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagTextChanged(b, s);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptPairCalled(final String s, final String s2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptPair(s, s2);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptStringCalled(final String s) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptString(s);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptIntPairCalled(final int n, final int n2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptIntPair(n, n2);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptIntPairUpdated(final int n, final int n2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptIntPairUpdated(n, n2);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptIntCleared(final int n) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptIntCleared(n);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onBannerListLoaded.
+     */
+    public static void notifyRoomAnEvent(final BannerListResponse bannerListResponse) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onBannerListLoaded(bannerListResponse);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptRefreshed() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptRefreshed();
+            }
+        });
+    }
+
+    public static void notifyJavaScriptIntUpdated(final int n) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptIntUpdated(n);
+            }
+        });
+    }
+
+    public static void notifyRoomBoolChanged(final ResultCode code, final boolean b) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomBoolChanged(code, b);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagTextUpdated(final boolean b, final String s) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagTextUpdated(b, s);
+            }
+        });
+    }
+
+    public static void notifyRoomLongChanged(final long n) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomLongChanged(n);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagTextSwitched(final boolean b, final String s) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagTextSwitched(b, s);
+            }
+        });
+    }
+
+    public static void notifyRoomIntF(final int n) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomCodeChanged(n);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagTextAlt(final boolean b, final String s) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagTextAlt(b, s);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagTextAlt2(final boolean b, final String s) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagTextAltChanged(b, s);
+            }
+        });
+    }
+
+    public static void notifyRoomMixedEvent(final boolean b, final int n, final String s, final String s2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomMixedEvent(b, n, s, s2);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onGiftResult.
+     */
+    public static void notifyRoomFlagList(final boolean b, final ArrayList<LiveUserInfo> list) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onGiftResult(b, list);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagTextF(final boolean b, final String s) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagTextSet(b, s);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onItemsResult with the SeatLabel list.
+     */
+    public static void notifyRoomEAList(final boolean b, final ArrayList<SeatLabel> list) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onItemsResult(b, list);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagTextG(final boolean b, final String s) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagTextReceived(b, s);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagPair(final boolean b, final String s, final String s2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagPair(b, s, s2);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagTextH(final boolean b, final String s) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagTextHandled(b, s);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagToggled(final boolean b) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagToggled(b);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagSinger(final boolean b, final String s, final LiveRoom liveRoom) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagSinger(b, s, liveRoom);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagInt(final boolean b, final String s, final int n) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagInt(b, s, n);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagIntB(final boolean b, final String s, final int n) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagIntChanged(b, s, n);
+            }
+        });
+    }
+
+    public static void notifyRoomEventOnly(final ResultCode code) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomResult(code);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagTextI(final boolean b, final String s) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagTextReported(b, s);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagToggledC(final boolean b) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomSwitchToggled(b);
+            }
+        });
+    }
+
+    public static void notifyBattleRetry(final RetryInfo retryInfo) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onBattleRetry(retryInfo);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagBool(final boolean b, final String s, final boolean b2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagBool(b, s, b2);
+            }
+        });
+    }
+
+    public static void notifySingerFight(final boolean b, final BattleInfo battleInfo) {
+        // Store the fight info on the room module (or clear it) before notifying the observers.
+        ObserverManager.asyncRun(new ObserverManager.Callback2() {
+            @Override
+            public void run() {
+                // Stores the fight info only when the flag is true and the info is non-null. Any
+                // other pairing clears the stored value to null, so a true flag with null info is
+                // treated the same as a false flag.
+                if (b && battleInfo != null) {
+                    LogMgr.i("SendNotice", "ModMgr.getRoomMgr().setSingerFight");
+                    // This step is queued before the observer notification so that observers that
+                    // read the room module during onSingerFight see the value just set. That holds
+                    // only if ObserverManager runs queued work in submission order. Moving this
+                    // below the notify call would break that ordering.
+                    Modules.getRoomModule().setSingerFight(battleInfo);
+                } else {
+                    // This log text is identical to the one in the set branch, so the log alone
+                    // cannot tell a set from a clear.
+                    LogMgr.i("SendNotice", "ModMgr.getRoomMgr().setSingerFight");
+                    // The cast picks the BattleInfo overload of setSingerFight for the null
+                    // argument.
+                    Modules.getRoomModule().setSingerFight((BattleInfo) null);
+                }
+            }
+        });
+        // Observers get the raw flag and info even when the info was null and the module value was
+        // cleared. Each observer must apply the same null check itself.
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onSingerFight(b, battleInfo);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagToggledD(final boolean b) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomOptionToggled(b);
+            }
+        });
+    }
+
+    public static void notifyRoomSingerText(final boolean b, final LiveRoom liveRoom, final String s) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomSingerText(b, liveRoom, s);
+            }
+        });
+    }
+
+    public static void notifyRoomStringPairB2(final String s, final String s2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomStringPair(s, s2);
+            }
+        });
+    }
+
+    public static void notifyRoomEventJ() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomPageOpened();
+            }
+        });
+    }
+
+    public static void notifyRoomIBool(final ArticleDetail articleDetail, final boolean b) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onArticleDetailLoaded(articleDetail, b);
+            }
+        });
+    }
+
+    public static void notifyRoomEventK() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomPageClosed();
+            }
+        });
+    }
+
+    public static void notifyJavaScriptIntStringInt(final int n, final String s, final int n2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptIntStringInt(n, s, n2);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptIntG(final int n) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptIntChanged(n);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onUserListLoaded with the full response wrapper.
+     */
+    public static void notifyRoomSingerListLoaded(final Response2<ArrayList<LiveRoom>> response2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onUserListLoaded(response2);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptBool(final boolean b) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptBool(b);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onTagsLoaded with the RoomSettings list.
+     */
+    public static void notifyRoomEbList(final ArrayList<RoomSettings> list) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onTagsLoaded(list);
+            }
+        });
+    }
+
+    public static void notifyRoomEbItem(final boolean b, final RoomSettings roomSettings) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomSettingsChanged(b, roomSettings);
+            }
+        });
+    }
+
+    public static void notifyRoomBoolPair(final boolean b, final boolean b2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomBoolPair(b, b2);
+            }
+        });
+    }
+
+    /**
+     * Targets PRI_CHAT observers, typed as DataCallback.
+     */
+    public static void notifyPriChatGaList(final ArrayList<ChatSession> list) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_PRI_CHAT, new ObserverManager.ObserverCallback<DataCallback>() {
+            @Override
+            public void call() {
+                observer.onItemsLoaded(list);
+            }
+        });
+    }
+
+    /**
+     * Dispatches to onDataLoaded. The string comes first and the flag last.
+     */
+    public static void notifyPriChatGbList(final String s, final ArrayList<ChatMessage> list, final boolean b2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_PRI_CHAT, new ObserverManager.ObserverCallback<DataCallback>() {
+            @Override
+            public void call() {
+                observer.onDataLoaded(s, list, b2);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptStringIntInt(final String s, final String s2, final int n, final int n2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptStringIntInt(s, s2, n, n2);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptIntString(final int n, final String s) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptIntString(n, s);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptIntIntInt(final int n, final int n2, final int n3) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptIntTriple(n, n2, n3);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptIntH(final int n) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptIntSet(n);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptIntI(final int n) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptIntReset(n);
+            }
+        });
+    }
+
+    /**
+     * Targets USERINFO observers, typed as ShowRoomView, and carries no data. Observers must
+     * re-read any state they need.
+     */
+    public static void notifyUserInfoRefreshed() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserInfoRefreshed();
+            }
+        });
+    }
+
+    public static void notifyRoomFlagF(final boolean b) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomFlagSet(b);
+            }
+        });
+    }
+
+    public static void notifyRoomM2(final boolean b, final StringPair2 stringPair2) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onStringPairLoaded(b, stringPair2);
+            }
+        });
+    }
+
+    public static void notifyRoomCJ(final boolean b, final LandscapeRoomConfigResult landscapeRoomConfigResult) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onLandscapeConfigLoaded(b, landscapeRoomConfigResult);
+            }
+        });
+    }
+
+    public static void notifyRoomCJB(final boolean b, final LandscapeRoomConfigResult landscapeRoomConfigResult) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onLandscapeConfigChanged(b, landscapeRoomConfigResult);
+            }
+        });
+    }
+
+    /**
+     * The JSON object is shared by reference with every room observer, so one observer that
+     * changes it affects the ones that run after it.
+     */
+    public static void notifyRoomJsonEvent(final String str, final JSONObject json) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomJsonEvent(str, json);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptTripleCalled(final String s, final String s2, final String s3) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptTriple(s, s2, s3);
+            }
+        });
+    }
+
+    public static void notifyJavaScriptDelayed() {
+        // Delivery is deferred by 500 through asyncNotifyDelayed, unlike every other method here,
+        // which queues without a delay. The unit is whatever asyncNotifyDelayed takes.
+        ObserverManager.asyncNotifyDelayed(ObserverType.OBSERVER_JAVASCRIPT, 500, new ObserverManager.ObserverCallback<LiveCallback>() {
+            @Override
+            public void call() {
+                observer.onJavaScriptDelayed();
+            }
+        });
+    }
+
+    /**
+     * Takes no result code, so observers cannot tell failure from success except through the
+     * arguments.
+     */
+    public static void notifyFansContributionRankLoaded(final LiveUserInfo liveUserInfo, final String s) {
+        LogMgr.i("room", "SendNotice_OnFansContributionRankLoad ");
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onFansContributionRankLoaded(liveUserInfo, s);
+            }
+        });
+    }
+
+    public static void notifyRoomFlagG(final boolean b) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
+            @Override
+            public void call() {
+                observer.onRoomModeToggled(b);
+            }
+        });
+    }
+}

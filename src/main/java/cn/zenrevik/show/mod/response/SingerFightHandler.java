@@ -1,0 +1,54 @@
+package cn.zenrevik.show.mod.response;
+
+import cn.zenrevik.jx.base.log.LogMgr;
+import cn.zenrevik.show.base.http.HttpResponse;
+import cn.zenrevik.show.base.battle.BattleInfo;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONObject;
+
+/**
+ * Turns a status 1 reply carrying "singerfight" into a battle notification; every other outcome
+ * reports false with null.
+ */
+public class SingerFightHandler extends ResponseHandler {
+    @Override
+    protected void reset() {
+        RoomNotifier.notifyRoomEbItem(false, null);
+    }
+
+    @Override
+    public void onResponse(HttpResponse response) {
+        // A missing or failed response sends no notification, unlike the parse failure paths
+        // below.
+        if (response != null && response.isSuccess() && response.data != null) {
+            String sresult = "";
+            try {
+                sresult = new String(response.data, "UTF-8");
+                LogMgr.i("GetSingerFightHandler", "sresult:" + sresult);
+            } catch (UnsupportedEncodingException unsupportedencodingexception) {
+                unsupportedencodingexception.printStackTrace();
+                // Decoding failure returns without notifying, so listeners hear nothing in that
+                // case.
+                return;
+            }
+            try {
+                JSONObject jobj = new JSONObject(sresult);
+                if (jobj.optInt("status") == 1) {
+
+                    if (jobj.has("singerfight")) {
+                        RoomNotifier.notifyRoomEbItem(true, BattleInfo.parse(jobj.optJSONObject("singerfight")));
+                    } else {
+                        RoomNotifier.notifyRoomEbItem(false, null);
+                    }
+                } else {
+                    RoomNotifier.notifyRoomEbItem(false, null);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                RoomNotifier.notifyRoomEbItem(false, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package cn.zenrevik.show.mod.response2;
+
+import cn.zenrevik.show.base.http.HttpResponse;
+import cn.zenrevik.show.base.model.SystemMessage;
+
+public class DeleteCallback extends ResponseCallback{
+
+	private SystemMessage message;
+	
+	
+
+	public DeleteCallback(SystemMessage message) {
+		this.message = message;
+	}
+
+	@Override
+	public void onResponse(HttpResponse s) {
+		if (s != null && s.isSuccess()) {
+			if(message == null){
+				UserInfoNotifier.notifyMemberItem(false,(SystemMessage)null,(String)null);
+			}else{
+				UserInfoNotifier.notifyMemberItem(true,message,null);
+			}
+		} else// 请求失败
+		{
+			UserInfoNotifier.notifyMemberItem(false,(SystemMessage)null, "删除失败");
+		}
+	}
+
+	@Override
+	protected void onFinish() {
+		
+	}
+	
+}

@@ -1,0 +1,39 @@
+package cn.zenrevik.show.mod.response2;
+
+import android.graphics.Bitmap;
+
+import cn.zenrevik.show.base.http.HttpResponse;
+
+/** 图片请求结果回调
+ * 
+ */
+public class ImageLoadCallback extends ResponseCallback{
+	
+	Bitmap bitmap = null;
+	String imagePath = null;
+	public ImageLoadCallback(Bitmap b, String imagePath){
+		bitmap = b;
+		this.imagePath = imagePath;
+	}
+	
+	@Override
+	public void onResponse(HttpResponse response) {
+		
+		if( response!=null && response.isSuccess() && response.data != null){
+            if(response.retryCount == 200){
+               
+            	UserInfoNotifier.notifyUserAvatar(true, bitmap, imagePath, null);
+            }else{
+            	
+                UserInfoNotifier.notifyUserAvatar(false, (Bitmap)null, (String)null, (String)null);
+            }
+		}else{
+			UserInfoNotifier.notifyUserAvatar(false, (Bitmap)null, (String)null, (String)null);
+		}
+	}
+
+	@Override
+	protected void onFinish() {
+		
+	}
+}

@@ -1,0 +1,820 @@
+package cn.zenrevik.show.mod.response2;
+
+import android.graphics.Bitmap;
+
+import cn.zenrevik.jx.base.log.LogMgr;
+import cn.zenrevik.show.base.model.ActivityInfo;
+import cn.zenrevik.show.base.model.ConsumeRecord;
+import cn.zenrevik.show.base.model.ContentCounts;
+import cn.zenrevik.show.base.model.GiftInfo;
+import cn.zenrevik.show.base.model.MediaCard;
+import cn.zenrevik.show.base.model.SystemMessage;
+import cn.zenrevik.show.base.model.UserExtInfo;
+import cn.zenrevik.show.base.model2.AccountInfo;
+import cn.zenrevik.show.observer.ObserverManager;
+import cn.zenrevik.show.observer.ObserverType;
+import cn.zenrevik.show.callback.GiftPanelCallback;
+import cn.zenrevik.show.callback.ShowRoomView;
+import cn.zenrevik.show.mod.response.RoomEnums;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Dispatches user info and sign results to the registered observers.
+ */
+public final class UserInfoNotifier {
+
+    /**
+     * Every method in this class follows one pattern. The arguments are captured in final locals,
+     * and an anonymous ObserverCallback is handed to ObserverManager.asyncNotify, which calls back
+     * on each observer of the given type. Because the notification is asynchronous, observers may
+     * run after this method has returned, so it must not be relied on to have updated any listener
+     * by the time the caller continues.
+     */
+    public static void notifyUserInfo(final boolean state, final cn.zenrevik.show.base.model.UserInfo2 info) {
+        // The arguments are captured by reference, not copied. If a caller changes an object or
+        // list after notifying, observers may see the changed state. Callers should treat passed
+        // objects as handed over.
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                // observer is the field inherited from ObserverCallback. asyncNotify assigns it
+                // once per registered observer before call() runs, so call() may run several
+                // times, once per listener.
+                observer.onUserInfo(state, info);
+            }
+        });
+    }
+
+    public static void notifyUserId(final boolean state, final String value) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserId(state, value);
+            }
+        });
+    }
+
+    public static void notifyUserInfoWithTag(final boolean state, final cn.zenrevik.show.base.model.UserInfo2 info, final String tag) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserInfoWithTag(state, info, tag);
+            }
+        });
+    }
+
+    /**
+     * first and second are forwarded positionally. Their meaning is defined by onUserInfoPair.
+     */
+    public static void notifyUserInfoPair(final boolean state, final String first, final String second) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserInfoPair(state, first, second);
+            }
+        });
+    }
+
+    public static void notifyUserInfoUpdate(final boolean state, final cn.zenrevik.show.base.model.UserInfo2 info, final String tag) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserInfoUpdate(state, info, tag);
+            }
+        });
+    }
+
+    public static void notifyUserInfoLoaded(final boolean state, final cn.zenrevik.show.base.model.UserInfo2 info) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserInfoLoaded(state, info);
+            }
+        });
+    }
+
+    /**
+     * This takes no arguments, so observers must read the current user state themselves when the
+     * callback arrives, which may be later than this call.
+     */
+    public static void notifyUserInfoChanged() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserInfoChanged();
+            }
+        });
+    }
+
+    public static void notifyUserExtInfo(final boolean state, final UserExtInfo info, final String tag) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserExtInfo(state, info, tag);
+            }
+        });
+    }
+
+    public static void notifyUserRemoved(final boolean state, final String first, final String second) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserRemoved(state, first, second);
+            }
+        });
+    }
+
+    public static void notifyUserAdded(final boolean state, final String first, final String second) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserAdded(state, first, second);
+            }
+        });
+    }
+
+    /**
+     * The code is forwarded unchanged alongside the name and type. Its meaning is defined by the
+     * onUserStatus implementations.
+     */
+    public static void notifyUserStatus(final boolean state, final String name, final int code, final String type) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserStatus(state, name, code, type);
+            }
+        });
+    }
+
+    /**
+     * The Bitmap is passed by reference to every observer. An observer that recycles or changes it
+     * affects the other listeners and the caller.
+     */
+    public static void notifyUserAvatar(final boolean state, final Bitmap bitmap, final String first, final String second) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserAvatar(state, bitmap, first, second);
+            }
+        });
+    }
+
+    /**
+     * All four values and the flags int are forwarded in the same order that onUserDetail declares
+     * them.
+     */
+    public static void notifyUserDetail(final boolean state, final String uid, final int flags, final String status, final String detail) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserDetail(state, uid, flags, status, detail);
+            }
+        });
+    }
+
+    public static void notifyUserBanned(final boolean state, final String first, final String second) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserBanned(state, first, second);
+            }
+        });
+    }
+
+    public static void notifyUserUnbanned(final boolean state, final String first, final String second) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserUnbanned(state, first, second);
+            }
+        });
+    }
+
+    /**
+     * This is the only user-info notifier here with no success flag. Only the GiftInfo is
+     * forwarded.
+     */
+    public static void notifyUserEvent(final GiftInfo info) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserEvent(info);
+            }
+        });
+    }
+
+    /**
+     * The level is forwarded without validation.
+     */
+    public static void notifyUserLevel(final boolean state, final int level, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserLevel(state, level, uid);
+            }
+        });
+    }
+
+    /**
+     * The count is forwarded unchanged. No range check is made, so zero or negative values reach
+     * observers as given.
+     */
+    public static void notifyUserCount(final boolean state, final int count) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserCount(state, count);
+            }
+        });
+    }
+
+    /**
+     * The list and the SizeType value are forwarded unchanged. Any null handling or empty-list
+     * handling is left to onUserList.
+     */
+    public static void notifyUserList(final boolean state, final List<cn.zenrevik.show.base.settings.ConfigItem> list, final String uid, final SizeType size) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserList(state, list, uid, size);
+            }
+        });
+    }
+
+    /**
+     * The list is forwarded as is. Null or empty lists reach observers without checking.
+     */
+    public static void notifyContactList(final boolean state, final List<cn.zenrevik.show.base.model.ItemTexts> list, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                // The list is passed on as a raw List, so the element type ItemTexts is not
+                // checked at this hand-off; the observer receives whatever the caller put in.
+                observer.onContactList(state, (List) list, uid);
+            }
+        });
+    }
+
+    public static void notifyFollowList(final boolean state, final List<MediaCard> list, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onFollowList(state, list, uid);
+            }
+        });
+    }
+
+    public static void notifyFollowItem(final boolean state, final MediaCard card, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onFollowItem(state, card, uid);
+            }
+        });
+    }
+
+    public static void notifyGiftList(final boolean state, final List<cn.zenrevik.show.base.model.RecordItem> list, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onGiftList(state, list, uid);
+            }
+        });
+    }
+
+    public static void notifyUserFollowed(final boolean state, final String first, final String second) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserFollowed(state, first, second);
+            }
+        });
+    }
+
+    /**
+     * This is the only method here that notifies OBSERVER_SIGN instead of OBSERVER_USERINFO and
+     * targets GiftPanelCallback rather than ShowRoomView. Only observers registered under the sign
+     * type see the result, and ShowRoomView listeners never get it.
+     */
+    public static void notifySignResult(final RoomEnums.ResultCode code, final AccountInfo account, final int level, final int exp) {
+        // The callback's type argument has to match the interface that observers registered under
+        // OBSERVER_SIGN implement, because onSignResult is called on the inherited observer field
+        // typed as GiftPanelCallback.
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_SIGN, new ObserverManager.ObserverCallback<GiftPanelCallback>() {
+            @Override
+            public void call() {
+                observer.onSignResult(code, account, level, exp);
+            }
+        });
+    }
+
+    public static void notifyTaskList(final boolean state, final List<cn.zenrevik.show.base.model.ExpiringTicket> list, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onTaskList(state, list, uid);
+            }
+        });
+    }
+
+    public static void notifyUserMuted(final boolean state, final String first, final String second) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserMuted(state, first, second);
+            }
+        });
+    }
+
+    public static void notifyMemberList(final boolean state, final List<SystemMessage> list, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onMemberList(state, list, uid);
+            }
+        });
+    }
+
+    public static void notifyFlagChanged(final boolean state, final boolean flag, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onFlagChanged(state, flag, uid);
+            }
+        });
+    }
+
+    public static void notifyMemberItem(final boolean state, final SystemMessage item, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onMemberItem(state, item, uid);
+            }
+        });
+    }
+
+    public static void notifyMemberRemoved(final boolean state, final SystemMessage item, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onMemberRemoved(state, item, uid);
+            }
+        });
+    }
+
+    public static void notifyMemberListUpdate(final boolean state, final List<SystemMessage> list, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onMemberListUpdate(state, list, uid);
+            }
+        });
+    }
+
+    public static void notifyFlagCleared(final boolean state, final boolean flag, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onFlagCleared(state, flag, uid);
+            }
+        });
+    }
+
+    /**
+     * value is forwarded as is, together with the two booleans. state comes first, matching every
+     * other notifier.
+     */
+    public static void notifyFlagWithCode(final boolean state, final boolean flag, final int value, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onFlagWithCode(state, flag, value, uid);
+            }
+        });
+    }
+
+    public static void notifyFlagUpdate(final boolean state, final boolean flag, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onFlagUpdate(state, flag, uid);
+            }
+        });
+    }
+
+    /**
+     * This forwards the same four arguments as notifyFlagWithCode but reaches
+     * onFlagWithCodeCleared.
+     */
+    public static void notifyFlagWithCodeCleared(final boolean state, final boolean flag, final int value, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onFlagWithCodeCleared(state, flag, value, uid);
+            }
+        });
+    }
+
+    public static void notifyRankList(final boolean state, final List<ConsumeRecord> list, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onRankList(state, list, uid);
+            }
+        });
+    }
+
+    public static void notifyFlagToggled(final boolean state, final boolean flag, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onFlagToggled(state, flag, uid);
+            }
+        });
+    }
+
+    public static void notifyBadgeChanged(final boolean state, final ContentCounts badge, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onBadgeChanged(state, badge, uid);
+            }
+        });
+    }
+
+    /**
+     * The HashMap is shared with all observers, not copied, so changes made by one listener are
+     * visible to the others and to the caller.
+     */
+    public static void notifyAttributes(final boolean state, final HashMap<String, String> map, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onAttributes(state, map, uid);
+            }
+        });
+    }
+
+    public static void notifyUserRoleChanged(final boolean state, final String first, final String second) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserRoleChanged(state, first, second);
+            }
+        });
+    }
+
+    public static void notifyUserKicked(final boolean state, final String first, final String second) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserKicked(state, first, second);
+            }
+        });
+    }
+
+    /**
+     * This forwards the same four arguments as notifyFlagWithCode but reaches onFlagCodeUpdate.
+     */
+    public static void notifyFlagCodeUpdate(final boolean state, final boolean flag, final int value, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onFlagCodeUpdate(state, flag, value, uid);
+            }
+        });
+    }
+
+    public static void notifyAdminFinished(final boolean state, final boolean flag, final String uid) {
+        // The log text is the same fixed string used by notifyRoomAdminChange and
+        // notifyRoomAdminFlag, so these three notifications cannot be told apart by the log line
+        // alone.
+        LogMgr.e("SendNotice", "SendNotice_OpRoomAdminFinish");
+        // The log line is written synchronously at the call site, before the observers are
+        // reached. It therefore marks the dispatch, not the moment of delivery.
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onAdminFinished(state, flag, uid);
+            }
+        });
+    }
+
+    /**
+     * Unlike the other list notifiers, uid comes before the list here, and onActivityList is given
+     * the arguments in that same order.
+     */
+    public static void notifyActivityList(final boolean state, final String uid, final List<ActivityInfo> list) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onActivityList(state, uid, list);
+            }
+        });
+    }
+
+    public static void notifyUserBlocked(final boolean state, final String first, final String second) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserBlocked(state, first, second);
+            }
+        });
+    }
+
+    /**
+     * The three strings are passed in positional order. Swapping them at the call site is not
+     * detected.
+     */
+    public static void notifyUserTriple(final boolean state, final String first, final String second, final String third) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserTriple(state, first, second, third);
+            }
+        });
+    }
+
+    /**
+     * The ArrayList is delivered to all observers as the same instance.
+     */
+    public static void notifyArrayList(final boolean state, final ArrayList<cn.zenrevik.show.base.model.ShowInfo> list, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onArrayList(state, list, uid);
+            }
+        });
+    }
+
+    public static void notifyUserUnblocked(final boolean state, final String first, final String second) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserUnblocked(state, first, second);
+            }
+        });
+    }
+
+    public static void notifyUserItem(final boolean state, final cn.zenrevik.show.base.settings.ConfigItem item) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserItem(state, item);
+            }
+        });
+    }
+
+    public static void notifyUserCode(final boolean state, final int value, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserCode(state, value, uid);
+            }
+        });
+    }
+
+    public static void notifyUserLeft(final boolean state, final String first, final String second) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserLeft(state, first, second);
+            }
+        });
+    }
+
+    public static void notifyRoomAdminChange(final boolean state, final boolean flag, final String uid) {
+        // This writes the same log message as notifyAdminFinished even though it dispatches
+        // onRoomAdminChange.
+        LogMgr.e("SendNotice", "SendNotice_OpRoomAdminFinish");
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onRoomAdminChange(state, flag, uid);
+            }
+        });
+    }
+
+    public static void notifyRoomAdminFlag(final boolean state, final boolean flag, final String uid) {
+        // This writes the same log message as notifyAdminFinished even though it dispatches
+        // onRoomAdminFlag.
+        LogMgr.e("SendNotice", "SendNotice_OpRoomAdminFinish");
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onRoomAdminFlag(state, flag, uid);
+            }
+        });
+    }
+
+    /**
+     * There is no uid, so observers cannot tell which user this applies to from the arguments
+     * alone.
+     */
+    public static void notifyFlag(final boolean state, final boolean flag) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onFlag(state, flag);
+            }
+        });
+    }
+
+    public static void notifyUserTag(final boolean state, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserTag(state, uid);
+            }
+        });
+    }
+
+    /**
+     * Only the success flag is delivered.
+     */
+    public static void notifyEnabled(final boolean state) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onEnabled(state);
+            }
+        });
+    }
+
+    public static void notifyGiftUpdate(final boolean state, final List<cn.zenrevik.show.base.model.RecordItem> list, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onGiftUpdate(state, list, uid);
+            }
+        });
+    }
+
+    public static void notifyGiftRemoved(final boolean state, final List<cn.zenrevik.show.base.model.RecordItem> list, final String uid) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onGiftRemoved(state, list, uid);
+            }
+        });
+    }
+
+    public static void notifyOperationCancelled(final boolean state, final String uid) {
+        // The cancellation is logged at error level at the call site, before any observer is
+        // notified.
+        LogMgr.e("SendNotice", "SDKOperationCancel");
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onOperationCancelled(state, uid);
+            }
+        });
+    }
+
+    public static void notifyOAuthLogging() {
+        // This is logged immediately. Observers are told about the ongoing OAuth login only when
+        // the asynchronous dispatch runs.
+        LogMgr.e("SendNotice", "SDKIsOAuthLogging");
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onOAuthLogging();
+            }
+        });
+    }
+
+    public static void notifyLoginStarted() {
+        // This is logged immediately, when the login start is announced. The observer callback
+        // follows asynchronously.
+        LogMgr.e("SendNotice", "SDKStartLogin");
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onLoginStarted();
+            }
+        });
+    }
+
+    /**
+     * This carries no data. Listeners have to fetch fresh user data themselves when the callback
+     * runs.
+     */
+    public static void notifyUserDataRefresh() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserDataRefresh();
+            }
+        });
+    }
+
+    /**
+     * This is a signal with no arguments, delivered asynchronously to OBSERVER_USERINFO observers.
+     */
+    public static void notifyStateReset() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onStateReset();
+            }
+        });
+    }
+
+    /**
+     * This is a signal with no arguments. Ordering relative to notifyStateReset depends only on
+     * the order in which asyncNotify is called.
+     */
+    public static void notifyStateCleared() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onStateCleared();
+            }
+        });
+    }
+
+    public static void notifyUserNameChanged(final boolean state, final String name) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserNameChanged(state, name);
+            }
+        });
+    }
+
+    public static void notifyUserNameUpdated(final boolean state, final String name) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserNameUpdated(state, name);
+            }
+        });
+    }
+
+    /**
+     * This is a signal with no arguments, delivered asynchronously.
+     */
+    public static void notifyCleanup() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onCleanup();
+            }
+        });
+    }
+
+    /**
+     * The ArrayList is delivered to all observers as the same instance. Changing it after the call
+     * races with the asynchronous delivery.
+     */
+    public static void notifyInfoList(final boolean state, final ArrayList<cn.zenrevik.show.base.model.LiveRoom> list) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onInfoList(state, list);
+            }
+        });
+    }
+
+    public static void notifyUserNameRemoved(final boolean state, final String name) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserNameRemoved(state, name);
+            }
+        });
+    }
+
+    public static void notifyCountChanged(final boolean state, final int value) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onCountChanged(state, value);
+            }
+        });
+    }
+
+    public static void notifyUserToken(final boolean state, final String id) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserToken(state, id);
+            }
+        });
+    }
+
+    /**
+     * This is a signal with no arguments, delivered asynchronously to OBSERVER_USERINFO observers.
+     */
+    public static void notifyFinish() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onFinish();
+            }
+        });
+    }
+}

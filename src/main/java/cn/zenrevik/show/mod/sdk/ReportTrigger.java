@@ -1,0 +1,87 @@
+package cn.zenrevik.show.mod.sdk;
+
+import cn.zenrevik.show.KwLiveCallbackListener;
+import cn.zenrevik.show.observer.ObserverManager;
+import cn.zenrevik.show.observer.ObserverType;
+
+/**
+ * Each method posts a single KwLiveCallbackListener call to the OBSERVER_SDK observers through
+ * asyncNotify. The listener therefore runs later, not on the caller's stack, and callers must not
+ * rely on it having run when the method returns.
+ */
+public final class ReportTrigger {
+
+    /**
+     * The overloads a(String), a(boolean) and a(boolean, String) each reach a different callback.
+     * Which one fires is decided by the argument types alone, so changing a parameter type
+     * silently reroutes the event.
+     */
+    public static void a(final String dataReport) {
+
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_SDK, new ObserverManager.ObserverCallback<KwLiveCallbackListener>() {
+            @Override
+            public void call() {
+                observer.KwLiveCallbackListener_onGetMyFocusData(dataReport);
+            }
+        });
+    }
+
+    public static void b(final String dataReport) {
+
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_SDK, new ObserverManager.ObserverCallback<KwLiveCallbackListener>() {
+            @Override
+            public void call() {
+                observer.KwLiveCallbackListener_onGetRoomTaskData(dataReport);
+            }
+        });
+    }
+
+    public static void c(final String dataReport) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_SDK, new ObserverManager.ObserverCallback<KwLiveCallbackListener>() {
+            @Override
+            public void call() {
+                observer.KwLiveCallbackListener_onKwMainActivityLifeCycle(dataReport);
+            }
+        });
+    }
+
+    public static void d(final String dataReport) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_SDK, new ObserverManager.ObserverCallback<KwLiveCallbackListener>() {
+            @Override
+            public void call() {
+                observer.KwLiveCallbackListener_onGetOAuthFinish(dataReport);
+            }
+        });
+    }
+
+    /**
+     * The parameters are final because the anonymous callback captures them for the later
+     * asynchronous call.
+     */
+    public static void a(final boolean isFail) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_SDK, new ObserverManager.ObserverCallback<KwLiveCallbackListener>() {
+            @Override
+            public void call() {
+                observer.KwLiveCallbackListener_onKwNotLogin(isFail);
+            }
+        });
+    }
+
+    public static void a(final boolean isFail, final String dataReport) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_SDK, new ObserverManager.ObserverCallback<KwLiveCallbackListener>() {
+            @Override
+            public void call() {
+                observer.KwLiveCallbackListener_onKwUserInfoPicRefresh(isFail, dataReport);
+            }
+        });
+    }
+
+    public static void b(final boolean isFail, final String dataReport) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_SDK, new ObserverManager.ObserverCallback<KwLiveCallbackListener>() {
+            @Override
+            public void call() {
+                observer.KwLiveCallbackListener_onKwjxUserFollowRefresh(isFail, dataReport);
+            }
+        });
+    }
+}

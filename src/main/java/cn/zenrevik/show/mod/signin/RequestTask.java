@@ -1,0 +1,36 @@
+package cn.zenrevik.show.mod.signin;
+
+import cn.zenrevik.show.base.http.HttpResponse;
+import cn.zenrevik.show.base.http.HttpSession;
+import cn.zenrevik.show.base.utils.LiveUrls;
+import cn.zenrevik.show.mod.response2.ResponseCallback;
+
+public class RequestTask implements Runnable {
+
+	private boolean cancelled = false;
+	private String url = null;
+	private ResponseCallback handler = null;
+
+	public RequestTask(String url, ResponseCallback handler) {
+		this.url = url;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		HttpSession session = new HttpSession();
+		session.addHeader("Referer", LiveUrls.liveServerHost);
+		HttpResponse resp = session.request(this.url); // 这里是同步阻塞的请求，返回数据
+
+		if (this.cancelled) {
+			return; // 如果取消了，也不用继续转调handler了
+		}
+
+		this.handler.onResponse(resp);
+	}
+
+	public void cancel() {
+		this.cancelled = true;
+	}
+
+}

@@ -1,0 +1,106 @@
+package cn.zenrevik.show.mod.task;
+
+import cn.zenrevik.show.observer.ObserverManager;
+import cn.zenrevik.show.observer.ObserverType;
+import cn.zenrevik.show.callback.VolumeCallback;
+
+/**
+ * Static helpers that deliver each event to every OBSERVER_DATA observer as a VolumeCallback; each
+ * argument is captured as final for the callback.
+ */
+public final class TaskNotifier {
+
+	public static void notifyStatus(final int status) {
+		ObserverManager.notifyObservers(ObserverType.OBSERVER_DATA,
+				new ObserverManager.ObserverCallback<VolumeCallback>() {
+
+			@Override
+			public void call() {
+				observer.onStatus(status);
+			}
+		});
+	}
+	
+	public static void notifyRefresh() {
+		ObserverManager.notifyObservers(ObserverType.OBSERVER_DATA,
+				new ObserverManager.ObserverCallback<VolumeCallback>() {
+
+			@Override
+			public void call() {
+				observer.onRefresh();
+			}
+		});
+	}
+	
+	public static void notifyClear() {
+		ObserverManager.notifyObservers(ObserverType.OBSERVER_DATA,
+				new ObserverManager.ObserverCallback<VolumeCallback>() {
+
+			@Override
+			public void call() {
+				observer.onClear();
+			}
+		});
+	}
+	
+	/**
+	 * Used by the red dot logic: false on load failure, otherwise the computed show flag.
+	 */
+	public static void notifyEnabled(final boolean enabled) {
+		ObserverManager.notifyObservers(ObserverType.OBSERVER_DATA,
+				new ObserverManager.ObserverCallback<VolumeCallback>() {
+
+			@Override
+			public void call() {
+				observer.onEnable(enabled);
+			}
+		});
+	}
+	
+	public static void notifyProgress(final int progress, final int duration) {
+		ObserverManager.notifyObservers(ObserverType.OBSERVER_DATA,
+				new ObserverManager.ObserverCallback<VolumeCallback>() {
+
+			@Override
+			public void call() {
+				observer.onProgress(progress, duration);
+			}
+		});
+	}
+	
+	/**
+	 * Passes score and totalscore straight to onPKScoreChanged without changes.
+	 */
+	public static void notifyScore(final int score, final float totalscore) {
+		ObserverManager.notifyObservers(ObserverType.OBSERVER_DATA,
+				new ObserverManager.ObserverCallback<VolumeCallback>() {
+
+			@Override
+			public void call() {
+				observer.onPKScoreChanged(score, totalscore);
+			}
+		});
+	}
+	
+	public static void notifyMessage(final int index, final String msg) {
+		ObserverManager.notifyObservers(ObserverType.OBSERVER_DATA,
+				new ObserverManager.ObserverCallback<VolumeCallback>() {
+
+			@Override
+			public void call() {
+				observer.onMessage(index, msg);
+			}
+		});
+	}
+	
+	public static void notifyVisible(final boolean show) {
+		ObserverManager.notifyObservers(ObserverType.OBSERVER_DATA,
+				new ObserverManager.ObserverCallback<VolumeCallback>() {
+
+			@Override
+			public void call() {
+				observer.onVisible(show);
+			}
+		});
+	}
+}

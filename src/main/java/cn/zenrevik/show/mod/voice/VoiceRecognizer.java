@@ -1,0 +1,18 @@
+package cn.zenrevik.show.mod.voice;
+
+import android.content.Context;
+
+import cn.zenrevik.show.manager.ModuleLifecycle;
+
+/**
+ * 语音识别模块
+ * 
+ */
+public interface VoiceRecognizer extends ModuleLifecycle {
+
+	/** 启动本次识别 */
+	boolean start(Context context);
+
+	/** 手动停止本次识别 */
+	void stop(Context context);
+}

@@ -1,0 +1,8 @@
+package cn.zenrevik.show.ui.audiolive.widget;
+
+/**
+ * Callback for reporting that a layout has changed.
+ */
+public interface LayoutCallback {
+    void onLayoutChanged();
+}

@@ -1,0 +1,26 @@
+package cn.zenrevik.show.ui.livebase.common;
+
+import cn.zenrevik.show.base.model.LiveUserInfo;
+import cn.zenrevik.show.ui.chat.listener.Reloadable;
+
+/**
+ * Widget driven by a room id, a user's info and a LiveMode; refresh, onShow and onHide take no
+ * arguments.
+ */
+public interface LiveWidget {
+    void setRoomId(String roomId);
+
+    void bindRoom(LiveUserInfo liveUserInfo, LiveMode liveMode);
+
+    String getRoomName();
+
+    LiveMode getLiveMode();
+
+    void refresh();
+
+    void onShow();
+
+    void onHide();
+
+    void setChatCallback(Reloadable reloadable);
+}

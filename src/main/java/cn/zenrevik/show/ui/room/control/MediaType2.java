@@ -1,0 +1,28 @@
+package cn.zenrevik.show.ui.room.control;
+
+/**
+ * 类型
+ * 
+ * 
+ * 
+ */
+public enum MediaType2 {
+	/**
+	 * The code is the string form that each media type reports.
+	 */
+	video {
+		@Override
+		public String getCode() {
+			return "1";
+		}
+	},
+	audio {
+		@Override
+		public String getCode() {
+			return "2";
+		}
+	};
+
+	abstract public String getCode();
+
+};

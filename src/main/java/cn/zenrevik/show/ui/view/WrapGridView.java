@@ -1,0 +1,31 @@
+package cn.zenrevik.show.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import cn.zenrevik.show.ui.adapter.ClearableAdapter;
+
+public class WrapGridView extends GridView {
+
+    public WrapGridView(Context context) {
+        super(context);
+    }
+
+    public WrapGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WrapGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        if (adapter instanceof ClearableAdapter) {
+            ((ClearableAdapter) adapter).clearData();
+        }
+        super.setAdapter(adapter);
+    }
+}

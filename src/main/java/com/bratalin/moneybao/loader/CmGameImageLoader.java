@@ -1,0 +1,23 @@
+package com.bratalin.moneybao.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.cmcm.cmgame.IImageLoader;
+
+/**
+ * Bridges the game SDK's image loading onto Glide.
+ */
+public class CmGameImageLoader implements IImageLoader {
+
+
+    @Override
+    public void loadImage(Context context, String s, ImageView imageView, int i) {
+        // The SDK's int argument serves as both placeholder and error image; only transformed
+        // resources are disk-cached.
+        Glide.with(context).load(s).placeholder(i).error(i).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.bratalin.moneybao.task.app;
+
+import com.bratalin.moneybao.App;
+import com.bratalin.moneybao.config.TTAdManagerHolder;
+import com.bratalin.moneybao.util.launchstarter.task.Task;
+
+/**
+ * Starts the ad manager holder at launch with the application context.
+ */
+public class AdCsjTask extends Task {
+
+    @Override
+    public void run() {
+        TTAdManagerHolder.init(App.getInstance());
+    }
+}

@@ -1,0 +1,33 @@
+package com.bratalin.moneybao.task.app;
+
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bratalin.moneybao.App;
+import com.bratalin.moneybao.util.launchstarter.task.Task;
+import com.galnevel.xiaosdk.XXSdk;
+
+public class XXWTask extends Task {
+
+
+    @Override
+    public void run() {
+        // The ad SDK is initialised before the XX SDK; titleBarTheme and the network types are
+        // passed as is.
+        TTAdSdk.init(App.getInstance(),
+                new TTAdConfig.Builder()
+                        .appId("YOUR_CSJ_APP_ID")
+                        .useTextureView(true)
+                        .appName("Vin影")
+                        .titleBarTheme(1)
+                        .allowShowNotify(true)
+                        .allowShowPageWhenScreenLock(true)
+                        .debug(true)
+                        .directDownloadNetworkType(4, 3)
+                        .supportMultiProcess(false)
+                        .needClearTaskReset()
+                        .build());
+        // Relies on the ad SDK initialised just above.
+        XXSdk.getInstance().initApp(App.getInstance());
+
+    }
+}

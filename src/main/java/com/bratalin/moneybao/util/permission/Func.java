@@ -1,0 +1,10 @@
+package com.bratalin.moneybao.util.permission;
+
+/**
+ * Callback with no arguments, run by the permission helpers.
+ */
+public abstract class Func {
+
+    protected abstract void call();
+
+}

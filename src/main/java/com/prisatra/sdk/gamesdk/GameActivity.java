@@ -1,0 +1,819 @@
+package com.prisatra.sdk.gamesdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.prisatra.sdk.gamesdk.bean.AdRecord;
+import com.prisatra.sdk.gamesdk.bean.GameInfo;
+import com.prisatra.sdk.gamesdk.callback.JzGDTUnifiedBannerADListenerCallBack;
+import com.prisatra.sdk.gamesdk.callback.JzGDTUnifiedInterstitialADListenerCallBack;
+import com.prisatra.sdk.gamesdk.callback.JzTTBannerAdListenerCallBack;
+import com.prisatra.sdk.gamesdk.callback.JzTTFullVideoAdListenerCallBack;
+import com.prisatra.sdk.gamesdk.callback.JzTTRewardVideoAdListenerCallBack;
+import com.prisatra.sdk.gamesdk.callback.JzTTSplashListenerCallBack;
+import com.prisatra.sdk.gamesdk.net.Request;
+import com.prisatra.sdk.gamesdk.net.RequestCallBack;
+import com.prisatra.sdk.gamesdk.net.RequestManager;
+import com.prisatra.sdk.gamesdk.net.Response;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 游戏详情网页界面
+ */
+public class GameActivity extends Activity {
+    WebView webView;
+    ImageView errorPageView;
+    Context context;
+    AdRecord adStatus;
+    AnimationDrawable mAnim;
+    TTFullScreenVideoAd mttFullVideoAdH;
+    TTFullScreenVideoAd mttFullVideoAd;
+    TTAdNative mTTAdNative;
+    AdSlot mBannerSlot;
+    AdSlot mgameSlot;
+    AdSlot mFullVideoSlot;
+    AdSlot minterSlot;
+    AdSlot mNativeSlot;
+    FrameLayout bannerLayout;
+    RelativeLayout errorView;
+    ImageView gifImage;
+    String gameUrl;
+    String gameIcon;
+    String gameId;
+    String url = null;
+    private String webHeadTitle;
+    TTRewardVideoAd mttRewardVideoAdH = null;
+    TTRewardVideoAd mttRewardVideoAd = null;
+    private List<TTNativeExpressAd> mTTAds = new ArrayList<>();
+    ArrayList<String> adstatus = new ArrayList<>();
+    ArrayList<String> realstatus = new ArrayList<>();
+    private int num;
+    RequestCallBack<Response> callBack_gameUrl = new GameUrlCallBack(this);
+    boolean loadError = false, isBanner = true;
+    int loadCount = 0;
+    HashMap<Integer, Integer> hashMap = new HashMap<>();
+    List<Integer> integers = new ArrayList<>();
+    List<Integer> advertiserIds = new ArrayList<>();
+    GameInfo gameInfo;
+    private TextView titleText;
+
+    /**
+     * 验证游戏
+     */
+    private void verifyGame(GameInfo gameInfo) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", gameInfo.token);
+        params.put("clientId", AdConfig.getClientId(context));
+        params.put("gameId", String.valueOf(gameInfo.gameId));
+        params.put("gameType", String.valueOf(gameInfo.gameType));
+        params.put("GameAccountId", SdkUtils.getAccountId(context));
+        String data = SdkUtils.encodeParams(params, "utf-8").toString();
+        Request verifyCallBack = new Request(new VerifyGameCallBack(this));
+        verifyCallBack.baseUrl(ApiConfig.baseUrl).path("/verifygame").params(data);
+        RequestManager.getInstance().add(verifyCallBack);
+    }
+
+    private void bindFeedListener(TTNativeExpressAd ad) {
+        ad.setExpressInteractionListener(new FeedInteractionListener(this));
+        ad.setDislikeCallback(GameActivity.this, new FeedDislikeCallback(this));
+    }
+
+    private void bindInteractionListener(TTNativeExpressAd ad) {
+
+        ad.setExpressInteractionListener(new NativeInteractionListener(this, ad));
+    }
+
+    private void loadAds() {
+
+        AdInfo adinfo = AdConfig.getAdInfo(context, String.valueOf(1));
+        if (adinfo != null) {
+            mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
+
+            String rewardvideoPortrait = adinfo.getRewardVideoHorizontalId();
+            String rewardvideoVertical = adinfo.getRewardVideoVerticalId();
+            if (!TextUtils.isEmpty(rewardvideoPortrait)) {
+                AdSlot adSlot = new AdSlot.Builder().setCodeId(rewardvideoPortrait)
+                        .setSupportDeepLink(true)
+                        .setAdCount(2) //请求广告数量为2to3条
+                        .setImageAcceptedSize(1080, 1920)//这个参数设置即可，不影响样式
+                        .setRewardName("金币") //奖励的名称
+                        .setRewardAmount(3)   //奖励的数量
+                        .setUserID("")//用户id
+                        .setOrientation(TTAdConstant.HORIZONTAL)//必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
+                        .setMediaExtra("media_extra") //用户透传的信息，可不传
+                        .build();
+                mTTAdNative.loadRewardVideoAd(adSlot, new RewardVideoAdListener(2));
+                this.mgameSlot = adSlot;
+            }
+            if (!TextUtils.isEmpty(rewardvideoVertical)) {
+                AdSlot adSlot = new AdSlot.Builder().setCodeId(rewardvideoVertical)
+                        .setSupportDeepLink(true)
+                        .setAdCount(2) //请求广告数量为2to3条
+                        .setImageAcceptedSize(1080, 1920)//这个参数设置即可，不影响样式
+                        .setRewardName("金币") //奖励的名称
+                        .setRewardAmount(3)   //奖励的数量
+                        .setUserID("")//用户id
+                        .setOrientation(TTAdConstant.VERTICAL)//必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
+                        .setMediaExtra("media_extra") //用户透传的信息，可不传
+                        .build();
+                mTTAdNative.loadRewardVideoAd(adSlot, new RewardVideoAdListener(1));
+                this.mgameSlot = adSlot;
+            }
+            String fullvideoH = adinfo.getFullVideoHorizontalId();
+            String fullvideoV = adinfo.getFullVideoVerticalId();
+            if (!TextUtils.isEmpty(fullvideoH)) {
+                AdSlot adSlot = new AdSlot.Builder()
+                        .setCodeId(fullvideoH)
+                        .setSupportDeepLink(true)
+                        .setImageAcceptedSize(1080, 1920)
+                        .setOrientation(TTAdConstant.HORIZONTAL)
+                        .build();
+                mTTAdNative.loadFullScreenVideoAd(adSlot, new FullScreenAdListener(2));
+                this.mFullVideoSlot = adSlot;
+            }
+            if (!TextUtils.isEmpty(fullvideoV)) {
+                AdSlot adSlot = new AdSlot.Builder()
+                        .setCodeId(fullvideoV)
+                        .setSupportDeepLink(true)
+                        .setImageAcceptedSize(1080, 1920)
+                        .setOrientation(TTAdConstant.VERTICAL)
+                        .build();
+                mTTAdNative.loadFullScreenVideoAd(adSlot, new FullScreenAdListener(1));
+                this.mFullVideoSlot = adSlot;
+            }
+
+            String bannerId = adinfo.getNativebannerId();
+            if (!TextUtils.isEmpty(bannerId)) {
+                mBannerSlot = new AdSlot.Builder()
+                        .setCodeId(bannerId)
+                        .setSupportDeepLink(true)
+                        .setAdCount(1) //请求广告数量为1到3条
+                        .setExpressViewAcceptedSize(640, 50) //期望模板广告view的size,单位dp
+                        .setImageAcceptedSize(640, 50)//这个参数设置即可，不影响模板广告的size
+                        .build();
+            }
+            String interBnnerId = adinfo.getInterId();
+            if (!TextUtils.isEmpty(interBnnerId)) {
+                minterSlot = new AdSlot.Builder()
+                        .setCodeId(interBnnerId)
+                        .setSupportDeepLink(true)
+                        .setExpressViewAcceptedSize(350, 350)//期望模板广告view的size,单位dp
+                        .setImageAcceptedSize(600, 600)
+                        .build();
+            }
+
+            String loadingNativeId = adinfo.getLoadingNativeId();
+            if (!TextUtils.isEmpty(loadingNativeId)) {
+                mNativeSlot = new AdSlot.Builder()
+                        .setCodeId(loadingNativeId)
+                        .setSupportDeepLink(true)
+                        .setImageAcceptedSize(1080, 1920)
+                        .build();
+
+            }
+        }
+        AdInfo adInfo = AdConfig.getAdInfo(context, String.valueOf(3));
+        if (adInfo != null) {
+            String appidTemp = adInfo.getAppId();
+            if (!TextUtils.isEmpty(appidTemp)) {
+
+            }
+        }
+    }
+
+    class FullScreenAdListener implements TTAdNative.FullScreenVideoAdListener {
+
+        int key = 1;
+
+        public FullScreenAdListener(int orientation) {
+            key = orientation;
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            Logger.log("TTFullVideoAdListener " + code + " --> " + message);
+            String post = SdkUtils.buildAdStatus(1, 4, 3);
+            if (adStatus != null) {
+                reportAdPlayStatus(post, 1, 5);
+            } else
+                realstatus.add(post);
+
+            if (fullVideoCallBack != null) {
+                fullVideoCallBack.onError(code, message);
+            }
+        }
+
+        //视频广告加载后，视频资源缓存到本地的回调，在这个回调后，表示视频资源已经下载完成，可以播放
+        @Override
+        public void onFullScreenVideoCached() {
+            String post = SdkUtils.buildAdStatus(1, 4, 2);
+            adstatus.add(post);
+            if (fullVideoCallBack != null) {
+                fullVideoCallBack.onFullScreenVideoCached();
+            }
+        }
+
+        //视频广告的素材加载完毕，比如视频url等，在此时可以调用播放
+        @Override
+        public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+            if (key == 2) {
+                mttFullVideoAdH = ad;
+            } else if (key == 1) {
+                mttFullVideoAd = ad;
+            }
+            if (fullVideoCallBack != null) {
+                fullVideoCallBack.onFullScreenVideoAdLoad();
+            }
+        }
+    }
+
+    /**
+     * 激励视频广告回调监听器的实现
+     */
+    class RewardVideoAdListener implements TTAdNative.RewardVideoAdListener {
+        int key = 1;
+
+        public RewardVideoAdListener(int orientation) {
+            key = orientation;
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            Logger.log("TTRewardVideoAdListener " + code + " --> " + message);
+            String post = SdkUtils.buildAdStatus(1, 3, 3);
+            if (adStatus != null) {
+                reportAdPlayStatus(post, 1, 3);
+            } else
+                realstatus.add(post);
+            adstatus.add(post);
+            if (rewardVideoCallBack != null)
+                rewardVideoCallBack.onRewardVideoError(code, message);
+        }
+
+        @Override
+        public void onRewardVideoCached() {
+            String post = SdkUtils.buildAdStatus(1, 3, 2);
+            adstatus.add(post);
+            if (rewardVideoCallBack != null)
+                rewardVideoCallBack.onRewardVideoCached();
+        }
+
+        @Override
+        public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+            if (key == 2) {
+                mttRewardVideoAdH = ad;
+            } else if (key == 1) {
+                mttRewardVideoAd = ad;
+            }
+            if (rewardVideoCallBack != null)
+                rewardVideoCallBack.onRewardVideoAdLoad();
+        }
+    }
+
+    class SplashAdListener implements TTAdNative.SplashAdListener {
+
+        @Override
+        public void onError(int code, String message) {
+            Logger.log("TTSplashListener " + code + " --> " + message);
+            String post = SdkUtils.buildAdStatus(1, 2, 1);
+
+            //发送广告状态数据
+            reportAdPlayStatus(post, 1, 2);
+
+            if (splashCallBack != null)
+                splashCallBack.onTTSplashError(code, message);
+        }
+
+        @Override
+        public void onSplashAdLoad(TTSplashAd ad) {
+            Logger.log(" onSplashAdLoad ");
+            SplashAdLauncher callBack = new SplashAdLauncher(this, ad);
+            FullScreenAdActivity.launch(context, callBack);
+
+            String post = SdkUtils.buildAdStatus(1, 2, 0);
+
+
+            //发送广告状态数据
+            reportAdPlayStatus(post, 1, 2);
+
+            if (splashCallBack != null)
+                splashCallBack.onTTSplashSplashAdLoad();
+
+        }
+
+        @Override
+        public void onTimeout() {
+            if (splashCallBack != null)
+                splashCallBack.onTTSplashTimeout();
+
+        }
+
+    }
+
+    class BannerAdListener implements TTAdNative.NativeExpressAdListener {
+
+        @Override
+        public void onError(int code, String message) {
+            Logger.log("TTBannerAdListener = " + message + "------->");
+
+            String post = SdkUtils.buildAdStatus(1, 1, 1);
+
+            //发送广告状态数据
+            reportAdPlayStatus(post, 1, 1);
+
+            Logger.log("TTBanner onError " + code + " " + message + " status " + post);
+            if (ttBannerCallBack != null)
+                ttBannerCallBack.onTTBannerError(code, message);
+        }
+
+        @Override
+        public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+            if (ads == null || ads.size() == 0) {
+                return;
+            }
+            TTNativeExpressAd mTTAd = ads.get(0);
+            mTTAds.add(mTTAd);
+            mTTAd.setSlideIntervalTime(30 * 1000);
+            bindFeedListener(mTTAd);
+
+            mTTAd.render();
+
+            if (ttBannerCallBack != null)
+                ttBannerCallBack.onTTBannerNativeExpressAdLoad();
+
+        }
+
+    }
+
+    class NativeExpressAdListener implements TTAdNative.NativeExpressAdListener {
+
+        @Override
+        public void onError(int code, String message) {
+            Logger.log("TTNativeExpressAdListener = " + message + "------->");
+
+            String post = SdkUtils.buildAdStatus(1, 7, 0);
+
+            //发送广告状态数据
+            reportAdPlayStatus(post, 1, 7);
+        }
+
+        @Override
+        public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+            if (ads == null || ads.size() == 0) {
+                return;
+            }
+            TTNativeExpressAd mTTAd = ads.get(0);
+            mTTAds.add(mTTAd);
+            mTTAd.setSlideIntervalTime(30 * 1000);
+            bindInteractionListener(mTTAd);
+            mTTAd.render();
+        }
+
+    }
+
+    /**
+     * 设置回调
+     */
+    private JzGDTUnifiedBannerADListenerCallBack bannerCallBack;
+    private JzGDTUnifiedInterstitialADListenerCallBack interstitialCallBack;
+    private JzTTBannerAdListenerCallBack ttBannerCallBack;
+    private JzTTRewardVideoAdListenerCallBack rewardVideoCallBack;
+    private JzTTFullVideoAdListenerCallBack fullVideoCallBack;
+    private JzTTSplashListenerCallBack splashCallBack;
+
+    /**
+     * 设置广告回调
+     */
+    private void bindCallbacks() {
+        JzGDTUnifiedBannerADListenerCallBack bannerTemp = PrisatraGameSdk.gdtBannerListener;
+        if (bannerTemp != null) {
+            bannerCallBack = bannerTemp;
+        }
+        JzGDTUnifiedInterstitialADListenerCallBack interTemp = PrisatraGameSdk.gdtInterstitialListener;
+        if (interTemp != null) {
+            interstitialCallBack = interTemp;
+        }
+        JzTTRewardVideoAdListenerCallBack rewardTemp = PrisatraGameSdk.rewardVideoListener;
+        if (rewardTemp != null) {
+            rewardVideoCallBack = rewardTemp;
+        }
+        JzTTFullVideoAdListenerCallBack fullvideoTemp = PrisatraGameSdk.fullVideoListener;
+        if (fullvideoTemp != null) {
+            fullVideoCallBack = fullvideoTemp;
+        }
+        JzTTBannerAdListenerCallBack ttbannTemp = PrisatraGameSdk.bannerListener;
+        if (ttbannTemp != null) {
+            ttBannerCallBack = ttbannTemp;
+        }
+        JzTTSplashListenerCallBack ttsplashTemp = PrisatraGameSdk.splashListener;
+        if (ttsplashTemp != null) {
+            splashCallBack = ttsplashTemp;
+        }
+    }
+
+    /**
+     * 初始化控件
+     */
+    private void initViews() {
+        errorPageView = findViewById(R.id.error_page);
+        webView = findViewById(R.id.webView);
+        bannerLayout = findViewById(R.id.bannerLayout);
+        errorView = findViewById(R.id.loading_viewg);
+        gifImage = findViewById(R.id.gif_image);
+        titleText = findViewById(R.id.gametitle);
+        findViewById(R.id.game_center_back).setOnClickListener(new BackClickListener(this));//返回按钮
+        findViewById(R.id.image_close_linear).setOnClickListener(new CloseClickListener(this));//关闭按钮
+
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        // 设置可以支持缩放
+        webSettings.setSupportZoom(true);
+        // 设置出现缩放工具
+        webSettings.setBuiltInZoomControls(true);
+        //扩大比例的缩放
+        webSettings.setUseWideViewPort(true);
+        //自适应屏幕
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setSupportMultipleWindows(true);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setGeolocationEnabled(true);
+        webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
+        webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+        webView.setWebViewClient(webViewClient);
+        IX5WebViewExtension ex = webView.getX5WebViewExtension();
+        if (ex != null) {
+            ex.setScrollBarFadingEnabled(false);
+        }
+        context = getApplicationContext();
+    }
+
+    /**
+     * 返回按钮逻辑
+     */
+    private void handleBack() {
+        if (AdConfig.getBackMode(context) != 0) {
+            if (AdConfig.getBackMode(context) == 1) {
+                String hudongUrl = null;
+                try {
+                    String adInfo = AdConfig.getBackAdInfo(context);
+                    JSONObject jsonObject = new JSONObject(adInfo);
+                    if (!jsonObject.has("adUrl")) {
+                        return;
+                    }
+                    hudongUrl = jsonObject.getString("adUrl");
+                    try {
+                        hudongUrl = URLDecoder.decode(hudongUrl, "utf-8");
+                        Logger.log("adUrl " + hudongUrl);
+                        Intent intent = new Intent(this, HuDongActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("hudongUrl", hudongUrl);
+                        intent.putExtra("activity", "GameActivity");
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } catch (Exception e) {
+                    finish();
+                }
+            } else if (AdConfig.getBackMode(context) == 2) {
+                if (num < 1) {
+                    num++;
+                    try {
+                        String adInfo = AdConfig.getBackAdInfo(context);
+                        JSONObject jsonObject = new JSONObject(adInfo);
+                        int advertiserId = SdkUtils.getInt(jsonObject, "advertiserId");
+                        int adType = SdkUtils.getInt(jsonObject, "adType");
+                        AdRecord record = new AdRecord();
+                        record.adType = adType;
+                        record.advertiserId = advertiserId;
+                        handler.sendMessage(MessageBuilder.obtain(42, record));
+                        if (bannerLayout != null) {
+                            bannerLayout.removeAllViews();
+                        }
+                    } catch (Exception e) {
+                    }
+                } else {
+                    finish();
+                }
+            }
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * JS调用
+     */
+    private void addJsBridge() {
+        webView.addJavascriptInterface(new JsBridge(GameActivity.this), "AndroidWebView");
+    }
+
+    /**
+     * js调用java
+     */
+    public class JsBridge {
+        private Context context;
+
+        public JsBridge(Context context) {
+            this.context = context;
+        }
+
+        @JavascriptInterface
+        public String JzOpenISplashAdListener() {
+            String uuid = SdkUtils.getAccountId(GameActivity.this.context);
+            return uuid;
+        }
+
+        @JavascriptInterface
+        public void jzShowGameView(String idstring) {
+            try {
+                JSONObject jsobject = new JSONObject(idstring.toString());
+                gameUrl = jsobject.getString("gameUrl");
+                gameIcon = jsobject.getString("gameIcon");
+                gameId = jsobject.getString("gameId");
+                handler.sendEmptyMessage(48);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @JavascriptInterface
+        public void openGameCallback(String adStatus) {
+            Logger.log("openGameCallback = " + adStatus);
+            try {
+                AdRecord newAdStatus = AdRecord.fromJson(new JSONObject(adStatus));
+                GameActivity.this.adStatus = newAdStatus;
+                Logger.log("openGameCallback  = " + GameActivity.this.adStatus.toString());
+                handler.sendEmptyMessage(41);
+            } catch (Exception e) {
+            }
+        }
+
+        @JavascriptInterface
+        public void jzOpenHdAdView(String adUrl) {
+            Logger.log("openGameCallback = " + adUrl);
+            try {
+                Intent intent = new Intent(GameActivity.this, HuDongActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("hudongUrl", adUrl);
+                intent.putExtra("type", "1");
+                startActivity(intent);
+            } catch (Exception e) {
+            }
+        }
+
+        @JavascriptInterface
+        public String initAccount() {
+            final String accountId = SdkUtils.getAccountId(GameActivity.this.context);
+            JSONObject resultJson = new JSONObject();
+            try {
+                resultJson.put("version", "v2");
+                resultJson.put("accountId", accountId);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            Log.i("tester", resultJson.toString()+"----->jsonObject");
+            return resultJson.toString();
+        }
+
+        @JavascriptInterface
+        public String jzGetUuid() {
+            try {
+                Map<String, Object> map = new HashMap<>();
+                String appId = "\"appid\":\"" + ApiConfig.appId + "\"" + ",";
+                String tokenUtil = "\"token\":\"" + AdConfig.getToken(GameActivity.this.context) + "\"" + ",";
+                String accountId = "\"accountId\":\"" + SdkUtils.getAccountId(GameActivity.this.context) + "\"" + ",";
+                String sdkVersion = "\"version\":\"" + "v2.3.0" + "\"";
+
+                String result = "{" + appId + tokenUtil + accountId + sdkVersion + "}";
+                JSONObject jsonObject = new JSONObject(result);
+                Logger.log(result+"----->getuuid");
+                return result;
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @JavascriptInterface
+        public void closeLoadingView() {
+            try {
+                handler.sendEmptyMessage(68);
+            } catch (Exception e) {
+            }
+        }
+
+        @JavascriptInterface
+        public void openMygameView(String gameAccountId) {
+
+            try {
+                Message msg = MessageBuilder.obtain(108, gameAccountId);
+                handler.sendMessage(msg);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * 返回键
+     */
+    public void exit() {
+        handleBack();
+    }
+
+    /**
+     * 上报广告事件
+     */
+    public void reportAdEvent(String adStatus) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("appId", AdConfig.getClientId(context));
+        params.put("gameAccountId", SdkUtils.getAccountId(context));
+        params.put("gameId", "1004");
+        SdkUtils.reportEvent(context, adStatus, params);
+    }
+
+    /**
+     * 上报广告状态
+     */
+    public void reportAdPlayStatus(String adStatus, int advertiserId, int adTypeId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "adplaystatus");
+        params.put("time", SdkUtils.getTime());
+        params.put("appId", AdConfig.getClientId(context));
+        params.put("adType", String.valueOf(adTypeId));
+        params.put("gameId", "1004");
+        params.put("gameAccountId", SdkUtils.getAccountId(context));
+        params.put("advertiserId", String.valueOf(advertiserId));
+        params.put("openAdStatus", adStatus);
+        params.put("adfrom", "closegamecenter");
+        SdkUtils.post(context, "/adplaystatus", params);
+    }
+
+    /**
+     * 加载网页url
+     */
+    public void loadGameUrl() {
+        if (!SdkUtils.isNetworkAvailable(context)) {
+            errorPageView.setVisibility(View.VISIBLE);
+            errorView.setVisibility(View.GONE);
+            return;
+        }
+        errorView.setVisibility(View.VISIBLE);
+        Logger.log(" onClick " + url);
+        if (!TextUtils.isEmpty(url)) {
+            webView.reload();
+            errorPageView.setVisibility(View.GONE);
+            errorView.setVisibility(View.GONE);
+            return;
+        }
+        if (SdkUtils.isNetworkAvailable(context)) {
+            Map<String, String> params1 = new HashMap<>();
+            params1.put("clientId", AdConfig.getClientId(context));
+            params1.put("clientSecret", AdConfig.getClientSecret(context));
+            params1.put("host", AdConfig.getHost(context));
+            params1.put("packageName", context.getPackageName());
+            String data = SdkUtils.encodeParams(params1, "utf-8").toString();
+            Request request = new Request(callBack_gameUrl);
+            request.baseUrl(ApiConfig.baseUrl).path("/init").params(data);
+            Logger.log(ApiConfig.baseUrl + "/init");
+            RequestManager.getInstance().add(request);
+        } else {
+            errorView.setVisibility(View.GONE);
+            errorPageView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_game);
+        initViews();
+        Intent intent = getIntent();
+        url = intent.getStringExtra("url");
+        webHeadTitle = intent.getStringExtra("webHeadTitle");
+        titleText.setText(webHeadTitle);
+        if (!TextUtils.isEmpty(url)) {
+            errorView.setVisibility(View.VISIBLE);
+            try {
+                url = URLDecoder.decode(url,"utf-8");
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (!TextUtils.isEmpty(url)) {
+                    webView.loadUrl(url);
+                } else
+                    errorPageView.setVisibility(View.VISIBLE);
+            }
+            addJsBridge();
+            loadAds();
+            setChromeClient();
+            ApiConfig.activities.add(this);
+            bindCallbacks();
+            // 加载事先写好的帧动画
+            mAnim = (AnimationDrawable) gifImage.getBackground();
+            // 开始动画
+            mAnim.start();
+        } else
+            loadGameUrl();
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (webView != null) {
+                webView.stopLoading();
+                webView.destroy();
+                webView = null;
+            }
+        } catch (Exception ex) {
+            Log.e("GameActivity", ex.getMessage());
+        }
+        super.onDestroy();
+    }
+
+    private WebViewClient webViewClient = new GameWebViewClient(this);
+
+    public boolean isBlockedPage(String title) {
+        // 页面未加载完成时标题可能为空
+        if (title == null) {
+            return false;
+        }
+        if (title.contains("访问被拒绝") || title.contains("禁止访问") || title.contains("找不到网页") || title.contains("网页无法打开") || title.contains("Service Unavailable")) {
+            return true;
+        }
+        return false;
+    }
+
+    public void setChromeClient() {
+        webView.setWebChromeClient(new GameChromeClient(this));
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (isBlockedPage(webView.getTitle())) {
+                finish();
+            }
+            if (errorView.isShown()) {
+                finish();
+            }
+            if (errorPageView.isShown()) {
+                finish();
+            }
+            exit();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    Handler handler = new GameHandler(this, Looper.getMainLooper());
+
+}

@@ -1,0 +1,5 @@
+package com.zego.zegoliveroom.listeners.core;
+
+public interface ResultCallback {
+    void onResult(int errorCode);
+}

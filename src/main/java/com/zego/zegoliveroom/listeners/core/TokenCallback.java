@@ -1,0 +1,5 @@
+package com.zego.zegoliveroom.listeners.core;
+
+public interface TokenCallback {
+    void onTokenResult(int resultCode, String resultInfo);
+}
