@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Pangle (CSJ) ad SDK, which is not served: an ad service that fills no request.
+ * Every load answers on the main thread through the listener's own error path, so the app goes on
+ * the way it does when no ad is filled.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+
+    interface DislikeInteractionCallback {
+        void onSelected(int position, String value);
+
+        void onCancel();
+    }
+}

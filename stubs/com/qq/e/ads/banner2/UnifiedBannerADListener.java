@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the GDT (Tencent) ad SDK, which is not served: an ad service that fills no request.
+ * Every load answers on the main thread through the listener's no-ad path (error 5004), so the
+ * app goes on the way it does when no ad is filled.
+ */
+package com.qq.e.ads.banner2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedBannerADListener {
+    void onNoAD(AdError error);
+
+    void onADReceive();
+
+    void onADExposure();
+
+    void onADClosed();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+
+    void onADOpenOverlay();
+
+    void onADCloseOverlay();
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the GDT (Tencent) ad SDK, which is not served: an ad service that fills no request.
+ * Every load answers on the main thread through the listener's no-ad path (error 5004), so the
+ * app goes on the way it does when no ad is filled.
+ */
+package com.qq.e.ads.rewardvideo;
+
+import com.qq.e.comm.util.AdError;
+
+public interface RewardVideoADListener {
+    void onADLoad();
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADExpose();
+
+    void onReward();
+
+    void onADClick();
+
+    void onVideoComplete();
+
+    void onADClose();
+
+    void onError(AdError error);
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the GDT (Tencent) ad SDK, which is not served: an ad service that fills no request.
+ * Every load answers on the main thread through the listener's no-ad path (error 5004), so the
+ * app goes on the way it does when no ad is filled.
+ */
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+    void onADDismissed();
+
+    void onNoAD(AdError error);
+
+    void onADPresent();
+
+    void onADClicked();
+
+    void onADTick(long millisUntilFinished);
+
+    void onADExposure();
+
+    void onADLoaded(long expireTimestamp);
+}
