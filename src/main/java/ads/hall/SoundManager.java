@@ -88,7 +88,7 @@ public class SoundManager {
         } else {
             // Sources not starting with "http" are read from the game directory. If that file is
             // missing, nothing is loaded and nothing plays.
-            String assetFile = fragment.getGameDir() + "/" + sound;
+            String assetFile = fragment.getGamePath() + "/" + sound;
             File file = new File(assetFile);
             if (file.exists()) {
                task.setSoundId(soundPool.load(file.getPath(), 1));
@@ -107,7 +107,7 @@ public class SoundManager {
         String source;
         if (!music.startsWith("http")) {
             // 不以http开头的资源，播放游戏目录下的文件
-            source = fragment.getGameDir() + "/" + music;
+            source = fragment.getGamePath() + "/" + music;
         } else {
             source = resolveLocalPath(music);
         }

@@ -161,4 +161,58 @@ public class GameInfoData implements Parcelable {
     public void setHideCloseButton(boolean hideCloseButton) {
         this.hideCloseButton = hideCloseButton;
     }
+
+    /**
+     * 大厅启动游戏时给出的信息，由 GameLauncher 换成 url、gameFolder、loadMode
+     */
+    public String gameKey;
+    public String zipUrl;
+    public int gameType;
+    public int fullscreen;
+    public int landscape;
+    public int hGame;
+
+    public String getGameKey() {
+        return gameKey;
+    }
+
+    public void setGameKey(String gameKey) {
+        this.gameKey = gameKey;
+    }
+
+    public String getZipUrl() {
+        return zipUrl;
+    }
+
+    public void setZipUrl(String zipUrl) {
+        this.zipUrl = zipUrl;
+    }
+
+    public void setGameType(int gameType) {
+        this.gameType = gameType;
+    }
+
+    public void setFullscreen(int fullscreen) {
+        this.fullscreen = fullscreen;
+    }
+
+    public int getLandscape() {
+        return landscape;
+    }
+
+    public void setLandscape(int landscape) {
+        this.landscape = landscape;
+    }
+
+    public int getHGame() {
+        return hGame;
+    }
+
+    public void setHGame(int hGame) {
+        this.hGame = hGame;
+    }
+
+    public boolean isForceLandscape() {
+        return forceLandscape;
+    }
 }

@@ -82,6 +82,19 @@ public class GameFragment extends BaseFragment {
     }
 
     /**
+     * 背景音乐是否处于循环播放中，页面恢复时据此恢复音乐
+     */
+    public boolean musicPlaying = false;
+
+    public boolean isMusicPlaying() {
+        return musicPlaying;
+    }
+
+    public void setMusicPlaying(boolean musicPlaying) {
+        this.musicPlaying = musicPlaying;
+    }
+
+    /**
      * 是否隐藏关闭按钮，默认是显示的
      */
     public boolean hideCloseButton = false;
@@ -353,14 +366,14 @@ public class GameFragment extends BaseFragment {
                 GameBoxImpl.setGameID(0);
             }
         }
-        jsBridge.getAudioManager().resume();
+        jsBridge.getAudioManager().resumeMusic();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         webView.onPause();
-        jsBridge.getAudioManager().pause();
+        jsBridge.getAudioManager().stopMusic();
 
     }
 
