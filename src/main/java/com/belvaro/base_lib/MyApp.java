@@ -14,6 +14,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.zenrevik.normal.NMKuwoLive;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belvaro.base_lib.util.ARouterRegister;
 import com.belvaro.adtogeter.config.BelvaRo;
 import com.belvaro.adtogeter.config.MarketChannelEnum;
 import com.belvaro.base_lib.lib.bxklib.util.Bxk;
@@ -158,6 +159,7 @@ public class MyApp extends Application {
             ARouter.openDebug();
         }
         ARouter.init(this);
+        ARouterRegister.register();
         NMKuwoLive.getInstance().init(this);
 
         MobLink.setRestoreSceneListener(new SceneListener());

@@ -1,0 +1,21 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import java.lang.Class;
+import java.lang.Override;
+import java.lang.String;
+import java.util.Map;
+
+/**
+ * Route table in the form that ARouter's annotation processor generates, written by hand: the
+ * sources carry no @Route annotations. */
+public class ARouter$$Root$$app implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("coin", ARouter$$Group$$coin.class);
+    routes.put("home", ARouter$$Group$$home.class);
+    routes.put("invite", ARouter$$Group$$invite.class);
+    routes.put("qrcode", ARouter$$Group$$qrcode.class);
+  }
+}
