@@ -204,7 +204,7 @@ public class MissionFragment extends BaseFragment<FragmentUserMissionBinding> {
         view.tvOpenCalendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionUtil.with(MissionFragment.this.getActivity())
+                mBothPermissionRequest = PermissionUtil.with(MissionFragment.this.getActivity())
                         .request(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
                         .onAllGranted(new Func() {
                             @Override
