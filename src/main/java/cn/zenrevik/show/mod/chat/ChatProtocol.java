@@ -10,7 +10,7 @@ import cn.zenrevik.jx.chat.msg.MessageBody;
 import cn.zenrevik.jx.chat.msg.TrueLoveMsg;
 import cn.zenrevik.jx.chat.widget.span.NameSpan;
 import cn.zenrevik.lib.R;
-import cn.zenrevik.show.base.net.ChatConnection;
+import cn.zenrevik.show.base.socket.ChatConnection;
 import cn.zenrevik.show.base.net.NetSender;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.ShowRoomInfo;
@@ -750,8 +750,8 @@ public class ChatProtocol {
 			return;
 		}
 		
-		String cmd = String.format("id=%d&sig=%s&t=%s&channel=0&type=0&content=login:%s:%s&src=" + LiveUrls.appSource + "&from=%s&macid=%s&appversion=%s&rptype=%d\r\n", id, roomInfo.getLoginSig(), roomInfo.getTimestamp(), roomInfo.getUserId(), roomInfo.getSessionId(),
-				appkey, AppInfo.getMacId(), AppInfo.getAppVersion(), roomInfo.getRpType());
+		String cmd = String.format("id=%d&sig=%s&t=%s&channel=0&type=0&content=login:%s:%s&src=" + LiveUrls.appSource + "&from=%s&macid=%s&appversion=%s&rptype=%d\r\n", id, roomInfo.getTag(), roomInfo.getNotice(), roomInfo.getCategory(), roomInfo.getLanguage(),
+				appkey, AppInfo.getMacId(), AppInfo.getAppVersion(), roomInfo.getCount());
 		NetSender.send(con, StringUtils.strToByte(cmd), null);
 	}
 
@@ -762,7 +762,7 @@ public class ChatProtocol {
 		if (roomInfo == null) {
 			return;
 		}
-		String cmd = String.format("id=%d&sig=%s&t=%s&channel=%s&type=0&content=join:%s\r\n", id, roomInfo.getChannelSig(), roomInfo.getTimestamp(), roomInfo.getChannelId(), roomInfo.getUserId());
+		String cmd = String.format("id=%d&sig=%s&t=%s&channel=%s&type=0&content=join:%s\r\n", id, roomInfo.getStartTime(), roomInfo.getNotice(), roomInfo.getRegion(), roomInfo.getCategory());
 		NetSender.send(con, StringUtils.strToByte(cmd), null);
 		ChatLogWriter.writeChatLog("joinchannel=" + cmd);
 	}
@@ -773,7 +773,7 @@ public class ChatProtocol {
 	public static boolean sendChatText(int id, ChatConnection con, ShowRoomInfo roomInfo, String src, String msg) {
 		// roomInfo is read before con is checked, so it must not be null. The text is URL-encoded
 		// in GB2312, and the whole line is sent as GB2312 bytes.
-		String preStr = String.format("id=%d&sig=%s&t=1&channel=%s&type=1&content=", id, roomInfo.getChannelSig(), roomInfo.getChannelId());
+		String preStr = String.format("id=%d&sig=%s&t=1&channel=%s&type=1&content=", id, roomInfo.getStartTime(), roomInfo.getRegion());
 		StringBuilder cmdBuffer = new StringBuilder(preStr).append(StringUtils.encodeUrlTry(src + ":" + msg, "GB2312")).append("\r\n");
 		if (con == null) {
 			return false;
@@ -794,7 +794,7 @@ public class ChatProtocol {
 	 */
 	public static boolean sendColonMessage(int id, ChatConnection con, ShowRoomInfo roomInfo, String meg1, String meg2) {
 		// Same framing as sendChatText, but with type 4 and content ":meg1:meg2".
-		String preStr = String.format("id=%d&sig=%s&t=4&channel=%s&type=4&content=", id, roomInfo.getChannelSig(), roomInfo.getChannelId());
+		String preStr = String.format("id=%d&sig=%s&t=4&channel=%s&type=4&content=", id, roomInfo.getStartTime(), roomInfo.getRegion());
 		StringBuilder cmdBuffer = new StringBuilder(preStr).append(StringUtils.encodeUrlTry(":" + meg1 + ":" + meg2, "GB2312")).append("\r\n");
 		if (con == null) {
 			return false;

@@ -53,21 +53,21 @@ public class ChatRoomJoinHandler extends ResponseCallback {
                                 // Only "domain" is optional (optString yields an empty string);
                                 // every other chatroom field is required and a missing one aborts
                                 // the update.
-                                roomInfo.setDomain(newChatroom.optString("domain"));
-                                roomInfo.setIp(newChatroom.getString("ip"));
-                                roomInfo.setPort(newChatroom.getString("port"));
-                                roomInfo.setTm(newChatroom.getString("tm"));
+                                roomInfo.setTitle(newChatroom.optString("domain"));
+                                roomInfo.setNickname(newChatroom.getString("ip"));
+                                roomInfo.setCover(newChatroom.getString("port"));
+                                roomInfo.setNotice(newChatroom.getString("tm"));
 
                                 JSONObject newChannelObj = newChatroom.getJSONObject("channel");
                                 JSONObject loginObj = newChannelObj.getJSONObject("login");
-                                roomInfo.setLoginId(loginObj.getString("id"));
-                                roomInfo.setLoginSig(loginObj.getString("sig"));
+                                roomInfo.setCategory(loginObj.getString("id"));
+                                roomInfo.setTag(loginObj.getString("sig"));
                                 // The chat name is stored URL-encoded with the single-argument
                                 // encode, which uses the platform default charset.
-                                roomInfo.setChatName(URLEncoder.encode(loginObj.getString("chatname")));
+                                roomInfo.setLanguage(URLEncoder.encode(loginObj.getString("chatname")));
                                 JSONObject joinObj = newChannelObj.getJSONObject("join");
-                                roomInfo.setJoinId(joinObj.getString("id"));
-                                roomInfo.setJoinSig(joinObj.getString("sig"));
+                                roomInfo.setRegion(joinObj.getString("id"));
+                                roomInfo.setStartTime(joinObj.getString("sig"));
                                 roomState.setShowRoomInfo(roomInfo);
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -1,0 +1,69 @@
+package cn.zenrevik.show.base.utils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * 流读写工具。二进制数值按大端读取（DataInputStream 的格式）。
+ */
+public final class FileIoUtils {
+    private FileIoUtils() {
+    }
+
+    public static int readInt(DataInputStream stream) throws IOException {
+        return stream.readInt();
+    }
+
+    public static double readDouble(DataInputStream stream) throws IOException {
+        return stream.readDouble();
+    }
+
+    public static byte[] readBytes(DataInputStream stream, int count) throws IOException {
+        byte[] data = new byte[count];
+        stream.readFully(data);
+        return data;
+    }
+
+    /**
+     * The rest of the stream as UTF-8 text.
+     */
+    public static String readString(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    /**
+     * Writes msg as UTF-8 and flushes; returns false when the stream is missing or fails.
+     */
+    public static boolean writeString(OutputStream os, String msg) {
+        if (os == null || msg == null) {
+            return false;
+        }
+        try {
+            os.write(msg.getBytes("UTF-8"));
+            os.flush();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
+}
