@@ -1,6 +1,6 @@
 package cn.zenrevik.show.callback;
 
-import cn.zenrevik.show.base.model.rank.RankUser;
+import cn.zenrevik.show.base.rank.RankUser;
 import cn.zenrevik.show.observer.Observer2;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package cn.zenrevik.show.listener;
 
-import cn.zenrevik.show.base.model.rank.RankUser;
+import cn.zenrevik.show.base.rank.RankUser;
 import cn.zenrevik.show.callback.PagedCallback;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package cn.zenrevik.show.live;
 import cn.zenrevik.show.KuwoLiveSdk;
 import cn.zenrevik.show.base.utils.ErrorReporter;
 import cn.zenrevik.show.base.utils.NetworkStateUtil;
-import cn.zenrevik.show.core.callback.IAppObserver;
+import cn.zenrevik.show.callback.AppObserver;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 
@@ -59,7 +59,7 @@ public class LiveManager {
         /**
          * 通知应用观察者初始化
          */
-        ObserverManager.asyncNotify(ObserverType.OBSERVER_APP, new ObserverManager.ObserverCallback<IAppObserver>() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_APP, new ObserverManager.ObserverCallback<AppObserver>() {
             @Override
             public void call() {
                 // A failing observer's exception is caught and reported as non-fatal, so it cannot

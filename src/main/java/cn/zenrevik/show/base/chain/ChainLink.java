@@ -1,6 +1,6 @@
 package cn.zenrevik.show.base.chain;
 
-import cn.zenrevik.show.base.io.ChatConnection;
+import cn.zenrevik.show.base.socket.ChatConnection;
 
 public interface ChainLink extends ChainNode, ChatConnection {
     ChatConnection openStore() ;

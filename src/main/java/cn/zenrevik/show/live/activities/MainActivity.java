@@ -45,16 +45,16 @@ import cn.zenrevik.show.base.utils.ImageUtils;
 import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.base.utils.NetworkStateUtil;
 import cn.zenrevik.show.base.utils.ToastUtil2;
-import cn.zenrevik.show.core.callback.IAppObserver;
+
 import cn.zenrevik.show.callback.ImageCallback;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
-import cn.zenrevik.show.core.callback.adapter.AppObserver;
+import cn.zenrevik.show.listener.AppObserver;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.live.LiveManager;
 import cn.zenrevik.show.mod.keepalive.KeepAliveService;
-import cn.zenrevik.show.mod.report.ReportTrigger;
+import cn.zenrevik.show.mod.sdk.ReportTrigger;
 import cn.zenrevik.show.mod.response.CarResourceManager;
 import cn.zenrevik.show.mod.response.SensitiveWordFilter;
 import cn.zenrevik.show.mod.response2.UserInfoNotifier;
@@ -386,7 +386,7 @@ public class MainActivity extends KwFragmentActivity {
 
     @Override
     public void onLowMemory() {
-        ObserverManager.asyncNotify(ObserverType.OBSERVER_APP, new ObserverManager.ObserverCallback<IAppObserver>() {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_APP, new ObserverManager.ObserverCallback<cn.zenrevik.show.callback.AppObserver>() {
             @Override
             public void call() {
                 observer.onLowMemory();

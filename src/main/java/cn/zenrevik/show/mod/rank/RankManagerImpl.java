@@ -14,7 +14,7 @@ import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.base.utils.NetworkStateUtil;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
-import cn.zenrevik.show.core.observer.RankObserver;
+import cn.zenrevik.show.callback.PagedCallback;
 
 /**
  * 排行榜管理器实现类
@@ -188,11 +188,11 @@ public class RankManagerImpl implements RankManager {
 
                 LogMgr.d(TAG, "ys:|only wifi connect");
 
-                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                     @Override
                     public void call() {
-                        observer.onLoadFailed("onlywifi", rankType, subType);
+                        observer.onRangeChanged("onlywifi", rankType, subType);
                     }
                 });
 
@@ -203,11 +203,11 @@ public class RankManagerImpl implements RankManager {
 
                 LogMgr.d(TAG, "ys:|no network");
 
-                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                     @Override
                     public void call() {
-                        observer.onLoadFailed("nonet", rankType, subType);
+                        observer.onRangeChanged("nonet", rankType, subType);
                     }
                 });
 

@@ -11,7 +11,7 @@ import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.base.utils.ServerClock;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
-import cn.zenrevik.show.core.observer.RankObserver;
+import cn.zenrevik.show.callback.PagedCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,11 +51,11 @@ public class RankResultHandler {
 
         if (cache == null) {
 
-            ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+            ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                 @Override
                 public void call() {
-                    observer.onLoadFailed("error", rankType, subType);
+                    observer.onRangeChanged("error", rankType, subType);
                 }
             });
 
@@ -78,11 +78,11 @@ public class RankResultHandler {
                 // empty string that optString returns for a missing stat.
                 if (!"200".endsWith(stat)) {
 
-                    ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+                    ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                         @Override
                         public void call() {
-                            observer.onLoadFailed("error", rankType, subType);
+                            observer.onRangeChanged("error", rankType, subType);
                         }
                     });
 
@@ -121,11 +121,11 @@ public class RankResultHandler {
 
             } catch (JSONException e) {
 
-                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                     @Override
                     public void call() {
-                        observer.onLoadFailed("error", rankType, subType);
+                        observer.onRangeChanged("error", rankType, subType);
                     }
                 });
 
@@ -138,7 +138,7 @@ public class RankResultHandler {
 
             final List<RankUser> gifttmp = users;
 
-            ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+            ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                 @Override
                 public void call() {
@@ -176,11 +176,11 @@ public class RankResultHandler {
                 String stat = jsonObject.optString("stat");
                 if (!"200".endsWith(stat)) {
 
-                    ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+                    ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                         @Override
                         public void call() {
-                            observer.onLoadFailed("error", rankType, subType);
+                            observer.onRangeChanged("error", rankType, subType);
                         }
                     });
 
@@ -240,11 +240,11 @@ public class RankResultHandler {
 
             } catch (JSONException e) {
 
-                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                     @Override
                     public void call() {
-                        observer.onLoadFailed("error", rankType, subType);
+                        observer.onRangeChanged("error", rankType, subType);
                     }
                 });
 
@@ -253,7 +253,7 @@ public class RankResultHandler {
 
             handle.stop();
 
-            ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+            ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                 @Override
                 public void call() {
@@ -291,11 +291,11 @@ public class RankResultHandler {
                 String stat = jsonObject.optString("stat");
                 if (!"200".endsWith(stat)) {
 
-                    ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+                    ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                         @Override
                         public void call() {
-                            observer.onLoadFailed("error", rankType, subType);
+                            observer.onRangeChanged("error", rankType, subType);
                         }
                     });
 
@@ -354,11 +354,11 @@ public class RankResultHandler {
 
             } catch (JSONException e) {
 
-                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                     @Override
                     public void call() {
-                        observer.onLoadFailed("error", rankType, subType);
+                        observer.onRangeChanged("error", rankType, subType);
                     }
                 });
 
@@ -367,7 +367,7 @@ public class RankResultHandler {
 
             handle.stop();
 
-            ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+            ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                 @Override
                 public void call() {
@@ -404,11 +404,11 @@ public class RankResultHandler {
                 String stat = jsonObject.optString("stat");
                 if (!"200".endsWith(stat)) {
 
-                    ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+                    ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                         @Override
                         public void call() {
-                            observer.onLoadFailed("error", rankType, subType);
+                            observer.onRangeChanged("error", rankType, subType);
                         }
                     });
 
@@ -450,7 +450,7 @@ public class RankResultHandler {
                     richman.add(user);
                 }
 
-                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                     @Override
                     public void call() {
@@ -462,11 +462,11 @@ public class RankResultHandler {
 
             } catch (JSONException e) {
 
-                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                     @Override
                     public void call() {
-                        observer.onLoadFailed("error", rankType, subType);
+                        observer.onRangeChanged("error", rankType, subType);
                     }
                 });
 
@@ -486,11 +486,11 @@ public class RankResultHandler {
                 String stat = jsonObject.optString("stat");
                 if (!"200".endsWith(stat)) {
 
-                    ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+                    ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                         @Override
                         public void call() {
-                            observer.onLoadFailed("error", rankType, subType);
+                            observer.onRangeChanged("error", rankType, subType);
                         }
                     });
 
@@ -529,11 +529,11 @@ public class RankResultHandler {
 
             } catch (JSONException e) {
 
-                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                     @Override
                     public void call() {
-                        observer.onLoadFailed("error", rankType, subType);
+                        observer.onRangeChanged("error", rankType, subType);
                     }
                 });
 
@@ -544,7 +544,7 @@ public class RankResultHandler {
 
             final List<RankUser> gifttmp = users;
 
-            ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+            ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                 @Override
                 public void call() {
@@ -575,11 +575,11 @@ public class RankResultHandler {
                 String stat = jsonObject.optString("stat");
                 if (!"200".endsWith(stat)) {
 
-                    ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+                    ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                         @Override
                         public void call() {
-                            observer.onLoadFailed("error", rankType, subType);
+                            observer.onRangeChanged("error", rankType, subType);
                         }
                     });
 
@@ -617,11 +617,11 @@ public class RankResultHandler {
 
             } catch (JSONException e) {
 
-                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                     @Override
                     public void call() {
-                        observer.onLoadFailed("error", rankType, subType);
+                        observer.onRangeChanged("error", rankType, subType);
                     }
                 });
 
@@ -632,7 +632,7 @@ public class RankResultHandler {
 
             final List<RankUser> gifttmp = users;
 
-            ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+            ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                 @Override
                 public void call() {
@@ -659,7 +659,7 @@ public class RankResultHandler {
 
             handle.stop();
 
-            ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+            ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                 @Override
                 public void call() {
@@ -732,11 +732,11 @@ public class RankResultHandler {
                 result = new String(res.data, "UTF-8");
 
             } catch (Exception e) {
-                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+                ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                     @Override
                     public void call() {
-                        observer.onLoadFailed("error", rankType, subType);
+                        observer.onRangeChanged("error", rankType, subType);
                     }
                 });
                 return;
@@ -745,11 +745,11 @@ public class RankResultHandler {
             handleResult(result, false);
 
         } else {
-            ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<RankObserver>() {
+            ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                 @Override
                 public void call() {
-                    observer.onLoadFailed("error", rankType, subType);
+                    observer.onRangeChanged("error", rankType, subType);
                 }
             });
 

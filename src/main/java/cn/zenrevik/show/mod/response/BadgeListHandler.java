@@ -4,7 +4,7 @@ import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.jx.chat.entity.BadgeInfo;
 import cn.zenrevik.show.base.http.HttpResponse;
 import cn.zenrevik.show.base.utils.CacheUtil;
-import cn.zenrevik.show.mod.response.RoomTypes.ResultCode;
+import cn.zenrevik.show.mod.response.RoomEnums.ResultCode;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import cn.zenrevik.show.base.request.BaseResult;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverManager.Callback2;
-import cn.zenrevik.show.mod.report.ReportTrigger;
+import cn.zenrevik.show.mod.sdk.ReportTrigger;
 import cn.zenrevik.show.mod.response.RoomEvents.ResultCode;
 
 import java.io.UnsupportedEncodingException;

@@ -6,8 +6,8 @@ import cn.zenrevik.show.base.request.BaseResult;
 import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.ObserverManager;
-import cn.zenrevik.show.mod.report.ReportTrigger;
-import cn.zenrevik.show.mod.response.RoomTypes.ResultCode;
+import cn.zenrevik.show.mod.sdk.ReportTrigger;
+import cn.zenrevik.show.mod.response.RoomEnums.ResultCode;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -2,7 +2,7 @@ package cn.zenrevik.show.mod.response;
 
 import cn.zenrevik.show.base.http.HttpResponse;
 import cn.zenrevik.show.base.model.ProgramSchedule;
-import cn.zenrevik.show.mod.response.RoomTypes.ResultCode;
+import cn.zenrevik.show.mod.response.RoomEnums.ResultCode;
 import cn.zenrevik.show.mod.task.BaseListModel;
 import cn.zenrevik.show.ui.user.myinfo.GuardianComparator;
 

@@ -4,7 +4,7 @@ import cn.zenrevik.show.base.http.HttpResponse;
 import cn.zenrevik.show.base.request.BaseResult;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.ObserverManager;
-import cn.zenrevik.show.mod.response.RoomTypes.ResultCode;
+import cn.zenrevik.show.mod.response.RoomEnums.ResultCode;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -2,8 +2,8 @@ package cn.zenrevik.show.mod.response;
 
 import cn.zenrevik.show.base.http.HttpResponse;
 import cn.zenrevik.show.base.model.LiveUserInfo;
-import cn.zenrevik.show.mod.response.RoomTypes.RankPeriod;
-import cn.zenrevik.show.mod.response.RoomTypes.ResultCode;
+import cn.zenrevik.show.mod.response.RoomEnums.RankPeriod;
+import cn.zenrevik.show.mod.response.RoomEnums.ResultCode;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

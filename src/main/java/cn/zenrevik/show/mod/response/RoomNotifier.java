@@ -36,10 +36,10 @@ import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
-import cn.zenrevik.show.mod.response.RoomTypes.RankPeriod;
-import cn.zenrevik.show.mod.response.RoomTypes.ResultCode;
-import cn.zenrevik.show.mod.response.RoomTypes.TimeRange;
-import cn.zenrevik.show.mod.response.RoomTypes.UserRole;
+import cn.zenrevik.show.mod.response.RoomEnums.RankPeriod;
+import cn.zenrevik.show.mod.response.RoomEnums.ResultCode;
+import cn.zenrevik.show.mod.response.RoomEnums.TimeRange;
+import cn.zenrevik.show.mod.response.RoomEnums.UserRole;
 import cn.zenrevik.show.ui.chat.gift.GiftItem;
 import cn.zenrevik.show.ui.theheadlines.HeadlineOrder;
 

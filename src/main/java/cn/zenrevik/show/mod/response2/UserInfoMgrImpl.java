@@ -63,7 +63,7 @@ import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.live.activities.MainActivity;
-import cn.zenrevik.show.mod.report.ReportTrigger;
+import cn.zenrevik.show.mod.sdk.ReportTrigger;
 import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.show.mvrequest.AnchorListRequest;

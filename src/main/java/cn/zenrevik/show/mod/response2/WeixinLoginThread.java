@@ -15,7 +15,7 @@ import cn.zenrevik.show.base.utils.LoginStats;
 import cn.zenrevik.show.base.utils.crypto.AesCipher;
 import cn.zenrevik.show.base.utils.crypto.Base64Codec;
 import cn.zenrevik.show.manager.Modules;
-import cn.zenrevik.show.mod.report.ReportTrigger;
+import cn.zenrevik.show.mod.sdk.ReportTrigger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import cn.zenrevik.jx.base.utils.KwThreadPool;
 import cn.zenrevik.show.base.http.HttpResponse;
 import cn.zenrevik.show.base.utils.UrlBuilder;
 import cn.zenrevik.show.base.config.FeatureFlags;
-import cn.zenrevik.show.mod.report.ReportTrigger;
+import cn.zenrevik.show.mod.sdk.ReportTrigger;
 
 /**
  * Runs focus and mission fetches on the thread pool, with at most one of each in flight per

@@ -10,7 +10,7 @@ import cn.zenrevik.show.base.utils.UrlBuilder;
 import cn.zenrevik.show.base.config.ConfigFacade;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
 import cn.zenrevik.show.manager.Modules;
-import cn.zenrevik.show.mod.report.ReportTrigger;
+import cn.zenrevik.show.mod.sdk.ReportTrigger;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.live.activities.MainActivity;
