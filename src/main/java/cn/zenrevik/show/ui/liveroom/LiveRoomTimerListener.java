@@ -21,7 +21,7 @@ class LiveRoomTimerListener implements CountDownTimer2.TimerCallback {
         // set.
         if (fragment.stateHolder != null) {
             // 定时器
-            fragment.addAboveView((View) fragment.stateHolder.getView());
+            fragment.addAboveView((View) fragment.stateHolder.getPageView());
         }
     }
 }

@@ -28,15 +28,15 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_share_live) {
-            fragment.actionPanel.dismiss();
+            fragment.actionPanel.dismissPopup();
             // Created once and reused on later clicks with the "live" type passed at construction.
             if (fragment.roomSharePopup == null) {
                 fragment.roomSharePopup = new RoomSharePopup(fragment.getContext(),
                         "live");
             }
-            fragment.roomSharePopup.show(fragment.rootView, fragment.isFamily);
+            fragment.roomSharePopup.toggleAt(fragment.rootView, fragment.isFamily);
         } else if (v.getId() == R.id.btn_share_live_reocord) {
-            fragment.actionPanel.dismiss();
+            fragment.actionPanel.dismissPopup();
             // Each early return below happens after the action panel is already dismissed, so a
             // refused recording still closes the panel.
             if (!fragment.isLiveReady()) {
@@ -48,7 +48,7 @@ class ShareClickListener implements View.OnClickListener {
             }
             // A live state of "1" is treated as the host not yet streaming; any other value,
             // including null, lets recording continue.
-            if ("1".equals(fragment.currentRoomInfo.getLiveState())) {
+            if ("1".equals(fragment.currentRoomInfo.getStreamId())) {
                 ToastUtil2.showToast("主播还没有开播");
                 return;
             }
@@ -74,7 +74,7 @@ class ShareClickListener implements View.OnClickListener {
                     private LiveSharePopup sharePopup;
 
                     @Override
-                    public void onShare() {
+                    public void onRecordSuccess() {
                         // Guards against a share callback arriving after the fragment's record
                         // popup was cleared.
                         if (fragment.recordSharePopup == null) {
@@ -87,7 +87,7 @@ class ShareClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onClose() {
+                    public void onRecordCancel() {
                         if (fragment.recordSharePopup != null
                                 && fragment.recordSharePopup.isShowing()) {
                             fragment.recordSharePopup.dismiss();

@@ -1,0 +1,336 @@
+package cn.zenrevik.show.ui.room.fragment;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import cn.zenrevik.jx.base.log.LogMgr;
+import cn.zenrevik.lib.R;
+import cn.zenrevik.show.base.constants.PermissionConfig;
+import cn.zenrevik.show.base.model.LiveRoom;
+import cn.zenrevik.show.base.utils.CountDownTimer2;
+import cn.zenrevik.show.base.utils.PermissionsUtil;
+import cn.zenrevik.show.base.utils.ToastUtil2;
+import cn.zenrevik.show.live.activities.MainActivity;
+import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.mod.liveplay.LivePlayResult;
+import cn.zenrevik.show.mod.response.FlagHolder;
+import cn.zenrevik.show.ui.chat.ViewerChatView;
+import cn.zenrevik.show.ui.chat.gift.ChatFrameQueue;
+import cn.zenrevik.show.ui.livebase.callback.ScreenshotCallback;
+import cn.zenrevik.show.ui.liveroom.LiveRoomBaseFragment;
+import cn.zenrevik.show.ui.popwindow.LiveRecordSharePopup;
+import cn.zenrevik.show.ui.popwindow.LiveSharePopup;
+import cn.zenrevik.show.ui.room.control.RoomH5GiftController;
+import cn.zenrevik.show.ui.room.control.RoomRightNavController;
+import cn.zenrevik.show.ui.room.widget.RoomHeaderLayout;
+import cn.zenrevik.show.ui.room.widget.RoomSharePopup;
+import cn.zenrevik.show.ui.utils.AlertDialogs;
+
+/**
+ * 普通直播间（竖屏视频，直播方式 1、2）。JumpUtils.jumpToRoom 填好 currentRoom、playResult 后
+ * 调 initData 再显示；LivePlayResult 刷新房间时改写 liveRoom。
+ */
+public class RoomFragment extends LiveRoomBaseFragment {
+    private static final String TAG = "RoomFragment";
+    /** 进房后等待几秒才能发言 */
+    private static final int SPEAK_WAIT_SECONDS = 3;
+
+    public LiveRoom currentRoom;
+    public LiveRoom liveRoom;
+    public LivePlayResult playResult;
+    public boolean autoPlay;
+
+    /** 当前显示的房间 */
+    LiveRoom roomInfo;
+    /** 更多菜单：直播分享和录屏分享 */
+    cn.zenrevik.show.ui.livebase.LiveSharePopup moreMenu;
+    RoomSharePopup roomSharePopup;
+    LiveRecordSharePopup recordPopup;
+    View anchorView;
+    /** 分享时是否走集团分享 */
+    boolean toggleFlag;
+    CountDownTimer2 countDownTimer;
+
+    private String source;
+    private View chatOptionView;
+    private EditText inputBar;
+    private CharSequence inputHint;
+    private RoomHeaderLayout headerLayout;
+    private ViewerChatView chatView;
+    private RoomRightNavController rightNavController;
+    private RoomH5GiftController h5GiftController;
+
+    public void setSource(String source) {
+        this.source = source;
+        setSourceTag(source);
+    }
+
+    /**
+     * 进房前准备数据；reset 为 true 时清掉上一个房间留下的弹窗。
+     */
+    public void initData(boolean reset) {
+        roomInfo = currentRoom;
+        playManager = playResult;
+        if (reset) {
+            moreMenu = null;
+            roomSharePopup = null;
+            recordPopup = null;
+        }
+        if (currentRoom != null) {
+            Modules.getRoomModule().setLiveRoom(currentRoom);
+        }
+        LogMgr.i(TAG, "initData source:" + source + " autoPlay:" + autoPlay);
+    }
+
+    @Override
+    protected void initViews() {
+        if (liveRoom != null) {
+            roomInfo = liveRoom;
+        }
+        toggleFlag = isFamily;
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        anchorView = inflater.inflate(R.layout.chat_frame_viewer, null, false);
+        addMidView(anchorView);
+
+        headerLayout = (RoomHeaderLayout) anchorView.findViewById(R.id.room_header);
+        if (headerLayout != null) {
+            headerLayout.setFragmentRootView(anchorView);
+            headerLayout.setRoomType(roomType);
+            headerLayout.setMessageHostAndAttachMessageIfNeed(this);
+            headerLayout.setOnClickHeadLayoutListener(new RoomHeaderLayout.HeadLayoutListener() {
+                @Override
+                public void onClose() {
+                    showExitDialog();
+                }
+
+                @Override
+                public boolean canClose() {
+                    return true;
+                }
+            });
+            if (currentRoomInfo != null) {
+                headerLayout.setUserInfo(currentRoomInfo.getConfig());
+            }
+        }
+        chatOptionView = anchorView.findViewById(R.id.layout_control_and_sendmsg);
+        inputBar = (EditText) anchorView.findViewById(R.id.edit_text);
+        if (inputBar != null) {
+            inputHint = inputBar.getHint();
+        }
+
+        h5GiftController = new RoomH5GiftController(getContext(), anchorView, false, this, roomType);
+        rightNavController = new RoomRightNavController(getContext(), anchorView, null, this, h5GiftController);
+        chatView = new ViewerChatView(anchorView, new ChatFrameQueue(), new ScreenshotCallback() {
+            @Override
+            public void onDone() {
+                showMoreMenu();
+            }
+        }, rightNavController, this, this);
+
+        // 进房后先倒数几秒再开放输入框
+        countDownTimer = new CountDownTimer2(new InputBarTimer(this));
+        countDownTimer.start(1000, SPEAK_WAIT_SECONDS);
+        updateInputBar(SPEAK_WAIT_SECONDS);
+
+        if (autoPlay && currentRoomInfo != null && !"1".equals(currentRoomInfo.getStreamId())) {
+            startPlayback();
+        }
+    }
+
+    void showMoreMenu() {
+        if (moreMenu == null) {
+            moreMenu = new cn.zenrevik.show.ui.livebase.LiveSharePopup(getActivity().getLayoutInflater(), new MoreMenuClickListener(this));
+            moreMenu.setOnDismissListener(new MoreMenuDismissListener(this));
+        }
+        setChatOptionVisibility(View.VISIBLE);
+        moreMenu.showWithAnimation(anchorView, Gravity.BOTTOM, 0, 0);
+    }
+
+    boolean checkLogin() {
+        if (!Modules.getLiveModule().isLogin()) {
+            AlertDialogs.showLoginDialog();
+            return false;
+        }
+        return true;
+    }
+
+    public void setChatOptionVisibility(int visibility) {
+        if (chatOptionView != null) {
+            chatOptionView.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * 剩余秒数大于 0 时输入框不可用并显示倒数，到 0 恢复。
+     */
+    void updateInputBar(int remainSeconds) {
+        if (inputBar == null) {
+            return;
+        }
+        if (remainSeconds > 0) {
+            inputBar.setEnabled(false);
+            inputBar.setHint(remainSeconds + "秒后可以发言");
+        } else {
+            inputBar.setEnabled(true);
+            inputBar.setHint(inputHint);
+            if (countDownTimer != null) {
+                countDownTimer.stop();
+            }
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && chatView != null && chatView.handleBackPress()) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.stop();
+            countDownTimer = null;
+        }
+        if (moreMenu != null) {
+            moreMenu.dismissPopup();
+        }
+        if (roomSharePopup != null && roomSharePopup.isShowing()) {
+            roomSharePopup.dismiss();
+        }
+        if (recordPopup != null && recordPopup.isShowing()) {
+            recordPopup.dismiss();
+        }
+        if (chatView != null) {
+            chatView.releaseResources();
+        }
+        if (rightNavController != null) {
+            rightNavController.release();
+        }
+        if (headerLayout != null) {
+            headerLayout.release();
+        }
+        super.onDestroyView();
+    }
+
+    /**
+     * Click handler for the room's more menu: live share and recorded-clip share.
+     */
+    static class MoreMenuClickListener implements View.OnClickListener {
+        final RoomFragment this$0;
+
+        MoreMenuClickListener(RoomFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.btn_share_live) {
+                this.this$0.moreMenu.dismissPopup();
+                // The share popup is created lazily and reused on later clicks.
+                if (this.this$0.roomSharePopup == null) {
+                    this.this$0.roomSharePopup = new RoomSharePopup(this.this$0.getContext(), "live");
+                }
+
+                this.this$0.roomSharePopup.toggleAt(this.this$0.anchorView, this.this$0.toggleFlag);
+            } else if (v.getId() == R.id.btn_share_live_reocord) {
+                this.this$0.moreMenu.dismissPopup();
+                // Each precondition exits early in order: login, video readiness, live status, then
+                // storage permission.
+                if (!this.this$0.checkLogin()) {
+                    return;
+                }
+
+                if (!Modules.getSeatModule().isVideoReady()) {
+                    ToastUtil2.showToast("视频未准备好，请稍后进行录制");
+                    return;
+                }
+
+                // Live status "1" is treated here as not yet broadcasting.
+                if ("1".equals(this.this$0.roomInfo.getLiveStatus())) {
+                    ToastUtil2.showToast("主播还没有开播");
+                    return;
+                }
+
+
+                // Request code 9 is passed to both the check and the request calls.
+                if (!PermissionsUtil.checkPermissions(MainActivity.getInstance(), PermissionConfig.STORAGE, 9)) {
+                    PermissionsUtil.requestPermissions(MainActivity.getInstance(), PermissionConfig.STORAGE, 9, "请在权限设置中，开启存储权限");
+                    ToastUtil2.showToast("请在权限设置中，开启存储权限");
+                    return;
+                }
+                if (this.this$0.recordPopup == null) {
+                    // Created once; the listener closes over this popup instance and its share popup.
+                    this.this$0.recordPopup = new LiveRecordSharePopup(this.this$0.getContext());
+                    this.this$0.recordPopup.setListener(new LiveRecordSharePopup.RecordListener() {
+                        private LiveSharePopup sharePopup;
+
+                        @Override
+                        public void onRecordSuccess() {
+                            // No share popup is shown if the record popup field is null when recording
+                            // finishes.
+                            if (null == MoreMenuClickListener.this.this$0.recordPopup) {
+                                return;
+                            }
+                            sharePopup = new LiveSharePopup(MoreMenuClickListener.this.this$0.getContext());
+                            sharePopup.showAtLocation(MoreMenuClickListener.this.this$0.anchorView, Gravity.CENTER, 0, 0);
+                        }
+
+                        @Override
+                        public void onRecordCancel() {
+                            // Cancelling dismisses both the recorder and any share popup it opened.
+                            if (MoreMenuClickListener.this.this$0.recordPopup != null && MoreMenuClickListener.this.this$0.recordPopup.isShowing()) {
+                                MoreMenuClickListener.this.this$0.recordPopup.dismiss();
+                            }
+                            if (sharePopup != null && sharePopup.isShowing()) {
+                                sharePopup.dismiss();
+                            }
+                        }
+                    });
+                }
+
+                this.this$0.recordPopup.showAtLocation(this.this$0.anchorView, Gravity.BOTTOM, 0, 0);
+            }
+        }
+    }
+
+    static class MoreMenuDismissListener implements PopupWindow.OnDismissListener {
+        final RoomFragment this$0;
+
+        MoreMenuDismissListener(RoomFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        @Override
+        public void onDismiss() {
+            // The chat options are hidden on dismiss unless the shared flag is set.
+            if (!FlagHolder.getFlag()) {
+                this.this$0.setChatOptionVisibility(View.GONE);
+            }
+
+        }
+    }
+
+    static class InputBarTimer implements CountDownTimer2.TimerCallback {
+        final RoomFragment this$0;
+
+        InputBarTimer(RoomFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        @Override
+        public void onTimer(CountDownTimer2 timer) {
+            // Each tick pushes the timer's current value into the input bar; nothing happens once the
+            // timer field is null.
+            if (this.this$0.countDownTimer != null) {
+                this.this$0.updateInputBar(this.this$0.countDownTimer.getValue());
+            }
+        }
+    }
+}
