@@ -57,7 +57,7 @@ public abstract class GLGiftSprite {
 
     protected String text;
 
-    protected SpriteFrame frames[];
+    protected GlGiftSprite frames[];
 
     /**
      * vertex buffer tracker

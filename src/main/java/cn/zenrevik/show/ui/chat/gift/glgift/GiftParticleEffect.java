@@ -44,16 +44,16 @@ public class GiftParticleEffect extends GLGiftSprite {
         if (particleCount <= 20) {
             // For 20 or fewer particles the spawn band is made shorter, set to three quarters of
             // the horizontal span.
-            float bottomY = topY - (scaleY - posX) * 3 / 4;
-            generator = new GiftPointGenerator(particleCount, posX, scaleY, bottomY, topY);
+            float bottomY = scaleY - (posY - posX) * 3 / 4;
+            generator = new GiftPointGenerator(particleCount, posX, posY, bottomY, scaleY);
         } else {
-            generator = new GiftPointGenerator(particleCount, posX, scaleY, scaleX, topY);
+            generator = new GiftPointGenerator(particleCount, posX, posY, scaleX, scaleY);
         }
         float[] allVertices = new float[particleCount * 24];
-        frames = new GiftParticle[particleCount];
+        frames = new GlGiftSprite[particleCount];
         int offset = 0;
         for (int i = 0; i < particleCount; i++) {
-            GiftParticle frame = createParticle(generator.nextPoint(), i);
+            GlGiftSprite frame = createParticle(generator.nextPoint(), i);
             frames[i] = frame;
             System.arraycopy(frame.vertices, 0, allVertices, offset, frame.vertices.length);
             offset += frame.vertices.length;
@@ -62,19 +62,19 @@ public class GiftParticleEffect extends GLGiftSprite {
         enabled = true;
     }
 
-    private GiftParticle createParticle(float[] point, int number) {
-        GiftParticle frame;
+    private GlGiftSprite createParticle(float[] point, int number) {
+        GlGiftSprite frame;
         if (mode == MODE_ORDERED) {
-            frame = new GiftParticle(point[0], point[1], particleSize);
+            frame = new GlGiftSprite(point[0], point[1], particleSize);
         } else {
             // 按序号在 25 等分的横向位置上排列，纵向随机错开
             float baseX = posX + 0.15f;
-            // The vertical start is staggered in 0.2 steps, up to 23 steps above topY.
-            float baseY = topY + randomInt(0, 24) * 0.2f;
+            // The vertical start is staggered in 0.2 steps, up to 23 steps above the top (scaleY).
+            float baseY = scaleY + randomInt(0, 24) * 0.2f;
             // With 24 particles, particle 0 sits 1/25 of the usable width in from the left edge
             // and particle 23 sits at 24/25.
-            float deltaX = (scaleY - posX - 0.3f) * (1 + number) / 25f;
-            frame = new GiftParticle(baseX + deltaX, baseY, particleSize, posX + 0.15f + deltaX, scaleX);
+            float deltaX = (posY - posX - 0.3f) * (1 + number) / 25f;
+            frame = new GlGiftSprite(baseX + deltaX, baseY, particleSize, posX + 0.15f + deltaX, scaleX);
         }
         return frame;
     }
@@ -83,7 +83,7 @@ public class GiftParticleEffect extends GLGiftSprite {
         float[] allVertices = new float[particleCount * 24];
         int offset = 0;
         for (int i = 0; i < particleCount; i++) {
-            GiftParticle frame = frames[i];
+            GlGiftSprite frame = frames[i];
             System.arraycopy(frame.vertices, 0, allVertices, offset, frame.vertices.length);
             offset += frame.vertices.length;
         }
