@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.RoomDetail;
-import cn.zenrevik.show.ui.livebase.adapter.RoomUserItemAdapter;
+import cn.zenrevik.show.ui.livebase.common.RoomUserItemAdapter;
 import cn.zenrevik.show.ui.state.OnlineExtra;
 import cn.zenrevik.show.ui.state.PageName;
 

@@ -9,7 +9,7 @@ import cn.zenrevik.show.base.config.AppConfig2;
 import cn.zenrevik.show.base.utils.AppInfo;
 import cn.zenrevik.show.base.utils.ErrorReporter;
 import cn.zenrevik.show.base.utils.GrayscaleUtils;
-import cn.zenrevik.show.ui.adapter2.Item.ListItemAdapter;
+import cn.zenrevik.show.ui.adapter.Item.ListItemAdapter;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 
 import java.util.ArrayList;

@@ -55,7 +55,7 @@ import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.mod.share.ShareHelper;
 import cn.zenrevik.show.ui.chat.listener.BasePopupListener;
 import cn.zenrevik.show.ui.chat.listener.ViewMode;
-import cn.zenrevik.show.ui.chat.danmaku.DanmakuItem;
+import cn.zenrevik.show.ui.livebase.danmaku.DanmakuItem;
 import cn.zenrevik.show.ui.chat.gift.ChatFrameQueue;
 import cn.zenrevik.show.ui.chat.gift.GiftPopupWindow2;
 import cn.zenrevik.show.ui.chat.b.ChatUserView;

@@ -35,7 +35,7 @@ import cn.zenrevik.show.base.utils.ScreenUtility;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.ui.dialog.buttons.DialogButtonAdapter;
 import cn.zenrevik.show.ui.dialog.buttons.DialogTextAdapter;
-import cn.zenrevik.show.ui.dialog.model.DialogListItem;
+import cn.zenrevik.show.ui.dialog.DialogListItem;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.base.utils.ScreenUtility;
-import cn.zenrevik.show.ui.livebase.listener.LiveBaseCallback;
+import cn.zenrevik.show.ui.livebase.callback.LiveBaseCallback;
 
 /**
  * Wraps the live-failed overlay: a stop indicator and a back link that forward clicks to a

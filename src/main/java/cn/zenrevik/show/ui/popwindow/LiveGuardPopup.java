@@ -27,7 +27,7 @@ import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.base.utils.ScreenUtility;
 import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.mod.response.RoomEnums;
-import cn.zenrevik.show.ui.adapter.GuardListAdapter;
+import cn.zenrevik.show.ui.adapter2.GuardListAdapter;
 import cn.zenrevik.show.ui.adapter.Item.GuardListItem;
 import cn.zenrevik.show.ui.utils.AlertDialogs;
 import cn.zenrevik.show.ui.utils.JumpUtils;

@@ -29,8 +29,8 @@ import cn.zenrevik.show.observer.MessageHost;
 import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.mod.response.RoomEnums;
 import cn.zenrevik.show.mod.response.RoomNotifier;
-import cn.zenrevik.show.ui.adapter.GuardListAdapter;
-import cn.zenrevik.show.ui.adapter.Item;
+import cn.zenrevik.show.ui.adapter2.GuardListAdapter;
+import cn.zenrevik.show.ui.adapter.Item.AudioRecommendItem;
 import cn.zenrevik.show.ui.room.control.MediaType2;
 
 import java.util.ArrayList;
@@ -244,9 +244,9 @@ public class RecommendPopWindow extends PopupWindow implements View.OnClickListe
 
         singerAdapter.clear();
 
-        Item.AudioRecommendItem item;
+        AudioRecommendItem item;
         for (LiveRoom info : list) {
-            item = new Item.AudioRecommendItem(inflater, info, itemWidth);
+            item = new AudioRecommendItem(inflater, info, itemWidth);
             singerAdapter.addItem(item);
         }
 

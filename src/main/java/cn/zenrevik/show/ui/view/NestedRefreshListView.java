@@ -8,7 +8,7 @@ import android.widget.ListView;
 import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.NestedScrollingChildHelper;
 
-import cn.zenrevik.show.ui.adapter.ClearableAdapter;
+import cn.zenrevik.show.ui.adapter2.ClearableAdapter;
 
 public class NestedRefreshListView extends ListView implements NestedScrollingChild {
     private NestedScrollingChildHelper nestedHelper;

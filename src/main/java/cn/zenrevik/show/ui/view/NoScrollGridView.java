@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
-import cn.zenrevik.show.ui.adapter.ClearableAdapter;
+import cn.zenrevik.show.ui.adapter2.ClearableAdapter;
 
 /**
  * 用于在ScrollView中的嵌套的GridView.

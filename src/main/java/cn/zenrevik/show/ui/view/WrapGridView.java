@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
-import cn.zenrevik.show.ui.adapter.ClearableAdapter;
+import cn.zenrevik.show.ui.adapter2.ClearableAdapter;
 
 public class WrapGridView extends GridView {
 

@@ -75,7 +75,7 @@ import cn.zenrevik.show.mod.liveinfo.LiveInfoResponse;
 import cn.zenrevik.show.mod.response.FlagHolder;
 import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.mod.share.ShareHelper;
-import cn.zenrevik.show.ui.adapter.AudioSofaAdapater;
+import cn.zenrevik.show.ui.adapter2.AudioSofaAdapater;
 import cn.zenrevik.show.ui.audiolive.widget.AudioHeaderView;
 import cn.zenrevik.show.ui.audiolive.widget.AutoArrangeLayout;
 import cn.zenrevik.show.ui.audiolive.widget.LayoutCallback;
@@ -94,7 +94,7 @@ import cn.zenrevik.show.ui.chat.light.LightView;
 import cn.zenrevik.show.ui.chat.view.GiftShowView;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.BaseFragment;
-import cn.zenrevik.show.ui.livebase.danmaku.LiveDanmakuItem;
+import cn.zenrevik.show.ui.livebase.danmaku.AvatarDanmakuItem;
 import cn.zenrevik.show.ui.livebase.danmaku.LiveDanmakuView;
 import cn.zenrevik.show.ui.popwindow.LiveGuardPopup;
 import cn.zenrevik.show.ui.room.control.CarEnterHelper;
@@ -785,7 +785,7 @@ public abstract class AudioChatView {
             ChatUser user = data.getUser();
             // Messages without a user are dropped silently.
             if (user != null) {
-                this.danmakuView.addItem(new LiveDanmakuItem(this.context, user.getDisplayName(), EmoticonParser.getInstance().addChatSmileySpans(data.getContent(), MainActivity.getInstance(), DensityUtil.dip2px(this.context, 15.0f), this.danmakuView), user.getPicUrl(), this.danmakuView.getWidth()));
+                this.danmakuView.addItem(new AvatarDanmakuItem(this.context, user.getDisplayName(), EmoticonParser.getInstance().addChatSmileySpans(data.getContent(), MainActivity.getInstance(), DensityUtil.dip2px(this.context, 15.0f), this.danmakuView), user.getPicUrl(), this.danmakuView.getWidth()));
             }
         }
     }

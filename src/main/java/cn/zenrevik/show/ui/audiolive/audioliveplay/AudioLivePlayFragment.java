@@ -68,14 +68,14 @@ import cn.zenrevik.show.ui.audiolive.AudioLiveBaseFragment;
 import cn.zenrevik.show.ui.audiolive.audiochat.AudioChatPanel;
 import cn.zenrevik.show.ui.audiolive.widget.AudioHeaderView;
 import cn.zenrevik.show.ui.chat.gift.GiftFlyQueue;
-import cn.zenrevik.show.ui.chat.mode.ChatViewMode;
+import cn.zenrevik.show.ui.chat.listener.ViewMode;
 import cn.zenrevik.show.ui.chat.view.GiftFlyView;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.livebase.LiveFailedPage;
 import cn.zenrevik.show.ui.livebase.LiveLoadingPage;
-import cn.zenrevik.show.ui.livebase.listener.LivePlayEndListenerAdapter;
-import cn.zenrevik.show.ui.livebase.mode.LiveMode;
+import cn.zenrevik.show.ui.liveplay.LivePlayEndListener;
+import cn.zenrevik.show.ui.livebase.common.LiveMode;
 import cn.zenrevik.show.ui.liveplay.LivePlayEndListener;
 import cn.zenrevik.show.ui.liveplay.LivePlayEndView;
 import cn.zenrevik.show.ui.popwindow.RecommendPopWindow;
@@ -466,7 +466,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
     @Override
     protected void initPlayerViews(Bundle bundle) {
         super.setPanelState(0);
-        super.setListener(new LivePlayEndListenerAdapter() {
+        super.setListener(new LivePlayEndListener() {
             @Override
             public void onBackToMain() {
                 FragmentControl.getInstance().closeFragment();
@@ -484,8 +484,8 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
     }
 
     @Override
-    protected ChatViewMode getChatViewMode() {
-        return ChatViewMode.ViewerView;
+    protected ViewMode getChatViewMode() {
+        return ViewMode.ViewerView;
     }
 
     @Override

@@ -41,7 +41,7 @@ import cn.zenrevik.show.ui.state.PageName;
 import cn.zenrevik.show.ui.state.PagedListHelper;
 import cn.zenrevik.show.ui.livebase.common.LiveMode;
 import cn.zenrevik.show.ui.livebase.common.LiveWidget;
-import cn.zenrevik.show.ui.livebase.common.VisibilityAnimationListener;
+import cn.zenrevik.show.ui.room.control.VisibilityAnimationListener;
 import cn.zenrevik.show.ui.popwindow.AudioRulePopup;
 import cn.zenrevik.show.ui.popwindow.AudioTopicPopup;
 import cn.zenrevik.show.ui.popwindow.LiveGuardPopup;

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.live.activities.MainActivity;
-import cn.zenrevik.show.ui.dialog.items.DialogListItem;
+import cn.zenrevik.show.ui.dialog.DialogListItem;
 
 import java.util.List;
 

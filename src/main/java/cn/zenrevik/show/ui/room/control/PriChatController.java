@@ -42,7 +42,7 @@ import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.mod.chat.ChatEventDispatcher;
 import cn.zenrevik.show.mod.response.RoomEnums;
-import cn.zenrevik.show.ui.adapter.ChatMessageAdapter;
+import cn.zenrevik.show.ui.adapter2.ChatMessageAdapter;
 import cn.zenrevik.show.ui.adapter.Item.chat.PeerChatItem;
 import cn.zenrevik.show.ui.adapter.Item.chat.SelfChatItem;
 import cn.zenrevik.show.ui.room.adapter.PriChatListAdapter;

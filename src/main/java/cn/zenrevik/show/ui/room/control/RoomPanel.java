@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.mod.response.FlagHolder;
-import cn.zenrevik.show.ui.livebase.anim.SlideAnimationListener;
+import cn.zenrevik.show.ui.room.control.VisibilityAnimationListener;
 import cn.zenrevik.show.ui.room.widget.FrameRoomRootView;
 
 import com.brirovio.clearscreenhelper.GestureControl;
@@ -28,7 +28,7 @@ public abstract class RoomPanel {
 	protected View view;
 	protected Context context;
 	private Animation slideInAnimation;
-	protected SlideAnimationListener slideOutListener;
+	protected VisibilityAnimationListener slideOutListener;
 	private Animation slideOutAnimation;
 	private FrameRoomRootView rootView;
 	public boolean gestureAllowed = false;
@@ -72,8 +72,8 @@ public abstract class RoomPanel {
 		this.panelView = panelView;
 		this.slideInAnimation = AnimationUtils.loadAnimation(context,
 				R.anim.slide_right_in);
-		this.slideInAnimation.setAnimationListener(new SlideAnimationListener( true, panelView));
-		this.slideOutListener =  new SlideAnimationListener( false, panelView);
+		this.slideInAnimation.setAnimationListener(new VisibilityAnimationListener( true, panelView));
+		this.slideOutListener =  new VisibilityAnimationListener( false, panelView);
 		this.slideOutAnimation = AnimationUtils.loadAnimation(context,
 				R.anim.slide_right_out);
 		this.slideOutAnimation.setAnimationListener(slideOutListener);

@@ -43,7 +43,7 @@ import cn.zenrevik.show.mod.response.RoomEnums.ResultCode;
 import cn.zenrevik.show.mod.response.RoomNotifier;
 import cn.zenrevik.show.mod.task.FollowRequest;
 import cn.zenrevik.show.mod.task.TaskNotifier;
-import cn.zenrevik.show.ui.adapter.ChatMessageAdapter;
+import cn.zenrevik.show.ui.adapter2.ChatMessageAdapter;
 import cn.zenrevik.show.ui.room.adapter.GiftAnimSettingItem;
 import cn.zenrevik.show.ui.room.adapter.RecommendAnchorItem;
 import cn.zenrevik.show.ui.room.adapter.RecommendFollowItem;

@@ -54,7 +54,7 @@ import cn.zenrevik.show.ui.chat.view.ChatListView;
 import cn.zenrevik.show.ui.roomlandscape.chat.ChatAdapter;
 import cn.zenrevik.show.ui.roomlandscape.fragment.ArtistRoomFragment;
 import cn.zenrevik.show.ui.roomlandscape.popup.MorePopup;
-import cn.zenrevik.show.ui.roomlandscape.popup.SharePopup;
+import cn.zenrevik.show.ui.livebase.SharePopup;
 import cn.zenrevik.show.ui.user.util.LiveRoomPrefs;
 import cn.zenrevik.show.ui.utils.AlertDialogs;
 

@@ -13,14 +13,14 @@ import cn.zenrevik.jx.base.utils.KwLevelUtils;
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.base.image.ListImageLoader;
 import cn.zenrevik.show.base.model.LiveUserInfo;
-import cn.zenrevik.show.ui.adapter.Item;
-import cn.zenrevik.show.ui.view.CircleImageView;
+import cn.zenrevik.show.ui.adapter.Item.ListItemAdapter;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * List item that renders one LiveUserInfo as a fan ranking row; the rank shown comes from the
  * position passed to getView, not from the user data.
  */
-public class GiftTopListItem implements Item.ListItemAdapter {
+public class GiftTopListItem implements ListItemAdapter {
 	
 	private static final String TAG = "GiftTopListAdapterItem";
 	

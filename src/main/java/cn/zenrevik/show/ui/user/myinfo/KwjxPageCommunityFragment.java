@@ -18,7 +18,7 @@ import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
-import cn.zenrevik.show.ui.adapter.ChatMessageAdapter;
+import cn.zenrevik.show.ui.adapter2.ChatMessageAdapter;
 import cn.zenrevik.show.ui.adapter.Item.CommunityAdapter;
 import cn.zenrevik.show.ui.adapter.Item.ListItemAdapter;
 import cn.zenrevik.show.ui.fragment.BaseFragment;

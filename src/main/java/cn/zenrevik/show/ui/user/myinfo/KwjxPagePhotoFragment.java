@@ -14,7 +14,7 @@ import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.mod.response2.SizeType;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
-import cn.zenrevik.show.ui.adapter.ChatMessageAdapter;
+import cn.zenrevik.show.ui.adapter2.ChatMessageAdapter;
 import cn.zenrevik.show.ui.fragment.BaseFragment;
 import cn.zenrevik.show.ui.user.myinfo.anchor.EmptyItem;
 import cn.zenrevik.show.ui.user.myinfo.anchor.PhotoRowItem;

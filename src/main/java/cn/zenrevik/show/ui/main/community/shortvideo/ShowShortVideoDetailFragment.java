@@ -51,7 +51,7 @@ import cn.zenrevik.show.observer.Observer2;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.mod.response.RoomEnums;
-import cn.zenrevik.show.ui.adapter.ChatMessageAdapter;
+import cn.zenrevik.show.ui.adapter2.ChatMessageAdapter;
 import cn.zenrevik.show.ui.adapter.Item.CommentAdapter;
 import cn.zenrevik.show.ui.adapter.Item.CommunityCareAdapter;
 import cn.zenrevik.show.ui.adapter.Item.ListItemAdapter;
