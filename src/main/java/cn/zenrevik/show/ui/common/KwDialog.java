@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class KwDialog extends Dialog implements MessageHandler.MessageListener {
+public class KwDialog extends Dialog implements WeakHandler.MessageListener {
     public static final int BUTTON_OK = 1;
     public static final int BUTTON_MID = 2;
     public static final int BUTTON_CANCEL = 3;
@@ -120,7 +120,7 @@ public class KwDialog extends Dialog implements MessageHandler.MessageListener {
     private int countdownSeconds;
     private CountdownListener countdownListener;
     private Timer countdownTimer;
-    private Handler handler = new MessageHandler(this);
+    private Handler handler = new WeakHandler(this);
 
     public interface CountdownListener {
         void onCountdownTick(int currentSec, int totalSec);

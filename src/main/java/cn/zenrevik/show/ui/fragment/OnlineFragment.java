@@ -32,7 +32,7 @@ public abstract class OnlineFragment<T> extends BaseFragment<T> implements State
 
     private class NetTipListener implements KwTipView.OnButtonClickListener {
         @Override
-        public void onRetryClick(View view) {
+        public void onTopButtonClick(View view) {
             if (!NetworkStateUtil.isConnected()) {
                 ToastUtil2.showToast(R.string.network_no_available);
                 return;

@@ -224,12 +224,12 @@ public class LiveLabelFragment extends BaseFragment implements KwTipView.TipView
     }
 
     @Override
-    public void onRefreshClick(View view) {
+    public void onBottomButtonClick(View view) {
         requestLabelList(true);
     }
 
     @Override
-    public void onTipButtonClick(View view) {
+    public void onTopButtonClick(View view) {
         // When playback is limited to Wi-Fi, the reload waits for the user to confirm in the Wi-Fi
         // dialog. Otherwise it reloads straight away.
         if (NetworkStateUtil.isAuditionWifiOnly()) {

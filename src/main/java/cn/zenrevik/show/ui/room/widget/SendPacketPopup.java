@@ -19,7 +19,7 @@ import cn.zenrevik.show.base.bean.UserInfo;
 import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.live.activities.MainActivity;
-import cn.zenrevik.show.ui.common.CommonDialog;
+import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.room.control.RedPacketControl;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 import cn.zenrevik.show.ui.utils.KeyboardUtils;
@@ -209,9 +209,9 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
                 // When the total exceeds the balance, a dialog offers recharge, and nothing is
                 // sent. Confirming jumps to recharge and then tries to dismiss this popup.
                 if (Integer.parseInt(count) > bCoin) {
-                    CommonDialog commHintDialog=new CommonDialog(context,-1,-1);
+                    KwDialog commHintDialog=new KwDialog(context,-1,-1);
                     commHintDialog.setTitle(R.string.videoview_error_title);
-                    commHintDialog.setMessageRes(R.string.alert_no_showb);
+                    commHintDialog.setMessage(R.string.alert_no_showb);
                     commHintDialog.setPositiveButton(R.string.kwjx_alert_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -220,7 +220,7 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
                         }
                     });
                     commHintDialog.setNegativeButton(R.string.kwjx_alert_cancel,null);
-                    commHintDialog.setOutsideCancelable(false);
+                    commHintDialog.setCanceledOnTouchOutside(false);
                     commHintDialog.show();
                     return;
                 }
@@ -301,7 +301,7 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
      * single confirm button that only closes it.
      */
     private void showMessageDialog(String msg){
-        CommonDialog mDialog = new CommonDialog(MainActivity.getInstance(), -1);
+        KwDialog mDialog = new KwDialog(MainActivity.getInstance(), -1);
         mDialog.setTitle(R.string.kwjx_alert_title);
         mDialog.setMessage((CharSequence) msg);
         mDialog.setPositiveButton("确定", (View.OnClickListener) null);

@@ -160,7 +160,7 @@ public class FeedbackFragment extends BaseFragment implements ShareCallback {
         }
 
         if (progressDialog != null) {
-            progressDialog.showLoading(rootView16);
+            progressDialog.show(rootView16);
         }
 
         reportFeedback(contact, content);

@@ -163,7 +163,7 @@ public class FollowAnchorFragment extends BaseFragment {
     }
 
     public void showPopup() {
-        loadingPopup.showAt(rootView);
+        loadingPopup.show(rootView);
     }
 
     public void setSelectedPosition(int selectedPosition) {

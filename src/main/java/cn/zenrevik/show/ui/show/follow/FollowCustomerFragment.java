@@ -226,7 +226,7 @@ public class FollowCustomerFragment extends BaseFragment {
     }
 
     public void showPopup() {
-        loadingPopup.showAt(rootView);
+        loadingPopup.show(rootView);
     }
 
 

@@ -472,7 +472,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onRetryClick(View view) {
+    public void onTopButtonClick(View view) {
         resetActivityTheme();
     }
 
@@ -518,7 +518,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onTipClick(View v) {
+    public void onBottomButtonClick(View v) {
 
     }
 

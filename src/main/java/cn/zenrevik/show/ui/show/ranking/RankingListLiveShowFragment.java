@@ -141,7 +141,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
         tabType = TAB_DAY;
         rankKind = KIND_SINGER;
         loadingPopup = new LoadingPopup(getActivity());
-        loadingPopup.attachTo(rootView);
+        loadingPopup.show(rootView);
         kindPopup = new BankDialog(MainActivity.getInstance(), new RankKindListener());
         kindPopup.setCanceledOnTouchOutside(true);
         // This runs after the KIND_SINGER default above, so the kind passed to newInstance is the
@@ -355,7 +355,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
             FragmentControl.getInstance().closeFragment();
         } else if (vId == R.id.rank_list_tab_now_week_lay) {
             if (loadingPopup != null) {
-                loadingPopup.attachTo(rootView);
+                loadingPopup.show(rootView);
             }
             rankKind = KIND_FAN;
             if (rankDataLoader != null && rankDataLoader.isStopped()) {
@@ -365,7 +365,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
             updateTabStates();
         } else if (vId == R.id.rank_list_tab_week_before_lay) {
             if (loadingPopup != null) {
-                loadingPopup.attachTo(rootView);
+                loadingPopup.show(rootView);
             }
             // The previous week maps to KIND_WEEK_BEFORE. Unlike the other branches, the old
             // handle is not checked before the new one is created.
@@ -470,7 +470,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
             // Picking the kind already shown does nothing: no reload and no title update.
             if (rankKind != kind) {
                 if (loadingPopup != null) {
-                    loadingPopup.attachTo(rootView);
+                    loadingPopup.show(rootView);
                 }
                 rankKind = kind;
                 updateTitleText();
@@ -499,13 +499,13 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onRetryClick(View view) {
+    public void onTopButtonClick(View view) {
         // Retry reloads with the same kind and tab.
         this.resetActivityTheme();
     }
 
     @Override
-    public void onSetNetClick(View view) {
+    public void onBottomButtonClick(View view) {
 
     }
 
