@@ -208,9 +208,9 @@ public class GiftSendPopup extends PopupWindow {
         progressView = (ArcProgressStackView) parent
                 .findViewById(R.id.double_hit_apsv);
         // A single arc model. startCombo animates element 0 of this list.
-        ArrayList<ArcProgressStackView.b> models = new ArrayList<ArcProgressStackView.b>();
+        ArrayList<ArcProgressStackView.Model> models = new ArrayList<ArcProgressStackView.Model>();
         float w = 100;
-        models.add(new ArcProgressStackView.b("", w, 0,
+        models.add(new ArcProgressStackView.Model("", w, 0,
                 -1));
         progressView.setModels(models);
         progressView.setAnimatorListener(null);
@@ -557,10 +557,10 @@ public class GiftSendPopup extends PopupWindow {
         comboLayout.setVisibility(View.VISIBLE);
         if (progressView != null) {
             // Sets the arc to 99 and then to 0, so the animation restarts from empty over 3000 ms.
-            progressView.getModels().get(0).a(99);
-            progressView.getModels().get(0).a(0);
+            progressView.getModels().get(0).setProgress(99);
+            progressView.getModels().get(0).setProgress(0);
             progressView.setAnimationDuration(3000);
-            progressView.f();
+            progressView.animateProgress();
         }
         if (comboTimer == null) {
             // The timer is built once and reused. It counts 3000 ms in 100 ms steps, so the text
@@ -595,7 +595,7 @@ public class GiftSendPopup extends PopupWindow {
 
     private void stopCombo() {
         if (progressView != null) {
-            progressView.g();
+            progressView.cancelAnimation();
         }
         if (comboTimer != null) {
             comboTimer.cancel();

@@ -702,7 +702,7 @@ public class SpecificGiftPopup extends PopupWindow {
 
     private void stopDoubleHit() {
         if (doubleHitView != null) {
-            doubleHitView.stopAnimation();
+            doubleHitView.cancelAnimation();
         }
         if (doubleHitTimer != null) {
             doubleHitTimer.cancel();

@@ -1,0 +1,144 @@
+package cn.zenrevik.show.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+import android.widget.Scroller;
+
+/**
+ * 可左滑露出菜单的行：第一个子视图是内容，第二个是藏在右边的菜单（如删除按钮）。
+ * 松手时滑过菜单宽度一半就打开，否则关上。
+ */
+public class SlideLayout extends FrameLayout {
+
+    public interface OnStateChangeListener {
+        void onOpen(SlideLayout layout);
+
+        void onMove(SlideLayout layout);
+
+        void onClose(SlideLayout layout);
+    }
+
+    private View contentView;
+    private View menuView;
+    private int menuWidth;
+    private final Scroller scroller;
+    private final int touchSlop;
+    private OnStateChangeListener listener;
+    private float downX;
+    private float downY;
+    private float lastX;
+    private boolean dragging;
+
+    public SlideLayout(Context context) {
+        this(context, null);
+    }
+
+    public SlideLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        scroller = new Scroller(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public void setOnStateChangeListener(OnStateChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        contentView = getChildAt(0);
+        menuView = getChildAt(1);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (menuView != null) {
+            menuWidth = menuView.getMeasuredWidth();
+            int width = right - left;
+            menuView.layout(width, 0, width + menuWidth, menuView.getMeasuredHeight());
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = lastX = ev.getX();
+                downY = ev.getY();
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dx = Math.abs(ev.getX() - downX);
+                if (dx > touchSlop && dx > Math.abs(ev.getY() - downY)) {
+                    dragging = true;
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                    return true;
+                }
+                break;
+            default:
+                break;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = lastX = event.getX();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                int target = (int) (getScrollX() + lastX - event.getX());
+                lastX = event.getX();
+                target = Math.max(0, Math.min(menuWidth, target));
+                scrollTo(target, 0);
+                if (listener != null) {
+                    listener.onMove(this);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                if (getScrollX() > menuWidth / 2) {
+                    open();
+                } else {
+                    close();
+                }
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+
+    public void open() {
+        smoothScrollTo(menuWidth);
+        if (listener != null) {
+            listener.onOpen(this);
+        }
+    }
+
+    public void close() {
+        smoothScrollTo(0);
+        if (listener != null) {
+            listener.onClose(this);
+        }
+    }
+
+    private void smoothScrollTo(int x) {
+        scroller.startScroll(getScrollX(), 0, x - getScrollX(), 0, 200);
+        invalidate();
+    }
+
+    @Override
+    public void computeScroll() {
+        if (scroller.computeScrollOffset()) {
+            scrollTo(scroller.getCurrX(), 0);
+            invalidate();
+        }
+    }
+}
