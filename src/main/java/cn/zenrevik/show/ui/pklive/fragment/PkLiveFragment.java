@@ -292,7 +292,7 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
         @Override
         public void onTick(CountDownTimer2 timer) {
             if (this.this$0.countDown != null) {
-                this.this$0.updateGiftMargin(this.this$0.countDown.getRemainingTime());
+                this.this$0.updateGiftMargin(this.this$0.countDown.getRemainingCount());
             }
         }
     }

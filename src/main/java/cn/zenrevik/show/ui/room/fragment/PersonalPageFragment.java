@@ -873,7 +873,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
     public void showBigPhoto(String photoUrl) {
         final BigPhotoDialog bigPhotoDialog = new BigPhotoDialog(MainActivity.getInstance(), R.style.bigPictureDialog);
         bigPhotoDialog.show();
-        bigPhotoDialog.setImageUrl(photoUrl);
+        bigPhotoDialog.setPhotoUrl(photoUrl);
     }
 
     /**

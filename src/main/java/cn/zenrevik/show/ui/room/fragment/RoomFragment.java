@@ -329,7 +329,7 @@ public class RoomFragment extends LiveRoomBaseFragment {
             // Each tick pushes the timer's current value into the input bar; nothing happens once the
             // timer field is null.
             if (this.this$0.countDownTimer != null) {
-                this.this$0.updateInputBar(this.this$0.countDownTimer.getValue());
+                this.this$0.updateInputBar(this.this$0.countDownTimer.getRemainingCount());
             }
         }
     }
