@@ -267,8 +267,8 @@ public abstract class ChatViewBase {
 
         // Both gift slots are handed to the frame queue, which owns their show and hide cycle from
         // now on.
-        giftAnimator.addMessage(firstGiftView);
-        giftAnimator.addMessage(secondGiftView);
+        giftAnimator.addPendingFrame(firstGiftView);
+        giftAnimator.addPendingFrame(secondGiftView);
 
         leaveText = (TextView) chatFrame.findViewById(R.id.text_actor_leave);
         controlView = chatFrame.findViewById(R.id.layout_control_and_sendmsg);

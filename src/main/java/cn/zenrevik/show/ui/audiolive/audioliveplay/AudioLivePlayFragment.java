@@ -93,7 +93,7 @@ import cn.zenrevik.show.ui.room.control.RoomSwitchController;
 import cn.zenrevik.show.ui.room.control.TipsController;
 import cn.zenrevik.show.ui.room.control.TreasureBoxController;
 import cn.zenrevik.show.ui.room.widget.FrameRoomRootView;
-import cn.zenrevik.show.ui.user.prefs.UserPreferences;
+import cn.zenrevik.show.ui.user.util.LiveRoomPrefs;
 import cn.zenrevik.show.ui.utils.AlertDialogs;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 import cn.zenrevik.show.ui.utils.UiUtils;
@@ -628,7 +628,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         // getPrimary() is not null-checked here; startPlay calls this before it checks the primary
         // stream for null.
         String newRoomId = liveRoomData.getPrimary().getRoomId();
-        UserPreferences kuwoPreferences = new UserPreferences(getActivity());
+        LiveRoomPrefs kuwoPreferences = new LiveRoomPrefs(getActivity());
         // The history is a comma-separated list of room ids, newest first, capped at 20 entries; a
         // room already present anywhere in the list leaves it unchanged, so a revisited room does
         // not move to the front.

@@ -49,8 +49,8 @@ import cn.zenrevik.show.mod.share.ShareHelper;
 import cn.zenrevik.show.ui.chat.c.GiftCommand;
 import cn.zenrevik.show.ui.chat.gift.ChatFrameQueue;
 import cn.zenrevik.show.ui.chat.gift.GiftPopupWindow2;
-import cn.zenrevik.show.ui.chat.view.AniImage;
-import cn.zenrevik.show.ui.chat.view.ChatListView;
+import cn.zenrevik.show.ui.chat.view.GiftAnimShowView;
+import cn.zenrevik.jx.chat.widget.ChatListView;
 import cn.zenrevik.show.ui.roomlandscape.chat.ChatAdapter;
 import cn.zenrevik.show.ui.roomlandscape.fragment.ArtistRoomFragment;
 import cn.zenrevik.show.ui.roomlandscape.popup.MorePopup;
@@ -433,13 +433,13 @@ public class LandscapeRoomControl implements DialogInterface.OnDismissListener,
         /**
          * gift animation views
          */
-        AniImage secAni = new AniImage(rootView.findViewById(R.id.layout_second_gift));
-        AniImage firstAni = new AniImage(rootView.findViewById(R.id.layout_first_gift));
+        GiftAnimShowView secAni = new GiftAnimShowView(rootView.findViewById(R.id.layout_second_gift));
+        GiftAnimShowView firstAni = new GiftAnimShowView(rootView.findViewById(R.id.layout_first_gift));
         /**
          * add them to the gift queue
          */
-        giftQueue.addMessage(firstAni);
-        giftQueue.addMessage(secAni);
+        giftQueue.addPendingFrame(firstAni);
+        giftQueue.addPendingFrame(secAni);
     }
 
     private void initChatListScroll() {

@@ -2,7 +2,7 @@ package cn.zenrevik.show.ui.show.search.suggest;
 
 import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.show.live.activities.MainActivity;
-import cn.zenrevik.show.ui.user.store.PrefsStore;
+import cn.zenrevik.show.ui.user.util.LiveRoomPrefs;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public class SearchHistory {
 
     private String key;
 
-    private PrefsStore store;
+    private LiveRoomPrefs store;
 
     /**
      * Loads the comma-separated history stored under key. A value of "a,b," splits to [a, b]
@@ -23,7 +23,7 @@ public class SearchHistory {
      */
     public SearchHistory(String key) {
         this.key = key;
-        store = new PrefsStore(MainActivity.getInstance());
+        store = new LiveRoomPrefs(MainActivity.getInstance());
         String val = store.getString(key, "");
         if (StringUtils.isNotEmpty(val)) {
             records.clear();
