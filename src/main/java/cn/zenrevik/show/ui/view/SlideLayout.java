@@ -22,8 +22,6 @@ public class SlideLayout extends FrameLayout {
         void onClose(SlideLayout layout);
     }
 
-    private View contentView;
-    private View menuView;
     private int menuWidth;
     private final Scroller scroller;
     private final int touchSlop;
@@ -48,15 +46,9 @@ public class SlideLayout extends FrameLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        contentView = getChildAt(0);
-        menuView = getChildAt(1);
-    }
-
-    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        View menuView = getChildAt(1);
         if (menuView != null) {
             menuWidth = menuView.getMeasuredWidth();
             int width = right - left;
