@@ -30,7 +30,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /*
  * 用户兑换PopupWindow
  */
-public class ExchangeCoinPopup extends PopupWindow implements View.OnFocusChangeListener, AutoCompleteEmailEdit.OnInputListener {
+public class ExchangeCoinPopup extends PopupWindow implements View.OnFocusChangeListener, AutoCompleteEmailEdit.OnInputChangeListener {
     /**
      * Popup for exchanging shells into coins; it uses the user object fetched when it was built.
      */
@@ -253,7 +253,7 @@ public class ExchangeCoinPopup extends PopupWindow implements View.OnFocusChange
     };
 
     @Override
-    public void onInput(String act) {
+    public void onInputChanged(String act) {
     }
 
 }
