@@ -23,12 +23,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dongtu.sdk.widget.DTImageView;
 import com.dongtu.store.DongtuStore;
 import com.dongtu.store.widget.DTStoreMessageView;
-import com.bratalin.moneybao.App;
+import com.belvaro.base_lib.MyApp;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.entity.MessageEntity;
-import com.bratalin.moneybao.util.GlideLoader;
-import com.bratalin.moneybao.util.SPUtil;
-import com.bratalin.moneybao.util.ScreenUtil;
+import com.belvaro.base_lib.util.GlideLoader;
+import com.belvaro.base_lib.util.SPUtils;
+import com.belvaro.base_lib.util.ScreenUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class SingleConversationAdapter extends BaseMultiItemQuickAdapter<Message
             case image:
                 // A sender that differs from the stored username gets the send background, and the
                 // current user gets the receive background.
-                if (!item.getData().getFromUser().getUserName().equals(String.valueOf(SPUtil.get("username", "")))) {
+                if (!item.getData().getFromUser().getUserName().equals(String.valueOf(SPUtils.get("username", "")))) {
                     rl_container.setBackgroundResource(R.drawable.msg_ry_send_bg);
                 }else {
                     rl_container.setBackgroundResource(R.drawable.msg_ry_receive_bg);
@@ -77,7 +77,7 @@ public class SingleConversationAdapter extends BaseMultiItemQuickAdapter<Message
                 iv_cover.setVisibility(View.VISIBLE);
                 // Loads the local thumbnail path, so the preview depends on the thumbnail already
                 // being on the device.
-                GlideLoader.loadImage(App.getInstance(), imageContent.getLocalThumbnailPath(), iv_cover);
+                GlideLoader.loadImage(MyApp.getInstance(), imageContent.getLocalThumbnailPath(), iv_cover);
                 dt_ststore.setVisibility(View.GONE);
                 tv_msg.setVisibility(View.GONE);
                 iv_ststore.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class SingleConversationAdapter extends BaseMultiItemQuickAdapter<Message
                 break;
             /*消息气泡文本类型*/
             case text:
-                if (!item.getData().getFromUser().getUserName().equals(String.valueOf(SPUtil.get("username", "")))) {
+                if (!item.getData().getFromUser().getUserName().equals(String.valueOf(SPUtils.get("username", "")))) {
                     rl_container.setBackgroundResource(R.drawable.msg_ry_send_bg);
                 }else {
                     rl_container.setBackgroundResource(R.drawable.msg_ry_receive_bg);

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.belvaro.base_lib.gson.VideoGson;
+import com.bratalin.moneybao.gson.VideoGson;
 import com.belvaro.base_lib.util.ScreenUtil;
 import com.bratalin.moneybao.R;
 

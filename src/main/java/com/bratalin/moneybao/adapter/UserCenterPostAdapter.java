@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.gson.VideoGson;
 import com.bratalin.moneybao.ui.common.CommonUserPostPlayerActivity;
-import com.bratalin.moneybao.util.GlideLoader;
+import com.belvaro.base_lib.util.GlideLoader;
 import com.bratalin.moneybao.util.NumbserUtil;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.bratalin.moneybao.task.app;
 
-import com.bratalin.moneybao.App;
+import com.belvaro.base_lib.MyApp;
 import com.bratalin.moneybao.config.TTAdManagerHolder;
 import com.bratalin.moneybao.util.launchstarter.task.Task;
 
@@ -11,6 +11,6 @@ public class AdCsjTask extends Task {
 
     @Override
     public void run() {
-        TTAdManagerHolder.init(App.getInstance());
+        TTAdManagerHolder.init(MyApp.getInstance());
     }
 }

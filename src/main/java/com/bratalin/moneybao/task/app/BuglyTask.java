@@ -5,7 +5,7 @@ import com.prisatra.sdk.gamesdk.PrisatraGameSdk;
 import com.prisatra.sdk.gamesdk.GameAdInfo;
 import com.prisatra.sdk.gamesdk.IJzInitGameSdkCallback;
 import com.prisatra.sdk.gamesdk.JzMessage;
-import com.bratalin.moneybao.App;
+import com.belvaro.base_lib.MyApp;
 import com.bratalin.moneybao.util.launchstarter.task.Task;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class BuglyTask extends Task {
         gameAdInfo.setAdInfoList(adInfoList);
         // The init result is discarded, so a failed init goes unnoticed here; the final false is
         // passed to the SDK as is.
-        PrisatraGameSdk.getInstance().jzInitGame(App.getInstance(), gameAdInfo, new IJzInitGameSdkCallback() {
+        PrisatraGameSdk.getInstance().jzInitGame(MyApp.getInstance(), gameAdInfo, new IJzInitGameSdkCallback() {
             @Override
             public void jzInitGameSdkCallback(JzMessage jzMessage) {
 

@@ -1,7 +1,7 @@
 package com.bratalin.moneybao.task.app;
 
 import com.dongtu.store.DongtuStore;
-import com.bratalin.moneybao.App;
+import com.belvaro.base_lib.MyApp;
 import com.bratalin.moneybao.util.launchstarter.task.Task;
 
 /**
@@ -12,6 +12,6 @@ public class DoutuStoreTask extends Task {
 
     @Override
     public void run() {
-        DongtuStore.initConfig(App.getInstance(), "YOUR_DONGTU_APP_ID", "YOUR_DONGTU_APP_SECRET");
+        DongtuStore.initConfig(MyApp.getInstance(), "YOUR_DONGTU_APP_ID", "YOUR_DONGTU_APP_SECRET");
     }
 }

@@ -2,7 +2,7 @@ package com.bratalin.moneybao.task.app;
 
 import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.gamedata.CmGameAppInfo;
-import com.bratalin.moneybao.App;
+import com.belvaro.base_lib.MyApp;
 import com.bratalin.moneybao.loader.CmGameImageLoader;
 import com.bratalin.moneybao.util.launchstarter.task.Task;
 
@@ -33,7 +33,7 @@ public class GameTask extends Task {
         cmGameAppInfo.setTtInfo(ttInfo);
         // Enables rewarded play in the game SDK.
         cmGameAppInfo.setRewarded(true);
-        CmGameSdk.initCmGameSdk(App.getInstance(),cmGameAppInfo,new CmGameImageLoader(),false);
+        CmGameSdk.initCmGameSdk(MyApp.getInstance(),cmGameAppInfo,new CmGameImageLoader(),false);
 
     }
 }

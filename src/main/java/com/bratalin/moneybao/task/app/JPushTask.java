@@ -3,7 +3,7 @@ package com.bratalin.moneybao.task.app;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.im.android.api.JMessageClient;
 
-import com.bratalin.moneybao.App;
+import com.belvaro.base_lib.MyApp;
 import com.bratalin.moneybao.util.launchstarter.task.Task;
 
 public class JPushTask extends Task {
@@ -15,11 +15,11 @@ public class JPushTask extends Task {
         //极光推送
         JPushInterface.setDebugMode(true);
         // Push and messaging are initialised separately, each with debug logging switched on.
-        JPushInterface.init(App.getInstance());
+        JPushInterface.init(MyApp.getInstance());
 
 
         JMessageClient.setDebugMode(true);
-        JMessageClient.init(App.getInstance(), true);
+        JMessageClient.init(MyApp.getInstance(), true);
 
     }
 }

@@ -2,7 +2,7 @@ package com.bratalin.moneybao.task.app;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.bratalin.moneybao.App;
+import com.belvaro.base_lib.MyApp;
 import com.bratalin.moneybao.util.launchstarter.task.Task;
 import com.galnevel.xiaosdk.XXSdk;
 
@@ -13,7 +13,7 @@ public class XXWTask extends Task {
     public void run() {
         // The ad SDK is initialised before the XX SDK; titleBarTheme and the network types are
         // passed as is.
-        TTAdSdk.init(App.getInstance(),
+        TTAdSdk.init(MyApp.getInstance(),
                 new TTAdConfig.Builder()
                         .appId("YOUR_CSJ_APP_ID")
                         .useTextureView(true)
@@ -27,7 +27,7 @@ public class XXWTask extends Task {
                         .needClearTaskReset()
                         .build());
         // Relies on the ad SDK initialised just above.
-        XXSdk.getInstance().initApp(App.getInstance());
+        XXSdk.getInstance().initApp(MyApp.getInstance());
 
     }
 }

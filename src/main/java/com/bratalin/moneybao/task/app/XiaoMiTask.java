@@ -1,6 +1,6 @@
 package com.bratalin.moneybao.task.app;
 
-import com.bratalin.moneybao.App;
+import com.belvaro.base_lib.MyApp;
 import com.bratalin.moneybao.util.launchstarter.task.Task;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
@@ -13,7 +13,7 @@ public class XiaoMiTask extends Task {
     @Override
     public void run() {
         //小米推送
-        MiPushClient.registerPush(App.getInstance(), "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY");
+        MiPushClient.registerPush(MyApp.getInstance(), "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY");
 
     }
 }

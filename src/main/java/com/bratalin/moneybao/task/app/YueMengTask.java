@@ -1,6 +1,6 @@
 package com.bratalin.moneybao.task.app;
 
-import com.bratalin.moneybao.App;
+import com.belvaro.base_lib.MyApp;
 import com.bratalin.moneybao.util.launchstarter.task.Task;
 import com.iBookStar.views.YmConfig;
 
@@ -13,7 +13,7 @@ public class YueMengTask extends Task {
     @Override
     public void run() {
         //阅梦书城
-        YmConfig.initNovel(App.getInstance(), "YOUR_YUEMENG_APP_ID");
+        YmConfig.initNovel(MyApp.getInstance(), "YOUR_YUEMENG_APP_ID");
 
     }
 }

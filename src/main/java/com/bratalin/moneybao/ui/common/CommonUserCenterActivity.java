@@ -30,19 +30,19 @@ import com.bratalin.moneybao.adapter.MyViewPageAdapter;
 import com.bratalin.moneybao.base.BaseActivity;
 import com.bratalin.moneybao.gson.BaseGson;
 import com.bratalin.moneybao.gson.UserGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
 import com.bratalin.moneybao.ui.common.post.CommonUserPostFragment;
-import com.bratalin.moneybao.ui.message.SingleConversationActivity;
-import com.bratalin.moneybao.util.Base64Utils;
+import com.bratalin.moneybao.activity.SingleChatRoomActivity;
+import com.belvaro.base_lib.util.Base64Utils;
 import com.bratalin.moneybao.util.BirthdayToAgeUtil;
-import com.bratalin.moneybao.util.GlideLoader;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.util.GlideLoader;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.util.StatusBarUtil;
 import com.bratalin.moneybao.util.ToastUtil;
-import com.bratalin.moneybao.wiget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.bratalin.moneybao.wiget.LoadingView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -237,12 +237,12 @@ public class CommonUserCenterActivity extends BaseActivity<EmptyContract.View, E
 
     private void requestUserData() {
         Log.i(TAG, "requestUserData: " + getIntent().getStringExtra("userId"));
-        Log.i(TAG, "requestUserData: " + SPUtil.get("id", ""));
+        Log.i(TAG, "requestUserData: " + SPUtils.get("id", ""));
         // The first argument is the viewed user's id and the second is the signed-in user's id
         // read from preferences. If no id is stored, the second argument is an empty string.
         RetrofitUtils.getInstance()
                 .create()
-                .queryUserDetailByUserId(getIntent().getStringExtra("userId"), String.valueOf(SPUtil.get("id", "")))
+                .queryUserDetailByUserId(getIntent().getStringExtra("userId"), String.valueOf(SPUtils.get("id", "")))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserGson>>() {
@@ -321,7 +321,7 @@ public class CommonUserCenterActivity extends BaseActivity<EmptyContract.View, E
                                             // A null user info shows an error toast and does not
                                             // open the conversation screen.
                                             if (userInfo != null) {
-                                                Intent intent = new Intent(CommonUserCenterActivity.this, SingleConversationActivity.class);
+                                                Intent intent = new Intent(CommonUserCenterActivity.this, SingleChatRoomActivity.class);
                                                 intent.putExtra("username", data.getUsername());
                                                 startActivity(intent);
                                             } else {
@@ -338,7 +338,7 @@ public class CommonUserCenterActivity extends BaseActivity<EmptyContract.View, E
                                     // followed yet and "1" when it says they are. The value comes
                                     // from the data captured when the profile loaded, not from the
                                     // current button text.
-                                    RetrofitUtils.getInstance().create().submitUserObserveByUserId(String.valueOf(SPUtil.get("id", "")), getIntent().getStringExtra("userId"), !data.isIs_observe() ? "0" : "1")
+                                    RetrofitUtils.getInstance().create().submitUserObserveByUserId(String.valueOf(SPUtils.get("id", "")), getIntent().getStringExtra("userId"), !data.isIs_observe() ? "0" : "1")
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new BaseObserver<BaseGson<String>>() {

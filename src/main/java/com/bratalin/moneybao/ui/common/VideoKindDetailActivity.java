@@ -38,21 +38,21 @@ import com.bratalin.moneybao.gson.BaseGson;
 import com.bratalin.moneybao.gson.BaseListGson;
 import com.bratalin.moneybao.gson.PostCommentGson;
 import com.bratalin.moneybao.gson.VideoGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.util.Base64Utils;
-import com.bratalin.moneybao.util.GlideEngine;
-import com.bratalin.moneybao.util.GlideLoader;
+import com.belvaro.base_lib.util.Base64Utils;
+import com.belvaro.base_lib.util.GlideEngine;
+import com.belvaro.base_lib.util.GlideLoader;
 import com.bratalin.moneybao.util.NumbserUtil;
 import com.bratalin.moneybao.util.OssUtil;
-import com.bratalin.moneybao.util.PreloadManager;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.util.cache.PreloadManager;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.util.TimeUtils;
 import com.bratalin.moneybao.util.ToastUtil;
 import com.bratalin.moneybao.util.VideoComposer;
-import com.bratalin.moneybao.wiget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.bratalin.moneybao.wiget.CustomLoadMoreView;
 import com.bratalin.moneybao.wiget.FloatingEditText;
 import com.bratalin.moneybao.wiget.SharePopDialog;
@@ -219,7 +219,7 @@ public class VideoKindDetailActivity extends BaseActivity<EmptyContract.View, Em
                         // otherwise. The button state is then set from the reply rather than from
                         // the click: code 0 unchecks it, code 200 checks it, and any other code
                         // leaves it as it is.
-                        RetrofitUtils.getInstance().create().userLikeVideoByUserId(String.valueOf(SPUtil.get("id", "")), videoGson.getId(), videoGson.getUser_id(), rbThumb.isChecked() ? "0" : "1").
+                        RetrofitUtils.getInstance().create().userLikeVideoByUserId(String.valueOf(SPUtils.get("id", "")), videoGson.getId(), videoGson.getUser_id(), rbThumb.isChecked() ? "0" : "1").
                                 subscribeOn(Schedulers.io()).
                                 observeOn(AndroidSchedulers.mainThread()).
                                 subscribe(new BaseObserver<BaseGson<String>>() {
@@ -253,7 +253,7 @@ public class VideoKindDetailActivity extends BaseActivity<EmptyContract.View, Em
                     public void onClick(View v) {
                         // This is the same collect call as the collection entry in the share
                         // sheet. Any reply, whatever its code, is reported as success.
-                        RetrofitUtils.getInstance().create().userCollectionPost(String.valueOf(SPUtil.get("id", "")), String.valueOf(videoGson.getId()), String.valueOf(videoGson.getUser_id())).
+                        RetrofitUtils.getInstance().create().userCollectionPost(String.valueOf(SPUtils.get("id", "")), String.valueOf(videoGson.getId()), String.valueOf(videoGson.getUser_id())).
                                 subscribeOn(Schedulers.io()).
                                 observeOn(AndroidSchedulers.mainThread()).
                                 subscribe(new BaseObserver<BaseGson<String>>() {
@@ -311,7 +311,7 @@ public class VideoKindDetailActivity extends BaseActivity<EmptyContract.View, Em
      */
     private void requestComment(String pageNum, String videoId, OnLoaadComment onLoaadComment) {
         RetrofitUtils.getInstance().create().queryPostCommentByPostId(String.valueOf(pageNum), String.valueOf(videoId),
-                String.valueOf(SPUtil.get("id", ""))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                String.valueOf(SPUtils.get("id", ""))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseListGson<PostCommentGson>>() {
                     @Override
                     public void onError(String message) {
@@ -458,10 +458,10 @@ public class VideoKindDetailActivity extends BaseActivity<EmptyContract.View, Em
                 if (localMedia.size() == 0) {
                     List<String> urls = new ArrayList<>();
                     Gson gson = new Gson();
-                    Log.i(TAG, "onSendListener: " + String.valueOf(SPUtil.get("id", "")) + "========" + String.valueOf(videoGson.getId())
+                    Log.i(TAG, "onSendListener: " + String.valueOf(SPUtils.get("id", "")) + "========" + String.valueOf(videoGson.getId())
                             + "========" + Base64Utils.encode(content) + "========" + String.valueOf(videoGson.getUser_id())
                             + "========" + (localMedia.size() > 1 ? "1" : "0") + "========" + gson.toJson(urls) + "========" + "0");
-                    RetrofitUtils.getInstance().create().submitUserPostCommentByUserId(String.valueOf(SPUtil.get("id", "")),
+                    RetrofitUtils.getInstance().create().submitUserPostCommentByUserId(String.valueOf(SPUtils.get("id", "")),
                             String.valueOf(videoGson.getId()), Base64Utils.encode(content),
                             String.valueOf(videoGson.getUser_id()),
                             localMedia.size() > 1 ? "1" : "0", gson.toJson(urls), "0").
@@ -521,7 +521,7 @@ public class VideoKindDetailActivity extends BaseActivity<EmptyContract.View, Em
 
                             String json = gson.toJson(urls);
                             Log.i(TAG, "uploadSuccess:commentGson============ " + json);
-                            RetrofitUtils.getInstance().create().submitUserPostCommentByUserId(String.valueOf(SPUtil.get("id", "")),
+                            RetrofitUtils.getInstance().create().submitUserPostCommentByUserId(String.valueOf(SPUtils.get("id", "")),
                                     String.valueOf(videoGson.getId()), Base64Utils.encode(content),
                                     String.valueOf(videoGson.getUser_id()),
                                     "1", json, "0").
@@ -743,7 +743,7 @@ public class VideoKindDetailActivity extends BaseActivity<EmptyContract.View, Em
         tvCollection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RetrofitUtils.getInstance().create().userCollectionPost(String.valueOf(SPUtil.get("id", "")), String.valueOf(videoGson.getId()), String.valueOf(videoGson.getUser_id())).
+                RetrofitUtils.getInstance().create().userCollectionPost(String.valueOf(SPUtils.get("id", "")), String.valueOf(videoGson.getId()), String.valueOf(videoGson.getUser_id())).
                         subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new BaseObserver<BaseGson<String>>() {

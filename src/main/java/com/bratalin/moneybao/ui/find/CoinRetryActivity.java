@@ -22,7 +22,7 @@ import com.cmcm.cmgame.IGameListReadyCallback;
 import com.cmcm.cmgame.IGamePlayTimeCallback;
 import com.cmcm.cmgame.IGameStateCallback;
 import com.bratalin.moneybao.R;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.util.ToastUtil;
 import com.iBookStar.views.YmConfig;
 import com.galnevel.xiaosdk.XXTo;
@@ -81,8 +81,8 @@ public class CoinRetryActivity extends AppCompatActivity implements IAppCallback
 
                 YmConfig.setTitleBarColors(Color.WHITE, Color.BLACK);
                 // The stored user id is passed as text. A missing key falls back to the default
-                // given to SPUtil.get.
-                YmConfig.setOutUserId(String.valueOf(SPUtil.get("id", "")));
+                // given to SPUtils.get.
+                YmConfig.setOutUserId(String.valueOf(SPUtils.get("id", "")));
                 YmConfig.openReader();
             }
         });
@@ -189,10 +189,10 @@ public class CoinRetryActivity extends AppCompatActivity implements IAppCallback
             public void onClick(View view) {
                 // 0 成功，其他失败
                 if (result == 0) {
-                    Log.i(TAG, "onClick: ======================" + SPUtil.get("id", ""));
+                    Log.i(TAG, "onClick: ======================" + SPUtils.get("id", ""));
                     // Opens the game with the stored id, nickname and avatar, each converted to
                     // text.
-                    XXTo.toXX(CoinRetryActivity.this, String.valueOf(SPUtil.get("id", "")), String.valueOf(SPUtil.get("nickname", "")), String.valueOf(SPUtil.get("avatar", "")));
+                    XXTo.toXX(CoinRetryActivity.this, String.valueOf(SPUtils.get("id", "")), String.valueOf(SPUtils.get("nickname", "")), String.valueOf(SPUtils.get("avatar", "")));
                 } else {
                     ToastUtil.showToastError("游戏初始化失败！");
                 }

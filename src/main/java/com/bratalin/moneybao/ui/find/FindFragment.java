@@ -23,17 +23,17 @@ import com.bratalin.moneybao.gson.BaseGson;
 import com.bratalin.moneybao.gson.BaseListGson;
 import com.bratalin.moneybao.gson.UserGson;
 import com.bratalin.moneybao.gson.VideoGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.ui.common.BaseWebViewActivity;
+import com.belvaro.base_lib.base.BaseWebViewActivity;
 import com.bratalin.moneybao.ui.common.CommonUserCenterActivity;
 import com.bratalin.moneybao.ui.common.CommonVideoPlayerActivity;
-import com.bratalin.moneybao.ui.login.LoginActivity;
-import com.bratalin.moneybao.util.Base64Utils;
-import com.bratalin.moneybao.util.GlideLoader;
-import com.bratalin.moneybao.util.SPUtil;
+import com.bratalin.moneybao.activity.LoginActivity;
+import com.belvaro.base_lib.util.Base64Utils;
+import com.belvaro.base_lib.util.GlideLoader;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.util.ToastUtil;
 import com.bratalin.moneybao.util.UserUtil;
 import com.bratalin.moneybao.wiget.RevealLayout;
@@ -238,7 +238,7 @@ public class FindFragment extends BaseFragment<EmptyContract.View, EmptyPresente
     private void questPurseUser() {
         // The stored "id" defaults to an empty string when no user is saved, and it is sent as-is.
         RetrofitUtils.getInstance().create()
-                .queryHotUser(String.valueOf(SPUtil.get("id", "")))
+                .queryHotUser(String.valueOf(SPUtils.get("id", "")))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseListGson<UserGson>>() {
@@ -380,7 +380,7 @@ public class FindFragment extends BaseFragment<EmptyContract.View, EmptyPresente
                 @Override
                 public void onCheckedChanged(RevealLayout view, boolean state) {
                     RetrofitUtils.getInstance().create()
-                            .submitUserObserveByUserId(String.valueOf(SPUtil.get("id", "")), item.getId(), state ? "0" : "1")
+                            .submitUserObserveByUserId(String.valueOf(SPUtils.get("id", "")), item.getId(), state ? "0" : "1")
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseObserver<BaseGson<String>>() {

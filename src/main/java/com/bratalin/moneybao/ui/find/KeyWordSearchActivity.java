@@ -28,13 +28,13 @@ import com.bratalin.moneybao.base.BaseFragment;
 import com.bratalin.moneybao.gson.BaseListGson;
 import com.bratalin.moneybao.gson.UserGson;
 import com.bratalin.moneybao.gson.VideoGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
 import com.bratalin.moneybao.ui.common.CommonUserCenterActivity;
-import com.bratalin.moneybao.util.Base64Utils;
-import com.bratalin.moneybao.util.GlideLoader;
+import com.belvaro.base_lib.util.Base64Utils;
+import com.belvaro.base_lib.util.GlideLoader;
 import com.bratalin.moneybao.util.NumbserUtil;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 

@@ -29,15 +29,15 @@ import com.bratalin.moneybao.db.SQLiteHelper;
 import com.bratalin.moneybao.gson.BaseGson;
 import com.bratalin.moneybao.gson.UserGson;
 import com.bratalin.moneybao.gson.UserMissionGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
 import com.bratalin.moneybao.ui.post.VideoChooseActivity;
-import com.bratalin.moneybao.util.Base64Utils;
-import com.bratalin.moneybao.util.GlideLoader;
-import com.bratalin.moneybao.util.SPUtil;
-import com.bratalin.moneybao.util.ScreenUtil;
+import com.belvaro.base_lib.util.Base64Utils;
+import com.belvaro.base_lib.util.GlideLoader;
+import com.belvaro.base_lib.util.SPUtils;
+import com.belvaro.base_lib.util.ScreenUtil;
 import com.bratalin.moneybao.util.ToastUtil;
 import com.bratalin.moneybao.util.UserUtil;
 import com.bratalin.moneybao.wiget.LoadingView;
@@ -202,8 +202,8 @@ public class MissionActivity extends BaseActivity<EmptyContract.View, EmptyPrese
     }
 
     private void requestMissionResult() {
-        Log.i(TAG, "requestMissionResult: "+SPUtil.get("id",""));
-        RetrofitUtils.getInstance().create().queryRewardsDataByUserId(String.valueOf(SPUtil.get("id","")))
+        Log.i(TAG, "requestMissionResult: "+SPUtils.get("id",""));
+        RetrofitUtils.getInstance().create().queryRewardsDataByUserId(String.valueOf(SPUtils.get("id","")))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserMissionGson>>() {
@@ -244,7 +244,7 @@ public class MissionActivity extends BaseActivity<EmptyContract.View, EmptyPrese
                                     if (data.isIs_post_receice()){
                                         ToastUtil.showToastError("今天的奖励已经领取过了哦！");
                                     }else {
-                                        RetrofitUtils.getInstance().create().receivePostReward(String.valueOf(SPUtil.get("id","")))
+                                        RetrofitUtils.getInstance().create().receivePostReward(String.valueOf(SPUtils.get("id","")))
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new BaseObserver<BaseGson<String>>() {
@@ -344,7 +344,7 @@ public class MissionActivity extends BaseActivity<EmptyContract.View, EmptyPrese
                 .setImageAcceptedSize(1080, 1920)//这个参数设置即可，不影响模板广告的size
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(100)  //奖励的数量
-                .setUserID(String.valueOf(SPUtil.get("id","")))//用户id,必传参数
+                .setUserID(String.valueOf(SPUtils.get("id","")))//用户id,必传参数
                 .setOrientation(TTAdConstant.VERTICAL) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                 .build();
 

@@ -15,12 +15,12 @@ import com.bratalin.moneybao.base.BaseActivity;
 import com.bratalin.moneybao.gson.BaseGson;
 import com.bratalin.moneybao.gson.TopicGson;
 import com.bratalin.moneybao.gson.TopicVideoGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.util.GlideLoader;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.util.GlideLoader;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -75,11 +75,11 @@ public class TopicDetailActivity extends BaseActivity<EmptyContract.View, EmptyP
 
     }
     /**
-     * Requests the page held in page for this topic, with the user id read from SPUtil under "id",
+     * Requests the page held in page for this topic, with the user id read from SPUtils under "id",
      * and appends the result; onCompleted ends the load-more spinner.
      */
     private void requestVideo(){
-        RetrofitUtils.getInstance().create().queryVideoByTopicid(String.valueOf(SPUtil.get("id", "")), String.valueOf(mTopicGson.getId()),String.valueOf(page))
+        RetrofitUtils.getInstance().create().queryVideoByTopicid(String.valueOf(SPUtils.get("id", "")), String.valueOf(mTopicGson.getId()),String.valueOf(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<TopicVideoGson>>() {
@@ -115,7 +115,7 @@ public class TopicDetailActivity extends BaseActivity<EmptyContract.View, EmptyP
                             public void onClick(View v) {
                                 // Sends "0" when already following and "1" otherwise, so the
                                 // request flips the current state.
-                                RetrofitUtils.getInstance().create().observeTopicByUserId(is_observe?"0":"1",String.valueOf(SPUtil.get("id", "")), String.valueOf(mTopicGson.getId()))
+                                RetrofitUtils.getInstance().create().observeTopicByUserId(is_observe?"0":"1",String.valueOf(SPUtils.get("id", "")), String.valueOf(mTopicGson.getId()))
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new BaseObserver<BaseGson<String>>() {

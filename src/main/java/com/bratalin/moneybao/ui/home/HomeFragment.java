@@ -21,16 +21,16 @@ import com.bratalin.moneybao.config.TTAdManagerHolder;
 import com.bratalin.moneybao.controller.TikTokController;
 import com.bratalin.moneybao.gson.BaseListGson;
 import com.bratalin.moneybao.gson.VideoGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
 import com.bratalin.moneybao.ui.OnViewPagerListener;
 import com.bratalin.moneybao.ui.ViewPagerLayoutManager;
-import com.bratalin.moneybao.util.PreloadManager;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.util.cache.PreloadManager;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.util.ToastUtil;
-import com.bratalin.moneybao.util.Utils;
+import com.belvaro.base_lib.util.Utils;
 import com.bratalin.moneybao.wiget.LoadingView;
 import com.bratalin.moneybao.wiget.TikTokTextureRenderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -244,7 +244,7 @@ public class HomeFragment extends BaseFragment<EmptyContract.View, EmptyPresente
 
     private void requestPurseVideo() {
         RetrofitUtils.getInstance().create()
-                .queryHotVideo(String.valueOf(SPUtil.get("id", "")))
+                .queryHotVideo(String.valueOf(SPUtils.get("id", "")))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseListGson<VideoGson>>() {

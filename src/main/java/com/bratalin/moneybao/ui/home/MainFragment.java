@@ -14,7 +14,7 @@ import com.bratalin.moneybao.adapter.MyViewPageAdapter;
 import com.bratalin.moneybao.base.BaseFragment;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.ui.common.BaseWebViewActivity;
+import com.belvaro.base_lib.base.BaseWebViewActivity;
 import com.bratalin.moneybao.ui.find.KeyWordSearchActivity;
 
 import java.util.ArrayList;

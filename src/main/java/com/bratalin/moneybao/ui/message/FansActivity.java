@@ -17,13 +17,13 @@ import com.bratalin.moneybao.base.BaseActivity;
 import com.bratalin.moneybao.gson.BaseGson;
 import com.bratalin.moneybao.gson.BaseListGson;
 import com.bratalin.moneybao.gson.UserGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.util.Base64Utils;
-import com.bratalin.moneybao.util.GlideLoader;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.util.Base64Utils;
+import com.belvaro.base_lib.util.GlideLoader;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.util.ToastUtil;
 import com.bratalin.moneybao.wiget.LoadingView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -123,7 +123,7 @@ public class FansActivity extends BaseActivity<EmptyContract.View, EmptyPresente
      */
     private void requestFans() {
         RetrofitUtils.getInstance().create()
-                .queryUserFans(String.valueOf(SPUtil.get("id", "")), String.valueOf(page), String.valueOf(type))
+                .queryUserFans(String.valueOf(SPUtils.get("id", "")), String.valueOf(page), String.valueOf(type))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseListGson<UserGson>>() {
@@ -190,7 +190,7 @@ public class FansActivity extends BaseActivity<EmptyContract.View, EmptyPresente
                     // Sends "1" when the users currently follow each other and "0" otherwise; the
                     // server is expected to flip the state accordingly.
                     RetrofitUtils.getInstance().create()
-                            .submitUserObserveByUserId(String.valueOf(SPUtil.get("id", "")), String.valueOf(item.getId()), is_observe ? "1" : "0")
+                            .submitUserObserveByUserId(String.valueOf(SPUtils.get("id", "")), String.valueOf(item.getId()), is_observe ? "1" : "0")
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseObserver<BaseGson<String>>() {

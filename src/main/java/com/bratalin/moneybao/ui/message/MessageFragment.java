@@ -20,8 +20,8 @@ import com.bratalin.moneybao.adapter.ConversationAdapter;
 import com.bratalin.moneybao.base.BaseFragment;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.ui.common.BaseWebViewActivity;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.base.BaseWebViewActivity;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.wiget.LoadingView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -150,7 +150,7 @@ public class MessageFragment extends BaseFragment<EmptyContract.View, EmptyPrese
 
     private void refreshMsgConversation() {
 
-        String username = String.valueOf(SPUtil.get("username", ""));
+        String username = String.valueOf(SPUtils.get("username", ""));
         // Every refresh logs in again with the stored username. The list is loaded only when the
         // result code is 0; on any other code finishRefresh is not called, so the header keeps
         // spinning.

@@ -16,13 +16,13 @@ import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BaseActivity;
 import com.bratalin.moneybao.gson.BaseListGson;
 import com.bratalin.moneybao.gson.UserCenterCommentGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.util.Base64Utils;
-import com.bratalin.moneybao.util.GlideLoader;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.util.Base64Utils;
+import com.belvaro.base_lib.util.GlideLoader;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.wiget.LoadingView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -147,7 +147,7 @@ public class NotificationDetailActivity extends BaseActivity<EmptyContract.View,
      */
     private void requestComment() {
         RetrofitUtils.getInstance().create()
-                .queryUserPostCommentByUserId(String.valueOf(page), String.valueOf(SPUtil.get("id", "")), String.valueOf(resultType))
+                .queryUserPostCommentByUserId(String.valueOf(page), String.valueOf(SPUtils.get("id", "")), String.valueOf(resultType))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseListGson<UserCenterCommentGson>>() {

@@ -20,9 +20,9 @@ import com.bratalin.moneybao.entity.UserBean;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
 import com.bratalin.moneybao.ui.common.CommonUserCenterActivity;
-import com.bratalin.moneybao.util.GlideLoader;
+import com.belvaro.base_lib.util.GlideLoader;
 import com.bratalin.moneybao.util.ToastUtil;
-import com.bratalin.moneybao.wiget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

@@ -18,13 +18,13 @@ import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BaseActivity;
 import com.bratalin.moneybao.gson.BaseListGson;
 import com.bratalin.moneybao.gson.UserGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.util.Base64Utils;
-import com.bratalin.moneybao.util.GlideLoader;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.util.Base64Utils;
+import com.belvaro.base_lib.util.GlideLoader;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.util.ToastUtil;
 import com.bratalin.moneybao.wiget.LoadingView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -93,7 +93,7 @@ public class AtUserListActivity extends BaseActivity<EmptyContract.View, EmptyPr
      */
     private void requestUserList() {
         RetrofitUtils.getInstance().create()
-                .queryObserveUserList(String.valueOf(SPUtil.get("id", "")),
+                .queryObserveUserList(String.valueOf(SPUtils.get("id", "")),
                         String.valueOf(page), etKeyword.getText().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

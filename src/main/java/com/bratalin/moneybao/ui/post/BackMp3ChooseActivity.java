@@ -16,13 +16,13 @@ import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BaseActivity;
 import com.bratalin.moneybao.gson.BaseListGson;
 import com.bratalin.moneybao.gson.MusicVideoGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.util.GlideLoader;
+import com.belvaro.base_lib.util.GlideLoader;
 import com.bratalin.moneybao.util.OssUtil;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.util.ToastUtil;
 import com.bratalin.moneybao.util.down.DownloadListener;
 import com.bratalin.moneybao.util.down.DownloadUtil;
@@ -181,11 +181,11 @@ public class BackMp3ChooseActivity extends BaseActivity<EmptyContract.View, Empt
                                     Intent intent=new Intent(BackMp3ChooseActivity.this, RecordVideoActivity.class);
                                     intent.putExtra("path",path);
                                     intent.putExtra("name",destFileName);
-                                    // The chosen track's id, cover and name are stored in SPUtil
+                                    // The chosen track's id, cover and name are stored in SPUtils
                                     // for later screens, separately from the result intent.
-                                    SPUtil.put("musicId",item.getId());
-                                    SPUtil.put("musicCover",item.getMusic_cover());
-                                    SPUtil.put("musicName",item.getMusic_name());
+                                    SPUtils.put("musicId",item.getId());
+                                    SPUtils.put("musicCover",item.getMusic_cover());
+                                    SPUtils.put("musicName",item.getMusic_name());
                                     // The request code constant is passed as the result code, so
                                     // the caller must match on that value.
                                     setResult(RecordVideoActivity.MUSIC_CHOOSE_REQUEST,intent);

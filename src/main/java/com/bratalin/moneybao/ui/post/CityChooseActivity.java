@@ -16,11 +16,11 @@ import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BaseActivity;
 import com.bratalin.moneybao.gson.BaseListGson;
 import com.bratalin.moneybao.gson.CityChooseGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.wiget.LoadingView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -66,8 +66,8 @@ public class CityChooseActivity extends BaseActivity<EmptyContract.View, EmptyPr
     private void requestLocation(int page) {
         // When no position is stored, the fixed fallback longitude and latitude are sent, so the
         // list never goes empty for lack of a location.
-        RetrofitUtils.getInstance().create().queryLocation(String.valueOf(page),String.valueOf(SPUtil.get("longitude","116.473168")),
-                String.valueOf(SPUtil.get("latitude","39.993015")))
+        RetrofitUtils.getInstance().create().queryLocation(String.valueOf(page),String.valueOf(SPUtils.get("longitude","116.473168")),
+                String.valueOf(SPUtils.get("latitude","39.993015")))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseListGson<CityChooseGson>>() {

@@ -32,14 +32,14 @@ import com.bratalin.moneybao.gson.BaseGson;
 import com.bratalin.moneybao.gson.CityChooseGson;
 import com.bratalin.moneybao.gson.TopicGson;
 import com.bratalin.moneybao.gson.UserGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.util.Base64Utils;
+import com.belvaro.base_lib.util.Base64Utils;
 import com.bratalin.moneybao.util.DestroyActivityUtil;
 import com.bratalin.moneybao.util.OssUtil;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.util.ToastUtil;
 import com.bratalin.moneybao.wiget.REditText;
 import com.bratalin.moneybao.wiget.ZzHorizontalProgressBar;
@@ -210,14 +210,14 @@ public class VideoPublishActivity extends BaseActivity<EmptyContract.View, Empty
         // preferences, with musicId defaulting to 2.
         RetrofitUtils.getInstance()
                 .create()
-                .uploadUserVideoPost(String.valueOf(SPUtil.get("id", "")),
+                .uploadUserVideoPost(String.valueOf(SPUtils.get("id", "")),
                         path, tvClickVisible.getText().toString().contains("公开") ? "1" : "0",
                         mCityChooseGson == null ? "" : mCityChooseGson.getCity_name() + "·" + mCityChooseGson.getAd_name(),
                         path + "?x-oss-process=video/snapshot,t_500,f_png,m_fast,w_550", height, width,
                         etContent.getText().toString().isEmpty() ? "" : etContent.getText().toString(),
-                        String.valueOf(SPUtil.get("musicId", 2)),
-                        String.valueOf(SPUtil.get("musicCover", "")),
-                        String.valueOf(SPUtil.get("musicName", "")),
+                        String.valueOf(SPUtils.get("musicId", 2)),
+                        String.valueOf(SPUtils.get("musicCover", "")),
+                        String.valueOf(SPUtils.get("musicName", "")),
                         userIds,
                         String.valueOf(mTopicGson.getId()))
                 .subscribeOn(Schedulers.io())

@@ -12,7 +12,7 @@ import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BaseActivity;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.ui.common.BaseWebViewActivity;
+import com.belvaro.base_lib.base.BaseWebViewActivity;
 import com.bratalin.moneybao.util.ToastUtil;
 import com.bratalin.moneybao.util.VersionUtil;
 

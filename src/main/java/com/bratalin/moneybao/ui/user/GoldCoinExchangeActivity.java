@@ -26,12 +26,12 @@ import com.bratalin.moneybao.config.TTAdManagerHolder;
 import com.bratalin.moneybao.db.SQLiteHelper;
 import com.bratalin.moneybao.gson.BaseListGson;
 import com.bratalin.moneybao.gson.CoinExchangeGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.ui.common.BaseWebViewActivity;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.base.BaseWebViewActivity;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.util.ToastUtil;
 import com.bratalin.moneybao.util.UserUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -158,7 +158,7 @@ public class GoldCoinExchangeActivity extends BaseActivity<EmptyContract.View, E
                 .setRewardName("金币")
                 //rewardAmount 各奖励的数量
                 .setRewardAmount(100)
-                .setUserID(String.valueOf(SPUtil.get("id", "")))//用户id,必传参数
+                .setUserID(String.valueOf(SPUtils.get("id", "")))//用户id,必传参数
                 .setOrientation(TTAdConstant.VERTICAL)//必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                 .build();
 
@@ -289,7 +289,7 @@ public class GoldCoinExchangeActivity extends BaseActivity<EmptyContract.View, E
     private void requestExchangeHistory() {
         RetrofitUtils.getInstance()
                 .create()
-                .queryCoinExchangeHistoryByUserId(String.valueOf(SPUtil.get("id", "")), String.valueOf(page))
+                .queryCoinExchangeHistoryByUserId(String.valueOf(SPUtils.get("id", "")), String.valueOf(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseListGson<CoinExchangeGson>>() {

@@ -13,11 +13,11 @@ import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BaseActivity;
 import com.bratalin.moneybao.gson.BaseListGson;
 import com.bratalin.moneybao.gson.RewardsHistoryGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.wiget.LoadingView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -112,13 +112,13 @@ public class ScoreHistoryActivity extends BaseActivity<EmptyContract.View, Empty
     }
 
     /**
-     * Asks for the given page of the current user's history, using the "id" stored in SPUtil (an
+     * Asks for the given page of the current user's history, using the "id" stored in SPUtils (an
      * empty string if none is stored). The network call runs on the io scheduler and the results
      * are delivered on the main thread.
      */
     private void requestHistory(){
         RetrofitUtils.getInstance().create().
-                queryUserScoreHistory(String.valueOf(SPUtil.get("id", "")), String.valueOf(page))
+                queryUserScoreHistory(String.valueOf(SPUtils.get("id", "")), String.valueOf(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseListGson<RewardsHistoryGson>>() {

@@ -22,22 +22,22 @@ import com.bratalin.moneybao.gson.BannerGson;
 import com.bratalin.moneybao.gson.BaseGson;
 import com.bratalin.moneybao.gson.UserCenterPageGson;
 import com.bratalin.moneybao.gson.UserGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.interfaceImpl.SendActivityListener;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.ui.common.BaseWebViewActivity;
+import com.belvaro.base_lib.base.BaseWebViewActivity;
 import com.bratalin.moneybao.ui.find.FindFragment;
 import com.bratalin.moneybao.ui.message.FansActivity;
 import com.bratalin.moneybao.ui.message.NotificationDetailActivity;
 import com.bratalin.moneybao.ui.user.conduct.UserVideoFragment;
-import com.bratalin.moneybao.ui.user.edit.UserDataEditActivity;
-import com.bratalin.moneybao.util.Base64Utils;
-import com.bratalin.moneybao.util.GlideLoader;
+import com.bratalin.moneybao.activity.UserDataEditActivity;
+import com.belvaro.base_lib.util.Base64Utils;
+import com.belvaro.base_lib.util.GlideLoader;
 import com.bratalin.moneybao.util.NumbserUtil;
-import com.bratalin.moneybao.util.SPUtil;
-import com.bratalin.moneybao.wiget.CircleImageView;
+import com.belvaro.base_lib.util.SPUtils;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.bratalin.moneybao.wiget.LoadingView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.zhouwei.mzbanner.MZBannerView;
@@ -122,7 +122,7 @@ public class UserFragment extends BaseFragment<EmptyContract.View, EmptyPresente
      * carousel.
      */
     private void requestUserData() {
-        RetrofitUtils.getInstance().create().queryUserdataByUserId(String.valueOf(SPUtil.get("id", "")))
+        RetrofitUtils.getInstance().create().queryUserdataByUserId(String.valueOf(SPUtils.get("id", "")))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserCenterPageGson>>() {
@@ -314,11 +314,11 @@ public class UserFragment extends BaseFragment<EmptyContract.View, EmptyPresente
         vpPost.setAdapter(mMyViewPageAdapter);
         // With three pages the limit is 2, so every tab stays in memory after its first load.
         vpPost.setOffscreenPageLimit(mFragmentList.size() - 1);
-        // Fills the header from the values cached in SPUtil, so something is shown before
+        // Fills the header from the values cached in SPUtils, so something is shown before
         // requestUserData returns.
-        GlideLoader.loadImage(this.getContext(), String.valueOf(SPUtil.get("avatar", "")), ivAvatar);
-        tvUsername.setText(Base64Utils.decode(String.valueOf(SPUtil.get("nickname", ""))));
-        tvCity.setText(String.valueOf(SPUtil.get("city", "")));
+        GlideLoader.loadImage(this.getContext(), String.valueOf(SPUtils.get("avatar", "")), ivAvatar);
+        tvUsername.setText(Base64Utils.decode(String.valueOf(SPUtils.get("nickname", ""))));
+        tvCity.setText(String.valueOf(SPUtils.get("city", "")));
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 

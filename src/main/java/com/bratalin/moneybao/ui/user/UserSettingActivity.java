@@ -13,11 +13,11 @@ import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BaseActivity;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.ui.SplashActivity;
-import com.bratalin.moneybao.ui.common.BaseWebViewActivity;
-import com.bratalin.moneybao.util.ActivityCollector;
+import com.bratalin.moneybao.activity.SplashActivity;
+import com.belvaro.base_lib.base.BaseWebViewActivity;
+import com.belvaro.base_lib.util.ActivityCollector;
 import com.bratalin.moneybao.util.FileCacheUtils;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.util.VersionUtil;
 import com.tencent.bugly.beta.Beta;
 
@@ -66,7 +66,7 @@ public class UserSettingActivity extends BaseActivity<EmptyContract.View, EmptyP
         swPush = findViewById(R.id.sw_push);
         // The stored value is cast to boolean. The default true means the switch shows on when no
         // "push" value has been saved yet.
-        boolean pushStatus = (boolean) SPUtil.get("push", true);
+        boolean pushStatus = (boolean) SPUtils.get("push", true);
         ivBack = findViewById(R.id.iv_back);
         swPush.setChecked(pushStatus);
         tvTitle = findViewById(R.id.tv_title);
@@ -173,7 +173,7 @@ public class UserSettingActivity extends BaseActivity<EmptyContract.View, EmptyP
                         // caches first. Then close this screen and every activity held by
                         // ActivityCollector. Finally, start SplashActivity so the app restarts
                         // from its entry screen without login state.
-                        SPUtil.clear();
+                        SPUtils.clear();
                         FileCacheUtils.clearAllCache(UserSettingActivity.this);
                         finish();
                         ActivityCollector.finishAll();

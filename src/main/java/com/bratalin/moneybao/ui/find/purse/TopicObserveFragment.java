@@ -16,12 +16,12 @@ import com.bratalin.moneybao.base.BaseFragment;
 import com.bratalin.moneybao.gson.BaseListGson;
 import com.bratalin.moneybao.gson.TopicGson;
 import com.bratalin.moneybao.gson.VideoGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.util.GlideLoader;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.util.GlideLoader;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.util.ToastUtil;
 import com.bratalin.moneybao.wiget.LoadingView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -76,7 +76,7 @@ public class TopicObserveFragment extends BaseFragment<EmptyContract.View, Empty
 		// stored.
 		RetrofitUtils.getInstance()
 				.create()
-				.queryUserObserveTopicByUserId(String.valueOf(SPUtil.get("id", "")))
+				.queryUserObserveTopicByUserId(String.valueOf(SPUtils.get("id", "")))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new BaseObserver<BaseListGson<TopicGson>>() {
@@ -121,7 +121,7 @@ public class TopicObserveFragment extends BaseFragment<EmptyContract.View, Empty
 	private void requestObservePost() {
 		RetrofitUtils.getInstance()
 				.create()
-				.queryUserObserveTopicPostByUserId(String.valueOf(SPUtil.get("id","")),String.valueOf(page))
+				.queryUserObserveTopicPostByUserId(String.valueOf(SPUtils.get("id","")),String.valueOf(page))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new BaseObserver<BaseListGson<VideoGson>>() {

@@ -13,7 +13,7 @@ import com.bratalin.moneybao.adapter.FindVideoItemVideoAdapter;
 import com.bratalin.moneybao.base.BaseLazyFragment;
 import com.bratalin.moneybao.gson.BaseListGson;
 import com.bratalin.moneybao.gson.VideoGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;

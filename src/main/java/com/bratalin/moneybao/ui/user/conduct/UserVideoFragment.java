@@ -15,11 +15,11 @@ import com.bratalin.moneybao.adapter.UserCenterPostAdapter;
 import com.bratalin.moneybao.base.BaseLazyFragment;
 import com.bratalin.moneybao.gson.BaseListGson;
 import com.bratalin.moneybao.gson.VideoGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.wiget.LoadingView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -116,7 +116,7 @@ public class UserVideoFragment extends BaseLazyFragment<EmptyContract.View, Empt
         // The user id comes from preferences with "" as the default, so a logged-out state sends
         // an empty id.
         RetrofitUtils.getInstance().create()
-                .queryUserPostByUserId(String.valueOf(SPUtil.get("id", "")), String.valueOf(pageNum), videoType)
+                .queryUserPostByUserId(String.valueOf(SPUtils.get("id", "")), String.valueOf(pageNum), videoType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseListGson<VideoGson>>() {

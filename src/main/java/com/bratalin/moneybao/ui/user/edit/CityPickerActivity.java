@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bratalin.moneybao.R;
+import com.bratalin.moneybao.activity.UserDataEditActivity;
 import com.bratalin.moneybao.base.BaseActivity;
 import com.bratalin.moneybao.gson.CityPickerGson;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;

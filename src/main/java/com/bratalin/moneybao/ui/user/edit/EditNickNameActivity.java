@@ -15,19 +15,19 @@ import cn.jpush.im.api.BasicCallback;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BaseActivity;
 import com.bratalin.moneybao.gson.BaseGson;
-import com.bratalin.moneybao.http.BaseObserver;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
-import com.bratalin.moneybao.util.Base64Utils;
-import com.bratalin.moneybao.util.SPUtil;
+import com.belvaro.base_lib.util.Base64Utils;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.util.ToastUtil;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Edits the nickname, which is stored Base64-encoded both on the server and in SPUtil, and then
+ * Edits the nickname, which is stored Base64-encoded both on the server and in SPUtils, and then
  * copies it to the JMessage user profile.
  */
 public class EditNickNameActivity extends BaseActivity<EmptyContract.View, EmptyPresenter> {
@@ -54,7 +54,7 @@ public class EditNickNameActivity extends BaseActivity<EmptyContract.View, Empty
     @Override
     public void initView() {
         // The stored value is Base64, so it is decoded here to compare and count plain characters.
-        nickname = Base64Utils.decode(String.valueOf(SPUtil.get("nickname","")));
+        nickname = Base64Utils.decode(String.valueOf(SPUtils.get("nickname","")));
         toolbar = (RelativeLayout) findViewById(R.id.toolbar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
@@ -99,7 +99,7 @@ public class EditNickNameActivity extends BaseActivity<EmptyContract.View, Empty
             public void onClick(View v) {
                 // The server update runs on the io scheduler and results return on the main
                 // thread, so the views can be touched in the callbacks.
-                RetrofitUtils.getInstance().create().updateUserFieldByUserId(String.valueOf(SPUtil.get("id","")), "nickname",Base64Utils.encode(String.valueOf(etNickname.getText().toString()))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                RetrofitUtils.getInstance().create().updateUserFieldByUserId(String.valueOf(SPUtils.get("id","")), "nickname",Base64Utils.encode(String.valueOf(etNickname.getText().toString()))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<BaseGson<String>>() {
                             @Override
                             public void onError(String e) {
@@ -120,12 +120,12 @@ public class EditNickNameActivity extends BaseActivity<EmptyContract.View, Empty
                                         public void gotResult(int responseCode, String responseMessage) {
                                             // The local copy is saved only when both updates
                                             // succeed. If only the JMessage update fails, the
-                                            // server already holds the new name while SPUtil keeps
+                                            // server already holds the new name while SPUtils keeps
                                             // the old one.
                                             if (responseCode == 0) {
                                                 ToastUtil.showToastError("修改成功");
                                                 //修改sp
-                                                SPUtil.put("nickname",Base64Utils.encode(String.valueOf(etNickname.getText().toString())));
+                                                SPUtils.put("nickname",Base64Utils.encode(String.valueOf(etNickname.getText().toString())));
                                                 finish();
                                             } else {
                                                 finish();
