@@ -1,7 +1,7 @@
 package com.bratalin.moneybao.task.app;
 
 import com.belvaro.base_lib.MyApp;
-import com.bratalin.moneybao.config.TTAdManagerHolder;
+import com.belvaro.adtogeter.util.TTAdManagerHolder;
 import com.bratalin.moneybao.util.launchstarter.task.Task;
 
 /**

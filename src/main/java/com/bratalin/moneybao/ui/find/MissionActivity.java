@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BaseActivity;
-import com.bratalin.moneybao.config.TTAdManagerHolder;
+import com.belvaro.adtogeter.util.TTAdManagerHolder;
 import com.bratalin.moneybao.db.SQLiteHelper;
 import com.bratalin.moneybao.gson.BaseGson;
 import com.bratalin.moneybao.gson.UserGson;

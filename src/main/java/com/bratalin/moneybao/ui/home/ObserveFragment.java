@@ -17,7 +17,7 @@ import com.dueeeke.videoplayer.render.RenderViewFactory;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.adapter.TikTokAdapter;
 import com.bratalin.moneybao.base.BaseFragment;
-import com.bratalin.moneybao.config.TTAdManagerHolder;
+import com.belvaro.adtogeter.util.TTAdManagerHolder;
 import com.bratalin.moneybao.controller.TikTokController;
 import com.bratalin.moneybao.gson.BaseListGson;
 import com.bratalin.moneybao.gson.VideoGson;

@@ -24,7 +24,7 @@ import com.belvaro.base_lib.util.GlideLoader;
 import com.bratalin.moneybao.util.OssUtil;
 import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.util.ToastUtil;
-import com.bratalin.moneybao.util.down.DownloadListener;
+import com.bratalin.moneybao.download.DownloadListener;
 import com.bratalin.moneybao.util.down.DownloadUtil;
 import com.bratalin.moneybao.wiget.LoadingView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.UserDataEditActivity;
 import com.bratalin.moneybao.base.BaseActivity;
-import com.bratalin.moneybao.gson.CityPickerGson;
+import com.belvaro.base_lib.gson.CityPickerGson;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
 import com.google.gson.Gson;
