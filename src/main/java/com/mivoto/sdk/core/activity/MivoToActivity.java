@@ -233,7 +233,7 @@ public class MivoToActivity extends Activity {
     private XsyAdInfo loadAdInfoFromCache() {
         XsyAdInfo adInfo = null;
         try {
-            String configJson = AdConfigSource.getInstance(this).getConfigJson();
+            String configJson = AdConfigSource.getInstance(this).getCachedAdInfo();
             adInfo = XsyAdInfo.class.cast(JsonBeanParser.getInstance().fromJson(XsyAdInfo.class, configJson));
         } catch (Exception e) {
             e.printStackTrace();

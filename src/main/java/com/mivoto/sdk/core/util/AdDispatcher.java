@@ -9,7 +9,7 @@ import com.mivoto.sdk.core.ad.AdUtilityCSJ;
 import com.mivoto.sdk.core.bean.ad.AdConfigInfo;
 import com.mivoto.sdk.core.bean.ad.AdProviderInfo;
 import com.mivoto.sdk.core.bean.ad.XsyAdInfo;
-import com.mivoto.sdk.core.util.config.AdConfigSource;
+import com.mivoto.sdk.core.util.cache.AdConfigSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -191,7 +191,7 @@ public class AdDispatcher {
 	private XsyAdInfo loadAdInfo() {
 		XsyAdInfo adInfo = null;
 		try {
-			String adGroupJson = AdConfigSource.getInstance(activity).getAdJson();
+			String adGroupJson = AdConfigSource.getInstance(activity).getCachedAdInfo();
 			adInfo = JsonBeanParser.getInstance().fromJson(XsyAdInfo.class, adGroupJson);
 		} catch (Exception e) {
 			e.printStackTrace();
