@@ -1,0 +1,22 @@
+package com.belvaro.base_lib.config;
+
+/**
+ * 应用配置：服务器地址与话题帖子的排序类型
+ */
+public class AppConfig {
+
+    /**
+     * 接口服务器地址，Api 中的路径都以 waka/ 开头，拼在它后面
+     */
+    public static String BASE_URL = "http://203.0.113.10:4001/";
+
+    /**
+     * 话题帖子：精华
+     */
+    public static final String BSAS_POST = "1";
+
+    /**
+     * 话题帖子：最新
+     */
+    public static final String NEWETS_POST = "2";
+}
