@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bratalin.moneybao.R;
-import com.bratalin.moneybao.util.ScreenUtil;
+import com.belvaro.base_lib.util.ScreenUtil;
 
 /**
  * Bottom sheet offering video or picture publishing; children slide up in sequence when it opens.
