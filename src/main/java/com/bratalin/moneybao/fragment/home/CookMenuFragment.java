@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvaro.base_lib.base.BaseGson;
 import com.belvaro.base_lib.base.BaseLazyFragment;
 import com.belvaro.base_lib.gson.CookKillGson;
+import com.belvaro.base_lib.gson.VideoGson;
 import com.belvaro.base_lib.http.BaseObserver;
 import com.belvaro.base_lib.http.RetrofitUtils;
 import com.belvaro.base_lib.util.GlideLoader;
@@ -17,6 +18,7 @@ import com.belvaro.base_lib.util.ToastUtil;
 import com.belvaro.moneybao.databinding.FragmentCookMenuBinding;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.CookMenuListActivity;
+import com.bratalin.moneybao.activity.TitokListActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -26,7 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 菜谱：按分类列出做菜技巧，点击一项进入该技巧的视频列表
+ * 菜谱：按分类列出做菜视频，点分类标题进入该分类的视频列表，点视频竖屏播放
  */
 public class CookMenuFragment extends BaseLazyFragment<FragmentCookMenuBinding> {
     private static final String TAG = "CookMenuFragment";
@@ -80,7 +82,7 @@ public class CookMenuFragment extends BaseLazyFragment<FragmentCookMenuBinding> 
     }
 
     /**
-     * 一个分类：标题和它的技巧宫格
+     * 一个分类：标题进入该分类的视频列表，下面是它的视频宫格
      */
     private class CookKillAdapter extends BaseQuickAdapter<CookKillGson, BaseViewHolder> {
 
@@ -90,33 +92,35 @@ public class CookMenuFragment extends BaseLazyFragment<FragmentCookMenuBinding> 
 
         @Override
         protected void convert(BaseViewHolder holder, CookKillGson item) {
-            holder.setText(R.id.tv_title, item.getSkill_name());
+            holder.setText(R.id.tv_title, item.getCook_category_name());
+            holder.getView(R.id.tv_title).setOnClickListener(v -> {
+                Intent intent = new Intent(v.getContext(), CookMenuListActivity.class);
+                intent.putExtra("typeId", item.getId());
+                intent.putExtra("title", item.getCook_category_name());
+                v.getContext().startActivity(intent);
+            });
             RecyclerView ryCategory = holder.getView(R.id.ry_category);
-            ryCategory.setLayoutManager(new GridLayoutManager(ryCategory.getContext(), 4));
+            ryCategory.setLayoutManager(new GridLayoutManager(ryCategory.getContext(), 3));
             ryCategory.setNestedScrollingEnabled(false);
-            ryCategory.setAdapter(new CookKillChildAdapter(item.getChild()));
+            ryCategory.setAdapter(new CookKillChildAdapter(item.getVideo_list()));
         }
     }
 
     /**
-     * 一个技巧：点击进入 CookMenuListActivity，typeId 为技巧 id
+     * 分类里的一个视频：点击从这个视频开始竖屏播放该分类的视频
      */
-    private class CookKillChildAdapter extends BaseQuickAdapter<CookKillGson, BaseViewHolder> {
+    private class CookKillChildAdapter extends BaseQuickAdapter<VideoGson, BaseViewHolder> {
 
-        public CookKillChildAdapter(List<CookKillGson> data) {
+        public CookKillChildAdapter(List<VideoGson> data) {
             super(R.layout.ry_cook_kill_child_item, data);
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, CookKillGson item) {
-            holder.setText(R.id.tv_title, item.getSkill_name());
-            GlideLoader.loadCenterRoundImage(item.getSkill_pic(), holder.getView(R.id.iv_category), 9);
-            holder.getView(R.id.rl_item).setOnClickListener(v -> {
-                Intent intent = new Intent(v.getContext(), CookMenuListActivity.class);
-                intent.putExtra("typeId", item.getId());
-                intent.putExtra("title", item.getSkill_name());
-                v.getContext().startActivity(intent);
-            });
+        protected void convert(BaseViewHolder holder, VideoGson item) {
+            holder.setText(R.id.tv_title, item.getVideo_title());
+            GlideLoader.loadCenterRoundImage(item.getVideo_cover_img(), holder.getView(R.id.iv_category), 9);
+            holder.getView(R.id.rl_item).setOnClickListener(v ->
+                    TitokListActivity.start(requireActivity(), getData(), holder.getAdapterPosition()));
         }
     }
 }
