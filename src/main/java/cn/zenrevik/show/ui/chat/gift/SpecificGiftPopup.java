@@ -34,9 +34,9 @@ import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.mod.response.RoomEnums;
 import cn.zenrevik.show.mod.response.RoomManager;
-import cn.zenrevik.show.ui.adapter.GuardListAdapter;
+import cn.zenrevik.show.ui.adapter2.GuardListAdapter;
 import cn.zenrevik.show.ui.adapter.Item.SpecificGiftAdapter;
-import cn.zenrevik.show.ui.adapter.JoinUserAdapter;
+import cn.zenrevik.show.ui.adapter2.JoinUserAdapter;
 import cn.zenrevik.show.ui.chat.listener.BasePopupListener;
 import cn.zenrevik.show.ui.chat.gift.glgift.GiftCountPopup;
 import cn.zenrevik.show.ui.chat.gift.glgift.GiftPopup;
@@ -702,7 +702,7 @@ public class SpecificGiftPopup extends PopupWindow {
 
     private void stopDoubleHit() {
         if (doubleHitView != null) {
-            doubleHitView.stopAnimation();
+            doubleHitView.cancelAnimation();
         }
         if (doubleHitTimer != null) {
             doubleHitTimer.cancel();
