@@ -102,7 +102,7 @@ public final class ErrorReporter {
      * The SDK context must be set before the call.
      */
     public static void assertReady() {
-        check(cn.zenrevik.show.KuwoLiveSdk.getContext() != null, "sdk not initialized");
+        check(cn.zenrevik.jx.base.BaseInit.getApp() != null, "sdk not initialized");
     }
 
     /**

@@ -14,17 +14,17 @@ public final class FileIoUtils {
     private FileIoUtils() {
     }
 
-    public static int readInt(DataInputStream stream) throws IOException {
-        return stream.readInt();
+    public static int readInt(InputStream stream) throws IOException {
+        return new DataInputStream(stream).readInt();
     }
 
-    public static double readDouble(DataInputStream stream) throws IOException {
-        return stream.readDouble();
+    public static double readDouble(InputStream stream) throws IOException {
+        return new DataInputStream(stream).readDouble();
     }
 
-    public static byte[] readBytes(DataInputStream stream, int count) throws IOException {
+    public static byte[] readBytes(InputStream stream, int count) throws IOException {
         byte[] data = new byte[count];
-        stream.readFully(data);
+        new DataInputStream(stream).readFully(data);
         return data;
     }
 

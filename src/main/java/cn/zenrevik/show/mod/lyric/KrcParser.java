@@ -1,6 +1,6 @@
 package cn.zenrevik.show.mod.lyric;
 
-import cn.zenrevik.show.ui.utils.EncodingUtils;
+import cn.zenrevik.show.base.utils.EncodingUtils;
 
 import java.util.ArrayList;
 import java.util.List;

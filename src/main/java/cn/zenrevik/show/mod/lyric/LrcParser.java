@@ -3,7 +3,7 @@ package cn.zenrevik.show.mod.lyric;
 import android.text.TextUtils;
 
 import cn.zenrevik.jx.base.utils.StringUtils;
-import cn.zenrevik.show.ui.utils.EncodingUtils;
+import cn.zenrevik.show.base.utils.EncodingUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -81,7 +81,7 @@ public class ChatDbManager {
                     ChatSqlCipherOpenHelper sqlCipherOpenHelper = new ChatSqlCipherOpenHelper(dbKey);
                     // A wrong passphrase or a corrupt file throws here and falls through to plain
                     // SQLite on the same file name.
-                    dbHelper.setSqlCipherDatabase(sqlCipherOpenHelper.getWritableDatabase(md5Hex));
+                    dbHelper.setCipherDatabase(sqlCipherOpenHelper.getWritableDatabase(md5Hex));
                 } catch (Exception e) {
                     // Fall back to plain SQLite and stop trying SQLCipher from now on
                     ChatSqliteOpenHelper sqliteOpenHelper = new ChatSqliteOpenHelper(dbKey);
