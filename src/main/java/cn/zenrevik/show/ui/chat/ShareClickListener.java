@@ -11,7 +11,7 @@ import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.ui.chat.listener.ViewMode;
 import cn.zenrevik.show.ui.popwindow.LiveRecordSharePopup;
-import cn.zenrevik.show.ui.popwindow.RecordResultPopup;
+import cn.zenrevik.show.ui.popwindow.LiveSharePopup;
 import cn.zenrevik.show.ui.room.widget.RoomSharePopup;
 
 /**
@@ -70,7 +70,7 @@ class ShareClickListener implements View.OnClickListener {
             if (base.popupWindow == null) {
                 base.popupWindow = new LiveRecordSharePopup(base.context);
                 base.popupWindow.setListener(new LiveRecordSharePopup.RecordListener() {
-                    private RecordResultPopup recordPopup;
+                    private LiveSharePopup recordPopup;
 
                     @Override
                     public void onRecordSuccess() {
@@ -79,7 +79,7 @@ class ShareClickListener implements View.OnClickListener {
                         if (base.popupWindow == null) {
                             return;
                         }
-                        recordPopup = new RecordResultPopup(base.context);
+                        recordPopup = new LiveSharePopup(base.context);
                         recordPopup.showAtLocation(base.rootView, Gravity.CENTER, 0, 0);
                     }
 

@@ -1146,7 +1146,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 		// The follow prompt takes priority. Only if it is not shown does the plain exit-confirm
 		// dialog appear.
-		boolean result = FollowPrompt.showIfNeeded(fightManager, startTime, endTime,
+		boolean result = FollowPrompt.showFollowDialog(fightManager, startTime, endTime,
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -107,7 +107,6 @@ import cn.zenrevik.show.ui.liveplay.LivePlayEndListener;
 import cn.zenrevik.show.ui.liveplay.LivePlayEndView;
 import cn.zenrevik.show.ui.room.control.BannerController;
 import cn.zenrevik.show.ui.room.control.BottomBar;
-import cn.zenrevik.show.ui.room.control.ExitFollowDialog;
 import cn.zenrevik.show.ui.room.control.FollowPrompt;
 import cn.zenrevik.show.ui.room.control.GiftShortcutController;
 import cn.zenrevik.show.ui.room.control.PopupController;
@@ -1573,7 +1572,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
         // The follow dialog is tried first, and the plain confirm dialog shows only if it is not
         // needed.
-        if (!ExitFollowDialog.showIfNeeded(roomState, viewStartMs, viewEndMs, new View.OnClickListener() {
+        if (!FollowPrompt.showFollowDialog(roomState, viewStartMs, viewEndMs, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LiveUserInfo singer;
