@@ -942,6 +942,16 @@ public abstract class ChatViewBase {
         }
     }
 
+    /**
+     * 聊天列表下方让出 offset 像素（给房间里弹出的引导气泡）；0 恢复原位。
+     */
+    public void setBottomOffset(int offset) {
+        if (chatList == null) {
+            return;
+        }
+        chatList.setTranslationY(-Math.max(0, offset));
+    }
+
     public void setPauseTipVisible(boolean show) {
         if (leaveText == null) {
             return;

@@ -106,7 +106,7 @@ import cn.zenrevik.show.ui.livebase.callback.ScreenshotCallback;
 import cn.zenrevik.show.ui.liveplay.LivePlayEndListener;
 import cn.zenrevik.show.ui.liveplay.LivePlayEndView;
 import cn.zenrevik.show.ui.room.control.BannerController;
-import cn.zenrevik.show.ui.room.control.BottomBar;
+import cn.zenrevik.show.ui.room.control.RoomRightNavController;
 import cn.zenrevik.show.ui.room.control.FollowPrompt;
 import cn.zenrevik.show.ui.room.control.GiftShortcutController;
 import cn.zenrevik.show.ui.room.control.PopupController;
@@ -170,7 +170,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private FollowPrompt followPrompt;
     private KwDialog tipDialog;
     private FrameRoomRootView frameRootView;
-    private BottomBar bottomBar;
+    private RoomRightNavController bottomBar;
     public LiveRoom liveRoom;
     public LivePlayResult livePlayResult;
     private LiveLoadingPage liveLoadingPage;
@@ -512,12 +512,12 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 if (Modules.getUserModule().isLogin() && AudioModeHelper.getMode() == 5) {
                     AudioModeHelper.reset();
                     if (popupController != null) {
-                        popupController.refresh();
+                        popupController.showAfterLogin();
                     }
                 } else if (AudioModeHelper.getMode() == 7) {
                     AudioModeHelper.reset();
                     if (bannerController != null) {
-                        bannerController.setLoggedIn(true);
+                        bannerController.setSigned(true);
                     }
                     LoginStats.logBannerLogin(Modules.getUserModule().getUid(),
                             Modules.getUserModule().getUserInfo() == null ? "" :
@@ -529,9 +529,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
         @Override
         public void onTaskFinished(boolean success, String aid, String dtoken) {
-            if (bannerController != null && success && bannerController.isTaskEnabled()
+            if (bannerController != null && success && bannerController.needVerify()
                     && bannerController.isShowing()) {
-                bannerController.completeTask();
+                bannerController.onVerified();
                 LoginStats.logTaskDone(Modules.getUserModule().getUid(),
                         Modules.getUserModule().getUserInfo() == null ? "" :
                                 Modules.getUserModule().getUserInfo().getUserName());
@@ -652,14 +652,14 @@ public class ArtistLivePlayFragment extends BaseFragment {
             ArtistLivePlayFragment.this.showWishProgress();
             if (popupController == null) {
                 popupController = new PopupController(ArtistLivePlayFragment.this.getActivity(), gestureLayout);
-                popupController.setCallback(new PopupController.PopupCallback() {
+                popupController.setListener(new PopupController.OnHeightChangeListener() {
                     @Override
-                    public void onOrientationChanged(int orientation) {
-                        chatView.addTipView(popupController.getPopupView(orientation));
+                    public void onHeightChanged(int orientation) {
+                        chatView.setBottomOffset(popupController.getOffset(orientation));
                     }
                 });
             }
-            popupController.show();
+            popupController.start();
             if (Modules.getRoomModule().hasBlockedMessages() && chatView != null) {
                 chatView.refreshBlockedMessages();
             }
@@ -1373,7 +1373,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         ScreenUtility.fitStatusBar(viewerRootView.findViewById(R.id.room_header_rel), getContext());
         LogMgr.i(TAG, "initView begin 2");
         giftH5Controller = new RoomH5GiftController(getContext(), viewerRootView, false, this, ROOM_TYPE_ARTIST);
-        (bottomBar = new BottomBar(getContext(), viewerRootView, null, this, giftH5Controller)).setLandscape(false);
+        (bottomBar = new RoomRightNavController(getContext(), viewerRootView, null, this, giftH5Controller)).setLandscape(false);
         frameRootView = bottomBar.createRootView(viewerRootView);
         // insert the room view below the failed page if it is already attached
         int index = -1;
