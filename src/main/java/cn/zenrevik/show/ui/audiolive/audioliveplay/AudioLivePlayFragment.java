@@ -65,11 +65,11 @@ import cn.zenrevik.show.mod.share.ShareHelper;
 import cn.zenrevik.show.mod.share.ShareManager;
 import cn.zenrevik.show.mod.task.FollowRequest;
 import cn.zenrevik.show.ui.audiolive.AudioLiveBaseFragment;
-import cn.zenrevik.show.ui.audiolive.audiochat.AudioChatPanel;
+import cn.zenrevik.show.ui.audiolive.audiochat.AudioViewerChatView;
 import cn.zenrevik.show.ui.audiolive.widget.AudioHeaderView;
 import cn.zenrevik.show.ui.chat.gift.GiftFlyQueue;
 import cn.zenrevik.show.ui.chat.listener.ViewMode;
-import cn.zenrevik.show.ui.chat.view.GiftFlyView;
+import cn.zenrevik.show.ui.chat.gift.GiftFlyView2;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.livebase.LiveFailedPage;
@@ -348,7 +348,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         hideLivePanel();
 
         // rootView4 is already set by createPlayerView at this point.
-        audioChatPanel = new AudioChatPanel(rootView4, chatLightManager, micSeatWidget, roomH5Panel, this, this);
+        audioChatPanel = new AudioViewerChatView(rootView4, chatLightManager, micSeatWidget, roomH5Panel, this, this);
         resetActivityTheme();
         if (giftManager != null) {
             audioChatPanel.setGiftInfo(giftManager);
@@ -390,7 +390,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
             }
         });
 
-        GiftFlyView flyView = (GiftFlyView) chatView.findViewById(R.id.gift_fly_view);
+        GiftFlyView2 flyView = (GiftFlyView2) chatView.findViewById(R.id.gift_fly_view);
         flyWordView = new GiftFlyQueue(flyView);
 
         RoomService.init();

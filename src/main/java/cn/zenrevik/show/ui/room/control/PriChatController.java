@@ -43,8 +43,8 @@ import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.mod.chat.ChatEventDispatcher;
 import cn.zenrevik.show.mod.response.RoomEnums;
 import cn.zenrevik.show.ui.adapter2.ChatMessageAdapter;
-import cn.zenrevik.show.ui.adapter.Item.chat.PeerChatItem;
-import cn.zenrevik.show.ui.adapter.Item.chat.SelfChatItem;
+import cn.zenrevik.show.ui.adapter.Item.chat.ChatLeftAdapter;
+import cn.zenrevik.show.ui.adapter.Item.chat.ChatRightAdapter;
 import cn.zenrevik.show.ui.room.adapter.PriChatListAdapter;
 import cn.zenrevik.show.ui.utils.UiUtils;
 import cn.zenrevik.show.ui.view.GestureSwitchLayout;
@@ -879,12 +879,12 @@ public class PriChatController implements View.OnClickListener{
 		int type = chatMessage.getSendType();
 		if (type == 1) {
 			UserInfo2 loginInfo2 =  Modules.getLiveModule().getUserInfo();
-			SelfChatItem selfItem = new SelfChatItem(
+			ChatRightAdapter selfItem = new ChatRightAdapter(
 					context, chatMessage,
 					loginInfo2);
 			chatMessageAdapter.addItem(selfItem);
 		} else if (type == 2) {
-			PeerChatItem peerItem2 = new PeerChatItem(
+			ChatLeftAdapter peerItem2 = new ChatLeftAdapter(
 					context, chatMessage,
 					currentChatUser);
 			chatMessageAdapter.addItem(peerItem2);

@@ -20,7 +20,7 @@ import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.ui.common.KwDialog;
-import cn.zenrevik.show.ui.room.control.RedPacketControl;
+import cn.zenrevik.show.ui.room.control.RedPacketPopupManager;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 import cn.zenrevik.show.ui.utils.KeyboardUtils;
 
@@ -34,7 +34,7 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
     private View switchRedPacketImg, sendPacketTv;
     private TextView greetingsEtTv,countEtTv,coinEtTv,totalCoinTv;
     private boolean redPacketEnabled;
-    private RedPacketControl.OnSwitchListener listener;
+    private RedPacketPopupManager.OffPacketListener listener;
     private Resources resources;
 
     public SendPacketPopup(Context context, View anchorView, boolean redPacketEnabled) {
@@ -46,7 +46,7 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
         initPopup();
     }
 
-    public void setListener(RedPacketControl.OnSwitchListener listener) {
+    public void setListener(RedPacketPopupManager.OffPacketListener listener) {
         this.listener = listener;
     }
 
@@ -133,7 +133,7 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
 
             redPacketEnabled=!redPacketEnabled;
             if(listener!=null){
-                listener.onSwitchChanged(redPacketEnabled);
+                listener.onOffPacketChanged(redPacketEnabled);
             }
 
         }

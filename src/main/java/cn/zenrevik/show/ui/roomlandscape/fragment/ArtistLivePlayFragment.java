@@ -94,7 +94,7 @@ import cn.zenrevik.show.ui.chat.gift.ChatFrameQueue;
 import cn.zenrevik.show.ui.chat.gift.GiftGifPlayer;
 import cn.zenrevik.show.ui.chat.gift.glgift.GiftViewHolder;
 import cn.zenrevik.show.ui.chat.gift.glgift.KeyWordViewHolder;
-import cn.zenrevik.show.ui.chat.light.LightEffects;
+import cn.zenrevik.show.ui.chat.light.HeartBitmaps;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.BaseFragment;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
@@ -1108,7 +1108,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         LogMgr.i(TAG, "onAttach");
         super.onAttach(context);
         PlayingFlag.set(true);
-        LightEffects.init();
+        HeartBitmaps.chooseRandomIndex();
         // Each listener is attached together with this fragment, so FragmentObserverBinder ties
         // its lifetime to the fragment.
         FragmentObserverBinder.attach(ObserverType.OBSERVER_LIVEPLAY, liveCallback, this);

@@ -43,7 +43,7 @@ import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.fragment.OnlineFragment;
 import cn.zenrevik.show.ui.state.OnlineExtra;
 import cn.zenrevik.show.ui.state.PageState;
-import cn.zenrevik.show.ui.online.state.TitleBarFactory;
+import cn.zenrevik.show.ui.state.StateViews;
 import cn.zenrevik.show.ui.utils.IntentUtils;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 import cn.zenrevik.show.ui.view.BankSelectPopup;
@@ -682,7 +682,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
 
     @Override
     protected View createTitleView(LayoutInflater inflater, ViewGroup container) {
-        return TitleBarFactory.createTitleBar(inflater, container, "个人信息");
+        return StateViews.createTitleBarView(inflater, container, "个人信息");
     }
 
     @Override
