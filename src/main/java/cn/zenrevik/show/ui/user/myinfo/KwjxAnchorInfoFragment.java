@@ -46,7 +46,8 @@ public class KwjxAnchorInfoFragment extends BaseFragment<Object> {
     private TextView nameText;
     private FrameLayout pageContainer;
     private final int containerId = View.generateViewId();
-    private KwjxPageUserInfoFragment infoPage;
+    private UserInfo3 userInfo;
+    private int currentTab = -1;
 
     private final ActivityListenerAdapter userInfoListener = new ActivityListenerAdapter() {
         @Override
@@ -57,8 +58,10 @@ public class KwjxAnchorInfoFragment extends BaseFragment<Object> {
             if (nameText != null) {
                 nameText.setText(userInfo.getNickname());
             }
-            if (infoPage != null) {
-                infoPage.setUserInfo(userInfo);
+            KwjxAnchorInfoFragment.this.userInfo = userInfo;
+            // 资料页已经显示时，用新资料重建它
+            if (currentTab == TAB_INFO) {
+                showPage(TAB_INFO);
             }
         }
     };
@@ -153,8 +156,9 @@ public class KwjxAnchorInfoFragment extends BaseFragment<Object> {
                 video.setUserId(anchorId);
                 return video;
             default:
-                infoPage = new KwjxPageUserInfoFragment();
-                return infoPage;
+                KwjxPageUserInfoFragment info = new KwjxPageUserInfoFragment();
+                info.setUserInfo(userInfo);
+                return info;
         }
     }
 
@@ -162,6 +166,7 @@ public class KwjxAnchorInfoFragment extends BaseFragment<Object> {
         if (!isAdded()) {
             return;
         }
+        currentTab = tab;
         getChildFragmentManager().beginTransaction()
                 .replace(containerId, createPage(tab))
                 .commitAllowingStateLoss();
