@@ -17,7 +17,7 @@ import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.ui.audiolive.audioliveplay.AudioLivePlayFragment;
-import cn.zenrevik.show.ui.fragment.FragmentMgr;
+import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.liveplay.LivePlayFragment;
 import cn.zenrevik.show.ui.room.fragment.RoomFragment;
 
@@ -297,20 +297,20 @@ public class LivePlayResult extends BaseResult {
                     LogMgr.i(TAG4, "MsgMgr.syncRun(new MsgMgr.Runner()  call");
                     String liveMethod = ri.getLiveMethod();
                     if ("3".equals(liveMethod)) {
-                        LivePlayFragment mLivePlayFragment = (LivePlayFragment) FragmentMgr
+                        LivePlayFragment mLivePlayFragment = (LivePlayFragment) FragmentControl
                                 .getInstance()
                                 .findFragment(LivePlayFragment.class.getName());
                         if (mLivePlayFragment != null) {
                             mLivePlayFragment.liveRoom = ri;
                         }
                     } else if ("4".equals(liveMethod)) {
-                        AudioLivePlayFragment mAudioLivePlayFragment = (AudioLivePlayFragment) FragmentMgr.getInstance()
+                        AudioLivePlayFragment mAudioLivePlayFragment = (AudioLivePlayFragment) FragmentControl.getInstance()
                                 .findFragment(AudioLivePlayFragment.class.getName());
                         if (mAudioLivePlayFragment != null) {
                             mAudioLivePlayFragment.liveRoom = ri;
                         }
                     } else if ("1".equals(liveMethod) || "2".equals(liveMethod)) {
-                        RoomFragment roomFragment = (RoomFragment) FragmentMgr
+                        RoomFragment roomFragment = (RoomFragment) FragmentControl
                                 .getInstance()
                                 .findFragment(RoomFragment.class.getName());
                         if (roomFragment != null) {
@@ -438,7 +438,7 @@ public class LivePlayResult extends BaseResult {
                 ObserverManager.syncRun(new ObserverManager.Callback2() {
                     @Override
                     public void call() {
-                        RoomFragment roomFragment = (RoomFragment) FragmentMgr
+                        RoomFragment roomFragment = (RoomFragment) FragmentControl
                                 .getInstance()
                                 .findFragment(RoomFragment.class.getName());
                         if (roomFragment != null) {

@@ -3,7 +3,7 @@ package cn.zenrevik.show.mod.response;
 import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.show.base.http.HttpResponse;
 import cn.zenrevik.show.base.model.LiveUserInfo;
-import cn.zenrevik.show.ui.livebase.sort.AudienceComparator;
+import cn.zenrevik.show.ui.livebase.common.UserNumberComparator;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class UserListResponse extends ResponseHandler {
             }
             if (this.sortEnabled) {
                 // Only the full list is sorted; otherUsers keeps server order.
-                Collections.sort(users, new AudienceComparator());
+                Collections.sort(users, new UserNumberComparator());
             }
             // Both lists are set before the success notification so listeners read the new lists.
             RoomManager.getInstance().setOtherUsers(otherUsers);

@@ -107,7 +107,7 @@ public class FollowAllFragment extends BaseFragment{
 
     ProfileCallbackAdapter followListener = new ProfileCallbackAdapter() {
         @Override
-        public void onProfileAdded(boolean success, List<SingerInfo> singers) {
+        public void onSingersAppended(boolean success, List<SingerInfo> singers) {
             // This runs for every OBSERVER_FOLLOW result, including results from pages requested
             // elsewhere. The refresh indicator is always stopped first.
             recyclerView.onRefreshComplete();

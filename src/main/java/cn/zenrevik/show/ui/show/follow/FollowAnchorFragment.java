@@ -396,7 +396,7 @@ public class FollowAnchorFragment extends BaseFragment {
 
     ProfileCallbackAdapter followListener = new ProfileCallbackAdapter() {
         @Override
-        public void onFollowedAnchorsLoaded(final boolean isSuccess, final List<SingerInfo> list, final boolean isRemind) {
+        public void onSingers(final boolean isSuccess, final List<SingerInfo> list, final boolean isRemind) {
 
             try {
                 anchorRecyclerView.onRefreshComplete();

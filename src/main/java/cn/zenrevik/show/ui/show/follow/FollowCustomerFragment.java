@@ -341,7 +341,7 @@ public class FollowCustomerFragment extends BaseFragment {
 
     ProfileCallbackAdapter followListener = new ProfileCallbackAdapter() {
         @Override
-        public void onFollowedCustomersLoaded(final boolean isSuccess, final List<SingerInfo> list) {
+        public void onSingersReplaced(final boolean isSuccess, final List<SingerInfo> list) {
 
             try {
                 customerRecyclerView.onRefreshComplete();
