@@ -68,14 +68,14 @@ import cn.zenrevik.show.ui.audiolive.AudioLiveBaseFragment;
 import cn.zenrevik.show.ui.audiolive.audiochat.AudioChatPanel;
 import cn.zenrevik.show.ui.audiolive.widget.AudioHeaderView;
 import cn.zenrevik.show.ui.chat.gift.GiftFlyQueue;
-import cn.zenrevik.show.ui.chat.mode.ChatViewMode;
+import cn.zenrevik.show.ui.chat.listener.ViewMode;
 import cn.zenrevik.show.ui.chat.view.GiftFlyView;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.livebase.LiveFailedPage;
 import cn.zenrevik.show.ui.livebase.LiveLoadingPage;
-import cn.zenrevik.show.ui.livebase.listener.LivePlayEndListenerAdapter;
-import cn.zenrevik.show.ui.livebase.mode.LiveMode;
+import cn.zenrevik.show.ui.liveplay.LivePlayEndListener;
+import cn.zenrevik.show.ui.livebase.common.LiveMode;
 import cn.zenrevik.show.ui.liveplay.LivePlayEndListener;
 import cn.zenrevik.show.ui.liveplay.LivePlayEndView;
 import cn.zenrevik.show.ui.popwindow.RecommendPopWindow;
@@ -93,7 +93,7 @@ import cn.zenrevik.show.ui.room.control.RoomSwitchController;
 import cn.zenrevik.show.ui.room.control.TipsController;
 import cn.zenrevik.show.ui.room.control.TreasureBoxController;
 import cn.zenrevik.show.ui.room.widget.FrameRoomRootView;
-import cn.zenrevik.show.ui.user.prefs.UserPreferences;
+import cn.zenrevik.show.ui.user.util.LiveRoomPrefs;
 import cn.zenrevik.show.ui.utils.AlertDialogs;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 import cn.zenrevik.show.ui.utils.UiUtils;
@@ -466,7 +466,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
     @Override
     protected void initPlayerViews(Bundle bundle) {
         super.setPanelState(0);
-        super.setListener(new LivePlayEndListenerAdapter() {
+        super.setListener(new LivePlayEndListener() {
             @Override
             public void onBackToMain() {
                 FragmentControl.getInstance().closeFragment();
@@ -484,8 +484,8 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
     }
 
     @Override
-    protected ChatViewMode getChatViewMode() {
-        return ChatViewMode.ViewerView;
+    protected ViewMode getChatViewMode() {
+        return ViewMode.ViewerView;
     }
 
     @Override
@@ -628,7 +628,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         // getPrimary() is not null-checked here; startPlay calls this before it checks the primary
         // stream for null.
         String newRoomId = liveRoomData.getPrimary().getRoomId();
-        UserPreferences kuwoPreferences = new UserPreferences(getActivity());
+        LiveRoomPrefs kuwoPreferences = new LiveRoomPrefs(getActivity());
         // The history is a comma-separated list of room ids, newest first, capped at 20 entries; a
         // room already present anywhere in the list leaves it unchanged, so a revisited room does
         // not move to the front.
