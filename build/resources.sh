@@ -22,7 +22,7 @@ for dir in "$aars"/*/; do
   [ -n "$pkg" ] && packages=$packages:$pkg
   # aar classes on the class path; androidx.test's monitor only for the tests
   into=$target/classes
-  [ "$name" = monitor ] && into=$target/test-classes
+  [ "${name##*.}" = monitor ] && into=$target/test-classes
   if [ ! -e "$dir/.unzipped" ]; then
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$into"
