@@ -910,13 +910,13 @@ public class ChatProtocol {
                 		KwDialog dialog = new KwDialog(MainActivity.getInstance(), -1, -1);
                         dialog.setTitle(R.string.videoview_error_title);
                         dialog.setMessage(R.string.alert_no_showb);
-                        dialog.setOkBtn(R.string.kwjx_alert_confirm, new View.OnClickListener() {
+                        dialog.setOkButton(R.string.kwjx_alert_confirm, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         JumpUtils.jumpToPayDetail(2);
                                     }
                                 });
-                        dialog.setCancelBtn(R.string.kwjx_alert_cancel,null);
+                        dialog.setCancelButton(R.string.kwjx_alert_cancel,null);
                         dialog.setCloseable(false);
                         dialog.show();
                 	} else {

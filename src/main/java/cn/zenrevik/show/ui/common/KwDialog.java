@@ -852,8 +852,19 @@ public class KwDialog extends Dialog implements WeakHandler.MessageListener {
             // The caller's handler runs first, so it can still read the dialog's views before
             // dismiss.
             listener.onClick(v);
-            dismiss();
+            if (autoDismiss) {
+                dismiss();
+            }
         }
+    }
+
+    private boolean autoDismiss = true;
+
+    /**
+     * false 时点按钮只执行按钮的监听，不关闭对话框。
+     */
+    public void setAutoDismiss(boolean autoDismiss) {
+        this.autoDismiss = autoDismiss;
     }
 
     private class CancelClickListener implements android.view.View.OnClickListener {

@@ -188,10 +188,10 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
             chatView = null;
         }
         if (bottomPanel != null) {
-            bottomPanel.release();
+            bottomPanel.releaseAnimators();
         }
         if (statusView != null) {
-            statusView.release();
+            statusView.clearCallback();
         }
         if (h5GiftController != null) {
             h5GiftController.release();
@@ -315,7 +315,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
 
     protected void updateBottomState(int status) {
         if (bottomPanel != null) {
-            bottomPanel.updateVisibility(status);
+            bottomPanel.setPageVisibility(status);
         }
         // Hiding the bottom panel also tells the room switch controller.
         if (status == View.GONE && roomControl != null) {
@@ -330,15 +330,15 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         if (statusView != null) {
             // Showing an error hides the loading panel first, so only one of the two is visible.
             updateBottomState(View.GONE);
-            statusView.setMessage(msg);
-            statusView.setButtonText(btnTxt);
-            statusView.updateVisibility(View.VISIBLE);
+            statusView.setTipText(msg);
+            statusView.setBackText(btnTxt);
+            statusView.setPageVisibility(View.VISIBLE);
         }
     }
 
     protected void setStatusData(LiveBaseCallback listener) {
         if (statusView != null) {
-            statusView.setListener(listener);
+            statusView.setCallback(listener);
         }
     }
 
@@ -347,13 +347,13 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
      */
     protected void hideStatusView() {
         if (statusView != null) {
-            statusView.updateVisibility(View.GONE);
+            statusView.setPageVisibility(View.GONE);
         }
     }
 
     protected void updateStatus(int status) {
         if (statusView != null) {
-            statusView.setStatus(status);
+            statusView.setStopImageVisibility(status);
         }
     }
 

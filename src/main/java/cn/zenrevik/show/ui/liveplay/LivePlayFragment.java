@@ -554,7 +554,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 					streamSource = new ShareHelper().build(fightManager, getContext());
 					chatView.setShareInfo(streamSource);
 					requestRedPacket();
-					statusView.setCover(roomControl.getCoverUrl(liveInfo));
+					bottomPanel.loadBackground(roomControl.getCoverUrl(liveInfo));
 					chatView.setLandscape(false);
 					if (Modules.getLiveModule().needShowGuide()) {
 						AlertDialogs.showGuideDialog();
@@ -853,9 +853,9 @@ public class LivePlayFragment extends LiveBaseFragment {
 		container.addView(loading);
 
 		// 刚进直播间时loading页面
-		statusView = new LiveLoadingPage(container, picUrl, true);
+		bottomPanel = new LiveLoadingPage(container, picUrl, true);
 		if (liveInfo != null) {
-			statusView.setCover(LiveRoom.pickCoverUrl(liveInfo));
+			bottomPanel.loadBackground(LiveRoom.pickCoverUrl(liveInfo));
 		}
 
 		// Room views are built 650 units after content creation, not inline. onContentReady runs
@@ -902,11 +902,11 @@ public class LivePlayFragment extends LiveBaseFragment {
 		rootView5 = roomViewController.createRootView(chatFrame);
 		// 房间视图插到失败页下面
 		int index = -1;
-		if (failedView != null && failedView.getView() != null) {
+		if (statusView != null && statusView.getPageView() != null) {
 			for(int i=0;i<container.getChildCount();i++) {
 				View child = container.getChildAt(i);
 				// Children are matched by hashCode against the failed page's view.
-				if(child.hashCode() == failedView.getView().hashCode()){
+				if(child.hashCode() == statusView.getPageView().hashCode()){
 					index = i;
 					break;
 				}
@@ -985,7 +985,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 
 				@Override
 				public void onCloseClick() {
-					FragmentControl.getInstance().navigateBack();
+					FragmentControl.getInstance().closeFragment();
 				}
 
 				@Override
@@ -1003,7 +1003,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	 * and callers then fall back to a toast.
 	 */
 	private boolean ensureFailedView() {
-		if (failedView == null) {
+		if (statusView == null) {
 			if (getLayoutInflater() == null) {
 				return false;
 			}
@@ -1013,8 +1013,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 				return false;
 			}
 			container.addView(pageView);
-			failedView = new LiveFailedPage(container);
-			failedView.setVisibility(View.GONE);
+			statusView = new LiveFailedPage(container);
+			statusView.setPageVisibility(View.GONE);
 		}
 		return true;
 	}
@@ -1037,7 +1037,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 
 	private boolean checkLogin() {
 		if (!Modules.getLiveModule().isLogin()) {
-			AlertDialogs.showLoginDialog();
+			AlertDialogs.closeRoomAlert();
 			return false;
 		}
 		return true;
@@ -1105,7 +1105,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 
 			@Override
 			public void onCloseClick() {
-				FragmentControl.getInstance().navigateBack();
+				FragmentControl.getInstance().closeFragment();
 			}
 
 			@Override
@@ -1174,8 +1174,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 			KwDialog dialog = new KwDialog(activity, -1);
 			dialog.setTitle(R.string.kwjx_alert_title);
 			dialog.setMessage((CharSequence) "你确定要退出直播间吗？");
-			dialog.setNegativeButton("取消", null);
-			dialog.setPositiveButton("确定", new View.OnClickListener() {
+			dialog.setCancelButton("取消", null);
+			dialog.setOkButton("确定", new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -1193,7 +1193,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	public void exitRoom() {
 		pendingStop = true;
 		stopPlay();
-		FragmentControl.getInstance().navigateBack();
+		FragmentControl.getInstance().closeFragment();
 		long now = System.currentTimeMillis();
 		long stayTimeMillis = now - enterStartTime;
 		LiveEvents.sendExitLog(liveId,now,stayTimeMillis);
@@ -1810,7 +1810,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		dialog.setTitle(R.string.kwjx_alert_title);
 		dialog.setMessage((CharSequence) "主播要火拼PK啦，我去打Call");
 		dialog.setCancelButton(R.string.login_prompt_cancle, null);
-		dialog.setPositiveButton(R.string.entry_room_password,
+		dialog.setOkButton(R.string.entry_room_password,
 				new android.view.View.OnClickListener() {
 
 					@Override

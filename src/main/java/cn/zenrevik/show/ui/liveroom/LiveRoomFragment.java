@@ -147,7 +147,7 @@ public class LiveRoomFragment extends LiveRoomBaseFragment {
     /** 录屏前的检查：未登录时弹登录框 */
     boolean isLiveReady() {
         if (!Modules.getLiveModule().isLogin()) {
-            AlertDialogs.showLoginDialog();
+            AlertDialogs.closeRoomAlert();
             return false;
         }
         return true;

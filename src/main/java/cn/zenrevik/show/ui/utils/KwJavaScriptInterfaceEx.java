@@ -767,7 +767,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 		final String tag = json.optString("tag");
 		String rightButton = json.optString("rightbutton");
 		final KwDialog dialog = new KwDialog(MainActivity.getInstance(), 0);
-		dialog.setNoTitleBar();
+		dialog.hideTitleBar();
 		dialog.setMessage((CharSequence) message);
 		dialog.setLeftButton(leftButton, new View.OnClickListener() {
 			@Override

@@ -587,7 +587,7 @@ public class UiUtils {
         final KwDialog dialog = new KwDialog(MainActivity.getInstance(), -1);
         dialog.setTitle(R.string.kwjx_alert_title);
         dialog.setMessage("请允许我们发送推送通知，精准推荐，给你想看想要的好内容");
-        dialog.setNegativeButton(R.string.login_prompt_cancle, null);
+        dialog.setCancelButton(R.string.login_prompt_cancle, null);
         dialog.setOkButton(R.string.alert_go_set, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1423,13 +1423,13 @@ public abstract class AudioChatView {
             this.rechargeDialog = new KwDialog(this.context, -1);
             this.rechargeDialog.setTitle("余额不足");
             this.rechargeDialog.setMessage("当前余额不足，是否前往充值");
-            this.rechargeDialog.setNegativeButton("取消", new View.OnClickListener() {
+            this.rechargeDialog.setCancelButton("取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AudioChatView.this.rechargeDialog.dismiss();
                 }
             });
-            this.rechargeDialog.setPositiveButton("充值", new View.OnClickListener() {
+            this.rechargeDialog.setOkButton("充值", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AudioChatView.this.rechargeDialog.dismiss();

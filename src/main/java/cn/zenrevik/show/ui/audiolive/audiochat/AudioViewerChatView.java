@@ -518,7 +518,7 @@ public class AudioViewerChatView extends AudioChatView {
 
 	private boolean checkLoggedIn() {
 		if (!Modules.getLiveModule().isLogin()) {
-			AlertDialogs.showLoginDialog();
+			AlertDialogs.closeRoomAlert();
 			return false;
 		}
 		return true;

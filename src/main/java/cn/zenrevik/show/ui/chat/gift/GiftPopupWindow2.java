@@ -918,7 +918,7 @@ public class GiftPopupWindow2 extends PopupWindow {
                     ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.setTitle(R.string.videoview_error_title);
             dialog.setMessage(R.string.alert_no_showb);
-            dialog.setOkBtn(R.string.kwjx_alert_confirm, new View.OnClickListener() {
+            dialog.setOkButton(R.string.kwjx_alert_confirm, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
@@ -926,7 +926,7 @@ public class GiftPopupWindow2 extends PopupWindow {
                     dismissIfShowing();
                 }
             });
-            dialog.setCancelBtn(R.string.kwjx_alert_cancel, null);
+            dialog.setCancelButton(R.string.kwjx_alert_cancel, null);
             dialog.setCancelEnabled(false);
             dialog.show();
             return;

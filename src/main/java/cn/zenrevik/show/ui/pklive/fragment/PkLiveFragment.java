@@ -121,7 +121,7 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
     /** 录屏前要求登录 */
     boolean isRecordAllowed() {
         if (!Modules.getLiveModule().isLogin()) {
-            AlertDialogs.showLoginDialog();
+            AlertDialogs.closeRoomAlert();
             return false;
         }
         return true;

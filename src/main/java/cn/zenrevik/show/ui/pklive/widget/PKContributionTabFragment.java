@@ -56,7 +56,7 @@ public class PKContributionTabFragment extends HalfScreenBaseFragment implements
         @Override
         public void onItemSelected() {
             // 点击列表item 收起排行榜
-            FragmentControl.getInstance().closeTopFragment();
+            FragmentControl.getInstance().closeFragment();
         }
     };
 
@@ -123,7 +123,7 @@ public class PKContributionTabFragment extends HalfScreenBaseFragment implements
         defaultView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                FragmentControl.getInstance().closeTopFragment();
+                FragmentControl.getInstance().closeFragment();
                 return false;
             }
         });

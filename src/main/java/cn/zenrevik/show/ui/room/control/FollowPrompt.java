@@ -49,8 +49,8 @@ public class FollowPrompt{
 						KwDialog dialog = new KwDialog(MainActivity.getInstance(), -1);
 						dialog.setTitle(R.string.kwjx_alert_title);
 						dialog.setMessage(content);
-						dialog.setNegativeButton("现在退出", exitListener);
-						dialog.setPositiveButton("退出并关注", followListener);
+						dialog.setCancelButton("现在退出", exitListener);
+						dialog.setOkButton("退出并关注", followListener);
 						dialog.show();
 						return true;
 					} catch (Exception e){

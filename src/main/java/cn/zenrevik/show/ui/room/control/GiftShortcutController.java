@@ -299,7 +299,7 @@ public class GiftShortcutController {
 				}
 			});
 			dialog.setCancelButton(R.string.kwjx_alert_cancel, null);
-			dialog.setOutsideCancelable(false);
+			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 			return;
 		}

@@ -136,7 +136,7 @@ public class PkLiveHeadController implements View.OnClickListener {
             KwDialog dialog = new KwDialog(MainActivity.getInstance(), -1);
             dialog.setTitle(R.string.kwjx_alert_title);
             dialog.setMessage(R.string.alert_change_room);
-            dialog.setPositiveButton(R.string.videoview_error_button, new View.OnClickListener() {
+            dialog.setOkButton(R.string.videoview_error_button, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switchRoom();

@@ -257,7 +257,7 @@ public class TrueLoveTeamController implements View.OnClickListener {
 		final KwDialog dialog = new KwDialog(MainActivity.getInstance(), -1);
 		String msg = "您确定花费100星币开通1个月的真爱团？";
 		dialog.setMessage( msg );
-		dialog.setOkBtn(R.string.kwjx_alert_confirm, new View.OnClickListener() {
+		dialog.setOkButton(R.string.kwjx_alert_confirm, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String sid = Modules.getLiveModule().getCurrentUser().getSid();
@@ -276,9 +276,9 @@ public class TrueLoveTeamController implements View.OnClickListener {
 				Modules.getRoomModule().joinTrueLoveTeam( userId, sid, userInfo.getId() );
 			}
 		});
-		dialog.setCancelBtn(R.string.kwjx_alert_cancel, null);	
+		dialog.setCancelButton(R.string.kwjx_alert_cancel, null);	
 		dialog.setCancelable(false);
-		dialog.setOutsideCancelable(false);
+		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}
 
@@ -332,7 +332,7 @@ public class TrueLoveTeamController implements View.OnClickListener {
 	 */
 	private boolean isLoggedIn() {
 		if( !Modules.getLiveModule().isLogin() ) {
-			AlertDialogs.showLoginDialog();
+			AlertDialogs.closeRoomAlert();
 			return false;
 		} else {
 			return true;

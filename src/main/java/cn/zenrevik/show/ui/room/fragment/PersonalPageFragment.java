@@ -552,8 +552,8 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
                 KwDialog dia = new KwDialog(getActivity(), -1);
                 dia.setTitle(R.string.kwjx_alert_title);
                 dia.setMessage((CharSequence) "你确定要取消关注吗？");
-                dia.setOkBtn("继续关注", (View.OnClickListener) null);
-                dia.setCancelBtn("不再关注", new View.OnClickListener() {
+                dia.setOkButton("继续关注", (View.OnClickListener) null);
+                dia.setCancelButton("不再关注", new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -908,7 +908,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
         KwDialog dia = new KwDialog(MainActivity.getInstance(), -1);
         dia.setTitle(R.string.kwjx_alert_title);
         dia.setMessage((CharSequence) "请选择对TA制裁");
-        dia.setOkBtn("屏蔽", new View.OnClickListener() {
+        dia.setOkButton("屏蔽", new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -919,7 +919,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
                 Modules.getLiveModule().blockUser(targetUserId, "1");
             }
         });
-        dia.setCancelBtn("举报", new View.OnClickListener() {
+        dia.setCancelButton("举报", new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

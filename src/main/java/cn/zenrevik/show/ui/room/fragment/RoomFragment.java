@@ -153,7 +153,7 @@ public class RoomFragment extends LiveRoomBaseFragment {
 
     boolean checkLogin() {
         if (!Modules.getLiveModule().isLogin()) {
-            AlertDialogs.showLoginDialog();
+            AlertDialogs.closeRoomAlert();
             return false;
         }
         return true;

@@ -244,13 +244,13 @@ public class RobPacketPopup extends PopupWindow implements OnClickListener{
 		KwDialog kwDialog = new KwDialog(context, -1);
 		kwDialog.setTitle(R.string.kwjx_alert_title);
 		kwDialog.setMessage("关注主播后才可以抢红包!");
-		kwDialog.setOkBtn("", new OnClickListener() {
+		kwDialog.setOkButton("", new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Modules.getRoomModule().followAnchor(uid);
 			}
 		});
-		kwDialog.setCancelBtn(R.string.login_prompt_cancle, null);
+		kwDialog.setCancelButton(R.string.login_prompt_cancle, null);
 		kwDialog.setCancelable(false);
 		kwDialog.show();
 	}
@@ -259,7 +259,7 @@ public class RobPacketPopup extends PopupWindow implements OnClickListener{
 		KwDialog kwDialog = new KwDialog(context, -1);
 		kwDialog.setTitle(R.string.kwjx_alert_title);
 		kwDialog.setMessage("3富以下不能抢红包");
-		kwDialog.setOkBtn("", new OnClickListener() {
+		kwDialog.setOkButton("", new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();

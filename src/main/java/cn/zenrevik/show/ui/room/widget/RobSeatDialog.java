@@ -233,7 +233,7 @@ public class RobSeatDialog extends Dialog {
 				KwDialog kwDialog = new KwDialog(context, -1, -1);
 				kwDialog.setTitle(R.string.videoview_error_title);
 				kwDialog.setMessage(R.string.alert_no_showb);
-				kwDialog.setOkBtn(R.string.kwjx_alert_confirm, new View.OnClickListener() {
+				kwDialog.setOkButton(R.string.kwjx_alert_confirm, new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View arg0) {
@@ -241,7 +241,7 @@ public class RobSeatDialog extends Dialog {
 						
 					}
 				});
-				kwDialog.setCancelBtn(R.string.kwjx_alert_cancel, null);
+				kwDialog.setCancelButton(R.string.kwjx_alert_cancel, null);
 				kwDialog.setAutoDismiss(false);
 				kwDialog.show();
 				return false;

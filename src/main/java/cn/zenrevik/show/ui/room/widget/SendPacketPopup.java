@@ -212,14 +212,14 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
                     KwDialog commHintDialog=new KwDialog(context,-1,-1);
                     commHintDialog.setTitle(R.string.videoview_error_title);
                     commHintDialog.setMessage(R.string.alert_no_showb);
-                    commHintDialog.setPositiveButton(R.string.kwjx_alert_confirm, new View.OnClickListener() {
+                    commHintDialog.setOkButton(R.string.kwjx_alert_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             JumpUtils.jumpToRecharge(2);
                             dismiss();
                         }
                     });
-                    commHintDialog.setNegativeButton(R.string.kwjx_alert_cancel,null);
+                    commHintDialog.setCancelButton(R.string.kwjx_alert_cancel,null);
                     commHintDialog.setCanceledOnTouchOutside(false);
                     commHintDialog.show();
                     return;
@@ -304,7 +304,7 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
         KwDialog mDialog = new KwDialog(MainActivity.getInstance(), -1);
         mDialog.setTitle(R.string.kwjx_alert_title);
         mDialog.setMessage((CharSequence) msg);
-        mDialog.setPositiveButton("确定", (View.OnClickListener) null);
+        mDialog.setOkButton("确定", (View.OnClickListener) null);
         mDialog.show();
     }
 }

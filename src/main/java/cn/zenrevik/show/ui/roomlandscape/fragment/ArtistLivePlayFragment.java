@@ -310,7 +310,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     // status goes to the generic room.
                     if (roomStatus == 5) {
                         PlayingFlag.set(true);
-                        FragmentControl.getInstance().close(ArtistLivePlayFragment.class.getName());
+                        FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
                         JumpUtils.jumpToLiveRoom(liveRoom, livePlayResult);
                         // The room is added to the list stored under key -9999 only if that list
                         // is missing.
@@ -335,13 +335,13 @@ public class ArtistLivePlayFragment extends BaseFragment {
                             }
                             ArtistLivePlayFragment.this.clearGiftAnimations();
                         } else {
-                            FragmentControl.getInstance().close(ArtistLivePlayFragment.class.getName());
+                            FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
                             PlayingFlag.set(false);
                             JumpUtils.jumpToPlaybackRoom(liveRoom, livePlayResult);
                         }
                     } else {
                         PlayingFlag.set(false);
-                        FragmentControl.getInstance().close(ArtistLivePlayFragment.class.getName());
+                        FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
                         JumpUtils.jumpToRoom(liveRoom, livePlayResult);
                     }
                 }
@@ -447,7 +447,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 long nowTime = roomState.getServerTime();
                 String expireTime = result.expireTime;
                 if (expireTime != null && nowTime <= Long.parseLong(expireTime)) {
-                    tipDialog = AlertDialogs.showRedPacketDialog();
+                    tipDialog = AlertDialogs.showTipDialog();
                 }
             }
         }
@@ -1001,7 +1001,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 // Being blacklisted from this room closes the fragment.
                 if (obj.optString("uid", "0").equals(info.getId())) {
                     ToastUtil2.showToast(R.string.chat_tip_blacklist);
-                    FragmentControl.getInstance().close(ArtistLivePlayFragment.class.getName());
+                    FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
                 }
             } else if (cmd.equalsIgnoreCase("notifydiamond")) {
                 // Defaults apply when the fields are missing: 927 for hourGid and 52 for
@@ -1202,7 +1202,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             liveLoadingPage.release();
         }
         if (failedPage != null) {
-            failedPage.release();
+            failedPage.clearCallback();
         }
         if (giftH5Controller != null) {
             giftH5Controller.release();
@@ -1377,10 +1377,10 @@ public class ArtistLivePlayFragment extends BaseFragment {
         frameRootView = bottomBar.createRootView(viewerRootView);
         // insert the room view below the failed page if it is already attached
         int index = -1;
-        if (failedPage != null && failedPage.getView() != null) {
+        if (failedPage != null && failedPage.getPageView() != null) {
             for (int i = 0; i < pageContainer.getChildCount(); i++) {
                 // Views are matched by hashCode, not by reference.
-                if (pageContainer.getChildAt(i).hashCode() == failedPage.getView().hashCode()) {
+                if (pageContainer.getChildAt(i).hashCode() == failedPage.getPageView().hashCode()) {
                     index = i;
                     break;
                 }
@@ -1441,7 +1441,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             (livePlayEndView = new LivePlayEndView(getLayoutInflater())).setListener(new LivePlayEndListener() {
                 @Override
                 public void onClose() {
-                    FragmentControl.getInstance().back();
+                    FragmentControl.getInstance().closeFragment();
                 }
 
                 @Override
@@ -1467,7 +1467,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 return false;
             }
             container.addView(view);
-            (failedPage = new LiveFailedPage(this.pageContainer)).setVisibility(View.GONE);
+            (failedPage = new LiveFailedPage(this.pageContainer)).setPageVisibility(View.GONE);
         }
         return true;
     }
@@ -1493,7 +1493,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
     private boolean checkLogin() {
         if (!Modules.getUserModule().isLogin()) {
-            AlertDialogs.showLoginDialog();
+            AlertDialogs.closeRoomAlert();
             return false;
         }
         return true;
@@ -1539,7 +1539,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         setFailedCallback(new LiveBaseCallback() {
             @Override
             public void onBack() {
-                FragmentControl.getInstance().back();
+                FragmentControl.getInstance().closeFragment();
             }
 
             @Override
@@ -1595,8 +1595,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
             KwDialog dialog = new KwDialog(activity, -1);
             dialog.setTitle(R.string.kwjx_alert_title);
             dialog.setMessage((CharSequence) "你确定要退出直播间吗？");
-            dialog.setNegativeButton("取消", null);
-            dialog.setPositiveButton("确定", new View.OnClickListener() {
+            dialog.setCancelButton("取消", null);
+            dialog.setOkButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ArtistLivePlayFragment.this.exitLive();
@@ -1615,7 +1615,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         // leave the stream playing when the pay switch allows it.
         keepPlayingOnExit = true;
         stopPlay();
-        FragmentControl.getInstance().back();
+        FragmentControl.getInstance().closeFragment();
         long exitMs = System.currentTimeMillis();
         LogRequests.reportExit(liveId, exitMs, (exitMs - enterStartMs));
     }
@@ -1754,7 +1754,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         if (3 == obj.optInt("livemethod")) {
             initData(true, true);
         } else {
-            FragmentControl.getInstance().close(ArtistLivePlayFragment.class.getName());
+            FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
             JumpUtils.jumpToDjRoom(liveRoom, false);
         }
     }
@@ -1904,9 +1904,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
             FragmentControl.getInstance().bringToFront(getTag());
             if (failedPage != null) {
                 setLoadingVisibility(View.GONE);
-                failedPage.setHint(hint);
+                failedPage.setTipText(hint);
                 failedPage.setIcon(icon);
-                failedPage.setVisibility(View.VISIBLE);
+                failedPage.setPageVisibility(View.VISIBLE);
             }
         } else {
             ToastUtil2.showToast(hint);
@@ -1923,7 +1923,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private void hideFailedPage() {
         ensureFailedPage();
         if (failedPage != null) {
-            failedPage.setVisibility(View.GONE);
+            failedPage.setPageVisibility(View.GONE);
         }
     }
 

@@ -127,7 +127,7 @@ public class DredgeDefendFragment extends BaseFragment<Object> {
 
     private void buyGuard() {
         if (!Modules.getLiveModule().isLogin()) {
-            AlertDialogs.showLoginDialog();
+            AlertDialogs.closeRoomAlert();
             return;
         }
         String tid = getTargetId();

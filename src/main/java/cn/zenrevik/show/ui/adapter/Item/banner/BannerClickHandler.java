@@ -142,7 +142,7 @@ public class BannerClickHandler {
                             if (Modules.getLiveModule().isLoggedIn()) {
                                 JumpUtils.jumpToUserPage(0);
                             } else {
-                                AlertDialogs.showLoginTip();
+                                AlertDialogs.closeRoomAlert();
                             }
                     }
                 } else if (BannerClickHandler.this.banner.type == 2) {
@@ -319,7 +319,7 @@ public class BannerClickHandler {
                             if (Modules.getLiveModule().isLoggedIn()) {
                                 JumpUtils.jumpToUserPage(0);
                             } else {
-                                AlertDialogs.showLoginTip();
+                                AlertDialogs.closeRoomAlert();
                             }
                     }
                 } else if (BannerClickHandler.this.banner.type == 2) {
@@ -487,7 +487,7 @@ public class BannerClickHandler {
                             if (Modules.getLiveModule().isLoggedIn()) {
                                 JumpUtils.jumpToUserPage(0);
                             } else {
-                                AlertDialogs.showLoginTip();
+                                AlertDialogs.closeRoomAlert();
                             }
                     }
                 } else if (BannerClickHandler.this.banner.type == 2) {
