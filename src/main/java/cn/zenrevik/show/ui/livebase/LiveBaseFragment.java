@@ -183,8 +183,8 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
             surfaceView.setVisibility(View.GONE);
         }
         if (chatView != null) {
-            chatView.stop();
-            chatView.destroy();
+            chatView.onDetach();
+            chatView.releaseResources();
             chatView = null;
         }
         if (bottomPanel != null) {
@@ -235,7 +235,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         super.onPageStop();
 
         if (chatView != null) {
-            chatView.pause();
+            chatView.onHide();
         }
 
         if (glGiftView != null) {
@@ -271,7 +271,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
 
     protected void resetActivityTheme() {
         if (chatView != null) {
-            chatView.resume();
+            chatView.onShow();
         }
 
         if (glGiftView != null) {

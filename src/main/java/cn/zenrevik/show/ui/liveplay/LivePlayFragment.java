@@ -388,7 +388,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		@Override
 		public void onAnchorInfoUpdated(boolean success) {
 			if (success && chatView != null) {
-				chatView.showAnchorInfo();
+				chatView.showZhuboInfo();
 			}
 		}
 	};
@@ -653,7 +653,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			LogMgr.i(LivePlayFragment.TAG6, "call ILivePlay_onPlayerStopped");
 			showRoomError("直播已结束", null);
 			if (chatView != null) {
-				chatView.hidePopups();
+				chatView.dismissPopup();
 			}
 		}
 
@@ -663,7 +663,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			showRoomError("观看直播出错啦", null);
 			stopPlay();
 			if (chatView != null) {
-				chatView.hidePopups();
+				chatView.dismissPopup();
 			}
 		}
 
@@ -931,7 +931,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			@Override
 			public void onHeadClick() {
 			   	if(chatView != null){
-			   		chatView.showAnchorInfo();
+			   		chatView.showZhuboInfo();
 			   	}
 			}
 
@@ -1123,7 +1123,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (chatView != null && chatView.handleBack()) {
+			if (chatView != null && chatView.handleBackPress()) {
 				return true;
 			}
 			if (roomViewController != null && roomViewController.isPanelShowing()) {
@@ -1212,7 +1212,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 						R.string.live_network_not_wifi_tip));
 			}
 			if (!isConnected && chatView != null) {
-				chatView.hidePopups();
+				chatView.dismissPopup();
 			}
 		}
 
@@ -1326,7 +1326,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	private void stopPlay() {
 		LogMgr.i(LivePlayFragment.TAG6, "call stopPlay");
 		if (this.chatView != null){
-			chatView.onStopPlay();
+			chatView.stopGiftPlay();
 		}
 		isStarting = false;
 		AppSettings.PaySwitchConfig payConfig = Modules.getLiveModule().getPaySwitchConfig();
@@ -1493,7 +1493,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 				pausedByCall = true;
 				Modules.getSeatModule().pause();
 				if (chatView != null)
-					chatView.hidePopups();
+					chatView.dismissPopup();
 				LogMgr.d(LivePlayFragment.TAG6, "电话行为, 暂停播放");
 			}
 		}
@@ -1642,7 +1642,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	@Override
 	public void onDestroyView() {
 		if (chatView != null){
-			chatView.hidePopups();
+			chatView.dismissPopup();
 		}
 
 		if (startPlayTimer != null){
@@ -1828,7 +1828,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	@Override
 	protected void onNormalShow() {
 		if (chatView != null){
-			chatView.hidePopups();
+			chatView.dismissPopup();
 		}
 		LiveRoom room = Modules.getRoomModule()
 				.getCurrentRoom();

@@ -383,7 +383,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             }
             livePlayEndView.setRole(roleStatus);
             if (chatView != null) {
-                chatView.hideAllPanels();
+                chatView.dismissPopup();
             }
             ArtistLivePlayFragment.this.showFinishView(livePlayEndView.getView());
             ArtistLivePlayFragment.this.stopPlay();
@@ -894,7 +894,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         }
                         if (cmd.equalsIgnoreCase("notifyenter")) {
                             if (chatView != null) {
-                                chatView.onUserEnter(obj);
+                                chatView.handleEnterJson(obj);
                             }
                             RoomNotifier.notifyAudienceChanged();
                             return;
@@ -909,19 +909,19 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         }
                         if (cmd.equalsIgnoreCase("notifyredpacketstart")) {
                             if (chatView != null) {
-                                chatView.onRedPacketStart(obj);
+                                chatView.handleControlJson(obj);
                             }
                             return;
                         }
                         if (cmd.equalsIgnoreCase("notifysingerlive")) {
                             if (chatView != null) {
-                                chatView.onSingerLive(obj);
+                                chatView.handleRoomControlJson(obj);
                             }
                             return;
                         }
                         if (cmd.equalsIgnoreCase("notifyrole")) {
                             if (chatView != null) {
-                                chatView.onRoleChanged(obj);
+                                chatView.handleRoleJson(obj);
                             }
                             RoomNotifier.notifyAudienceChanged();
                             return;
@@ -1038,7 +1038,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     if (liveUserInfo != null) {
                         String fansheader = liveUserInfo.getPic();
                         String fannickname = liveUserInfo.getNickName();
-                        chatView.onFansLevelUp(fannickname, fansheader, lvl);
+                        chatView.showLvlUp(fannickname, fansheader, lvl);
                     }
                 }
             }
@@ -1194,8 +1194,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
             surfaceView.setVisibility(View.GONE);
         }
         if (chatView != null) {
-            chatView.detachViews();
-            chatView.hideAllPanels();
+            chatView.onDetach();
+            chatView.dismissPopup();
             chatView = null;
         }
         if (liveLoadingPage != null) {
@@ -1552,7 +1552,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the chat panels, then the bottom panel, and otherwise asks before exiting.
         if (keyCode == 4) {
-            if (chatView != null && chatView.handleBack()) {
+            if (chatView != null && chatView.handleBackPress()) {
                 return true;
             }
             if (bottomBar != null && bottomBar.isPanelShowing()) {
@@ -1677,7 +1677,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private void stopPlay() {
         LogMgr.i(TAG, "call stopPlay");
         if (chatView != null) {
-            chatView.onStopPlay();
+            chatView.stopGiftPlay();
         }
         playRequested = false;
         PaySwitchConfig paySwitch = Modules.getUserModule().getPaySwitch();
@@ -1776,7 +1776,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     public void onPageStop() {
         super.onPageStop();
         if (chatView != null) {
-            chatView.pause();
+            chatView.onHide();
         }
         if (giftViewHolder != null) {
             giftViewHolder.pause();
@@ -1996,7 +1996,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
     private void resumeAnimations() {
         if (chatView != null) {
-            chatView.resume();
+            chatView.onShow();
         }
         if (giftViewHolder != null) {
             giftViewHolder.resume();
