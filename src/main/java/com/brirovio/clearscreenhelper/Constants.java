@@ -1,11 +1,11 @@
 package com.brirovio.clearscreenhelper;
 
 /**
- * Values shared by the clear-screen views.
+ * 清屏相关常量
  */
 public class Constants {
 
-    /** The side the content slides off to when the screen is cleared. */
+    /** 房间内容被滑出的一侧 */
     public enum ClearSide {
         LEFT, RIGHT
     }

@@ -1,14 +1,14 @@
 package com.brirovio.clearscreenhelper;
 
 /**
- * Horizontal flings on a bound view, as GestureControl reports them.
+ * GestureControl 识别出的手势：打开/收起面板，清屏/恢复
  */
 public interface GestureListener {
-    void onRecoverScreen();
-
     void onOpenPanel();
 
     void onClosePanel();
 
     void onClearScreen();
+
+    void onRecoverScreen();
 }
