@@ -55,7 +55,7 @@ import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.mod.share.ShareHelper;
 import cn.zenrevik.show.ui.chat.listener.BasePopupListener;
 import cn.zenrevik.show.ui.chat.listener.ViewMode;
-import cn.zenrevik.show.ui.chat.danmaku.DanmakuItem;
+import cn.zenrevik.show.ui.livebase.danmaku.DanmakuItem;
 import cn.zenrevik.show.ui.chat.gift.ChatFrameQueue;
 import cn.zenrevik.show.ui.chat.gift.GiftPopupWindow2;
 import cn.zenrevik.show.ui.chat.b.ChatUserView;
@@ -267,8 +267,8 @@ public abstract class ChatViewBase {
 
         // Both gift slots are handed to the frame queue, which owns their show and hide cycle from
         // now on.
-        giftAnimator.addMessage(firstGiftView);
-        giftAnimator.addMessage(secondGiftView);
+        giftAnimator.addPendingFrame(firstGiftView);
+        giftAnimator.addPendingFrame(secondGiftView);
 
         leaveText = (TextView) chatFrame.findViewById(R.id.text_actor_leave);
         controlView = chatFrame.findViewById(R.id.layout_control_and_sendmsg);
@@ -940,6 +940,16 @@ public abstract class ChatViewBase {
         if (firstGiftView != null) {
             firstGiftView.setVisibility(View.INVISIBLE);
         }
+    }
+
+    /**
+     * 聊天列表下方让出 offset 像素（给房间里弹出的引导气泡）；0 恢复原位。
+     */
+    public void setBottomOffset(int offset) {
+        if (chatList == null) {
+            return;
+        }
+        chatList.setTranslationY(-Math.max(0, offset));
     }
 
     public void setPauseTipVisible(boolean show) {

@@ -19,8 +19,8 @@ import cn.zenrevik.show.base.bean.UserInfo;
 import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.live.activities.MainActivity;
-import cn.zenrevik.show.ui.common.CommonDialog;
-import cn.zenrevik.show.ui.room.control.RedPacketControl;
+import cn.zenrevik.show.ui.common.KwDialog;
+import cn.zenrevik.show.ui.room.control.RedPacketPopupManager;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 import cn.zenrevik.show.ui.utils.KeyboardUtils;
 
@@ -34,7 +34,7 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
     private View switchRedPacketImg, sendPacketTv;
     private TextView greetingsEtTv,countEtTv,coinEtTv,totalCoinTv;
     private boolean redPacketEnabled;
-    private RedPacketControl.OnSwitchListener listener;
+    private RedPacketPopupManager.OffPacketListener listener;
     private Resources resources;
 
     public SendPacketPopup(Context context, View anchorView, boolean redPacketEnabled) {
@@ -46,7 +46,7 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
         initPopup();
     }
 
-    public void setListener(RedPacketControl.OnSwitchListener listener) {
+    public void setListener(RedPacketPopupManager.OffPacketListener listener) {
         this.listener = listener;
     }
 
@@ -133,7 +133,7 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
 
             redPacketEnabled=!redPacketEnabled;
             if(listener!=null){
-                listener.onSwitchChanged(redPacketEnabled);
+                listener.onOffPacketChanged(redPacketEnabled);
             }
 
         }
@@ -209,18 +209,18 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
                 // When the total exceeds the balance, a dialog offers recharge, and nothing is
                 // sent. Confirming jumps to recharge and then tries to dismiss this popup.
                 if (Integer.parseInt(count) > bCoin) {
-                    CommonDialog commHintDialog=new CommonDialog(context,-1,-1);
+                    KwDialog commHintDialog=new KwDialog(context,-1,-1);
                     commHintDialog.setTitle(R.string.videoview_error_title);
-                    commHintDialog.setMessageRes(R.string.alert_no_showb);
-                    commHintDialog.setPositiveButton(R.string.kwjx_alert_confirm, new View.OnClickListener() {
+                    commHintDialog.setMessage(R.string.alert_no_showb);
+                    commHintDialog.setOkButton(R.string.kwjx_alert_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             JumpUtils.jumpToRecharge(2);
                             dismiss();
                         }
                     });
-                    commHintDialog.setNegativeButton(R.string.kwjx_alert_cancel,null);
-                    commHintDialog.setOutsideCancelable(false);
+                    commHintDialog.setCancelButton(R.string.kwjx_alert_cancel,null);
+                    commHintDialog.setCanceledOnTouchOutside(false);
                     commHintDialog.show();
                     return;
                 }
@@ -301,10 +301,10 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
      * single confirm button that only closes it.
      */
     private void showMessageDialog(String msg){
-        CommonDialog mDialog = new CommonDialog(MainActivity.getInstance(), -1);
+        KwDialog mDialog = new KwDialog(MainActivity.getInstance(), -1);
         mDialog.setTitle(R.string.kwjx_alert_title);
         mDialog.setMessage((CharSequence) msg);
-        mDialog.setPositiveButton("确定", (View.OnClickListener) null);
+        mDialog.setOkButton("确定", (View.OnClickListener) null);
         mDialog.show();
     }
 }
