@@ -1,7 +1,6 @@
 package ads.hall;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,34 +45,4 @@ public class HallJsBridgeTest {
         assertEquals(120, bridge.getMark());
     }
 
-    @Test
-    public void rewardVideoWithoutFillTellsThePageNoAd() {
-        GameBoxImpl.setGameID(0);
-        bridge.preloadVideo("945", 1, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        bridge.adManager.loadRewardVideoAdWithCallback("945", "double_coin", 1, new AdController.AdCallback() {
-            @Override
-            public void onError(int code, String message) {
-                throw new AssertionError("no-fill must not be an error: " + code);
-            }
-
-            @Override
-            public void onAdShown(String pos) {
-                throw new AssertionError("nothing to show");
-            }
-
-            @Override
-            public void onAdNoFill(String pos, int service) {
-                noFill = pos + "/" + service;
-            }
-
-            @Override
-            public void onAdClosed(int result, String pos) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("double_coin/0", noFill);
-    }
-
-    private String noFill;
 }

@@ -1,0 +1,65 @@
+package com.dalraria.gamelibrary;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalraria.gamelibrary.fragment.GameFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import ads.hall.DefaultStrings;
+import ads.hall.HallJsBridge;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GameBoxImplTest {
+
+    @Test
+    public void hallPageGetsItsBridgeAndHearsNoAdForAVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GameBoxImpl.init(app, 104, "", 0);
+        GameBoxImpl.initAD("csj-app", "hall");
+        GameBoxImpl.initTencentAD("gdt-app");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the hall is already unpacked (game_0, version 0), so it opens without a download
+        File games = new File(app.getFilesDir(), "games");
+        new File(games, "game_0/0").mkdirs();
+        Files.write(new File(games, "game_0/0/index.html").toPath(), "<html></html>".getBytes());
+        DefaultStrings.emptyText = games.getPath();
+
+        Fragment fragment = GameBoxImpl.createGameFragment(activity, false);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GameFragment game = (GameFragment) fragment;
+        android.webkit.WebView page = (android.webkit.WebView) game.webView.getView();
+        ShadowWebView shadow = shadowOf(page);
+        assertEquals("file://" + games.getPath() + "/game_0/0/index.html", shadow.getLastLoadedUrl());
+        HallJsBridge bridge = (HallJsBridge) shadow.getJavascriptInterface("appMethod");
+        assertEquals(game.jsBridge, bridge);
+
+        // the page asks for a reward video; the ad network has none, so the page is told "noad"
+        GameBoxImpl.setGameID(0);
+        bridge.showVideo("945", "double_coin", 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadow.getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:natvieCallJs('noad',"));
+        assertTrue(js, js.contains("\"key\":\"double_coin\""));
+    }
+}
