@@ -1,0 +1,66 @@
+package com.belvaro.adtogeter.adview;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.belvaro.adtogeter.config.AdMobChannel;
+import com.belvaro.adtogeter.config.BelvaRo;
+import com.belvaro.adtogeter.config.MarketChannelEnum;
+import com.belvaro.adtogeter.listener.AdMobLisener;
+import com.belvaro.adtogeter.view.CountDownView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SplashViewTest {
+
+    @Test
+    public void splashWithoutAdGoesOnThroughTheErrorPath() {
+        Application app = RuntimeEnvironment.getApplication();
+        new BelvaRo().initOceanAdMobSetting(app, "csj-app", "Vin")
+                .initTencentSetting("gdt-app", MarketChannelEnum.MI, true)
+                .setWeight(5, 95);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CountDownView countDown = new CountDownView(activity);
+        countDown.start();
+        final String[] error = new String[1];
+        new SplashView(activity, "gdt-app", "splash-pos", 3).loadSplashView(activity, countDown,
+                new FrameLayout(activity), new AdMobLisener() {
+                    @Override
+                    public void onTimeOver(AdMobChannel admobTarget) {
+                        throw new AssertionError("no ad was shown");
+                    }
+
+                    @Override
+                    public void onSkipListener(AdMobChannel admobTarget) {
+                        throw new AssertionError("no ad was shown");
+                    }
+
+                    @Override
+                    public void onErrorListener(String e) {
+                        error[0] = e;
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(error[0]);
+        // the count-down stops with the failed ad, so it never reports a time-over as well
+        assertFalse(countDown.isRunning());
+    }
+
+    @Test(expected = RuntimeException.class)
+    public void weightsMustBeSetBeforeAChannelIsPicked() {
+        new BelvaRo(RuntimeEnvironment.getApplication()).getWeight();
+    }
+}
