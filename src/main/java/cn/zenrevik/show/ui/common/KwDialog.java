@@ -35,7 +35,7 @@ import cn.zenrevik.show.base.utils.ScreenUtility;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.ui.dialog.buttons.DialogButtonAdapter;
 import cn.zenrevik.show.ui.dialog.buttons.DialogTextAdapter;
-import cn.zenrevik.show.ui.dialog.model.DialogListItem;
+import cn.zenrevik.show.ui.dialog.DialogListItem;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class KwDialog extends Dialog implements MessageHandler.MessageListener {
+public class KwDialog extends Dialog implements WeakHandler.MessageListener {
     public static final int BUTTON_OK = 1;
     public static final int BUTTON_MID = 2;
     public static final int BUTTON_CANCEL = 3;
@@ -120,7 +120,7 @@ public class KwDialog extends Dialog implements MessageHandler.MessageListener {
     private int countdownSeconds;
     private CountdownListener countdownListener;
     private Timer countdownTimer;
-    private Handler handler = new MessageHandler(this);
+    private Handler handler = new WeakHandler(this);
 
     public interface CountdownListener {
         void onCountdownTick(int currentSec, int totalSec);
@@ -852,8 +852,19 @@ public class KwDialog extends Dialog implements MessageHandler.MessageListener {
             // The caller's handler runs first, so it can still read the dialog's views before
             // dismiss.
             listener.onClick(v);
-            dismiss();
+            if (autoDismiss) {
+                dismiss();
+            }
         }
+    }
+
+    private boolean autoDismiss = true;
+
+    /**
+     * false 时点按钮只执行按钮的监听，不关闭对话框。
+     */
+    public void setAutoDismiss(boolean autoDismiss) {
+        this.autoDismiss = autoDismiss;
     }
 
     private class CancelClickListener implements android.view.View.OnClickListener {
