@@ -20,6 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import com.belvaro.base_lib.R;
 import com.belvaro.base_lib.databinding.LoadingViewBinding;
 import com.belvaro.base_lib.util.ActivityCollector;
+import com.belvaro.base_lib.weight.MyDialog;
 
 /**
  * Activity 基类：由 initViewBinding 生成布局，再依次调用 initView、initData；
@@ -140,6 +141,47 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
+    }
+
+    /**
+     * 提示框按钮的回调：onConfirm 为确认，onDismiss 为关闭；回调之后提示框关闭
+     */
+    public interface OnItemClickListener {
+        void onConfirm(MyDialog dialog);
+
+        void onDismiss(MyDialog dialog);
+    }
+
+    public MyDialog showMsgDialog(String title, String msg, OnItemClickListener listener) {
+        return showMsgDialog(title, msg, View.VISIBLE, listener);
+    }
+
+    /**
+     * confirmVisibility 为确认按钮的显示状态（View.GONE 时只有关闭按钮）
+     */
+    public MyDialog showMsgDialog(String title, String msg, int confirmVisibility, OnItemClickListener listener) {
+        return showMsgDialog(this, title, msg, confirmVisibility, listener);
+    }
+
+    static MyDialog showMsgDialog(Context context, String title, String msg, int confirmVisibility,
+                                  final OnItemClickListener listener) {
+        MyDialog dialog = new MyDialog(context, MyDialog.defaultItems());
+        dialog.setTitle(title).setContent(msg).setConfirmVisibility(confirmVisibility);
+        dialog.setOnCenterItemClickListener(new MyDialog.OnCenterItemClickListener() {
+            @Override
+            public void onCenterItemClick(MyDialog dialog, View view) {
+                if (view.getId() == R.id.dialog_btn_cancel) {
+                    if (listener != null) {
+                        listener.onConfirm(dialog);
+                    }
+                } else if (listener != null) {
+                    listener.onDismiss(dialog);
+                }
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+        return dialog;
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
 import com.belvaro.base_lib.databinding.LoadingViewBinding;
+import com.belvaro.base_lib.weight.MyDialog;
 
 /**
  * Fragment 基类：由 initViewBinding 生成布局，视图创建后依次调用 initView、initData，
@@ -62,6 +63,10 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
+    }
+
+    public MyDialog showMsgDialog(String title, String msg, BaseActivity.OnItemClickListener listener) {
+        return BaseActivity.showMsgDialog(getContext(), title, msg, View.VISIBLE, listener);
     }
 
     @Override
