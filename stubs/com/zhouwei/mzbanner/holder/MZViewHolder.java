@@ -1,4 +1,7 @@
-// Stand-in for MZBannerView (com.zhouwei.mzbanner, not served): makes and binds one page view.
+/*
+ * Stand-in for MZBannerView (com.zhouwei.mzbanner), a banner library that is not served.
+ * One page of the banner: makes its view, then binds the page's data to it.
+ */
 package com.zhouwei.mzbanner.holder;
 
 import android.content.Context;

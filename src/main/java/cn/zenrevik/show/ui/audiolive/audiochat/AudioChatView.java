@@ -75,7 +75,7 @@ import cn.zenrevik.show.mod.liveinfo.LiveInfoResponse;
 import cn.zenrevik.show.mod.response.FlagHolder;
 import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.mod.share.ShareHelper;
-import cn.zenrevik.show.ui.adapter.AudioSofaAdapater;
+import cn.zenrevik.show.ui.adapter2.AudioSofaAdapater;
 import cn.zenrevik.show.ui.audiolive.widget.AudioHeaderView;
 import cn.zenrevik.show.ui.audiolive.widget.AutoArrangeLayout;
 import cn.zenrevik.show.ui.audiolive.widget.LayoutCallback;
@@ -94,7 +94,7 @@ import cn.zenrevik.show.ui.chat.light.LightView;
 import cn.zenrevik.show.ui.chat.view.GiftShowView;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.BaseFragment;
-import cn.zenrevik.show.ui.livebase.danmaku.LiveDanmakuItem;
+import cn.zenrevik.show.ui.livebase.danmaku.AvatarDanmakuItem;
 import cn.zenrevik.show.ui.livebase.danmaku.LiveDanmakuView;
 import cn.zenrevik.show.ui.popwindow.LiveGuardPopup;
 import cn.zenrevik.show.ui.room.control.CarEnterHelper;
@@ -785,7 +785,7 @@ public abstract class AudioChatView {
             ChatUser user = data.getUser();
             // Messages without a user are dropped silently.
             if (user != null) {
-                this.danmakuView.addItem(new LiveDanmakuItem(this.context, user.getDisplayName(), EmoticonParser.getInstance().addChatSmileySpans(data.getContent(), MainActivity.getInstance(), DensityUtil.dip2px(this.context, 15.0f), this.danmakuView), user.getPicUrl(), this.danmakuView.getWidth()));
+                this.danmakuView.addItem(new AvatarDanmakuItem(this.context, user.getDisplayName(), EmoticonParser.getInstance().addChatSmileySpans(data.getContent(), MainActivity.getInstance(), DensityUtil.dip2px(this.context, 15.0f), this.danmakuView), user.getPicUrl(), this.danmakuView.getWidth()));
             }
         }
     }
@@ -1423,13 +1423,13 @@ public abstract class AudioChatView {
             this.rechargeDialog = new KwDialog(this.context, -1);
             this.rechargeDialog.setTitle("余额不足");
             this.rechargeDialog.setMessage("当前余额不足，是否前往充值");
-            this.rechargeDialog.setNegativeButton("取消", new View.OnClickListener() {
+            this.rechargeDialog.setCancelButton("取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AudioChatView.this.rechargeDialog.dismiss();
                 }
             });
-            this.rechargeDialog.setPositiveButton("充值", new View.OnClickListener() {
+            this.rechargeDialog.setOkButton("充值", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AudioChatView.this.rechargeDialog.dismiss();

@@ -94,7 +94,7 @@ import cn.zenrevik.show.ui.chat.gift.ChatFrameQueue;
 import cn.zenrevik.show.ui.chat.gift.GiftGifPlayer;
 import cn.zenrevik.show.ui.chat.gift.glgift.GiftViewHolder;
 import cn.zenrevik.show.ui.chat.gift.glgift.KeyWordViewHolder;
-import cn.zenrevik.show.ui.chat.light.LightEffects;
+import cn.zenrevik.show.ui.chat.light.HeartBitmaps;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.BaseFragment;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
@@ -106,8 +106,7 @@ import cn.zenrevik.show.ui.livebase.callback.ScreenshotCallback;
 import cn.zenrevik.show.ui.liveplay.LivePlayEndListener;
 import cn.zenrevik.show.ui.liveplay.LivePlayEndView;
 import cn.zenrevik.show.ui.room.control.BannerController;
-import cn.zenrevik.show.ui.room.control.BottomBar;
-import cn.zenrevik.show.ui.room.control.ExitFollowDialog;
+import cn.zenrevik.show.ui.room.control.RoomRightNavController;
 import cn.zenrevik.show.ui.room.control.FollowPrompt;
 import cn.zenrevik.show.ui.room.control.GiftShortcutController;
 import cn.zenrevik.show.ui.room.control.PopupController;
@@ -171,7 +170,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private FollowPrompt followPrompt;
     private KwDialog tipDialog;
     private FrameRoomRootView frameRootView;
-    private BottomBar bottomBar;
+    private RoomRightNavController bottomBar;
     public LiveRoom liveRoom;
     public LivePlayResult livePlayResult;
     private LiveLoadingPage liveLoadingPage;
@@ -311,7 +310,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     // status goes to the generic room.
                     if (roomStatus == 5) {
                         PlayingFlag.set(true);
-                        FragmentControl.getInstance().close(ArtistLivePlayFragment.class.getName());
+                        FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
                         JumpUtils.jumpToLiveRoom(liveRoom, livePlayResult);
                         // The room is added to the list stored under key -9999 only if that list
                         // is missing.
@@ -336,13 +335,13 @@ public class ArtistLivePlayFragment extends BaseFragment {
                             }
                             ArtistLivePlayFragment.this.clearGiftAnimations();
                         } else {
-                            FragmentControl.getInstance().close(ArtistLivePlayFragment.class.getName());
+                            FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
                             PlayingFlag.set(false);
                             JumpUtils.jumpToPlaybackRoom(liveRoom, livePlayResult);
                         }
                     } else {
                         PlayingFlag.set(false);
-                        FragmentControl.getInstance().close(ArtistLivePlayFragment.class.getName());
+                        FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
                         JumpUtils.jumpToRoom(liveRoom, livePlayResult);
                     }
                 }
@@ -384,7 +383,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             }
             livePlayEndView.setRole(roleStatus);
             if (chatView != null) {
-                chatView.hideAllPanels();
+                chatView.dismissPopup();
             }
             ArtistLivePlayFragment.this.showFinishView(livePlayEndView.getView());
             ArtistLivePlayFragment.this.stopPlay();
@@ -448,7 +447,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 long nowTime = roomState.getServerTime();
                 String expireTime = result.expireTime;
                 if (expireTime != null && nowTime <= Long.parseLong(expireTime)) {
-                    tipDialog = AlertDialogs.showRedPacketDialog();
+                    tipDialog = AlertDialogs.showTipDialog();
                 }
             }
         }
@@ -513,12 +512,12 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 if (Modules.getUserModule().isLogin() && AudioModeHelper.getMode() == 5) {
                     AudioModeHelper.reset();
                     if (popupController != null) {
-                        popupController.refresh();
+                        popupController.showAfterLogin();
                     }
                 } else if (AudioModeHelper.getMode() == 7) {
                     AudioModeHelper.reset();
                     if (bannerController != null) {
-                        bannerController.setLoggedIn(true);
+                        bannerController.setSigned(true);
                     }
                     LoginStats.logBannerLogin(Modules.getUserModule().getUid(),
                             Modules.getUserModule().getUserInfo() == null ? "" :
@@ -530,9 +529,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
         @Override
         public void onTaskFinished(boolean success, String aid, String dtoken) {
-            if (bannerController != null && success && bannerController.isTaskEnabled()
+            if (bannerController != null && success && bannerController.needVerify()
                     && bannerController.isShowing()) {
-                bannerController.completeTask();
+                bannerController.onVerified();
                 LoginStats.logTaskDone(Modules.getUserModule().getUid(),
                         Modules.getUserModule().getUserInfo() == null ? "" :
                                 Modules.getUserModule().getUserInfo().getUserName());
@@ -653,14 +652,14 @@ public class ArtistLivePlayFragment extends BaseFragment {
             ArtistLivePlayFragment.this.showWishProgress();
             if (popupController == null) {
                 popupController = new PopupController(ArtistLivePlayFragment.this.getActivity(), gestureLayout);
-                popupController.setCallback(new PopupController.PopupCallback() {
+                popupController.setListener(new PopupController.OnHeightChangeListener() {
                     @Override
-                    public void onOrientationChanged(int orientation) {
-                        chatView.addTipView(popupController.getPopupView(orientation));
+                    public void onHeightChanged(int orientation) {
+                        chatView.setBottomOffset(popupController.getOffset(orientation));
                     }
                 });
             }
-            popupController.show();
+            popupController.start();
             if (Modules.getRoomModule().hasBlockedMessages() && chatView != null) {
                 chatView.refreshBlockedMessages();
             }
@@ -895,7 +894,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         }
                         if (cmd.equalsIgnoreCase("notifyenter")) {
                             if (chatView != null) {
-                                chatView.onUserEnter(obj);
+                                chatView.handleEnterJson(obj);
                             }
                             RoomNotifier.notifyAudienceChanged();
                             return;
@@ -910,19 +909,19 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         }
                         if (cmd.equalsIgnoreCase("notifyredpacketstart")) {
                             if (chatView != null) {
-                                chatView.onRedPacketStart(obj);
+                                chatView.handleControlJson(obj);
                             }
                             return;
                         }
                         if (cmd.equalsIgnoreCase("notifysingerlive")) {
                             if (chatView != null) {
-                                chatView.onSingerLive(obj);
+                                chatView.handleRoomControlJson(obj);
                             }
                             return;
                         }
                         if (cmd.equalsIgnoreCase("notifyrole")) {
                             if (chatView != null) {
-                                chatView.onRoleChanged(obj);
+                                chatView.handleRoleJson(obj);
                             }
                             RoomNotifier.notifyAudienceChanged();
                             return;
@@ -1002,7 +1001,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 // Being blacklisted from this room closes the fragment.
                 if (obj.optString("uid", "0").equals(info.getId())) {
                     ToastUtil2.showToast(R.string.chat_tip_blacklist);
-                    FragmentControl.getInstance().close(ArtistLivePlayFragment.class.getName());
+                    FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
                 }
             } else if (cmd.equalsIgnoreCase("notifydiamond")) {
                 // Defaults apply when the fields are missing: 927 for hourGid and 52 for
@@ -1039,7 +1038,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     if (liveUserInfo != null) {
                         String fansheader = liveUserInfo.getPic();
                         String fannickname = liveUserInfo.getNickName();
-                        chatView.onFansLevelUp(fannickname, fansheader, lvl);
+                        chatView.showLvlUp(fannickname, fansheader, lvl);
                     }
                 }
             }
@@ -1109,7 +1108,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         LogMgr.i(TAG, "onAttach");
         super.onAttach(context);
         PlayingFlag.set(true);
-        LightEffects.init();
+        HeartBitmaps.chooseRandomIndex();
         // Each listener is attached together with this fragment, so FragmentObserverBinder ties
         // its lifetime to the fragment.
         FragmentObserverBinder.attach(ObserverType.OBSERVER_LIVEPLAY, liveCallback, this);
@@ -1195,15 +1194,15 @@ public class ArtistLivePlayFragment extends BaseFragment {
             surfaceView.setVisibility(View.GONE);
         }
         if (chatView != null) {
-            chatView.detachViews();
-            chatView.hideAllPanels();
+            chatView.onDetach();
+            chatView.dismissPopup();
             chatView = null;
         }
         if (liveLoadingPage != null) {
             liveLoadingPage.release();
         }
         if (failedPage != null) {
-            failedPage.release();
+            failedPage.clearCallback();
         }
         if (giftH5Controller != null) {
             giftH5Controller.release();
@@ -1374,14 +1373,14 @@ public class ArtistLivePlayFragment extends BaseFragment {
         ScreenUtility.fitStatusBar(viewerRootView.findViewById(R.id.room_header_rel), getContext());
         LogMgr.i(TAG, "initView begin 2");
         giftH5Controller = new RoomH5GiftController(getContext(), viewerRootView, false, this, ROOM_TYPE_ARTIST);
-        (bottomBar = new BottomBar(getContext(), viewerRootView, null, this, giftH5Controller)).setLandscape(false);
+        (bottomBar = new RoomRightNavController(getContext(), viewerRootView, null, this, giftH5Controller)).setLandscape(false);
         frameRootView = bottomBar.createRootView(viewerRootView);
         // insert the room view below the failed page if it is already attached
         int index = -1;
-        if (failedPage != null && failedPage.getView() != null) {
+        if (failedPage != null && failedPage.getPageView() != null) {
             for (int i = 0; i < pageContainer.getChildCount(); i++) {
                 // Views are matched by hashCode, not by reference.
-                if (pageContainer.getChildAt(i).hashCode() == failedPage.getView().hashCode()) {
+                if (pageContainer.getChildAt(i).hashCode() == failedPage.getPageView().hashCode()) {
                     index = i;
                     break;
                 }
@@ -1442,7 +1441,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             (livePlayEndView = new LivePlayEndView(getLayoutInflater())).setListener(new LivePlayEndListener() {
                 @Override
                 public void onClose() {
-                    FragmentControl.getInstance().back();
+                    FragmentControl.getInstance().closeFragment();
                 }
 
                 @Override
@@ -1468,7 +1467,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 return false;
             }
             container.addView(view);
-            (failedPage = new LiveFailedPage(this.pageContainer)).setVisibility(View.GONE);
+            (failedPage = new LiveFailedPage(this.pageContainer)).setPageVisibility(View.GONE);
         }
         return true;
     }
@@ -1494,7 +1493,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
     private boolean checkLogin() {
         if (!Modules.getUserModule().isLogin()) {
-            AlertDialogs.showLoginDialog();
+            AlertDialogs.closeRoomAlert();
             return false;
         }
         return true;
@@ -1540,7 +1539,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         setFailedCallback(new LiveBaseCallback() {
             @Override
             public void onBack() {
-                FragmentControl.getInstance().back();
+                FragmentControl.getInstance().closeFragment();
             }
 
             @Override
@@ -1553,7 +1552,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the chat panels, then the bottom panel, and otherwise asks before exiting.
         if (keyCode == 4) {
-            if (chatView != null && chatView.handleBack()) {
+            if (chatView != null && chatView.handleBackPress()) {
                 return true;
             }
             if (bottomBar != null && bottomBar.isPanelShowing()) {
@@ -1573,7 +1572,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
         // The follow dialog is tried first, and the plain confirm dialog shows only if it is not
         // needed.
-        if (!ExitFollowDialog.showIfNeeded(roomState, viewStartMs, viewEndMs, new View.OnClickListener() {
+        if (!FollowPrompt.showFollowDialog(roomState, viewStartMs, viewEndMs, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LiveUserInfo singer;
@@ -1596,8 +1595,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
             KwDialog dialog = new KwDialog(activity, -1);
             dialog.setTitle(R.string.kwjx_alert_title);
             dialog.setMessage((CharSequence) "你确定要退出直播间吗？");
-            dialog.setNegativeButton("取消", null);
-            dialog.setPositiveButton("确定", new View.OnClickListener() {
+            dialog.setCancelButton("取消", null);
+            dialog.setOkButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ArtistLivePlayFragment.this.exitLive();
@@ -1616,7 +1615,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         // leave the stream playing when the pay switch allows it.
         keepPlayingOnExit = true;
         stopPlay();
-        FragmentControl.getInstance().back();
+        FragmentControl.getInstance().closeFragment();
         long exitMs = System.currentTimeMillis();
         LogRequests.reportExit(liveId, exitMs, (exitMs - enterStartMs));
     }
@@ -1678,7 +1677,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private void stopPlay() {
         LogMgr.i(TAG, "call stopPlay");
         if (chatView != null) {
-            chatView.onStopPlay();
+            chatView.stopGiftPlay();
         }
         playRequested = false;
         PaySwitchConfig paySwitch = Modules.getUserModule().getPaySwitch();
@@ -1755,7 +1754,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         if (3 == obj.optInt("livemethod")) {
             initData(true, true);
         } else {
-            FragmentControl.getInstance().close(ArtistLivePlayFragment.class.getName());
+            FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
             JumpUtils.jumpToDjRoom(liveRoom, false);
         }
     }
@@ -1777,7 +1776,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     public void onPageStop() {
         super.onPageStop();
         if (chatView != null) {
-            chatView.pause();
+            chatView.onHide();
         }
         if (giftViewHolder != null) {
             giftViewHolder.pause();
@@ -1905,9 +1904,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
             FragmentControl.getInstance().bringToFront(getTag());
             if (failedPage != null) {
                 setLoadingVisibility(View.GONE);
-                failedPage.setHint(hint);
+                failedPage.setTipText(hint);
                 failedPage.setIcon(icon);
-                failedPage.setVisibility(View.VISIBLE);
+                failedPage.setPageVisibility(View.VISIBLE);
             }
         } else {
             ToastUtil2.showToast(hint);
@@ -1924,7 +1923,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private void hideFailedPage() {
         ensureFailedPage();
         if (failedPage != null) {
-            failedPage.setVisibility(View.GONE);
+            failedPage.setPageVisibility(View.GONE);
         }
     }
 
@@ -1997,7 +1996,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
     private void resumeAnimations() {
         if (chatView != null) {
-            chatView.resume();
+            chatView.onShow();
         }
         if (giftViewHolder != null) {
             giftViewHolder.resume();
