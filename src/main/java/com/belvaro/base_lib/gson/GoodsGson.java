@@ -10,7 +10,9 @@ public class GoodsGson implements Serializable {
     private String title;
     private String create_time;
     private String main_sku_pic;
-    private String main_sku_price;
+    private double main_sku_price;
+    private String main_sku_id;
+    private String brand_name;
     private String thumbnail;
     private boolean has_stock;
     private GoodsGson.MainSkuBean main_sku;
@@ -48,12 +50,28 @@ public class GoodsGson implements Serializable {
         this.main_sku_pic = main_sku_pic;
     }
 
-    public String getMain_sku_price() {
+    public double getMain_sku_price() {
         return main_sku_price;
     }
 
-    public void setMain_sku_price(String main_sku_price) {
+    public void setMain_sku_price(double main_sku_price) {
         this.main_sku_price = main_sku_price;
+    }
+
+    public String getMain_sku_id() {
+        return main_sku_id;
+    }
+
+    public void setMain_sku_id(String main_sku_id) {
+        this.main_sku_id = main_sku_id;
+    }
+
+    public String getBrand_name() {
+        return brand_name;
+    }
+
+    public void setBrand_name(String brand_name) {
+        this.brand_name = brand_name;
     }
 
     public String getThumbnail() {

@@ -12,6 +12,16 @@ public class ShareAppGson implements Serializable {
     private String image;
     private String url;
 
+    /**
+     * 分享的文案、缩略图、链接和标题
+     */
+    public ShareAppGson(String content, String image, String url, String title) {
+        this.content = content;
+        this.image = image;
+        this.url = url;
+        this.title = title;
+    }
+
     public String getAppid() {
         return appid;
     }

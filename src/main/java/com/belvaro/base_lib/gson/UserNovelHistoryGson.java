@@ -10,6 +10,7 @@ public class UserNovelHistoryGson implements Serializable {
     private String book_id;
     private String book_title;
     private String book_image;
+    private String book_infor;
     private String update_time;
 
     public String getId() {
@@ -50,5 +51,13 @@ public class UserNovelHistoryGson implements Serializable {
 
     public void setUpdate_time(String update_time) {
         this.update_time = update_time;
+    }
+
+    public String getBook_infor() {
+        return book_infor;
+    }
+
+    public void setBook_infor(String book_infor) {
+        this.book_infor = book_infor;
     }
 }

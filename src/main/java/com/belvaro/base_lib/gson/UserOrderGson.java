@@ -15,6 +15,10 @@ public class UserOrderGson implements Serializable {
     private String username;
     private String telphone;
     private String province;
+    private String city;
+    private String district;
+    private String address;
+    private String sku_name;
     private String context;
     private String mark;
     private String create_time;
@@ -113,5 +117,37 @@ public class UserOrderGson implements Serializable {
 
     public void setCreate_time(String create_time) {
         this.create_time = create_time;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getSku_name() {
+        return sku_name;
+    }
+
+    public void setSku_name(String sku_name) {
+        this.sku_name = sku_name;
     }
 }

@@ -212,9 +212,7 @@ private boolean isClickon;
                         @Override
                         public void onAddressPicked(Province province, City city, County county) {
                             Log.i(TAG, "onAddressPicked: "+province.getAreaName());
-                            // The location is saved under the key "location", while the screen is
-                            // filled from "city" on open.
-                            SPUtils.put("location", String.format("%s · %s · %s", province.getAreaName(),
+                            SPUtils.put("city", String.format("%s · %s · %s", province.getAreaName(),
                                             city.getAreaName(),
                                             county.getAreaName()));
                             view.tvLocation.setText(String.format("%s · %s · %s", province.getAreaName(),

@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belvaro.base_lib.base.BaseActivity;
 import com.belvaro.base_lib.gson.FolderVideo;
-import com.belvaro.base_lib.gson.ImgFolderBean;
+import com.bratalin.moneybao.bean.ImgFolderBean;
 import com.belvaro.base_lib.listener.HidingScrollListener;
 import com.belvaro.base_lib.util.FileManager;
 import com.belvaro.base_lib.util.GlideLoader;

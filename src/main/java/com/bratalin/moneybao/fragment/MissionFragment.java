@@ -120,7 +120,7 @@ public class MissionFragment extends BaseFragment<FragmentUserMissionBinding> {
                     public void onNext(BaseGson<CoinSumDataGson> coinSumDataGson) {
                         if (coinSumDataGson.isStatus()) {
                             CoinSumDataGson data = coinSumDataGson.getSingleData();
-                            int scoreCount = data.getScore_count();
+                            int scoreCount = (int) data.getScore_count();
                             view.tvScore.setText(String.valueOf(scoreCount));
                             int commentCount = data.getComment_count();
                             // The label reads "claimable" only above 20 comments. The click toast

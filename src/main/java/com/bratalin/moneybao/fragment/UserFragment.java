@@ -167,7 +167,7 @@ public class UserFragment extends BaseFragment<FragmentUserBinding> implements V
                 startActivity(new Intent(getContext(), UserDownloadActivity.class));
                 break;
             case R.id.rl_share_app:
-                startActivity(new Intent(mContext, UserInviteActivity.class));
+                startActivity(new Intent(getContext(), UserInviteActivity.class));
                 break;
             case R.id.rl_check_upgrade:
                 // The upgrade check is asynchronous, so reading the info right after it reflects

@@ -1,5 +1,6 @@
 package com.belvaro.base_lib.weight.chart;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,6 +22,12 @@ public class Chart extends View {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean drawPoints = true;
+    private boolean fillArea;
+    private boolean playAnim;
+    // 动画进度：0 到 1，折线从左向右画出
+    private float progress = 1F;
 
     public Chart(Context context) {
         this(context, null);
@@ -36,6 +43,34 @@ public class Chart extends View {
         textPaint.setColor(Color.GRAY);
         textPaint.setTextSize(10 * getResources().getDisplayMetrics().scaledDensity);
         textPaint.setTextAlign(Paint.Align.CENTER);
+        fillPaint.setColor(Color.parseColor("#33FF5A5F"));
+        fillPaint.setStyle(Paint.Style.FILL);
+    }
+
+    /**
+     * 是否画出每个数据点
+     */
+    public Chart setDrawPoints(boolean drawPoints) {
+        this.drawPoints = drawPoints;
+        invalidate();
+        return this;
+    }
+
+    /**
+     * 是否填充折线下方的区域
+     */
+    public Chart setFillArea(boolean fillArea) {
+        this.fillArea = fillArea;
+        invalidate();
+        return this;
+    }
+
+    /**
+     * 设置数据后是否以动画画出折线
+     */
+    public Chart setPlayAnim(boolean playAnim) {
+        this.playAnim = playAnim;
+        return this;
     }
 
     public void setDatas(List<UserProfitGson.ProfitListBean> list) {
@@ -43,7 +78,21 @@ public class Chart extends View {
         if (list != null) {
             datas.addAll(list);
         }
-        invalidate();
+        if (playAnim && !datas.isEmpty()) {
+            ValueAnimator animator = ValueAnimator.ofFloat(0F, 1F);
+            animator.setDuration(800);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    progress = (float) animation.getAnimatedValue();
+                    invalidate();
+                }
+            });
+            animator.start();
+        } else {
+            progress = 1F;
+            invalidate();
+        }
     }
 
     public List<UserProfitGson.ProfitListBean> getDatas() {
@@ -80,18 +129,31 @@ public class Chart extends View {
         float max = getMaxProfit();
         float stepX = datas.size() > 1 ? (right - left) / (datas.size() - 1) : 0;
         Path path = new Path();
-        for (int i = 0; i < datas.size(); i++) {
+        Path area = new Path();
+        int count = Math.max(1, (int) Math.ceil(datas.size() * progress));
+        float lastX = left;
+        for (int i = 0; i < count && i < datas.size(); i++) {
             UserProfitGson.ProfitListBean bean = datas.get(i);
             float x = left + stepX * i;
+            lastX = x;
             float y = max > 0 ? bottom - (bottom - top) * parseProfit(bean.getProfit()) / max : bottom;
             if (i == 0) {
                 path.moveTo(x, y);
+                area.moveTo(x, bottom);
             } else {
                 path.lineTo(x, y);
             }
-            canvas.drawCircle(x, y, linePaint.getStrokeWidth() * 1.5F, pointPaint);
+            area.lineTo(x, y);
+            if (drawPoints) {
+                canvas.drawCircle(x, y, linePaint.getStrokeWidth() * 1.5F, pointPaint);
+            }
             canvas.drawText(bean.getProfit() == null ? "" : bean.getProfit(), x, y - textPaint.getTextSize() / 2, textPaint);
             canvas.drawText(bean.getDate() == null ? "" : bean.getDate(), x, getHeight() - getPaddingBottom() - textPaint.getTextSize() / 3, textPaint);
+        }
+        if (fillArea) {
+            area.lineTo(lastX, bottom);
+            area.close();
+            canvas.drawPath(area, fillPaint);
         }
         canvas.drawPath(path, linePaint);
     }
