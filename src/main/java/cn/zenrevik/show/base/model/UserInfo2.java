@@ -1,5 +1,6 @@
 package cn.zenrevik.show.base.model;
 
+import cn.zenrevik.show.base.model2.AccountInfo;
 import android.text.TextUtils;
 
 import cn.zenrevik.jx.base.utils.StringUtils;
@@ -23,7 +24,7 @@ public class UserInfo2 {
     String familyId;
     String name, nickname, defaultPic, remark = "";
     long regTime;
-    RankInfo.AccountInfo rankInfo;
+    AccountInfo rankInfo;
     private int legacyCode;
     private String badgeTime, logo;
     boolean isVip;
@@ -518,11 +519,11 @@ public class UserInfo2 {
         return vipAwardStatus;
     }
 
-    public RankInfo.AccountInfo getRankInfo() {
+    public AccountInfo getRankInfo() {
         return rankInfo;
     }
 
-    public void setRankInfo(RankInfo.AccountInfo rankInfo) {
+    public void setRankInfo(AccountInfo rankInfo) {
         this.rankInfo = rankInfo;
     }
 

@@ -50,6 +50,10 @@ public class CacheUtil {
         return CacheMgr.getInstance().exists(cacheName, version);
     }
 
+    public static boolean isOutOfDate(String cacheName, String version) {
+        return CacheMgr.getInstance().isOutOfDate(cacheName, version);
+    }
+
     public static void initCrashCapture(Context context, String stdErrPath) {
         KwJniCrashCapture.init(context, stdErrPath);
     }

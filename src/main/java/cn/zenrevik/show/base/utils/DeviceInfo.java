@@ -28,7 +28,7 @@ import cn.zenrevik.jx.base.log.LogMgr;
 import cn.zenrevik.jx.base.utils.KwDirs;
 import cn.zenrevik.jx.base.utils.KwFileUtils;
 import cn.zenrevik.jx.base.utils.StringUtils;
-import cn.zenrevik.show.ShowApp;
+import cn.zenrevik.show.KuwoLiveSdk;
 import cn.zenrevik.show.base.config.ConfigFacade;
 import cn.zenrevik.show.live.activities.MainActivity;
 
@@ -284,7 +284,7 @@ public final class DeviceInfo {
         }
 
         try {
-            androidId = Settings.System.getString(ShowApp.getContext().getContentResolver(),
+            androidId = Settings.System.getString(KuwoLiveSdk.getContext().getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             LogMgr.i("getAndroidId", "ANDROID_ID System:" + androidId);
         } catch (Exception ignored) {

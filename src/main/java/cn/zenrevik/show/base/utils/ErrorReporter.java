@@ -35,7 +35,7 @@ public final class ErrorReporter {
     }
 
     public static void check(boolean ok) {
-        check(ok, null);
+        check(ok, (String) null);
     }
 
     public static void check(boolean ok, String msg) {
@@ -44,12 +44,16 @@ public final class ErrorReporter {
         }
     }
 
+    public static void check(boolean ok, Throwable t) {
+        assertWithException(ok, t);
+    }
+
     public static void assertTrue(boolean ok) {
-        check(ok, null);
+        check(ok, (String) null);
     }
 
     public static void require(boolean ok) {
-        check(ok, null);
+        check(ok, (String) null);
     }
 
     public static void checkState() {
@@ -71,7 +75,7 @@ public final class ErrorReporter {
     }
 
     public static void report(boolean ok) {
-        check(ok, null);
+        check(ok, (String) null);
     }
 
     public static void report(boolean ok, Throwable t) {

@@ -9,13 +9,37 @@ import java.util.TimeZone;
 /**
  * 日期时间工具
  */
-public final class KwDate {
+public final class KwDate extends Date {
     /**
      * Length of a countdown slot of secondsToNextSlot, in seconds.
      */
     public static final int SLOT_SECONDS = 3600;
 
-    private KwDate() {
+    public KwDate() {
+        super();
+    }
+
+    public KwDate(long timeMs) {
+        super(timeMs);
+    }
+
+    public String format3(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(this);
+    }
+
+    public String formatDateTime() {
+        return format3("yyyy-MM-dd HH:mm:ss");
+    }
+
+    public String formatHourMinuteAt(long timeMs) {
+        return formatHourMinute(timeMs);
+    }
+
+    /**
+     * Whole units (of unitSeconds seconds each) from the given date to this one.
+     */
+    public long secondsFrom(Date from, int unitSeconds) {
+        return (getTime() - from.getTime()) / 1000L / unitSeconds;
     }
 
     public static boolean isSameDay(long t1, long t2, TimeZone zone) {

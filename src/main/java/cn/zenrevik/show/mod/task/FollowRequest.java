@@ -7,7 +7,7 @@ import cn.zenrevik.show.callback.ShowRoomView;
 import cn.zenrevik.show.base.model.LiveRoom;
 import cn.zenrevik.show.base.model.RoomPage;
 import cn.zenrevik.show.base.http.HttpResponse;
-import cn.zenrevik.show.base.utils.UrlBuilder;
+import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 
@@ -35,7 +35,7 @@ public class FollowRequest extends DataRequest {
 			followTask = new Runnable() {
 				@Override
 				public void run() {
-					String url = UrlBuilder.getUsersInfoByIdsType1Url(uid);
+					String url = LiveUrls.getUsersInfoByIdsType1Url(uid);
 					HttpResponse resp = requestWithRetry(url, 3);
 					if (resp != null && resp.isSuccess() && resp.getString() != null) {
 						final String data = resp.getString();
@@ -93,7 +93,7 @@ public class FollowRequest extends DataRequest {
 			listTask = new Runnable() {
 				@Override
 				public void run() {
-					String url = UrlBuilder.getUsersInfoByIdsType1Url(uid);
+					String url = LiveUrls.getUsersInfoByIdsType1Url(uid);
 					HttpResponse resp = requestWithRetry(url, 3);
 					if (resp != null && resp.isSuccess() && resp.getString() != null) {
 						final String data = resp.getString();
@@ -160,7 +160,7 @@ public class FollowRequest extends DataRequest {
 		followTask = new Runnable() {
 			@Override
 			public void run() {
-				String url = UrlBuilder.getMyFocusForIndexUrl(2, uid, sid);
+				String url = LiveUrls.getMyFocusForIndexUrl(2, uid, sid);
 				HttpResponse resp = requestWithRetry(url, 3);
 				if (resp != null && resp.isSuccess() && resp.getString() != null) {
 					final String data = resp.getString();
@@ -222,8 +222,8 @@ public class FollowRequest extends DataRequest {
 				@Override
 				public void run() {
 					String url = 1 == type ?
-							UrlBuilder.getMyFocusForIndexByTypeUrl(uid, sid, 3) :
-							UrlBuilder.getMyFocusForIndexWithSingerTypeUrl(uid, sid, 3, type);
+							LiveUrls.getMyFocusForIndexByTypeUrl(uid, sid, 3) :
+							LiveUrls.getMyFocusForIndexWithSingerTypeUrl(uid, sid, 3, type);
 					HttpResponse resp = requestWithRetry(url, 3);
 					if (resp != null && resp.isSuccess() && resp.getString() != null) {
 						final String data = resp.getString();

@@ -3,7 +3,7 @@ package cn.zenrevik.show.mod.task;
 import cn.zenrevik.jx.base.log.LogMgr;
 import cn.zenrevik.jx.base.utils.KwThreadPool;
 import cn.zenrevik.show.base.http.HttpResponse;
-import cn.zenrevik.show.base.utils.UrlBuilder;
+import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.base.config.FeatureFlags;
 import cn.zenrevik.show.mod.sdk.ReportTrigger;
 
@@ -24,8 +24,8 @@ public class MissionRequest extends DataRequest {
 				public void run() {
 					// App type 601 asks for the singer-type variant with type 2.
 					String url = 601 == FeatureFlags.getAppType() ?
-							UrlBuilder.getMyFocusForIndexWithSingerTypeUrl(uid, sid, 3, 2) :
-							UrlBuilder.getMyFocusForIndexByTypeUrl(uid, sid, 3);
+							LiveUrls.getMyFocusForIndexWithSingerTypeUrl(uid, sid, 3, 2) :
+							LiveUrls.getMyFocusForIndexByTypeUrl(uid, sid, 3);
 					HttpResponse resp = requestWithRetry(url, 3);
 					if (resp != null && resp.isSuccess() && resp.getString() != null) {
 						final String data = resp.getString();
@@ -52,7 +52,7 @@ public class MissionRequest extends DataRequest {
 			missionTask = new Runnable() {
 				@Override
 				public void run() {
-					String url = UrlBuilder.getH5MissionStateUrl(uid, sid);
+					String url = LiveUrls.getH5MissionStateUrl(uid, sid);
 					HttpResponse resp = requestWithRetry(url, 3);
 					if (resp != null && resp.isSuccess() && resp.getString() != null) {
 						final String data = resp.getString();

@@ -6,7 +6,7 @@ import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.request.HttpMethod;
 import cn.zenrevik.show.base.request.NetRequestRunner;
-import cn.zenrevik.show.base.utils.UrlBuilder;
+import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.base.config.ConfigFacade;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
 import cn.zenrevik.show.manager.Modules;
@@ -108,7 +108,7 @@ public class TaskMgrImpl implements TaskMgr {
 
 	@Override
 	public void loadRedDotState() {
-		String url = UrlBuilder.getPayBackParamsUrl();
+		String url = LiveUrls.getPayBackParamsUrl();
 		KwThreadPool.runThread(new NetRequestRunner<TaskStatus>(url,
 				HttpMethod.GET, TaskStatus.class) {
 

@@ -1,0 +1,64 @@
+package cn.zenrevik.base.cache;
+
+import cn.zenrevik.jx.base.utils.StringUtils;
+
+/**
+ * Process-wide cache over CacheManagerImpl: a cache name is the category path, a version is the
+ * entry key; strings are kept as bytes.
+ */
+public final class CacheMgr {
+    private static volatile CacheMgr instance;
+
+    private final CacheManagerImpl impl = new CacheManagerImpl();
+
+    private CacheMgr() {
+    }
+
+    public static CacheMgr getInstance() {
+        if (instance == null) {
+            synchronized (CacheMgr.class) {
+                if (instance == null) {
+                    instance = new CacheMgr();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public int cacheString(String cacheName, int infoId, int cacheTime, String version, String value) {
+        return cacheBytes(cacheName, infoId, cacheTime, version, StringUtils.strToByte(value));
+    }
+
+    public int cacheBytes(String cacheName, int infoId, int cacheTime, String version, byte[] value) {
+        return impl.cacheBytes(cacheName, infoId, cacheTime, version, value);
+    }
+
+    /**
+     * The value is a file path: the cache keeps a copy of that file.
+     */
+    public void cacheStringWithMeta(String cacheName, int infoId, int cacheTime, String version, String value) {
+        impl.cacheFile(cacheName, infoId, cacheTime, version, value);
+    }
+
+    public String readString(String cacheName, String version) {
+        byte[] data = impl.readBytes(cacheName, version);
+        return data == null ? null : StringUtils.byteToStr(data);
+    }
+
+    public String getCacheFilePath(String cacheName, String version) {
+        return impl.getCachedFilePath(cacheName, version);
+    }
+
+    public boolean exists(String cacheName, String version) {
+        return impl.isExist(cacheName, version);
+    }
+
+    public boolean isOutOfDate(String cacheName, String version) {
+        return impl.isOutOfTime(cacheName, version);
+    }
+
+    public void clearCache() {
+        impl.cleanOutOfDate();
+        impl.cleanDelayDeleteFiles();
+    }
+}
