@@ -356,6 +356,10 @@ public final class ObserverManager {
         asyncRun(task);
     }
 
+    public static void register(Callback2 task) {
+        asyncRun(task);
+    }
+
     public static void addCallback(Callback2 task) {
         asyncRun(task);
     }

@@ -4,7 +4,17 @@ package cn.zenrevik.jx.base.utils;
  * 判断歌曲标签文字是否乱码
  */
 public final class StringCodec {
-    private StringCodec() {
+    public StringCodec() {
+    }
+
+    /**
+     * Decodes the bytes with the given charset; GBK when none is given.
+     */
+    public String decode(byte[] data, String charset) throws java.io.UnsupportedEncodingException {
+        if (data == null) {
+            return null;
+        }
+        return new String(data, charset == null || charset.length() == 0 ? "GBK" : charset);
     }
 
     /**

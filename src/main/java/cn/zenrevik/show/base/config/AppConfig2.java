@@ -38,6 +38,7 @@ public final class AppConfig2 {
 
     public static String reportUrl = "";
     public static String actUrl = "";
+    public static String rechargeUrl = "";
 
     public static boolean bwFlag = false;
     public static int wifiTipsFlag = 1;

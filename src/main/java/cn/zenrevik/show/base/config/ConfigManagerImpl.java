@@ -81,7 +81,7 @@ public final class ConfigManagerImpl implements RequestCallback {
 
     public synchronized boolean setString(String section, String key, String value,
                                           boolean broadcast) {
-        boolean ret = defaultConf.setString(section, key, value);
+        boolean ret = defaultConf.putString2(section, key, value);
 
         if (ret && broadcast) {
             notifyConfigChanged(section, key);
@@ -147,7 +147,7 @@ public final class ConfigManagerImpl implements RequestCallback {
     }
 
     private void notifyConfigChanged(final String section, final String key) {
-        ObserverManager.register(ObserverType.OBSERVER_CONF,
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_CONF,
                 new ObserverManager.ObserverCallback<SwitchCallback>() {
 
                     @Override
@@ -304,12 +304,12 @@ public final class ConfigManagerImpl implements RequestCallback {
     }
 
     private void notifyObservers(final boolean success) {
-        ObserverManager.register(ObserverType.OBSERVER_CONF,
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_CONF,
                 new ObserverManager.ObserverCallback<SwitchCallback>() {
 
                     @Override
                     public void onCallback() {
-                        observer.onUpdateFinished(success);
+                        observer.onToggle(success);
                     }
                 });
     }

@@ -173,7 +173,7 @@ public final class ImageLoadTask implements Runnable {
                 String localPath = buildCachePath("SMALLPIC_CACHE", url);
                 // The bucket path here must match the one used for reading in run and
                 // decodeCachedBitmap.
-                CacheUtil.putString(localPath, 3600, 72, url,
+                CacheUtil.putBytes(localPath, 3600, 72, url,
                         response.data);
                 return 1;
             } else {

@@ -121,7 +121,7 @@ public class ImageUtils {
                     hs.setTimeout(1000 * 8);
                     HttpResponse response = hs.request(url);
                     if (response != null && response.isSuccess()) {
-                        CacheUtil.putString("SMALLPIC_CACHE", 3600,
+                        CacheUtil.putBytes("SMALLPIC_CACHE", 3600,
                                 72, url, response.data);
 
                         String cachePath = CacheUtil.getString("SMALLPIC_CACHE", url);

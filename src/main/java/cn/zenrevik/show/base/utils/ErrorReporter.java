@@ -34,6 +34,13 @@ public final class ErrorReporter {
         return reportCount;
     }
 
+    /**
+     * Same as checkThread.
+     */
+    public static void check() {
+        checkThread();
+    }
+
     public static void check(boolean ok) {
         check(ok, (String) null);
     }

@@ -883,7 +883,7 @@ public class LiveUrls {
             buffer.append(uid);
         }
         byte[] data = StringUtils.strToByte(buffer.append("&mac=").append(DeviceInfo.deviceId).append("&hd=").append(DeviceInfo.deviceId).append("&vmac=")
-                .append("").append("&ver=").append(AppInfo.versionName).append("&src=").append(AppInfo.source).append("&dev=")
+                .append("").append("&ver=").append(AppInfo.versionName).append("&src=").append(appSrc).append("&dev=")
                 .append(Build.MANUFACTURER).append(" ").append(Build.MODEL).append(" ").append(Build.DEVICE).toString());
         String encoded = new String(Base64Codec.encodeWithKey(data, data.length, "YOUR_ENCRYPT_KEY"));
         return ServerUrl.UID_FETCH_URL.getUrl() + data.length + "&" + encoded;
@@ -901,7 +901,7 @@ public class LiveUrls {
     }
 
     public static String appendDeviceParams(StringBuilder stringBuilder) {
-        stringBuilder.append("&src=" + AppInfo.source);
+        stringBuilder.append("&src=" + appSrc);
         stringBuilder.append("&version=" + AppInfo.versionName);
 
         stringBuilder.append("&dev_id=");
@@ -977,7 +977,7 @@ public class LiveUrls {
             url.append(AppInfo.versionName);
             url.append("&corp=example");
             url.append("&source=");
-            url.append(AppInfo.source);
+            url.append(appSrc);
             url.append("&p2p=1");
             url.append("&");
             userParamsCache = url.toString();

@@ -32,14 +32,14 @@ class ChatSqlCipherOpenHelper extends SQLiteOpenHelper {
         // The delegate can be null, and then the database opens with no tables, so later queries
         // fail inside ChatDao's catch blocks.
         if (delegate != null) {
-            delegate.createCipherTables(db);
+            delegate.createTables(db);
         }
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (delegate != null) {
-            delegate.onCipherUpgrade(db, oldVersion, newVersion);
+            delegate.onUpgrade(db, oldVersion, newVersion);
         }
     }
 }

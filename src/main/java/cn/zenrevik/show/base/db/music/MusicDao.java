@@ -47,7 +47,7 @@ public class MusicDao extends BaseDao {
             db = getDatabase();
             db.beginTransaction();
             ContentValues values = buildMusicValues(file);
-            String where = getString3(R.string.kwjx_music_id) + " = ?";
+            String where = getString(R.string.kwjx_music_id) + " = ?";
             String[] whereArgs = {file.getSongId()};
             int count = db.update("music", values, where, whereArgs);
             // replace() is used rather than insert() so a unique-key clash still ends with a
@@ -90,7 +90,7 @@ public class MusicDao extends BaseDao {
                 db = getDatabase();
                 db.beginTransaction();
                 ContentValues values = buildAudioValues(music);
-                String where = getString3(R.string.kwjx_music_id) + " = ?";
+                String where = getString(R.string.kwjx_music_id) + " = ?";
                 String[] whereArgs = {music.getSongId()};
                 int count = db.update(tableName, values, where, whereArgs);
                 if (count <= 0) {
@@ -121,7 +121,7 @@ public class MusicDao extends BaseDao {
             db = getDatabase();
             db.beginTransaction();
             ContentValues values = buildAudioValues(music);
-            String where = getString3(R.string.kwjx_music_id) + " = ?";
+            String where = getString(R.string.kwjx_music_id) + " = ?";
             String[] whereArgs = {music.getSongId()};
             int count = db.update(tableName, values, where, whereArgs);
             if (count <= 0) {
@@ -150,7 +150,7 @@ public class MusicDao extends BaseDao {
             try {
                 db = getDatabase();
                 db.beginTransaction();
-                db.delete("audio_music", getString3(R.string.kwjx_music_id) + " = ?",
+                db.delete("audio_music", getString(R.string.kwjx_music_id) + " = ?",
                         new String[]{music.getSongId()});
                 db.setTransactionSuccessful();
             } catch (Exception e) {
@@ -173,7 +173,7 @@ public class MusicDao extends BaseDao {
             try {
                 db = getDatabase();
                 db.beginTransaction();
-                db.delete("audio_download_music", getString3(R.string.kwjx_music_id) + " = ?",
+                db.delete("audio_download_music", getString(R.string.kwjx_music_id) + " = ?",
                         new String[]{music.getSongId()});
                 db.setTransactionSuccessful();
             } catch (Exception e) {
@@ -280,29 +280,29 @@ public class MusicDao extends BaseDao {
         ContentValues values = new ContentValues();
         // Null strings are stored as "" so columns are never null and later isNotEmpty checks
         // behave the same for both.
-        values.put(getString3(R.string.kwjx_music_id), file.getSongId() == null ? "" : file.getSongId());
-        values.put(getString3(R.string.kwjx_music_name), file.getSongName() == null ? "" : file.getSongName());
-        values.put(getString3(R.string.kwjx_music_artist), file.getSingerName() == null ? "" : file.getSingerName());
+        values.put(getString(R.string.kwjx_music_id), file.getSongId() == null ? "" : file.getSongId());
+        values.put(getString(R.string.kwjx_music_name), file.getSongName() == null ? "" : file.getSongName());
+        values.put(getString(R.string.kwjx_music_artist), file.getSingerName() == null ? "" : file.getSingerName());
         // The duration column receives the file-size text from getDuration, which may be null.
-        values.put(getString3(R.string.kwjx_music_duration), getDuration(file));
-        values.put(getString3(R.string.kwjx_music_picpath), file.getPicUrl() == null ? "" : file.getPicUrl());
-        values.put(getString3(R.string.kwjx_music_localpath), file.getLocalPath() == null ? "" : file.getLocalPath());
-        values.put(getString3(R.string.kwjx_music_srclocal),
+        values.put(getString(R.string.kwjx_music_duration), getDuration(file));
+        values.put(getString(R.string.kwjx_music_picpath), file.getPicUrl() == null ? "" : file.getPicUrl());
+        values.put(getString(R.string.kwjx_music_localpath), file.getLocalPath() == null ? "" : file.getLocalPath());
+        values.put(getString(R.string.kwjx_music_srclocal),
                 file.getSecondaryDatPath() == null ? "" : file.getSecondaryDatPath());
-        values.put(getString3(R.string.kwjx_music_accompaylocal),
+        values.put(getString(R.string.kwjx_music_accompaylocal),
                 file.getPrimaryDatPath() == null ? "" : file.getPrimaryDatPath());
         return values;
     }
 
     private ContentValues buildAudioValues(MusicInfo music) {
         ContentValues values = new ContentValues();
-        values.put(getString3(R.string.kwjx_music_id), music.getSongId() == null ? "" : music.getSongId());
-        values.put(getString3(R.string.kwjx_music_name), music.getSongName() == null ? "" : music.getSongName());
-        values.put(getString3(R.string.kwjx_music_artist), music.getSingerName() == null ? "" : music.getSingerName());
-        values.put(getString3(R.string.kwjx_music_duration), music.getDurationSec());
-        values.put(getString3(R.string.kwjx_music_msduration), music.getDurationMs());
-        values.put(getString3(R.string.kwjx_music_picpath), music.getCoverUrl() == null ? "" : music.getCoverUrl());
-        values.put(getString3(R.string.kwjx_music_localpath), music.getCacheKey() == null ? "" : music.getCacheKey());
+        values.put(getString(R.string.kwjx_music_id), music.getSongId() == null ? "" : music.getSongId());
+        values.put(getString(R.string.kwjx_music_name), music.getSongName() == null ? "" : music.getSongName());
+        values.put(getString(R.string.kwjx_music_artist), music.getSingerName() == null ? "" : music.getSingerName());
+        values.put(getString(R.string.kwjx_music_duration), music.getDurationSec());
+        values.put(getString(R.string.kwjx_music_msduration), music.getDurationMs());
+        values.put(getString(R.string.kwjx_music_picpath), music.getCoverUrl() == null ? "" : music.getCoverUrl());
+        values.put(getString(R.string.kwjx_music_localpath), music.getCacheKey() == null ? "" : music.getCacheKey());
         return values;
     }
 
@@ -310,16 +310,16 @@ public class MusicDao extends BaseDao {
         CacheFileEntry file = null;
         if (c != null) {
             file = new CacheFileEntry();
-            file.setSongId(c.getString(c.getColumnIndex(getString3(R.string.kwjx_music_id))));
-            file.setSongName(c.getString(c.getColumnIndex(getString3(R.string.kwjx_music_name))));
-            file.setSingerName(c.getString(c.getColumnIndex(getString3(R.string.kwjx_music_artist))));
+            file.setSongId(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_id))));
+            file.setSongName(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_name))));
+            file.setSingerName(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_artist))));
             // The text written by getDuration is read back with getInt, so the value read depends
             // on how the column converts that text.
-            file.setDuration(c.getInt(c.getColumnIndex(getString3(R.string.kwjx_music_duration))));
-            file.setPicUrl(c.getString(c.getColumnIndex(getString3(R.string.kwjx_music_picpath))));
-            file.setLocalPath(c.getString(c.getColumnIndex(getString3(R.string.kwjx_music_localpath))));
-            file.setSecondaryDatPath(c.getString(c.getColumnIndex(getString3(R.string.kwjx_music_srclocal))));
-            file.setPrimaryDatPath(c.getString(c.getColumnIndex(getString3(R.string.kwjx_music_accompaylocal))));
+            file.setDuration(c.getInt(c.getColumnIndex(getString(R.string.kwjx_music_duration))));
+            file.setPicUrl(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_picpath))));
+            file.setLocalPath(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_localpath))));
+            file.setSecondaryDatPath(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_srclocal))));
+            file.setPrimaryDatPath(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_accompaylocal))));
         }
         return file;
     }
@@ -328,13 +328,13 @@ public class MusicDao extends BaseDao {
         MusicInfo file = null;
         if (c != null) {
             file = new MusicInfo();
-            file.setSongId(c.getString(c.getColumnIndex(getString3(R.string.kwjx_music_id))));
-            file.setSongName(c.getString(c.getColumnIndex(getString3(R.string.kwjx_music_name))));
-            file.setSingerName(c.getString(c.getColumnIndex(getString3(R.string.kwjx_music_artist))));
-            file.setDurationSec(c.getInt(c.getColumnIndex(getString3(R.string.kwjx_music_duration))));
-            file.setDurationMs(c.getInt(c.getColumnIndex(getString3(R.string.kwjx_music_msduration))));
-            file.setCoverUrl(c.getString(c.getColumnIndex(getString3(R.string.kwjx_music_picpath))));
-            file.setCacheKey(c.getString(c.getColumnIndex(getString3(R.string.kwjx_music_localpath))));
+            file.setSongId(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_id))));
+            file.setSongName(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_name))));
+            file.setSingerName(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_artist))));
+            file.setDurationSec(c.getInt(c.getColumnIndex(getString(R.string.kwjx_music_duration))));
+            file.setDurationMs(c.getInt(c.getColumnIndex(getString(R.string.kwjx_music_msduration))));
+            file.setCoverUrl(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_picpath))));
+            file.setCacheKey(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_localpath))));
         }
         return file;
     }

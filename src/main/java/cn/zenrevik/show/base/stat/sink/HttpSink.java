@@ -31,8 +31,8 @@ public class HttpSink implements LogSink {
 		HttpSession session = new HttpSession();
 		HttpResponse resp = session.post(url, StringUtils.strToByte(encryptStat));
 		
-		if(!resp.isOk()) {
-			LogMgr.d(TAG, String.format("send fail:%s", resp.errorMessage));
+		if(!resp.isSuccess()) {
+			LogMgr.d(TAG, String.format("send fail:%s", resp.errorMsg));
 		} 
 		// Always returns false, even when the POST succeeds.
 		return false;
