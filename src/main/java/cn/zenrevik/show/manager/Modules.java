@@ -122,6 +122,14 @@ public class Modules {
 		return liveModule;
 	}
 	
+	public static LiveRoomView getUserInfoMgr() {
+		return getLiveModule();
+	}
+
+	public static RoomView getRoomMgr() {
+		return getRoomModule();
+	}
+
 	public static ChatEventListener getUserModule() {
 		ErrorReporter.checkThread();
 		if( userModule == null ) {

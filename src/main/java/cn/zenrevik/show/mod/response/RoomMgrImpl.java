@@ -2097,7 +2097,7 @@ public class RoomMgrImpl implements RoomView {
     @Override
     public void reportStat(String nickName, String contentEvent, String roomId,
                   String alert, String content) {
-        if (!Modules.getLiveModule().isShowing()) {
+        if (!Modules.getLiveModule().isLogin()) {
             return;
         }
         // No stat is sent when the nickname matches the anchor config id, ignoring case.

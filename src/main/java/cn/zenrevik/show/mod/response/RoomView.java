@@ -5,7 +5,8 @@ import cn.zenrevik.show.base.model.HomeData;
 import cn.zenrevik.show.base.model.LiveRoom;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.RoomState;
-import cn.zenrevik.show.base.model.SingerFight;
+import cn.zenrevik.show.base.battle.BattleInfo;
+import cn.zenrevik.show.base.battle.RetryInfo;
 import cn.zenrevik.show.base.roomdetail.RoomSettings;
 import cn.zenrevik.show.manager.ModuleLifecycle;
 import cn.zenrevik.show.ui.room.control.MediaType2;
@@ -28,16 +29,16 @@ public interface RoomView extends ModuleLifecycle {
 
     void resetRoomState();
 
-    void setRoomStateKey(String key);
+    void pushHeader(String key);
 
-    void closeRoom();
+    void start();
 
     HeadlineOrder getHeadlineView();
 
     /**
      * Keyed by an integer group code, each key mapping to its own list of rooms.
      */
-    HashMap<Integer, ArrayList<LiveRoom>> getRankMap();
+    HashMap<Integer, ArrayList<LiveRoom>> getRankMapData();
 
     HashMap<String, String> getParamMap();
 
@@ -49,13 +50,13 @@ public interface RoomView extends ModuleLifecycle {
      */
     StringBuffer getTextBuffer();
 
-    void startTimer();
+    void release();
 
-    boolean isRunning();
+    boolean isLiveRunning();
 
-    SingerFight.RetryInfo getPrizeInfo();
+    RetryInfo getPkInfo();
 
-    void stopTimer();
+    void reloadUserList();
 
     boolean isLiveStarted();
 
@@ -68,37 +69,35 @@ public interface RoomView extends ModuleLifecycle {
     /**
      * The index refers to a position in the item list held by the implementation.
      */
-    GiftInfo getItemAt(int index);
+    GiftInfo getGiftById(int index);
 
     /**
      * Combines a base address with a parameter string into one request URL.
      */
     String buildUrl(String base, String param);
 
-    void setNameAt(int index, String name);
+    void reportRoomStat(int index, String name);
 
     void addRoomInfo(LiveRoom room);
 
-    void setPrizeInfo(SingerFight.RetryInfo info);
-
-    void onEventChanged(SingerFight.BattleInfo battleInfo);
+    void setPkInfo(RetryInfo info);
 
     /**
      * The status integer is interpreted together with the given time range.
      */
-    void onStatusChanged(RoomEnums.TimeRange timeRange, int status);
+    void loadRank(RoomEnums.TimeRange timeRange, int status);
 
-    void onRoleChanged(RoomEnums.UserRole role);
+    void onStatusChanged(RoomEnums.UserRole role);
 
-    void onRoomChanged(RoomEnums.RankPeriod rankPeriod);
+    void setSelectedType(RoomEnums.RankPeriod rankPeriod);
 
     void showPanel(MediaType2 mediaType2, String str);
 
-    void setHeadline(HeadlineOrder headlineOrder);
+    void onRoomChanged(HeadlineOrder headlineOrder);
 
     void showMessage(String message);
 
-    void showTimedMessage(String message, int i);
+    void setGiftRecord(String message, int i);
 
     /**
      * Progress is given as a current value out of a maximum, both keyed by a view key.
@@ -114,11 +113,11 @@ public interface RoomView extends ModuleLifecycle {
 
     void showDialog(String title, String message, String message1);
 
-    void showDetailDialog(String title, String message1, String message2, String message3);
+    void setRoomTitle(String title, String message1, String message2, String message3);
 
-    void showRoomDialog(String title, String message1, String message2, String message3, int number);
+    void setSinger(String title, String message1, String message2, String message3, int number);
 
-    void showPayDialog(String title, String message1, String message2, String message3, String message4);
+    void reportStat(String title, String message1, String message2, String message3, String message4);
 
     void showConfirmDialog(String message, String title, String message1, boolean upload);
 
@@ -130,20 +129,20 @@ public interface RoomView extends ModuleLifecycle {
 
     void removeItemAt(int index);
 
-    void removeRoomInfo(LiveRoom room);
+    void getFeedTagSinger(LiveRoom room);
 
     void hideMessage(String message);
 
-    void setBadge(String key, int count);
+    void setRoomStateKey(String key, int count);
 
     /**
      * The start and end offsets mark the span of text to colour, within the text found by key.
      */
-    void setColorRange(String key, int start, int end, int color);
+    void showTimedMessage(String key, int start, int end, int color);
 
-    void updateValue(String key, String value);
+    void setTag(String key, String value);
 
-    void updateTitle(String key, String name, String logo);
+    void setNotice(String key, String name, String logo);
 
     void setVisible(boolean visible);
 
@@ -151,9 +150,9 @@ public interface RoomView extends ModuleLifecycle {
 
     void setRoomId(String roomId);
 
-    void saveKeyValue(String key, String value);
+    void setHint(String key, String value);
 
-    void saveUserInfo(String key, String name, String chargeName);
+    void dismiss(String key, String name, String chargeName);
 
     void setEnabled(boolean enabled);
 
@@ -161,49 +160,49 @@ public interface RoomView extends ModuleLifecycle {
 
     void setUserId(String userId);
 
-    void updateUserName(String key, String value);
+    void setSelectedRank(String key, String value);
 
-    void updateUserInfo(String key, String name, String month);
+    void refreshData(String key, String name, String month);
 
     void setShowing(boolean showing);
 
     String getNickname();
 
-    void setNickname(String nickname);
+    void setUserNotice(String nickname);
 
-    void updateNickname(String key, String value);
+    void showRoomDialog(String key, String value);
 
-    void updateAvatar(String key, String name, String logo);
+    void report(String key, String name, String logo);
 
     void setFocused(boolean focused);
 
     boolean isPlaying();
 
-    void setLevel(String level);
+    void setRoomInfo(String level);
 
-    void setRank(String key, String value);
+    void loadMedia(String key, String value);
 
-    void setSelected(boolean selected);
+    void setSingerFlag(boolean selected);
 
     boolean isClosed();
 
     void setCoin(String coin);
 
-    void setStatusText(String key, String value);
+    void requestUserMessage(String key, String value);
 
-    void setChecked(boolean checked);
+    void setGuardEnter(boolean checked);
 
     LiveRoom getRoomInfo();
 
-    void setRoomTitle(String title);
+    void setWish(String title);
 
-    void setAnchorName(String key, String value);
+    void requestFlag(String key, String value);
 
-    void setMuted(boolean muted);
+    void setRoomStatus(boolean muted);
 
-    SingerFight.BattleInfo getGiftInfo();
+    BattleInfo getGiftInfo();
 
-    void setOnlineCount(String count);
+    void setRoomType(String count);
 
     void setMicOpen(boolean micOpen);
 
@@ -220,29 +219,27 @@ public interface RoomView extends ModuleLifecycle {
 
     void setRoomName(String name);
 
-    void onPause();
+    void loadAnchorEvent();
 
-    void setDescription(String description);
+    void setRoomFlag(String description);
 
-    void dismiss();
+    void requestLabels();
 
-    void setCoverUrl(String coverUrl);
+    void setNameAt(String coverUrl);
 
     void refresh();
 
-    void setNotice(String content);
+    void onPause(String content);
 
     RoomState getAnchorInfo();
 
-    void setUrl(String url);
+    void loadGiftDetail(String url);
 
-    ArrayList<LiveUserInfo> getUserList();
-
-    void setTag(String content);
+    void setQuality(String content);
 
     void showKeyboard();
 
-    void setHint(String text);
+    void requestReg(String text);
 
     void reload();
 
@@ -262,25 +259,99 @@ public interface RoomView extends ModuleLifecycle {
 
     HashMap<Integer, ArrayList<GiftInfo>> getCachedGroupMap();
 
-    void setCaption(String caption);
+    void requestIdentity(String caption);
 
     ArrayList<GiftInfo> getItemList();
 
-    void setLabel(String label);
+    void setBadge(String label);
 
     ArrayList<GiftInfo> getVisibleItems();
 
-    void setIconUrl(String iconUrl);
+    void loadBannerDetail(String iconUrl);
 
     ArrayList<String> getKeys();
 
-    void setSubtitle(String subtitle);
+    void loadJumpInfo(String subtitle);
 
-    void clearCache();
+    void loadSingerInfo();
 
     void setFooter(String footer);
 
     HomeData getRoomSettings();
 
     void setHeader(String header);
+
+	public void onEventChanged(BattleInfo singerFight1);
+
+	public HashMap<Integer, ArrayList<GiftInfo>> getGroupMapCopy();
+
+	public void loadBannerList();
+
+	public void requestConfig();
+
+    // Other names the callers use for the same calls
+
+    default RoomState getRoomState() {
+        return getAnchorInfo();
+    }
+
+    default RoomState getCurrentRoomState() {
+        return getAnchorInfo();
+    }
+
+    default RoomState getRoom() {
+        return getAnchorInfo();
+    }
+
+    default LiveRoom getCurrentRoom() {
+        return getRoomInfo();
+    }
+
+    default LiveRoom getLiveRoom() {
+        return getRoomInfo();
+    }
+
+    default void setLiveRoom(LiveRoom room) {
+        addRoomInfo(room);
+    }
+
+    default void setEnteredRoom(LiveRoom room) {
+        addRoomInfo(room);
+    }
+
+    default GiftInfo getGift(int id) {
+        return getGiftById(id);
+    }
+
+    default GiftInfo findGift(int id) {
+        return getGiftById(id);
+    }
+
+    default void follow(String roomId) {
+        setRoomType(roomId);
+    }
+
+    default void followUser(String roomId) {
+        setRoomType(roomId);
+    }
+
+    default void followRoom(String roomId) {
+        setRoomType(roomId);
+    }
+
+    default void followUser(String roomId, int sid, int gid, int cnt) {
+        showTimedMessage(roomId, sid, gid, cnt);
+    }
+
+    default void changeFollow(String roomId, int sid, int gid, int cnt) {
+        showTimedMessage(roomId, sid, gid, cnt);
+    }
+
+    default BattleInfo getBattleInfo() {
+        return getGiftInfo();
+    }
+
+    default void setSingerFight(BattleInfo info) {
+        onEventChanged(info);
+    }
 }

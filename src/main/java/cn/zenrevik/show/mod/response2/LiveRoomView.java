@@ -10,7 +10,6 @@ import cn.zenrevik.show.base.roomdata.ImageSet;
 import cn.zenrevik.show.base.roomdata.ShareTarget;
 import cn.zenrevik.show.base.settings.PaySwitchConfig;
 import cn.zenrevik.show.manager.ModuleLifecycle;
-import cn.zenrevik.user.UserInfo;
 
 import java.util.HashMap;
 
@@ -19,13 +18,13 @@ import java.util.HashMap;
  */
 public interface LiveRoomView extends ModuleLifecycle {
 
-	public void setLiveMode(int mode);
+	public void requestMessageList(int mode);
 
 	public boolean isFollowed();
 
 	public boolean isPlaying();
 
-	public void setPlayer(UserInfo user);
+	public void setPlayer(cn.zenrevik.sdk.UserInfo2 user);
 
 	public void setRoomInfo(UserInfo2 roomInfo);
 
@@ -40,16 +39,10 @@ public interface LiveRoomView extends ModuleLifecycle {
 	public void setCallback(ShareTarget callback);
 
 	/**
-	 * All gift parameters are passed as strings; the three-argument sendGift overload below is a
-	 * separate method.
-	 */
-	public void sendGift(String receiver_uid, String receiver_sex, String gift_id, String gift_mode, String gift_from);
-
-	/**
 	 * Deprecated. Callers should not add new uses.
 	 */
 	@Deprecated
-	public int getCount();
+	public int getUserLevel();
 
 	public UserInfo2 getRoomInfo();
 
@@ -57,11 +50,9 @@ public interface LiveRoomView extends ModuleLifecycle {
 
 	public long getDuration();
 
-	public boolean isShowing();
+	public PaySwitchConfig getLiveInfoSettings();
 
-	public PaySwitchConfig getLiveInfo();
-
-	public LabeledValue getRoomConfig();
+	public LabeledValue getLiveInfo();
 
 	public void setVisible(boolean b);
 
@@ -73,7 +64,7 @@ public interface LiveRoomView extends ModuleLifecycle {
 
 	public boolean isLiveRunning();
 
-	public void setCover(Bitmap bmp, String msg);
+	public void uploadAvatar(Bitmap bmp, String msg);
 
 	public boolean isMuted();
 
@@ -87,11 +78,11 @@ public interface LiveRoomView extends ModuleLifecycle {
 
 	public void resumeLive();
 
-	public void setSubtitle(String subTitle, String iconURL);
+	public void register(String subTitle, String iconURL);
 
 	public void showGiftPanel();
 
-	public void setBackground(String bg);
+	public void setAuthToken(String bg);
 
 	public void setTitle(String title);
 
@@ -100,7 +91,7 @@ public interface LiveRoomView extends ModuleLifecycle {
 	public void setMessageHint(String msg);
 
 
-	public void sendCommand(String code, String param1, String param2);
+	public void sendFreeGift(String code, String param1, String param2);
 
 	public void showMessageAt(int screen, String info);
 
@@ -110,19 +101,19 @@ public interface LiveRoomView extends ModuleLifecycle {
 
 	public void removeMessage(SystemMessage msg);
 
-	public void dismissAll();
+	public void attach();
 
 	public void clearScreen();
 
 	public void showTip(String msg, String code, String fts);
 
-	public void showRoomDialog(String title, String msg, String tips, String ftg, String code, boolean persistent);
+	public void sendGift(String title, String msg, String tips, String ftg, String code, boolean persistent);
 
-	public void showRankDialog(String title, String msg, String fts, String ftg, String code, int listId);
+	public void requestRankList(String title, String msg, String fts, String ftg, String code, int listId);
 
-	public String getNickname();
+	public String getUid();
 	
-	public void showHint(String title, String msg, String fts);
+	public void requestRecordList(String title, String msg, String fts);
 
 	/**
 	 * The parameters are named min and max, and whether the bounds are inclusive is left to the
@@ -130,19 +121,19 @@ public interface LiveRoomView extends ModuleLifecycle {
 	 */
 	public boolean isInRange(int min, int max);
 
-	public void showPayDialog(String msg, String sn, String fn2, String fn, String code);
+	public void registerByMobile(String msg, String sn, String fn2, String fn, String code);
 
-	public void setCoverUrlImage(String url);
+	public void requestUserPage(String url);
 
 	public void setPrompt(String prompt);
 
-	public void showConfirm(String msg, String urlImg, UserInfo2.LoginType type, String code);
+	public void login(String msg, String urlImg, UserInfo2.LoginType type, String code);
 
-	public void setMirror(boolean isFrontCamera);
+	public void setInvisible(boolean isFrontCamera);
 
 	public String getUserId();
 
-	public String getTitle();
+	public String getSid();
 
 	public void setPassword(String fpwd);
 
@@ -157,98 +148,208 @@ public interface LiveRoomView extends ModuleLifecycle {
 	 * Both updateRoomInfo and replaceRoomInfo take a full UserInfo2; the interface does not say
 	 * how their effects differ.
 	 */
-	public void updateRoomInfo(UserInfo2 updatedInfo);
+	public void thirdLoginByWeb(UserInfo2 updatedInfo);
 
-	public void replaceRoomInfo(UserInfo2 updatedInfo);
+	public void thirdLogin(UserInfo2 updatedInfo);
 
 	public void setCount(String code, int count);
 
-	public void setLocked(boolean b);
+	public void setFollowMarked(boolean b);
 
-	public void setAvatar(String pic, String code);
+	public void updateField(String pic, String code);
 
 	public void hideTip(String code);
 
-	public void setTag(String fpicurl, String fts);
+	public void toggleFlag(String fpicurl, String fts);
 
 	/**
 	 * The count is passed as the String num, while the color is an int.
 	 */
-	public void sendGiftCount(String to, String uid, String gid, String num, String fn, int color);
+	public void requestRankUpdateList(String to, String uid, String gid, String num, String fn, int color);
 
 	public void hideKeyboard();
 
-	public void sendPrivate(String to, String uid, String msg, String color, String ft);
+	public void requestMediaCardList(String to, String uid, String msg, String color, String ft);
 
-	public void setUnreadCount(String code, int count);
+	public void setProgress(String code, int count);
 
-	public void setNickname(String nickname, String code);
+	public void checkGiftPack(String nickname, String code);
 
 	public void showToast(String msg, String code);
 
-	public void showAlert(String title, int type, String msg);
+	public void updateFlag(String title, int type, String msg);
 
-	public void setUserId(String fuid);
+	public void modifyName(String fuid);
 
-	public void showUserCard(String msg, String userId, MediaCard p);
+	public void follow(String msg, String userId, MediaCard p);
 
-	public boolean isConnected();
+	public boolean isLogin();
 
-	public void setMicOn(boolean micOn);
+	public void setReady(boolean micOn);
 
-	public void showNetError();
+	public void detach();
 
-	public void hideNetError();
+	public void autoLogin();
 
 	public void showLoading(String msg);
 
-	public void showPrompt(String msg, String title, String code, String code3);
+	public void resetPasswordByMobile(String msg, String title, String code, String code3);
 
-	public void showNotice(String msg);
+	public void loadConfigList(String msg);
 
-	public void showEmptyView();
+	public void markRefreshing();
 
-	public void hideEmptyView();
+	public void oneKeyLogin();
 
-	public void setCoverUrl(String cover);
+	public void setLevelSetting(String cover);
 
-	public void refreshRoom();
+	public void requestUserAttributes();
 
 	public void setRecording(boolean on);
 
-	public void setMuted(boolean disabled);
+	public void setMirrored(boolean disabled);
 
-	public void setMicLevel(int val);
+	public void updateMessageList(int val);
 
-	public void setBadgeCount(String rmid, int count);
+	public void updateInfo(String rmid, int count);
 
-	/**
-	 * This overload is separate from the five-argument sendGift; which one runs depends on the
-	 * argument count.
-	 */
-	public void sendGift(String id, String uid, String name);
-
-	public void closeRoom();
+	public void requestTaskList();
 
 	public void showRecharge();
 
-	public void showError(String msg);
+	public void requestContentCounts(String msg);
 
 	public void setLevel(String bmpUrl, int level);
 
-	public void setShareInfo(String uid, SizeType use9);
+	public void requestConfigList(String uid, SizeType use9);
 
 	public void setName(String name, String uid);
 
-	public void showLoadingView();
+	public void requestFlag();
 
-	public void hideLoadingView();
+	public void clearFlag();
 	
 	/**
 	 * The width and height are ints, with no unit stated here.
 	 */
-	public void setSize(int width, int height);
+	public void setViewSize(int width, int height);
 
-	public void showPop(String jumpurl, int stoptype);
+	public void removeFlag(String jumpurl, int stoptype);
 
+
+	public boolean isRefreshing();
+
+	public void requestRecordItemList(String s1, String s2, String s3, String s4, String s5);
+
+	public void requestFlagWithCode();
+
+	public void requestConsumeRecords();
+
+	public void requestFirstPay(String s1, String s2, String s3);
+
+	public boolean isLoginPending();
+
+	public void setLoginPending(boolean pending);
+
+	// Other names the callers use for the same calls
+
+	default UserInfo2 getCurrentUser() {
+		return getRoomInfo();
+	}
+
+	default UserInfo2 getUserInfo() {
+		return getRoomInfo();
+	}
+
+	default UserInfo2 getCurrentUserInfo() {
+		return getRoomInfo();
+	}
+
+	default void setCurrentUser(UserInfo2 user) {
+		setRoomInfo(user);
+	}
+
+	default void setUserInfo(UserInfo2 user) {
+		setRoomInfo(user);
+	}
+
+	default boolean isLoggedIn() {
+		return isLogin();
+	}
+
+	default String getCurrentUserId() {
+		return getUid();
+	}
+
+	default String getCurrentUid() {
+		return getUid();
+	}
+
+	default String getWebSid() {
+		return getSid();
+	}
+
+	default String getSessionId() {
+		return getSid();
+	}
+
+	default String getCurrentUserSid() {
+		return getSid();
+	}
+
+	default long getServerTime() {
+		return getDuration();
+	}
+
+	default long getCurrentServerTime() {
+		return getDuration();
+	}
+
+	default void setServerTime(long systm) {
+		setRoomId(systm);
+	}
+
+	default void syncServerTime(long systm) {
+		setRoomId(systm);
+	}
+
+	default void setLoggingIn(boolean pending) {
+		setLoginPending(pending);
+	}
+
+	default PaySwitchConfig getPaySwitchConfig() {
+		return getLiveInfoSettings();
+	}
+
+	default void updateGender(String sex) {
+		setMessageHint(sex);
+	}
+
+	default void loginByUnionId(String unionId) {
+		setTitle(unionId);
+	}
+
+	default void modifyNickname(String name) {
+		modifyName(name);
+	}
+
+	default void setOnlineHidden(boolean invisible) {
+		setInvisible(invisible);
+	}
+
+	default void receiveFirstPayGift(String s1, String s2, String s3) {
+		requestFirstPay(s1, s2, s3);
+	}
+
+	default void requestMediaCards(String s1, String s2, String s3, String s4, String s5) {
+		requestMediaCardList(s1, s2, s3, s4, s5);
+	}
+
+	default void requestRecordItems(String s1, String s2, String s3, String s4, String s5) {
+		requestRecordItemList(s1, s2, s3, s4, s5);
+	}
+
+	default void setParentalControl(int setValue, String isOpenPwd) {
+		showMessageAt(setValue, isOpenPwd);
+	}
 }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.zenrevik.bridge.LiveBridgeProxy;
-import cn.zenrevik.host.HostUserInfo;
 import cn.zenrevik.jx.base.log.LogMgr;
 import cn.zenrevik.jx.base.utils.KwThreadPool;
 import cn.zenrevik.jx.base.utils.StringUtils;
@@ -1030,10 +1029,12 @@ public class UserInfoMgrImpl implements LiveRoomView {
         return info != null && info.getLoginType() != UserInfo2.LoginType.ANONY;
     }
 
+    @Override
     public boolean isLoginPending() {
         return loginPending;
     }
 
+    @Override
     public void setLoginPending(boolean pending) {
         loginPending = pending;
     }
@@ -1619,7 +1620,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     }
 
     @Override
-    public void setPlayer(HostUserInfo user) {
+    public void setPlayer(cn.zenrevik.sdk.UserInfo2 user) {
         if (user == null) {
             return;
         }
@@ -1633,15 +1634,15 @@ public class UserInfoMgrImpl implements LiveRoomView {
             loginUser.setDisplayPic(user.getAvatarUrl());
             loginUser.setName(user.getSignature());
             loginUser.setNickname(user.getNickname());
-            if (user.getLoginType() == HostUserInfo.LoginType.ACCOUNT) {
+            if (user.getLoginType() == cn.zenrevik.sdk.UserInfo2.LoginType.ACCOUNT) {
                 loginUser.setLoginType(UserInfo2.LoginType.ACCOUNT);
-            } else if (user.getLoginType() == HostUserInfo.LoginType.THIRD_QQ) {
+            } else if (user.getLoginType() == cn.zenrevik.sdk.UserInfo2.LoginType.THIRD_QQ) {
                 loginUser.setLoginType(UserInfo2.LoginType.THIRD_QQ);
-            } else if (user.getLoginType() == HostUserInfo.LoginType.THIRD_WX) {
+            } else if (user.getLoginType() == cn.zenrevik.sdk.UserInfo2.LoginType.THIRD_WX) {
                 loginUser.setLoginType(UserInfo2.LoginType.THIRD_WX);
-            } else if (user.getLoginType() == HostUserInfo.LoginType.THIRD_SINA) {
+            } else if (user.getLoginType() == cn.zenrevik.sdk.UserInfo2.LoginType.THIRD_SINA) {
                 loginUser.setLoginType(UserInfo2.LoginType.THIRD_SINA);
-            } else if (user.getLoginType() == HostUserInfo.LoginType.THIRD_HUAWEI) {
+            } else if (user.getLoginType() == cn.zenrevik.sdk.UserInfo2.LoginType.THIRD_HUAWEI) {
                 loginUser.setLoginType(UserInfo2.LoginType.THIRD_HUAWEI);
             } else {
                 loginUser.setLoginType(UserInfo2.LoginType.ACCOUNT);
