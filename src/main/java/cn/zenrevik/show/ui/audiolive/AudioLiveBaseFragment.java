@@ -812,7 +812,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
                 // play fragment is closed.
                 if (id.equals(userinfo.getDisplayName())) {
                     ToastUtil2.showToast(R.string.chat_tip_blacklist);
-                    FragmentControl.getInstance().closeFragment(AudioLivePlayFragment.class.getName());
+                    FragmentControl.getInstance().closeFragmentByTag(AudioLivePlayFragment.class.getName());
                 }
             } else if (cmd.equalsIgnoreCase("notifywishinginfo")) {
                 int gid = msg.optInt("gid");

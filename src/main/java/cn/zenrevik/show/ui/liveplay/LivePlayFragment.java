@@ -249,8 +249,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 						if (roomState != null) {
 							if (roomState.isInFight()) {
 								FlagHolder.setSwitchFlag(false);
-								FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-								JumpUtils.jumpToFightRoom(liveInfo, liveRoomInfo, false);
+								FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+								JumpUtils.jumpToPkLive(liveInfo, liveRoomInfo, false);
 							} else {
 								// Clearing the flag is required because enterLive returns early
 								// while it is set.
@@ -266,24 +266,24 @@ public class LivePlayFragment extends LiveBaseFragment {
 					} else if (!"1".equals(liveInfo.getRoomType()) && !"2".equals(liveInfo.getRoomType())) {
 						if ("4".equals(liveInfo.getRoomType())) {
 							FlagHolder.setSwitchFlag(true);
-							FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-							JumpUtils.jumpToAudioRoom(liveInfo, liveRoomInfo);
+							FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+							JumpUtils.jumpToAudioLive(liveInfo, liveRoomInfo);
 						}
 					} else {
 						RoomState roomState = RoomManager.getInstance().getRoomState();
 						if (roomState != null) {
 							if (roomState.isInFight()) {
 								FlagHolder.setSwitchFlag(false);
-								FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-								JumpUtils.jumpToFightRoom(liveInfo, liveRoomInfo, false);
+								FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+								JumpUtils.jumpToPkLive(liveInfo, liveRoomInfo, false);
 							} else if (Modules.getSeatModule().isCurrentLive(liveInfo.getId())) {
 								FlagHolder.setSwitchFlag(false);
-								FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-								JumpUtils.jumpToMultiRoom(liveInfo, liveRoomInfo);
+								FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+								JumpUtils.jumpToLiveRoom(liveInfo, liveRoomInfo);
 							} else {
 								FlagHolder.setSwitchFlag(false);
-								FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-								JumpUtils.jumpToLiveRoom(liveInfo, liveRoomInfo, false);
+								FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+								JumpUtils.jumpToRoom(liveInfo, liveRoomInfo, false);
 							}
 						}
 					}
@@ -458,7 +458,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 					}
 					LoginStats.reportLoginAction(Modules.getLiveModule().getUid(),
 							Modules.getLiveModule().getUserInfo() == null ? "" : Modules.getLiveModule().getUserInfo().getNickName());
-					JumpUtils.jumpToRecharge(1);
+					JumpUtils.jumpToPayDetail(1);
 				}
 			}
 		}
@@ -490,8 +490,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 				RoomState roomState = RoomManager.getInstance().getRoomState();
 				if (roomState != null && !roomState.isInFight()) {
 					FlagHolder.setSwitchFlag(false);
-					FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-					JumpUtils.jumpToLiveRoom(liveInfo, result, false);
+					FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+					JumpUtils.jumpToRoom(liveInfo, result, false);
 				}
 				return;
 			}
@@ -1419,8 +1419,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 		if(3 == object.optInt("livemethod")) {//换人
 			enterLive(true, true);
 		} else {//重新进入
-			FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-			JumpUtils.jumpToLiveRoom(liveInfo, false);
+			FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+			JumpUtils.jumpToLive(liveInfo, false);
 		}
 	}
 
@@ -1845,8 +1845,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 						+ isMallShowing);
 				return;
 			}
-			FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-			JumpUtils.jumpToFightRoom(room, null, false);
+			FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+			JumpUtils.jumpToPkLive(room, null, false);
 			ToastUtil2.show("进入火拼房间");
 			return;
 		}

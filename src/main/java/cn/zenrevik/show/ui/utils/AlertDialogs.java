@@ -80,7 +80,7 @@ public class AlertDialogs {
         dialog.setOkButton(R.string.apply_singer_ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpUtils.jumpToApplySinger();
+                JumpUtils.jumpToApplyAnchor();
             }
         });
         dialog.setCancelButton(R.string.login_prompt_cancle, null);

@@ -277,7 +277,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 								e.printStackTrace();
 							}
 							if (checkLogin() && amount != 0) {
-								JumpUtils.jumpToRecharge(amount);
+								JumpUtils.jumpToPayDetail(amount);
 							}
 						}
 					}

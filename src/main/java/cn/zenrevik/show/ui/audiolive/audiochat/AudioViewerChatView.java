@@ -101,7 +101,7 @@ public class AudioViewerChatView extends AudioChatView {
 				// price quoted in showTrueLoveConfirm's dialog.
 				int coin = Integer.parseInt(Modules.getLiveModule().getCurrentUser().getCoin());
 				if (coin < 100) {
-					JumpUtils.jumpToRecharge(1);
+					JumpUtils.jumpToPayDetail(1);
 					ToastUtil2.showToast("账户余额不足");
 					return;
 				}
@@ -118,7 +118,7 @@ public class AudioViewerChatView extends AudioChatView {
 					ToastUtil2.showToast("没有联网，暂时不能使用哦");
 					return;
 				}
-				JumpUtils.jumpToSongOrder(0);
+				JumpUtils.jumpToSelectSong(0);
 			} else if (id == R.id.private_msg) { //聊天
 				// Mode 6 is remembered before the login prompt so onLoginResult can reopen the
 				// private chat after a successful login.
@@ -154,7 +154,7 @@ public class AudioViewerChatView extends AudioChatView {
 					if (updateConnectHint())
 						return;
 				}
-				JumpUtils.jumpToConnectMic();
+				JumpUtils.jumpToAudioConnection();
 			} else if (id == R.id.iv_true_love) { //真爱团
 				if (isAnchorOpened())
 					showTrueLoveGroup();
@@ -919,7 +919,7 @@ public class AudioViewerChatView extends AudioChatView {
 			// read it.
 			Modules.getGiftRecordModule().seatIndex = seatIndex;
 			
-			JumpUtils.jumpToConnectMic();
+			JumpUtils.jumpToAudioConnection();
 		} else {
 			if (sofaPanel == null) {
 				sofaPanel = new SpecificGiftPopup(hostView);

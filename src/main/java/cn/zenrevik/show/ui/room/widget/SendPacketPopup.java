@@ -215,7 +215,7 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
                     commHintDialog.setOkButton(R.string.kwjx_alert_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            JumpUtils.jumpToRecharge(2);
+                            JumpUtils.jumpToPayDetail(2);
                             dismiss();
                         }
                     });

@@ -337,12 +337,12 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         } else {
                             FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
                             PlayingFlag.set(false);
-                            JumpUtils.jumpToPlaybackRoom(liveRoom, livePlayResult);
+                            JumpUtils.jumpToLivePlay(liveRoom, livePlayResult);
                         }
                     } else {
                         PlayingFlag.set(false);
                         FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
-                        JumpUtils.jumpToRoom(liveRoom, livePlayResult);
+                        JumpUtils.jumpToRoom(liveRoom, livePlayResult, false);
                     }
                 }
                 return;
@@ -522,7 +522,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     LoginStats.logBannerLogin(Modules.getUserModule().getUid(),
                             Modules.getUserModule().getUserInfo() == null ? "" :
                                     Modules.getUserModule().getUserInfo().getUserName());
-                    JumpUtils.jumpToPay(1);
+                    JumpUtils.jumpToPayDetail(1);
                 }
             }
         }
@@ -1755,7 +1755,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             initData(true, true);
         } else {
             FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
-            JumpUtils.jumpToDjRoom(liveRoom, false);
+            JumpUtils.jumpToLive(liveRoom, false);
         }
     }
 

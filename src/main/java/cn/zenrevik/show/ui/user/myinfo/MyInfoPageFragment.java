@@ -454,7 +454,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
                     showLoginPrompt();
                 } else {
                     // 粉丝数
-                    JumpUtils.openFansPage();
+                    JumpUtils.jumpToMyFans();
                 }
             } else {
                 ToastUtil2.showToast("没有联网，暂时不能使用哦");
@@ -475,7 +475,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
                 if (!Modules.getLiveModule().isLoggedIn()) {
                     showLoginPrompt();
                 } else {
-                    JumpUtils.openMyProps();
+                    JumpUtils.jumpToMount();
                 }
             } else {
                 ToastUtil2.showToast("没有联网，暂时不能使用哦");
@@ -490,14 +490,14 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
             if (!Modules.getLiveModule().isLoggedIn()) {
                 showLoginPrompt();
             } else {
-                JumpUtils.openMyWatch(0, -1, 0);
+                JumpUtils.jumpToFollowLive(0, -1, 0);
             }
         } else if (id == R.id.rl_myifopage_name) {
             if (!Modules.getLiveModule().isLoggedIn()) {
                 showLoginPrompt();
             } else {
                 // 修改昵称
-                JumpUtils.openNicknameEditor();
+                JumpUtils.jumpToNewName();
             }
         } else if (id == R.id.rl_page_sex) {
             if (!Modules.getLiveModule().isLoggedIn()) {
@@ -548,7 +548,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
      * Login is opened with true in every case where the user is not logged in.
      */
     private void showLoginPrompt() {
-        JumpUtils.openLogin(true);
+        JumpUtils.jumpToLive(true);
     }
 
     public void showHeadAuditingDialog() {

@@ -74,7 +74,7 @@ public class BannerClickHandler {
                     }
                     else {
                         Modules.getRoomModule().recordWebEnter("mainPage639_enter");
-                        JumpUtils.jumpToWebPage(banner.address, banner.content, (String) null, false);
+                        JumpUtils.jumpToWebMall(banner.address, banner.content, (String) null, false);
                     }
                 } else if (BannerClickHandler.this.banner.type == 3) {
                     // Addresses "01" to "04" select home tabs 1 to 4. "00" and any other value
@@ -94,7 +94,7 @@ public class BannerClickHandler {
                             break;
                         case "00":
                         default:
-                            JumpUtils.jumpToHome();
+                            JumpUtils.jumpToHomeTab();
                             break;
                     }
                 } else if (BannerClickHandler.this.banner.type == 4) {
@@ -102,7 +102,7 @@ public class BannerClickHandler {
                         PageLauncher.openUserCentre(context);
                     }
                     else {
-                        JumpUtils.jumpToUserCentre(banner.address, 0);
+                        JumpUtils.jumpToAnchorInfo(banner.address, 0);
                     }
                 } else if (BannerClickHandler.this.banner.type == 5) {
                     String address = BannerClickHandler.this.banner.address;
@@ -162,7 +162,7 @@ public class BannerClickHandler {
                             PageLauncher.openLiveRoom(context,banner.address);
                         }
                         else {
-                            JumpUtils.jumpToLiveRoom(room, true);
+                            JumpUtils.jumpToLive(room, true);
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -172,7 +172,7 @@ public class BannerClickHandler {
                     StatUtils.onTrack("mainPage639_click");
                     Modules.getRoomModule().recordRoomEnter("mainPage639_enter");
                     // Unlike type 2, the address is passed on as is, with no numeric check here.
-                    JumpUtils.jumpToRoomById(BannerClickHandler.this.banner.address, true);
+                    JumpUtils.jumpToLiveByUrl(BannerClickHandler.this.banner.address, true);
                 } else if (BannerClickHandler.this.banner.type == 7) {
                     // Called with whatever context the instance holds, which is null unless the
                     // five-argument constructor supplied one.
@@ -188,7 +188,7 @@ public class BannerClickHandler {
                         // The bundle key is the simple class name of VideoRecord, so the receiver
                         // must look up that same key.
                         bundle.putString(VideoRecord.class.getSimpleName(), BannerClickHandler.this.banner.address);
-                        JumpUtils.notifyListenerWithBundle(MainActivity.getInstance(), bundle);
+                        JumpUtils.jumpToLiveFromBundle(MainActivity.getInstance(), bundle);
                     }
                 } else if (BannerClickHandler.this.banner.type == 104 && StringUtils.isNotEmpty(BannerClickHandler.this.banner.address)) {
                     // address holds "roomId,extra"
@@ -198,7 +198,7 @@ public class BannerClickHandler {
                     room.setId(Long.valueOf(parts[0]));
                     room.setRoomId(parts[0]);
                     room.setExtra(parts[1]);
-                    JumpUtils.jumpToLiveRoom(room, true, true);
+                    JumpUtils.jumpToLiveNoFragment(room, true, true);
                 }
 
                 // Runs after navigation for every type. Slots 0 to 5 map to banner1 to banner6.
@@ -259,7 +259,7 @@ public class BannerClickHandler {
                     }
                     else {
                         Modules.getRoomModule().recordWebEnter("mainPage639_enter");
-                        JumpUtils.jumpToWebPage(banner.address, banner.content, (String) null, false);
+                        JumpUtils.jumpToWebMall(banner.address, banner.content, (String) null, false);
                     }
                 } else if (BannerClickHandler.this.banner.type == 3) {
                     switch (BannerClickHandler.this.banner.address) {
@@ -277,7 +277,7 @@ public class BannerClickHandler {
                             break;
                         case "00":
                         default:
-                            JumpUtils.jumpToHome();
+                            JumpUtils.jumpToHomeTab();
                             break;
                     }
                 } else if (BannerClickHandler.this.banner.type == 4) {
@@ -285,7 +285,7 @@ public class BannerClickHandler {
                         PageLauncher.openUserCentre(context);
                     }
                     else {
-                        JumpUtils.jumpToUserCentre(banner.address, 0);
+                        JumpUtils.jumpToAnchorInfo(banner.address, 0);
                     }
                 } else if (BannerClickHandler.this.banner.type == 5) {
                     String address = BannerClickHandler.this.banner.address;
@@ -334,7 +334,7 @@ public class BannerClickHandler {
                             PageLauncher.openLiveRoom(context,banner.address);
                         }
                         else {
-                            JumpUtils.jumpToLiveRoom(room, true);
+                            JumpUtils.jumpToLive(room, true);
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -343,7 +343,7 @@ public class BannerClickHandler {
                 } else if (BannerClickHandler.this.banner.type == 6) {
                     StatUtils.onTrack("mainPage639_click");
                     Modules.getRoomModule().recordRoomEnter("mainPage639_enter");
-                    JumpUtils.jumpToRoomById(BannerClickHandler.this.banner.address, true);
+                    JumpUtils.jumpToLiveByUrl(BannerClickHandler.this.banner.address, true);
                 } else if (BannerClickHandler.this.banner.type == 7) {
                     PageLauncher.openDefaultLiveRoom(context);
                 } else if (BannerClickHandler.this.banner.type == 101) {
@@ -353,7 +353,7 @@ public class BannerClickHandler {
                     if (StringUtils.isNotEmpty(BannerClickHandler.this.banner.address)) {
                         Bundle bundle = new Bundle();
                         bundle.putString(VideoRecord.class.getSimpleName(), BannerClickHandler.this.banner.address);
-                        JumpUtils.notifyListenerWithBundle(MainActivity.getInstance(), bundle);
+                        JumpUtils.jumpToLiveFromBundle(MainActivity.getInstance(), bundle);
                     }
                 } else if (BannerClickHandler.this.banner.type == 104 && StringUtils.isNotEmpty(BannerClickHandler.this.banner.address)) {
                     // address holds "roomId,extra"
@@ -363,7 +363,7 @@ public class BannerClickHandler {
                     room.setId(Long.valueOf(parts[0]));
                     room.setRoomId(parts[0]);
                     room.setExtra(parts[1]);
-                    JumpUtils.jumpToLiveRoom(room, true, true);
+                    JumpUtils.jumpToLiveNoFragment(room, true, true);
                 }
 
                 switch (BannerClickHandler.this.position) {
@@ -427,7 +427,7 @@ public class BannerClickHandler {
                     }
                     else {
                         Modules.getRoomModule().recordWebEnter("mainPage639_enter");
-                        JumpUtils.jumpToWebPage(banner.address, banner.content, (String) null, false);
+                        JumpUtils.jumpToWebMall(banner.address, banner.content, (String) null, false);
                     }
                 } else if (BannerClickHandler.this.banner.type == 3) {
                     switch (BannerClickHandler.this.banner.address) {
@@ -445,7 +445,7 @@ public class BannerClickHandler {
                             break;
                         case "00":
                         default:
-                            JumpUtils.jumpToHome();
+                            JumpUtils.jumpToHomeTab();
                             break;
                     }
                 } else if (BannerClickHandler.this.banner.type == 4) {
@@ -453,7 +453,7 @@ public class BannerClickHandler {
                         PageLauncher.openUserCentre(BannerClickHandler.this.context);
                     }
                     else {
-                        JumpUtils.jumpToUserCentre(banner.address, 0);
+                        JumpUtils.jumpToAnchorInfo(banner.address, 0);
                     }
                 } else if (BannerClickHandler.this.banner.type == 5) {
                     String address = BannerClickHandler.this.banner.address;
@@ -502,7 +502,7 @@ public class BannerClickHandler {
                             PageLauncher.openLiveRoom(BannerClickHandler.this.context,banner.address);
                         }
                         else {
-                            JumpUtils.jumpToLiveRoom(room, true);
+                            JumpUtils.jumpToLive(room, true);
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -511,7 +511,7 @@ public class BannerClickHandler {
                 } else if (BannerClickHandler.this.banner.type == 6) {
                     StatUtils.onTrack("mainPage639_click");
                     Modules.getRoomModule().recordRoomEnter("mainPage639_enter");
-                    JumpUtils.jumpToRoomById(BannerClickHandler.this.banner.address, true);
+                    JumpUtils.jumpToLiveByUrl(BannerClickHandler.this.banner.address, true);
                 } else if (BannerClickHandler.this.banner.type == 7) {
                     PageLauncher.openDefaultLiveRoom(BannerClickHandler.this.context);
                 } else if (BannerClickHandler.this.banner.type == 101) {
@@ -521,7 +521,7 @@ public class BannerClickHandler {
                     if (StringUtils.isNotEmpty(BannerClickHandler.this.banner.address)) {
                         Bundle bundle = new Bundle();
                         bundle.putString(VideoRecord.class.getSimpleName(), BannerClickHandler.this.banner.address);
-                        JumpUtils.notifyListenerWithBundle(MainActivity.getInstance(), bundle);
+                        JumpUtils.jumpToLiveFromBundle(MainActivity.getInstance(), bundle);
                     }
                 } else if (BannerClickHandler.this.banner.type == 104 && StringUtils.isNotEmpty(BannerClickHandler.this.banner.address)) {
                     // address holds "roomId,extra"
@@ -531,7 +531,7 @@ public class BannerClickHandler {
                     room.setId(Long.valueOf(parts[0]));
                     room.setRoomId(parts[0]);
                     room.setExtra(parts[1]);
-                    JumpUtils.jumpToLiveRoom(room, true, true);
+                    JumpUtils.jumpToLiveNoFragment(room, true, true);
                 }
 
                 switch (BannerClickHandler.this.position) {
