@@ -758,11 +758,11 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
             } else if (cmd.equalsIgnoreCase("notifyglobalredpackgamedrop")) {
                 if (redPacketController != null) {
                     String pid = msg.optString("pid");
-                    setAboveView(redPacketController.showDropPacket(1, pid));
+                    setAboveView(redPacketController.createBoxView(1, pid));
                 }
             } else if (cmd.equalsIgnoreCase("notifyglobalredpackgamecoinbat")) {
                 if (redPacketController != null) {
-                    setAboveView(redPacketController.showCoinBattle(msg, pendingCoinBatch));
+                    setAboveView(redPacketController.createRankingView(msg, pendingCoinBatch));
                     // The pending batch value is used for one coin battle and then reset to "0".
                     pendingCoinBatch = "0";
                 }

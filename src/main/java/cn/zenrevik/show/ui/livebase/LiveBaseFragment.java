@@ -177,7 +177,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
             bannerManager.cancel();
         }
         if (redPacketController != null) {
-            redPacketController.release();
+            redPacketController.stopCountdown();
         }
         if (surfaceView != null) {
             surfaceView.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         }
         // Hiding the bottom panel also tells the room switch controller.
         if (status == View.GONE && roomControl != null) {
-            roomControl.onBottomHidden();
+            roomControl.hideLoading();
         }
     }
 

@@ -294,7 +294,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			// restores its previous state.
 			ToastUtil2.show("网络错误,请稍后重试");
 			if (roomControl != null) {
-				roomControl.restore();
+				roomControl.resumeGesture();
 			}
 		}
 
@@ -340,7 +340,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			if (chatView != null) {
 				chatView.onLiveEnd();
 			}
-			showLiveEndView(liveControlView.getView());
+			showLiveEndView(liveControlView.getRootView());
 			stopPlay();
 			long now = System.currentTimeMillis();
 			LiveEvents.sendExitLog(liveId, now, now - enterStartTime);
@@ -554,7 +554,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 					streamSource = new ShareHelper().build(fightManager, getContext());
 					chatView.setShareInfo(streamSource);
 					requestRedPacket();
-					bottomPanel.loadBackground(roomControl.getCoverUrl(liveInfo));
+					bottomPanel.loadBackground(roomControl.getRoomImageUrl(liveInfo));
 					chatView.setLandscape(false);
 					if (Modules.getLiveModule().needShowGuide()) {
 						AlertDialogs.showGuideDialog();
@@ -562,16 +562,16 @@ public class LivePlayFragment extends LiveBaseFragment {
 					}
 					if (giftPanel == null) {
 						giftPanel = new TipsController(getActivity(), fragmentRoot);
-						giftPanel.setListener(new TipsController.OnHeightChangeListener() {
+						giftPanel.setListener(new TipsController.GuideListener() {
 							@Override
-							public void onHeightChanged(int height) {
+							public void onGuideEvent(int height) {
 								if (chatView != null) {
-									chatView.setBottomOffset(giftPanel.getOffset(height));
+									chatView.addMessage(giftPanel.buildMessage(height));
 								}
 							}
 						});
 					}
-					giftPanel.start();
+					giftPanel.startGuide();
 				} catch (Exception e) {
 					e.printStackTrace();
 					showRoomError("观看直播失败", null);
@@ -591,10 +591,10 @@ public class LivePlayFragment extends LiveBaseFragment {
 			if (fragmentRoot != null) {
 				((GestureSwitchLayout) fragmentRoot).setInterceptTouchEvent("RoomInit", true);
 			}
-			roomControl.refresh();
-			roomControl.refresh();
+			roomControl.loadNeighbors();
+			roomControl.loadNeighbors();
 			if (giftPanel != null) {
-				giftPanel.refresh();
+				giftPanel.resetGuide();
 			}
 			updateLayout();
 			if (popupController == null) {
@@ -1056,7 +1056,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 
 		if (roomControl == null) {
 			roomControl = new RoomSwitchController(getContext(), fragmentRoot);
-			roomControl.init();
+			roomControl.setupViews();
 		}
 
 		// The returned drag layout becomes the base class's content container. The surface inside
@@ -1582,7 +1582,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			}
 			if (fightManager != null) {
 				int delay = KwDate.secondsToNextSlot(fightManager.getBoxTime());
-				redPacketController.startCountDown(delay);
+				redPacketController.startCountdown(delay);
 			}
 		}
 	}
@@ -1662,7 +1662,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		
 
 		if (giftPanel != null)
-			giftPanel.release();
+			giftPanel.cancelTimers();
 
 		if (popupController != null) {
 			popupController.release();
@@ -1719,7 +1719,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			audienceController.release();
 		}
 		if (roomControl != null){
-			roomControl.release();
+			roomControl.clearDragListener();
 		}
 		
 		if (panelController != null){

@@ -205,10 +205,10 @@ public class LiveGuardPopup extends PopupWindow implements View .OnClickListener
     public void updateList(ArrayList<ProgramSchedule> list){
         guardList.clear();
         guardList.addAll(list);
-        adapter.clear();
+        adapter.clearItems();
         for (ProgramSchedule info : guardList) {
             GuardListItem listItem =  new GuardListItem(info, context, imageLoader,new GuardDismissCallback());
-            adapter.add(listItem);
+            adapter.addItem(listItem);
         }
 
         adapter.notifyDataSetChanged();

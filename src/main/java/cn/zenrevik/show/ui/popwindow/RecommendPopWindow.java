@@ -242,7 +242,7 @@ public class RecommendPopWindow extends PopupWindow implements View.OnClickListe
     private void showSingers(ArrayList<LiveRoom> list) {
         if (list == null || list.isEmpty()) return;
 
-        singerAdapter.clear();
+        singerAdapter.clearItems();
 
         AudioRecommendItem item;
         for (LiveRoom info : list) {

@@ -82,7 +82,7 @@ public class NestedRefreshListView extends ListView implements NestedScrollingCh
         // A ClearableAdapter is cleared before being attached, so the list starts from an empty
         // adapter rather than any data it already held.
         if (adapter instanceof ClearableAdapter) {
-            ((ClearableAdapter) adapter).clear();
+            ((ClearableAdapter) adapter).clearItems();
         }
         super.setAdapter(adapter);
     }

@@ -82,7 +82,7 @@ public class NoScrollGridView extends GridView {
     public void setAdapter(ListAdapter adapter) {
         // A ClearableAdapter is cleared before being attached, as in the other list views here.
         if (adapter instanceof ClearableAdapter) {
-            ((ClearableAdapter) adapter).clear();
+            ((ClearableAdapter) adapter).clearItems();
         }
         super.setAdapter(adapter);
     }

@@ -24,7 +24,7 @@ public class WrapGridView extends GridView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         if (adapter instanceof ClearableAdapter) {
-            ((ClearableAdapter) adapter).clearData();
+            ((ClearableAdapter) adapter).clearItems();
         }
         super.setAdapter(adapter);
     }

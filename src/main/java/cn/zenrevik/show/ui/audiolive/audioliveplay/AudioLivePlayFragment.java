@@ -264,7 +264,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
 
         if (roomMessageController != null) {
-            roomMessageController.release();
+            roomMessageController.clearDragListener();
         }
 
         if (overlayController != null) {
@@ -980,11 +980,11 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
                 }
                 if (sth == null && actionType == 1) {
                     liveType = actionType;
-                    liveToolbar.setPanelState(liveType);
+                    liveToolbar.setFollowState(liveType);
                     checkLoginStatus();
                 } else {
                     liveType = actionType;
-                    liveToolbar.setPanelState(liveType);
+                    liveToolbar.setFollowState(liveType);
                     checkLoginStatus();
                 }
             } else {
@@ -995,11 +995,11 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
                 // with code "35".
                 if (actionType == 1 && "34".equals(sth)) {
                     liveType = actionType;
-                    liveToolbar.setPanelState(liveType);
+                    liveToolbar.setFollowState(liveType);
                     checkLoginStatus();
                 } else if (actionType == 2 && "35".equals(sth)) {
                     liveType = actionType;
-                    liveToolbar.setPanelState(liveType);
+                    liveToolbar.setFollowState(liveType);
                     checkLoginStatus();
                 }
             }
@@ -1078,7 +1078,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         public void onShowStop() {
             LogMgr.d(TAG, "IRoomMgrObserver_onRecvShowStop");
             FragmentControl.getInstance().showFragmentUp(getTag());
-            liveToolbar.setPanelState(liveType);
+            liveToolbar.setFollowState(liveType);
             if (audioChatPanel != null) {
                 audioChatPanel.onRoomStop();
             }
@@ -1251,7 +1251,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
                     if ("2".equals(liveRoomData.getConfig().getStatus())) {
                         liveType = 1;
-                        liveToolbar.setPanelState(liveType);
+                        liveToolbar.setFollowState(liveType);
                     } else {
                         liveType = 2;
                     }

@@ -242,7 +242,7 @@ public class PriChatController implements View.OnClickListener{
 								}
 							}
 						}
-						chatMessageAdapter.clear();
+						chatMessageAdapter.clearItems();
 						// The loaded page is added from the last element to the first.
 						// items.get(0) is therefore treated as the newest message, and the same
 						// element is stored as the session's last message below.
@@ -1037,7 +1037,7 @@ public class PriChatController implements View.OnClickListener{
 				ChatSession chatUser = buildChatUser(currentChatUser, null);
 				clearChatUserUnread(chatUser);
 				if (chatMessageAdapter != null) {
-					chatMessageAdapter.clear();
+					chatMessageAdapter.clearItems();
 					chatMessageAdapter.notifyDataSetChanged();
 				}
 			}
@@ -1250,7 +1250,7 @@ public class PriChatController implements View.OnClickListener{
 	private void clearChatItems() {
 		sendToCurrent = false;
 		if (chatMessageAdapter != null) {
-			chatMessageAdapter.clear();
+			chatMessageAdapter.clearItems();
 			chatMessageAdapter.notifyDataSetChanged();
 		}
 	}
@@ -1317,7 +1317,7 @@ public class PriChatController implements View.OnClickListener{
 		}
 		pageOffset = 0;
 		if (chatMessageAdapter != null) {
-			chatMessageAdapter.clear();
+			chatMessageAdapter.clearItems();
 		}
 		if (priChatContent != null) {
 			LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) priChatContent
@@ -1659,7 +1659,7 @@ public class PriChatController implements View.OnClickListener{
 			return;
 		}
 		if (chatMessageAdapter != null) {
-			chatMessageAdapter.clear();
+			chatMessageAdapter.clearItems();
 		}
 		addMessageItem(welcome);
 		if(trueLoveMessages != null){

@@ -272,11 +272,11 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 }
                 if (msg == null && role == 1) {
                     roleStatus = role;
-                    livePlayEndView.setRole(roleStatus);
+                    livePlayEndView.setFollowState(roleStatus);
                     ArtistLivePlayFragment.this.sendFollowRequest();
                 } else {
                     roleStatus = role;
-                    livePlayEndView.setRole(roleStatus);
+                    livePlayEndView.setFollowState(roleStatus);
                     ArtistLivePlayFragment.this.sendFollowRequest();
                 }
             } else {
@@ -287,11 +287,11 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 // follow state.
                 if (role == 1 && "34".equals(msg)) {
                     roleStatus = role;
-                    livePlayEndView.setRole(roleStatus);
+                    livePlayEndView.setFollowState(roleStatus);
                     ArtistLivePlayFragment.this.sendFollowRequest();
                 } else if (role == 2 && "35".equals(msg)) {
                     roleStatus = role;
-                    livePlayEndView.setRole(roleStatus);
+                    livePlayEndView.setFollowState(roleStatus);
                     ArtistLivePlayFragment.this.sendFollowRequest();
                 }
             }
@@ -349,7 +349,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             }
             ToastUtil2.showToast("网络错误,请稍后重试");
             if (switchController != null) {
-                switchController.restore();
+                switchController.resumeGesture();
             }
         }
 
@@ -381,11 +381,11 @@ public class ArtistLivePlayFragment extends BaseFragment {
             if (livePlayEndView == null) {
                 ArtistLivePlayFragment.this.initLivePlayEndView();
             }
-            livePlayEndView.setRole(roleStatus);
+            livePlayEndView.setFollowState(roleStatus);
             if (chatView != null) {
                 chatView.dismissPopup();
             }
-            ArtistLivePlayFragment.this.showFinishView(livePlayEndView.getView());
+            ArtistLivePlayFragment.this.showFinishView(livePlayEndView.getRootView());
             ArtistLivePlayFragment.this.stopPlay();
             long cur = System.currentTimeMillis();
             LogRequests.reportExit(liveId, cur, cur - enterStartMs);
@@ -608,7 +608,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     shareInfo = new ShareHelper().buildShareInfo(roomState, ArtistLivePlayFragment.this.getContext());
                     chatView.setShareInfo(shareInfo);
                     ArtistLivePlayFragment.this.updateTreasureBox();
-                    liveLoadingPage.setCover(switchController.getCoverUrl(liveRoom));
+                    liveLoadingPage.setCover(switchController.getRoomImageUrl(liveRoom));
                     chatView.setPlayback(false);
                     if (Modules.getUserModule().isFirstEnter()) {
                         AlertDialogs.showFollowTip();
@@ -616,17 +616,17 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     }
                     if (tipsController == null) {
                         tipsController = new TipsController(ArtistLivePlayFragment.this.getActivity(), gestureLayout);
-                        tipsController.setCallback(new TipsController.Callback() {
+                        tipsController.setListener(new TipsController.GuideListener() {
 
                             @Override
-                            public void onOrientationChanged(int orientation) {
+                            public void onGuideEvent(int orientation) {
                                 if (chatView != null) {
-                                    chatView.addTipView(tipsController.getTipView(orientation));
+                                    chatView.addMessage(tipsController.buildMessage(orientation));
                                 }
                             }
                         });
                     }
-                    tipsController.show();
+                    tipsController.startGuide();
                 } catch (Exception e) {
                     e.printStackTrace();
                     ArtistLivePlayFragment.this.showFailedPage("观看直播失败", null);
@@ -644,10 +644,10 @@ public class ArtistLivePlayFragment extends BaseFragment {
             if (gestureLayout != null) {
                 ((GestureSwitchLayout) gestureLayout).setInterceptTouchEvent("RoomInit", true);
             }
-            switchController.finishLoading();
-            switchController.finishLoading();
+            switchController.hideLoading();
+            switchController.hideLoading();
             if (tipsController != null) {
-                tipsController.refresh();
+                tipsController.resetGuide();
             }
             ArtistLivePlayFragment.this.showWishProgress();
             if (popupController == null) {
@@ -967,13 +967,13 @@ public class ArtistLivePlayFragment extends BaseFragment {
             } else if (cmd.equalsIgnoreCase("notifyglobalredpackgamedrop")) {
                 if (treasureBoxController != null) {
                     String packetId = obj.optString("pid");
-                    ArtistLivePlayFragment.this.showFloatView(treasureBoxController.getDropView(1, packetId));
+                    ArtistLivePlayFragment.this.showFloatView(treasureBoxController.createBoxView(1, packetId));
                 }
             } else if (cmd.equalsIgnoreCase("notifyglobalredpackgamecoinbat")) {
                 if (treasureBoxController != null) {
                     // The combo count is shown in the result view, then reset to "0" for the next
                     // round.
-                    ArtistLivePlayFragment.this.showFloatView(treasureBoxController.getResultView(obj, giftComboCount));
+                    ArtistLivePlayFragment.this.showFloatView(treasureBoxController.createRankingView(obj, giftComboCount));
                     giftComboCount = "0";
                 }
             } else if (cmd.equalsIgnoreCase("notifyrobredpackgamefeecoin")) {
@@ -1188,7 +1188,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (treasureBoxController != null) {
-            treasureBoxController.release();
+            treasureBoxController.stopCountdown();
         }
         if (surfaceView != null) {
             surfaceView.setVisibility(View.GONE);
@@ -1220,7 +1220,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             reconnectTimer.stop();
         }
         if (tipsController != null) {
-            tipsController.release();
+            tipsController.cancelTimers();
         }
         if (popupController != null) {
             popupController.release();
@@ -1269,7 +1269,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             h5ListenController.release();
         }
         if (switchController != null) {
-            switchController.release();
+            switchController.clearDragListener();
         }
         if (giftShortcutController != null) {
             giftShortcutController.release();
@@ -1506,7 +1506,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             ((GestureSwitchLayout) gestureLayout).setInterceptTouchEvent("RoomInit", false);
         }
         if (switchController == null) {
-            (switchController = new RoomSwitchController(getContext(), this.gestureLayout)).init();
+            (switchController = new RoomSwitchController(getContext(), this.gestureLayout)).setupViews();
         }
         RelativeLayout dragView = (RelativeLayout) this.gestureLayout.findViewById(R.id.rl_dragview);
         (surfaceView = (SurfaceView) dragView.findViewById(R.id.play_video_view)).getViewTreeObserver()
@@ -1884,7 +1884,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
             if (roomState != null) {
                 int time = NumberUtils.toInt(roomState.getServerTime());
-                treasureBoxController.setTime(time);
+                treasureBoxController.startCountdown(time);
             }
         }
     }
@@ -2021,7 +2021,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         // Hiding the loading page also hides the switch controller's cover.
         if (visibility == View.GONE) {
             if (switchController != null) {
-                switchController.hideCover();
+                switchController.hideLoading();
             }
         }
     }

@@ -200,7 +200,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
             {
                 if( loadingMore)
                     return;
-                ListItemAdapter item = communityAdapter.getListItem(view.getLastVisiblePosition());
+                ListItemAdapter item = communityAdapter.getItemAt(view.getLastVisiblePosition());
                 if( item instanceof CommunityAdapter && item != null
                         &&((CommunityAdapter) item).getItemView().getBottom() <= view.getBottom())
                 {
@@ -274,7 +274,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
                 if (isSuccess) {
                     if (itemList == null || itemList.size() == 0) {
                         if (photoAdapter != null) {
-                            photoAdapter.clear();
+                            photoAdapter.clearItems();
                             EmptyItem item = new EmptyItem(MainActivity.getInstance(), 0, isSelf);
                             photoAdapter.addItem(item);
                             photoAdapter.notifyDataSetChanged();
@@ -283,7 +283,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
                     }
                     //刷新相片区
                     if (photoAdapter != null)
-                        photoAdapter.clear();
+                        photoAdapter.clearItems();
                     // Keeps at most the first 100 photos and groups them into rows of three. For
                     // example, 7 photos give rows of 3, 3 and 1, and null entries shorten a row
                     // instead of shifting the next one.
@@ -308,7 +308,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
                 } else {
                     //加载失败
                     if (photoAdapter != null) {
-                        photoAdapter.clear();
+                        photoAdapter.clearItems();
                         EmptyItem item = new EmptyItem(MainActivity.getInstance(), 2, isSelf);
                         photoAdapter.addItem(item);
                         photoAdapter.notifyDataSetChanged();
@@ -362,12 +362,12 @@ public class KwjxPageCommunityFragment extends BaseFragment{
                     Object obj = communityAdapter.getItem(i);
                     if( obj instanceof ArticleDetail && ((ArticleDetail)obj).getTitle().equals(articleId))
                     {
-                        ListItemAdapter removed = communityAdapter.getListItem(i);
+                        ListItemAdapter removed = communityAdapter.getItemAt(i);
                         if( removed instanceof CommunityAdapter)
                             wasExpanded = ((CommunityAdapter)removed).isExpanded();
-                        communityAdapter.removeItem(i);
+                        communityAdapter.removeItemAt(i);
                         //下一条继承被删条目的年份标题
-                        ListItemAdapter next = communityAdapter.getListItem(i);
+                        ListItemAdapter next = communityAdapter.getItemAt(i);
                         if( next != null && next instanceof CommunityAdapter)
                             ((CommunityAdapter)next).setExpanded(wasExpanded);
                         communityAdapter.notifyDataSetChanged();
@@ -388,7 +388,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
                 {
                     if( communityAdapter != null )
                     {
-                        communityAdapter.clear();
+                        communityAdapter.clearItems();
                         EmptyItem item = new EmptyItem(MainActivity.getInstance(),2,isSelf);
                         communityAdapter.addItem(item);
                         communityAdapter.notifyDataSetChanged();
@@ -423,7 +423,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
             }else {
                 if( communityAdapter!= null)
                 {
-                    communityAdapter.clear();
+                    communityAdapter.clearItems();
                     EmptyItem item = new EmptyItem(MainActivity.getInstance(),2,isSelf);
                     communityAdapter.addItem(item);
                     communityAdapter.notifyDataSetChanged();
@@ -454,7 +454,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
                             if( communityAdapter.getCount() > 0){
                                 // Assumes the last row is a CommunityAdapter that holds an
                                 // article. If it is the empty placeholder, this cast fails.
-                                ArticleDetail detail = (ArticleDetail)((CommunityAdapter)communityAdapter.getListItem(communityAdapter.getCount()-1)).getItem2(communityAdapter.getCount()-1);
+                                ArticleDetail detail = (ArticleDetail)((CommunityAdapter)communityAdapter.getItemAt(communityAdapter.getCount()-1)).getItem2(communityAdapter.getCount()-1);
                                 if( detail.getYear() == itemList.get(i).getYear())
                                     isExpanded = false;
                                 else
@@ -573,7 +573,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
                        {
                            for(int index = 0; index < communityAdapter.getCount(); index++)
                            {
-                               Object ob=  communityAdapter.getListItem(index);
+                               Object ob=  communityAdapter.getItemAt(index);
                                if(ob instanceof CommunityAdapter){
                                    CommunityAdapter realItem = (CommunityAdapter)ob;
                                    ArticleDetail article = (ArticleDetail)realItem.getItem2(index);

@@ -131,7 +131,7 @@ public class KwjxPagePhotoFragment extends BaseFragment{
         if( photoAdapter == null)
             photoAdapter = new ChatMessageAdapter();
         if( itemList == null || itemList.size() == 0) {
-            photoAdapter.clear();
+            photoAdapter.clearItems();
             EmptyItem item = new EmptyItem(MainActivity.getInstance(),0,isSelf);
             photoAdapter.addItem( item );
         }

@@ -194,7 +194,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
                }
             }
 
-            careAdapter.clear();
+            careAdapter.clearItems();
             loadCareList();
             careAdapter.notifyDataSetChanged();
             // The care tab count shows the size of the local list, while bindHeader shows
@@ -221,7 +221,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
             liveInfo.setPic(Modules.getLiveModule().getCurrentUser().getPic());
             liveInfo.setPic(Modules.getLiveModule().getCurrentUser().getPic());
             videoInfo.getCareUsers().add(liveInfo);
-            careAdapter.clear();
+            careAdapter.clearItems();
             loadCareList();
             careAdapter.notifyDataSetChanged();
             careCountText.setText(String.format(" (%d)", new Object[]{Integer.valueOf(videoInfo.getCareUsers() == null?0:videoInfo.getCareUsers().size())}));
@@ -512,9 +512,9 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
    public void bindData(ShortVideo info) {
       this.videoInfo = info;
       this.bindHeader();
-      this.commentAdapter.clear();
+      this.commentAdapter.clearItems();
       this.resetActivityTheme();
-      this.careAdapter.clear();
+      this.careAdapter.clearItems();
       this.loadCareList();
       this.careButton.setCompoundDrawablesWithIntrinsicBounds(this.videoInfo.getCareState() == 0?R.drawable.kwjx_ic_care_1:R.drawable.kwjx_ic_has_care_1, 0, 0, 0);
       this.careButton.setClickable(true);
