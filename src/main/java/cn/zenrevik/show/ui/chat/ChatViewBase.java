@@ -475,7 +475,7 @@ public abstract class ChatViewBase {
 
     protected void forwardText(String msg) {
         if (giftPanel != null) {
-            giftPanel.setStarCoin(msg);
+            giftPanel.updateStarCoin(msg);
         }
     }
 
@@ -812,7 +812,7 @@ public abstract class ChatViewBase {
             JumpUtils.jumpToWebMallNoBar(LiveUrls.getWebMallUrl(), "", false, true, false);
             Modules.getRoomModule().setPwdCheckPending(false);
         } else {
-            giftPanel.showAt(message);
+            giftPanel.show(message);
         }
     }
 
@@ -1206,7 +1206,7 @@ public abstract class ChatViewBase {
 
     public void setTaskBubbleVisible(int visible) {
         if (taskBubble != null) {
-            if (roomPanel != null && roomPanel.isExpanded()) {
+            if (roomPanel != null && roomPanel.isShowing()) {
                 taskBubble.setVisibility(View.GONE);
             } else {
                 taskBubble.setVisibility(visible);
@@ -1249,7 +1249,7 @@ public abstract class ChatViewBase {
         public void onStreamReady() {
             // Shows the message parked in handleMessage. giftPanel is not null-checked here, and
             // pendingMsg may be null.
-            giftPanel.showAt(pendingMsg);
+            giftPanel.show(pendingMsg);
         }
     };
 
@@ -1327,7 +1327,7 @@ public abstract class ChatViewBase {
         this.layoutFlag = isPortrait;
         if (this.giftPanel != null) {
             giftPanel.setOrdinaryOnly(this.layoutFlag);
-            giftPanel.refreshGifts();
+            giftPanel.updateOrdinaryGift();
         }
     }
 

@@ -184,7 +184,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		// dropped, and the video is resized to the short screen side by the root's current height.
 		private void onNavigationBarChange() {
 			LogMgr.i(LivePlayFragment.TAG6, "navigationBarChange");
-			if (UiUtils.isFastTrigger(200)) {
+			if (UiUtils.isRepeatedClick(200)) {
 				return;
 			}
 			if (fragmentRoot != null) {

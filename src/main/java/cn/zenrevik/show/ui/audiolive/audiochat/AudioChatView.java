@@ -303,7 +303,7 @@ public abstract class AudioChatView {
         public void onStreamReady() {
             // Assumes popupWindow exists by now. showMessagePopup creates it before it stores
             // pendingGiftInfo and opens the first-pay page.
-            AudioChatView.this.popupWindow.showAt(AudioChatView.this.pendingGiftInfo);
+            AudioChatView.this.popupWindow.show(AudioChatView.this.pendingGiftInfo);
         }
     };
     private ObserverManager.Callback2 giftTimerTask;
@@ -672,9 +672,9 @@ public abstract class AudioChatView {
         // Both flags must be set before this point. enableLiveFlag sets the flag that release()
         // clears and that updateScrollButtonIcon reads.
         this.controlPanel = new RoomInputControl(this.context, this.hostView, this.roomCallback, true, true, false, this.observerRegistry);
-        this.controlPanel.setInputStateListener(this.controlCallback);
+        this.controlPanel.setStateListener(this.controlCallback);
         if (this.roomCallback != null) {
-            this.roomCallback.setPanelListener(new RoomPanel.PanelListener() {
+            this.roomCallback.setListener(new RoomPanel.PanelListener() {
                 @Override
                 public void onPanelOpened() {
                     if (AudioChatView.this.controlPanel != null) {
@@ -747,7 +747,7 @@ public abstract class AudioChatView {
 
     protected void sendToPopup(String text) {
         if (this.popupWindow != null) {
-            this.popupWindow.setStarCoin(text);
+            this.popupWindow.updateStarCoin(text);
         }
     }
 
@@ -1331,7 +1331,7 @@ public abstract class AudioChatView {
                     bNext = true;
                 }
                 this.popupWindow = new GiftPopupWindow2(this.resizeLayout, false, true, this.observerRegistry, bNext);
-                this.popupWindow.setGiftListener(new BasePopupListener() {
+                this.popupWindow.setSendListener(new BasePopupListener() {
                     @Override
                     public boolean onGiftSend(GiftInfo giftInfo, int size) {
                         AudioChatView.this.scrollChatToBottom();
@@ -1371,7 +1371,7 @@ public abstract class AudioChatView {
                 JumpUtils.jumpToWebMallNoBar(LiveUrls.getUserFirstPay2019Url(), "", Boolean.valueOf(false), true, false);
                 Modules.getRoomModule().setNeedFirstPayPage(false);
             } else {
-                this.popupWindow.showAt(targetUser);
+                this.popupWindow.show(targetUser);
             }
         }
     }
@@ -1659,7 +1659,7 @@ public abstract class AudioChatView {
         if (this.taskBubble == null) {
             return;
         }
-        if (this.roomCallback == null || !this.roomCallback.isNavShown()) {
+        if (this.roomCallback == null || !this.roomCallback.isShowing()) {
             this.taskBubble.setVisibility(visibility);
         } else {
             this.taskBubble.setVisibility(8);

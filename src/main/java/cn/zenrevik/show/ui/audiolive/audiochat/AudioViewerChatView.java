@@ -851,13 +851,13 @@ public class AudioViewerChatView extends AudioChatView {
 			return null;
 		// While the input is shown, the frame bottom is extended to the send bar's bottom plus
 		// half the panel height.
-		if (!controlPanel.isInputShown()) {
+		if (!controlPanel.isInputVisible()) {
 			android.graphics.Rect rect = super.getFrameRect();
 			LogMgr.d(T,String.format("edit top:%d, bottom:%d", rect.top, rect.bottom));
 			return rect;
 		} else {
 			android.graphics.Rect rect = super.getFrameRect();
-			rect.bottom = controlAndSendBar.getBottom() + controlPanel.getPanelHeight() / 2;
+			rect.bottom = controlAndSendBar.getBottom() + controlPanel.getKeyboardHeight() / 2;
 			LogMgr.d(T,String.format("edit top:%d, bottom:%d", rect.top, rect.bottom));
 			return rect;
 		}
@@ -879,8 +879,8 @@ public class AudioViewerChatView extends AudioChatView {
 			views = new View[] {controlAndSendBar, lightView };
 		}
 		// Attached views are cleared first so repeated calls do not attach the same views twice.
-		controlPanel.clearAttachedViews();
-		controlPanel.attachViews(views);
+		controlPanel.clearHideableViews();
+		controlPanel.addHideableViews(views);
 	}
 	
 	@Override

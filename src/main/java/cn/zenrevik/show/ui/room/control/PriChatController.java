@@ -957,7 +957,7 @@ public class PriChatController implements View.OnClickListener{
 
 	private void startChatWithSinger() {
 		// Taps closer together than 500 ms are ignored, so only one chat is started.
-		if(UiUtils.isFastClick(500)){
+		if(UiUtils.isRepeatedClick(500)){
 			return;
 		}
 		if (roomInfo == null) {
@@ -1027,7 +1027,7 @@ public class PriChatController implements View.OnClickListener{
 			if (hideInputIfShowing()) {
 				return;
 			}
-			if(UiUtils.isFastClick(500)){
+			if(UiUtils.isRepeatedClick(500)){
 				return;
 			}
 			if (currentChatUser != null) {
@@ -1045,7 +1045,7 @@ public class PriChatController implements View.OnClickListener{
 			if (hideInputIfShowing()) {
 				return;
 			}
-			if(UiUtils.isFastClick(500)){
+			if(UiUtils.isRepeatedClick(500)){
 				return;
 			}
 			if (roomInfo != null) {

@@ -715,9 +715,9 @@ public class LandscapeRoomControl implements DialogInterface.OnDismissListener,
         }
         if (giftPopup == null) {
             giftPopup = new GiftPopupWindow2(rootView, false, observerHub);
-            giftPopup.applyAnimStyle(R.style.popupwindow_horizontal_anim);
+            giftPopup.setAnimStyle(R.style.popupwindow_horizontal_anim);
         }
-        giftPopup.showAt(data);
+        giftPopup.show(data);
     }
 
     public void setMorePopupListener(MorePopup.MorePopupListener listener) {

@@ -206,7 +206,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         @Override
         public void onDragStateChanged(boolean isDragging) {
             if (bottomBar != null) {
-                bottomBar.setGestureEnabled(!isDragging);
+                bottomBar.setGestureAllowed(!isDragging);
             }
             ((GestureSwitchLayout) gestureLayout).requestDisallowInterceptTouchEvent(isDragging);
         }
@@ -220,7 +220,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 isFullH5Showing = false;
             }
             if (bottomBar != null) {
-                bottomBar.setGestureEnabled(!isFullH5Showing);
+                bottomBar.setGestureAllowed(!isFullH5Showing);
             }
             ArtistLivePlayFragment.this.setSlideEnabled(!isFullH5Showing);
             needResume = !isFullH5Showing;
@@ -244,7 +244,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         private void onNavigationBarChange() {
             LogMgr.i(TAG, "navigationBarChange");
             // Navigation bar changes that come within 200 ms of the last one are ignored.
-            if (UiUtils.isFastClick(200)) {
+            if (UiUtils.isRepeatedClick(200)) {
                 return;
             }
             if (gestureLayout != null) {
@@ -1374,7 +1374,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         LogMgr.i(TAG, "initView begin 2");
         giftH5Controller = new RoomH5GiftController(getContext(), viewerRootView, false, this, ROOM_TYPE_ARTIST);
         (bottomBar = new RoomRightNavController(getContext(), viewerRootView, null, this, giftH5Controller)).setLandscape(false);
-        frameRootView = bottomBar.createRootView(viewerRootView);
+        frameRootView = bottomBar.getRootView(viewerRootView);
         // insert the room view below the failed page if it is already attached
         int index = -1;
         if (failedPage != null && failedPage.getPageView() != null) {
@@ -1555,8 +1555,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
             if (chatView != null && chatView.handleBackPress()) {
                 return true;
             }
-            if (bottomBar != null && bottomBar.isPanelShowing()) {
-                bottomBar.closePanel();
+            if (bottomBar != null && bottomBar.isShowing()) {
+                bottomBar.hideRoot();
                 return true;
             }
             showExitDialog();
