@@ -363,7 +363,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         }
 
         GiftCommand cmd = new GiftCommand(GiftCommand.Platform.PC);
-        cmd.parse(obj);
+        cmd.parseCommand(obj);
         // A light gift sent with a count of exactly 1 goes to the light queue. Any other count, or
         // any non-light gift, falls through to the GL gift panel path below.
         if (cmd.isLightGift() && (Integer.parseInt(count) == 1)) {
@@ -380,7 +380,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
             }
             // A panel stopped by onPageStop is released before showing a gift, the same step
             // onPageStart takes.
-            if (glGiftPanel.isStopped()) {
+            if (!glGiftPanel.isRunning()) {
                 glGiftPanel.release();
             }
 
@@ -397,7 +397,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         }
 
         GiftCommand cmd = new GiftCommand(GiftCommand.Platform.PC);
-        cmd.parse(obj);
+        cmd.parseCommand(obj);
         chatLightManager.addCommand(cmd);
     }
 
@@ -850,7 +850,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         @Override
         public void onChatMessage(JSONObject event) {
             PlaybackCommand playbackMsg = new PlaybackCommand();
-            playbackMsg.parse(event);
+            playbackMsg.handleCommand(event);
             // Hidden or blocked playback messages are kept out of the chat, but they can still
             // trigger keyword effects below.
             if (!playbackMsg.isHidden() && !playbackMsg.isBlocked()) {
@@ -955,7 +955,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         }
 
         if (giftPanel != null) {
-            giftPanel.refresh();
+            giftPanel.refreshProgress();
         } else {
             if (rootView2 != null) {
                 giftPanel = new WishProgressView(rootView2);

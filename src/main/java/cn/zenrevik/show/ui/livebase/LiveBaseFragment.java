@@ -197,7 +197,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
             h5GiftController.release();
         }
         if (redPacketView != null) {
-            redPacketView.release();
+            redPacketView.clearClickListener();
         }
         if (miscController != null) {
             miscController.release();
@@ -214,7 +214,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         // glGiftView and giftEffectView are dereferenced without checks, so onInitContent must
         // have run before onDestroy.
         glGiftView.start();
-        giftEffectView.destroy();
+        giftEffectView.release();
         ObserverManager.asyncNotify(ObserverType.OBSERVER_LIVE_DESTROY, new ObserverManager.ObserverCallback<RefreshCallback>() {
             @Override
             public void call() {
@@ -239,10 +239,10 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         }
 
         if (glGiftView != null) {
-            glGiftView.pause();
+            glGiftView.stop();
         }
         if (giftEffectView != null) {
-            giftEffectView.pause();
+            giftEffectView.stop();
         }
     }
 
@@ -279,7 +279,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         }
 
         if (giftEffectView != null) {
-            giftEffectView.resume();
+            giftEffectView.start();
         }
     }
 
@@ -842,13 +842,13 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
 
     protected void showRedPacket() {
         if (redPacketView != null) {
-            redPacketView.show();
+            redPacketView.refreshProgress();
         } else {
             if (container != null) {
                 // The wish progress view is created lazily, on the first wish notice, and only
                 // once container exists.
                 redPacketView = new WishProgressView(container);
-                redPacketView.show();
+                redPacketView.refreshProgress();
             }
         }
     }

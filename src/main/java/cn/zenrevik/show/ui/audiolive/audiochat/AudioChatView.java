@@ -755,7 +755,7 @@ public abstract class AudioChatView {
         if (this.danmakuView != null) {
             // More than 2 items already waiting means the item goes to the queue instead of the
             // view. For example, with 3 waiting the item is queued, and with 2 it is shown now.
-            this.danmakuView.prepare();
+            this.danmakuView.start();
             if (this.danmakuView.getWaitSize() > 2) {
                 this.pendingDanmaku.add(data);
             } else {
@@ -785,7 +785,7 @@ public abstract class AudioChatView {
             ChatUser user = data.getUser();
             // Messages without a user are dropped silently.
             if (user != null) {
-                this.danmakuView.addItem(new AvatarDanmakuItem(this.context, user.getDisplayName(), EmoticonParser.getInstance().addChatSmileySpans(data.getContent(), MainActivity.getInstance(), DensityUtil.dip2px(this.context, 15.0f), this.danmakuView), user.getPicUrl(), this.danmakuView.getWidth()));
+                this.danmakuView.addDanmaku(new AvatarDanmakuItem(this.context, user.getDisplayName(), EmoticonParser.getInstance().addChatSmileySpans(data.getWord(), MainActivity.getInstance(), DensityUtil.dip2px(this.context, 15.0f), this.danmakuView), user.getPicUrl(), this.danmakuView.getWidth()));
             }
         }
     }
@@ -816,7 +816,7 @@ public abstract class AudioChatView {
         FlagHolder.setFlag(false);
         this.lightView.stop();
         if (this.danmakuView != null) {
-            this.danmakuView.release();
+            this.danmakuView.stop();
             this.danmakuView = null;
         }
         ObserverManager.cancel(this.giftTimerTask);
@@ -921,7 +921,7 @@ public abstract class AudioChatView {
         // gifts run out.
         ErrorReporter.check(!this.idleGiftViews.isEmpty());
         while (!this.idleGiftViews.isEmpty()) {
-            if (this.giftManager.isEmpty()) {
+            if (this.giftManager.isQueueEmpty()) {
                 return;
             }
             playNextGift();
@@ -929,9 +929,9 @@ public abstract class AudioChatView {
     }
 
     private void playNextGift() {
-        ErrorReporter.check(!this.idleGiftViews.isEmpty() && !this.giftManager.isEmpty());
+        ErrorReporter.check(!this.idleGiftViews.isQueueEmpty() && !this.giftManager.isQueueEmpty());
         final GiftShowView giftView = this.idleGiftViews.poll();
-        GiftCounter counter = this.giftManager.nextGift();
+        GiftCounter counter = this.giftManager.pollQueue();
         this.giftManager.addActiveGift(counter);
         giftView.bind(counter);
         // Slides the banner in from the left edge of the frame plus chat_frame_left_padding. The
@@ -954,7 +954,7 @@ public abstract class AudioChatView {
                 } else {
                     AudioChatView.this.presentFirstGift(giftView);
                 }
-                if (!AudioChatView.this.giftManager.isEmpty() && !AudioChatView.this.idleGiftViews.isEmpty()) {
+                if (!AudioChatView.this.giftManager.isQueueEmpty() && !AudioChatView.this.idleGiftViews.isQueueEmpty()) {
                     AudioChatView.this.drainGiftViews();
                 }
             }

@@ -1032,7 +1032,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
                     if (audioChatPanel != null) {
                         audioChatPanel.showOverlay();
                         if (glGiftPanel != null) {
-                            glGiftPanel.reset();
+                            glGiftPanel.release();
                         }
                     }
                 } else if (status == 6) {
@@ -1149,7 +1149,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         @Override
         public void onBannerReceived(BannerListResponse response) {
             if (FeatureFlags.videoEnabled && h5Controller != null) {
-                h5Controller.updateRoomData(response);
+                h5Controller.setRoomH5Data(response);
             }
         }
 

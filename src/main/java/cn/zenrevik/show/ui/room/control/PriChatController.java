@@ -664,12 +664,12 @@ public class PriChatController implements View.OnClickListener{
 		LogMgr.i(TAG,"cmd：" + cmd);
 		if ("primsgTo".equals(cmd)) { // 属于自己发出去的信息
 			fcid = jsonObject.optString("tocid"); // 对方ID
-			currentMessage.setUserId(fcid);
-			currentMessage.setSendType(1); // 已发送
+			currentMessage.setUid(fcid);
+			currentMessage.setDirect(1); // 已发送
 		} else if ("primsg".equals(cmd)) {// 属于接收到的信息
 			fcid = jsonObject.optString("fcid"); // 对方ID
-			currentMessage.setUserId(fcid);
-			currentMessage.setSendType(2);
+			currentMessage.setUid(fcid);
+			currentMessage.setDirect(2);
 			if (jsonObject.has("ext")) {
 				JSONObject extObject = jsonObject.optJSONObject("ext");
 				if (extObject != null && extObject.has("u1")) {
@@ -688,7 +688,7 @@ public class PriChatController implements View.OnClickListener{
 		} else {
 			currentMessage.setContent(avatar); // 内容
 			currentMessage.setContentType(2); // 类型
-			currentMessage.setMsgType(1); // 消息
+			currentMessage.setContentType(1); // 消息
 			currentMessage.setTime(String.valueOf(System.currentTimeMillis()));
 		}
 		
@@ -721,9 +721,9 @@ public class PriChatController implements View.OnClickListener{
 				if (trueLoveMessage == null) {
 					return;
 				}
-				if (trueLoveMessages != null && !TextUtils.isEmpty(trueLoveMessage.getUserId())) {
-					if (!trueLoveMessages.containsKey(trueLoveMessage.getUserId())) {
-						trueLoveMessages.put(trueLoveMessage.getUserId(),
+				if (trueLoveMessages != null && !TextUtils.isEmpty(trueLoveMessage.getUid())) {
+					if (!trueLoveMessages.containsKey(trueLoveMessage.getUid())) {
+						trueLoveMessages.put(trueLoveMessage.getUid(),
 								trueLoveMessage);
 						if (isPriChatContentShowing()) {
 							addMessageItem(trueLoveMessage);
@@ -746,9 +746,9 @@ public class PriChatController implements View.OnClickListener{
 					.containsKey(fcid)) ? chatMessages.get(fcid) : null;
 			boolean isOutOfTime = isOutOfTime(last, currentMessage);
 			if (isOutOfTime) {
-				currentMessage.setShowTime(1);
+				currentMessage.setTimeType(1);
 			} else {
-				currentMessage.setShowTime(0);
+				currentMessage.setTimeType(0);
 			}
 		}
 
@@ -876,7 +876,7 @@ public class PriChatController implements View.OnClickListener{
 		if (chatMessage == null) {
 			return;
 		}
-		int type = chatMessage.getSendType();
+		int type = chatMessage.getDirect();
 		if (type == 1) {
 			UserInfo2 loginInfo2 =  Modules.getLiveModule().getUserInfo();
 			ChatRightAdapter selfItem = new ChatRightAdapter(
@@ -1703,13 +1703,13 @@ public class PriChatController implements View.OnClickListener{
 			welcome.setContent(welcomeTxt); // 内容
 			// Message type 10 marks the welcome entry, and 11 marks the true-love reminder in
 			// parseTrueLoveMessage.
-			welcome.setMsgType(10); // 欢迎语
+			welcome.setContentType(10); // 欢迎语
 			welcome.setContentType(2); // 类型
-			welcome.setSendType(2);
-			welcome.setShowTime(1);// 显示时间
+			welcome.setDirect(2);
+			welcome.setTimeType(1);// 显示时间
 			welcome.setTime(String.valueOf(System.currentTimeMillis()));
 			if (currentChatUser != null) {
-				welcome.setUserId(currentChatUser.getId());
+				welcome.setUid(currentChatUser.getId());
 			}
 			return welcome;
 		}
@@ -1804,12 +1804,12 @@ public class PriChatController implements View.OnClickListener{
 		if ("primsg".equals(cmd)) { // 属于接收到的信息
 			try {
 				String fcid = jsonObject.optString("fcid"); // 对方ID
-				message.setUserId(fcid);
-				message.setSendType(2);
+				message.setUid(fcid);
+				message.setDirect(2);
 				String value = jsonObject.getString("value");
 				message.setContent(value);
 				message.setContentType(2); // 类型
-				message.setMsgType(11); // 真爱团到期
+				message.setContentType(11); // 真爱团到期
 				message.setTime(String.valueOf(System.currentTimeMillis()));
 			} catch (Throwable throwable) {
 				return null;

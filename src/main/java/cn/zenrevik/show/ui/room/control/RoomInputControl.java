@@ -371,7 +371,7 @@ public class RoomInputControl {
         if (danmakuView == null) {
             return;
         }
-        danmakuView.prepareShow();
+        danmakuView.start();
         if (danmakuView.getWaitSize() > 2) {//大于2条，则进入队列等待
             pendingDanmaku.add(msg);
         } else {
@@ -393,7 +393,7 @@ public class RoomInputControl {
                 danmakuView
         );
         DanmakuItem item = new DanmakuItem(context, chatuser.getNickName(), builder, chatuser.getRichLevel(), danmakuView.getWidth());
-        danmakuView.addItem(item);
+        danmakuView.addDanmaku(item);
     }
 
     /**
@@ -459,7 +459,7 @@ public class RoomInputControl {
             emojiSpans.clear();
         }
         if (danmakuView != null) {
-            danmakuView.clear();
+            danmakuView.stop();
         }
         if (isAnyPanelShown()) {
             refreshInputPanels(false);
@@ -479,7 +479,7 @@ public class RoomInputControl {
         }
         if (danmakuView != null) {
             danmakuView.setVisibility(View.GONE);
-            danmakuView.release();
+            danmakuView.stop();
             danmakuView = null;
         }
         if (emojiSpans != null) {

@@ -135,7 +135,7 @@ public class ChatAdapter extends BaseAdapter {
         tp.getTextBounds("我", 0, 1, bounds);
         int height = bounds.height();
 
-        holder.nameSpan.set(msg.senderName, msg.senderId, "1");
+        holder.nameSpan.set(msg.fromUserName, msg.fromUserId, "1");
         builder.append(holder.nameSpan.toCharSequence());
         builder.append(":");
 

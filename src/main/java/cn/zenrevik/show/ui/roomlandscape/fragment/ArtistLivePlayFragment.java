@@ -1047,7 +1047,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         @Override
         public void onChatMessage(JSONObject musicObject) {
             PlaybackCommand command = new PlaybackCommand();
-            command.parse(musicObject);
+            command.handleCommand(musicObject);
             if (!command.isFiltered() && !command.isSystem() && chatView != null) {
                 chatView.addMessage(musicObject);
             }
@@ -1056,7 +1056,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 String value = musicObject.optString("value");
                 HashMap<String, String> keywords = RoomManager.getInstance().getKeywordMap();
                 if (keywords != null && keywords.containsKey(value) && keywordViewHolder != null) {
-                    keywordViewHolder.show(keywords.get(value));
+                    keywordViewHolder.showKeyword(keywords.get(value));
                 }
             }
         }
@@ -1208,7 +1208,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             giftH5Controller.release();
         }
         if (progressView != null) {
-            progressView.release();
+            progressView.clearClickListener();
         }
         if (chatView != null) {
             chatView.onPlayInterrupted();
@@ -1779,10 +1779,10 @@ public class ArtistLivePlayFragment extends BaseFragment {
             chatView.onHide();
         }
         if (giftViewHolder != null) {
-            giftViewHolder.pause();
+            giftViewHolder.stop();
         }
         if (keywordViewHolder != null) {
-            keywordViewHolder.pause();
+            keywordViewHolder.stop();
         }
     }
 
@@ -1929,7 +1929,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
     public void clearGiftAnimations() {
         if (giftViewHolder != null) {
-            giftViewHolder.pause();
+            giftViewHolder.stop();
         }
 
         if (giftGifPlayer != null) {
@@ -1999,18 +1999,18 @@ public class ArtistLivePlayFragment extends BaseFragment {
             chatView.onShow();
         }
         if (giftViewHolder != null) {
-            giftViewHolder.resume();
+            giftViewHolder.start();
         }
         if (keywordViewHolder != null) {
-            keywordViewHolder.resume();
+            keywordViewHolder.start();
         }
     }
 
     private void showWishProgress() {
         if (progressView != null) {
-            progressView.show();
+            progressView.refreshProgress();
         } else if (pageContainer != null) {
-            (progressView = new WishProgressView(pageContainer)).show();
+            (progressView = new WishProgressView(pageContainer)).refreshProgress();
         }
     }
 
@@ -2069,7 +2069,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         GiftCommand musicInfo = new GiftCommand(GiftCommand.Platform.PC);
-        musicInfo.parse(obj);
+        musicInfo.parseCommand(obj);
         // A GIF gift with count 1 plays as a GIF. Other gifts use the gift view, except car gifts,
         // which are skipped.
         if (musicInfo.isGifGift() && Integer.parseInt(count) == 1) {
@@ -2079,10 +2079,10 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 return;
             }
             if (giftViewHolder != null) {
-                if (giftViewHolder.isPaused()) {
-                    giftViewHolder.resume();
+                if (!giftViewHolder.isRunning()) {
+                    giftViewHolder.start();
                 }
-                giftViewHolder.play(id, Integer.parseInt(count));
+                giftViewHolder.showGift(id, Integer.parseInt(count));
             }
         }
     }
