@@ -917,7 +917,7 @@ public class ChatProtocol {
                                     }
                                 });
                         dialog.setCancelButton(R.string.kwjx_alert_cancel,null);
-                        dialog.setCloseable(false);
+                        dialog.setCancelable(false);
                         dialog.show();
                 	} else {
                 		LiveUserInfo anchor = Modules.getRoomModule().getCurrentRoom().getSinger();

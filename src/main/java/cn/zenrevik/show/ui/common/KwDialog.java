@@ -987,7 +987,7 @@ public class KwDialog extends Dialog implements WeakHandler.MessageListener {
         for (int i = 0; i < strings.length; i++) {
             DialogListItem item = new DialogListItem();
             item.text = strings[i];
-            item.listener = listeners[i];
+            item.clickListener = listeners[i];
             list.add(item);
         }
 

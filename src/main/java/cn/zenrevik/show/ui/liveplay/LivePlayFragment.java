@@ -1821,7 +1821,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 					}
 				});
 		dialog.setCancelable(false);
-		dialog.setCloseOnTouchOutside(false);
+		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}
 

@@ -769,7 +769,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 		final KwDialog dialog = new KwDialog(MainActivity.getInstance(), 0);
 		dialog.hideTitleBar();
 		dialog.setMessage((CharSequence) message);
-		dialog.setLeftButton(leftButton, new View.OnClickListener() {
+		dialog.setCancelButton(leftButton, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				try {

@@ -162,7 +162,7 @@ public class CommunityAdapter implements ListItemAdapter {
         final KwDialog confirm = new KwDialog(context, -1);
         confirm.setTitle(R.string.kwjx_alert_title);
 
-        confirm.setContentText((CharSequence) "");
+        confirm.setMessage((CharSequence) "");
         confirm.setCancelButton("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

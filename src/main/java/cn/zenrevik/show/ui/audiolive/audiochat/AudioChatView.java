@@ -833,7 +833,7 @@ public abstract class AudioChatView {
             this.roomControl.pause();
         }
         if (this.sideControl != null) {
-            this.sideControl.onPause();
+            this.sideControl.stop();
         }
     }
 
@@ -846,7 +846,7 @@ public abstract class AudioChatView {
             this.roomControl.resume();
         }
         if (this.sideControl != null) {
-            this.sideControl.onResume();
+            this.sideControl.start();
         }
     }
 
@@ -1553,7 +1553,7 @@ public abstract class AudioChatView {
 
     public void forwardToSideControl(JSONObject data) {
         if (this.sideControl != null) {
-            this.sideControl.handleMessage(data);
+            this.sideControl.handleJson(data);
         }
     }
 

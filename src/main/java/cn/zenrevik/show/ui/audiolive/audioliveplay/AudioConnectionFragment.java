@@ -227,7 +227,7 @@ public class AudioConnectionFragment extends BaseFragment implements
 		// and it is null until the first refresh.
 		ringText.setTag(type);
 		if (type == TYPE_CONNECTED) {
-			rippleBackground.a();
+			rippleBackground.startRippleAnimation();
 			closeButton.setImageResource(R.drawable.kwjx_btn_pack_up);
 			ringIcon.setImageResource(R.drawable.kwjx_btn_ring_off_selector);
 			ringText.setText("挂断");
@@ -239,14 +239,14 @@ public class AudioConnectionFragment extends BaseFragment implements
 					.getAudioLiveMgr().micEnabled ? R.drawable.kwjx_audio_ablemic
 							: R.drawable.kwjx_audio_disablemic);
 		} else if (type == TYPE_REQUESTING) {
-			rippleBackground.a();
+			rippleBackground.startRippleAnimation();
 			closeButton.setImageResource(R.drawable.kwjx_btn_pack_up);
 			ringIcon.setImageResource(R.drawable.kwjx_btn_ring_off_selector);
 			ringText.setText("挂断");
 
 			controlLayout.setVisibility(View.INVISIBLE);
 		} else if (type == TYPE_DISCONNECTED || type==TYPE_RETRY) {
-			rippleBackground.b();
+			rippleBackground.stopRippleAnimation();
 			closeButton.setImageResource(R.drawable.kwjx_btn_close);
 			ringIcon.setImageResource(R.drawable.kwjx_btn_ring_up_selector);
 			ringText.setText("重试");
@@ -305,7 +305,7 @@ public class AudioConnectionFragment extends BaseFragment implements
 		super.onDetach();
 		// Stops the ripple animation. This assumes the view was created, because rippleBackground
 		// is set only in createContentView.
-		rippleBackground.b();
+		rippleBackground.stopRippleAnimation();
 		ObserverManager.unregister(ObserverType.OBSERVER_AUDIO, audioObserver);
 	}
 

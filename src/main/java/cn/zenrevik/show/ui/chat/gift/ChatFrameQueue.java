@@ -178,12 +178,12 @@ public class ChatFrameQueue {
                 if (container != null && container.getVisibility() != View.VISIBLE) {
                     container.setVisibility(View.VISIBLE);
                 }
-                frame.setFrameVisibility(View.VISIBLE);
+                frame.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                frame.setFrameVisibility(View.INVISIBLE);
+                frame.setVisibility(View.INVISIBLE);
                 // After sliding out, the view releases its tracker and returns to the pending
                 // queue for reuse.
                 removeFrame(frame.getQueue());

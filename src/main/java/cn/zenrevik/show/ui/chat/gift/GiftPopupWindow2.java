@@ -217,7 +217,7 @@ public class GiftPopupWindow2 extends PopupWindow {
                 }
             }
             // The number list closes after any pick. An empty pick keeps the previous amount.
-            moreNumPopup.hide();
+            moreNumPopup.dismiss();
         }
 
         @Override
@@ -927,7 +927,7 @@ public class GiftPopupWindow2 extends PopupWindow {
                 }
             });
             dialog.setCancelButton(R.string.kwjx_alert_cancel, null);
-            dialog.setCancelEnabled(false);
+            dialog.setCancelable(false);
             dialog.show();
             return;
         }

@@ -91,7 +91,7 @@ public class GiftSendPopup extends PopupWindow {
             // Reached even when the chosen count is empty, so the count panel always closes. The
             // same listener is given to numDialog, and this line hides numPopup, which is null if
             // the number panel was never opened.
-            numPopup.hide();
+            numPopup.dismiss();
         }
 
         @Override
@@ -442,7 +442,7 @@ public class GiftSendPopup extends PopupWindow {
                 }
             });
             alertDialog.setCancelButton(R.string.kwjx_alert_cancel, null);
-            alertDialog.setCancelOutside(false);
+            alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
         } else {
             Modules.getLiveModule().sendGift(receiverId,

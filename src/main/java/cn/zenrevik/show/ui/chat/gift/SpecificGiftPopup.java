@@ -626,7 +626,7 @@ public class SpecificGiftPopup extends PopupWindow {
         if (sendCount * unitPrice * selectedUsers.size() > Integer.parseInt(coin)) {
             KwDialog dialog = new KwDialog(MainActivity.getInstance(), -1);
             dialog.setTitle(R.string.videoview_error_title);
-            dialog.setContentRes(R.string.alert_no_showb);
+            dialog.setMessage(R.string.alert_no_showb);
             dialog.setOkButton(R.string.kwjx_alert_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -635,7 +635,7 @@ public class SpecificGiftPopup extends PopupWindow {
                 }
             });
             dialog.setCancelButton(R.string.kwjx_alert_cancel, null);
-            dialog.setCloseable(false);
+            dialog.setCancelable(false);
             dialog.show();
         } else {
             // One send request per selected user, each with the full count.

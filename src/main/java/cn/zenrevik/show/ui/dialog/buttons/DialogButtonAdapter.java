@@ -54,11 +54,11 @@ public class DialogButtonAdapter extends BaseAdapter {
 		DialogListItem item = items.get(position);
 
 		// A null tag leaves the button's current tag in place.
-		if (item.tag != null) {
-			dialogButton.setTag(item.tag);
+		if (item.iconRes != null) {
+			dialogButton.setTag(item.iconRes);
 		}
 		dialogButton.setText(item.text);
-		dialogButton.setOnClickListener(item.onClickListener);
+		dialogButton.setOnClickListener(item.clickListener);
 
 		return convertView;
 	}

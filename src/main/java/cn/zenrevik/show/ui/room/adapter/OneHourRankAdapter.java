@@ -239,7 +239,7 @@ public class OneHourRankAdapter extends BaseAdapter {
                                         KwDialog kwDialog = new KwDialog(MainActivity.getInstance(),
                                                 -1);
                                         kwDialog.setTitle(R.string.videoview_error_title);
-                                        kwDialog.setMessageRes(R.string.alert_no_showb);
+                                        kwDialog.setMessage(R.string.alert_no_showb);
                                         kwDialog.setOkButton(R.string.kwjx_alert_confirm,
                                                 new View.OnClickListener() {
                                                     @Override

@@ -608,7 +608,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     shareInfo = new ShareHelper().buildShareInfo(roomState, ArtistLivePlayFragment.this.getContext());
                     chatView.setShareInfo(shareInfo);
                     ArtistLivePlayFragment.this.updateTreasureBox();
-                    liveLoadingPage.setCover(switchController.getRoomImageUrl(liveRoom));
+                    liveLoadingPage.loadBackground(switchController.getRoomImageUrl(liveRoom));
                     chatView.setPlayback(false);
                     if (Modules.getUserModule().isFirstEnter()) {
                         AlertDialogs.showFollowTip();
@@ -1199,7 +1199,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             chatView = null;
         }
         if (liveLoadingPage != null) {
-            liveLoadingPage.release();
+            liveLoadingPage.releaseAnimators();
         }
         if (failedPage != null) {
             failedPage.clearCallback();
@@ -2016,7 +2016,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
     protected void setLoadingVisibility(int visibility) {
         if (liveLoadingPage != null)
-            liveLoadingPage.setVisibility(visibility);
+            liveLoadingPage.setPageVisibility(visibility);
 
         // Hiding the loading page also hides the switch controller's cover.
         if (visibility == View.GONE) {

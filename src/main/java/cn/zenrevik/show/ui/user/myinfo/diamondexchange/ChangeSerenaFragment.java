@@ -118,7 +118,7 @@ public class ChangeSerenaFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	protected View createTitleView(LayoutInflater inflater, ViewGroup parent) {
-		View view = StateViews.createTitleView(inflater, parent, "星钻");
+		View view = StateViews.createTitleBarView(inflater, parent, "星钻");
 		KwTitleBar titleBar = (KwTitleBar) view.findViewById(R.id.ktb_header);
 		titleBar.setCompleteText("记录").setRightPanelClickListener(new KwTitleBar.OnRightPanelClickListener() {
 			@Override

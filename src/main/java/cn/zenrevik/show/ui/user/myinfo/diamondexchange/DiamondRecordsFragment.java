@@ -95,7 +95,7 @@ public class DiamondRecordsFragment extends OnlineFragment<ConsumeRecord> {
 
 	@Override
 	protected View createTitleView(LayoutInflater inflater, ViewGroup parent) {
-		return StateViews.createTitleView(inflater, parent, "兑换记录");
+		return StateViews.createTitleBarView(inflater, parent, "兑换记录");
 	}
 
 	@Override

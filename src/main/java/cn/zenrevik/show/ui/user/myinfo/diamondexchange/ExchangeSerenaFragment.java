@@ -128,7 +128,7 @@ public class ExchangeSerenaFragment extends BaseFragment implements View.OnClick
 
 	@Override
 	protected View createTitleView(LayoutInflater inflater, ViewGroup parent) {
-		View view = StateViews.createTitleView(inflater, parent, "星钻");
+		View view = StateViews.createTitleBarView(inflater, parent, "星钻");
 		return view;
 	}
 

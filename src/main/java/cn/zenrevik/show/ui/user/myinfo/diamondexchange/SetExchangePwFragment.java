@@ -89,7 +89,7 @@ public class SetExchangePwFragment extends BaseFragment implements View.OnClickL
 
 	@Override
 	protected View createTitleView(LayoutInflater inflater, ViewGroup parent) {
-		View view = StateViews.createTitleView(inflater, parent,
+		View view = StateViews.createTitleBarView(inflater, parent,
 				payPwType == 2 ? "修改兑换提现密码" : "设置兑换提现密码");
 		KwTitleBar titleBar = (KwTitleBar) view.findViewById(R.id.ktb_header);
 		titleBar.setBackClickListener(new KwTitleBar.OnBackClickListener() {
