@@ -258,7 +258,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 								Modules.getReportModule().clear();
 								enterLive(false, true);
 								if (chatView != null) {
-									chatView.resetForNewRoom();
+									chatView.refreshChatInit();
 								}
 								clearChatAndGift();
 							}
@@ -301,7 +301,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		@Override
 		public void onWealthResult(RoomEnums.RequestStatus status, UserWealth wealth) {
 			if (RoomEnums.RequestStatus.SUCCESS == status && wealth != null && chatView != null) {
-				chatView.refreshWealth();
+				chatView.refreshSingerInfo();
 			}
 		}
 
@@ -434,7 +434,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		@Override
 		public void onBalanceChanged(boolean success, String coin, int type, String extra1, String extra2) {
 			if (success && chatView != null && StringUtils.isNotEmpty(coin) && StringUtils.isNumeric(coin)) {
-				chatView.updateCoin(coin);
+				chatView.onTextInput(coin);
 			}
 		}
 
@@ -442,7 +442,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		public void onUserInfoUpdated(boolean success, UserInfo2 userInfo, String extra) {
 			if (success) {
 				if (chatView != null) {
-					chatView.updateCoin(userInfo.getCoin());
+					chatView.onTextInput(userInfo.getCoin());
 				}
 				// A pending login action 5 reopens the popup after login, and 7 marks signed-in,
 				// logs, and opens recharge. The action is cleared so it runs once.

@@ -331,7 +331,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                             Modules.getLiveModule().reset();
                             ArtistLivePlayFragment.this.initData(false, true);
                             if (chatView != null) {
-                                chatView.clearForChangeRoom();
+                                chatView.refreshChatInit();
                             }
                             ArtistLivePlayFragment.this.clearGiftAnimations();
                         } else {
@@ -356,7 +356,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         @Override
         public void onGetRoomInfo(RoomDefine.ResultCode resultCode, RoomStatusInfo statusInfo) {
             if (RoomDefine.ResultCode.SUCCESS == resultCode && statusInfo != null && chatView != null) {
-                chatView.onRoomInfoUpdated();
+                chatView.refreshSingerInfo();
             }
         }
 
@@ -499,7 +499,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         @Override
         public void onGetCoin(boolean success, String coin, int type, String s1, String s2) {
             if (success && chatView != null && StringUtils.isNotEmpty(coin) && StringUtils.isNumeric(coin)) {
-                chatView.setCoin(coin);
+                chatView.onTextInput(coin);
             }
         }
 
@@ -507,7 +507,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         public void onUserInfoUpdated(boolean success, UserInfo2 userInfo, String aid) {
             if (success) {
                 if (chatView != null) {
-                    chatView.setCoin(userInfo.getCoin());
+                    chatView.onTextInput(userInfo.getCoin());
                 }
                 if (Modules.getUserModule().isLogin() && AudioModeHelper.getMode() == 5) {
                     AudioModeHelper.reset();
