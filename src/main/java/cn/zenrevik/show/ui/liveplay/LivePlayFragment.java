@@ -184,7 +184,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		// dropped, and the video is resized to the short screen side by the root's current height.
 		private void onNavigationBarChange() {
 			LogMgr.i(LivePlayFragment.TAG6, "navigationBarChange");
-			if (UiUtils.isFastTrigger(200)) {
+			if (UiUtils.isRepeatedClick(200)) {
 				return;
 			}
 			if (fragmentRoot != null) {
@@ -249,8 +249,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 						if (roomState != null) {
 							if (roomState.isInFight()) {
 								FlagHolder.setSwitchFlag(false);
-								FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-								JumpUtils.jumpToFightRoom(liveInfo, liveRoomInfo, false);
+								FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+								JumpUtils.jumpToPkLive(liveInfo, liveRoomInfo, false);
 							} else {
 								// Clearing the flag is required because enterLive returns early
 								// while it is set.
@@ -258,7 +258,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 								Modules.getReportModule().clear();
 								enterLive(false, true);
 								if (chatView != null) {
-									chatView.resetForNewRoom();
+									chatView.refreshChatInit();
 								}
 								clearChatAndGift();
 							}
@@ -266,24 +266,24 @@ public class LivePlayFragment extends LiveBaseFragment {
 					} else if (!"1".equals(liveInfo.getRoomType()) && !"2".equals(liveInfo.getRoomType())) {
 						if ("4".equals(liveInfo.getRoomType())) {
 							FlagHolder.setSwitchFlag(true);
-							FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-							JumpUtils.jumpToAudioRoom(liveInfo, liveRoomInfo);
+							FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+							JumpUtils.jumpToAudioLive(liveInfo, liveRoomInfo);
 						}
 					} else {
 						RoomState roomState = RoomManager.getInstance().getRoomState();
 						if (roomState != null) {
 							if (roomState.isInFight()) {
 								FlagHolder.setSwitchFlag(false);
-								FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-								JumpUtils.jumpToFightRoom(liveInfo, liveRoomInfo, false);
+								FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+								JumpUtils.jumpToPkLive(liveInfo, liveRoomInfo, false);
 							} else if (Modules.getSeatModule().isCurrentLive(liveInfo.getId())) {
 								FlagHolder.setSwitchFlag(false);
-								FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-								JumpUtils.jumpToMultiRoom(liveInfo, liveRoomInfo);
+								FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+								JumpUtils.jumpToLiveRoom(liveInfo, liveRoomInfo);
 							} else {
 								FlagHolder.setSwitchFlag(false);
-								FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-								JumpUtils.jumpToLiveRoom(liveInfo, liveRoomInfo, false);
+								FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+								JumpUtils.jumpToRoom(liveInfo, liveRoomInfo, false);
 							}
 						}
 					}
@@ -294,14 +294,14 @@ public class LivePlayFragment extends LiveBaseFragment {
 			// restores its previous state.
 			ToastUtil2.show("网络错误,请稍后重试");
 			if (roomControl != null) {
-				roomControl.restore();
+				roomControl.resumeGesture();
 			}
 		}
 
 		@Override
 		public void onWealthResult(RoomEnums.RequestStatus status, UserWealth wealth) {
 			if (RoomEnums.RequestStatus.SUCCESS == status && wealth != null && chatView != null) {
-				chatView.refreshWealth();
+				chatView.refreshSingerInfo();
 			}
 		}
 
@@ -340,7 +340,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			if (chatView != null) {
 				chatView.onLiveEnd();
 			}
-			showLiveEndView(liveControlView.getView());
+			showLiveEndView(liveControlView.getRootView());
 			stopPlay();
 			long now = System.currentTimeMillis();
 			LiveEvents.sendExitLog(liveId, now, now - enterStartTime);
@@ -434,7 +434,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		@Override
 		public void onBalanceChanged(boolean success, String coin, int type, String extra1, String extra2) {
 			if (success && chatView != null && StringUtils.isNotEmpty(coin) && StringUtils.isNumeric(coin)) {
-				chatView.updateCoin(coin);
+				chatView.onTextInput(coin);
 			}
 		}
 
@@ -442,7 +442,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		public void onUserInfoUpdated(boolean success, UserInfo2 userInfo, String extra) {
 			if (success) {
 				if (chatView != null) {
-					chatView.updateCoin(userInfo.getCoin());
+					chatView.onTextInput(userInfo.getCoin());
 				}
 				// A pending login action 5 reopens the popup after login, and 7 marks signed-in,
 				// logs, and opens recharge. The action is cleared so it runs once.
@@ -458,7 +458,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 					}
 					LoginStats.reportLoginAction(Modules.getLiveModule().getUid(),
 							Modules.getLiveModule().getUserInfo() == null ? "" : Modules.getLiveModule().getUserInfo().getNickName());
-					JumpUtils.jumpToRecharge(1);
+					JumpUtils.jumpToPayDetail(1);
 				}
 			}
 		}
@@ -490,8 +490,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 				RoomState roomState = RoomManager.getInstance().getRoomState();
 				if (roomState != null && !roomState.isInFight()) {
 					FlagHolder.setSwitchFlag(false);
-					FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-					JumpUtils.jumpToLiveRoom(liveInfo, result, false);
+					FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+					JumpUtils.jumpToRoom(liveInfo, result, false);
 				}
 				return;
 			}
@@ -554,7 +554,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 					streamSource = new ShareHelper().build(fightManager, getContext());
 					chatView.setShareInfo(streamSource);
 					requestRedPacket();
-					bottomPanel.loadBackground(roomControl.getCoverUrl(liveInfo));
+					bottomPanel.loadBackground(roomControl.getRoomImageUrl(liveInfo));
 					chatView.setLandscape(false);
 					if (Modules.getLiveModule().needShowGuide()) {
 						AlertDialogs.showGuideDialog();
@@ -562,16 +562,16 @@ public class LivePlayFragment extends LiveBaseFragment {
 					}
 					if (giftPanel == null) {
 						giftPanel = new TipsController(getActivity(), fragmentRoot);
-						giftPanel.setListener(new TipsController.OnHeightChangeListener() {
+						giftPanel.setListener(new TipsController.GuideListener() {
 							@Override
-							public void onHeightChanged(int height) {
+							public void onGuideEvent(int height) {
 								if (chatView != null) {
-									chatView.setBottomOffset(giftPanel.getOffset(height));
+									chatView.addMessage(giftPanel.buildMessage(height));
 								}
 							}
 						});
 					}
-					giftPanel.start();
+					giftPanel.startGuide();
 				} catch (Exception e) {
 					e.printStackTrace();
 					showRoomError("观看直播失败", null);
@@ -591,10 +591,10 @@ public class LivePlayFragment extends LiveBaseFragment {
 			if (fragmentRoot != null) {
 				((GestureSwitchLayout) fragmentRoot).setInterceptTouchEvent("RoomInit", true);
 			}
-			roomControl.refresh();
-			roomControl.refresh();
+			roomControl.loadNeighbors();
+			roomControl.loadNeighbors();
 			if (giftPanel != null) {
-				giftPanel.refresh();
+				giftPanel.resetGuide();
 			}
 			updateLayout();
 			if (popupController == null) {
@@ -1056,7 +1056,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 
 		if (roomControl == null) {
 			roomControl = new RoomSwitchController(getContext(), fragmentRoot);
-			roomControl.init();
+			roomControl.setupViews();
 		}
 
 		// The returned drag layout becomes the base class's content container. The surface inside
@@ -1419,8 +1419,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 		if(3 == object.optInt("livemethod")) {//换人
 			enterLive(true, true);
 		} else {//重新进入
-			FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-			JumpUtils.jumpToLiveRoom(liveInfo, false);
+			FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+			JumpUtils.jumpToLive(liveInfo, false);
 		}
 	}
 
@@ -1582,7 +1582,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			}
 			if (fightManager != null) {
 				int delay = KwDate.secondsToNextSlot(fightManager.getBoxTime());
-				redPacketController.startCountDown(delay);
+				redPacketController.startCountdown(delay);
 			}
 		}
 	}
@@ -1662,7 +1662,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		
 
 		if (giftPanel != null)
-			giftPanel.release();
+			giftPanel.cancelTimers();
 
 		if (popupController != null) {
 			popupController.release();
@@ -1719,7 +1719,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			audienceController.release();
 		}
 		if (roomControl != null){
-			roomControl.release();
+			roomControl.clearDragListener();
 		}
 		
 		if (panelController != null){
@@ -1821,7 +1821,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 					}
 				});
 		dialog.setCancelable(false);
-		dialog.setCloseOnTouchOutside(false);
+		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}
 
@@ -1845,8 +1845,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 						+ isMallShowing);
 				return;
 			}
-			FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-			JumpUtils.jumpToFightRoom(room, null, false);
+			FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+			JumpUtils.jumpToPkLive(room, null, false);
 			ToastUtil2.show("进入火拼房间");
 			return;
 		}

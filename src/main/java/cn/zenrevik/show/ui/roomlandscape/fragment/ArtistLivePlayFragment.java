@@ -206,7 +206,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         @Override
         public void onDragStateChanged(boolean isDragging) {
             if (bottomBar != null) {
-                bottomBar.setGestureEnabled(!isDragging);
+                bottomBar.setGestureAllowed(!isDragging);
             }
             ((GestureSwitchLayout) gestureLayout).requestDisallowInterceptTouchEvent(isDragging);
         }
@@ -220,7 +220,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 isFullH5Showing = false;
             }
             if (bottomBar != null) {
-                bottomBar.setGestureEnabled(!isFullH5Showing);
+                bottomBar.setGestureAllowed(!isFullH5Showing);
             }
             ArtistLivePlayFragment.this.setSlideEnabled(!isFullH5Showing);
             needResume = !isFullH5Showing;
@@ -244,7 +244,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         private void onNavigationBarChange() {
             LogMgr.i(TAG, "navigationBarChange");
             // Navigation bar changes that come within 200 ms of the last one are ignored.
-            if (UiUtils.isFastClick(200)) {
+            if (UiUtils.isRepeatedClick(200)) {
                 return;
             }
             if (gestureLayout != null) {
@@ -272,11 +272,11 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 }
                 if (msg == null && role == 1) {
                     roleStatus = role;
-                    livePlayEndView.setRole(roleStatus);
+                    livePlayEndView.setFollowState(roleStatus);
                     ArtistLivePlayFragment.this.sendFollowRequest();
                 } else {
                     roleStatus = role;
-                    livePlayEndView.setRole(roleStatus);
+                    livePlayEndView.setFollowState(roleStatus);
                     ArtistLivePlayFragment.this.sendFollowRequest();
                 }
             } else {
@@ -287,11 +287,11 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 // follow state.
                 if (role == 1 && "34".equals(msg)) {
                     roleStatus = role;
-                    livePlayEndView.setRole(roleStatus);
+                    livePlayEndView.setFollowState(roleStatus);
                     ArtistLivePlayFragment.this.sendFollowRequest();
                 } else if (role == 2 && "35".equals(msg)) {
                     roleStatus = role;
-                    livePlayEndView.setRole(roleStatus);
+                    livePlayEndView.setFollowState(roleStatus);
                     ArtistLivePlayFragment.this.sendFollowRequest();
                 }
             }
@@ -331,32 +331,32 @@ public class ArtistLivePlayFragment extends BaseFragment {
                             Modules.getLiveModule().reset();
                             ArtistLivePlayFragment.this.initData(false, true);
                             if (chatView != null) {
-                                chatView.clearForChangeRoom();
+                                chatView.refreshChatInit();
                             }
                             ArtistLivePlayFragment.this.clearGiftAnimations();
                         } else {
                             FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
                             PlayingFlag.set(false);
-                            JumpUtils.jumpToPlaybackRoom(liveRoom, livePlayResult);
+                            JumpUtils.jumpToLivePlay(liveRoom, livePlayResult);
                         }
                     } else {
                         PlayingFlag.set(false);
                         FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
-                        JumpUtils.jumpToRoom(liveRoom, livePlayResult);
+                        JumpUtils.jumpToRoom(liveRoom, livePlayResult, false);
                     }
                 }
                 return;
             }
             ToastUtil2.showToast("网络错误,请稍后重试");
             if (switchController != null) {
-                switchController.restore();
+                switchController.resumeGesture();
             }
         }
 
         @Override
         public void onGetRoomInfo(RoomDefine.ResultCode resultCode, RoomStatusInfo statusInfo) {
             if (RoomDefine.ResultCode.SUCCESS == resultCode && statusInfo != null && chatView != null) {
-                chatView.onRoomInfoUpdated();
+                chatView.refreshSingerInfo();
             }
         }
 
@@ -381,11 +381,11 @@ public class ArtistLivePlayFragment extends BaseFragment {
             if (livePlayEndView == null) {
                 ArtistLivePlayFragment.this.initLivePlayEndView();
             }
-            livePlayEndView.setRole(roleStatus);
+            livePlayEndView.setFollowState(roleStatus);
             if (chatView != null) {
                 chatView.dismissPopup();
             }
-            ArtistLivePlayFragment.this.showFinishView(livePlayEndView.getView());
+            ArtistLivePlayFragment.this.showFinishView(livePlayEndView.getRootView());
             ArtistLivePlayFragment.this.stopPlay();
             long cur = System.currentTimeMillis();
             LogRequests.reportExit(liveId, cur, cur - enterStartMs);
@@ -499,7 +499,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         @Override
         public void onGetCoin(boolean success, String coin, int type, String s1, String s2) {
             if (success && chatView != null && StringUtils.isNotEmpty(coin) && StringUtils.isNumeric(coin)) {
-                chatView.setCoin(coin);
+                chatView.onTextInput(coin);
             }
         }
 
@@ -507,7 +507,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         public void onUserInfoUpdated(boolean success, UserInfo2 userInfo, String aid) {
             if (success) {
                 if (chatView != null) {
-                    chatView.setCoin(userInfo.getCoin());
+                    chatView.onTextInput(userInfo.getCoin());
                 }
                 if (Modules.getUserModule().isLogin() && AudioModeHelper.getMode() == 5) {
                     AudioModeHelper.reset();
@@ -522,7 +522,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     LoginStats.logBannerLogin(Modules.getUserModule().getUid(),
                             Modules.getUserModule().getUserInfo() == null ? "" :
                                     Modules.getUserModule().getUserInfo().getUserName());
-                    JumpUtils.jumpToPay(1);
+                    JumpUtils.jumpToPayDetail(1);
                 }
             }
         }
@@ -608,7 +608,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     shareInfo = new ShareHelper().buildShareInfo(roomState, ArtistLivePlayFragment.this.getContext());
                     chatView.setShareInfo(shareInfo);
                     ArtistLivePlayFragment.this.updateTreasureBox();
-                    liveLoadingPage.setCover(switchController.getCoverUrl(liveRoom));
+                    liveLoadingPage.loadBackground(switchController.getRoomImageUrl(liveRoom));
                     chatView.setPlayback(false);
                     if (Modules.getUserModule().isFirstEnter()) {
                         AlertDialogs.showFollowTip();
@@ -616,17 +616,17 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     }
                     if (tipsController == null) {
                         tipsController = new TipsController(ArtistLivePlayFragment.this.getActivity(), gestureLayout);
-                        tipsController.setCallback(new TipsController.Callback() {
+                        tipsController.setListener(new TipsController.GuideListener() {
 
                             @Override
-                            public void onOrientationChanged(int orientation) {
+                            public void onGuideEvent(int orientation) {
                                 if (chatView != null) {
-                                    chatView.addTipView(tipsController.getTipView(orientation));
+                                    chatView.addMessage(tipsController.buildMessage(orientation));
                                 }
                             }
                         });
                     }
-                    tipsController.show();
+                    tipsController.startGuide();
                 } catch (Exception e) {
                     e.printStackTrace();
                     ArtistLivePlayFragment.this.showFailedPage("观看直播失败", null);
@@ -644,10 +644,10 @@ public class ArtistLivePlayFragment extends BaseFragment {
             if (gestureLayout != null) {
                 ((GestureSwitchLayout) gestureLayout).setInterceptTouchEvent("RoomInit", true);
             }
-            switchController.finishLoading();
-            switchController.finishLoading();
+            switchController.hideLoading();
+            switchController.hideLoading();
             if (tipsController != null) {
-                tipsController.refresh();
+                tipsController.resetGuide();
             }
             ArtistLivePlayFragment.this.showWishProgress();
             if (popupController == null) {
@@ -967,13 +967,13 @@ public class ArtistLivePlayFragment extends BaseFragment {
             } else if (cmd.equalsIgnoreCase("notifyglobalredpackgamedrop")) {
                 if (treasureBoxController != null) {
                     String packetId = obj.optString("pid");
-                    ArtistLivePlayFragment.this.showFloatView(treasureBoxController.getDropView(1, packetId));
+                    ArtistLivePlayFragment.this.showFloatView(treasureBoxController.createBoxView(1, packetId));
                 }
             } else if (cmd.equalsIgnoreCase("notifyglobalredpackgamecoinbat")) {
                 if (treasureBoxController != null) {
                     // The combo count is shown in the result view, then reset to "0" for the next
                     // round.
-                    ArtistLivePlayFragment.this.showFloatView(treasureBoxController.getResultView(obj, giftComboCount));
+                    ArtistLivePlayFragment.this.showFloatView(treasureBoxController.createRankingView(obj, giftComboCount));
                     giftComboCount = "0";
                 }
             } else if (cmd.equalsIgnoreCase("notifyrobredpackgamefeecoin")) {
@@ -1047,7 +1047,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         @Override
         public void onChatMessage(JSONObject musicObject) {
             PlaybackCommand command = new PlaybackCommand();
-            command.parse(musicObject);
+            command.handleCommand(musicObject);
             if (!command.isFiltered() && !command.isSystem() && chatView != null) {
                 chatView.addMessage(musicObject);
             }
@@ -1056,7 +1056,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 String value = musicObject.optString("value");
                 HashMap<String, String> keywords = RoomManager.getInstance().getKeywordMap();
                 if (keywords != null && keywords.containsKey(value) && keywordViewHolder != null) {
-                    keywordViewHolder.show(keywords.get(value));
+                    keywordViewHolder.showKeyword(keywords.get(value));
                 }
             }
         }
@@ -1188,7 +1188,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (treasureBoxController != null) {
-            treasureBoxController.release();
+            treasureBoxController.stopCountdown();
         }
         if (surfaceView != null) {
             surfaceView.setVisibility(View.GONE);
@@ -1199,7 +1199,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             chatView = null;
         }
         if (liveLoadingPage != null) {
-            liveLoadingPage.release();
+            liveLoadingPage.releaseAnimators();
         }
         if (failedPage != null) {
             failedPage.clearCallback();
@@ -1208,7 +1208,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             giftH5Controller.release();
         }
         if (progressView != null) {
-            progressView.release();
+            progressView.clearClickListener();
         }
         if (chatView != null) {
             chatView.onPlayInterrupted();
@@ -1220,7 +1220,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             reconnectTimer.stop();
         }
         if (tipsController != null) {
-            tipsController.release();
+            tipsController.cancelTimers();
         }
         if (popupController != null) {
             popupController.release();
@@ -1269,7 +1269,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             h5ListenController.release();
         }
         if (switchController != null) {
-            switchController.release();
+            switchController.clearDragListener();
         }
         if (giftShortcutController != null) {
             giftShortcutController.release();
@@ -1374,7 +1374,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         LogMgr.i(TAG, "initView begin 2");
         giftH5Controller = new RoomH5GiftController(getContext(), viewerRootView, false, this, ROOM_TYPE_ARTIST);
         (bottomBar = new RoomRightNavController(getContext(), viewerRootView, null, this, giftH5Controller)).setLandscape(false);
-        frameRootView = bottomBar.createRootView(viewerRootView);
+        frameRootView = bottomBar.getRootView(viewerRootView);
         // insert the room view below the failed page if it is already attached
         int index = -1;
         if (failedPage != null && failedPage.getPageView() != null) {
@@ -1506,7 +1506,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             ((GestureSwitchLayout) gestureLayout).setInterceptTouchEvent("RoomInit", false);
         }
         if (switchController == null) {
-            (switchController = new RoomSwitchController(getContext(), this.gestureLayout)).init();
+            (switchController = new RoomSwitchController(getContext(), this.gestureLayout)).setupViews();
         }
         RelativeLayout dragView = (RelativeLayout) this.gestureLayout.findViewById(R.id.rl_dragview);
         (surfaceView = (SurfaceView) dragView.findViewById(R.id.play_video_view)).getViewTreeObserver()
@@ -1555,8 +1555,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
             if (chatView != null && chatView.handleBackPress()) {
                 return true;
             }
-            if (bottomBar != null && bottomBar.isPanelShowing()) {
-                bottomBar.closePanel();
+            if (bottomBar != null && bottomBar.isShowing()) {
+                bottomBar.hideRoot();
                 return true;
             }
             showExitDialog();
@@ -1755,7 +1755,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             initData(true, true);
         } else {
             FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
-            JumpUtils.jumpToDjRoom(liveRoom, false);
+            JumpUtils.jumpToLive(liveRoom, false);
         }
     }
 
@@ -1779,10 +1779,10 @@ public class ArtistLivePlayFragment extends BaseFragment {
             chatView.onHide();
         }
         if (giftViewHolder != null) {
-            giftViewHolder.pause();
+            giftViewHolder.stop();
         }
         if (keywordViewHolder != null) {
-            keywordViewHolder.pause();
+            keywordViewHolder.stop();
         }
     }
 
@@ -1884,7 +1884,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
             if (roomState != null) {
                 int time = NumberUtils.toInt(roomState.getServerTime());
-                treasureBoxController.setTime(time);
+                treasureBoxController.startCountdown(time);
             }
         }
     }
@@ -1929,7 +1929,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
     public void clearGiftAnimations() {
         if (giftViewHolder != null) {
-            giftViewHolder.pause();
+            giftViewHolder.stop();
         }
 
         if (giftGifPlayer != null) {
@@ -1999,29 +1999,29 @@ public class ArtistLivePlayFragment extends BaseFragment {
             chatView.onShow();
         }
         if (giftViewHolder != null) {
-            giftViewHolder.resume();
+            giftViewHolder.start();
         }
         if (keywordViewHolder != null) {
-            keywordViewHolder.resume();
+            keywordViewHolder.start();
         }
     }
 
     private void showWishProgress() {
         if (progressView != null) {
-            progressView.show();
+            progressView.refreshProgress();
         } else if (pageContainer != null) {
-            (progressView = new WishProgressView(pageContainer)).show();
+            (progressView = new WishProgressView(pageContainer)).refreshProgress();
         }
     }
 
     protected void setLoadingVisibility(int visibility) {
         if (liveLoadingPage != null)
-            liveLoadingPage.setVisibility(visibility);
+            liveLoadingPage.setPageVisibility(visibility);
 
         // Hiding the loading page also hides the switch controller's cover.
         if (visibility == View.GONE) {
             if (switchController != null) {
-                switchController.hideCover();
+                switchController.hideLoading();
             }
         }
     }
@@ -2069,7 +2069,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         GiftCommand musicInfo = new GiftCommand(GiftCommand.Platform.PC);
-        musicInfo.parse(obj);
+        musicInfo.parseCommand(obj);
         // A GIF gift with count 1 plays as a GIF. Other gifts use the gift view, except car gifts,
         // which are skipped.
         if (musicInfo.isGifGift() && Integer.parseInt(count) == 1) {
@@ -2079,10 +2079,10 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 return;
             }
             if (giftViewHolder != null) {
-                if (giftViewHolder.isPaused()) {
-                    giftViewHolder.resume();
+                if (!giftViewHolder.isRunning()) {
+                    giftViewHolder.start();
                 }
-                giftViewHolder.play(id, Integer.parseInt(count));
+                giftViewHolder.showGift(id, Integer.parseInt(count));
             }
         }
     }
