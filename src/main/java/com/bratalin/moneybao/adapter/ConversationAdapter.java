@@ -21,8 +21,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.entity.UserBean;
-import com.bratalin.moneybao.ui.message.SingleConversationActivity;
-import com.bratalin.moneybao.util.GlideLoader;
+import com.bratalin.moneybao.activity.SingleChatRoomActivity;
+import com.belvaro.base_lib.util.GlideLoader;
 import com.bratalin.moneybao.util.ToastUtil;
 import com.google.gson.Gson;
 
@@ -82,7 +82,7 @@ public class ConversationAdapter extends BaseQuickAdapter<Conversation, BaseView
                             Log.i(TAG, "gotResult: " + s);
                             Log.i(TAG, "gotResult: " + i);
                             if (userInfo != null) {
-                                Intent intent = new Intent(mContext, SingleConversationActivity.class);
+                                Intent intent = new Intent(mContext, SingleChatRoomActivity.class);
                                 intent.putExtra("username", info.getUserName());
                                 // The signature JSON is passed on as "userId".
                                 intent.putExtra("userId", info.getSignature());
