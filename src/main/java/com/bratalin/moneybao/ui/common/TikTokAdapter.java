@@ -1,6 +1,7 @@
 package com.bratalin.moneybao.ui.common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +13,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
 import com.belvaro.base_lib.util.Base64Utils;
 import com.belvaro.base_lib.util.GlideLoader;
 import com.belvaro.base_lib.weight.tictok.TikTokView;
 import com.bratalin.moneybao.R;
+import com.bratalin.moneybao.gson.PostCommentGson;
 import com.bratalin.moneybao.gson.VideoGson;
 
 import java.util.List;
@@ -74,6 +80,26 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.VideoHolde
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvNickname = itemView.findViewById(R.id.tv_nickname);
             itemView.setTag(this);
+        }
+    }
+
+    /**
+     * 视频评论列表（可加载更多）：头像、昵称、内容（Base64 保存）和时间
+     */
+    public static class CommentAdapter extends BaseQuickAdapter<PostCommentGson, BaseViewHolder> implements LoadMoreModule {
+        private final Context mContext;
+
+        public CommentAdapter(List<PostCommentGson> data, Context context) {
+            super(R.layout.tiktok_adapter_comment_item, data);
+            mContext = context;
+        }
+
+        @Override
+        protected void convert(@NonNull BaseViewHolder holder, PostCommentGson item) {
+            holder.setText(R.id.tv_nickname, item.getUser_nickname() == null ? "" : Base64Utils.decode(item.getUser_nickname()))
+                    .setText(R.id.tv_content, item.getComment_content() == null ? "" : Base64Utils.decode(item.getComment_content()))
+                    .setText(R.id.tv_time, item.getCreate_at());
+            GlideLoader.loadImage(mContext, item.getUser_avatar(), holder.<ImageView>getView(R.id.iv_avatar));
         }
     }
 }

@@ -412,7 +412,7 @@ public class VideoKindDetailActivity extends BaseActivity<EmptyContract.View, Em
                 PictureSelector.create(VideoKindDetailActivity.this)
                         .openGallery(PictureMimeType.ofVideo())
                         .loadImageEngine(GlideEngine.createGlideEngine())
-                        .forResult(new OnResultCallbackListener() {
+                        .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
                             public void onResult(List<LocalMedia> result) {
                                 //刷新适配器
@@ -434,7 +434,7 @@ public class VideoKindDetailActivity extends BaseActivity<EmptyContract.View, Em
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(9)
                         .loadImageEngine(GlideEngine.createGlideEngine())
-                        .forResult(new OnResultCallbackListener() {
+                        .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
                             public void onResult(List<LocalMedia> result) {
                                 //刷新适配器
