@@ -7,20 +7,23 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Turns horizontal flings on bound views into panel and clear-screen events: left opens the panel
- * (or recovers a cleared screen), right closes it (or clears the screen). A fling counts when it
- * is mostly horizontal and longer than a sixth of the root's width.
+ * 识别绑定视图上的横向滑动：
+ * 向左滑打开面板，面板已打开时向左滑恢复屏幕；向右滑收起面板，面板已收起时向右滑清屏。
  */
 public class GestureControl {
 
-    private final ViewGroup root;
+    private static final int MIN_DISTANCE_DP = 50;
+
+    private final ViewGroup rootView;
     private final GestureDetector detector;
+    private final float minDistance;
     private GestureListener listener;
     private boolean panelOpen;
     private boolean cleared;
 
-    public GestureControl(Context context, ViewGroup root) {
-        this.root = root;
+    public GestureControl(Context context, ViewGroup rootView) {
+        this.rootView = rootView;
+        this.minDistance = MIN_DISTANCE_DP * context.getResources().getDisplayMetrics().density;
         this.detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -29,10 +32,31 @@ public class GestureControl {
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                if (e1 == null || e2 == null) {
+                if (e1 == null) {
                     return false;
                 }
-                return onHorizontalFling(e2.getX() - e1.getX(), e2.getY() - e1.getY());
+                float dx = e2.getX() - e1.getX();
+                float dy = e2.getY() - e1.getY();
+                if (Math.abs(dx) < minDistance || Math.abs(dx) < Math.abs(dy)) {
+                    return false;
+                }
+                if (dx < 0) {
+                    swipeLeft();
+                } else {
+                    swipeRight();
+                }
+                return true;
+            }
+        });
+    }
+
+    /** 在 view 上识别手势；view 自身的点击等事件照常处理 */
+    public void bindView(View view) {
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                detector.onTouchEvent(event);
+                return false;
             }
         });
     }
@@ -41,47 +65,29 @@ public class GestureControl {
         this.listener = listener;
     }
 
-    public void bindView(View view) {
-        if (view == null) {
+    void swipeLeft() {
+        if (listener == null) {
             return;
         }
-        view.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return detector.onTouchEvent(event);
-            }
-        });
+        if (cleared) {
+            cleared = false;
+            listener.onRecoverScreen();
+        } else if (!panelOpen) {
+            panelOpen = true;
+            listener.onOpenPanel();
+        }
     }
 
-    boolean onHorizontalFling(float dx, float dy) {
-        if (listener == null || Math.abs(dx) <= Math.abs(dy)) {
-            return false;
+    void swipeRight() {
+        if (listener == null) {
+            return;
         }
-        int minDistance = Math.max(1, root.getWidth() / 6);
-        if (Math.abs(dx) < minDistance) {
-            return false;
+        if (panelOpen) {
+            panelOpen = false;
+            listener.onClosePanel();
+        } else if (!cleared) {
+            cleared = true;
+            listener.onClearScreen();
         }
-        if (dx < 0) {
-            if (cleared) {
-                cleared = false;
-                listener.onRecoverScreen();
-            } else if (!panelOpen) {
-                panelOpen = true;
-                listener.onOpenPanel();
-            } else {
-                return false;
-            }
-        } else {
-            if (panelOpen) {
-                panelOpen = false;
-                listener.onClosePanel();
-            } else if (!cleared) {
-                cleared = true;
-                listener.onClearScreen();
-            } else {
-                return false;
-            }
-        }
-        return true;
     }
 }
