@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
@@ -32,7 +33,7 @@ public class AdUtilityCSJ {
     public AdUtilityCSJ(Activity activity, Handler handler) {
         this.activity = activity;
         this.handler = handler;
-        this.adNative = TTAdManagerHolder.get().createAdNative(activity);
+        this.adNative = TTAdSdk.getAdManager().createAdNative(activity);
     }
 
     /** 章节横幅，高度 = 宽度 / adRate */

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 /**
@@ -13,13 +12,6 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 public class TTAdManagerHolder {
 
     private static boolean sInit;
-
-    public static TTAdManager get() {
-        if (!sInit) {
-            throw new RuntimeException("TTAdSdk is not init, please check.");
-        }
-        return TTAdSdk.getAdManager();
-    }
 
     public static void init(Context context, String appId) {
         if (!sInit) {
