@@ -363,7 +363,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         }
 
         GiftCommand cmd = new GiftCommand(GiftCommand.Platform.PC);
-        cmd.parse(obj);
+        cmd.parseCommand(obj);
         // A light gift sent with a count of exactly 1 goes to the light queue. Any other count, or
         // any non-light gift, falls through to the GL gift panel path below.
         if (cmd.isLightGift() && (Integer.parseInt(count) == 1)) {
@@ -380,7 +380,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
             }
             // A panel stopped by onPageStop is released before showing a gift, the same step
             // onPageStart takes.
-            if (glGiftPanel.isStopped()) {
+            if (!glGiftPanel.isRunning()) {
                 glGiftPanel.release();
             }
 
@@ -397,7 +397,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         }
 
         GiftCommand cmd = new GiftCommand(GiftCommand.Platform.PC);
-        cmd.parse(obj);
+        cmd.parseCommand(obj);
         chatLightManager.addCommand(cmd);
     }
 
@@ -758,11 +758,11 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
             } else if (cmd.equalsIgnoreCase("notifyglobalredpackgamedrop")) {
                 if (redPacketController != null) {
                     String pid = msg.optString("pid");
-                    setAboveView(redPacketController.showDropPacket(1, pid));
+                    setAboveView(redPacketController.createBoxView(1, pid));
                 }
             } else if (cmd.equalsIgnoreCase("notifyglobalredpackgamecoinbat")) {
                 if (redPacketController != null) {
-                    setAboveView(redPacketController.showCoinBattle(msg, pendingCoinBatch));
+                    setAboveView(redPacketController.createRankingView(msg, pendingCoinBatch));
                     // The pending batch value is used for one coin battle and then reset to "0".
                     pendingCoinBatch = "0";
                 }
@@ -812,7 +812,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
                 // play fragment is closed.
                 if (id.equals(userinfo.getDisplayName())) {
                     ToastUtil2.showToast(R.string.chat_tip_blacklist);
-                    FragmentControl.getInstance().closeFragment(AudioLivePlayFragment.class.getName());
+                    FragmentControl.getInstance().closeFragmentByTag(AudioLivePlayFragment.class.getName());
                 }
             } else if (cmd.equalsIgnoreCase("notifywishinginfo")) {
                 int gid = msg.optInt("gid");
@@ -850,7 +850,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         @Override
         public void onChatMessage(JSONObject event) {
             PlaybackCommand playbackMsg = new PlaybackCommand();
-            playbackMsg.parse(event);
+            playbackMsg.handleCommand(event);
             // Hidden or blocked playback messages are kept out of the chat, but they can still
             // trigger keyword effects below.
             if (!playbackMsg.isHidden() && !playbackMsg.isBlocked()) {
@@ -955,7 +955,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         }
 
         if (giftPanel != null) {
-            giftPanel.refresh();
+            giftPanel.refreshProgress();
         } else {
             if (rootView2 != null) {
                 giftPanel = new WishProgressView(rootView2);

@@ -303,7 +303,7 @@ public abstract class AudioChatView {
         public void onStreamReady() {
             // Assumes popupWindow exists by now. showMessagePopup creates it before it stores
             // pendingGiftInfo and opens the first-pay page.
-            AudioChatView.this.popupWindow.showAt(AudioChatView.this.pendingGiftInfo);
+            AudioChatView.this.popupWindow.show(AudioChatView.this.pendingGiftInfo);
         }
     };
     private ObserverManager.Callback2 giftTimerTask;
@@ -672,9 +672,9 @@ public abstract class AudioChatView {
         // Both flags must be set before this point. enableLiveFlag sets the flag that release()
         // clears and that updateScrollButtonIcon reads.
         this.controlPanel = new RoomInputControl(this.context, this.hostView, this.roomCallback, true, true, false, this.observerRegistry);
-        this.controlPanel.setInputStateListener(this.controlCallback);
+        this.controlPanel.setStateListener(this.controlCallback);
         if (this.roomCallback != null) {
-            this.roomCallback.setPanelListener(new RoomPanel.PanelListener() {
+            this.roomCallback.setListener(new RoomPanel.PanelListener() {
                 @Override
                 public void onPanelOpened() {
                     if (AudioChatView.this.controlPanel != null) {
@@ -747,7 +747,7 @@ public abstract class AudioChatView {
 
     protected void sendToPopup(String text) {
         if (this.popupWindow != null) {
-            this.popupWindow.setStarCoin(text);
+            this.popupWindow.updateStarCoin(text);
         }
     }
 
@@ -755,7 +755,7 @@ public abstract class AudioChatView {
         if (this.danmakuView != null) {
             // More than 2 items already waiting means the item goes to the queue instead of the
             // view. For example, with 3 waiting the item is queued, and with 2 it is shown now.
-            this.danmakuView.prepare();
+            this.danmakuView.start();
             if (this.danmakuView.getWaitSize() > 2) {
                 this.pendingDanmaku.add(data);
             } else {
@@ -785,7 +785,7 @@ public abstract class AudioChatView {
             ChatUser user = data.getUser();
             // Messages without a user are dropped silently.
             if (user != null) {
-                this.danmakuView.addItem(new AvatarDanmakuItem(this.context, user.getDisplayName(), EmoticonParser.getInstance().addChatSmileySpans(data.getContent(), MainActivity.getInstance(), DensityUtil.dip2px(this.context, 15.0f), this.danmakuView), user.getPicUrl(), this.danmakuView.getWidth()));
+                this.danmakuView.addDanmaku(new AvatarDanmakuItem(this.context, user.getDisplayName(), EmoticonParser.getInstance().addChatSmileySpans(data.getWord(), MainActivity.getInstance(), DensityUtil.dip2px(this.context, 15.0f), this.danmakuView), user.getPicUrl(), this.danmakuView.getWidth()));
             }
         }
     }
@@ -816,7 +816,7 @@ public abstract class AudioChatView {
         FlagHolder.setFlag(false);
         this.lightView.stop();
         if (this.danmakuView != null) {
-            this.danmakuView.release();
+            this.danmakuView.stop();
             this.danmakuView = null;
         }
         ObserverManager.cancel(this.giftTimerTask);
@@ -833,7 +833,7 @@ public abstract class AudioChatView {
             this.roomControl.pause();
         }
         if (this.sideControl != null) {
-            this.sideControl.onPause();
+            this.sideControl.stop();
         }
     }
 
@@ -846,7 +846,7 @@ public abstract class AudioChatView {
             this.roomControl.resume();
         }
         if (this.sideControl != null) {
-            this.sideControl.onResume();
+            this.sideControl.start();
         }
     }
 
@@ -921,7 +921,7 @@ public abstract class AudioChatView {
         // gifts run out.
         ErrorReporter.check(!this.idleGiftViews.isEmpty());
         while (!this.idleGiftViews.isEmpty()) {
-            if (this.giftManager.isEmpty()) {
+            if (this.giftManager.isQueueEmpty()) {
                 return;
             }
             playNextGift();
@@ -929,9 +929,9 @@ public abstract class AudioChatView {
     }
 
     private void playNextGift() {
-        ErrorReporter.check(!this.idleGiftViews.isEmpty() && !this.giftManager.isEmpty());
+        ErrorReporter.check(!this.idleGiftViews.isQueueEmpty() && !this.giftManager.isQueueEmpty());
         final GiftShowView giftView = this.idleGiftViews.poll();
-        GiftCounter counter = this.giftManager.nextGift();
+        GiftCounter counter = this.giftManager.pollQueue();
         this.giftManager.addActiveGift(counter);
         giftView.bind(counter);
         // Slides the banner in from the left edge of the frame plus chat_frame_left_padding. The
@@ -954,7 +954,7 @@ public abstract class AudioChatView {
                 } else {
                     AudioChatView.this.presentFirstGift(giftView);
                 }
-                if (!AudioChatView.this.giftManager.isEmpty() && !AudioChatView.this.idleGiftViews.isEmpty()) {
+                if (!AudioChatView.this.giftManager.isQueueEmpty() && !AudioChatView.this.idleGiftViews.isQueueEmpty()) {
                     AudioChatView.this.drainGiftViews();
                 }
             }
@@ -1331,7 +1331,7 @@ public abstract class AudioChatView {
                     bNext = true;
                 }
                 this.popupWindow = new GiftPopupWindow2(this.resizeLayout, false, true, this.observerRegistry, bNext);
-                this.popupWindow.setGiftListener(new BasePopupListener() {
+                this.popupWindow.setSendListener(new BasePopupListener() {
                     @Override
                     public boolean onGiftSend(GiftInfo giftInfo, int size) {
                         AudioChatView.this.scrollChatToBottom();
@@ -1371,7 +1371,7 @@ public abstract class AudioChatView {
                 JumpUtils.jumpToWebMallNoBar(LiveUrls.getUserFirstPay2019Url(), "", Boolean.valueOf(false), true, false);
                 Modules.getRoomModule().setNeedFirstPayPage(false);
             } else {
-                this.popupWindow.showAt(targetUser);
+                this.popupWindow.show(targetUser);
             }
         }
     }
@@ -1553,7 +1553,7 @@ public abstract class AudioChatView {
 
     public void forwardToSideControl(JSONObject data) {
         if (this.sideControl != null) {
-            this.sideControl.handleMessage(data);
+            this.sideControl.handleJson(data);
         }
     }
 
@@ -1659,7 +1659,7 @@ public abstract class AudioChatView {
         if (this.taskBubble == null) {
             return;
         }
-        if (this.roomCallback == null || !this.roomCallback.isNavShown()) {
+        if (this.roomCallback == null || !this.roomCallback.isShowing()) {
             this.taskBubble.setVisibility(visibility);
         } else {
             this.taskBubble.setVisibility(8);
