@@ -32,6 +32,13 @@ public class ShareAction {
         return this;
     }
 
+    public ShareAction withSubject(String subject) {
+        if (mMedia != null) {
+            mMedia.setTitle(subject);
+        }
+        return this;
+    }
+
     public ShareAction setCallback(UMShareListener listener) {
         mListener = listener;
         return this;
