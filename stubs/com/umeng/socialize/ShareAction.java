@@ -11,6 +11,7 @@ public class ShareAction {
     private SHARE_MEDIA mPlatform;
     private BaseMediaObject mMedia;
     private String mText;
+    private String mFollow;
     private UMShareListener mListener;
 
     public ShareAction(Activity activity) {
@@ -36,6 +37,14 @@ public class ShareAction {
         if (mMedia != null) {
             mMedia.setTitle(subject);
         }
+        return this;
+    }
+
+    /**
+     * 分享后引导关注的文字，只有支持的平台使用
+     */
+    public ShareAction withFollow(String follow) {
+        mFollow = follow;
         return this;
     }
 

@@ -39,12 +39,21 @@ public final class ActivityUserInviteBinding implements ViewBinding {
   public final TextView tvFaceToFaceInvite;
 
   @NonNull
+  public final TextView tvHasGetScore;
+
+  @NonNull
+  public final TextView tvHasInvite;
+
+  @NonNull
   public final TextView tvInviteCode;
 
   @NonNull
   public final TextView tvInviteUser;
 
-  private ActivityUserInviteBinding(@NonNull LinearLayout rootView, @NonNull ImageView bannerHeader, @NonNull ImageView ivQrcode, @NonNull LinearLayout llHasGet, @NonNull LinearLayout llHasInvite, @NonNull LinearLayout llTodayOnlie, @NonNull TextView tvFaceToFaceInvite, @NonNull TextView tvInviteCode, @NonNull TextView tvInviteUser) {
+  @NonNull
+  public final TextView tvTodayOnline;
+
+  private ActivityUserInviteBinding(@NonNull LinearLayout rootView, @NonNull ImageView bannerHeader, @NonNull ImageView ivQrcode, @NonNull LinearLayout llHasGet, @NonNull LinearLayout llHasInvite, @NonNull LinearLayout llTodayOnlie, @NonNull TextView tvFaceToFaceInvite, @NonNull TextView tvHasGetScore, @NonNull TextView tvHasInvite, @NonNull TextView tvInviteCode, @NonNull TextView tvInviteUser, @NonNull TextView tvTodayOnline) {
     this.rootView = rootView;
     this.bannerHeader = bannerHeader;
     this.ivQrcode = ivQrcode;
@@ -53,7 +62,10 @@ public final class ActivityUserInviteBinding implements ViewBinding {
     this.llTodayOnlie = llTodayOnlie;
     this.tvFaceToFaceInvite = tvFaceToFaceInvite;
     this.tvInviteCode = tvInviteCode;
+    this.tvHasGetScore = tvHasGetScore;
+    this.tvHasInvite = tvHasInvite;
     this.tvInviteUser = tvInviteUser;
+    this.tvTodayOnline = tvTodayOnline;
   }
 
   @Override
@@ -117,6 +129,18 @@ public final class ActivityUserInviteBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_has_get_score;
+      TextView tvHasGetScore = rootView.findViewById(id);
+      if (tvHasGetScore == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_has_invite;
+      TextView tvHasInvite = rootView.findViewById(id);
+      if (tvHasInvite == null) {
+        break missingId;
+      }
+
       id = R.id.tv_invite_code;
       TextView tvInviteCode = rootView.findViewById(id);
       if (tvInviteCode == null) {
@@ -129,7 +153,13 @@ public final class ActivityUserInviteBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityUserInviteBinding((LinearLayout) rootView, bannerHeader, ivQrcode, llHasGet, llHasInvite, llTodayOnlie, tvFaceToFaceInvite, tvInviteCode, tvInviteUser);
+      id = R.id.tv_today_online;
+      TextView tvTodayOnline = rootView.findViewById(id);
+      if (tvTodayOnline == null) {
+        break missingId;
+      }
+
+      return new ActivityUserInviteBinding((LinearLayout) rootView, bannerHeader, ivQrcode, llHasGet, llHasInvite, llTodayOnlie, tvFaceToFaceInvite, tvHasGetScore, tvHasInvite, tvInviteCode, tvInviteUser, tvTodayOnline);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
