@@ -28,7 +28,7 @@ import com.belvaro.base_lib.util.ActivityCollector;
 public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActivity {
     protected String TAG = getClass().getSimpleName();
 
-    protected T viewBinding;
+    protected T mBinding;
     private Dialog mProgressDialog;
 
     public abstract T initViewBinding();
@@ -41,9 +41,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityCollector.addActivity(this);
-        viewBinding = initViewBinding();
-        setContentView(viewBinding.getRoot());
-        initView(viewBinding);
+        mBinding = initViewBinding();
+        setContentView(mBinding.getRoot());
+        initView(mBinding);
         initData();
     }
 

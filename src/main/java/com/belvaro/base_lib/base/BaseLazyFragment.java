@@ -19,7 +19,7 @@ import com.dueeeke.videoplayer.player.VideoViewManager;
 public abstract class BaseLazyFragment<T extends ViewBinding> extends Fragment {
     protected String TAG = getClass().getSimpleName();
 
-    protected T viewBinding;
+    protected T mBinding;
     protected View mRootView;
     private boolean isViewCreated;
     private boolean isDataLoaded;
@@ -34,23 +34,26 @@ public abstract class BaseLazyFragment<T extends ViewBinding> extends Fragment {
     protected void initView(T viewBinding) {
     }
 
-    public void initData() {
+    protected void initData() {
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        viewBinding = initViewBinding();
-        mRootView = viewBinding.getRoot();
+        mBinding = initViewBinding();
+        mRootView = mBinding.getRoot();
         return mRootView;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView(viewBinding);
+        initView(mBinding);
         initData();
         isViewCreated = true;
+        if (!isLazyLoad()) {
+            lazyLoad();
+        }
     }
 
     @Override
@@ -79,8 +82,15 @@ public abstract class BaseLazyFragment<T extends ViewBinding> extends Fragment {
         }
     }
 
+    /**
+     * 为 false 时视图建好就加载数据，不等页面可见
+     */
+    protected boolean isLazyLoad() {
+        return true;
+    }
+
     private void lazyLoad() {
-        if (isViewCreated && !isDataLoaded && getUserVisibleHint() && !isHidden() && isResumed()) {
+        if (isViewCreated && !isDataLoaded && (!isLazyLoad() || getUserVisibleHint() && !isHidden() && isResumed())) {
             isDataLoaded = true;
             loadData();
         }

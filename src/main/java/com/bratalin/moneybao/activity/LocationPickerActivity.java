@@ -129,24 +129,24 @@ public class LocationPickerActivity extends BaseActivity<ActivityLocationPickerB
     @Override
     protected void onResume() {
         super.onResume();
-        viewBinding.map.onResume();
+        mBinding.map.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        viewBinding.map.onPause();
+        mBinding.map.onPause();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        viewBinding.map.onSaveInstanceState(outState);
+        mBinding.map.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
-        viewBinding.map.onDestroy();
+        mBinding.map.onDestroy();
         super.onDestroy();
     }
 }

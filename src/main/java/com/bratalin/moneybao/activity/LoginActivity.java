@@ -128,9 +128,9 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 hideProgressDialog();
                 mSmsCode = data;
                 mSmsTel = tel;
-                viewBinding.etSms.clear();
-                viewBinding.etSms.setVisibility(View.VISIBLE);
-                viewBinding.tvLogin.setText("登录");
+                mBinding.etSms.clear();
+                mBinding.etSms.setVisibility(View.VISIBLE);
+                mBinding.tvLogin.setText("登录");
                 ToastUtil.showToast(LoginActivity.this, "验证码已发送");
             }
 

@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
     }
 
     private void checkTab(int fragmentId) {
-        RadioButton[] tabs = {viewBinding.rbHome, viewBinding.rbGroup, viewBinding.rbSchool, viewBinding.rbUser};
+        RadioButton[] tabs = {mBinding.rbHome, mBinding.rbGroup, mBinding.rbSchool, mBinding.rbUser};
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setChecked(i + 1 == fragmentId);
         }
