@@ -236,11 +236,11 @@ public abstract class BaseResult {
 
 			@Override
 			public void execute() {
-                if(!Modules.getLiveModule().getGiftPanel() && Modules.getLiveModule().getRankModule()) {
-					Modules.getLiveModule().getGiftController();
-					Modules.getLiveModule().getSeatModule();
+                if(!Modules.getLiveModule().isLoginPending() && Modules.getLiveModule().isLogin()) {
+					Modules.getLiveModule().startPlayback();
+					Modules.getLiveModule().pauseLive();
 					AlertDialogs.showRepeatLoginAlert();
-					UserInfoNotifier.notifyUserInfoRefresh();
+					UserInfoNotifier.notifyUserInfoChanged();
 				}
 			}
 		});

@@ -2267,16 +2267,16 @@ public class LiveUrls {
                 url.append("?method=bigPicTopicRecommondList");
                 break;
             case 1:
-                url.append("?method=cancelCollection&userid="+Modules.getLiveModule().getRoomModule().getCurrentUserId()+"&websid="+Modules.getLiveModule().getRoomModule().getCurrentSid()+"&type=1&mediaId="+idStr);
+                url.append("?method=cancelCollection&userid="+Modules.getLiveModule().getCurrentUserId()+"&websid="+Modules.getLiveModule().getCurrentUserSid()+"&type=1&mediaId="+idStr);
                 break;
             case 2:
                 url.append("?method=casualListen&page="+page);
                 break;
             case 3:
-                url.append("?method=collectionMusic&userid="+Modules.getLiveModule().getRoomModule().getCurrentUserId()+"&websid="+Modules.getLiveModule().getRoomModule().getCurrentSid()+"&type=1&mediaIds="+idStr);
+                url.append("?method=collectionMusic&userid="+Modules.getLiveModule().getCurrentUserId()+"&websid="+Modules.getLiveModule().getCurrentUserSid()+"&type=1&mediaIds="+idStr);
                 break;
             case 4:
-                url.append("?method=getUserCollectionList&page=-1&userid="+Modules.getLiveModule().getRoomModule().getCurrentUserId()+"&websid="+Modules.getLiveModule().getRoomModule().getCurrentSid());
+                url.append("?method=getUserCollectionList&page=-1&userid="+Modules.getLiveModule().getCurrentUserId()+"&websid="+Modules.getLiveModule().getCurrentUserSid());
                 break;
             case 5:
                 url.append("?method=musicTopicRecommendList");

@@ -136,11 +136,11 @@ public class LivePlayResult extends BaseResult {
                 Modules.getLiveModule().syncServerTime(systemTime * 1000L);
             }
         });
-        roomInfo.setCover(readString(json, "role"));
-        roomInfo.setRoomNotice(readString(json, "chatid"));
-        roomInfo.setAnchorId(readString(room, "id"));
-        roomInfo.setSessionKey(readString(room, "onlinecnt"));
-        roomInfo.setStreamId(readString(room, "livestatus", ""));
+        roomInfo.setCover(getString(json, "role"));
+        roomInfo.setRoomNotice(getString(json, "chatid"));
+        roomInfo.setAnchorId(getString(room, "id"));
+        roomInfo.setSessionKey(getString(room, "onlinecnt"));
+        roomInfo.setStreamId(getStringOr(room, "livestatus", ""));
         // If UTF-8 decoding throws, the fields after the one that failed in this block stay unset,
         // but parsing goes on.
         try {
@@ -151,68 +151,68 @@ public class LivePlayResult extends BaseResult {
             // UTF-8 not supported
             e.printStackTrace();
         }
-        roomInfo.setBackupUrl(readString(room, "logo", ""));
-        roomInfo.setFlags(readInt(room, "cleanmess"));
+        roomInfo.setBackupUrl(getStringOr(room, "logo", ""));
+        roomInfo.setFlags(getInt2(room, "cleanmess"));
         roomInfo.updateRecording();
         if (room.has("concert") && 1 == room.optInt("concert")) {
             roomInfo.setSilent(true);
         }
         JSONObject live = json.optJSONObject("live");
         // When "live" has no roomid, the owner id of the room is used as the stream's room id.
-        String roomId = readString(live, "roomid");
+        String roomId = getString(live, "roomid");
         if (StringUtils.isNotEmpty(roomId)) {
             stream.setRoomId(roomId);
         } else {
-            stream.setRoomId(readString(room, "ownerid"));
+            stream.setRoomId(getString(room, "ownerid"));
         }
 
-        stream.setMd5(readString(live, "md5"));
-        stream.setOp(readString(live, "op"));
-        stream.setTm(readString(live, "tm"));
-        stream.setUrl(readString(live, "url"));
-        stream.setMethod(readString(room, "livemethod"));
+        stream.setMd5(getString(live, "md5"));
+        stream.setOp(getString(live, "op"));
+        stream.setTm(getString(live, "tm"));
+        stream.setUrl(getString(live, "url"));
+        stream.setMethod(getString(room, "livemethod"));
         roomInfo.setPrimary(stream);
         // getJSONObject throws if "live720" is present but is not an object. The method field
         // comes from live720 itself, while the primary stream takes its method from "room".
         if (json.has("live720")) {
             LiveStream secondary = new LiveStream();
             JSONObject live720 = json.getJSONObject("live720");
-            roomId = readString(live720, "roomid");
+            roomId = getString(live720, "roomid");
             if (StringUtils.isNotEmpty(roomId)) {
                 secondary.setRoomId(roomId);
             } else {
-                secondary.setRoomId(readString(room, "ownerid"));
+                secondary.setRoomId(getString(room, "ownerid"));
             }
 
-            secondary.setMd5(readString(live720, "md5"));
-            secondary.setOp(readString(live720, "op"));
-            secondary.setTm(readString(live720, "tm"));
-            secondary.setUrl(readString(live720, "url"));
-            secondary.setMethod(readString(live720, "livemethod"));
+            secondary.setMd5(getString(live720, "md5"));
+            secondary.setOp(getString(live720, "op"));
+            secondary.setTm(getString(live720, "tm"));
+            secondary.setUrl(getString(live720, "url"));
+            secondary.setMethod(getString(live720, "livemethod"));
             roomInfo.setSecondary(secondary);
         }
 
         JSONObject chatroom = json.optJSONObject("chatroom");
-        config.setEndTime(readString(json, "chatid")); // chatId
+        config.setEndTime(getString(json, "chatid")); // chatId
         config.setTitle(chatroom.optString("domain"));
-        config.setNickname(readString(chatroom, "ip"));
-        config.setCover(readString(chatroom, "port"));
-        config.setNotice(readString(chatroom, "tm"));
+        config.setNickname(getString(chatroom, "ip"));
+        config.setCover(getString(chatroom, "port"));
+        config.setNotice(getString(chatroom, "tm"));
         // getJSONObject makes a missing channel or login abort the parse. "join" is optional, and
         // readString is then passed null.
         JSONObject channel = chatroom.getJSONObject("channel");
         JSONObject login = channel.getJSONObject("login");
-        config.setCategory(readString(login, "id"));
-        config.setTag(readString(login, "sig"));
-        config.setLanguage(URLEncoder.encode(readString(login, "chatname")));
+        config.setCategory(getString(login, "id"));
+        config.setTag(getString(login, "sig"));
+        config.setLanguage(URLEncoder.encode(getString(login, "chatname")));
         JSONObject join = channel.optJSONObject("join");
-        config.setRegion(readString(join, "id"));
-        config.setStartTime(readString(join, "sig"));
+        config.setRegion(getString(join, "id"));
+        config.setStartTime(getString(join, "sig"));
         roomInfo.setPlayer(config);
 
         JSONObject user = json.optJSONObject("user");
         if (user != null) {
-            boolean vipStatus = readInt(user, "audioshow") == 1;
+            boolean vipStatus = getInt2(user, "audioshow") == 1;
             // App type 601 always gets 16. Other types get 5 when audioshow is 1 and 6 otherwise.
             if (FeatureFlags.getAppType() == 601) {
                 config.setCount(16);
@@ -241,7 +241,7 @@ public class LivePlayResult extends BaseResult {
             }
             battleInfo = SingerFight.parse(json.optJSONObject("singerfight"));
         } else if (room.has("pk")) {
-            roomInfo.setEnded(readInt(room, "pk") == 1);
+            roomInfo.setEnded(getInt2(room, "pk") == 1);
             if (roomInfo.isEnded()) {
                 roomInfo.setSequence(1);
             }
@@ -252,24 +252,24 @@ public class LivePlayResult extends BaseResult {
         try {
             final LiveRoom ri = new LiveRoom();
             ri.setTopic(roomInfo.getTitle());
-            ri.setNickname(URLDecoder.decode(readString(room, "name"), "UTF-8"));
+            ri.setNickname(URLDecoder.decode(getString(room, "name"), "UTF-8"));
             // A missing or non-numeric id is ignored, and the LiveRoom id is left unset.
             try {
-                String tempId = readString(room, "id");
+                String tempId = getString(room, "id");
                 if (!TextUtils.isEmpty(tempId))
                     ri.setId(Long.valueOf(Long.parseLong(tempId)));
             } catch (Exception e) {
             }
 
-            ri.setLogo(URLDecoder.decode(readString(room, "logo"), "UTF-8"));
-            ri.setArtPic(URLDecoder.decode(readString(room, "artpic"), "UTF-8"));
-            ri.setLiveMethod(readString(room, "livemethod"));
-            ri.setLiveStatus(readString(room, "livestatus"));
-            ri.setOnlineCnt(readString(room, "onlinecnt"));
-            ri.setOwnerId(readString(room, "ownerid"));
-            ri.setRid(readString(room, "id"));
-            ri.setVipStatus(readInt(user, "audioshow"));
-            ri.setCount(readInt(room, "audiotype", 0));
+            ri.setLogo(URLDecoder.decode(getString(room, "logo"), "UTF-8"));
+            ri.setArtPic(URLDecoder.decode(getString(room, "artpic"), "UTF-8"));
+            ri.setLiveMethod(getString(room, "livemethod"));
+            ri.setLiveStatus(getString(room, "livestatus"));
+            ri.setOnlineCnt(getString(room, "onlinecnt"));
+            ri.setOwnerId(getString(room, "ownerid"));
+            ri.setRid(getString(room, "id"));
+            ri.setVipStatus(getInt2(user, "audioshow"));
+            ri.setCount(getInt2(room, "audiotype", 0));
             // The page number follows a fixed priority: ended gives 4, silent gives 6, vip gives
             // 5, live method "3" gives 3, and anything else gives 1. Reordering these checks
             // changes the result for rooms that match more than one.

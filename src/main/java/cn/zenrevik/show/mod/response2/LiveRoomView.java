@@ -261,6 +261,10 @@ public interface LiveRoomView extends ModuleLifecycle {
 		return getRoomInfo();
 	}
 
+	default UserInfo2 getRoomModule() {
+		return getRoomInfo();
+	}
+
 	default UserInfo2 getCurrentUserInfo() {
 		return getRoomInfo();
 	}
@@ -290,6 +294,10 @@ public interface LiveRoomView extends ModuleLifecycle {
 	}
 
 	default String getSessionId() {
+		return getSid();
+	}
+
+	default String getLiveId() {
 		return getSid();
 	}
 
