@@ -450,7 +450,7 @@ public class KwDialog extends Dialog implements WeakHandler.MessageListener {
         if (imageLayout == null || mainImage == null) return;
         imageLayout.setVisibility(View.VISIBLE);
         mainImage.setVisibility(View.VISIBLE);
-        ImageLoader2.loadImage(mainImage, resId);
+        ImageLoader2.loadResource(mainImage, resId);
     }
 
     public void setImageUrl(String url) {

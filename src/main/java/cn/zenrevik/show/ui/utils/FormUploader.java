@@ -216,7 +216,7 @@ public class FormUploader {
         String reString = "";
         try {
             byte[] decodeByte = Base64Codec.decode(content);
-            byte[] AESByte = AesCipher.decrypt(decodeByte, seed);
+            byte[] AESByte = AesCipher.decrypt(decodeByte, StringUtils.byteToStr(seed));
             reString = StringUtils.byteToStr(AESByte).trim();
         } catch (Exception e) {
             LogMgr.e(FormUploader.class.getSimpleName(), e);
