@@ -16,7 +16,7 @@ import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.core.messagemgr.MessageManager;
 import cn.zenrevik.show.core.messagemgr.ObserverId;
-import cn.zenrevik.show.core.modmgr.ModMgr;
+import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.listener.ImageListenerAdapter;
 import cn.zenrevik.show.base.image.ListImageLoader;
 import cn.zenrevik.show.base.model.LiveRoom;
@@ -126,9 +126,9 @@ public class LiveGuardPopup extends PopupWindow implements View .OnClickListener
     }
 
     private void loadUserInfo() {
-        ModMgr.getRoomMgr().loadRoomInfo();
-        RoomState mRoomState = ModMgr.getRoomMgr().getRoomState();
-        String userId = ModMgr.getUserInfoMgr().getUserId();
+        Modules.getRoomMgr().loadRoomInfo();
+        RoomState mRoomState = Modules.getRoomMgr().getRoomState();
+        String userId = Modules.getUserInfoMgr().getUserId();
         LiveUserInfo liveUserinfo = null;
         if (mRoomState != null) {
             liveUserinfo = mRoomState.getSingerInfo();
@@ -178,7 +178,7 @@ public class LiveGuardPopup extends PopupWindow implements View .OnClickListener
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int position,
                                     long arg3) {
-                LiveRoom currentRoom = ModMgr.getRoomMgr().getCurrentRoom();
+                LiveRoom currentRoom = Modules.getRoomMgr().getCurrentRoom();
                 // Guards against the list being empty; position indexes guardList, which mirrors
                 // the adapter order built in updateList.
                 if (guardList != null && guardList.size() > 0) {
@@ -252,7 +252,7 @@ public class LiveGuardPopup extends PopupWindow implements View .OnClickListener
     }
 
     private boolean checkLogin() {
-        if (!ModMgr.getUserInfoMgr().isLogin()) {
+        if (!Modules.getUserInfoMgr().isLogin()) {
             AlertDialogs.closeRoomAlert();
             return false;
         }

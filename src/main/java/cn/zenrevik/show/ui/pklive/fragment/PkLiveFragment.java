@@ -15,7 +15,6 @@ import cn.zenrevik.show.base.utils.CountDownTimer2;
 import cn.zenrevik.show.base.utils.PermissionsUtil;
 import cn.zenrevik.show.base.utils.ScreenUtility;
 import cn.zenrevik.show.base.utils.ToastUtil2;
-import cn.zenrevik.show.core.modmgr.ModMgr;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
@@ -206,7 +205,7 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
             } else if (v.getId() == R.id.btn_share_live_reocord) {
                 this.this$0.sharePanel.dismissPopup();
                 if (this.this$0.isRecordAllowed()) {
-                    if (ModMgr.getSeatModule().isVideoReady()) {
+                    if (Modules.getSeatModule().isVideoReady()) {
                         // A live status of "1" is treated as not yet broadcasting, so recording stops
                         // here with a toast.
                         if ("1".equals(this.this$0.currentRoom.getLiveStatus())) {

@@ -19,7 +19,7 @@ import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.RoomState;
 import cn.zenrevik.show.base.utils.ImageLoader2;
 import cn.zenrevik.show.core.message.MsgMgr;
-import cn.zenrevik.show.core.modmgr.ModMgr;
+import cn.zenrevik.show.manager.Modules;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -202,7 +202,7 @@ public class PkRoomAnimator {
      */
     public void refreshInfo() {
         if (winView != null) {
-            RoomState state = ModMgr.getRoomModule().getRoomState();
+            RoomState state = Modules.getRoomModule().getRoomState();
             if (state == null)
                 return;
             LiveUserInfo mySelfRoom = state.getConfig();
@@ -216,7 +216,7 @@ public class PkRoomAnimator {
         }
 
         if (loseView != null) {
-            BattleInfo mBattleInfo = ModMgr.getRoomModule().getBattleInfo();
+            BattleInfo mBattleInfo = Modules.getRoomModule().getBattleInfo();
             if (mBattleInfo == null)
                 return;
             LiveUserInfo enemy = mBattleInfo.enemy;

@@ -14,7 +14,7 @@ import cn.zenrevik.lib.R;
 import cn.zenrevik.show.base.model.RoomState;
 import cn.zenrevik.show.base.battle.BattleInfo;
 import cn.zenrevik.show.base.utils.ImageLoader2;
-import cn.zenrevik.show.core.modmgr.ModMgr;
+import cn.zenrevik.show.manager.Modules;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -74,13 +74,13 @@ public class ResultPopup {
         View resultView = inflater.inflate(R.layout.kwjx_pklive_result_view, null);
         RelativeLayout win = resultView.findViewById(R.id.rl_result_win);
         RelativeLayout level = resultView.findViewById(R.id.rl_result_level);
-        RoomState state = ModMgr.getRoomModule().getRoomState();
+        RoomState state = Modules.getRoomModule().getRoomState();
         // Equal scores mean a draw and show the level layout; otherwise the win layout is used
         // with a win or lose background.
         if(winScore == loseScore){
             win.setVisibility(View.GONE);
             level.setVisibility(View.VISIBLE);
-            BattleInfo mBattleInfo = ModMgr.getRoomModule().getBattleInfo();
+            BattleInfo mBattleInfo = Modules.getRoomModule().getBattleInfo();
             SimpleDraweeView levelenemy = resultView.findViewById(R.id.iv_result_head_red);
             SimpleDraweeView levelmy = resultView.findViewById(R.id.iv_result_head_blue);
             if(null != mBattleInfo && null != mBattleInfo.enemy && null != state){
