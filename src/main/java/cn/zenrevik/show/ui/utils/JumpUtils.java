@@ -766,9 +766,9 @@ public class JumpUtils {
         // A new WebPayFragment is made on every call. Because the tag is the class name, repeated
         // calls reuse one tag, unlike the sequenced web-mall pages.
         WebPayFragment fragment = new WebPayFragment();
-        fragment.needReload = false;
-        fragment.isNavEnabled = false;
-        fragment.isBackEnabled = false;
+        fragment.resumeReload = false;
+        fragment.visibleOnStart = false;
+        fragment.backListenerDisabled = true;
         fragment.setUrl(url);
         fragment.setTitleBarHidden(false);
         fragment.setPageTitle("充值");
@@ -846,12 +846,12 @@ public class JumpUtils {
     public static void jumpToWebMall() {
         if (!AlertDialogs.showPopupIfEnabled()) {
             WebMallFragment fragment = new WebMallFragment();
-            fragment.needReload = true;
-            fragment.isNavEnabled = false;
-            fragment.isBackEnabled = false;
+            fragment.resumeReload = true;
+            fragment.visibleOnStart = false;
+            fragment.backListenerDisabled = true;
             fragment.setUrl(LiveUrls.getStoreUrl());
-            fragment.setPageTitle("商城");
-            fragment.setPageSource("show");
+            fragment.setFallbackTitle("商城");
+            fragment.setPsrc("show");
             FragmentControl.getInstance().showMainFragment(fragment, fragment.getClass().getName());
         }
     }
@@ -877,7 +877,7 @@ public class JumpUtils {
         boolean isTransparent, boolean isTitleBarVisible, boolean isPolicyFragment) {
         String url2;
         WebMallFragment fragment = new WebMallFragment();
-        fragment.needReload = true;
+        fragment.resumeReload = true;
         if (url == null) {
             url2 = "";
         } else {
@@ -897,30 +897,30 @@ public class JumpUtils {
         if (url2.indexOf("MBOX_NOLOADING=1") > 0) {
             isHiddenLoading = true;
         }
-        fragment.setUrl(url2);
-        fragment.setPageTitle(title);
-        fragment.setPageSource(pageSource);
-        fragment.showCloseButton = isShowCloseButton;
-        fragment.isLoadingEnabled = !isHiddenLoading;
+        fragment.setPageUrl(url2);
+        fragment.setFallbackTitle(title);
+        fragment.setPsrc(pageSource);
+        fragment.closeMode = isShowCloseButton;
+        fragment.loadingEnabled = !isHiddenLoading;
         // The camera is enabled exactly when the close-button marker is present. The two flags
         // share one URL switch.
-        fragment.isCameraEnabled = isShowCloseButton;
+        fragment.dismissOnLoad = isShowCloseButton;
         // The title bar is only changed when it must be hidden. A visible bar keeps the fragment's
         // default.
         if (!isTitleBarVisible) {
-            fragment.setTitleBarHidden(true);
+            fragment.setHideTitleBar(true);
         }
         // Transparency is only set when requested. A false value leaves the fragment's default as
         // it is.
         if (isTransparent) {
-            fragment.setTransparent(true);
+            fragment.setTransparentBg(true);
         }
         // Each page gets a unique tag so several web pages can be stacked
         String tag2 = "" + WebMallFragment.class.getName();
-        String str = tag2 + WebMallFragment.sequence;
+        String str = tag2 + WebMallFragment.counter;
         // Incremented only after the tag is built, so the first page uses the starting value of
         // sequence.
-        WebMallFragment.sequence++;
+        WebMallFragment.counter++;
         // Policy display wins over useSubFragment. When isPolicyFragment is true, the sub/main
         // choice is ignored.
         if (isPolicyFragment) {
@@ -930,41 +930,41 @@ public class JumpUtils {
         } else {
             // Only the main-fragment path turns back and navigation off here. Policy and
             // sub-fragment pages keep whatever defaults WebMallFragment has.
-            fragment.isBackEnabled = false;
-            fragment.isNavEnabled = false;
+            fragment.backListenerDisabled = true;
+            fragment.visibleOnStart = false;
             FragmentControl.getInstance().showMainFragment(fragment, str);
         }
     }
 
     public static void jumpToWebMallNoBar(String url, String title, Boolean isTitle, boolean isTransparent) {
         WebMallFragment fragment = new WebMallFragment();
-        fragment.needReload = false;
-        fragment.isNavEnabled = false;
-        fragment.isBackEnabled = false;
-        fragment.setUrl(url);
+        fragment.resumeReload = false;
+        fragment.visibleOnStart = false;
+        fragment.backListenerDisabled = true;
+        fragment.setPageUrl(url);
         // A Boolean is unboxed here, so a null isTitle throws.
-        fragment.setTitleBarHidden(!isTitle.booleanValue());
-        fragment.setPageTitle(title);
-        fragment.setTransparent(isTransparent);
+        fragment.setHideTitleBar(!isTitle.booleanValue());
+        fragment.setFallbackTitle(title);
+        fragment.setTransparentBg(isTransparent);
         FragmentControl.getInstance().showMainFragment(fragment, fragment.getClass().getName());
     }
 
     public static void jumpToWebMallNoBar(String url, String title, Boolean isTitle, boolean isTransparent,
         boolean isShare) {
         WebMallFragment fragment = new WebMallFragment();
-        fragment.showShareButton = isShare;
-        fragment.needReload = false;
-        fragment.isNavEnabled = false;
-        fragment.isBackEnabled = false;
+        fragment.shareMode = isShare;
+        fragment.resumeReload = false;
+        fragment.visibleOnStart = false;
+        fragment.backListenerDisabled = true;
         // Sharing needs both the share button and shareEnabled; shareEnabled is only ever turned
         // on, never off.
         if (isShare) {
-            fragment.shareEnabled = true;
+            fragment.liveShareMode = true;
         }
-        fragment.setUrl(url);
-        fragment.setTitleBarHidden(!isTitle.booleanValue());
-        fragment.setPageTitle(title);
-        fragment.setTransparent(isTransparent);
+        fragment.setPageUrl(url);
+        fragment.setHideTitleBar(!isTitle.booleanValue());
+        fragment.setFallbackTitle(title);
+        fragment.setTransparentBg(isTransparent);
         FragmentControl.getInstance().showMainFragment(fragment, fragment.getClass().getName());
     }
 

@@ -112,17 +112,17 @@ public class RoomFullH5Controller {
 
         RoomNotifier.notifyJavaScriptIntI(3);
         webMallFragment = new WebMallFragment();
-        webMallFragment.setShowTitleBar(false);
-        webMallFragment.showProgressBar = false;
-        webMallFragment.showShare = false;
-        webMallFragment.handleBackPress = false;
-        webMallFragment.setUrl(url);
-        webMallFragment.setTransparentBackground(true);
-        webMallFragment.setTitle(title);
+        webMallFragment.setHideTitleBar(true);
+        webMallFragment.progressEnabled = false;
+        webMallFragment.shareMode = false;
+        webMallFragment.backListenerDisabled = true;
+        webMallFragment.setPageUrl(url);
+        webMallFragment.setTransparentBg(true);
+        webMallFragment.setFallbackTitle(title);
         webMallFragment.setFullScreen(true);
 
         final String fragmentName = WebMallFragment.class.getName();
-        final String tag = fragmentName + WebMallFragment.instanceCounter++;
+        final String tag = fragmentName + WebMallFragment.counter++;
 
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
