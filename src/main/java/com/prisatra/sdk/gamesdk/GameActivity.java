@@ -17,21 +17,23 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.prisatra.sdk.gamesdk.bean.AdRecord;
-import com.prisatra.sdk.gamesdk.bean.GameInfo;
+import com.prisatra.sdk.gamesdk.model.AdRecord;
+import com.prisatra.sdk.gamesdk.model.GameInfo2;
 import com.prisatra.sdk.gamesdk.callback.JzGDTUnifiedBannerADListenerCallBack;
 import com.prisatra.sdk.gamesdk.callback.JzGDTUnifiedInterstitialADListenerCallBack;
 import com.prisatra.sdk.gamesdk.callback.JzTTBannerAdListenerCallBack;
 import com.prisatra.sdk.gamesdk.callback.JzTTFullVideoAdListenerCallBack;
 import com.prisatra.sdk.gamesdk.callback.JzTTRewardVideoAdListenerCallBack;
 import com.prisatra.sdk.gamesdk.callback.JzTTSplashListenerCallBack;
-import com.prisatra.sdk.gamesdk.net.Request;
-import com.prisatra.sdk.gamesdk.net.RequestCallBack;
-import com.prisatra.sdk.gamesdk.net.RequestManager;
-import com.prisatra.sdk.gamesdk.net.Response;
+import com.prisatra.sdk.gamesdk.net.GameResult;
+import com.prisatra.sdk.gamesdk.net.HttpClient;
+import com.prisatra.sdk.gamesdk.net.HttpRequest;
+import com.prisatra.sdk.gamesdk.net.ResponseListener;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -39,6 +41,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
+import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -83,29 +86,29 @@ public class GameActivity extends Activity {
     ArrayList<String> adstatus = new ArrayList<>();
     ArrayList<String> realstatus = new ArrayList<>();
     private int num;
-    RequestCallBack<Response> callBack_gameUrl = new GameUrlCallBack(this);
+    ResponseListener<GameResult> callBack_gameUrl = new GameUrlCallBack(this);
     boolean loadError = false, isBanner = true;
     int loadCount = 0;
     HashMap<Integer, Integer> hashMap = new HashMap<>();
     List<Integer> integers = new ArrayList<>();
     List<Integer> advertiserIds = new ArrayList<>();
-    GameInfo gameInfo;
+    GameInfo2 gameInfo;
     private TextView titleText;
 
     /**
      * 验证游戏
      */
-    private void verifyGame(GameInfo gameInfo) {
+    private void verifyGame(GameInfo2 gameInfo) {
         Map<String, String> params = new HashMap<>();
         params.put("token", gameInfo.token);
         params.put("clientId", AdConfig.getClientId(context));
         params.put("gameId", String.valueOf(gameInfo.gameId));
         params.put("gameType", String.valueOf(gameInfo.gameType));
-        params.put("GameAccountId", SdkUtils.getAccountId(context));
+        params.put("GameAccountId", SdkUtils.getGameAccountId(context));
         String data = SdkUtils.encodeParams(params, "utf-8").toString();
-        Request verifyCallBack = new Request(new VerifyGameCallBack(this));
-        verifyCallBack.baseUrl(ApiConfig.baseUrl).path("/verifygame").params(data);
-        RequestManager.getInstance().add(verifyCallBack);
+        HttpRequest verifyCallBack = new HttpRequest(new VerifyGameCallBack(this));
+        verifyCallBack.setBaseUrl(ApiConfig.baseUrl).setPath("/verifygame").setBody(data);
+        HttpClient.getInstance().execute(verifyCallBack);
     }
 
     private void bindFeedListener(TTNativeExpressAd ad) {
@@ -559,7 +562,7 @@ public class GameActivity extends Activity {
 
         @JavascriptInterface
         public String JzOpenISplashAdListener() {
-            String uuid = SdkUtils.getAccountId(GameActivity.this.context);
+            String uuid = SdkUtils.getGameAccountId(GameActivity.this.context);
             return uuid;
         }
 
@@ -603,7 +606,7 @@ public class GameActivity extends Activity {
 
         @JavascriptInterface
         public String initAccount() {
-            final String accountId = SdkUtils.getAccountId(GameActivity.this.context);
+            final String accountId = SdkUtils.getGameAccountId(GameActivity.this.context);
             JSONObject resultJson = new JSONObject();
             try {
                 resultJson.put("version", "v2");
@@ -619,9 +622,9 @@ public class GameActivity extends Activity {
         public String jzGetUuid() {
             try {
                 Map<String, Object> map = new HashMap<>();
-                String appId = "\"appid\":\"" + ApiConfig.appId + "\"" + ",";
+                String appId = "\"appid\":\"" + ApiConfig.clientId + "\"" + ",";
                 String tokenUtil = "\"token\":\"" + AdConfig.getToken(GameActivity.this.context) + "\"" + ",";
-                String accountId = "\"accountId\":\"" + SdkUtils.getAccountId(GameActivity.this.context) + "\"" + ",";
+                String accountId = "\"accountId\":\"" + SdkUtils.getGameAccountId(GameActivity.this.context) + "\"" + ",";
                 String sdkVersion = "\"version\":\"" + "v2.3.0" + "\"";
 
                 String result = "{" + appId + tokenUtil + accountId + sdkVersion + "}";
@@ -665,7 +668,7 @@ public class GameActivity extends Activity {
     public void reportAdEvent(String adStatus) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("appId", AdConfig.getClientId(context));
-        params.put("gameAccountId", SdkUtils.getAccountId(context));
+        params.put("gameAccountId", SdkUtils.getGameAccountId(context));
         params.put("gameId", "1004");
         SdkUtils.reportEvent(context, adStatus, params);
     }
@@ -680,11 +683,11 @@ public class GameActivity extends Activity {
         params.put("appId", AdConfig.getClientId(context));
         params.put("adType", String.valueOf(adTypeId));
         params.put("gameId", "1004");
-        params.put("gameAccountId", SdkUtils.getAccountId(context));
+        params.put("gameAccountId", SdkUtils.getGameAccountId(context));
         params.put("advertiserId", String.valueOf(advertiserId));
         params.put("openAdStatus", adStatus);
         params.put("adfrom", "closegamecenter");
-        SdkUtils.post(context, "/adplaystatus", params);
+        SdkUtils.postRequest(context, "/adplaystatus", params);
     }
 
     /**
@@ -711,10 +714,10 @@ public class GameActivity extends Activity {
             params1.put("host", AdConfig.getHost(context));
             params1.put("packageName", context.getPackageName());
             String data = SdkUtils.encodeParams(params1, "utf-8").toString();
-            Request request = new Request(callBack_gameUrl);
-            request.baseUrl(ApiConfig.baseUrl).path("/init").params(data);
+            HttpRequest request = new HttpRequest(callBack_gameUrl);
+            request.setBaseUrl(ApiConfig.baseUrl).setPath("/init").setBody(data);
             Logger.log(ApiConfig.baseUrl + "/init");
-            RequestManager.getInstance().add(request);
+            HttpClient.getInstance().execute(request);
         } else {
             errorView.setVisibility(View.GONE);
             errorPageView.setVisibility(View.VISIBLE);
@@ -754,7 +757,7 @@ public class GameActivity extends Activity {
             addJsBridge();
             loadAds();
             setChromeClient();
-            ApiConfig.activities.add(this);
+            ApiConfig.activityList.add(this);
             bindCallbacks();
             // 加载事先写好的帧动画
             mAnim = (AnimationDrawable) gifImage.getBackground();
@@ -816,4 +819,388 @@ public class GameActivity extends Activity {
 
     Handler handler = new GameHandler(this, Looper.getMainLooper());
 
+    /**
+     * 取游戏中心地址（/init）的回调：成功后按带 url 启动时的流程加载页面
+     */
+    static class GameUrlCallBack implements ResponseListener<GameResult> {
+        private final GameActivity activity;
+
+        GameUrlCallBack(GameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(GameResult result) {
+            if (activity.webView == null) {
+                return;
+            }
+            String host = result.getData().getHost();
+            if (result.getCode() != 0 || TextUtils.isEmpty(host)) {
+                onFailure(result.getCode(), result.getMessage());
+                return;
+            }
+            AdConfig.saveGameConfig(activity.context, result);
+            activity.url = host;
+            activity.webView.loadUrl(host);
+            activity.addJsBridge();
+            activity.loadAds();
+            activity.setChromeClient();
+            ApiConfig.activityList.add(activity);
+            activity.bindCallbacks();
+            if (activity.gifImage.getBackground() instanceof AnimationDrawable) {
+                activity.mAnim = (AnimationDrawable) activity.gifImage.getBackground();
+                activity.mAnim.start();
+            }
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            Logger.log("init fail " + code + " " + message);
+            if (activity.webView == null) {
+                return;
+            }
+            activity.errorView.setVisibility(View.GONE);
+            activity.errorPageView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * 游戏验证回调
+     */
+    static class VerifyGameCallBack implements ResponseListener<GameResult> {
+        private final GameActivity activity;
+
+        VerifyGameCallBack(GameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(GameResult result) {
+            if (result.getCode() == 0) {
+                if (TextUtils.isEmpty(result.getMessage())) {
+                    Toast.makeText(activity.context, "游戏验证成功", Toast.LENGTH_SHORT).show();
+                    activity.reportAdEvent("/gamecenteropen");
+                } else {
+                    Toast.makeText(activity.context, result.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(activity.context, "游戏验证失败", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            Toast.makeText(activity.context, "游戏验证失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * banner 模板广告：渲染后放入 bannerLayout，展示/点击上报
+     */
+    static class FeedInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
+        private final GameActivity activity;
+
+        FeedInteractionListener(GameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdClicked(View view, int type) {
+            activity.reportAdEvent("/clickad");
+        }
+
+        @Override
+        public void onAdShow(View view, int type) {
+            activity.reportAdPlayStatus(SdkUtils.buildAdStatus(1, 1, 0), 1, 1);
+        }
+
+        @Override
+        public void onRenderFail(View view, String msg, int code) {
+            activity.reportAdPlayStatus(SdkUtils.buildAdStatus(1, 1, 1), 1, 1);
+        }
+
+        @Override
+        public void onRenderSuccess(View view, float width, float height) {
+            if (activity.bannerLayout != null) {
+                activity.bannerLayout.removeAllViews();
+                activity.bannerLayout.addView(view);
+            }
+        }
+    }
+
+    /**
+     * banner 不感兴趣：移除广告
+     */
+    static class FeedDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
+        private final GameActivity activity;
+
+        FeedDislikeCallback(GameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSelected(int position, String value) {
+            if (activity.bannerLayout != null) {
+                activity.bannerLayout.removeAllViews();
+            }
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    }
+
+    /**
+     * 插屏模板广告：渲染成功即展示
+     */
+    static class NativeInteractionListener implements TTNativeExpressAd.AdInteractionListener {
+        private final GameActivity activity;
+        private final TTNativeExpressAd ad;
+
+        NativeInteractionListener(GameActivity activity, TTNativeExpressAd ad) {
+            this.activity = activity;
+            this.ad = ad;
+        }
+
+        @Override
+        public void onAdDismiss() {
+            Logger.log("interaction ad dismiss");
+        }
+
+        @Override
+        public void onAdClicked(View view, int type) {
+            activity.reportAdEvent("/clickad");
+        }
+
+        @Override
+        public void onAdShow(View view, int type) {
+            activity.reportAdPlayStatus(SdkUtils.buildAdStatus(1, 7, 0), 1, 7);
+        }
+
+        @Override
+        public void onRenderFail(View view, String msg, int code) {
+            activity.reportAdPlayStatus(SdkUtils.buildAdStatus(1, 7, 1), 1, 7);
+        }
+
+        @Override
+        public void onRenderSuccess(View view, float width, float height) {
+            ad.showInteractionExpressAd(activity);
+        }
+    }
+
+    /**
+     * 开屏广告交给 FullScreenAdActivity 展示
+     */
+    static class SplashAdLauncher implements AdActivityContent {
+        private final SplashAdListener listener;
+        private final TTSplashAd ad;
+
+        SplashAdLauncher(SplashAdListener listener, TTSplashAd ad) {
+            this.listener = listener;
+            this.ad = ad;
+        }
+
+        @Override
+        public View getView(Context context) {
+            return ad.getSplashView();
+        }
+
+        @Override
+        public FrameLayout.LayoutParams getLayoutParams() {
+            return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        }
+
+        @Override
+        public TTSplashAd getSplashAd() {
+            return ad;
+        }
+    }
+
+    /**
+     * 返回按钮
+     */
+    static class BackClickListener implements View.OnClickListener {
+        private final GameActivity activity;
+
+        BackClickListener(GameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.exit();
+        }
+    }
+
+    /**
+     * 关闭按钮
+     */
+    static class CloseClickListener implements View.OnClickListener {
+        private final GameActivity activity;
+
+        CloseClickListener(GameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * 页面加载：支付链接交给外部应用，加载失败显示错误页
+     */
+    static class GameWebViewClient extends WebViewClient {
+        private final GameActivity activity;
+
+        GameWebViewClient(GameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+                } catch (Exception e) {
+                    Logger.log("no app for " + url);
+                }
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            activity.loadCount++;
+            if (!activity.loadError) {
+                activity.errorPageView.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            activity.loadError = true;
+            activity.errorView.setVisibility(View.GONE);
+            activity.errorPageView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * 页面标题：被拒绝/打不开的页面显示错误页
+     */
+    static class GameChromeClient extends WebChromeClient {
+        private final GameActivity activity;
+
+        GameChromeClient(GameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            if (activity.isBlockedPage(title)) {
+                activity.errorView.setVisibility(View.GONE);
+                activity.errorPageView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * 页面（JS）请求在主线程的处理
+     */
+    static class GameHandler extends Handler {
+        private final GameActivity activity;
+
+        GameHandler(GameActivity activity, Looper looper) {
+            super(looper);
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 41:
+                    // 游戏已打开：补报之前积存的广告状态
+                    for (String status : activity.realstatus) {
+                        int adType = 0;
+                        try {
+                            adType = new JSONObject(status).optInt("adType");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        activity.reportAdPlayStatus(status, 1, adType);
+                    }
+                    activity.realstatus.clear();
+                    break;
+                case 42:
+                    activity.showAd((AdRecord) msg.obj);
+                    break;
+                case 48: {
+                    Intent intent = new Intent(activity, GameCenterActivity.class);
+                    intent.putExtra("game_url", activity.gameUrl);
+                    intent.putExtra("gameIcon", activity.gameIcon);
+                    intent.putExtra("gameId", activity.gameId);
+                    activity.startActivity(intent);
+                    break;
+                }
+                case 68:
+                    activity.errorView.setVisibility(View.GONE);
+                    if (activity.mAnim != null) {
+                        activity.mAnim.stop();
+                    }
+                    break;
+                case 108:
+                    try {
+                        JSONObject obj = new JSONObject((String) msg.obj);
+                        Intent intent = new Intent(activity, com.prisatra.sdk.gamesdk.page.MyGameActivity.class);
+                        intent.putExtra("url", obj.getString("url"));
+                        intent.putExtra("webHeadTitle", obj.optString("title"));
+                        activity.startActivity(intent);
+                    } catch (Exception e) {
+                        Logger.log("openMygameView " + e.getMessage());
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 按广告类型展示广告：1 banner 2 开屏 3/4 激励视频（竖/横） 5/6 全屏视频（竖/横） 7 插屏
+     */
+    void showAd(AdRecord record) {
+        if (mTTAdNative == null) {
+            return;
+        }
+        switch (record.adType) {
+            case 1:
+                if (mBannerSlot != null) mTTAdNative.loadBannerExpressAd(mBannerSlot, new BannerAdListener());
+                break;
+            case 2:
+                if (mNativeSlot != null) mTTAdNative.loadSplashAd(mNativeSlot, new SplashAdListener(), 3000);
+                break;
+            case 3:
+                if (mttRewardVideoAd != null) mttRewardVideoAd.showRewardVideoAd(this);
+                break;
+            case 4:
+                if (mttRewardVideoAdH != null) mttRewardVideoAdH.showRewardVideoAd(this);
+                break;
+            case 5:
+                if (mttFullVideoAd != null) mttFullVideoAd.showFullScreenVideoAd(this);
+                break;
+            case 6:
+                if (mttFullVideoAdH != null) mttFullVideoAdH.showFullScreenVideoAd(this);
+                break;
+            case 7:
+                if (minterSlot != null) mTTAdNative.loadInteractionExpressAd(minterSlot, new NativeExpressAdListener());
+                break;
+            default:
+                break;
+        }
+    }
 }

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
@@ -37,6 +38,7 @@ import com.prisatra.sdk.gamesdk.callback.JzTTSplashListenerCallBack;
 import com.prisatra.sdk.gamesdk.utils.CircleImageView;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -44,6 +46,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
+import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -145,12 +148,12 @@ public class GameCenterActivity extends Activity {
 
     // ==================== 回调桥接（来自 PrisatraGameSdk 静态字段）======
     private void syncCallbacks() {
-        if (PrisatraGameSdk.gdtBannerCallback != null) gdtBannerCallback = PrisatraGameSdk.gdtBannerCallback;
-        if (PrisatraGameSdk.gdtInterstitialCallback != null) gdtInterstitialCallback = PrisatraGameSdk.gdtInterstitialCallback;
-        if (PrisatraGameSdk.rewardVideoCallback != null) rewardVideoCallback = PrisatraGameSdk.rewardVideoCallback;
-        if (PrisatraGameSdk.fullVideoCallback != null) fullVideoCallback = PrisatraGameSdk.fullVideoCallback;
-        if (PrisatraGameSdk.bannerCallback != null) bannerCallback = PrisatraGameSdk.bannerCallback;
-        if (PrisatraGameSdk.splashCallback != null) splashCallback = PrisatraGameSdk.splashCallback;
+        if (PrisatraGameSdk.gdtBannerListener != null) gdtBannerCallback = PrisatraGameSdk.gdtBannerListener;
+        if (PrisatraGameSdk.gdtInterstitialListener != null) gdtInterstitialCallback = PrisatraGameSdk.gdtInterstitialListener;
+        if (PrisatraGameSdk.rewardVideoListener != null) rewardVideoCallback = PrisatraGameSdk.rewardVideoListener;
+        if (PrisatraGameSdk.fullVideoListener != null) fullVideoCallback = PrisatraGameSdk.fullVideoListener;
+        if (PrisatraGameSdk.bannerListener != null) bannerCallback = PrisatraGameSdk.bannerListener;
+        if (PrisatraGameSdk.splashListener != null) splashCallback = PrisatraGameSdk.splashListener;
     }
 
     // ==================== 广告加载 ====================
@@ -297,10 +300,10 @@ public class GameCenterActivity extends Activity {
         adFrom = "closegame";
         if (!SdkUtils.isReady()) return;
 
-        if (AdConfig.getAdStatus(appContext) != 0) {
-            if (AdConfig.getAdStatus(appContext) == 1) {
+        if (AdConfig.getBackMode(appContext) != 0) {
+            if (AdConfig.getBackMode(appContext) == 1) {
                 try {
-                    String adJsonData = AdConfig.getAdJson(appContext);
+                    String adJsonData = AdConfig.getBackAdInfo(appContext);
                     JSONObject obj = new JSONObject(adJsonData);
                     if (!obj.has("adUrl")) return;
                     String adUrl = obj.getString("adUrl");
@@ -323,19 +326,19 @@ public class GameCenterActivity extends Activity {
                 return;
             }
 
-            if (AdConfig.getAdStatus(appContext) != 2) return;
+            if (AdConfig.getBackMode(appContext) != 2) return;
 
             if (adRequestCount < 1) {
                 adRequestCount++;
                 try {
-                    String adJsonData = AdConfig.getAdJson(appContext);
+                    String adJsonData = AdConfig.getBackAdInfo(appContext);
                     JSONObject obj = new JSONObject(adJsonData);
                     int advertiserId = SdkUtils.getInt(obj, "advertiserId");
                     int adType = SdkUtils.getInt(obj, "adType");
                     AdRecord record = new AdRecord();
                     record.adType = adType;
                     record.advertiserId = advertiserId;
-                    uiHandler.sendMessage(MessageBuilder.build(42, record));
+                    uiHandler.sendMessage(MessageBuilder.obtain(42, record));
                 } catch (Exception ignored) {}
                 return;
             }
@@ -427,7 +430,7 @@ public class GameCenterActivity extends Activity {
         @Override
         public void onError(int i, String s) {
             Logger.log("TTRewardVideoAdListener " + i + " --> " + s);
-            String status = SdkUtils.buildStatus(1, 3, 3);
+            String status = SdkUtils.buildAdStatus(1, 3, 3);
             if (gameAdRecord != null) {
                 reportAdPlayStatus(status, 1, 3);
             } else {
@@ -448,7 +451,7 @@ public class GameCenterActivity extends Activity {
 
         @Override
         public void onRewardVideoCached() {
-            String status = SdkUtils.buildStatus(1, 3, 2);
+            String status = SdkUtils.buildAdStatus(1, 3, 2);
             adStatusLog.add(status);
             Log.i("ysler", "onRewardVideoCached------->1");
             if (rewardVideoCallback != null) {
@@ -467,7 +470,7 @@ public class GameCenterActivity extends Activity {
         @Override
         public void onError(int i, String s) {
             Logger.log("TTFullVideoAdListener " + i + " --> " + s);
-            String status = SdkUtils.buildStatus(1, 4, 3);
+            String status = SdkUtils.buildAdStatus(1, 4, 3);
             if (gameAdRecord != null) {
                 reportAdPlayStatus(status, 1, 5);
             } else {
@@ -487,7 +490,7 @@ public class GameCenterActivity extends Activity {
 
         @Override
         public void onFullScreenVideoCached() {
-            String status = SdkUtils.buildStatus(1, 4, 2);
+            String status = SdkUtils.buildAdStatus(1, 4, 2);
             adStatusLog.add(status);
             if (fullVideoCallback != null) fullVideoCallback.onFullScreenVideoCached();
         }
@@ -498,7 +501,7 @@ public class GameCenterActivity extends Activity {
         @Override
         public void onError(int i, String s) {
             Logger.log("TTBannerAdListener = " + s + "------->");
-            String status = SdkUtils.buildStatus(1, 1, 1);
+            String status = SdkUtils.buildAdStatus(1, 1, 1);
             reportAdPlayStatus(status, 1, 1);
             Logger.log("TTBanner onError " + i + " " + s + " status " + status);
             sendNextOpenAd();
@@ -523,7 +526,7 @@ public class GameCenterActivity extends Activity {
         @Override
         public void onError(int i, String s) {
             Logger.log("TTRewardVideoAdListener " + i + " --> " + s);
-            String status = SdkUtils.buildStatus(1, 2, 1);
+            String status = SdkUtils.buildAdStatus(1, 2, 1);
             reportAdPlayStatus(status, 1, 2);
             sendNextOpenAd();
             if (splashCallback != null) splashCallback.onTTSplashError(i, s);
@@ -534,7 +537,7 @@ public class GameCenterActivity extends Activity {
             Logger.log(" onSplashAdLoad ");
             SplashAdHolder adListener = new SplashAdHolder(this, ttSplashAd);
             FullScreenAdActivity.launch(appContext, adListener);
-            String status = SdkUtils.buildStatus(1, 2, 0);
+            String status = SdkUtils.buildAdStatus(1, 2, 0);
             reportAdPlayStatus(status, 1, 2);
             if (splashCallback != null) splashCallback.onTTSplashSplashAdLoad();
         }
@@ -551,7 +554,7 @@ public class GameCenterActivity extends Activity {
         @Override
         public void onError(int i, String s) {
             Logger.log("TTNativeExpressAdListener = " + s + "------->");
-            String status = SdkUtils.buildStatus(1, 7, 0);
+            String status = SdkUtils.buildAdStatus(1, 7, 0);
             reportAdPlayStatus(status, 1, 7);
             sendNextOpenAd();
         }
@@ -598,7 +601,7 @@ public class GameCenterActivity extends Activity {
         }
 
         setContentView(R.layout.activity_game_center);
-        GameSdkGlobals.activities.add(this);
+        ApiConfig.activityList.add(this);
         initViews();
 
         gameUrl = getIntent().getStringExtra("game_url");
@@ -718,9 +721,9 @@ public class GameCenterActivity extends Activity {
     // ==================== 广告展示控制 ====================
     public void loadAdvertiserIds(int adType) {
         advertiserIds.clear();
-        if (GameSdkGlobals.gameAdInfo == null) return;
-        if (GameSdkGlobals.gameAdInfo.getAdInfoList() == null) return;
-        List<AdInfo> adInfoList = GameSdkGlobals.gameAdInfo.getAdInfoList();
+        if (ApiConfig.gameAdInfo == null) return;
+        if (ApiConfig.gameAdInfo.getAdInfoList() == null) return;
+        List<AdInfo> adInfoList = ApiConfig.gameAdInfo.getAdInfoList();
         if (adInfoList == null) return;
         for (int i = 0; i < adInfoList.size(); i++) {
             boolean hasAd = false;
@@ -750,8 +753,8 @@ public class GameCenterActivity extends Activity {
     public void reportAdPlayStatus(String adStatus, int advertiserIsTJQ, int adType) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "adplaystatus");
-        params.put("time", SdkUtils.getTimestamp());
-        params.put("appId", AdConfig.getAppId(appContext));
+        params.put("time", SdkUtils.getTime());
+        params.put("appId", AdConfig.getClientId(appContext));
         params.put("adType", String.valueOf(adType));
         params.put("gameId", gameId);
         params.put("gameAccountId", SdkUtils.getGameAccountId(appContext));
@@ -764,8 +767,8 @@ public class GameCenterActivity extends Activity {
     public void reportAdClick(String advertiserId, String adType) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "clickad");
-        params.put("time", SdkUtils.getTimestamp());
-        params.put("appId", AdConfig.getAppId(appContext));
+        params.put("time", SdkUtils.getTime());
+        params.put("appId", AdConfig.getClientId(appContext));
         params.put("gameId", gameId);
         params.put("gameAccountId", SdkUtils.getGameAccountId(appContext));
         params.put("advertiserId", advertiserId);
@@ -775,11 +778,11 @@ public class GameCenterActivity extends Activity {
 
     public void reportCloseGame() {
         HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("appId", AdConfig.getAppId(appContext));
+        paramsMap.put("appId", AdConfig.getClientId(appContext));
         paramsMap.put("token", AdConfig.getToken(appContext));
         String body = SdkUtils.encodeParams(paramsMap, "utf-8").toString();
         HttpRequest request = new HttpRequest(requestCallback);
-        request.setBaseUrl(GameSdkGlobals.baseUrl)
+        request.setBaseUrl(ApiConfig.baseUrl)
                 .setPath("/closegameadinfo")
                 .setBody(body);
         HttpClient.getInstance().execute(request);
@@ -805,7 +808,7 @@ public class GameCenterActivity extends Activity {
         String adJsonData = AdConfig.getOpenAdJson(appContext);
         Log.i("openAd", adJsonData + "---->temp");
         if (TextUtils.isEmpty(adJsonData)) {
-            adJsonData = GameSdkGlobals.defaultOpenAdJson;
+            adJsonData = ApiConfig.defaultOpenAdJson;
         }
         try {
             JSONArray jsonArray = new JSONArray(adJsonData);
@@ -824,7 +827,7 @@ public class GameCenterActivity extends Activity {
                             Log.i("openAd", json + "---->json");
                             AdRecord record = AdRecord.fromJson(resultObj);
                             Logger.log("openAd = " + record.toString());
-                            uiHandler.sendMessage(MessageBuilder.build(25, record));
+                            uiHandler.sendMessage(MessageBuilder.obtain(25, record));
                             reportAdClick(obj.getString("advertiserId"), obj.getString("adType"));
                             return;
                         }
@@ -838,6 +841,495 @@ public class GameCenterActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("openAd", e.getMessage() + "---->sendAdStatus");
+        }
+    }
+
+    // ==================== 广告展示 ====================
+    /**
+     * 按广告类型展示：1 banner 2 开屏 3/4 激励视频 5/6 全屏视频 7 插屏；没有可用广告时换下一个
+     */
+    void showAd(AdRecord record) {
+        if (adNative == null) {
+            sendNextOpenAd();
+            return;
+        }
+        switch (record.adType) {
+            case 1:
+                if (bannerAdSlot == null) break;
+                adNative.loadBannerExpressAd(bannerAdSlot, new NativeExpressBannerListener());
+                return;
+            case 2:
+                if (loadingNativeAdSlot == null) break;
+                adNative.loadSplashAd(loadingNativeAdSlot, new SplashLoadListener(), 3000);
+                return;
+            case 3:
+            case 4:
+                if (rewardVideoAdLoaded == null) break;
+                rewardVideoAdLoaded.showRewardVideoAd(this);
+                rewardVideoAdLoaded = null;
+                return;
+            case 5:
+            case 6:
+                if (fullVideoAdLoaded == null) break;
+                fullVideoAdLoaded.showFullScreenVideoAd(this);
+                fullVideoAdLoaded = null;
+                return;
+            case 7:
+                if (interstitialAdSlot == null) break;
+                adNative.loadInteractionExpressAd(interstitialAdSlot, new NativeExpressFeedListener());
+                return;
+            default:
+                break;
+        }
+        sendNextOpenAd();
+    }
+
+    static class GameCenterHandler extends Handler {
+        private final GameCenterActivity activity;
+
+        GameCenterHandler(GameCenterActivity activity, Looper looper) {
+            super(looper);
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 10:
+                    // 页面请求广告：找出有此类广告位的广告商，依次尝试
+                    activity.loadAdvertiserIds(activity.adType);
+                    break;
+                case 25:
+                case 42:
+                    activity.showAd((AdRecord) msg.obj);
+                    break;
+                case 26:
+                    activity.bannerLayout.removeAllViews();
+                    break;
+                case 30:
+                    // 加载进度平滑地追上页面的实际进度
+                    int progress = activity.progressBar.getProgress();
+                    if (progress < activity.progressBar.getSecondaryProgress()) {
+                        progress++;
+                        activity.progressBar.setProgress(progress);
+                        activity.progressText.setText(progress + "%");
+                    }
+                    if (progress >= 100) {
+                        activity.loadingLayout.setVisibility(View.GONE);
+                        activity.reloadTimer.cancel();
+                    }
+                    break;
+                case 41:
+                    // 游戏已打开：补报之前暂存的广告状态，横屏游戏显示横屏按钮
+                    for (String status : activity.pendingAdStatusLog) {
+                        int type = 0;
+                        try {
+                            type = new JSONObject(status).optInt("adType");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        activity.reportAdPlayStatus(status, 1, type);
+                    }
+                    activity.pendingAdStatusLog.clear();
+                    activity.buttonLayout.setVisibility(activity.isPortrait ? View.VISIBLE : View.GONE);
+                    activity.horizontalButtonLayout.setVisibility(activity.isPortrait ? View.GONE : View.VISIBLE);
+                    break;
+                case 1000:
+                    activity.loadingImage.setImageBitmap((Bitmap) msg.obj);
+                    break;
+                case 2000:
+                    // 所有广告商都没有可展示的广告
+                    activity.isOpenAdPending = false;
+                    Logger.log("openAd: no ad");
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    static class GameCenterTimerTask extends TimerTask {
+        private final GameCenterActivity activity;
+
+        GameCenterTimerTask(GameCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.uiHandler.sendEmptyMessage(30);
+        }
+    }
+
+    /**
+     * 测试按钮：按页面请求激励视频的方式请求一次广告
+     */
+    static class TestButtonClickListener implements View.OnClickListener {
+        private final GameCenterActivity activity;
+
+        TestButtonClickListener(GameCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.new GameJsBridge(activity).openAd("{\"adType\":\"3\"}");
+        }
+    }
+
+    static class RefreshTouchListener implements View.OnTouchListener {
+        private final GameCenterActivity activity;
+
+        RefreshTouchListener(GameCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                activity.reloadPage();
+            }
+            return true;
+        }
+    }
+
+    static class BackTouchListener implements View.OnTouchListener {
+        private final GameCenterActivity activity;
+
+        BackTouchListener(GameCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                activity.onBackRequested();
+            }
+            return true;
+        }
+    }
+
+    static class HorizontalRefreshTouchListener implements View.OnTouchListener {
+        private final GameCenterActivity activity;
+
+        HorizontalRefreshTouchListener(GameCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                activity.reloadPage();
+            }
+            return true;
+        }
+    }
+
+    static class HorizontalCloseTouchListener implements View.OnTouchListener {
+        private final GameCenterActivity activity;
+
+        HorizontalCloseTouchListener(GameCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                activity.onBackRequested();
+            }
+            return true;
+        }
+    }
+
+    // 激励视频播放回调
+    class RewardVideoInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
+        private final RewardVideoLoadListener loadListener;
+
+        RewardVideoInteractionListener(RewardVideoLoadListener loadListener) {
+            this.loadListener = loadListener;
+        }
+
+        @Override
+        public void onAdShow() {
+            reportAdPlayStatus(SdkUtils.buildAdStatus(1, 3, 0), 1, 3);
+            if (rewardVideoCallback != null) rewardVideoCallback.onAdShow();
+        }
+
+        @Override
+        public void onAdVideoBarClick() {
+            reportAdClick("1", String.valueOf(adType));
+            if (rewardVideoCallback != null) rewardVideoCallback.onAdVideoBarClick();
+        }
+
+        @Override
+        public void onAdClose() {
+            isOpenAdPending = false;
+            if (rewardVideoCallback != null) rewardVideoCallback.onAdClose();
+        }
+
+        @Override
+        public void onVideoComplete() {
+            if (rewardVideoCallback != null) rewardVideoCallback.onVideoComplete();
+        }
+
+        @Override
+        public void onVideoError() {
+            reportAdPlayStatus(SdkUtils.buildAdStatus(1, 3, 1), 1, 3);
+            sendNextOpenAd();
+            if (rewardVideoCallback != null) rewardVideoCallback.onVideoError();
+        }
+
+        @Override
+        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+            if (rewardVerify && rewardVideoCallback != null) rewardVideoCallback.onRewardVerify(rewardName);
+        }
+
+        @Override
+        public void onSkippedVideo() {
+            if (rewardVideoCallback != null) rewardVideoCallback.onSkippedVideo();
+        }
+    }
+
+    // 全屏视频播放回调
+    class FullVideoInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+        private final FullVideoAdListener loadListener;
+
+        FullVideoInteractionListener(FullVideoAdListener loadListener) {
+            this.loadListener = loadListener;
+        }
+
+        @Override
+        public void onAdShow() {
+            reportAdPlayStatus(SdkUtils.buildAdStatus(1, 4, 0), 1, 5);
+            if (fullVideoCallback != null) fullVideoCallback.onAdShow();
+        }
+
+        @Override
+        public void onAdVideoBarClick() {
+            reportAdClick("1", String.valueOf(adType));
+            if (fullVideoCallback != null) fullVideoCallback.onAdVideoBarClick();
+        }
+
+        @Override
+        public void onAdClose() {
+            isOpenAdPending = false;
+            if (fullVideoCallback != null) fullVideoCallback.onAdClose();
+        }
+
+        @Override
+        public void onVideoComplete() {
+            if (fullVideoCallback != null) fullVideoCallback.onVideoComplete();
+        }
+
+        @Override
+        public void onSkippedVideo() {
+            if (fullVideoCallback != null) fullVideoCallback.onSkippedVideo();
+        }
+    }
+
+    // 开屏广告交给 FullScreenAdActivity 展示
+    class SplashAdHolder implements AdActivityContent {
+        private final SplashLoadListener loadListener;
+        private final TTSplashAd ad;
+
+        SplashAdHolder(SplashLoadListener loadListener, TTSplashAd ad) {
+            this.loadListener = loadListener;
+            this.ad = ad;
+        }
+
+        @Override
+        public View getView(Context context) {
+            return ad.getSplashView();
+        }
+
+        @Override
+        public FrameLayout.LayoutParams getLayoutParams() {
+            return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        }
+
+        @Override
+        public TTSplashAd getSplashAd() {
+            return ad;
+        }
+    }
+
+    // 插屏模板广告：渲染成功即展示
+    static class FeedInteractionListener implements TTNativeExpressAd.AdInteractionListener {
+        private final GameCenterActivity activity;
+        private final TTNativeExpressAd ad;
+
+        FeedInteractionListener(GameCenterActivity activity, TTNativeExpressAd ad) {
+            this.activity = activity;
+            this.ad = ad;
+        }
+
+        @Override
+        public void onAdDismiss() {
+            activity.isOpenAdPending = false;
+        }
+
+        @Override
+        public void onAdClicked(View view, int type) {
+            activity.reportAdClick("1", "7");
+        }
+
+        @Override
+        public void onAdShow(View view, int type) {
+            activity.reportAdPlayStatus(SdkUtils.buildAdStatus(1, 7, 0), 1, 7);
+        }
+
+        @Override
+        public void onRenderFail(View view, String msg, int code) {
+            activity.reportAdPlayStatus(SdkUtils.buildAdStatus(1, 7, 1), 1, 7);
+            activity.sendNextOpenAd();
+        }
+
+        @Override
+        public void onRenderSuccess(View view, float width, float height) {
+            ad.showInteractionExpressAd(activity);
+        }
+    }
+
+    // banner 模板广告：渲染后放入 bannerLayout
+    static class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
+        private final GameCenterActivity activity;
+
+        BannerInteractionListener(GameCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdClicked(View view, int type) {
+            activity.reportAdClick("1", "1");
+        }
+
+        @Override
+        public void onAdShow(View view, int type) {
+            activity.reportAdPlayStatus(SdkUtils.buildAdStatus(1, 1, 0), 1, 1);
+        }
+
+        @Override
+        public void onRenderFail(View view, String msg, int code) {
+            activity.reportAdPlayStatus(SdkUtils.buildAdStatus(1, 1, 1), 1, 1);
+            activity.sendNextOpenAd();
+        }
+
+        @Override
+        public void onRenderSuccess(View view, float width, float height) {
+            activity.bannerLayout.removeAllViews();
+            activity.bannerLayout.addView(view);
+        }
+    }
+
+    static class BannerDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
+        private final GameCenterActivity activity;
+
+        BannerDislikeCallback(GameCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSelected(int position, String value) {
+            activity.bannerLayout.removeAllViews();
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    }
+
+    // 页面加载：支付链接交给外部应用，加载失败显示错误页
+    static class GameWebViewClient extends WebViewClient {
+        private final GameCenterActivity activity;
+
+        GameWebViewClient(GameCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+                } catch (Exception e) {
+                    Logger.log("no app for " + url);
+                }
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            if (activity.errorRetryCount == 0) {
+                activity.errorPageImage.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            activity.errorRetryCount++;
+            activity.errorPageImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    // 关闭游戏时上报的回调：保存下次关闭时的广告配置
+    static class CloseGameResponseListener implements ResponseListener<GameResult> {
+        private final GameCenterActivity activity;
+
+        CloseGameResponseListener(GameCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(GameResult result) {
+            if (result.getCode() == 0 && activity.appContext != null) {
+                AdConfig.saveGameConfig(activity.appContext, result);
+            }
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            Logger.log("closegameadinfo fail " + code + " " + message);
+        }
+    }
+
+    // 页面进度与标题
+    static class GameWebChromeClient extends WebChromeClient {
+        private final GameCenterActivity activity;
+
+        GameWebChromeClient(GameCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            activity.progressBar.setSecondaryProgress(newProgress);
+        }
+
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            if (title != null && activity.isErrorPage(title)) {
+                activity.errorPageImage.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    // 后台线程加载游戏图标
+    static class GameIconLoader implements Runnable {
+        private final GameCenterActivity activity;
+
+        GameIconLoader(GameCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.loadBitmap(activity.gameIcon);
         }
     }
 }

@@ -415,8 +415,8 @@ public class PrisatraGameSdk {
             initAdPlatforms(gameAdInfo);
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("url", gameInfo.url);
-            intent.putExtra("webHeadTitle",gameInfo.webHeadTitle);
+            intent.putExtra("url", gameInfo == null ? null : gameInfo.url);
+            intent.putExtra("webHeadTitle", gameInfo == null ? null : gameInfo.webHeadTitle);
             intent.setClass(this.context, GameActivity.class);
             this.context.startActivity(intent);
         } catch (Exception e) {
@@ -429,10 +429,10 @@ public class PrisatraGameSdk {
      */
     public void sendGameCenter(String eventId) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("appId", AdConfig.getAppId(this.context));
+        params.put("appId", AdConfig.getClientId(this.context));
         params.put("gameAccountId", SdkUtils.getGameAccountId(this.context));
         params.put("gameId", "1004");
-        SdkUtils.sendEvent(this.context, eventId, params);
+        SdkUtils.reportEvent(this.context, eventId, params);
     }
 
     /*
@@ -448,6 +448,50 @@ public class PrisatraGameSdk {
             jzGameWebViewBar.jzShowGameView(gameAdInfo, null);
         } else {
             jzGameWebViewBar.jzShowGameView(gameAdInfo, this.gameInfo.url);
+        }
+    }
+
+    /**
+     * 广告状态上报回调：上报成功后清除已存的状态
+     */
+    static class AdPlayStatusListener implements com.prisatra.sdk.gamesdk.net.ResponseListener<GameResult> {
+        private final PrisatraGameSdk sdk;
+
+        AdPlayStatusListener(PrisatraGameSdk sdk) {
+            this.sdk = sdk;
+        }
+
+        @Override
+        public void onSuccess(GameResult result) {
+            if (result.getCode() == 0) {
+                AdConfig.clearAdStatus(sdk.context);
+            }
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            Logger.log("adplaystatus fail " + code + " " + message);
+        }
+    }
+
+    /**
+     * 以请求体发送的游戏验证的回调，结果同 verifyListener
+     */
+    static class VerifyGameListener implements com.prisatra.sdk.gamesdk.net.ResponseListener<GameResult> {
+        private final PrisatraGameSdk sdk;
+
+        VerifyGameListener(PrisatraGameSdk sdk) {
+            this.sdk = sdk;
+        }
+
+        @Override
+        public void onSuccess(GameResult result) {
+            sdk.verifyListener.onSuccess(result);
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            sdk.verifyListener.onFailure(code, message);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -16,8 +17,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.prisatra.sdk.gamesdk.AdInfo;
 import com.prisatra.sdk.gamesdk.ApiConfig;
+import com.prisatra.sdk.gamesdk.GameCenterActivity;
 import com.prisatra.sdk.gamesdk.AdConfig;
 import com.prisatra.sdk.gamesdk.HuDongActivity;
 import com.prisatra.sdk.gamesdk.Logger;
@@ -32,12 +36,16 @@ import com.prisatra.sdk.gamesdk.net.HttpRequest;
 import com.prisatra.sdk.gamesdk.net.ResponseListener;
 import com.prisatra.sdk.gamesdk.webview.X5WebView;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
+import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.ArrayList;
@@ -168,7 +176,7 @@ public class MyGameActivity extends Activity {
         params.put("GameAccountId", SdkUtils.getGameAccountId(context));
         String param = SdkUtils.encodeParams(params, "utf-8").toString();
         HttpRequest request = new HttpRequest(new VerifyResponseListener(this));
-        request.setBaseUrl(ApiConfig.baseUrl).setPath("/verifygame").setParams(param);
+        request.setBaseUrl(ApiConfig.baseUrl).setPath("/verifygame").setBody(param);
         HttpClient.getInstance().execute(request);
     }
 
@@ -218,7 +226,7 @@ public class MyGameActivity extends Activity {
             map.put("gameAccountId", SdkUtils.getGameAccountId(context));
             map.put("advertiserId", String.valueOf(advertiserId));
             map.put("openAdStatus", status);
-            SdkUtils.report(context, "/adplaystatus", map);
+            SdkUtils.postRequest(context, "/adplaystatus", map);
         }
     }
 
@@ -227,7 +235,7 @@ public class MyGameActivity extends Activity {
         @Override
         public void onError(int code, String error) {
             Logger.log("TTNativeExpressAdListener = " + error + "------->");
-            String status = SdkUtils.getAdStatus(1, 7, 0);
+            String status = SdkUtils.buildAdStatus(1, 7, 0);
             reportAdPlayStatus(status, 1, 7);
 
         }
@@ -252,7 +260,7 @@ public class MyGameActivity extends Activity {
         @Override
         public void onError(int code, String error) {
             Logger.log("TTBannerAdListener = " + error + "------->");
-            String status = SdkUtils.getAdStatus(1, 1, 1);
+            String status = SdkUtils.buildAdStatus(1, 1, 1);
             reportAdPlayStatus(status, 1, 1);
             Logger.log("TTBanner onError " + code + " " + error + " status " + status);
         }
@@ -297,7 +305,7 @@ public class MyGameActivity extends Activity {
                 combustionparams.put("packageName", context.getPackageName());
                 String param = SdkUtils.encodeParams(combustionparams, "utf-8").toString();
                 HttpRequest request = new HttpRequest(requestCallback);
-                request.setBaseUrl(ApiConfig.baseUrl).setPath("/init").setParams(param);
+                request.setBaseUrl(ApiConfig.baseUrl).setPath("/init").setBody(param);
                 Logger.log(ApiConfig.baseUrl + "/init");
                 HttpClient.getInstance().execute(request);
             } else {
@@ -359,7 +367,7 @@ public class MyGameActivity extends Activity {
         @JavascriptInterface
         public void jzExitGameCallback(String adCallback) {
             Logger.log("jzExitGameCallback = " + adCallback + "------->");
-            if (!SdkUtils.isEnabled()) {
+            if (!SdkUtils.isReady()) {
                 return;
             }
             bannerLayout.removeAllViews();
@@ -480,4 +488,277 @@ public class MyGameActivity extends Activity {
         }
     }
 
+    /**
+     * 退出游戏时页面要求的广告：1 banner，7 插屏
+     */
+    void showAd(AdRecord record) {
+        AdInfo info = AdConfig.getAdInfo(context, String.valueOf(1));
+        if (info == null) {
+            return;
+        }
+        if (adNative == null) {
+            adNative = TTAdSdk.getAdManager().createAdNative(this);
+        }
+        if (record.adType == 1 && !TextUtils.isEmpty(info.getNativebannerId())) {
+            bannerAdSlot = new AdSlot.Builder().setCodeId(info.getNativebannerId()).setSupportDeepLink(true).setAdCount(1)
+                    .setExpressViewAcceptedSize(640, 50).setImageAcceptedSize(640, 50).build();
+            adNative.loadBannerExpressAd(bannerAdSlot, new BannerAdListener());
+        } else if (record.adType == 7 && !TextUtils.isEmpty(info.getInterId())) {
+            adSlot = new AdSlot.Builder().setCodeId(info.getInterId()).setSupportDeepLink(true)
+                    .setExpressViewAcceptedSize(350, 350).setImageAcceptedSize(600, 600).build();
+            adNative.loadInteractionExpressAd(adSlot, new ExpressFeedListener());
+        }
+    }
+
+    /**
+     * 页面地址（/init）回调：成功后加载页面
+     */
+    static class InitResponseListener implements ResponseListener<GameResult> {
+        private final MyGameActivity activity;
+
+        InitResponseListener(MyGameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(GameResult result) {
+            String host = result.getData().getHost();
+            if (activity.webView == null) {
+                return;
+            }
+            if (result.getCode() != 0 || TextUtils.isEmpty(host)) {
+                onFailure(result.getCode(), result.getMessage());
+                return;
+            }
+            AdConfig.saveGameConfig(activity.context, result);
+            activity.url = host;
+            activity.webView.loadUrl(host);
+            activity.addJsBridge();
+            activity.setupWebChromeClient();
+            ApiConfig.activityList.add(activity);
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            Logger.log("init fail " + code + " " + message);
+            if (activity.webView == null) {
+                return;
+            }
+            activity.loadingView.setVisibility(View.GONE);
+            activity.errorPage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * 游戏验证回调：通过后打开游戏
+     */
+    static class VerifyResponseListener implements ResponseListener<GameResult> {
+        private final MyGameActivity activity;
+
+        VerifyResponseListener(MyGameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(GameResult result) {
+            if (result.getCode() == 0 && activity.gameInfo != null && !TextUtils.isEmpty(activity.gameInfo.url)) {
+                activity.webView.loadUrl(activity.gameInfo.url);
+            } else {
+                Toast.makeText(activity.context, TextUtils.isEmpty(result.getMessage()) ? "游戏验证失败" : result.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            Toast.makeText(activity.context, "游戏验证失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    static class GameHandler extends Handler {
+        private final MyGameActivity activity;
+
+        GameHandler(MyGameActivity activity, Looper looper) {
+            super(looper);
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 26:
+                    activity.showAd((AdRecord) msg.obj);
+                    break;
+                case 41:
+                case 68:
+                    activity.loadingView.setVisibility(View.GONE);
+                    if (activity.loadingAnimation != null) {
+                        activity.loadingAnimation.stop();
+                    }
+                    break;
+                case 48: {
+                    Intent intent = new Intent(activity, GameCenterActivity.class);
+                    intent.putExtra("game_url", activity.gameUrl);
+                    intent.putExtra("gameIcon", activity.gameIcon);
+                    intent.putExtra("gameId", activity.gameId);
+                    activity.startActivity(intent);
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+
+    static class BackClickListener implements View.OnClickListener {
+        private final MyGameActivity activity;
+
+        BackClickListener(MyGameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.closeActivity();
+        }
+    }
+
+    static class CloseClickListener implements View.OnClickListener {
+        private final MyGameActivity activity;
+
+        CloseClickListener(MyGameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    // banner 模板广告：渲染后放入 bannerLayout
+    static class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
+        private final MyGameActivity activity;
+
+        BannerInteractionListener(MyGameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdClicked(View view, int type) {
+            Logger.log("banner clicked");
+        }
+
+        @Override
+        public void onAdShow(View view, int type) {
+            activity.reportAdPlayStatus(SdkUtils.buildAdStatus(1, 1, 0), 1, 1);
+        }
+
+        @Override
+        public void onRenderFail(View view, String msg, int code) {
+            activity.reportAdPlayStatus(SdkUtils.buildAdStatus(1, 1, 1), 1, 1);
+        }
+
+        @Override
+        public void onRenderSuccess(View view, float width, float height) {
+            activity.bannerLayout.removeAllViews();
+            activity.bannerLayout.addView(view);
+        }
+    }
+
+    static class BannerDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
+        private final MyGameActivity activity;
+
+        BannerDislikeCallback(MyGameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSelected(int position, String value) {
+            activity.bannerLayout.removeAllViews();
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    }
+
+    // 插屏模板广告：渲染成功即展示
+    static class FeedInteractionListener implements TTNativeExpressAd.AdInteractionListener {
+        private final MyGameActivity activity;
+        private final TTNativeExpressAd ad;
+
+        FeedInteractionListener(MyGameActivity activity, TTNativeExpressAd ad) {
+            this.activity = activity;
+            this.ad = ad;
+        }
+
+        @Override
+        public void onAdDismiss() {
+            Logger.log("interaction ad dismiss");
+        }
+
+        @Override
+        public void onAdClicked(View view, int type) {
+            Logger.log("interaction ad clicked");
+        }
+
+        @Override
+        public void onAdShow(View view, int type) {
+            activity.reportAdPlayStatus(SdkUtils.buildAdStatus(1, 7, 0), 1, 7);
+        }
+
+        @Override
+        public void onRenderFail(View view, String msg, int code) {
+            activity.reportAdPlayStatus(SdkUtils.buildAdStatus(1, 7, 1), 1, 7);
+        }
+
+        @Override
+        public void onRenderSuccess(View view, float width, float height) {
+            ad.showInteractionExpressAd(activity);
+        }
+    }
+
+    static class GameWebViewClient extends WebViewClient {
+        private final MyGameActivity activity;
+
+        GameWebViewClient(MyGameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+                } catch (Exception e) {
+                    Logger.log("no app for " + url);
+                }
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            activity.loadingView.setVisibility(View.GONE);
+            activity.errorPage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    static class GameWebChromeClient extends WebChromeClient {
+        private final MyGameActivity activity;
+
+        GameWebChromeClient(MyGameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            if (title != null && activity.isErrorPage(title)) {
+                activity.errorPage.setVisibility(View.VISIBLE);
+            }
+        }
+    }
 }

@@ -16,8 +16,10 @@ import android.webkit.JavascriptInterface;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.prisatra.sdk.gamesdk.GameAdInfo;
+import com.prisatra.sdk.gamesdk.GameCenterActivity;
 import com.prisatra.sdk.gamesdk.HuDongActivity;
 import com.prisatra.sdk.gamesdk.Logger;
 import com.prisatra.sdk.gamesdk.MessageBuilder;
@@ -31,6 +33,8 @@ import com.prisatra.sdk.gamesdk.net.HttpClient;
 import com.prisatra.sdk.gamesdk.net.ResponseListener;
 import com.prisatra.sdk.gamesdk.net.HttpRequest;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
 
 import java.util.HashMap;
 
@@ -86,8 +90,8 @@ public class JzGameWebViewBar extends LinearLayout {
         params.put("packageName", context.getPackageName());
         String str = SdkUtils.encodeParams(params, "utf-8").toString();
         HttpRequest request = new HttpRequest(initCallback);
-        request.setHost(ApiConfig.BASE_URL).setPath("/init").setParams(params);
-        Logger.log(ApiConfig.BASE_URL + "/init");
+        request.setBaseUrl(ApiConfig.baseUrl).setPath("/init").setParams(params);
+        Logger.log(ApiConfig.baseUrl + "/init");
         HttpClient.getInstance().execute(request);
     }
 
@@ -97,10 +101,10 @@ public class JzGameWebViewBar extends LinearLayout {
         params.put("clientId", adInfo.getClientId());
         params.put("gameId", String.valueOf(gameInfo.gameId));
         params.put("gameType", String.valueOf(gameInfo.gameType));
-        params.put("GameAccountId", SdkUtils.getAccountId(context));
+        params.put("GameAccountId", SdkUtils.getGameAccountId(context));
         String str = SdkUtils.encodeParams(params, "utf-8").toString();
         HttpRequest request = new HttpRequest(verifyCallback);
-        request.setHost(ApiConfig.BASE_URL).setPath("/verifygame").setParams(params);
+        request.setBaseUrl(ApiConfig.baseUrl).setPath("/verifygame").setParams(params);
         HttpClient.getInstance().execute(request);
     }
 
@@ -124,7 +128,7 @@ public class JzGameWebViewBar extends LinearLayout {
             //关闭x5滚动条渐隐效果
             x5WebViewExtension.setScrollBarFadingEnabled(false);
         }
-        if (!SdkUtils.isNetworkConnected(context)) {
+        if (!SdkUtils.isNetworkAvailable(context)) {
             errorPage.setVisibility(View.VISIBLE);
         }
     }
@@ -144,7 +148,7 @@ public class JzGameWebViewBar extends LinearLayout {
         if (TextUtils.isEmpty(gameInfo2)) {
             requestInit();
         } else {
-            Message msg = MessageBuilder.build(230, gameInfo2);
+            Message msg = MessageBuilder.obtain(230, gameInfo2);
             handler.sendMessage(msg);
         }
     }
@@ -156,8 +160,8 @@ public class JzGameWebViewBar extends LinearLayout {
 
     public void sendGameCenter(String event) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("appId", AdConfig.getAppId(context));
-        params.put("gameAccountId", SdkUtils.getAccountId(context));
+        params.put("appId", AdConfig.getClientId(context));
+        params.put("gameAccountId", SdkUtils.getGameAccountId(context));
         params.put("gameId", "1004");
         SdkUtils.reportEvent(context, event, params);
     }
@@ -173,7 +177,7 @@ public class JzGameWebViewBar extends LinearLayout {
 
         @JavascriptInterface
         public String JzOpenISplashAdListener() {
-            String dId = SdkUtils.getAccountId(JzGameWebViewBar.this.context);
+            String dId = SdkUtils.getGameAccountId(JzGameWebViewBar.this.context);
             return dId;
         }
 
@@ -187,7 +191,7 @@ public class JzGameWebViewBar extends LinearLayout {
 
         @JavascriptInterface
         public String initAccount() {
-            String accountId = SdkUtils.getAccountId(JzGameWebViewBar.this.context);
+            String accountId = SdkUtils.getGameAccountId(JzGameWebViewBar.this.context);
             JSONObject jsonObject = new JSONObject();
 
             try {
@@ -211,13 +215,13 @@ public class JzGameWebViewBar extends LinearLayout {
                 String result = "{";
 
                 String appid = "\"appid\":\"";
-                result += appid + ApiConfig.APP_ID + "\",";
+                result += appid + ApiConfig.clientId + "\",";
 
                 String token = "\"token\":\"";
                 result += token + AdConfig.getToken(JzGameWebViewBar.this.context) + "\",";
 
                 String accountId = "\"accountId\":\"";
-                result += accountId + SdkUtils.getAccountId(JzGameWebViewBar.this.context) + "\",";
+                result += accountId + SdkUtils.getGameAccountId(JzGameWebViewBar.this.context) + "\",";
 
                 String version = "\"version\":\"";
 
@@ -265,7 +269,7 @@ public class JzGameWebViewBar extends LinearLayout {
         @JavascriptInterface
         public void openMygameView(String data) {
             try {
-                Message msg = MessageBuilder.build(108, data);
+                Message msg = MessageBuilder.obtain(108, data);
                 handler.sendMessage(msg);
             } catch (Exception e) {
             }
@@ -289,5 +293,157 @@ public class JzGameWebViewBar extends LinearLayout {
             return true;
         }
         return false;
+    }
+
+    /**
+     * 游戏中心地址（/init）回调：成功后加载页面
+     */
+    static class InitResponseListener implements ResponseListener<GameResult> {
+        private final JzGameWebViewBar bar;
+
+        InitResponseListener(JzGameWebViewBar bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        public void onSuccess(GameResult result) {
+            String host = result.getData().getHost();
+            if (result.getCode() != 0 || TextUtils.isEmpty(host)) {
+                onFailure(result.getCode(), result.getMessage());
+                return;
+            }
+            AdConfig.saveGameConfig(bar.context, result);
+            bar.handler.sendMessage(MessageBuilder.obtain(230, host));
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            Logger.log("init fail " + code + " " + message);
+            bar.loadingView.setVisibility(View.GONE);
+            bar.errorPage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * 游戏验证回调：通过后打开游戏
+     */
+    static class VerifyResponseListener implements ResponseListener<GameResult> {
+        private final JzGameWebViewBar bar;
+
+        VerifyResponseListener(JzGameWebViewBar bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        public void onSuccess(GameResult result) {
+            if (result.getCode() == 0 && bar.gameVerifyInfo != null && !TextUtils.isEmpty(bar.gameVerifyInfo.url)) {
+                bar.handler.sendMessage(MessageBuilder.obtain(230, bar.gameVerifyInfo.url));
+            } else {
+                Toast.makeText(bar.context, TextUtils.isEmpty(result.getMessage()) ? "游戏验证失败" : result.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            Toast.makeText(bar.context, "游戏验证失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * 点错误页：有网络时重新请求
+     */
+    static class ErrorPageClickListener implements View.OnClickListener {
+        private final JzGameWebViewBar bar;
+
+        ErrorPageClickListener(JzGameWebViewBar bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (bar.adInfo != null && SdkUtils.isNetworkAvailable(bar.context)) {
+                bar.errorPage.setVisibility(View.GONE);
+                bar.loadingView.setVisibility(View.VISIBLE);
+                bar.requestInit();
+            }
+        }
+    }
+
+    static class GameHandler extends Handler {
+        private final JzGameWebViewBar bar;
+
+        GameHandler(JzGameWebViewBar bar, Looper looper) {
+            super(looper);
+            this.bar = bar;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 230:
+                    // 加载游戏中心页面
+                    bar.webView.loadUrl((String) msg.obj);
+                    bar.addJsInterface();
+                    bar.stopLoading();
+                    break;
+                case 48: {
+                    Intent intent = new Intent(bar.context, GameCenterActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("game_url", bar.gameUrl);
+                    intent.putExtra("gameIcon", bar.gameIcon);
+                    intent.putExtra("gameId", bar.gameId);
+                    bar.context.startActivity(intent);
+                    break;
+                }
+                case 108:
+                    try {
+                        JSONObject obj = new JSONObject((String) msg.obj);
+                        Intent intent = new Intent(bar.context, com.prisatra.sdk.gamesdk.page.MyGameActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("url", obj.getString("url"));
+                        intent.putExtra("webHeadTitle", obj.optString("title"));
+                        bar.context.startActivity(intent);
+                    } catch (Exception e) {
+                        Logger.log("openMygameView " + e.getMessage());
+                    }
+                    break;
+                case 501:
+                    bar.loadingShown = false;
+                    bar.loadingView.setVisibility(View.GONE);
+                    if (bar.gifDrawable != null) {
+                        bar.gifDrawable.stop();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 页面加载完时收起加载动画，被拒绝/打不开的页面显示错误页
+     */
+    static class LoadingChromeClient extends WebChromeClient {
+        private final JzGameWebViewBar bar;
+
+        LoadingChromeClient(JzGameWebViewBar bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            if (newProgress >= 100 && bar.loadingShown) {
+                bar.handler.sendEmptyMessage(501);
+            }
+        }
+
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            if (title != null && bar.webviewError(title)) {
+                bar.errorPage.setVisibility(View.VISIBLE);
+            }
+        }
     }
 }
