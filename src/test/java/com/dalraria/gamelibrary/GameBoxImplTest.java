@@ -61,5 +61,12 @@ public class GameBoxImplTest {
         String js = shadow.getLastLoadedUrl();
         assertTrue(js, js.startsWith("javascript:natvieCallJs('noad',"));
         assertTrue(js, js.contains("\"key\":\"double_coin\""));
+
+        // the page asks for a bottom banner: the container is placed in its RelativeLayout
+        bridge.showBanner("946", "0", "-1", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.RelativeLayout.LayoutParams params =
+                (android.widget.RelativeLayout.LayoutParams) game.bannerContainer.getLayoutParams();
+        assertTrue(params.getRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM) != 0);
     }
 }
