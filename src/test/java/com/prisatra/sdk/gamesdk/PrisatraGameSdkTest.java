@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,70 @@ public class PrisatraGameSdkTest {
         assertEquals("https://games.example/g1", centreShadow.getLastLoadedUrl());
         assertTrue(centreShadow.getJavascriptInterface("AndroidWebView") instanceof GameCenterActivity.GameJsBridge);
         gameCentre.finish();
+    }
+
+    @Test
+    public void backFromTheGameOpensTheCloseAdPageWhichThenClosesTheGame() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrisatraGameSdk.getInstance().jzInitGame(app, adInfo(), null, false);
+        ActivityController<GameActivity> controller =
+                Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)).setup();
+        GameActivity game = controller.get();
+        // the server asks for the interactive ad page when a game is closed
+        game.callBack_gameUrl.onSuccess(GameResult.parse("{\"code\":0,\"data\":{\"host\":\"https://games.example/center\","
+                + "\"backMode\":1,\"backAdInfo\":\"{\\\"adUrl\\\":\\\"https%3A%2F%2Fad.example%2Fhd\\\"}\"}}"));
+        GameActivity.JsBridge bridge = (GameActivity.JsBridge) shadowOf((android.webkit.WebView) game.webView.getView())
+                .getJavascriptInterface("AndroidWebView");
+        // the page has loaded and closes its loading view
+        new GameActivity.GameWebViewClient(game).onPageFinished(game.webView, "https://games.example/center");
+        bridge.closeLoadingView();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        game.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(game.isFinishing());
+        Intent hd = shadowOf(game).getNextStartedActivity();
+        assertEquals(HuDongActivity.class.getName(), hd.getComponent().getClassName());
+        assertEquals("https://ad.example/hd", hd.getStringExtra("hudongUrl"));
+
+        ActivityController<HuDongActivity> adPage = Robolectric.buildActivity(HuDongActivity.class, hd).setup();
+        assertEquals("https://ad.example/hd", shadowOf((android.webkit.WebView) adPage.get().webView.getView()).getLastLoadedUrl());
+        adPage.pause();
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void gameCentreAdRequestWithNoAdReachesTheHostsRewardListener() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrisatraGameSdk.getInstance().jzInitGame(app, adInfo(), null, false);
+        final List<String> heard = new ArrayList<>();
+        PrisatraGameSdk.getInstance().setJzTTRewardVideoAdListenerCallBack(new RewardCallback(heard));
+        // the ad platforms are set up from the stored config when the game starts
+        AdConfig.saveAdInfo(app, adInfo().getAdInfoList().get(0));
+
+        Intent intent = new Intent(app, GameCenterActivity.class).putExtra("game_url", "https://games.example/g1");
+        GameCenterActivity centre = Robolectric.buildActivity(GameCenterActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(heard.toString(), heard.contains("error"));
+        centre.finish();
+    }
+
+    static class RewardCallback implements com.prisatra.sdk.gamesdk.callback.JzTTRewardVideoAdListenerCallBack {
+        private final List<String> heard;
+
+        RewardCallback(List<String> heard) {
+            this.heard = heard;
+        }
+
+        @Override public void onRewardVideoError(int code, String message) { heard.add("error"); }
+        @Override public void onRewardVideoAdLoad() { heard.add("load"); }
+        @Override public void onRewardVideoCached() { heard.add("cached"); }
+        @Override public void onAdShow() { heard.add("show"); }
+        @Override public void onAdVideoBarClick() { heard.add("click"); }
+        @Override public void onRewardVerify(String trans_id) { heard.add("verify"); }
+        @Override public void onAdClose() { heard.add("close"); }
+        @Override public void onVideoComplete() { heard.add("complete"); }
+        @Override public void onVideoError() { heard.add("videoError"); }
+        @Override public void onSkippedVideo() { heard.add("skip"); }
     }
 }
