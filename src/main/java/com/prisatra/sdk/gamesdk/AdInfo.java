@@ -29,37 +29,44 @@ public class AdInfo {
                 adInfo = new AdInfo();
                 adInfo.setAdvertiserId(Integer.parseInt(st.nextToken()));
                 String appName = st.nextToken();
-                if (!TextUtils.isEmpty(appName))
+                if (!isEmpty(appName))
                     adInfo.setAppName(appName);
                 String appId = st.nextToken();
-                if (!TextUtils.isEmpty(appId))
+                if (!isEmpty(appId))
                     adInfo.setAppId(appId);
                 String rewardVideoHorizontalId = st.nextToken();
-                if (!TextUtils.isEmpty(rewardVideoHorizontalId))
+                if (!isEmpty(rewardVideoHorizontalId))
                     adInfo.setRewardVideoHorizontalId(rewardVideoHorizontalId);
                 String rewardVideoVerticalId = st.nextToken();
-                if (!TextUtils.isEmpty(rewardVideoVerticalId))
+                if (!isEmpty(rewardVideoVerticalId))
                     adInfo.setRewardVideoVerticalId(rewardVideoVerticalId);
                 String fullVideoHorizontalId = st.nextToken();
-                if (!TextUtils.isEmpty(fullVideoHorizontalId))
+                if (!isEmpty(fullVideoHorizontalId))
                     adInfo.setFullVideoHorizontalId(fullVideoHorizontalId);
                 String fullVideoVerticalId = st.nextToken();
-                if (!TextUtils.isEmpty(fullVideoVerticalId))
+                if (!isEmpty(fullVideoVerticalId))
                     adInfo.setFullVideoVerticalId(fullVideoVerticalId);
                 String nativebannerId = st.nextToken();
-                if (!TextUtils.isEmpty(nativebannerId))
+                if (!isEmpty(nativebannerId))
                     adInfo.setNativebannerId(nativebannerId);
                 String interId = st.nextToken();
-                if (!TextUtils.isEmpty(interId))
+                if (!isEmpty(interId))
                     adInfo.setInterId(interId);
                 String loadingNativeId = st.nextToken();
-                if (!TextUtils.isEmpty(loadingNativeId))
+                if (!isEmpty(loadingNativeId))
                     adInfo.setLoadingNativeId(loadingNativeId);
             }
         }catch (Exception e) {
             adInfo = null;
         }
         return adInfo;
+    }
+
+    /**
+     * createStringFromObject 把未设置的广告位写成 "null"
+     */
+    private static boolean isEmpty(String value) {
+        return TextUtils.isEmpty(value) || "null".equals(value);
     }
 
     public static String createStringFromObject(AdInfo adInfo){
