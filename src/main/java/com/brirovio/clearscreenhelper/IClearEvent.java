@@ -1,7 +1,7 @@
 package com.brirovio.clearscreenhelper;
 
 /**
- * Clear-screen progress: the content starts sliding off, is off, starts coming back, is back.
+ * 清屏过程回调：开始清屏、清屏完成、开始恢复、恢复完成
  */
 public interface IClearEvent {
     void onClearStart();

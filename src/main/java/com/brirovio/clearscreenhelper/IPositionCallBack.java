@@ -1,7 +1,7 @@
 package com.brirovio.clearscreenhelper;
 
 /**
- * Offset of the cleared content while it follows the finger or settles.
+ * 被清屏内容的当前位置（像素偏移）
  */
 public interface IPositionCallBack {
     void onPositionChange(int x, int y);

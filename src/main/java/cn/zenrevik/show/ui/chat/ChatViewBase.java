@@ -475,7 +475,7 @@ public abstract class ChatViewBase {
 
     protected void forwardText(String msg) {
         if (giftPanel != null) {
-            giftPanel.setStarCoin(msg);
+            giftPanel.updateStarCoin(msg);
         }
     }
 
@@ -812,7 +812,7 @@ public abstract class ChatViewBase {
             JumpUtils.jumpToWebMallNoBar(LiveUrls.getWebMallUrl(), "", false, true, false);
             Modules.getRoomModule().setPwdCheckPending(false);
         } else {
-            giftPanel.showAt(message);
+            giftPanel.show(message);
         }
     }
 
@@ -940,6 +940,16 @@ public abstract class ChatViewBase {
         if (firstGiftView != null) {
             firstGiftView.setVisibility(View.INVISIBLE);
         }
+    }
+
+    /**
+     * 聊天列表下方让出 offset 像素（给房间里弹出的引导气泡）；0 恢复原位。
+     */
+    public void setBottomOffset(int offset) {
+        if (chatList == null) {
+            return;
+        }
+        chatList.setTranslationY(-Math.max(0, offset));
     }
 
     public void setPauseTipVisible(boolean show) {
@@ -1196,7 +1206,7 @@ public abstract class ChatViewBase {
 
     public void setTaskBubbleVisible(int visible) {
         if (taskBubble != null) {
-            if (roomPanel != null && roomPanel.isExpanded()) {
+            if (roomPanel != null && roomPanel.isShowing()) {
                 taskBubble.setVisibility(View.GONE);
             } else {
                 taskBubble.setVisibility(visible);
@@ -1239,7 +1249,7 @@ public abstract class ChatViewBase {
         public void onStreamReady() {
             // Shows the message parked in handleMessage. giftPanel is not null-checked here, and
             // pendingMsg may be null.
-            giftPanel.showAt(pendingMsg);
+            giftPanel.show(pendingMsg);
         }
     };
 
@@ -1317,7 +1327,7 @@ public abstract class ChatViewBase {
         this.layoutFlag = isPortrait;
         if (this.giftPanel != null) {
             giftPanel.setOrdinaryOnly(this.layoutFlag);
-            giftPanel.refreshGifts();
+            giftPanel.updateOrdinaryGift();
         }
     }
 

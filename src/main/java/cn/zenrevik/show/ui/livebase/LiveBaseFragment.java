@@ -177,27 +177,27 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
             bannerManager.cancel();
         }
         if (redPacketController != null) {
-            redPacketController.release();
+            redPacketController.stopCountdown();
         }
         if (surfaceView != null) {
             surfaceView.setVisibility(View.GONE);
         }
         if (chatView != null) {
-            chatView.stop();
-            chatView.destroy();
+            chatView.onDetach();
+            chatView.releaseResources();
             chatView = null;
         }
         if (bottomPanel != null) {
-            bottomPanel.release();
+            bottomPanel.releaseAnimators();
         }
         if (statusView != null) {
-            statusView.release();
+            statusView.clearCallback();
         }
         if (h5GiftController != null) {
             h5GiftController.release();
         }
         if (redPacketView != null) {
-            redPacketView.release();
+            redPacketView.clearClickListener();
         }
         if (miscController != null) {
             miscController.release();
@@ -214,7 +214,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         // glGiftView and giftEffectView are dereferenced without checks, so onInitContent must
         // have run before onDestroy.
         glGiftView.start();
-        giftEffectView.destroy();
+        giftEffectView.release();
         ObserverManager.asyncNotify(ObserverType.OBSERVER_LIVE_DESTROY, new ObserverManager.ObserverCallback<RefreshCallback>() {
             @Override
             public void call() {
@@ -235,14 +235,14 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         super.onPageStop();
 
         if (chatView != null) {
-            chatView.pause();
+            chatView.onHide();
         }
 
         if (glGiftView != null) {
-            glGiftView.pause();
+            glGiftView.stop();
         }
         if (giftEffectView != null) {
-            giftEffectView.pause();
+            giftEffectView.stop();
         }
     }
 
@@ -271,7 +271,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
 
     protected void resetActivityTheme() {
         if (chatView != null) {
-            chatView.resume();
+            chatView.onShow();
         }
 
         if (glGiftView != null) {
@@ -279,7 +279,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         }
 
         if (giftEffectView != null) {
-            giftEffectView.resume();
+            giftEffectView.start();
         }
     }
 
@@ -315,11 +315,11 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
 
     protected void updateBottomState(int status) {
         if (bottomPanel != null) {
-            bottomPanel.updateVisibility(status);
+            bottomPanel.setPageVisibility(status);
         }
         // Hiding the bottom panel also tells the room switch controller.
         if (status == View.GONE && roomControl != null) {
-            roomControl.onBottomHidden();
+            roomControl.hideLoading();
         }
     }
 
@@ -330,15 +330,15 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         if (statusView != null) {
             // Showing an error hides the loading panel first, so only one of the two is visible.
             updateBottomState(View.GONE);
-            statusView.setMessage(msg);
-            statusView.setButtonText(btnTxt);
-            statusView.updateVisibility(View.VISIBLE);
+            statusView.setTipText(msg);
+            statusView.setBackText(btnTxt);
+            statusView.setPageVisibility(View.VISIBLE);
         }
     }
 
     protected void setStatusData(LiveBaseCallback listener) {
         if (statusView != null) {
-            statusView.setListener(listener);
+            statusView.setCallback(listener);
         }
     }
 
@@ -347,13 +347,13 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
      */
     protected void hideStatusView() {
         if (statusView != null) {
-            statusView.updateVisibility(View.GONE);
+            statusView.setPageVisibility(View.GONE);
         }
     }
 
     protected void updateStatus(int status) {
         if (statusView != null) {
-            statusView.setStatus(status);
+            statusView.setStopImageVisibility(status);
         }
     }
 
@@ -842,13 +842,13 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
 
     protected void showRedPacket() {
         if (redPacketView != null) {
-            redPacketView.show();
+            redPacketView.refreshProgress();
         } else {
             if (container != null) {
                 // The wish progress view is created lazily, on the first wish notice, and only
                 // once container exists.
                 redPacketView = new WishProgressView(container);
-                redPacketView.show();
+                redPacketView.refreshProgress();
             }
         }
     }

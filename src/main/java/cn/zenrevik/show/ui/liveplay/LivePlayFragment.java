@@ -184,7 +184,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		// dropped, and the video is resized to the short screen side by the root's current height.
 		private void onNavigationBarChange() {
 			LogMgr.i(LivePlayFragment.TAG6, "navigationBarChange");
-			if (UiUtils.isFastTrigger(200)) {
+			if (UiUtils.isRepeatedClick(200)) {
 				return;
 			}
 			if (fragmentRoot != null) {
@@ -249,8 +249,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 						if (roomState != null) {
 							if (roomState.isInFight()) {
 								FlagHolder.setSwitchFlag(false);
-								FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-								JumpUtils.jumpToFightRoom(liveInfo, liveRoomInfo, false);
+								FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+								JumpUtils.jumpToPkLive(liveInfo, liveRoomInfo, false);
 							} else {
 								// Clearing the flag is required because enterLive returns early
 								// while it is set.
@@ -258,7 +258,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 								Modules.getReportModule().clear();
 								enterLive(false, true);
 								if (chatView != null) {
-									chatView.resetForNewRoom();
+									chatView.refreshChatInit();
 								}
 								clearChatAndGift();
 							}
@@ -266,24 +266,24 @@ public class LivePlayFragment extends LiveBaseFragment {
 					} else if (!"1".equals(liveInfo.getRoomType()) && !"2".equals(liveInfo.getRoomType())) {
 						if ("4".equals(liveInfo.getRoomType())) {
 							FlagHolder.setSwitchFlag(true);
-							FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-							JumpUtils.jumpToAudioRoom(liveInfo, liveRoomInfo);
+							FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+							JumpUtils.jumpToAudioLive(liveInfo, liveRoomInfo);
 						}
 					} else {
 						RoomState roomState = RoomManager.getInstance().getRoomState();
 						if (roomState != null) {
 							if (roomState.isInFight()) {
 								FlagHolder.setSwitchFlag(false);
-								FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-								JumpUtils.jumpToFightRoom(liveInfo, liveRoomInfo, false);
+								FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+								JumpUtils.jumpToPkLive(liveInfo, liveRoomInfo, false);
 							} else if (Modules.getSeatModule().isCurrentLive(liveInfo.getId())) {
 								FlagHolder.setSwitchFlag(false);
-								FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-								JumpUtils.jumpToMultiRoom(liveInfo, liveRoomInfo);
+								FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+								JumpUtils.jumpToLiveRoom(liveInfo, liveRoomInfo);
 							} else {
 								FlagHolder.setSwitchFlag(false);
-								FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-								JumpUtils.jumpToLiveRoom(liveInfo, liveRoomInfo, false);
+								FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+								JumpUtils.jumpToRoom(liveInfo, liveRoomInfo, false);
 							}
 						}
 					}
@@ -294,14 +294,14 @@ public class LivePlayFragment extends LiveBaseFragment {
 			// restores its previous state.
 			ToastUtil2.show("网络错误,请稍后重试");
 			if (roomControl != null) {
-				roomControl.restore();
+				roomControl.resumeGesture();
 			}
 		}
 
 		@Override
 		public void onWealthResult(RoomEnums.RequestStatus status, UserWealth wealth) {
 			if (RoomEnums.RequestStatus.SUCCESS == status && wealth != null && chatView != null) {
-				chatView.refreshWealth();
+				chatView.refreshSingerInfo();
 			}
 		}
 
@@ -340,7 +340,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			if (chatView != null) {
 				chatView.onLiveEnd();
 			}
-			showLiveEndView(liveControlView.getView());
+			showLiveEndView(liveControlView.getRootView());
 			stopPlay();
 			long now = System.currentTimeMillis();
 			LiveEvents.sendExitLog(liveId, now, now - enterStartTime);
@@ -388,7 +388,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		@Override
 		public void onAnchorInfoUpdated(boolean success) {
 			if (success && chatView != null) {
-				chatView.showAnchorInfo();
+				chatView.showZhuboInfo();
 			}
 		}
 	};
@@ -434,7 +434,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		@Override
 		public void onBalanceChanged(boolean success, String coin, int type, String extra1, String extra2) {
 			if (success && chatView != null && StringUtils.isNotEmpty(coin) && StringUtils.isNumeric(coin)) {
-				chatView.updateCoin(coin);
+				chatView.onTextInput(coin);
 			}
 		}
 
@@ -442,7 +442,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		public void onUserInfoUpdated(boolean success, UserInfo2 userInfo, String extra) {
 			if (success) {
 				if (chatView != null) {
-					chatView.updateCoin(userInfo.getCoin());
+					chatView.onTextInput(userInfo.getCoin());
 				}
 				// A pending login action 5 reopens the popup after login, and 7 marks signed-in,
 				// logs, and opens recharge. The action is cleared so it runs once.
@@ -458,7 +458,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 					}
 					LoginStats.reportLoginAction(Modules.getLiveModule().getUid(),
 							Modules.getLiveModule().getUserInfo() == null ? "" : Modules.getLiveModule().getUserInfo().getNickName());
-					JumpUtils.jumpToRecharge(1);
+					JumpUtils.jumpToPayDetail(1);
 				}
 			}
 		}
@@ -490,8 +490,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 				RoomState roomState = RoomManager.getInstance().getRoomState();
 				if (roomState != null && !roomState.isInFight()) {
 					FlagHolder.setSwitchFlag(false);
-					FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-					JumpUtils.jumpToLiveRoom(liveInfo, result, false);
+					FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+					JumpUtils.jumpToRoom(liveInfo, result, false);
 				}
 				return;
 			}
@@ -554,7 +554,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 					streamSource = new ShareHelper().build(fightManager, getContext());
 					chatView.setShareInfo(streamSource);
 					requestRedPacket();
-					statusView.setCover(roomControl.getCoverUrl(liveInfo));
+					bottomPanel.loadBackground(roomControl.getRoomImageUrl(liveInfo));
 					chatView.setLandscape(false);
 					if (Modules.getLiveModule().needShowGuide()) {
 						AlertDialogs.showGuideDialog();
@@ -562,16 +562,16 @@ public class LivePlayFragment extends LiveBaseFragment {
 					}
 					if (giftPanel == null) {
 						giftPanel = new TipsController(getActivity(), fragmentRoot);
-						giftPanel.setListener(new TipsController.OnHeightChangeListener() {
+						giftPanel.setListener(new TipsController.GuideListener() {
 							@Override
-							public void onHeightChanged(int height) {
+							public void onGuideEvent(int height) {
 								if (chatView != null) {
-									chatView.setBottomOffset(giftPanel.getOffset(height));
+									chatView.addMessage(giftPanel.buildMessage(height));
 								}
 							}
 						});
 					}
-					giftPanel.start();
+					giftPanel.startGuide();
 				} catch (Exception e) {
 					e.printStackTrace();
 					showRoomError("观看直播失败", null);
@@ -591,10 +591,10 @@ public class LivePlayFragment extends LiveBaseFragment {
 			if (fragmentRoot != null) {
 				((GestureSwitchLayout) fragmentRoot).setInterceptTouchEvent("RoomInit", true);
 			}
-			roomControl.refresh();
-			roomControl.refresh();
+			roomControl.loadNeighbors();
+			roomControl.loadNeighbors();
 			if (giftPanel != null) {
-				giftPanel.refresh();
+				giftPanel.resetGuide();
 			}
 			updateLayout();
 			if (popupController == null) {
@@ -653,7 +653,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			LogMgr.i(LivePlayFragment.TAG6, "call ILivePlay_onPlayerStopped");
 			showRoomError("直播已结束", null);
 			if (chatView != null) {
-				chatView.hidePopups();
+				chatView.dismissPopup();
 			}
 		}
 
@@ -663,7 +663,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			showRoomError("观看直播出错啦", null);
 			stopPlay();
 			if (chatView != null) {
-				chatView.hidePopups();
+				chatView.dismissPopup();
 			}
 		}
 
@@ -853,9 +853,9 @@ public class LivePlayFragment extends LiveBaseFragment {
 		container.addView(loading);
 
 		// 刚进直播间时loading页面
-		statusView = new LiveLoadingPage(container, picUrl, true);
+		bottomPanel = new LiveLoadingPage(container, picUrl, true);
 		if (liveInfo != null) {
-			statusView.setCover(LiveRoom.pickCoverUrl(liveInfo));
+			bottomPanel.loadBackground(LiveRoom.pickCoverUrl(liveInfo));
 		}
 
 		// Room views are built 650 units after content creation, not inline. onContentReady runs
@@ -902,11 +902,11 @@ public class LivePlayFragment extends LiveBaseFragment {
 		rootView5 = roomViewController.createRootView(chatFrame);
 		// 房间视图插到失败页下面
 		int index = -1;
-		if (failedView != null && failedView.getView() != null) {
+		if (statusView != null && statusView.getPageView() != null) {
 			for(int i=0;i<container.getChildCount();i++) {
 				View child = container.getChildAt(i);
 				// Children are matched by hashCode against the failed page's view.
-				if(child.hashCode() == failedView.getView().hashCode()){
+				if(child.hashCode() == statusView.getPageView().hashCode()){
 					index = i;
 					break;
 				}
@@ -931,7 +931,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			@Override
 			public void onHeadClick() {
 			   	if(chatView != null){
-			   		chatView.showAnchorInfo();
+			   		chatView.showZhuboInfo();
 			   	}
 			}
 
@@ -985,7 +985,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 
 				@Override
 				public void onCloseClick() {
-					FragmentControl.getInstance().navigateBack();
+					FragmentControl.getInstance().closeFragment();
 				}
 
 				@Override
@@ -1003,7 +1003,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	 * and callers then fall back to a toast.
 	 */
 	private boolean ensureFailedView() {
-		if (failedView == null) {
+		if (statusView == null) {
 			if (getLayoutInflater() == null) {
 				return false;
 			}
@@ -1013,8 +1013,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 				return false;
 			}
 			container.addView(pageView);
-			failedView = new LiveFailedPage(container);
-			failedView.setVisibility(View.GONE);
+			statusView = new LiveFailedPage(container);
+			statusView.setPageVisibility(View.GONE);
 		}
 		return true;
 	}
@@ -1037,7 +1037,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 
 	private boolean checkLogin() {
 		if (!Modules.getLiveModule().isLogin()) {
-			AlertDialogs.showLoginDialog();
+			AlertDialogs.closeRoomAlert();
 			return false;
 		}
 		return true;
@@ -1056,7 +1056,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 
 		if (roomControl == null) {
 			roomControl = new RoomSwitchController(getContext(), fragmentRoot);
-			roomControl.init();
+			roomControl.setupViews();
 		}
 
 		// The returned drag layout becomes the base class's content container. The surface inside
@@ -1105,7 +1105,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 
 			@Override
 			public void onCloseClick() {
-				FragmentControl.getInstance().navigateBack();
+				FragmentControl.getInstance().closeFragment();
 			}
 
 			@Override
@@ -1123,7 +1123,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (chatView != null && chatView.handleBack()) {
+			if (chatView != null && chatView.handleBackPress()) {
 				return true;
 			}
 			if (roomViewController != null && roomViewController.isPanelShowing()) {
@@ -1146,7 +1146,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 		// The follow prompt takes priority. Only if it is not shown does the plain exit-confirm
 		// dialog appear.
-		boolean result = FollowPrompt.showIfNeeded(fightManager, startTime, endTime,
+		boolean result = FollowPrompt.showFollowDialog(fightManager, startTime, endTime,
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -1174,8 +1174,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 			KwDialog dialog = new KwDialog(activity, -1);
 			dialog.setTitle(R.string.kwjx_alert_title);
 			dialog.setMessage((CharSequence) "你确定要退出直播间吗？");
-			dialog.setNegativeButton("取消", null);
-			dialog.setPositiveButton("确定", new View.OnClickListener() {
+			dialog.setCancelButton("取消", null);
+			dialog.setOkButton("确定", new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -1193,7 +1193,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	public void exitRoom() {
 		pendingStop = true;
 		stopPlay();
-		FragmentControl.getInstance().navigateBack();
+		FragmentControl.getInstance().closeFragment();
 		long now = System.currentTimeMillis();
 		long stayTimeMillis = now - enterStartTime;
 		LiveEvents.sendExitLog(liveId,now,stayTimeMillis);
@@ -1212,7 +1212,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 						R.string.live_network_not_wifi_tip));
 			}
 			if (!isConnected && chatView != null) {
-				chatView.hidePopups();
+				chatView.dismissPopup();
 			}
 		}
 
@@ -1326,7 +1326,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	private void stopPlay() {
 		LogMgr.i(LivePlayFragment.TAG6, "call stopPlay");
 		if (this.chatView != null){
-			chatView.onStopPlay();
+			chatView.stopGiftPlay();
 		}
 		isStarting = false;
 		AppSettings.PaySwitchConfig payConfig = Modules.getLiveModule().getPaySwitchConfig();
@@ -1419,8 +1419,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 		if(3 == object.optInt("livemethod")) {//换人
 			enterLive(true, true);
 		} else {//重新进入
-			FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-			JumpUtils.jumpToLiveRoom(liveInfo, false);
+			FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+			JumpUtils.jumpToLive(liveInfo, false);
 		}
 	}
 
@@ -1493,7 +1493,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 				pausedByCall = true;
 				Modules.getSeatModule().pause();
 				if (chatView != null)
-					chatView.hidePopups();
+					chatView.dismissPopup();
 				LogMgr.d(LivePlayFragment.TAG6, "电话行为, 暂停播放");
 			}
 		}
@@ -1582,7 +1582,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			}
 			if (fightManager != null) {
 				int delay = KwDate.secondsToNextSlot(fightManager.getBoxTime());
-				redPacketController.startCountDown(delay);
+				redPacketController.startCountdown(delay);
 			}
 		}
 	}
@@ -1642,7 +1642,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	@Override
 	public void onDestroyView() {
 		if (chatView != null){
-			chatView.hidePopups();
+			chatView.dismissPopup();
 		}
 
 		if (startPlayTimer != null){
@@ -1662,7 +1662,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		
 
 		if (giftPanel != null)
-			giftPanel.release();
+			giftPanel.cancelTimers();
 
 		if (popupController != null) {
 			popupController.release();
@@ -1719,7 +1719,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			audienceController.release();
 		}
 		if (roomControl != null){
-			roomControl.release();
+			roomControl.clearDragListener();
 		}
 		
 		if (panelController != null){
@@ -1810,7 +1810,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		dialog.setTitle(R.string.kwjx_alert_title);
 		dialog.setMessage((CharSequence) "主播要火拼PK啦，我去打Call");
 		dialog.setCancelButton(R.string.login_prompt_cancle, null);
-		dialog.setPositiveButton(R.string.entry_room_password,
+		dialog.setOkButton(R.string.entry_room_password,
 				new android.view.View.OnClickListener() {
 
 					@Override
@@ -1821,14 +1821,14 @@ public class LivePlayFragment extends LiveBaseFragment {
 					}
 				});
 		dialog.setCancelable(false);
-		dialog.setCloseOnTouchOutside(false);
+		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}
 
 	@Override
 	protected void onNormalShow() {
 		if (chatView != null){
-			chatView.hidePopups();
+			chatView.dismissPopup();
 		}
 		LiveRoom room = Modules.getRoomModule()
 				.getCurrentRoom();
@@ -1845,8 +1845,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 						+ isMallShowing);
 				return;
 			}
-			FragmentControl.getInstance().closeFragment(LivePlayFragment.class.getName());
-			JumpUtils.jumpToFightRoom(room, null, false);
+			FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
+			JumpUtils.jumpToPkLive(room, null, false);
 			ToastUtil2.show("进入火拼房间");
 			return;
 		}

@@ -29,9 +29,9 @@ import com.dueeeke.videoplayer.render.IRenderView;
 import com.dueeeke.videoplayer.render.RenderViewFactory;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.adapter.OnLoaadComment;
-import com.bratalin.moneybao.adapter.TikTokAdapter;
+import com.bratalin.moneybao.ui.common.TikTokAdapter;
 import com.bratalin.moneybao.base.BaseActivity;
-import com.bratalin.moneybao.controller.TikTokController;
+import com.belvaro.base_lib.weight.tictok.TikTokController;
 import com.bratalin.moneybao.download.DownloadListener;
 import com.bratalin.moneybao.download.DownloadUtil;
 import com.bratalin.moneybao.gson.BaseGson;
@@ -57,7 +57,7 @@ import com.bratalin.moneybao.wiget.CustomLoadMoreView;
 import com.bratalin.moneybao.wiget.FloatingEditText;
 import com.bratalin.moneybao.wiget.SharePopDialog;
 import com.bratalin.moneybao.wiget.TikTokTextureRenderView;
-import com.bratalin.moneybao.wiget.TikTokView;
+import com.belvaro.base_lib.weight.tictok.TikTokView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
@@ -412,7 +412,7 @@ public class VideoKindDetailActivity extends BaseActivity<EmptyContract.View, Em
                 PictureSelector.create(VideoKindDetailActivity.this)
                         .openGallery(PictureMimeType.ofVideo())
                         .loadImageEngine(GlideEngine.createGlideEngine())
-                        .forResult(new OnResultCallbackListener() {
+                        .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
                             public void onResult(List<LocalMedia> result) {
                                 //刷新适配器
@@ -434,7 +434,7 @@ public class VideoKindDetailActivity extends BaseActivity<EmptyContract.View, Em
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(9)
                         .loadImageEngine(GlideEngine.createGlideEngine())
-                        .forResult(new OnResultCallbackListener() {
+                        .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
                             public void onResult(List<LocalMedia> result) {
                                 //刷新适配器

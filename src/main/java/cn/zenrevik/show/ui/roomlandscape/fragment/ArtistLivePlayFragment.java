@@ -94,7 +94,7 @@ import cn.zenrevik.show.ui.chat.gift.ChatFrameQueue;
 import cn.zenrevik.show.ui.chat.gift.GiftGifPlayer;
 import cn.zenrevik.show.ui.chat.gift.glgift.GiftViewHolder;
 import cn.zenrevik.show.ui.chat.gift.glgift.KeyWordViewHolder;
-import cn.zenrevik.show.ui.chat.light.LightEffects;
+import cn.zenrevik.show.ui.chat.light.HeartBitmaps;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.BaseFragment;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
@@ -106,8 +106,7 @@ import cn.zenrevik.show.ui.livebase.callback.ScreenshotCallback;
 import cn.zenrevik.show.ui.liveplay.LivePlayEndListener;
 import cn.zenrevik.show.ui.liveplay.LivePlayEndView;
 import cn.zenrevik.show.ui.room.control.BannerController;
-import cn.zenrevik.show.ui.room.control.BottomBar;
-import cn.zenrevik.show.ui.room.control.ExitFollowDialog;
+import cn.zenrevik.show.ui.room.control.RoomRightNavController;
 import cn.zenrevik.show.ui.room.control.FollowPrompt;
 import cn.zenrevik.show.ui.room.control.GiftShortcutController;
 import cn.zenrevik.show.ui.room.control.PopupController;
@@ -171,7 +170,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private FollowPrompt followPrompt;
     private KwDialog tipDialog;
     private FrameRoomRootView frameRootView;
-    private BottomBar bottomBar;
+    private RoomRightNavController bottomBar;
     public LiveRoom liveRoom;
     public LivePlayResult livePlayResult;
     private LiveLoadingPage liveLoadingPage;
@@ -207,7 +206,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         @Override
         public void onDragStateChanged(boolean isDragging) {
             if (bottomBar != null) {
-                bottomBar.setGestureEnabled(!isDragging);
+                bottomBar.setGestureAllowed(!isDragging);
             }
             ((GestureSwitchLayout) gestureLayout).requestDisallowInterceptTouchEvent(isDragging);
         }
@@ -221,7 +220,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 isFullH5Showing = false;
             }
             if (bottomBar != null) {
-                bottomBar.setGestureEnabled(!isFullH5Showing);
+                bottomBar.setGestureAllowed(!isFullH5Showing);
             }
             ArtistLivePlayFragment.this.setSlideEnabled(!isFullH5Showing);
             needResume = !isFullH5Showing;
@@ -245,7 +244,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         private void onNavigationBarChange() {
             LogMgr.i(TAG, "navigationBarChange");
             // Navigation bar changes that come within 200 ms of the last one are ignored.
-            if (UiUtils.isFastClick(200)) {
+            if (UiUtils.isRepeatedClick(200)) {
                 return;
             }
             if (gestureLayout != null) {
@@ -273,11 +272,11 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 }
                 if (msg == null && role == 1) {
                     roleStatus = role;
-                    livePlayEndView.setRole(roleStatus);
+                    livePlayEndView.setFollowState(roleStatus);
                     ArtistLivePlayFragment.this.sendFollowRequest();
                 } else {
                     roleStatus = role;
-                    livePlayEndView.setRole(roleStatus);
+                    livePlayEndView.setFollowState(roleStatus);
                     ArtistLivePlayFragment.this.sendFollowRequest();
                 }
             } else {
@@ -288,11 +287,11 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 // follow state.
                 if (role == 1 && "34".equals(msg)) {
                     roleStatus = role;
-                    livePlayEndView.setRole(roleStatus);
+                    livePlayEndView.setFollowState(roleStatus);
                     ArtistLivePlayFragment.this.sendFollowRequest();
                 } else if (role == 2 && "35".equals(msg)) {
                     roleStatus = role;
-                    livePlayEndView.setRole(roleStatus);
+                    livePlayEndView.setFollowState(roleStatus);
                     ArtistLivePlayFragment.this.sendFollowRequest();
                 }
             }
@@ -311,7 +310,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     // status goes to the generic room.
                     if (roomStatus == 5) {
                         PlayingFlag.set(true);
-                        FragmentControl.getInstance().close(ArtistLivePlayFragment.class.getName());
+                        FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
                         JumpUtils.jumpToLiveRoom(liveRoom, livePlayResult);
                         // The room is added to the list stored under key -9999 only if that list
                         // is missing.
@@ -332,32 +331,32 @@ public class ArtistLivePlayFragment extends BaseFragment {
                             Modules.getLiveModule().reset();
                             ArtistLivePlayFragment.this.initData(false, true);
                             if (chatView != null) {
-                                chatView.clearForChangeRoom();
+                                chatView.refreshChatInit();
                             }
                             ArtistLivePlayFragment.this.clearGiftAnimations();
                         } else {
-                            FragmentControl.getInstance().close(ArtistLivePlayFragment.class.getName());
+                            FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
                             PlayingFlag.set(false);
-                            JumpUtils.jumpToPlaybackRoom(liveRoom, livePlayResult);
+                            JumpUtils.jumpToLivePlay(liveRoom, livePlayResult);
                         }
                     } else {
                         PlayingFlag.set(false);
-                        FragmentControl.getInstance().close(ArtistLivePlayFragment.class.getName());
-                        JumpUtils.jumpToRoom(liveRoom, livePlayResult);
+                        FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
+                        JumpUtils.jumpToRoom(liveRoom, livePlayResult, false);
                     }
                 }
                 return;
             }
             ToastUtil2.showToast("网络错误,请稍后重试");
             if (switchController != null) {
-                switchController.restore();
+                switchController.resumeGesture();
             }
         }
 
         @Override
         public void onGetRoomInfo(RoomDefine.ResultCode resultCode, RoomStatusInfo statusInfo) {
             if (RoomDefine.ResultCode.SUCCESS == resultCode && statusInfo != null && chatView != null) {
-                chatView.onRoomInfoUpdated();
+                chatView.refreshSingerInfo();
             }
         }
 
@@ -382,11 +381,11 @@ public class ArtistLivePlayFragment extends BaseFragment {
             if (livePlayEndView == null) {
                 ArtistLivePlayFragment.this.initLivePlayEndView();
             }
-            livePlayEndView.setRole(roleStatus);
+            livePlayEndView.setFollowState(roleStatus);
             if (chatView != null) {
-                chatView.hideAllPanels();
+                chatView.dismissPopup();
             }
-            ArtistLivePlayFragment.this.showFinishView(livePlayEndView.getView());
+            ArtistLivePlayFragment.this.showFinishView(livePlayEndView.getRootView());
             ArtistLivePlayFragment.this.stopPlay();
             long cur = System.currentTimeMillis();
             LogRequests.reportExit(liveId, cur, cur - enterStartMs);
@@ -448,7 +447,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 long nowTime = roomState.getServerTime();
                 String expireTime = result.expireTime;
                 if (expireTime != null && nowTime <= Long.parseLong(expireTime)) {
-                    tipDialog = AlertDialogs.showRedPacketDialog();
+                    tipDialog = AlertDialogs.showTipDialog();
                 }
             }
         }
@@ -500,7 +499,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         @Override
         public void onGetCoin(boolean success, String coin, int type, String s1, String s2) {
             if (success && chatView != null && StringUtils.isNotEmpty(coin) && StringUtils.isNumeric(coin)) {
-                chatView.setCoin(coin);
+                chatView.onTextInput(coin);
             }
         }
 
@@ -508,31 +507,31 @@ public class ArtistLivePlayFragment extends BaseFragment {
         public void onUserInfoUpdated(boolean success, UserInfo2 userInfo, String aid) {
             if (success) {
                 if (chatView != null) {
-                    chatView.setCoin(userInfo.getCoin());
+                    chatView.onTextInput(userInfo.getCoin());
                 }
                 if (Modules.getUserModule().isLogin() && AudioModeHelper.getMode() == 5) {
                     AudioModeHelper.reset();
                     if (popupController != null) {
-                        popupController.refresh();
+                        popupController.showAfterLogin();
                     }
                 } else if (AudioModeHelper.getMode() == 7) {
                     AudioModeHelper.reset();
                     if (bannerController != null) {
-                        bannerController.setLoggedIn(true);
+                        bannerController.setSigned(true);
                     }
                     LoginStats.logBannerLogin(Modules.getUserModule().getUid(),
                             Modules.getUserModule().getUserInfo() == null ? "" :
                                     Modules.getUserModule().getUserInfo().getUserName());
-                    JumpUtils.jumpToPay(1);
+                    JumpUtils.jumpToPayDetail(1);
                 }
             }
         }
 
         @Override
         public void onTaskFinished(boolean success, String aid, String dtoken) {
-            if (bannerController != null && success && bannerController.isTaskEnabled()
+            if (bannerController != null && success && bannerController.needVerify()
                     && bannerController.isShowing()) {
-                bannerController.completeTask();
+                bannerController.onVerified();
                 LoginStats.logTaskDone(Modules.getUserModule().getUid(),
                         Modules.getUserModule().getUserInfo() == null ? "" :
                                 Modules.getUserModule().getUserInfo().getUserName());
@@ -609,7 +608,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     shareInfo = new ShareHelper().buildShareInfo(roomState, ArtistLivePlayFragment.this.getContext());
                     chatView.setShareInfo(shareInfo);
                     ArtistLivePlayFragment.this.updateTreasureBox();
-                    liveLoadingPage.setCover(switchController.getCoverUrl(liveRoom));
+                    liveLoadingPage.loadBackground(switchController.getRoomImageUrl(liveRoom));
                     chatView.setPlayback(false);
                     if (Modules.getUserModule().isFirstEnter()) {
                         AlertDialogs.showFollowTip();
@@ -617,17 +616,17 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     }
                     if (tipsController == null) {
                         tipsController = new TipsController(ArtistLivePlayFragment.this.getActivity(), gestureLayout);
-                        tipsController.setCallback(new TipsController.Callback() {
+                        tipsController.setListener(new TipsController.GuideListener() {
 
                             @Override
-                            public void onOrientationChanged(int orientation) {
+                            public void onGuideEvent(int orientation) {
                                 if (chatView != null) {
-                                    chatView.addTipView(tipsController.getTipView(orientation));
+                                    chatView.addMessage(tipsController.buildMessage(orientation));
                                 }
                             }
                         });
                     }
-                    tipsController.show();
+                    tipsController.startGuide();
                 } catch (Exception e) {
                     e.printStackTrace();
                     ArtistLivePlayFragment.this.showFailedPage("观看直播失败", null);
@@ -645,22 +644,22 @@ public class ArtistLivePlayFragment extends BaseFragment {
             if (gestureLayout != null) {
                 ((GestureSwitchLayout) gestureLayout).setInterceptTouchEvent("RoomInit", true);
             }
-            switchController.finishLoading();
-            switchController.finishLoading();
+            switchController.hideLoading();
+            switchController.hideLoading();
             if (tipsController != null) {
-                tipsController.refresh();
+                tipsController.resetGuide();
             }
             ArtistLivePlayFragment.this.showWishProgress();
             if (popupController == null) {
                 popupController = new PopupController(ArtistLivePlayFragment.this.getActivity(), gestureLayout);
-                popupController.setCallback(new PopupController.PopupCallback() {
+                popupController.setListener(new PopupController.OnHeightChangeListener() {
                     @Override
-                    public void onOrientationChanged(int orientation) {
-                        chatView.addTipView(popupController.getPopupView(orientation));
+                    public void onHeightChanged(int orientation) {
+                        chatView.setBottomOffset(popupController.getOffset(orientation));
                     }
                 });
             }
-            popupController.show();
+            popupController.start();
             if (Modules.getRoomModule().hasBlockedMessages() && chatView != null) {
                 chatView.refreshBlockedMessages();
             }
@@ -895,7 +894,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         }
                         if (cmd.equalsIgnoreCase("notifyenter")) {
                             if (chatView != null) {
-                                chatView.onUserEnter(obj);
+                                chatView.handleEnterJson(obj);
                             }
                             RoomNotifier.notifyAudienceChanged();
                             return;
@@ -910,19 +909,19 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         }
                         if (cmd.equalsIgnoreCase("notifyredpacketstart")) {
                             if (chatView != null) {
-                                chatView.onRedPacketStart(obj);
+                                chatView.handleControlJson(obj);
                             }
                             return;
                         }
                         if (cmd.equalsIgnoreCase("notifysingerlive")) {
                             if (chatView != null) {
-                                chatView.onSingerLive(obj);
+                                chatView.handleRoomControlJson(obj);
                             }
                             return;
                         }
                         if (cmd.equalsIgnoreCase("notifyrole")) {
                             if (chatView != null) {
-                                chatView.onRoleChanged(obj);
+                                chatView.handleRoleJson(obj);
                             }
                             RoomNotifier.notifyAudienceChanged();
                             return;
@@ -968,13 +967,13 @@ public class ArtistLivePlayFragment extends BaseFragment {
             } else if (cmd.equalsIgnoreCase("notifyglobalredpackgamedrop")) {
                 if (treasureBoxController != null) {
                     String packetId = obj.optString("pid");
-                    ArtistLivePlayFragment.this.showFloatView(treasureBoxController.getDropView(1, packetId));
+                    ArtistLivePlayFragment.this.showFloatView(treasureBoxController.createBoxView(1, packetId));
                 }
             } else if (cmd.equalsIgnoreCase("notifyglobalredpackgamecoinbat")) {
                 if (treasureBoxController != null) {
                     // The combo count is shown in the result view, then reset to "0" for the next
                     // round.
-                    ArtistLivePlayFragment.this.showFloatView(treasureBoxController.getResultView(obj, giftComboCount));
+                    ArtistLivePlayFragment.this.showFloatView(treasureBoxController.createRankingView(obj, giftComboCount));
                     giftComboCount = "0";
                 }
             } else if (cmd.equalsIgnoreCase("notifyrobredpackgamefeecoin")) {
@@ -1002,7 +1001,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 // Being blacklisted from this room closes the fragment.
                 if (obj.optString("uid", "0").equals(info.getId())) {
                     ToastUtil2.showToast(R.string.chat_tip_blacklist);
-                    FragmentControl.getInstance().close(ArtistLivePlayFragment.class.getName());
+                    FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
                 }
             } else if (cmd.equalsIgnoreCase("notifydiamond")) {
                 // Defaults apply when the fields are missing: 927 for hourGid and 52 for
@@ -1039,7 +1038,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     if (liveUserInfo != null) {
                         String fansheader = liveUserInfo.getPic();
                         String fannickname = liveUserInfo.getNickName();
-                        chatView.onFansLevelUp(fannickname, fansheader, lvl);
+                        chatView.showLvlUp(fannickname, fansheader, lvl);
                     }
                 }
             }
@@ -1048,7 +1047,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         @Override
         public void onChatMessage(JSONObject musicObject) {
             PlaybackCommand command = new PlaybackCommand();
-            command.parse(musicObject);
+            command.handleCommand(musicObject);
             if (!command.isFiltered() && !command.isSystem() && chatView != null) {
                 chatView.addMessage(musicObject);
             }
@@ -1057,7 +1056,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 String value = musicObject.optString("value");
                 HashMap<String, String> keywords = RoomManager.getInstance().getKeywordMap();
                 if (keywords != null && keywords.containsKey(value) && keywordViewHolder != null) {
-                    keywordViewHolder.show(keywords.get(value));
+                    keywordViewHolder.showKeyword(keywords.get(value));
                 }
             }
         }
@@ -1109,7 +1108,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         LogMgr.i(TAG, "onAttach");
         super.onAttach(context);
         PlayingFlag.set(true);
-        LightEffects.init();
+        HeartBitmaps.chooseRandomIndex();
         // Each listener is attached together with this fragment, so FragmentObserverBinder ties
         // its lifetime to the fragment.
         FragmentObserverBinder.attach(ObserverType.OBSERVER_LIVEPLAY, liveCallback, this);
@@ -1189,27 +1188,27 @@ public class ArtistLivePlayFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (treasureBoxController != null) {
-            treasureBoxController.release();
+            treasureBoxController.stopCountdown();
         }
         if (surfaceView != null) {
             surfaceView.setVisibility(View.GONE);
         }
         if (chatView != null) {
-            chatView.detachViews();
-            chatView.hideAllPanels();
+            chatView.onDetach();
+            chatView.dismissPopup();
             chatView = null;
         }
         if (liveLoadingPage != null) {
-            liveLoadingPage.release();
+            liveLoadingPage.releaseAnimators();
         }
         if (failedPage != null) {
-            failedPage.release();
+            failedPage.clearCallback();
         }
         if (giftH5Controller != null) {
             giftH5Controller.release();
         }
         if (progressView != null) {
-            progressView.release();
+            progressView.clearClickListener();
         }
         if (chatView != null) {
             chatView.onPlayInterrupted();
@@ -1221,7 +1220,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             reconnectTimer.stop();
         }
         if (tipsController != null) {
-            tipsController.release();
+            tipsController.cancelTimers();
         }
         if (popupController != null) {
             popupController.release();
@@ -1270,7 +1269,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             h5ListenController.release();
         }
         if (switchController != null) {
-            switchController.release();
+            switchController.clearDragListener();
         }
         if (giftShortcutController != null) {
             giftShortcutController.release();
@@ -1374,14 +1373,14 @@ public class ArtistLivePlayFragment extends BaseFragment {
         ScreenUtility.fitStatusBar(viewerRootView.findViewById(R.id.room_header_rel), getContext());
         LogMgr.i(TAG, "initView begin 2");
         giftH5Controller = new RoomH5GiftController(getContext(), viewerRootView, false, this, ROOM_TYPE_ARTIST);
-        (bottomBar = new BottomBar(getContext(), viewerRootView, null, this, giftH5Controller)).setLandscape(false);
-        frameRootView = bottomBar.createRootView(viewerRootView);
+        (bottomBar = new RoomRightNavController(getContext(), viewerRootView, null, this, giftH5Controller)).setLandscape(false);
+        frameRootView = bottomBar.getRootView(viewerRootView);
         // insert the room view below the failed page if it is already attached
         int index = -1;
-        if (failedPage != null && failedPage.getView() != null) {
+        if (failedPage != null && failedPage.getPageView() != null) {
             for (int i = 0; i < pageContainer.getChildCount(); i++) {
                 // Views are matched by hashCode, not by reference.
-                if (pageContainer.getChildAt(i).hashCode() == failedPage.getView().hashCode()) {
+                if (pageContainer.getChildAt(i).hashCode() == failedPage.getPageView().hashCode()) {
                     index = i;
                     break;
                 }
@@ -1442,7 +1441,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             (livePlayEndView = new LivePlayEndView(getLayoutInflater())).setListener(new LivePlayEndListener() {
                 @Override
                 public void onClose() {
-                    FragmentControl.getInstance().back();
+                    FragmentControl.getInstance().closeFragment();
                 }
 
                 @Override
@@ -1468,7 +1467,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 return false;
             }
             container.addView(view);
-            (failedPage = new LiveFailedPage(this.pageContainer)).setVisibility(View.GONE);
+            (failedPage = new LiveFailedPage(this.pageContainer)).setPageVisibility(View.GONE);
         }
         return true;
     }
@@ -1494,7 +1493,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
     private boolean checkLogin() {
         if (!Modules.getUserModule().isLogin()) {
-            AlertDialogs.showLoginDialog();
+            AlertDialogs.closeRoomAlert();
             return false;
         }
         return true;
@@ -1507,7 +1506,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             ((GestureSwitchLayout) gestureLayout).setInterceptTouchEvent("RoomInit", false);
         }
         if (switchController == null) {
-            (switchController = new RoomSwitchController(getContext(), this.gestureLayout)).init();
+            (switchController = new RoomSwitchController(getContext(), this.gestureLayout)).setupViews();
         }
         RelativeLayout dragView = (RelativeLayout) this.gestureLayout.findViewById(R.id.rl_dragview);
         (surfaceView = (SurfaceView) dragView.findViewById(R.id.play_video_view)).getViewTreeObserver()
@@ -1540,7 +1539,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         setFailedCallback(new LiveBaseCallback() {
             @Override
             public void onBack() {
-                FragmentControl.getInstance().back();
+                FragmentControl.getInstance().closeFragment();
             }
 
             @Override
@@ -1553,11 +1552,11 @@ public class ArtistLivePlayFragment extends BaseFragment {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the chat panels, then the bottom panel, and otherwise asks before exiting.
         if (keyCode == 4) {
-            if (chatView != null && chatView.handleBack()) {
+            if (chatView != null && chatView.handleBackPress()) {
                 return true;
             }
-            if (bottomBar != null && bottomBar.isPanelShowing()) {
-                bottomBar.closePanel();
+            if (bottomBar != null && bottomBar.isShowing()) {
+                bottomBar.hideRoot();
                 return true;
             }
             showExitDialog();
@@ -1573,7 +1572,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
         // The follow dialog is tried first, and the plain confirm dialog shows only if it is not
         // needed.
-        if (!ExitFollowDialog.showIfNeeded(roomState, viewStartMs, viewEndMs, new View.OnClickListener() {
+        if (!FollowPrompt.showFollowDialog(roomState, viewStartMs, viewEndMs, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LiveUserInfo singer;
@@ -1596,8 +1595,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
             KwDialog dialog = new KwDialog(activity, -1);
             dialog.setTitle(R.string.kwjx_alert_title);
             dialog.setMessage((CharSequence) "你确定要退出直播间吗？");
-            dialog.setNegativeButton("取消", null);
-            dialog.setPositiveButton("确定", new View.OnClickListener() {
+            dialog.setCancelButton("取消", null);
+            dialog.setOkButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ArtistLivePlayFragment.this.exitLive();
@@ -1616,7 +1615,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         // leave the stream playing when the pay switch allows it.
         keepPlayingOnExit = true;
         stopPlay();
-        FragmentControl.getInstance().back();
+        FragmentControl.getInstance().closeFragment();
         long exitMs = System.currentTimeMillis();
         LogRequests.reportExit(liveId, exitMs, (exitMs - enterStartMs));
     }
@@ -1678,7 +1677,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private void stopPlay() {
         LogMgr.i(TAG, "call stopPlay");
         if (chatView != null) {
-            chatView.onStopPlay();
+            chatView.stopGiftPlay();
         }
         playRequested = false;
         PaySwitchConfig paySwitch = Modules.getUserModule().getPaySwitch();
@@ -1755,8 +1754,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
         if (3 == obj.optInt("livemethod")) {
             initData(true, true);
         } else {
-            FragmentControl.getInstance().close(ArtistLivePlayFragment.class.getName());
-            JumpUtils.jumpToDjRoom(liveRoom, false);
+            FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
+            JumpUtils.jumpToLive(liveRoom, false);
         }
     }
 
@@ -1777,13 +1776,13 @@ public class ArtistLivePlayFragment extends BaseFragment {
     public void onPageStop() {
         super.onPageStop();
         if (chatView != null) {
-            chatView.pause();
+            chatView.onHide();
         }
         if (giftViewHolder != null) {
-            giftViewHolder.pause();
+            giftViewHolder.stop();
         }
         if (keywordViewHolder != null) {
-            keywordViewHolder.pause();
+            keywordViewHolder.stop();
         }
     }
 
@@ -1885,7 +1884,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
             if (roomState != null) {
                 int time = NumberUtils.toInt(roomState.getServerTime());
-                treasureBoxController.setTime(time);
+                treasureBoxController.startCountdown(time);
             }
         }
     }
@@ -1905,9 +1904,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
             FragmentControl.getInstance().bringToFront(getTag());
             if (failedPage != null) {
                 setLoadingVisibility(View.GONE);
-                failedPage.setHint(hint);
+                failedPage.setTipText(hint);
                 failedPage.setIcon(icon);
-                failedPage.setVisibility(View.VISIBLE);
+                failedPage.setPageVisibility(View.VISIBLE);
             }
         } else {
             ToastUtil2.showToast(hint);
@@ -1924,13 +1923,13 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private void hideFailedPage() {
         ensureFailedPage();
         if (failedPage != null) {
-            failedPage.setVisibility(View.GONE);
+            failedPage.setPageVisibility(View.GONE);
         }
     }
 
     public void clearGiftAnimations() {
         if (giftViewHolder != null) {
-            giftViewHolder.pause();
+            giftViewHolder.stop();
         }
 
         if (giftGifPlayer != null) {
@@ -1997,32 +1996,32 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
     private void resumeAnimations() {
         if (chatView != null) {
-            chatView.resume();
+            chatView.onShow();
         }
         if (giftViewHolder != null) {
-            giftViewHolder.resume();
+            giftViewHolder.start();
         }
         if (keywordViewHolder != null) {
-            keywordViewHolder.resume();
+            keywordViewHolder.start();
         }
     }
 
     private void showWishProgress() {
         if (progressView != null) {
-            progressView.show();
+            progressView.refreshProgress();
         } else if (pageContainer != null) {
-            (progressView = new WishProgressView(pageContainer)).show();
+            (progressView = new WishProgressView(pageContainer)).refreshProgress();
         }
     }
 
     protected void setLoadingVisibility(int visibility) {
         if (liveLoadingPage != null)
-            liveLoadingPage.setVisibility(visibility);
+            liveLoadingPage.setPageVisibility(visibility);
 
         // Hiding the loading page also hides the switch controller's cover.
         if (visibility == View.GONE) {
             if (switchController != null) {
-                switchController.hideCover();
+                switchController.hideLoading();
             }
         }
     }
@@ -2070,7 +2069,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         GiftCommand musicInfo = new GiftCommand(GiftCommand.Platform.PC);
-        musicInfo.parse(obj);
+        musicInfo.parseCommand(obj);
         // A GIF gift with count 1 plays as a GIF. Other gifts use the gift view, except car gifts,
         // which are skipped.
         if (musicInfo.isGifGift() && Integer.parseInt(count) == 1) {
@@ -2080,10 +2079,10 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 return;
             }
             if (giftViewHolder != null) {
-                if (giftViewHolder.isPaused()) {
-                    giftViewHolder.resume();
+                if (!giftViewHolder.isRunning()) {
+                    giftViewHolder.start();
                 }
-                giftViewHolder.play(id, Integer.parseInt(count));
+                giftViewHolder.showGift(id, Integer.parseInt(count));
             }
         }
     }

@@ -43,7 +43,7 @@ import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.fragment.OnlineFragment;
 import cn.zenrevik.show.ui.state.OnlineExtra;
 import cn.zenrevik.show.ui.state.PageState;
-import cn.zenrevik.show.ui.online.state.TitleBarFactory;
+import cn.zenrevik.show.ui.state.StateViews;
 import cn.zenrevik.show.ui.utils.IntentUtils;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 import cn.zenrevik.show.ui.view.BankSelectPopup;
@@ -454,7 +454,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
                     showLoginPrompt();
                 } else {
                     // 粉丝数
-                    JumpUtils.openFansPage();
+                    JumpUtils.jumpToMyFans();
                 }
             } else {
                 ToastUtil2.showToast("没有联网，暂时不能使用哦");
@@ -475,7 +475,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
                 if (!Modules.getLiveModule().isLoggedIn()) {
                     showLoginPrompt();
                 } else {
-                    JumpUtils.openMyProps();
+                    JumpUtils.jumpToMount();
                 }
             } else {
                 ToastUtil2.showToast("没有联网，暂时不能使用哦");
@@ -490,14 +490,14 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
             if (!Modules.getLiveModule().isLoggedIn()) {
                 showLoginPrompt();
             } else {
-                JumpUtils.openMyWatch(0, -1, 0);
+                JumpUtils.jumpToFollowLive(0, -1, 0);
             }
         } else if (id == R.id.rl_myifopage_name) {
             if (!Modules.getLiveModule().isLoggedIn()) {
                 showLoginPrompt();
             } else {
                 // 修改昵称
-                JumpUtils.openNicknameEditor();
+                JumpUtils.jumpToNewName();
             }
         } else if (id == R.id.rl_page_sex) {
             if (!Modules.getLiveModule().isLoggedIn()) {
@@ -548,7 +548,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
      * Login is opened with true in every case where the user is not logged in.
      */
     private void showLoginPrompt() {
-        JumpUtils.openLogin(true);
+        JumpUtils.jumpToLive(true);
     }
 
     public void showHeadAuditingDialog() {
@@ -682,7 +682,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
 
     @Override
     protected View createTitleView(LayoutInflater inflater, ViewGroup container) {
-        return TitleBarFactory.createTitleBar(inflater, container, "个人信息");
+        return StateViews.createTitleBarView(inflater, container, "个人信息");
     }
 
     @Override
