@@ -3,12 +3,11 @@ package cn.zenrevik.show.callback;
 import cn.zenrevik.show.observer.Observer2;
 
 /**
- * All four events carry only an int id, so implementations cannot tell songs apart beyond that
- * value.
+ * Bottom navigation bar and soft keyboard changes (OBSERVER_NAVIGATION), each with a height in px.
  */
 public interface PlaybackCallback extends Observer2 {
-    void onStart(int songId);
-    void onStop(int songId);
-    void onPause(int songId);
-    void onResume(int songId);
+    void onNavigationShow(int height);
+    void onNavigationHide(int height);
+    void onKeyboardHeightChanged(int height);
+    void onKeyboardHide(int height);
 }
