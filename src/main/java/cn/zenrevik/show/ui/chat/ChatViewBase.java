@@ -394,7 +394,7 @@ public abstract class ChatViewBase {
         @Override
         public void onInputPanelToggled(boolean active) {
             if (menuView != null) {
-                menuView.updateLayoutForKeyboard(true, active);
+                menuView.setContentHeight(true, active);
             }
             updateFragmentVisible(active);
             if (roomPanel != null) {
@@ -410,7 +410,7 @@ public abstract class ChatViewBase {
         @Override
         public void onKeyboardToggled(boolean active) {
             if (menuView != null) {
-                menuView.updateLayoutForKeyboard(false, active);
+                menuView.setContentHeight(false, active);
             }
             if (active) {
                 onRecordStart();

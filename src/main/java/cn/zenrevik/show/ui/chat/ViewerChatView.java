@@ -232,7 +232,7 @@ public class ViewerChatView extends ChatViewBase {
 
                 if (admin) {
                     if (menuView != null) {
-                        menuView.dismiss();
+                        menuView.hideChatList();
                     }
                 }
             } else {

@@ -60,14 +60,14 @@ public class LiveFailedPage implements View.OnClickListener {
         int viewId = v.getId();
         if (viewId == R.id.stop_indicate_img) {
             if (callback != null) {
-                callback.onStopIndicatorClick();
+                callback.onFirst();
             }
         } else if (viewId == R.id.txt_failed_back) {
             // The back link hides the stop indicator before notifying the callback, even when no
             // callback is set.
             stopImage.setVisibility(View.GONE);
             if (callback != null) {
-                callback.onFailedBackClick();
+                callback.onSecond();
             }
         }
     }

@@ -206,7 +206,7 @@ public abstract class AudioChatView {
         @Override
         public void onInputPanelToggled(boolean visible) {
             if (AudioChatView.this.micPanel != null) {
-                AudioChatView.this.micPanel.updateLayoutForKeyboard(true, visible);
+                AudioChatView.this.micPanel.setContentHeight(true, visible);
             }
             AudioChatView.this.syncDialogVisibility(visible);
             if (AudioChatView.this.roomCallback != null) {
@@ -219,7 +219,7 @@ public abstract class AudioChatView {
         @Override
         public void onKeyboardToggled(boolean visible) {
             if (AudioChatView.this.micPanel != null) {
-                AudioChatView.this.micPanel.updateLayoutForKeyboard(false, visible);
+                AudioChatView.this.micPanel.setContentHeight(false, visible);
             }
             // The keyboard showing parks the gift banners, and hiding it releases them. The chat
             // scrolls to the bottom 200 ms after hiding so the list has already been laid out at
@@ -697,7 +697,7 @@ public abstract class AudioChatView {
         // attached to hostView.
         releaseControlPanel();
         this.micPanel = new PriChatController(this.context, this.hostView, this.controlPanel, true, showPicKeyboard);
-        this.micPanel.setChatViewListener(new PriChatController.ChatViewListener() {
+        this.micPanel.setViewListener(new PriChatController.ChatViewListener() {
             @Override
             public void onChatViewChanged(boolean expanded) {
                 if (AudioChatView.this.roomCallback != null) {

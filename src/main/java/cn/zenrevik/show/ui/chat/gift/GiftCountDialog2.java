@@ -65,7 +65,7 @@ public class GiftCountDialog2 extends Dialog {
         countAdapter = new GiftCountAdapter();
         countAdapter.addItems(buildCountItems());
         recyclerView.setAdapter(countAdapter);
-        ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        ItemClickSupport.get(recyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // Dismissed before the listener runs, so a listener that opens another dialog is
@@ -114,7 +114,7 @@ public class GiftCountDialog2 extends Dialog {
     public void onDetachedFromWindow() {
         // Detaches the click helper so the RecyclerView does not keep the listener after the
         // dialog goes.
-        ItemClickSupport.removeFrom(recyclerView);
+        ItemClickSupport.uninstall(recyclerView);
         super.onDetachedFromWindow();
     }
 

@@ -560,7 +560,7 @@ public class GiftPopupWindow2 extends PopupWindow {
         @Override
         public void onStoreGiftsLoaded(RoomEnums.ResultCode resultCode, ArrayList<GiftInfo> arrayOldGiftInfo, int mcId) {
             if (storehousePopup != null) {
-                storehousePopup.setGiftList(arrayOldGiftInfo);
+                storehousePopup.showGifts(arrayOldGiftInfo);
             }
         }
 
@@ -759,7 +759,7 @@ public class GiftPopupWindow2 extends PopupWindow {
      * selection), not the one in the main grid.
      */
     private GiftInfo getSelectedGift() {
-        if (null != storehousePopup && storehousePopup.isShowing()) {
+        if (null != storehousePopup && storehousePopup.isShown()) {
             return randomGift;
         }
         return selectedGift;
@@ -1179,7 +1179,7 @@ public class GiftPopupWindow2 extends PopupWindow {
         if (!Modules.getUserInfoMgr().isLogin()) {
             return;
         }
-        if (null != storehousePopup && storehousePopup.isShowing()) {
+        if (null != storehousePopup && storehousePopup.isShown()) {
             return;
         }
         // The All in cost is not shown for feather gifts, since they are sent one at a time.

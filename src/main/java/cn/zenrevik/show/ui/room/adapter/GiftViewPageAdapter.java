@@ -59,8 +59,8 @@ public class GiftViewPageAdapter extends PagerAdapter implements ViewPager.OnPag
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             GiftItemAdapter adapter = (GiftItemAdapter) adapterView.getAdapter();
-            GiftViewPageAdapter.this.selectedGift = adapter.getGift(position);
-            GiftViewPageAdapter.this.rememberSelection(position, adapter.getGiftType());
+            GiftViewPageAdapter.this.selectedGift = adapter.getGiftAt(position);
+            GiftViewPageAdapter.this.rememberSelection(position, adapter.getPageType());
             if (GiftViewPageAdapter.this.itemClickListener != null) {
                 GiftViewPageAdapter.this.itemClickListener.onItemClick(adapterView, view, position, id);
             }
@@ -316,7 +316,7 @@ public class GiftViewPageAdapter extends PagerAdapter implements ViewPager.OnPag
             this.ordinaryGridView = gridView;
         }
 
-        adapter.setGiftType(giftType);
+        adapter.setPageType(giftType);
         gridView.setAdapter(adapter);
         gridView.setOnScrollListener(adapter);
         gridView.setOnItemClickListener(this.innerItemClickListener);
@@ -329,7 +329,7 @@ public class GiftViewPageAdapter extends PagerAdapter implements ViewPager.OnPag
         View view = LayoutInflater.from(this.context).inflate(R.layout.liveroom_gift_gridview, null);
         GridView gridView = (GridView) view.findViewById(R.id.gift_shop_grid);
         GiftItemAdapter adapter = new GiftItemAdapter(this.context, gifts, this, null, this.compactMode);
-        adapter.setGiftType(giftType);
+        adapter.setPageType(giftType);
         gridView.setAdapter(adapter);
         gridView.setOnScrollListener(adapter);
         gridView.setOnItemClickListener(this.innerItemClickListener);

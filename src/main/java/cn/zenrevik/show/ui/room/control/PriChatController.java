@@ -636,7 +636,7 @@ public class PriChatController implements View.OnClickListener{
 			}
 			RoomPanel rPanel = roomInputControl.getRoomControl();
 			if (rPanel != null) {
-				rPanel.setSlideEnabled(true);
+				rPanel.setGestureAllowed(true);
 			}
 		}
 	}
@@ -1108,7 +1108,7 @@ public class PriChatController implements View.OnClickListener{
 		}
 		if (rPanel != null) {
 			rPanel.setBarsVisible(false);
-			rPanel.setSlideEnabled(false);
+			rPanel.setGestureAllowed(false);
 		}
 		if (roomInputControl != null) {
 			roomInputControl.notifyInputShown();

@@ -347,7 +347,7 @@ public class RoomH5GiftController implements GiftController{
             // then drops the destroyed view, so getChildAt(0) returns null.
             webView.stopLoading();
             webView.onPause();
-            webView.releaseResources();
+            webView.releaseWebView();
             webView.removeAllViews();
             webView.setWebViewClient(null);
             webView.destroy();
