@@ -8,12 +8,8 @@ import com.belvaro.base_lib.gson.CommentGson;
  * row types; the *_COMMENT_TYPE values are a separate set.
  */
 public class TikTokCommentEntity implements MultiItemEntity {
-    /**
-     * These constants are public and not final, so any code can reassign them and change how rows
-     * are matched.
-     */
-    public static int COMMENT_ITEM = 1;
-    public static int ADVERTISEMENT_ITEM = 2;
+    public static final int COMMENT_ITEM = 1;
+    public static final int ADVERTISEMENT_ITEM = 2;
 
     public static int TEXT_COMMENT_TYPE = 1;
     public static int PICTURE_COMMENT_TYPE = 2;

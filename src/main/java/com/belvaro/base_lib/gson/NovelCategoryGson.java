@@ -6,15 +6,15 @@ import java.io.Serializable;
  * 小说分类
  */
 public class NovelCategoryGson implements Serializable {
-    private String id;
+    private int id;
     private String classid;
     private String classname;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

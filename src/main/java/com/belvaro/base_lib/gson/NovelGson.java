@@ -12,6 +12,8 @@ public class NovelGson implements Serializable {
     private String rankname;
     private String wordcnt;
     private String writername;
+    private String bookintro;
+    private String classname;
 
     public String getBookid() {
         return bookid;
@@ -59,5 +61,21 @@ public class NovelGson implements Serializable {
 
     public void setWritername(String writername) {
         this.writername = writername;
+    }
+
+    public String getBookintro() {
+        return bookintro;
+    }
+
+    public void setBookintro(String bookintro) {
+        this.bookintro = bookintro;
+    }
+
+    public String getClassname() {
+        return classname;
+    }
+
+    public void setClassname(String classname) {
+        this.classname = classname;
     }
 }

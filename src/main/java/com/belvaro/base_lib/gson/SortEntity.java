@@ -3,38 +3,23 @@ package com.belvaro.base_lib.gson;
 import java.io.Serializable;
 
 /**
- * 小说排行条目
+ * 小说榜单的一种排序：请求用的榜单键和显示的榜单名
  */
 public class SortEntity implements Serializable {
-    private String bookid;
-    private String bookname;
-    private String bookimage;
+    private String rank;
     private String rankname;
-    private String wordcnt;
-    private String writername;
 
-    public String getBookid() {
-        return bookid;
+    public SortEntity(String rank, String rankname) {
+        this.rank = rank;
+        this.rankname = rankname;
     }
 
-    public void setBookid(String bookid) {
-        this.bookid = bookid;
+    public String getRank() {
+        return rank;
     }
 
-    public String getBookname() {
-        return bookname;
-    }
-
-    public void setBookname(String bookname) {
-        this.bookname = bookname;
-    }
-
-    public String getBookimage() {
-        return bookimage;
-    }
-
-    public void setBookimage(String bookimage) {
-        this.bookimage = bookimage;
+    public void setRank(String rank) {
+        this.rank = rank;
     }
 
     public String getRankname() {
@@ -43,21 +28,5 @@ public class SortEntity implements Serializable {
 
     public void setRankname(String rankname) {
         this.rankname = rankname;
-    }
-
-    public String getWordcnt() {
-        return wordcnt;
-    }
-
-    public void setWordcnt(String wordcnt) {
-        this.wordcnt = wordcnt;
-    }
-
-    public String getWritername() {
-        return writername;
-    }
-
-    public void setWritername(String writername) {
-        this.writername = writername;
     }
 }

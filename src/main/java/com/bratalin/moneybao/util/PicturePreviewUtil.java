@@ -26,7 +26,7 @@ public class PicturePreviewUtil {
      * @param viewInfos  图片信息
      * @param startIndex 跳转到指定的图片
      **/
-    public static void showPictureThumbs(Context mContext, Map<String, Serializable> map,
+    public static void showPictureThumbs(Context mContext, Map<String, ?> map,
                                          List<PictureViewInfo> viewInfos, int startIndex, Pair<View, String>... pairs) {
 
         List<PictureViewInfo> thumbs = new ArrayList<>();
@@ -48,7 +48,7 @@ public class PicturePreviewUtil {
 
         // Each map entry becomes an extra on the preview intent. The map must not be null.
         for (String key : map.keySet()) {
-            builder.setIntent(key, map.get(key));
+            builder.setIntent(key, (Serializable) map.get(key));
         }
 
         //设置图片信息，最终将跳转到显示Fragment

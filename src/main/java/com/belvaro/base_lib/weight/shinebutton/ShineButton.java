@@ -32,6 +32,17 @@ public class ShineButton extends AppCompatCheckBox {
         }
     }
 
+    /**
+     * 设置选中状态；anim 为 true 且变为选中时放大回弹
+     */
+    public void setChecked(boolean checked, boolean anim) {
+        boolean shine = anim && checked && !isChecked();
+        setChecked(checked);
+        if (shine) {
+            shine();
+        }
+    }
+
     private void shine() {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(ObjectAnimator.ofFloat(this, "scaleX", 1f, 1.3f, 1f),

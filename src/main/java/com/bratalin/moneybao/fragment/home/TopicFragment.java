@@ -223,9 +223,9 @@ public class TopicFragment extends BaseLazyFragment<FragmentTopicBinding> {
                         intent.putExtra("topic", topicGson);
                         // The transition name is the topic name and must match the name given to
                         // the shared view; AllTopicAdapter sets it explicitly on iv_cover.
-                        // mContext is cast to Activity, so the adapter must run in an Activity
+                        // getContext() is cast to Activity, so the adapter must run in an Activity
                         // context.
-                        ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext, iv_topic, topicGson.getTopic_name());
+                        ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) getContext(), iv_topic, topicGson.getTopic_name());
                         startActivity(intent, compat.toBundle());
 
                     }
@@ -253,7 +253,7 @@ public class TopicFragment extends BaseLazyFragment<FragmentTopicBinding> {
                     if (SPUtils.isLogin(TopicFragment.this.getContext())) {
                         Intent intent = new Intent(TopicFragment.this.getContext(), TopicDetailActivity.class);
                         intent.putExtra("topic", s);
-                        ActivityOptionsCompat compat=ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext,iv_cover,s.getTopic_name());
+                        ActivityOptionsCompat compat=ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) getContext(),iv_cover,s.getTopic_name());
                         startActivity(intent,compat.toBundle());
                     }
                 }
