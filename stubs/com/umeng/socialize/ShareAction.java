@@ -11,6 +11,8 @@ public class ShareAction {
     private SHARE_MEDIA mPlatform;
     private BaseMediaObject mMedia;
     private String mText;
+    private String mSubject;
+    private String mFollow;
     private UMShareListener mListener;
 
     public ShareAction(Activity activity) {
@@ -29,6 +31,16 @@ public class ShareAction {
 
     public ShareAction withText(String text) {
         mText = text;
+        return this;
+    }
+
+    public ShareAction withSubject(String subject) {
+        mSubject = subject;
+        return this;
+    }
+
+    public ShareAction withFollow(String follow) {
+        mFollow = follow;
         return this;
     }
 

@@ -39,12 +39,21 @@ public final class ActivityUserInviteBinding implements ViewBinding {
   public final TextView tvFaceToFaceInvite;
 
   @NonNull
+  public final TextView tvHasGetScore;
+
+  @NonNull
+  public final TextView tvHasInvite;
+
+  @NonNull
+  public final TextView tvTodayOnline;
+
+  @NonNull
   public final TextView tvInviteCode;
 
   @NonNull
   public final TextView tvInviteUser;
 
-  private ActivityUserInviteBinding(@NonNull LinearLayout rootView, @NonNull ImageView bannerHeader, @NonNull ImageView ivQrcode, @NonNull LinearLayout llHasGet, @NonNull LinearLayout llHasInvite, @NonNull LinearLayout llTodayOnlie, @NonNull TextView tvFaceToFaceInvite, @NonNull TextView tvInviteCode, @NonNull TextView tvInviteUser) {
+  private ActivityUserInviteBinding(@NonNull LinearLayout rootView, @NonNull ImageView bannerHeader, @NonNull ImageView ivQrcode, @NonNull LinearLayout llHasGet, @NonNull LinearLayout llHasInvite, @NonNull LinearLayout llTodayOnlie, @NonNull TextView tvFaceToFaceInvite, @NonNull TextView tvHasGetScore, @NonNull TextView tvHasInvite, @NonNull TextView tvTodayOnline, @NonNull TextView tvInviteCode, @NonNull TextView tvInviteUser) {
     this.rootView = rootView;
     this.bannerHeader = bannerHeader;
     this.ivQrcode = ivQrcode;
@@ -52,6 +61,9 @@ public final class ActivityUserInviteBinding implements ViewBinding {
     this.llHasInvite = llHasInvite;
     this.llTodayOnlie = llTodayOnlie;
     this.tvFaceToFaceInvite = tvFaceToFaceInvite;
+    this.tvHasGetScore = tvHasGetScore;
+    this.tvHasInvite = tvHasInvite;
+    this.tvTodayOnline = tvTodayOnline;
     this.tvInviteCode = tvInviteCode;
     this.tvInviteUser = tvInviteUser;
   }
@@ -117,6 +129,24 @@ public final class ActivityUserInviteBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_has_get_score;
+      TextView tvHasGetScore = rootView.findViewById(id);
+      if (tvHasGetScore == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_has_invite;
+      TextView tvHasInvite = rootView.findViewById(id);
+      if (tvHasInvite == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_today_online;
+      TextView tvTodayOnline = rootView.findViewById(id);
+      if (tvTodayOnline == null) {
+        break missingId;
+      }
+
       id = R.id.tv_invite_code;
       TextView tvInviteCode = rootView.findViewById(id);
       if (tvInviteCode == null) {
@@ -129,7 +159,7 @@ public final class ActivityUserInviteBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityUserInviteBinding((LinearLayout) rootView, bannerHeader, ivQrcode, llHasGet, llHasInvite, llTodayOnlie, tvFaceToFaceInvite, tvInviteCode, tvInviteUser);
+      return new ActivityUserInviteBinding((LinearLayout) rootView, bannerHeader, ivQrcode, llHasGet, llHasInvite, llTodayOnlie, tvFaceToFaceInvite, tvHasGetScore, tvHasInvite, tvTodayOnline, tvInviteCode, tvInviteUser);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,4 +25,12 @@ public class ScreenUtil {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return (int) (pxValue / metrics.density + 0.5f);
     }
+
+    /**
+     * 状态栏高度（px），取不到时为 0
+     */
+    public static int getStatusBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
 }
