@@ -3,8 +3,8 @@ package cn.zenrevik.show.callback;
 import cn.zenrevik.show.observer.Observer2;
 
 /**
- * onStart and onStop take no arguments, so any state an implementation needs must come from
- * elsewhere.
+ * Phone call state (OBSERVER_PHONESTATE): onStop when a call rings or is taken, onStart when the
+ * phone is idle again.
  */
 public interface LifecycleCallback extends Observer2 {
     void onStart();

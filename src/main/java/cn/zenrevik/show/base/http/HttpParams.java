@@ -25,8 +25,8 @@ public class HttpParams {
      */
     public static Map<String, String> buildCommonParams() {
         Map<String, String> head = new HashMap<String, String>();
-        head.put("uid", Modules.getInstance().getEmojiModule());
-        head.put("", Modules.getInstance().getGiftRecordModule());
+        head.put("uid", Modules.getLiveModule().getCurrentUserId());
+        head.put("", Modules.getLiveModule().getCurrentUserSid());
         head.put("dev", DeviceInfo.getDeviceId2());
         head.put("", AppInfo.getVersionName());
         head.put("src", AppInfo.getApkName());

@@ -125,7 +125,8 @@ public class LiveRoom implements Serializable {
     private String audioTopic;
     private int rmdRank;
     int count;
-    public int itemType;
+    public int pageNum;
+    public int pageSize;
 
     private String pkId;
     private int dateType;

@@ -602,7 +602,7 @@ public class LiveUserInfo {
         ui.setRichLevel(userinfo.getRichLevel());
         ui.setRid(userinfo.getRid());
         ui.setRole(userinfo.getVipLevel());
-        ui.setSingerLevel(userinfo.getSingerRank());
+        ui.setSingerLevel(userinfo.getSingerLevel());
         ui.setMedal(userinfo.getDisplayName());
         ui.setId(userinfo.getDisplayName());
         ui.setCar(userinfo.getCarId());

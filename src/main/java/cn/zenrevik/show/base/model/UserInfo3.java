@@ -526,8 +526,8 @@ public class UserInfo3 implements Serializable, Cloneable {
 		info.setRid(showProfile.getRid());
 		info.setWealth(showProfile.getVipLevel());
 		info.setShell(showProfile.getShell());
-		info.setGender(showProfile.getRankInfo());
-		info.setSingerLvl(showProfile.getSingerLvl());
+		info.setGender(showProfile.getGender());
+		info.setSingerLvl(showProfile.getSingerLevel());
 		info.setSingerUpLeft(showProfile.getSingerUpLeft());
 		info.setStartTm(showProfile.getStartTime());
 		info.setStatus(showProfile.getStatus());

@@ -175,29 +175,29 @@ public class KwJavaScriptInterface {
 	@JavascriptInterface
 	public String get_dev_info() {
 		HashMap<String, String> paramsmap = new HashMap<String, String>();
-		UserInfo2 mUserInfo2 = Modules.getInstance()
-				.getRoomModule();
+		UserInfo2 mUserInfo2 = Modules.getLiveModule()
+				.getCurrentUser();
 
 		String uname = null;
 		if (mUserInfo2 != null) {
-			uname = mUserInfo2.getUserName();
+			uname = mUserInfo2.getName();
 		}
 		if (TextUtils.isEmpty(uname)
-				|| !Modules.getInstance()
-						.getRankModule()) {
+				|| !Modules.getLiveModule()
+						.isLogin()) {
 			uname = "";
 		}
 		paramsmap.put("uname", uname);
 		String uid = "";
 		if (mUserInfo2 != null) {
-			uid = mUserInfo2.getUid() + "";
+			uid = mUserInfo2.getDisplayName() + "";
 		} else {
 			uid = "";
 		}
 		paramsmap.put("uid", uid);
 		String sid = "";
 		if (mUserInfo2 != null) {
-			sid = mUserInfo2.getSid();
+			sid = mUserInfo2.getDisplayPic();
 		} else {
 			sid = "";
 		}
@@ -267,7 +267,7 @@ public class KwJavaScriptInterface {
 	@JavascriptInterface
 	public void StartRingplayer(String rongid) {
 		if (!NetworkStateUtil.isAvailable()) {
-			ToastUtil2.show("亲，网络不通哦！不能试听哦！");
+			ToastUtil2.showToast("亲，网络不通哦！不能试听哦！");
 			ChangeWebplayer("2");
 			return;
 		}

@@ -76,6 +76,13 @@ public class NetworkStateUtil extends BroadcastReceiver {
 		return connected;
 	}
 
+	/**
+	 * Same as isConnected.
+	 */
+	public static boolean isAvailable() {
+		return isConnected();
+	}
+
 	public static boolean isWifi() {
 		return isConnected() && wifi;
 	}

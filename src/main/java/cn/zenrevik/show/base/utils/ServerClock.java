@@ -10,7 +10,14 @@ import java.util.Locale;
 public final class ServerClock {
     private static volatile long offsetMs = 0;
 
-    private ServerClock() {
+    public ServerClock() {
+    }
+
+    /**
+     * The server's current time in the given pattern.
+     */
+    public String formatNow(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(now()));
     }
 
     /**

@@ -83,7 +83,7 @@ public class ChatRoomJoinHandler extends ResponseCallback {
                     });
                 } else {
                     // 请求无效，提示重连异常
-                    ToastUtil2.show("聊天服务重连异常，请退出房间重试");
+                    ToastUtil2.showToast("聊天服务重连异常，请退出房间重试");
                 }
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();

@@ -54,7 +54,7 @@ public class HeartbeatGiftHandler extends ResponseCallback {
 
                         @Override
                         public void run() {
-                            Modules.getTimeModule().setServerTime(stTm * 1000L);
+                            Modules.getLiveModule().setServerTime(stTm * 1000L);
                         }
 
                     });

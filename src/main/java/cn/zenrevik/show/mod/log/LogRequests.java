@@ -13,11 +13,11 @@ public class LogRequests {
      * 发送状态日志
      */
     public static void sendStatusLog() {
-        if (Modules.getLiveModule().l()) {
+        if (Modules.getLiveModule().isLogin()) {
             KwThreadPool.runThread(new RefererRequest(
                     LiveUrls.getStatLogUrl(AppInfo.getDeviceId(),
                             AppInfo.getAppUid(), "2",
-                            String.valueOf(Modules.getLiveModule().p()),
+                            String.valueOf(Modules.getLiveModule().getCurrentUserId()),
                             AppInfo.versionTag)));
         } else {
             KwThreadPool.runThread(new RefererRequest(LiveUrls.getStatLogUrl(

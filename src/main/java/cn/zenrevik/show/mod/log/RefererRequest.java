@@ -17,7 +17,7 @@ public class RefererRequest implements Runnable {
     @Override
     public void run() {
         HttpSession session = new HttpSession();
-        session.addHeader("Referer", LiveUrls.liveServerHost);
+        session.addHeader("Referer", LiveUrls.webHost);
         session.request(this.url);
     }
 

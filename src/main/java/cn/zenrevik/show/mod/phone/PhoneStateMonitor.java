@@ -52,15 +52,15 @@ public class PhoneStateMonitor extends PhoneStateListener {
         // CALL_STATE_OFFHOOK 接起电话
         // CALL_STATE_RINGING 来电未接
         super.onCallStateChanged(state, incomingNumber);
-        // Observers only see two states. IDLE maps to onPhoneIdle, and both RINGING and OFFHOOK
-        // map to onPhoneBusy.
+        // Observers only see two states. IDLE maps to onStart, and both RINGING and OFFHOOK
+        // map to onStop.
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:
                 LogMgr.d(TAG, "挂断...");
                 ObserverManager.post(ObserverType.OBSERVER_PHONESTATE, new ObserverManager.ObserverCallback<LifecycleCallback>() {
                     @Override
                     public void call() {
-                        observer.onPhoneIdle();
+                        observer.onStart();
                     }
                 });
 
@@ -72,7 +72,7 @@ public class PhoneStateMonitor extends PhoneStateListener {
                 ObserverManager.post(ObserverType.OBSERVER_PHONESTATE, new ObserverManager.ObserverCallback<LifecycleCallback>() {
                     @Override
                     public void call() {
-                        observer.onPhoneBusy();
+                        observer.onStop();
                     }
                 });
                 break;

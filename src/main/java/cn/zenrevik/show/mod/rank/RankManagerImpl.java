@@ -53,7 +53,7 @@ public class RankManagerImpl implements RankManager {
             // Types 1 and 2 share one URL builder that takes the subType; the other types ignore
             // subType when building the URL.
             if (rankType == 1 || rankType == 2) {
-                urlstr = LiveUrls.getTopListByType(rankType, subType);
+                urlstr = LiveUrls.getTopListUrl(rankType, subType);
             }
 
             else if (rankType == 3) {
@@ -74,13 +74,13 @@ public class RankManagerImpl implements RankManager {
 
             else if (rankType == 6) {
 
-                urlstr = LiveUrls.getWeekStarListUrl();
+                urlstr = LiveUrls.getWeekStarUrl();
 
             }
 
             else if (rankType == 7) {
 
-                urlstr = LiveUrls.getTopListUrl();
+                urlstr = LiveUrls.getTopListType3Url();
             }
 
             RankHandle handle = new RankHandle();

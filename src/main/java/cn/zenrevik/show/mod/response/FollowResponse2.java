@@ -110,7 +110,7 @@ public class FollowResponse2 extends ResponseHandler {
             @Override
             public void call() {
 
-                HashMap<String, String> shareMap = Modules.getInstance().getShareModule();
+                HashMap<String, String> shareMap = Modules.getLiveModule().getExtras();
                 if (shareMap != null) {
                     if (actionType == 1) {
                         if (StringUtils.isNotEmpty(targetId)) {

@@ -21,7 +21,7 @@ public class HttpTask implements Runnable {
     @Override
     public void run() {
         HttpSession session = new HttpSession();
-        session.addHeader("Referer", LiveUrls.liveServerHost);
+        session.addHeader("Referer", LiveUrls.webHost);
         // The response may be null; the handlers check for that themselves.
         HttpResponse response = session.request(this.url);
         // a cancelled task drops the response

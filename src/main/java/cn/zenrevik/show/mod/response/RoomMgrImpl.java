@@ -542,7 +542,7 @@ public class RoomMgrImpl implements RoomView {
                 if (participants.toId == myId) {
                     // 被踢出房间或者禁言了
                     if (participants.type == 1) {
-                        ToastUtil2.showToastById(R.string.chat_tip_kickout);
+                        ToastUtil2.showToast(R.string.chat_tip_kickout);
                         ObserverManager.runAsync(new ObserverManager.Callback2() {
                             @Override
                             public void onCallback() {
@@ -557,9 +557,9 @@ public class RoomMgrImpl implements RoomView {
                         });
 
                     } else if (participants.type == 2) {
-                        ToastUtil2.showToastById(R.string.chat_tip_forbid);
+                        ToastUtil2.showToast(R.string.chat_tip_forbid);
                     } else if (participants.type == 4) {
-                        ToastUtil2.showToastById(R.string.kwjx_chat_tip_relieve_kickout);
+                        ToastUtil2.showToast(R.string.kwjx_chat_tip_relieve_kickout);
                     }
                 }
             }
@@ -862,7 +862,7 @@ public class RoomMgrImpl implements RoomView {
             return null;
         UserInfo2 user = Modules.getLiveModule().getRoomInfo();
         if (user == null) {
-            ToastUtil2.showToastById(R.string.login_info_null);
+            ToastUtil2.showToast(R.string.login_info_null);
             return null;
         }
         String identity = user.getDisplayName();
@@ -915,7 +915,7 @@ public class RoomMgrImpl implements RoomView {
         // All three ids are required; without them a toast is shown and null is returned, as for a
         // missing user.
         if (TextUtils.isEmpty(identity) || TextUtils.isEmpty(session) || TextUtils.isEmpty(uid)) {
-            ToastUtil2.showToastById(R.string.login_info_null);
+            ToastUtil2.showToast(R.string.login_info_null);
             return null;
         }
         return LiveUrls.getLivePlayUrl(identity, session, name, uid, via, reg);

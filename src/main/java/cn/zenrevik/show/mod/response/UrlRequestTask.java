@@ -19,7 +19,7 @@ public class UrlRequestTask implements Runnable {
 	@Override
 	public void run() {
 		HttpSession session = new HttpSession();
-		session.addHeader("Referer", LiveUrls.liveServerHost);
+		session.addHeader("Referer", LiveUrls.webHost);
 		HttpResponse response = session.request(url);
 		if (cancelled) {
 			return;

@@ -32,7 +32,7 @@ public class WishResponse extends ResponseHandler {
                         ObserverManager.post(new ObserverManager.Callback2() {
                             @Override
                             public void onNotify() {
-                                Modules.getInstance().getRoomModule().setCoinValue(coin.optString("value"));
+                                Modules.getLiveModule().getCurrentUser().setCoin(coin.optString("value"));
                             }
                         });
                     }

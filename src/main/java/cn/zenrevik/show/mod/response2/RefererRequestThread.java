@@ -19,7 +19,7 @@ public class RefererRequestThread  extends Thread{
 	public  void run() {
 		
 		HttpSession httpSession = new HttpSession();
-		httpSession.addHeader("Referer", LiveUrls.liveServerHost);
+		httpSession.addHeader("Referer", LiveUrls.webHost);
 		HttpResponse res = httpSession.request(url);
 		if(cancelled){
 			return;

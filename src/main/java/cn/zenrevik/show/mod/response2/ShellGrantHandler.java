@@ -84,14 +84,14 @@ public class ShellGrantHandler extends ResponseCallback {
 		ObserverManager.post(new ObserverManager.Callback2() {
 			@Override
 			public void call() {
-				if (Modules.getInstance().getRoomModule() != null) {
+				if (Modules.getLiveModule().getCurrentUser() != null) {
 					// A count of 0 or less leaves the room module's value unchanged, because 0 is
 					// also the default for a missing field.
 					if (shellCount > 0) {
-						Modules.getInstance().getRoomModule().updateShellCount(String.valueOf(shellCount));
+						Modules.getLiveModule().getCurrentUser().setShell(String.valueOf(shellCount));
 					}
 					if (coinCount > 0) {
-						Modules.getInstance().getRoomModule().updateCoinCount(String.valueOf(coinCount));
+						Modules.getLiveModule().getCurrentUser().setCoin(String.valueOf(coinCount));
 					}
 					
 				}

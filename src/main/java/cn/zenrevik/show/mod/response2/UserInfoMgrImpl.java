@@ -435,7 +435,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
                     + "&urlencode=1" + devReslution + "&from=android"
                     + "&devType=" + mdel + "&sx=" + AppInfo.sessionSeed
                     + "&from=android" + "&version=" + version
-                    + ShowUtils.getCommonParams();
+                    + ShowUtils.buildDeviceParams();
 
             byte[] bs = StringUtils.strToByte(params);
             String sign = AesCipher.encrypt(bs);
@@ -554,7 +554,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             user.setLevelTag(password1);
             String username = "username=" + StringUtils.encodeUrlTry(name);
             String password2 = "&password=" + StringUtils.encodeUrlTry(Base64Codec.encodePassword(password1));
-            String sign = AesCipher.encrypt(StringUtils.strToByte(username + password2 + ShowUtils.getCommonParams()));
+            String sign = AesCipher.encrypt(StringUtils.strToByte(username + password2 + ShowUtils.buildDeviceParams()));
             String url = LiveUrls.getLoginKwUrl(sign);
             this.accountLoginRequest = new RequestThread2(new LoginHandle(user), url);
             KwThreadPool.runThread(this.accountLoginRequest);
@@ -571,7 +571,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             // secret = MD5(MD5(salt) + MD5(mobile + type + time)), all upper case
             String secret = "&secret=" + Md5Utils.md5Hex(Md5Utils.md5Hex("SIGN_SALT").toUpperCase()
                     + Md5Utils.md5Hex(mobile + type + tm).toUpperCase()).toUpperCase();
-            String sign = AesCipher.encrypt(StringUtils.strToByte(u + t + time + secret + ShowUtils.getCommonParams()));
+            String sign = AesCipher.encrypt(StringUtils.strToByte(u + t + time + secret + ShowUtils.buildDeviceParams()));
             String url = LiveUrls.getSendSmsShowUrl(sign);
             this.smsCodeRequest = new RequestThread2(new BindPhoneHandler(), url);
             KwThreadPool.runThread(this.smsCodeRequest);
@@ -889,7 +889,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             String p = "&password=" + URLEncoder.encode(Base64Codec.encodePassword(password));
             String n = "&nick=" + StringUtils.encodeUrl(nick, "utf-8");
             String time = "&tm=" + tm;
-            String sign = AesCipher.encrypt(StringUtils.strToByte(m + c + p + n + time + ShowUtils.getCommonParams()));
+            String sign = AesCipher.encrypt(StringUtils.strToByte(m + c + p + n + time + ShowUtils.buildDeviceParams()));
             KwThreadPool.runThread(userInfoUpdateRequest = new RequestThread2(new RegisterHandler(user),
                     LiveUrls.getMobileRegisterUrl(sign)));
         } catch (UnsupportedEncodingException e) {
@@ -909,7 +909,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         String c = "&code=" + code;
         String p = "&password=" + URLEncoder.encode(Base64Codec.encodePassword(password));
         String time = "&tm=" + tm;
-        String sign = AesCipher.encrypt(StringUtils.strToByte(m + c + p + time + ShowUtils.getCommonParams()));
+        String sign = AesCipher.encrypt(StringUtils.strToByte(m + c + p + time + ShowUtils.buildDeviceParams()));
         KwThreadPool.runThread(userIdRequest = new RequestThread2(new ResetPasswordHandler(),
                 LiveUrls.getResetPasswordUrl(sign)));
     }
@@ -984,7 +984,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             if (user.getLoginType() == UserInfo2.LoginType.THIRD_QQ) {
                 url = LiveUrls.getQqLoginUrl(AesCipher.encrypt(StringUtils.strToByte("access_token="
                         + user.getAccessToken() + "&expires_in=" + user.getExpiresIn() + "&app_id=YOUR_QQ_APP_ID"
-                        + ShowUtils.getCommonParams())));
+                        + ShowUtils.buildDeviceParams())));
                 LogMgr.e("UserinfoMgrSdkImplSdk", "LOGIN_QQ_URL requested");
             } else if (user.getLoginType() == UserInfo2.LoginType.THIRD_SINA) {
                 String nickname = user.getNickname();
@@ -996,7 +996,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
                 url = LiveUrls.getSinaLoginUrl(AesCipher.encrypt(StringUtils.strToByte("access_token="
                         + user.getAccessToken() + "&expires_in=" + user.getExpiresIn()
                         + "&app_id=YOUR_WEIBO_APP_KEY&type=weibo&uname=" + uname + "&pic="
-                        + user.getDefaultPic() + ShowUtils.getCommonParams())));
+                        + user.getDefaultPic() + ShowUtils.buildDeviceParams())));
                 LogMgr.e("UserinfoMgrSdkImplSdk", "LOGIN_SINA_URL requested");
             } else {
                 if (user.getLoginType() != UserInfo2.LoginType.THIRD_HUAWEI) {
@@ -1004,7 +1004,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
                 }
                 url = LiveUrls.getHuaweiLoginUrl(AesCipher.encrypt(StringUtils.strToByte("accessToken="
                         + user.getAccessToken() + "&nickName=" + user.getNickname() + "&pic=" + user.getPicUrl()
-                        + ShowUtils.getCommonParams())));
+                        + ShowUtils.buildDeviceParams())));
                 LogMgr.e("UserinfoMgrSdkImplSdk", "LOGIN_HUAWEI_URL requested");
             }
             KwThreadPool.runThread(thirdPartyLoginRequest = new RequestThread2(new ThirdLoginHandler(user), url));

@@ -18,7 +18,7 @@ public class HandlerRequestTask implements Runnable {
 	@Override
 	public void run() {
 		HttpSession session = new HttpSession();
-		session.addHeader("Referer",LiveUrls.liveServerHost);
+		session.addHeader("Referer",LiveUrls.webHost);
 		HttpResponse resp = session.request(this.url);
 
 		if (this.cancelled) {

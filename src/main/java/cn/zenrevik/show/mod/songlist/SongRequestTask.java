@@ -18,7 +18,7 @@ public class SongRequestTask implements Runnable {
 	@Override
 	public void run() {
 		HttpSession session = new HttpSession();
-		session.addHeader("Referer", LiveUrls.liveServerHost);
+		session.addHeader("Referer", LiveUrls.webHost);
 		HttpResponse resp = session.request(this.url); // 这里是同步阻塞的请求，返回数据
 
 		if (this.cancelled) {
