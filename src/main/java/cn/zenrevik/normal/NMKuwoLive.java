@@ -81,7 +81,7 @@ public class NMKuwoLive {
         if (!KuwoLiveSdk.getInstance().isInitialized()) {
             return;
         }
-        Modules.getRedPacketModule().requestMyFocusData();
+        Modules.getRedPacketModule().loadFocusData();
     }
 
     /**
@@ -91,7 +91,7 @@ public class NMKuwoLive {
         if (!KuwoLiveSdk.getInstance().isInitialized()) {
             return;
         }
-        Modules.getRedPacketModule().requestRoomTaskData();
+        Modules.getRedPacketModule().loadMissionData();
     }
 
 

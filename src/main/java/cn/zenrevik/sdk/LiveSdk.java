@@ -5,7 +5,6 @@ import android.content.Context;
 import cn.zenrevik.show.KuwoLiveSdk;
 import cn.zenrevik.show.KwLiveCallbackListener;
 import cn.zenrevik.show.base.config.ConfigFacade;
-import cn.zenrevik.show.base.model.UserInfo;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
@@ -143,11 +142,11 @@ public class LiveSdk {
             return "";
         }
         String id = "";
-        UserInfo userInfo = Modules.getLiveModule().getCurrentUser();
+        cn.zenrevik.show.base.model.UserInfo2 userInfo = Modules.getLiveModule().getCurrentUser();
         if (userInfo == null) {
             return id;
         }
-        return userInfo.getPicUrl();
+        return userInfo.getDisplayName();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import cn.zenrevik.common.InitManager;
+import cn.zenrevik.show.live.LiveManager;
 import cn.zenrevik.jx.base.BaseInit;
 import cn.zenrevik.jx.base.log.LogMgr;
 import cn.zenrevik.jx.base.utils.KwThreadPool;
@@ -106,7 +106,7 @@ public class KuwoLiveSdk {
         BaseInit.Init(appContext, FeatureFlags.getAppDisplayName());
         AppInfo.setServerTime(System.currentTimeMillis());
 
-        InitManager.getInstance().init();
+        LiveManager.getInstance().init();
 
         String runningProcessName = getRunningProcessName();
 

@@ -303,6 +303,10 @@ public interface RoomView extends ModuleLifecycle {
         return getAnchorInfo();
     }
 
+    default HashMap<Integer, ArrayList<LiveRoom>> getSwitchRoomMap() {
+        return getRankMapData();
+    }
+
     default LiveRoom getCurrentRoom() {
         return getRoomInfo();
     }

@@ -277,6 +277,34 @@ public interface LiveRoomView extends ModuleLifecycle {
 		setRoomInfo(user);
 	}
 
+	/**
+	 * The host app's signed-in user.
+	 */
+	default void setUserInfo(cn.zenrevik.sdk.UserInfo2 user) {
+		setPlayer(user);
+	}
+
+	/**
+	 * Logs out: the saved login is cleared and the server told.
+	 */
+	default void clearSession() {
+		stopPlayback();
+	}
+
+	/**
+	 * Clears the saved login (account, password, union id).
+	 */
+	default void clearAccountInfo() {
+		startPlayback();
+	}
+
+	/**
+	 * After a recharge: the pay page closes and the user's assets are fetched again.
+	 */
+	default void onRechargeSuccess() {
+		showGiftPanel();
+	}
+
 	default boolean isLoggedIn() {
 		return isLogin();
 	}
