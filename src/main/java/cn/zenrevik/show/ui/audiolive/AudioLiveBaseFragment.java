@@ -522,7 +522,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
                             if (RoomManager.getInstance().isTargetGift(gidInt)) {
                                 if (audioChatPanel != null) {
                                     String tid = msg.optString("tid");
-                                    audioChatPanel.showTargetGift(tid, gidInt, count);
+                                    audioChatPanel.updateSpecialGift(tid, gidInt, count);
                                 }
                             } else if (CarResourceManager.getLatestVersion(gid) > 0
                                     && !CarResourceManager.isSpecialCar(gid)) {
@@ -594,7 +594,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
                     return;
                 } else if (cmd.equalsIgnoreCase("notifyenter")) {
                     if (audioChatPanel != null) {
-                        audioChatPanel.onUserEnter(msg);
+                        audioChatPanel.handleEnterMessage(msg);
                     }
                     RoomNotifier.notifyRoomChanged();
                     return;
@@ -608,17 +608,17 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
                     return;
                 } else if (cmd.equalsIgnoreCase("notifyredpacketstart")) {
                     if (audioChatPanel != null) {
-                        audioChatPanel.onRedPacketStart(msg);
+                        audioChatPanel.forwardToRoomControl(msg);
                     }
                     return;
                 } else if (cmd.equalsIgnoreCase("notifysingerlive")) {
                     if (audioChatPanel != null) {
-                        audioChatPanel.onSingerLive(msg);
+                        audioChatPanel.forwardToSideControl(msg);
                     }
                     return;
                 } else if (cmd.equalsIgnoreCase("notifyrole")) {
                     if (audioChatPanel != null) {
-                        audioChatPanel.onRoleChanged(msg);
+                        audioChatPanel.handleRoleNotify(msg);
                     }
                     RoomNotifier.notifyRoomChanged();
                     return;
@@ -718,7 +718,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
                             Modules.getGiftRecordModule().setMicOpen(user.micState == 1);
                         }
                     }
-                    audioChatPanel.refreshSeats();
+                    audioChatPanel.refreshSofaSeats();
                 }
             } else if (cmd.equalsIgnoreCase("notifymicconnect")) {
                 int type = msg.optInt("type");
@@ -894,7 +894,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
                         // tighter than the shift, so the expression is seat >> (8 - user.seat).
                         user.online = ((seat >> 8 - user.seat) & 1) == 1;
                     }
-                    audioChatPanel.refreshSeats();
+                    audioChatPanel.refreshSofaSeats();
                 }
             }
         }
@@ -907,7 +907,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         @Override
         public void onPrivateMessage(JSONObject msg) {
             if (audioChatPanel != null) {
-                audioChatPanel.onPrivateMessage(msg);
+                audioChatPanel.forwardToController(msg);
             }
             try {
                 final String cmd = msg.getString("cmd");

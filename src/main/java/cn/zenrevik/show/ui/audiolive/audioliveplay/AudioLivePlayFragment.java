@@ -332,7 +332,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
             @Override
             public void onHeaderAction() {
                 if (audioChatPanel != null) {
-                    audioChatPanel.refreshPanel();
+                    audioChatPanel.refreshRoomButtons();
                 }
             }
 
@@ -1156,7 +1156,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         @Override
         public void onMicStateChanged(boolean success) {
             if (success && audioChatPanel != null) {
-                audioChatPanel.refreshPanel();
+                audioChatPanel.refreshRoomButtons();
             }
         }
 
