@@ -11,6 +11,7 @@ public class ShareAction {
     private SHARE_MEDIA mPlatform;
     private BaseMediaObject mMedia;
     private String mText;
+    private String mFollow;
     private UMShareListener mListener;
 
     public ShareAction(Activity activity) {
@@ -29,6 +30,21 @@ public class ShareAction {
 
     public ShareAction withText(String text) {
         mText = text;
+        return this;
+    }
+
+    public ShareAction withSubject(String subject) {
+        if (mMedia != null) {
+            mMedia.setTitle(subject);
+        }
+        return this;
+    }
+
+    /**
+     * 分享后引导关注的文字，只有支持的平台使用
+     */
+    public ShareAction withFollow(String follow) {
+        mFollow = follow;
         return this;
     }
 
