@@ -25,11 +25,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BaseActivity;
 import com.bratalin.moneybao.bean.ImgFolderBean;
-import com.bratalin.moneybao.bean.Video;
+import com.belvaro.base_lib.gson.FolderVideo;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
 import com.bratalin.moneybao.mvp.presenter.EmptyPresenter;
 import com.bratalin.moneybao.util.DestroyActivityUtil;
-import com.bratalin.moneybao.util.FileManager;
+import com.belvaro.base_lib.util.FileManager;
 import com.bratalin.moneybao.util.TimeUtils;
 import com.bratalin.moneybao.util.ToastUtil;
 import com.bratalin.moneybao.util.video.FileUtils;
@@ -50,7 +50,7 @@ public class VideoChooseActivity extends BaseActivity<EmptyContract.View, EmptyP
 	private PopupWindow popupwindow;
 	private VideoFolderAdapter videoFolderAdapter;
 	private VideoPreViewAdapter videoPreViewAdapter;
-	private Video video = new Video();
+	private FolderVideo video = new FolderVideo();
 
 	/**
 	 * Returns the stored instance when there is one; otherwise it builds a new Activity object
@@ -77,7 +77,7 @@ public class VideoChooseActivity extends BaseActivity<EmptyContract.View, EmptyP
 		tvTitle = findViewById(R.id.tv_title);
 		ivArrow = findViewById(R.id.iv_arrow);
 		ryVideo = findViewById(R.id.ry_video);
-		List<Video> videoList = FileManager.getInstance(this).getVideos("");
+		List<FolderVideo> videoList = FileManager.getInstance(this).getVideos("");
 		// Reversing puts the last entry returned by getVideos first, and that entry is copied into
 		// video. With no videos, video keeps its default empty fields.
 		Collections.reverse(videoList);
@@ -85,7 +85,7 @@ public class VideoChooseActivity extends BaseActivity<EmptyContract.View, EmptyP
 			video.setName(videoList.get(0).getName());
 			video.setSize(videoList.get(0).getSize());
 			video.setDuration(videoList.get(0).getDuration());
-			video.setPath(videoList.get(0).getPath());
+			video.setPath(videoList.get(0).getRealPath());
 			video.setDate(videoList.get(0).getDate());
 			video.setHeight(videoList.get(0).getHeight());
 			video.setId(videoList.get(0).getId());
@@ -162,9 +162,9 @@ public class VideoChooseActivity extends BaseActivity<EmptyContract.View, EmptyP
 				public void onClick(View v) {
 
 					tvTitle.setText(item.getDir());
-					List<Video> videoList = null;
+					List<FolderVideo> videoList = null;
 					try {
-						videoList = FileManager.getInstance(VideoChooseActivity.this).getImgListByDir(item.getParentPath());
+						videoList = FileManager.getInstance(VideoChooseActivity.this).getVideoListByDir(item.getParentPath());
 						// If getImgListByDir returns null, this line throws before the list is
 						// replaced; only IOException is caught, which leaves the grid and popup
 						// unchanged.
@@ -187,40 +187,40 @@ public class VideoChooseActivity extends BaseActivity<EmptyContract.View, EmptyP
 		}
 	}
 
-	class VideoPreViewAdapter extends BaseQuickAdapter<Video, BaseViewHolder> {
+	class VideoPreViewAdapter extends BaseQuickAdapter<FolderVideo, BaseViewHolder> {
 		/**
 		 * currentPosition is never read or written within the adapter.
 		 */
 		private int currentPosition = 0;
-		private List<Video> data = null;
+		private List<FolderVideo> data = null;
 
-		public VideoPreViewAdapter(@Nullable List<Video> data) {
+		public VideoPreViewAdapter(@Nullable List<FolderVideo> data) {
 			super(R.layout.ry_video_choose_item, data);
 			this.data = data;
 		}
 
 		@Override
-		protected void convert(BaseViewHolder helper, final Video item) {
+		protected void convert(BaseViewHolder helper, final FolderVideo item) {
 			helper.setText(R.id.tv_duration, TimeUtils.secondToTime(item.getDuration()));
 			helper.getView(R.id.rl_item).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Files can vanish after the media scan, so the path is checked before
 					// cropping starts; a missing file shows a toast and stays on this screen.
-					boolean fileExits = FileUtils.checkFileExits(item.getPath());
+					boolean fileExits = FileUtils.checkFileExits(item.getRealPath());
 					if (!fileExits){
 						ToastUtil.showToastError("文件不存在！");
 						return;
 					}
 					Intent intent = new Intent(VideoChooseActivity.this, VideoCropActivity.class);
-					intent.putExtra("mCurrentVideoPath", item.getPath());
+					intent.putExtra("mCurrentVideoPath", item.getRealPath());
 					startActivity(intent);
 				}
 			});
-			Log.i(TAG, "convert: getPath=====================" + item.getPath());
+			Log.i(TAG, "convert: getPath=====================" + item.getRealPath());
 			// Glide is given the video path itself and decodes a frame from it as the thumbnail;
 			// RESOURCE caches only the decoded result.
-			Glide.with(VideoChooseActivity.this).load(item.getPath()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into((ImageView) helper.getView(R.id.iv_thumb));
+			Glide.with(VideoChooseActivity.this).load(item.getRealPath()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into((ImageView) helper.getView(R.id.iv_thumb));
 		}
 	}
 }
