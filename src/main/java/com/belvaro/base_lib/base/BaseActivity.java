@@ -152,6 +152,11 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         void onDismiss(MyDialog dialog);
     }
 
+    /**
+     * 最近一次 showMsgDialog 打开的提示框
+     */
+    protected MyDialog myDialog1;
+
     public MyDialog showMsgDialog(String title, String msg, OnItemClickListener listener) {
         return showMsgDialog(title, msg, View.VISIBLE, listener);
     }
@@ -160,7 +165,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      * confirmVisibility 为确认按钮的显示状态（View.GONE 时只有关闭按钮）
      */
     public MyDialog showMsgDialog(String title, String msg, int confirmVisibility, OnItemClickListener listener) {
-        return showMsgDialog(this, title, msg, confirmVisibility, listener);
+        myDialog1 = showMsgDialog(this, title, msg, confirmVisibility, listener);
+        return myDialog1;
     }
 
     static MyDialog showMsgDialog(Context context, String title, String msg, int confirmVisibility,

@@ -1,6 +1,8 @@
 package com.belvaro.base_lib.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
@@ -52,5 +54,14 @@ public class FileUtils {
             }
         }
         return size;
+    }
+
+    /**
+     * 通知媒体库扫描这个文件，让相册里能看到
+     */
+    public static void broadCasFile(Context context, String path) {
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        intent.setData(Uri.fromFile(new File(path)));
+        context.sendBroadcast(intent);
     }
 }

@@ -36,4 +36,12 @@ public class CommonShareEntity implements Serializable {
     public void setSharePictureUrl(String sharePictureUrl) {
         this.sharePictureUrl = sharePictureUrl;
     }
+
+    /**
+     * 分享出去的文字：内容后接链接
+     */
+    @Override
+    public String toString() {
+        return shareContent + " " + shareUrl;
+    }
 }
