@@ -11,7 +11,6 @@ public class ShareAction {
     private SHARE_MEDIA mPlatform;
     private BaseMediaObject mMedia;
     private String mText;
-    private String mSubject;
     private String mFollow;
     private UMShareListener mListener;
 
@@ -35,10 +34,15 @@ public class ShareAction {
     }
 
     public ShareAction withSubject(String subject) {
-        mSubject = subject;
+        if (mMedia != null) {
+            mMedia.setTitle(subject);
+        }
         return this;
     }
 
+    /**
+     * 分享后引导关注的文字，只有支持的平台使用
+     */
     public ShareAction withFollow(String follow) {
         mFollow = follow;
         return this;

@@ -1,7 +1,4 @@
-/*
- * Stand-in for MZBannerView (com.zhouwei.mzbanner), a banner library that is not served.
- * Makes a new holder for each banner page.
- */
+// Stand-in for MZBannerView (com.zhouwei.mzbanner, not served): makes page holders.
 package com.zhouwei.mzbanner.holder;
 
 public interface MZHolderCreator<VH extends MZViewHolder> {

@@ -1,7 +1,4 @@
-/*
- * Stand-in for MZBannerView (com.zhouwei.mzbanner), a banner library that is not served.
- * One page of the banner: makes its view, then binds the page's data to it.
- */
+// Stand-in for MZBannerView (com.zhouwei.mzbanner, not served): makes and binds one page view.
 package com.zhouwei.mzbanner.holder;
 
 import android.content.Context;

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.zenrevik.bridge.LiveBridgeProxy;
-import cn.zenrevik.host.HostUserInfo;
 import cn.zenrevik.jx.base.log.LogMgr;
 import cn.zenrevik.jx.base.utils.KwThreadPool;
 import cn.zenrevik.jx.base.utils.StringUtils;
@@ -436,7 +435,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
                     + "&urlencode=1" + devReslution + "&from=android"
                     + "&devType=" + mdel + "&sx=" + AppInfo.sessionSeed
                     + "&from=android" + "&version=" + version
-                    + ShowUtils.getCommonParams();
+                    + ShowUtils.buildDeviceParams();
 
             byte[] bs = StringUtils.strToByte(params);
             String sign = AesCipher.encrypt(bs);
@@ -555,7 +554,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             user.setLevelTag(password1);
             String username = "username=" + StringUtils.encodeUrlTry(name);
             String password2 = "&password=" + StringUtils.encodeUrlTry(Base64Codec.encodePassword(password1));
-            String sign = AesCipher.encrypt(StringUtils.strToByte(username + password2 + ShowUtils.getCommonParams()));
+            String sign = AesCipher.encrypt(StringUtils.strToByte(username + password2 + ShowUtils.buildDeviceParams()));
             String url = LiveUrls.getLoginKwUrl(sign);
             this.accountLoginRequest = new RequestThread2(new LoginHandle(user), url);
             KwThreadPool.runThread(this.accountLoginRequest);
@@ -572,7 +571,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             // secret = MD5(MD5(salt) + MD5(mobile + type + time)), all upper case
             String secret = "&secret=" + Md5Utils.md5Hex(Md5Utils.md5Hex("SIGN_SALT").toUpperCase()
                     + Md5Utils.md5Hex(mobile + type + tm).toUpperCase()).toUpperCase();
-            String sign = AesCipher.encrypt(StringUtils.strToByte(u + t + time + secret + ShowUtils.getCommonParams()));
+            String sign = AesCipher.encrypt(StringUtils.strToByte(u + t + time + secret + ShowUtils.buildDeviceParams()));
             String url = LiveUrls.getSendSmsShowUrl(sign);
             this.smsCodeRequest = new RequestThread2(new BindPhoneHandler(), url);
             KwThreadPool.runThread(this.smsCodeRequest);
@@ -890,7 +889,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             String p = "&password=" + URLEncoder.encode(Base64Codec.encodePassword(password));
             String n = "&nick=" + StringUtils.encodeUrl(nick, "utf-8");
             String time = "&tm=" + tm;
-            String sign = AesCipher.encrypt(StringUtils.strToByte(m + c + p + n + time + ShowUtils.getCommonParams()));
+            String sign = AesCipher.encrypt(StringUtils.strToByte(m + c + p + n + time + ShowUtils.buildDeviceParams()));
             KwThreadPool.runThread(userInfoUpdateRequest = new RequestThread2(new RegisterHandler(user),
                     LiveUrls.getMobileRegisterUrl(sign)));
         } catch (UnsupportedEncodingException e) {
@@ -910,7 +909,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         String c = "&code=" + code;
         String p = "&password=" + URLEncoder.encode(Base64Codec.encodePassword(password));
         String time = "&tm=" + tm;
-        String sign = AesCipher.encrypt(StringUtils.strToByte(m + c + p + time + ShowUtils.getCommonParams()));
+        String sign = AesCipher.encrypt(StringUtils.strToByte(m + c + p + time + ShowUtils.buildDeviceParams()));
         KwThreadPool.runThread(userIdRequest = new RequestThread2(new ResetPasswordHandler(),
                 LiveUrls.getResetPasswordUrl(sign)));
     }
@@ -985,7 +984,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             if (user.getLoginType() == UserInfo2.LoginType.THIRD_QQ) {
                 url = LiveUrls.getQqLoginUrl(AesCipher.encrypt(StringUtils.strToByte("access_token="
                         + user.getAccessToken() + "&expires_in=" + user.getExpiresIn() + "&app_id=YOUR_QQ_APP_ID"
-                        + ShowUtils.getCommonParams())));
+                        + ShowUtils.buildDeviceParams())));
                 LogMgr.e("UserinfoMgrSdkImplSdk", "LOGIN_QQ_URL requested");
             } else if (user.getLoginType() == UserInfo2.LoginType.THIRD_SINA) {
                 String nickname = user.getNickname();
@@ -997,7 +996,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
                 url = LiveUrls.getSinaLoginUrl(AesCipher.encrypt(StringUtils.strToByte("access_token="
                         + user.getAccessToken() + "&expires_in=" + user.getExpiresIn()
                         + "&app_id=YOUR_WEIBO_APP_KEY&type=weibo&uname=" + uname + "&pic="
-                        + user.getDefaultPic() + ShowUtils.getCommonParams())));
+                        + user.getDefaultPic() + ShowUtils.buildDeviceParams())));
                 LogMgr.e("UserinfoMgrSdkImplSdk", "LOGIN_SINA_URL requested");
             } else {
                 if (user.getLoginType() != UserInfo2.LoginType.THIRD_HUAWEI) {
@@ -1005,7 +1004,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
                 }
                 url = LiveUrls.getHuaweiLoginUrl(AesCipher.encrypt(StringUtils.strToByte("accessToken="
                         + user.getAccessToken() + "&nickName=" + user.getNickname() + "&pic=" + user.getPicUrl()
-                        + ShowUtils.getCommonParams())));
+                        + ShowUtils.buildDeviceParams())));
                 LogMgr.e("UserinfoMgrSdkImplSdk", "LOGIN_HUAWEI_URL requested");
             }
             KwThreadPool.runThread(thirdPartyLoginRequest = new RequestThread2(new ThirdLoginHandler(user), url));
@@ -1030,10 +1029,12 @@ public class UserInfoMgrImpl implements LiveRoomView {
         return info != null && info.getLoginType() != UserInfo2.LoginType.ANONY;
     }
 
+    @Override
     public boolean isLoginPending() {
         return loginPending;
     }
 
+    @Override
     public void setLoginPending(boolean pending) {
         loginPending = pending;
     }
@@ -1619,7 +1620,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     }
 
     @Override
-    public void setPlayer(HostUserInfo user) {
+    public void setPlayer(cn.zenrevik.sdk.UserInfo2 user) {
         if (user == null) {
             return;
         }
@@ -1633,15 +1634,15 @@ public class UserInfoMgrImpl implements LiveRoomView {
             loginUser.setDisplayPic(user.getAvatarUrl());
             loginUser.setName(user.getSignature());
             loginUser.setNickname(user.getNickname());
-            if (user.getLoginType() == HostUserInfo.LoginType.ACCOUNT) {
+            if (user.getLoginType() == cn.zenrevik.sdk.UserInfo2.LoginType.ACCOUNT) {
                 loginUser.setLoginType(UserInfo2.LoginType.ACCOUNT);
-            } else if (user.getLoginType() == HostUserInfo.LoginType.THIRD_QQ) {
+            } else if (user.getLoginType() == cn.zenrevik.sdk.UserInfo2.LoginType.THIRD_QQ) {
                 loginUser.setLoginType(UserInfo2.LoginType.THIRD_QQ);
-            } else if (user.getLoginType() == HostUserInfo.LoginType.THIRD_WX) {
+            } else if (user.getLoginType() == cn.zenrevik.sdk.UserInfo2.LoginType.THIRD_WX) {
                 loginUser.setLoginType(UserInfo2.LoginType.THIRD_WX);
-            } else if (user.getLoginType() == HostUserInfo.LoginType.THIRD_SINA) {
+            } else if (user.getLoginType() == cn.zenrevik.sdk.UserInfo2.LoginType.THIRD_SINA) {
                 loginUser.setLoginType(UserInfo2.LoginType.THIRD_SINA);
-            } else if (user.getLoginType() == HostUserInfo.LoginType.THIRD_HUAWEI) {
+            } else if (user.getLoginType() == cn.zenrevik.sdk.UserInfo2.LoginType.THIRD_HUAWEI) {
                 loginUser.setLoginType(UserInfo2.LoginType.THIRD_HUAWEI);
             } else {
                 loginUser.setLoginType(UserInfo2.LoginType.ACCOUNT);
