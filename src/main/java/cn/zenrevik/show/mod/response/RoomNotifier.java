@@ -508,7 +508,7 @@ public final class RoomNotifier {
     /**
      * Dispatches to onLivePlayResult with the flag first and the result second.
      */
-    public static void notifyRoomGStateChanged(final boolean b, final LivePlayResult result) {
+    public static void notifyLivePlayLoaded(final boolean b, final LivePlayResult result) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
@@ -587,7 +587,7 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFAEvent(final ResultCode code, final FocusPic focusPic) {
+    public static void notifyFocusPicLoaded(final ResultCode code, final FocusPic focusPic) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
@@ -599,7 +599,7 @@ public final class RoomNotifier {
     /**
      * Dispatches to onMemberListLoaded with the list as given.
      */
-    public static void notifyRoomKAListLoaded(final ResultCode code, final List<ShowItem> list) {
+    public static void notifyShowItemsLoaded(final ResultCode code, final List<ShowItem> list) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
@@ -753,7 +753,7 @@ public final class RoomNotifier {
     /**
      * Dispatches to onBannerListLoaded.
      */
-    public static void notifyRoomAnEvent(final BannerListResponse bannerListResponse) {
+    public static void notifyBannerListLoaded(final BannerListResponse bannerListResponse) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
@@ -876,7 +876,7 @@ public final class RoomNotifier {
     /**
      * Dispatches to onItemsResult with the SeatLabel list.
      */
-    public static void notifyRoomEAList(final boolean b, final ArrayList<SeatLabel> list) {
+    public static void notifyLabelsLoaded(final boolean b, final ArrayList<SeatLabel> list) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
@@ -939,7 +939,7 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagIntB(final boolean b, final String s, final int n) {
+    public static void notifyIndexedStatusResult(final boolean b, final String s, final int n) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
@@ -975,7 +975,7 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyBattleRetry(final RetryInfo retryInfo) {
+    public static void notifyPkInfoLoaded(final RetryInfo retryInfo) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
@@ -1064,7 +1064,7 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomIBool(final ArticleDetail articleDetail, final boolean b) {
+    public static void showArticleDetail(final ArticleDetail articleDetail, final boolean b) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
@@ -1082,7 +1082,7 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyJavaScriptIntStringInt(final int n, final String s, final int n2) {
+    public static void applyH5Pendant(final int n, final String s, final int n2) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
@@ -1124,7 +1124,7 @@ public final class RoomNotifier {
     /**
      * Dispatches to onTagsLoaded with the RoomSettings list.
      */
-    public static void notifyRoomEbList(final ArrayList<RoomSettings> list) {
+    public static void notifyRecommendListLoaded(final ArrayList<RoomSettings> list) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
@@ -1175,7 +1175,7 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyJavaScriptStringIntInt(final String s, final String s2, final int n, final int n2) {
+    public static void presentH5Page(final String s, final String s2, final int n, final int n2) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
@@ -1184,7 +1184,7 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyJavaScriptIntString(final int n, final String s) {
+    public static void replaceH5Pendant(final int n, final String s) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
@@ -1193,7 +1193,7 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyJavaScriptIntIntInt(final int n, final int n2, final int n3) {
+    public static void changeH5Pendant(final int n, final int n2, final int n3) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
@@ -1282,7 +1282,7 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyJavaScriptTripleCalled(final String s, final String s2, final String s3) {
+    public static void handleImageWithOperateType(final String s, final String s2, final String s3) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
