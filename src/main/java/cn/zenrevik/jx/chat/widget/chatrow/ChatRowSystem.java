@@ -85,13 +85,13 @@ public class ChatRowSystem extends ChatRow {
 		if (StringUtils.isNotEmpty(systemMsg.userid) && StringUtils.isNotEmpty(systemMsg.nickname)) {
 			// senderNameSpan is static and shared by every row; the colour and name set here stay
 			// in effect for the next row that uses it.
-			ChatRowSystem.senderNameSpan.setTextColor(Color.parseColor("#fcff24"));
-			ChatRowSystem.senderNameSpan.set(systemMsg.userid, systemMsg.nickname, systemMsg.onlinestatus);
+			this.senderNameSpan.setTextColor(Color.parseColor("#fcff24"));
+			this.senderNameSpan.set(systemMsg.userid, systemMsg.nickname, systemMsg.onlinestatus);
 			// A "|" in the content marks where the clickable sender name goes. Index 0 is skipped,
 			// so a marker at the very start stays as plain text.
 			int index = systemMsg.content.indexOf("|");
 			if(index>0) {
-				this.contentBuilder.replace(index, index+1, ChatRowSystem.senderNameSpan.toCharSequence());
+				this.contentBuilder.replace(index, index+1, this.senderNameSpan.toCharSequence());
 			}
 		}
 		// The trailing space keeps the click area of a name span from reaching to the end of the
@@ -112,21 +112,21 @@ public class ChatRowSystem extends ChatRow {
 		// Role 12 and 13 are appointments; role 21 is a revocation whose wording comes from
 		// oldrole. Any other role shows only the "系统消息: " prefix.
 		if (roleMsg.role == 12) { // 房间管理
-			ChatRowSystem.senderNameSpan.set(roleMsg.receiverid, nickname, "1");
-			this.contentBuilder.append(ChatRowSystem.senderNameSpan.toCharSequence()).append(" ");
+			this.senderNameSpan.set(roleMsg.receiverid, nickname, "1");
+			this.contentBuilder.append(this.senderNameSpan.toCharSequence()).append(" ");
 			this.contentBuilder.append("被任命为房间管理");
 		} else if (roleMsg.role == 13) { // 房间场控
-			ChatRowSystem.senderNameSpan.set(roleMsg.receiverid, nickname, "1");
-			this.contentBuilder.append(ChatRowSystem.senderNameSpan.toCharSequence()).append(" ");
+			this.senderNameSpan.set(roleMsg.receiverid, nickname, "1");
+			this.contentBuilder.append(this.senderNameSpan.toCharSequence()).append(" ");
 			this.contentBuilder.append("被任命为房间场控");
 		} else if (roleMsg.role == 21) { // 取消任命
 			if (roleMsg.oldrole == 12) {
-				ChatRowSystem.senderNameSpan.set(roleMsg.receiverid, nickname, "1");
-				this.contentBuilder.append(ChatRowSystem.senderNameSpan.toCharSequence()).append(" ");
+				this.senderNameSpan.set(roleMsg.receiverid, nickname, "1");
+				this.contentBuilder.append(this.senderNameSpan.toCharSequence()).append(" ");
 				this.contentBuilder.append("被取消房间管理员任命");
 			} else if (roleMsg.oldrole == 13) {
-				ChatRowSystem.senderNameSpan.set(roleMsg.receiverid, nickname, "1");
-				this.contentBuilder.append(ChatRowSystem.senderNameSpan.toCharSequence()).append(" ");
+				this.senderNameSpan.set(roleMsg.receiverid, nickname, "1");
+				this.contentBuilder.append(this.senderNameSpan.toCharSequence()).append(" ");
 				this.contentBuilder.append("被取消房间场控任命");
 			}
 		}
@@ -147,13 +147,13 @@ public class ChatRowSystem extends ChatRow {
 		// With an empty gift list nothing is set on the view, even though the builder was already
 		// cleared.
 		if (luckyGiftMsg.giftLists != null && luckyGiftMsg.giftLists.size() > 0) {
-			ChatRowSystem.senderNameSpan.setTextColor(Color.parseColor("#fcff24"));
-			ChatRowSystem.senderNameSpan.set(luckyGiftMsg.fUid, luckyGiftMsg.fName, luckyGiftMsg.fOnlinestatus);
-			ChatRowSystem.targetNameSpan.set(luckyGiftMsg.tUid, luckyGiftMsg.tName, luckyGiftMsg.tOnlinestatus);
+			this.senderNameSpan.setTextColor(Color.parseColor("#fcff24"));
+			this.senderNameSpan.set(luckyGiftMsg.fUid, luckyGiftMsg.fName, luckyGiftMsg.fOnlinestatus);
+			this.targetNameSpan.set(luckyGiftMsg.tUid, luckyGiftMsg.tName, luckyGiftMsg.tOnlinestatus);
 			// Concatenating the span with a String turns it into plain text, so the receiver name
 			// here is not clickable while the sender name is.
-			this.contentBuilder.append(ChatRowSystem.targetNameSpan.toCharSequence() + " 从 ");
-			this.contentBuilder.append(ChatRowSystem.senderNameSpan.toCharSequence());
+			this.contentBuilder.append(this.targetNameSpan.toCharSequence() + " 从 ");
+			this.contentBuilder.append(this.senderNameSpan.toCharSequence());
 			this.contentBuilder.append(" 送给的" + luckyGiftMsg.gName + "中得到");
 			for (int i = 0; i < luckyGiftMsg.giftLists.size(); i++) {
 				GiftSendMsg sendMsg = luckyGiftMsg.giftLists.get(i);
@@ -188,35 +188,35 @@ public class ChatRowSystem extends ChatRow {
 		if (kMsg.type == 1) { // 踢出房间
 			this.contentBuilder.append(kMsg.receivername).append(" ");
 			this.contentBuilder.append("被").append(" ");
-			ChatRowSystem.senderNameSpan.set(kMsg.senderid, kMsg.sendername, "1");
-			this.contentBuilder.append(ChatRowSystem.senderNameSpan.toCharSequence()).append(" ");
+			this.senderNameSpan.set(kMsg.senderid, kMsg.sendername, "1");
+			this.contentBuilder.append(this.senderNameSpan.toCharSequence()).append(" ");
 			this.contentBuilder.append("踢出房间");
 		} else if (kMsg.type == 2) {// 禁言5分钟
 			this.contentBuilder.append(kMsg.receivername).append(" ");
 			this.contentBuilder.append("被").append(" ");
-			ChatRowSystem.senderNameSpan.set(kMsg.senderid, kMsg.sendername, "1");
-			this.contentBuilder.append(ChatRowSystem.senderNameSpan.toCharSequence()).append(" ");
+			this.senderNameSpan.set(kMsg.senderid, kMsg.sendername, "1");
+			this.contentBuilder.append(this.senderNameSpan.toCharSequence()).append(" ");
 			this.contentBuilder.append("禁言5分钟");
 		} else if (kMsg.type == 4) {// 解除禁言
-			ChatRowSystem.targetNameSpan.set(kMsg.receiverid, kMsg.receivername, "1");
-			this.contentBuilder.append(ChatRowSystem.targetNameSpan.toCharSequence()).append(" ");
+			this.targetNameSpan.set(kMsg.receiverid, kMsg.receivername, "1");
+			this.contentBuilder.append(this.targetNameSpan.toCharSequence()).append(" ");
 			this.contentBuilder.append("被").append(" ");
-			ChatRowSystem.senderNameSpan.set(kMsg.senderid, kMsg.sendername, "1");
-			this.contentBuilder.append(ChatRowSystem.senderNameSpan.toCharSequence()).append(" ");
+			this.senderNameSpan.set(kMsg.senderid, kMsg.sendername, "1");
+			this.contentBuilder.append(this.senderNameSpan.toCharSequence()).append(" ");
 			this.contentBuilder.append("解除禁言");
 		} else if(kMsg.type == 6) {// 会员无法被禁言
-			ChatRowSystem.targetNameSpan.set(kMsg.receiverid, kMsg.receivername, "1");
-			this.contentBuilder.append(ChatRowSystem.targetNameSpan.toCharSequence()).append(" ");
+			this.targetNameSpan.set(kMsg.receiverid, kMsg.receivername, "1");
+			this.contentBuilder.append(this.targetNameSpan.toCharSequence()).append(" ");
 			this.contentBuilder.append("享有会员特权，无法被").append(" ");
-			ChatRowSystem.senderNameSpan.set(kMsg.senderid, kMsg.sendername, "1");
-			this.contentBuilder.append(ChatRowSystem.senderNameSpan.toCharSequence()).append(" ");
+			this.senderNameSpan.set(kMsg.senderid, kMsg.sendername, "1");
+			this.contentBuilder.append(this.senderNameSpan.toCharSequence()).append(" ");
 			this.contentBuilder.append("禁言");
 		} else if(kMsg.type == 5) {// 会员无法被踢出房间
-			ChatRowSystem.targetNameSpan.set(kMsg.receiverid, kMsg.receivername, "1");
-			this.contentBuilder.append(ChatRowSystem.targetNameSpan.toCharSequence()).append(" ");
+			this.targetNameSpan.set(kMsg.receiverid, kMsg.receivername, "1");
+			this.contentBuilder.append(this.targetNameSpan.toCharSequence()).append(" ");
 			this.contentBuilder.append("享有会员特权，无法被").append(" ");
-			ChatRowSystem.senderNameSpan.set(kMsg.senderid, kMsg.sendername, "1");
-			this.contentBuilder.append(ChatRowSystem.senderNameSpan.toCharSequence()).append(" ");
+			this.senderNameSpan.set(kMsg.senderid, kMsg.sendername, "1");
+			this.contentBuilder.append(this.senderNameSpan.toCharSequence()).append(" ");
 			this.contentBuilder.append("踢出房间");
 		}
 		this.contentView.setText(this.contentBuilder.append(" "));
