@@ -525,7 +525,7 @@ public class MainActivity extends KwFragmentActivity {
                     ObserverManager.asyncNotify(ObserverType.OBSERVER_USERPIC, new ObserverManager.ObserverCallback<ImageCallback>() {
                         @Override
                         public void call() {
-                            observer.onPickBitmap(true, pickedBitmap);
+                            observer.onImage(true, pickedBitmap);
                         }
                     });
                 }
@@ -572,7 +572,7 @@ public class MainActivity extends KwFragmentActivity {
                 ObserverManager.asyncNotify(ObserverType.OBSERVER_USERPIC, new ObserverManager.ObserverCallback<ImageCallback>() {
                     @Override
                     public void call() {
-                        observer.onPickImagePath(true, cropPath);
+                        observer.onMessage(true, cropPath);
                     }
                 });
 
@@ -584,7 +584,7 @@ public class MainActivity extends KwFragmentActivity {
                 ObserverManager.asyncNotify(ObserverType.OBSERVER_USERPIC, new ObserverManager.ObserverCallback<ImageCallback>() {
                     @Override
                     public void call() {
-                        observer.onPickImagePath(true, cropUri.getPath());
+                        observer.onMessage(true, cropUri.getPath());
                     }
                 });
 
@@ -732,7 +732,7 @@ public class MainActivity extends KwFragmentActivity {
                             ObserverManager.asyncNotify(ObserverType.OBSERVER_USERPIC, new ObserverManager.ObserverCallback<ImageCallback>() {
                                 @Override
                                 public void call() {
-                                    observer.onHeadPicChanged(imageUrl);
+                                    observer.onError(imageUrl);
                                 }
                             });
                         }

@@ -41,7 +41,7 @@ public final class ChatEventDispatcher {
             public void call() {
                 // The list object is passed as is to every observer, so one observer changing it
                 // affects the others.
-                observer.onGiftListUpdated(gifts);
+                observer.setKeyValues(gifts);
             }
         });
     }
@@ -81,7 +81,7 @@ public final class ChatEventDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_CHAT_MGR, new ObserverManager.ObserverCallback<JsonCallback>() {
             @Override
             public void call() {
-                observer.onReset();
+                observer.onRequest();
             }
         });
     }

@@ -84,7 +84,7 @@ public class CommunityDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onVideoStatus(b, errCode, errMsg, videoId);
+                observer.onTriple(b, errCode, errMsg, videoId);
             }
         });
     }
@@ -140,7 +140,7 @@ public class CommunityDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onTopicArticleList(b, articleDetailList, cursor, isTopic);
+                observer.onArticlesPair(b, articleDetailList, cursor, isTopic);
             }
         });
     }
@@ -219,7 +219,7 @@ public class CommunityDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticleDetail(b, str, articleDetail);
+                observer.onArticle(b, str, articleDetail);
             }
         });
     }
@@ -229,7 +229,7 @@ public class CommunityDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onFocusList(b, str, focusList);
+                observer.onFocusPics(b, str, focusList);
             }
         });
     }
@@ -242,7 +242,7 @@ public class CommunityDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onConfigItems(b, configItems, hasList);
+                observer.onConfigs(b, configItems, hasList);
             }
         });
     }
@@ -254,7 +254,7 @@ public class CommunityDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onHotSearch(hotSearchString);
+                observer.onIds(hotSearchString);
             }
         });
     }

@@ -418,9 +418,9 @@ public class CommunityMgrImpl implements CommunityMgr {
                 // A code of 1 is the only success value set by compressAndUpload. Any other code,
                 // including a server status, reports failure with null data.
                 if (1 == response.code) {
-                  observer.onUploadImageFinished(true, localPath, response.data, cookie);
+                  observer.onTimed(true, localPath, response.data, cookie);
                 } else {
-                  observer.onUploadImageFinished(false, localPath, null, cookie);
+                  observer.onTimed(false, localPath, null, cookie);
                 }
               }
             });

@@ -18,7 +18,7 @@ public class PlayBackPresenter extends PlayBackBase {
                 ObserverManager.asyncNotify(ObserverType.OBSERVER_PLAYBACK, new ObserverManager.ObserverCallback<PlayerCallback>() {
                     @Override
                     public void call() {
-                        observer.onPlayBackFailed(msg);
+                        observer.onTextChanged(msg);
                     }
                 });
             }
@@ -29,9 +29,9 @@ public class PlayBackPresenter extends PlayBackBase {
                     @Override
                     public void call() {
                         if (result.isSuccess()) {
-                            observer.onPlayBackLoaded(result);
+                            observer.onDataLoaded(result);
                         } else {
-                            observer.onPlayBackFailed(result.getStatusDesc());
+                            observer.onTextChanged(result.getStatusDesc());
                         }
                     }
                 });
@@ -60,7 +60,7 @@ public class PlayBackPresenter extends PlayBackBase {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_PLAYBACK, new ObserverManager.ObserverCallback<PlayerCallback>() {
             @Override
             public void call() {
-                observer.onBufferingUpdate(msec);
+                observer.onProgress(msec);
             }
         });
     }
@@ -70,7 +70,7 @@ public class PlayBackPresenter extends PlayBackBase {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_PLAYBACK, new ObserverManager.ObserverCallback<PlayerCallback>() {
             @Override
             public void call() {
-                observer.onBufferingPercent(percent);
+                observer.onIndexChanged(percent);
             }
         });
     }

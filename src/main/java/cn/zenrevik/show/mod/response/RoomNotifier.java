@@ -146,7 +146,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onVideoH5Loaded(code, banner);
+                observer.onAudienceUpdated(code, banner);
             }
         });
     }
@@ -297,7 +297,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomTextReceived(code, s, n, s2);
+                observer.onRoomTagChanged(code, s, n, s2);
             }
         });
     }
@@ -470,7 +470,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onUserWealthLoaded(code, userWealth);
+                observer.onAnchorUpdated(code, userWealth);
             }
         });
     }
@@ -482,7 +482,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onProgramScheduleChanged(item);
+                observer.onRoomInfoLoaded(item);
             }
         });
     }
@@ -491,7 +491,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomDetailsChanged(code, s, n, n2, n3, s2);
+                observer.onRoomStatusChanged(code, s, n, n2, n3, s2);
             }
         });
     }
@@ -500,7 +500,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRecommendSingerChanged(singer);
+                observer.onUserInfoLoaded(singer);
             }
         });
     }
@@ -512,7 +512,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onLivePlayResult(b, result);
+                observer.onGuardResult(b, result);
             }
         });
     }
@@ -524,7 +524,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptJson(jsonObject);
+                observer.onJson(jsonObject);
             }
         });
     }
@@ -533,7 +533,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptParams(s, b, s2, n);
+                observer.onRecord(s, b, s2, n);
             }
         });
     }
@@ -591,7 +591,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onFocusPicLoaded(code, focusPic);
+                observer.onFansUpdated(code, focusPic);
             }
         });
     }
@@ -657,7 +657,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onHeadlineOrderChanged(headlineOrder);
+                observer.onHeadlineLoaded(headlineOrder);
             }
         });
     }
@@ -691,7 +691,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onGiftPopupShown(b, giftInfo, popupWindow);
+                observer.onPopupShown(b, giftInfo, popupWindow);
             }
         });
     }
@@ -709,7 +709,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptPair(s, s2);
+                observer.onPair(s, s2);
             }
         });
     }
@@ -718,7 +718,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptString(s);
+                observer.onUrl(s);
             }
         });
     }
@@ -757,7 +757,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onBannerListLoaded(bannerListResponse);
+                observer.onConfigLoaded(bannerListResponse);
             }
         });
     }
@@ -802,7 +802,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomLongChanged(n);
+                observer.onDurationChanged(n);
             }
         });
     }
@@ -847,7 +847,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomMixedEvent(b, n, s, s2);
+                observer.onActionResult(b, n, s, s2);
             }
         });
     }
@@ -898,7 +898,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagPair(b, s, s2);
+                observer.onTextResult(b, s, s2);
             }
         });
     }
@@ -925,7 +925,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagSinger(b, s, liveRoom);
+                observer.onUserMessageResult(b, s, liveRoom);
             }
         });
     }
@@ -952,7 +952,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomResult(code);
+                observer.onRoomEntered(code);
             }
         });
     }
@@ -979,7 +979,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onBattleRetry(retryInfo);
+                observer.onTopListLoaded(retryInfo);
             }
         });
     }
@@ -988,7 +988,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagBool(b, s, b2);
+                observer.onFlagResult(b, s, b2);
             }
         });
     }
@@ -1023,7 +1023,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onSingerFight(b, battleInfo);
+                observer.onItemResult(b, battleInfo);
             }
         });
     }
@@ -1041,7 +1041,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomSingerText(b, liveRoom, s);
+                observer.onUserActionResult(b, liveRoom, s);
             }
         });
     }
@@ -1050,7 +1050,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomStringPair(s, s2);
+                observer.onStringPairLoaded(s, s2);
             }
         });
     }
@@ -1068,7 +1068,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onArticleDetailLoaded(articleDetail, b);
+                observer.onBadgeChanged(articleDetail, b);
             }
         });
     }
@@ -1086,7 +1086,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptIntStringInt(n, s, n2);
+                observer.onLabelCount(n, s, n2);
             }
         });
     }
@@ -1116,7 +1116,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptBool(b);
+                observer.onEnabled(b);
             }
         });
     }
@@ -1137,7 +1137,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomSettingsChanged(b, roomSettings);
+                observer.onItemResult(b, roomSettings);
             }
         });
     }
@@ -1146,7 +1146,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomBoolPair(b, b2);
+                observer.onBoolResult(b, b2);
             }
         });
     }
@@ -1179,7 +1179,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptStringIntInt(s, s2, n, n2);
+                observer.onBounds(s, s2, n, n2);
             }
         });
     }
@@ -1188,7 +1188,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptIntString(n, s);
+                observer.onLabelChanged(n, s);
             }
         });
     }
@@ -1197,7 +1197,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptIntTriple(n, n2, n3);
+                observer.onRangeChanged(n, n2, n3);
             }
         });
     }
@@ -1277,7 +1277,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomJsonEvent(str, json);
+                observer.onJsonReceived(str, json);
             }
         });
     }
@@ -1286,7 +1286,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptTriple(s, s2, s3);
+                observer.onTriple(s, s2, s3);
             }
         });
     }
@@ -1311,7 +1311,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onFansContributionRankLoaded(liveUserInfo, s);
+                observer.onGiftSent(liveUserInfo, s);
             }
         });
     }

@@ -170,7 +170,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserDetail(state, uid, flags, status, detail);
+                observer.onResult(state, uid, flags, status, detail);
             }
         });
     }
@@ -201,7 +201,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserEvent(info);
+                observer.setGiftInfo(info);
             }
         });
     }
@@ -239,7 +239,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserList(state, list, uid, size);
+                observer.onConfigsLoaded(state, list, uid, size);
             }
         });
     }
@@ -262,7 +262,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onFollowList(state, list, uid);
+                observer.onMediaListSaved(state, list, uid);
             }
         });
     }
@@ -271,7 +271,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onFollowItem(state, card, uid);
+                observer.onMediaLoaded(state, card, uid);
             }
         });
     }
@@ -306,7 +306,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_SIGN, new ObserverManager.ObserverCallback<GiftPanelCallback>() {
             @Override
             public void call() {
-                observer.onSignResult(code, account, level, exp);
+                observer.onGiftResult(code, account, level, exp);
             }
         });
     }
@@ -315,7 +315,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onTaskList(state, list, uid);
+                observer.onTicketsLoaded(state, list, uid);
             }
         });
     }
@@ -422,7 +422,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onRankList(state, list, uid);
+                observer.onConsumeLoaded(state, list, uid);
             }
         });
     }
@@ -440,7 +440,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onBadgeChanged(state, badge, uid);
+                observer.onCountsLoaded(state, badge, uid);
             }
         });
     }
@@ -511,7 +511,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onActivityList(state, uid, list);
+                observer.onActivityLoaded(state, uid, list);
             }
         });
     }
@@ -533,7 +533,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserTriple(state, first, second, third);
+                observer.onDetailLoaded(state, first, second, third);
             }
         });
     }
@@ -545,7 +545,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onArrayList(state, list, uid);
+                observer.onShowsLoaded(state, list, uid);
             }
         });
     }
@@ -563,7 +563,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserItem(state, item);
+                observer.onConfigLoaded(state, item);
             }
         });
     }
@@ -618,7 +618,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onFlag(state, flag);
+                observer.onToggled(state, flag);
             }
         });
     }
@@ -774,7 +774,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onInfoList(state, list);
+                observer.onRoomsLoaded(state, list);
             }
         });
     }

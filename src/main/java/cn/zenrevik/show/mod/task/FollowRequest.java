@@ -51,7 +51,7 @@ public class FollowRequest extends DataRequest {
 
 									@Override
 									public void call() {
-										observer.onGetFollowUser(jsonArray);
+										observer.onJsonArray(jsonArray);
 									}
 								});
 							} else {
@@ -239,7 +239,7 @@ public class FollowRequest extends DataRequest {
 
 											@Override
 											public void call() {
-												observer.onGetFocusPage(true, null, info);
+												observer.onPageLoaded(true, null, info);
 											}
 										});
 								ObserverManager.notifyObservers(ObserverType.OBSERVER_FOLLOW,
@@ -248,7 +248,7 @@ public class FollowRequest extends DataRequest {
 											@Override
 											public void call() {
 												// Reports count 0 when parsing produced no page.
-												observer.onFollowCountChanged(true, info == null ? 0 : info.count);
+												observer.onPage(true, info == null ? 0 : info.count);
 											}
 										});
 							} else {
@@ -260,7 +260,7 @@ public class FollowRequest extends DataRequest {
 
 											@Override
 											public void call() {
-												observer.onGetFocusPage(false, (String) null, (RoomPage) null);
+												observer.onPageLoaded(false, (String) null, (RoomPage) null);
 											}
 										});
 
@@ -269,7 +269,7 @@ public class FollowRequest extends DataRequest {
 
 											@Override
 											public void call() {
-												observer.onFollowCountChanged(false, 0);
+												observer.onPage(false, 0);
 											}
 										});
 								return;
@@ -281,7 +281,7 @@ public class FollowRequest extends DataRequest {
 
 										@Override
 										public void call() {
-											observer.onGetFocusPage(false, (String) null, (RoomPage) null);
+											observer.onPageLoaded(false, (String) null, (RoomPage) null);
 										}
 									});
 
@@ -290,7 +290,7 @@ public class FollowRequest extends DataRequest {
 
 										@Override
 										public void call() {
-											observer.onFollowCountChanged(false, 0);
+											observer.onPage(false, 0);
 										}
 									});
 						}
@@ -300,7 +300,7 @@ public class FollowRequest extends DataRequest {
 
 									@Override
 									public void call() {
-										observer.onGetFocusPage(false, (String) null, (RoomPage) null);
+										observer.onPageLoaded(false, (String) null, (RoomPage) null);
 									}
 								});
 
@@ -309,7 +309,7 @@ public class FollowRequest extends DataRequest {
 
 									@Override
 									public void call() {
-										observer.onFollowCountChanged(false, 0);
+										observer.onPage(false, 0);
 									}
 								});
 					}

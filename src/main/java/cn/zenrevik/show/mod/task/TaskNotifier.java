@@ -16,7 +16,7 @@ public final class TaskNotifier {
 
 			@Override
 			public void call() {
-				observer.onStatus(status);
+				observer.onVolumeChanged(status);
 			}
 		});
 	}
@@ -63,7 +63,7 @@ public final class TaskNotifier {
 
 			@Override
 			public void call() {
-				observer.onProgress(progress, duration);
+				observer.onVolumeSet(progress, duration);
 			}
 		});
 	}
@@ -77,7 +77,7 @@ public final class TaskNotifier {
 
 			@Override
 			public void call() {
-				observer.onPKScoreChanged(score, totalscore);
+				observer.onVolumeScaled(score, totalscore);
 			}
 		});
 	}
@@ -88,7 +88,7 @@ public final class TaskNotifier {
 
 			@Override
 			public void call() {
-				observer.onMessage(index, msg);
+				observer.onVolumeLabel(index, msg);
 			}
 		});
 	}

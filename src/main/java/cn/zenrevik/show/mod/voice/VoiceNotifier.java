@@ -15,7 +15,7 @@ public class VoiceNotifier {
 				new ObserverManager.ObserverCallback<ShowStatusCallback>() {
 					@Override
 					public void call() {
-						observer.onVoiceReset();
+						observer.onReady();
 					}
 				});
 	}
@@ -36,7 +36,7 @@ public class VoiceNotifier {
 					public void call() {
 						// The success path passes -1 as errorCode; on failure it is the code from
 						// the recognizer.
-						observer.onVoiceResult(success, result, errorCode);
+						observer.onStatus(success, result, errorCode);
 					}
 				});
 	}

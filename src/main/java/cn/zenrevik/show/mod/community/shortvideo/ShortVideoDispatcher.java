@@ -18,7 +18,7 @@ public class ShortVideoDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY_SHORTVIDEO, new ObserverManager.ObserverCallback<AnchorCallback>() {
             @Override
             public void call() {
-                observer.onVideoResult(isSuccess, requestType, shortVideo);
+                observer.onVideoLoaded(isSuccess, requestType, shortVideo);
             }
         });
     }
@@ -76,7 +76,7 @@ public class ShortVideoDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY_SHORTVIDEO, new ObserverManager.ObserverCallback<AnchorCallback>() {
             @Override
             public void call() {
-                observer.onAddComment(isSuccess, requestType, rspText, provider);
+                observer.onTriple(isSuccess, requestType, rspText, provider);
             }
         });
     }
@@ -89,7 +89,7 @@ public class ShortVideoDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY_SHORTVIDEO, new ObserverManager.ObserverCallback<AnchorCallback>() {
             @Override
             public void call() {
-                observer.onVideoListResult(isSuccess, requestType, mShortVideos);
+                observer.onVideos(isSuccess, requestType, mShortVideos);
             }
         });
     }
@@ -138,7 +138,7 @@ public class ShortVideoDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY_SHORTVIDEO, new ObserverManager.ObserverCallback<AnchorCallback>() {
             @Override
             public void call() {
-                observer.onShortVideoChanged(isSuccess, shortVideo, type);
+                observer.onVideo(isSuccess, shortVideo, type);
             }
         });
     }

@@ -35,7 +35,7 @@ public final class OnlineListNotifier {
                 new ObserverManager.ObserverCallback<ShowRoomCallback>() {
                     @Override
                     public void call() {
-                        observer.onOnlineListLoaded(resultCode,list,userid,pageindex);
+                        observer.onMessagesLoaded(resultCode,list,userid,pageindex);
                     }
                 });
     }
@@ -105,7 +105,7 @@ public final class OnlineListNotifier {
                 new ObserverManager.ObserverCallback<ShowRoomCallback>() {
                     @Override
                     public void call() {
-                        observer.onRankListLoaded(resultCode, list, upperPage, pageindex);
+                        observer.onGiftsLoaded(resultCode, list, upperPage, pageindex);
                     }
                 });
     }

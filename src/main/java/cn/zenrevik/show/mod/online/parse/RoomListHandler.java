@@ -49,7 +49,7 @@ public class RoomListHandler extends ResponseHandler {
                ObserverManager.notifyObservers(ObserverType.OBSERVER_FOLLOW, new ObserverManager.Caller<RoomListCallback>() {
                     @Override
                     public void call() {
-                        observer.onFollowListLoaded(array);
+                        observer.onJsonArray(array);
                     }
                 });
 
