@@ -7,7 +7,7 @@ import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverManager.Callback2;
 import cn.zenrevik.show.mod.sdk.ReportTrigger;
-import cn.zenrevik.show.mod.response.RoomEvents.ResultCode;
+import cn.zenrevik.show.mod.response.RoomEnums.ResultCode;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ public class ItemHandler extends BaseResult {
 
 	private RoomSettings item = new RoomSettings();
 
-	public RoomSettings logoutIfNeeded() {
+	public RoomSettings getBanner() {
 		if (item != null && StringUtils.isNotEmpty(item.getSubtitle())) {
 			return item;
 		} else {

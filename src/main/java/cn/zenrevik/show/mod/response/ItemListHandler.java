@@ -13,7 +13,7 @@ public class ItemListHandler extends BaseResult {
 
 	private ArrayList<RoomSettings> items = new ArrayList<RoomSettings>();
 
-	public ArrayList<RoomSettings> logoutIfNeeded() {
+	public ArrayList<RoomSettings> getList() {
 		return items;
 	}
 

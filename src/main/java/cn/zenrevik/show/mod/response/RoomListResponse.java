@@ -2,7 +2,7 @@ package cn.zenrevik.show.mod.response;
 
 import cn.zenrevik.show.base.model.LiveRoom;
 import cn.zenrevik.show.base.http.HttpResponse;
-import cn.zenrevik.show.mod.response.RoomEvents.ResultCode;
+import cn.zenrevik.show.mod.response.RoomEnums.ResultCode;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -590,9 +590,9 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getSetHeaderUrl(nickName, pic, uid, result);
-        NetRequestRunner<HeaderResult> task = new NetRequestRunner<HeaderResult>(url, HttpMethod.GET, HeaderResult.class) {
+        NetRequestRunner<PassthroughHandler> task = new NetRequestRunner<PassthroughHandler>(url, HttpMethod.GET, PassthroughHandler.class) {
             @Override
-            public void onSuccess(HeaderResult response) {
+            public void onSuccess(PassthroughHandler response) {
                 if (response.isSuccess()) {
                     RoomNotifier.notifyRoomBoolPair(true, true);
                 } else {
@@ -818,7 +818,7 @@ public class RoomMgrImpl implements RoomView {
     @Override
     public void showNotice(String roomId, String singerId, int sid) {
         String params = LiveUrls.getGiftStorehouseByTypeUrl(roomId, singerId, sid);
-        HttpTask task = new HttpTask(params, new GiftStorehouseResponse(sid));
+        HttpTask task = new HttpTask(params, new GiftStoreResponse(sid));
         KwThreadPool.runThread(task);
     }
 
@@ -937,7 +937,7 @@ public class RoomMgrImpl implements RoomView {
         } else if (cnt == 2) {
             params = LiveUrls.getUnfollowUrl(user.getDisplayName(), user.getDisplayPic(), roomId);
         }
-        sendGiftTask = new HttpTask(params, new FollowStateResponse(roomId, cnt, sid, gid));
+        sendGiftTask = new HttpTask(params, new FollowResponse(roomId, cnt, sid, gid));
         KwThreadPool.runThread(sendGiftTask);
     }
 
@@ -946,7 +946,7 @@ public class RoomMgrImpl implements RoomView {
         // At most one user info request runs at a time; calls made while one is pending are
         // dropped.
         if (userInfoTask == null) {
-            userInfoTask = new HttpTask(LiveUrls.getUserInfoUrl(roomId), new UserInfoResponse(false));
+            userInfoTask = new HttpTask(LiveUrls.getUserInfoUrl(roomId), new UserListResponse(false));
             KwThreadPool.runThread(userInfoTask);
         }
     }
@@ -1032,7 +1032,7 @@ public class RoomMgrImpl implements RoomView {
         // same way.
         String key = Md5Utils.md5Hex(timestamp + uid);
         String url = LiveUrls.getTagUrl(sid, uid, anchorId, enabled, flag, timestamp, key);
-        HttpTask task = new HttpTask(url, new TagHintResponse(0));
+        HttpTask task = new HttpTask(url, new SeatGrabResponse(0));
         KwThreadPool.runThread(task);
     }
 
@@ -1051,7 +1051,7 @@ public class RoomMgrImpl implements RoomView {
         String timestamp = String.valueOf(info.getCurrentServerTime());
         String key = Md5Utils.md5Hex(timestamp + uid);
         String url = LiveUrls.getHintUrl(session, uid, anchorId, sid, gid, timestamp, key);
-        HttpTask task = new HttpTask(url, new TagHintResponse(1));
+        HttpTask task = new HttpTask(url, new SeatGrabResponse(1));
         KwThreadPool.runThread(task);
     }
 
@@ -1109,7 +1109,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getSelectedRankUrl(group.getId(), mode, period);
-        HttpTask task = new HttpTask(url, new SelectedRankResponse(mode));
+        HttpTask task = new HttpTask(url, new RankDaysResponse(mode));
         KwThreadPool.runThread(task);
     }
 
@@ -1129,7 +1129,7 @@ public class RoomMgrImpl implements RoomView {
         } else if (sureCallback == RoomEnums.TimeRange.ALL) {
             message = LiveUrls.getTimeRankUrl(user.getAnchorId(), "3");
         }
-        HttpTask task = new HttpTask(message, new TimeRangeResponse(sureCallback, onTouch2));
+        HttpTask task = new HttpTask(message, new RankListHandler(sureCallback, onTouch2));
         KwThreadPool.runThread(task);
     }
 
@@ -1164,7 +1164,7 @@ public class RoomMgrImpl implements RoomView {
         } else if (request == RoomEnums.UserRole.SINGER) {
             url = LiveUrls.getRoleRankUrl(anchorId, "1");
         }
-        HttpTask task = new HttpTask(url, new UserRoleResponse(request));
+        HttpTask task = new HttpTask(url, new RankTypeResponse(request));
         KwThreadPool.runThread(task);
     }
 
@@ -1177,7 +1177,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getAnchorEventUrl(roomInfo.getAnchorId());
-        HttpTask task = new HttpTask(url, new AnchorEventResponse());
+        HttpTask task = new HttpTask(url, new AnchorInfoRequest());
         KwThreadPool.runThread(task);
     }
 
@@ -1186,7 +1186,7 @@ public class RoomMgrImpl implements RoomView {
         if (!checkNetwork())
             return;
         String url = LiveUrls.getPanelUrl(inA, inF);
-        HttpTask task = new HttpTask(url, new PanelResponse());
+        HttpTask task = new HttpTask(url, new JumpInfoResponse());
         KwThreadPool.runThread(task);
     }
 
@@ -1195,7 +1195,7 @@ public class RoomMgrImpl implements RoomView {
         if (!checkNetwork())
             return;
         String url = LiveUrls.getCoinUrl(enabled);
-        HttpTask task = new HttpTask(url, new CoinResponse());
+        HttpTask task = new HttpTask(url, new CoinHandler());
         KwThreadPool.runThread(task);
     }
 
@@ -1216,7 +1216,7 @@ public class RoomMgrImpl implements RoomView {
             public void run() {
                 if (enabled) {
                     String url = LiveUrls.getAllGiftUrl();
-                    HttpTask task = new HttpTask(url, new AllGiftResponse(false, false));
+                    HttpTask task = new HttpTask(url, new GiftListHandler(false, false));
                     KwThreadPool.runThread(task);
                 } else {
                     // The non-forced path first tries the cached copy. It fetches from the network
@@ -1225,13 +1225,13 @@ public class RoomMgrImpl implements RoomView {
                     String data = CacheUtil.getString("SHOW_CACHE", "show_all_gift");
                     if (TextUtils.isEmpty(data) || CacheUtil.isOutOfDate("SHOW_CACHE", "show_all_gift")) {
                         String url = LiveUrls.getAllGiftUrl();
-                        HttpTask taskReq = new HttpTask(url, new AllGiftResponse(false, false));
+                        HttpTask taskReq = new HttpTask(url, new GiftListHandler(false, false));
                         KwThreadPool.runThread(taskReq);
                     } else {
-                        int parsed = new AllGiftResponse(false, false).parse(data);
+                        int parsed = new GiftListHandler(false, false).parseVideoGifts(data);
                         if (parsed <= 0) {
                             String url = LiveUrls.getAllGiftUrl();
-                            HttpTask taskReq = new HttpTask(url, new AllGiftResponse(false, false));
+                            HttpTask taskReq = new HttpTask(url, new GiftListHandler(false, false));
                             KwThreadPool.runThread(taskReq);
                         }
                     }
@@ -1249,20 +1249,20 @@ public class RoomMgrImpl implements RoomView {
             public void run() {
                 if (enabled) {
                     String url = LiveUrls.getAllPkGiftUrl();
-                    HttpTask taskReq = new HttpTask(url, new PkGiftListResponse());
+                    HttpTask taskReq = new HttpTask(url, new GiftListResponse());
                     KwThreadPool.runThread(taskReq);
                 } else {
                     // Same cache-or-fetch rule as setEnabled, using the pk gift cache key.
                     String data = CacheUtil.getString("SHOW_CACHE", "show_all_gift_pk");
                     if (TextUtils.isEmpty(data) || CacheUtil.isOutOfDate("SHOW_CACHE", "show_all_gift_pk")) {
                         String url = LiveUrls.getAllPkGiftUrl();
-                        HttpTask taskReq = new HttpTask(url, new PkGiftListResponse());
+                        HttpTask taskReq = new HttpTask(url, new GiftListResponse());
                         KwThreadPool.runThread(taskReq);
                     } else {
-                        int parsed = new PkGiftListResponse().parse(data);
+                        int parsed = new GiftListResponse().parseGiftList(data);
                         if (parsed <= 0) {
                             String url = LiveUrls.getAllPkGiftUrl();
-                            HttpTask taskReq = new HttpTask(url, new PkGiftListResponse());
+                            HttpTask taskReq = new HttpTask(url, new GiftListResponse());
                             KwThreadPool.runThread(taskReq);
                         }
                     }
@@ -1279,20 +1279,20 @@ public class RoomMgrImpl implements RoomView {
             public void run() {
                 if (enabled) {
                     String url = LiveUrls.getAllBadgeUrl();
-                    HttpTask taskReq = new HttpTask(url, new BadgeListResponse());
+                    HttpTask taskReq = new HttpTask(url, new BadgeListHandler());
                     KwThreadPool.runThread(taskReq);
                 } else {
                     // Same cache-or-fetch rule, using the badge cache key.
                     String data = CacheUtil.getString("SHOW_CACHE", "show_all_badge");
                     if (TextUtils.isEmpty(data) || CacheUtil.isOutOfDate("SHOW_CACHE", "show_all_badge")) {
                         String url = LiveUrls.getAllBadgeUrl();
-                        HttpTask taskReq = new HttpTask(url, new BadgeListResponse());
+                        HttpTask taskReq = new HttpTask(url, new BadgeListHandler());
                         KwThreadPool.runThread(taskReq);
                     } else {
-                        int parsed = new BadgeListResponse().parse(data);
+                        int parsed = new BadgeListHandler().parseBadges(data);
                         if (parsed <= 0) {
                             String url = LiveUrls.getAllBadgeUrl();
-                            HttpTask taskReq = new HttpTask(url, new BadgeListResponse());
+                            HttpTask taskReq = new HttpTask(url, new BadgeListHandler());
                             KwThreadPool.runThread(taskReq);
                         }
                     }
@@ -1321,7 +1321,7 @@ public class RoomMgrImpl implements RoomView {
                         HttpTask taskReq = new HttpTask(url, new EmojiListResponse());
                         KwThreadPool.runThread(taskReq);
                     } else {
-                        int parsed = new EmojiListResponse().parse(data);
+                        int parsed = new EmojiListResponse().parseEmojiList(data);
                         if (parsed <= 0) {
                             String url = LiveUrls.getAllEmojiUrl();
                             HttpTask taskReq = new HttpTask(url, new EmojiListResponse());
@@ -1337,11 +1337,11 @@ public class RoomMgrImpl implements RoomView {
     @Override
     public void clearRoomListByKey(String key) {
         String url = LiveUrls.getLevelInfoUrl(key);
-        NetRequestRunner<LevelInfoResult> task = new NetRequestRunner<LevelInfoResult>(url, HttpMethod.GET,
-                LevelInfoResult.class, true) {
+        NetRequestRunner<UserLevelResponse> task = new NetRequestRunner<UserLevelResponse>(url, HttpMethod.GET,
+                UserLevelResponse.class, true) {
 
             @Override
-            public void onSuccess(LevelInfoResult response) {
+            public void onSuccess(UserLevelResponse response) {
                 if (response == null) {
                     return;
                 }
@@ -1362,7 +1362,7 @@ public class RoomMgrImpl implements RoomView {
     @Override
     public void showKeyboard() {
         String url = LiveUrls.getKeyboardUrl();
-        HttpTask task = new HttpTask(url, new KeyboardResponse());
+        HttpTask task = new HttpTask(url, new DataMapRequest());
         KwThreadPool.runThread(task);
     }
 
@@ -1425,14 +1425,14 @@ public class RoomMgrImpl implements RoomView {
         String url = LiveUrls.getRoomApiUrl() + "&fun=setHourGidAndHeadlineGid&tid=" + roomId + "&userid=" + roomId
                 + "&websid=" + sesId + "&sid=" + sesId + "&hourGid="
                 + hourGid + "&headlineGid=" + headlineGid;
-        HttpTask task = new HttpTask(url, new RoomTitleResponse());
+        HttpTask task = new HttpTask(url, new HeadlineResponse());
         KwThreadPool.runThread(task);
     }
 
     @Override
     public void setRoomInfo(String roomId) {
         String url = LiveUrls.getRoomApiUrl() + "&fun=getroominfo&tid=" + roomId;
-        HttpTask task = new HttpTask(url, new RoomInfoResponse());
+        HttpTask task = new HttpTask(url, new RoomInfoRequest());
         KwThreadPool.runThread(task);
     }
 
@@ -1466,7 +1466,7 @@ public class RoomMgrImpl implements RoomView {
         // true sends 0 and false sends 1.
         int rank = b ? 0 : 1;
         String url = LiveUrls.getSingerFlagUrl(session, identity, rank);
-        rankTask = new HttpTask(url, new SingerFlagResponse(rank));
+        rankTask = new HttpTask(url, new IndexedResultRequest(rank));
         KwThreadPool.runThread(rankTask);
     }
 
@@ -1485,7 +1485,7 @@ public class RoomMgrImpl implements RoomView {
         // true sends 0 and false sends 8. onMessageCode treats a status of 8 as recording.
         int enabled = b ? 0 : 8;
         String url = LiveUrls.getGuardEnterUrl(session, identity, anchorId, enabled);
-        singerTask = new HttpTask(url, new GuardEnterResponse(enabled));
+        singerTask = new HttpTask(url, new IndexedStatusRequest(enabled));
         KwThreadPool.runThread(singerTask);
     }
 
@@ -1502,7 +1502,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getGiftRecordUrl(session, uid, anchorId, gid, level);
-        fansTask = new HttpTask(url, new GiftRecordResponse());
+        fansTask = new HttpTask(url, new JoinGroupHandler());
         KwThreadPool.runThread(fansTask);
     }
 
@@ -1519,7 +1519,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getRoomStatusUrl(liveId, identity, anchorId);
-        noticeTask = new HttpTask(url, new RoomStatusResponse(b));
+        noticeTask = new HttpTask(url, new FansItemHandler(b));
         KwThreadPool.runThread(noticeTask);
     }
 
@@ -1527,11 +1527,11 @@ public class RoomMgrImpl implements RoomView {
     public void requestLabels() {
 
         String url = LiveUrls.getLabelsUrl();
-        NetRequestRunner<LabelListResult> task = new NetRequestRunner<LabelListResult>(url, HttpMethod.GET,
-                LabelListResult.class, true) {
+        NetRequestRunner<TagListParser> task = new NetRequestRunner<TagListParser>(url, HttpMethod.GET,
+                TagListParser.class, true) {
 
             @Override
-            public void onSuccess(LabelListResult response) {
+            public void onSuccess(TagListParser response) {
                 LogMgr.d("CommunityMgrImpl", "onRequestSuccess() called with: result = [" + response + "]");
                 RoomNotifier.notifyLabelsLoaded(true, response.getList());
             }
@@ -1558,7 +1558,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         UserInfo2 user = Modules.getLiveModule().getRoomInfo();
         String url = LiveUrls.getFollowUrl(user.getDisplayName(), user.getDisplayPic(), b);
-        followTask = new HttpTask(url, new FollowResponse(b, 1));
+        followTask = new HttpTask(url, new FollowResponse2(b, 1));
         KwThreadPool.runThread(followTask);
     }
 
@@ -1571,7 +1571,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         UserInfo2 user = Modules.getLiveModule().getRoomInfo();
         String url = LiveUrls.getUnfollowUrl(user.getDisplayName(), user.getDisplayPic(), b);
-        unfollowTask = new HttpTask(url, new FollowResponse(b, 2));
+        unfollowTask = new HttpTask(url, new FollowResponse2(b, 2));
         KwThreadPool.runThread(unfollowTask);
         RoomNotifier.notifyUnfollowRequested(true);
     }
@@ -1583,7 +1583,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getFeedUrl(rank);
-        feedTask = new HttpTask(url, new FeedResponse());
+        feedTask = new HttpTask(url, new StatResponse());
         KwThreadPool.runThread(feedTask);
     }
 
@@ -1616,7 +1616,7 @@ public class RoomMgrImpl implements RoomView {
         }
 
         String url = LiveUrls.getVipAwardUrl(user.getDisplayName(), user.getDisplayPic());
-        HttpTask task = new HttpTask(url, new VipAwardResponse());
+        HttpTask task = new HttpTask(url, new TaskRewardResponse());
         KwThreadPool.runThread(task);
     }
 
@@ -1640,7 +1640,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getNewUserAwardUrl(user.getDisplayName(), user.getDisplayPic());
-        HttpTask task = new HttpTask(url, new NewUserAwardResponse());
+        HttpTask task = new HttpTask(url, new MissionCheckCallback());
         KwThreadPool.runThread(task);
     }
 
@@ -1653,7 +1653,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getRoomStateKeyUrl(gid);
-        HttpTask task = new HttpTask(url, new RoomStateKeyResponse(count));
+        HttpTask task = new HttpTask(url, new UserListRequest(count));
         KwThreadPool.runThread(task);
     }
 
@@ -1708,7 +1708,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getEnterRoomUrl(user.getDisplayName(), user.getDisplayPic(), info.getAnchorId());
-        HttpTask task = new HttpTask(url, new EnterRoomResponse());
+        HttpTask task = new HttpTask(url, new GiftListCallback());
         KwThreadPool.runThread(task);
     }
 
@@ -1719,7 +1719,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getEnterRoomUrl(user.getDisplayName(), user.getDisplayPic(), uid);
-        HttpTask task = new HttpTask(url, new EnterRoomResponse());
+        HttpTask task = new HttpTask(url, new GiftListCallback());
         KwThreadPool.runThread(task);
     }
 
@@ -1779,7 +1779,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String params = LiveUrls.getConfirmUrl(message, remaining, one);
-        HttpTask task = new HttpTask(params, new ConfirmResponse(success));
+        HttpTask task = new HttpTask(params, new StatusRequest(success));
         KwThreadPool.runThread(task);
     }
 
@@ -1821,7 +1821,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getMediaUrl(userId);
-        HttpTask task = new HttpTask(url, new MediaResponse(status));
+        HttpTask task = new HttpTask(url, new MediaUrlRequest(status));
         KwThreadPool.runThread(task);
 
     }
@@ -1902,7 +1902,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getSingerInfoUrl(group.getId());
-        HttpTask task = new HttpTask(url, new SingerInfoResponse());
+        HttpTask task = new HttpTask(url, new RoomDetailRequest());
         KwThreadPool.runThread(task);
     }
 
@@ -2184,11 +2184,11 @@ public class RoomMgrImpl implements RoomView {
     @Override
     public void loadNextPage() {
         String url = LiveUrls.getRecommendListUrl();
-        NetRequestRunner<RecommendListResult> task = new NetRequestRunner<RecommendListResult>(url, HttpMethod.GET,
-                RecommendListResult.class) {
+        NetRequestRunner<ItemListHandler> task = new NetRequestRunner<ItemListHandler>(url, HttpMethod.GET,
+                ItemListHandler.class) {
 
             @Override
-            public void onSuccess(RecommendListResult response) {
+            public void onSuccess(ItemListHandler response) {
                 if (response.isSuccess()) {
                     RoomNotifier.notifyRecommendListLoaded(response.getList());
                 } else {
@@ -2207,11 +2207,11 @@ public class RoomMgrImpl implements RoomView {
     @Override
     public void loadBannerDetail(String id) {
         String url = LiveUrls.getBannerDetailUrl(id);
-        NetRequestRunner<BannerDetailResult> task = new NetRequestRunner<BannerDetailResult>(url, HttpMethod.GET,
-                BannerDetailResult.class) {
+        NetRequestRunner<ItemHandler> task = new NetRequestRunner<ItemHandler>(url, HttpMethod.GET,
+                ItemHandler.class) {
 
             @Override
-            public void onSuccess(BannerDetailResult response) {
+            public void onSuccess(ItemHandler response) {
                 if (response.isSuccess()) {
                     RoomNotifier.notifyBannerDetailLoaded(true, response.getBanner());
                 } else {

@@ -17,9 +17,9 @@ public class TagListParser extends BaseResult {
     private ArrayList<SeatLabel> tags = new ArrayList();
 
     /**
-     * Despite its name, this only returns the collected labels.
+     * Returns the collected labels.
      */
-    public ArrayList<SeatLabel> logoutIfNeeded() {
+    public ArrayList<SeatLabel> getList() {
         return this.tags;
     }
 

@@ -129,7 +129,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     RequestThread2 userInfoUpdateRequest = null;
     RequestThread2 userIdRequest = null;
     RequestThread2 thirdPartyLoginRequest = null;
-    FreeGiftThread freeGiftRequest = null;
+    RefererRequestWorker freeGiftRequest = null;
     RequestThread2 thirdPartyInfoRequest = null;
     RequestThread2 statusRequest = null;
     RequestThread2 userInfoRequestList = null;
@@ -733,7 +733,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
         if (StringUtils.isNotEmpty(uid) && StringUtils.isNotEmpty(trace) && this.cardRequest == null) {
             String url = LiveUrls.getOpRoomControlUrl(uid, trace, action, params, toast);
-            this.cardRequest = new RequestThread2(new ReplyHandler(), url);
+            this.cardRequest = new RequestThread2(new RoomControlHandle(), url);
             KwThreadPool.runThread(this.cardRequest);
         }
     }
@@ -871,7 +871,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         user.setName(name);
         user.setNickname(name);
         user.setLevelTag(password);
-        KwThreadPool.runThread(new RequestThread2(new RegisterHandler(user), LiveUrls.getRegisterUrl(name, password)));
+        KwThreadPool.runThread(new RequestThread2(new LoginMapCallback(user), LiveUrls.getRegisterUrl(name, password)));
     }
 
     @Override
@@ -890,7 +890,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             String n = "&nick=" + StringUtils.encodeUrl(nick, "utf-8");
             String time = "&tm=" + tm;
             String sign = AesCipher.encrypt(StringUtils.strToByte(m + c + p + n + time + ShowUtils.buildDeviceParams()));
-            KwThreadPool.runThread(userInfoUpdateRequest = new RequestThread2(new RegisterHandler(user),
+            KwThreadPool.runThread(userInfoUpdateRequest = new RequestThread2(new LoginMapCallback(user),
                     LiveUrls.getMobileRegisterUrl(sign)));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -910,7 +910,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         String p = "&password=" + URLEncoder.encode(Base64Codec.encodePassword(password));
         String time = "&tm=" + tm;
         String sign = AesCipher.encrypt(StringUtils.strToByte(m + c + p + time + ShowUtils.buildDeviceParams()));
-        KwThreadPool.runThread(userIdRequest = new RequestThread2(new ResetPasswordHandler(),
+        KwThreadPool.runThread(userIdRequest = new RequestThread2(new PasswordRetrieveHandler(),
                 LiveUrls.getResetPasswordUrl(sign)));
     }
 
@@ -1007,7 +1007,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
                         + ShowUtils.buildDeviceParams())));
                 LogMgr.e("UserinfoMgrSdkImplSdk", "LOGIN_HUAWEI_URL requested");
             }
-            KwThreadPool.runThread(thirdPartyLoginRequest = new RequestThread2(new ThirdLoginHandler(user), url));
+            KwThreadPool.runThread(thirdPartyLoginRequest = new RequestThread2(new ThirdPartyLoginCallback(user), url));
         }
     }
 
@@ -1060,9 +1060,9 @@ public class UserInfoMgrImpl implements LiveRoomView {
             this.lastRoomType = giftId;
             privateRoom = privateFlag.equals("1");
             lastSource = source;
-            KwThreadPool.runThread(new SendGiftThread(LiveUrls.getSendGiftUrl(currentUser.getDisplayName(),
+            KwThreadPool.runThread(new RefererRequestThread(LiveUrls.getSendGiftUrl(currentUser.getDisplayName(),
                     currentUser.getDisplayPic(), room.getAnchorId(), targetId, privateFlag, giftId, count,
-                    String.valueOf(room.getLiveId())), new SendGiftHandler(privateFlag, count, source, fromBag)));
+                    String.valueOf(room.getLiveId())), new GiftSendCallback(privateFlag, count, source, fromBag)));
             room.setGiftSent(true);
         }
     }
@@ -1077,14 +1077,14 @@ public class UserInfoMgrImpl implements LiveRoomView {
         this.lastRoomType = giftId;
         privateRoom = false;
         UserInfo2 user = Modules.getLiveModule().getRoomInfo();
-        KwThreadPool.runThread(freeGiftRequest = new FreeGiftThread(LiveUrls.getSendFreeGiftUrl(user.getDisplayName(),
-                user.getDisplayPic(), room.getAnchorId(), targetId, giftId, extra), new FreeGiftHandler()));
+        KwThreadPool.runThread(freeGiftRequest = new RefererRequestWorker(LiveUrls.getSendFreeGiftUrl(user.getDisplayName(),
+                user.getDisplayPic(), room.getAnchorId(), targetId, giftId, extra), new FeatherSendCallback()));
     }
 
     @Override
     public void modifyName(String name) {
         if (thirdPartyInfoRequest == null) {
-            KwThreadPool.runThread(thirdPartyInfoRequest = new RequestThread2(new ModifyNameHandler(name),
+            KwThreadPool.runThread(thirdPartyInfoRequest = new RequestThread2(new StatusHandler(name),
                     LiveUrls.getModifyNameUrl(URLEncoder.encode(name), currentUser.getDisplayName(), currentUser.getDisplayPic())));
         }
     }
@@ -1092,7 +1092,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public void updateInfo(String value, int type) {
         if (statusRequest == null) {
-            KwThreadPool.runThread(statusRequest = new RequestThread2(new UpdateInfoHandler(value, type),
+            KwThreadPool.runThread(statusRequest = new RequestThread2(new StatusWithTypeHandler(value, type),
                     LiveUrls.getUpdateInfoUrl(URLEncoder.encode(value), currentUser.getDisplayName(), currentUser.getDisplayPic(), type)));
         }
     }
@@ -1101,7 +1101,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     public void setInvisible(boolean invisible) {
         String url = LiveUrls.getInvisibleUrl(String.valueOf(Modules.getLiveModule().getUid()), Modules.getLiveModule().getSid(),
                 "" + (invisible ? 1 : 0));
-        KwThreadPool.runThread(new RequestThread2(new InvisibleHandler(invisible ? 1 : 0), url));
+        KwThreadPool.runThread(new RequestThread2(new OnlineStatusHandle(invisible ? 1 : 0), url));
     }
 
     @Override
@@ -1109,7 +1109,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         if (userInfoRequestList != null) {
             return;
         }
-        KwThreadPool.runThread(userInfoRequestList = new RequestThread2(new ConfigListHandler(sizeType), LiveUrls.getConfigListUrl(key)));
+        KwThreadPool.runThread(userInfoRequestList = new RequestThread2(new PicListHandler(sizeType), LiveUrls.getConfigListUrl(key)));
     }
 
     @Override
@@ -1117,7 +1117,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         if (userInfoRequestList != null) {
             return;
         }
-        KwThreadPool.runThread(userInfoRequestList = new RequestThread2(new ConfigListHandler(null), LiveUrls.getConfigListUrl(key)));
+        KwThreadPool.runThread(userInfoRequestList = new RequestThread2(new PicListHandler(null), LiveUrls.getConfigListUrl(key)));
     }
 
     @Override
@@ -1134,14 +1134,14 @@ public class UserInfoMgrImpl implements LiveRoomView {
         if (!StringUtils.isNotEmpty(level)) {
             return;
         }
-        KwThreadPool.runThread(countRequest = new RequestThread2(new LevelSettingHandler(Integer.parseInt(level)),
+        KwThreadPool.runThread(countRequest = new RequestThread2(new StateHandler(Integer.parseInt(level)),
                 LiveUrls.getLevelSettingUrl(level, uid, sid)));
     }
 
     @Override
     public void uploadAvatar(Bitmap bitmap, String path) {
         if (avatarUploadRequest == null) {
-            KwThreadPool.runThread(avatarUploadRequest = new RequestThread2(new AvatarUploadHandler(bitmap, path),
+            KwThreadPool.runThread(avatarUploadRequest = new RequestThread2(new ImageLoadCallback(bitmap, path),
                     LiveUrls.getUploadAvatarUrl(path, String.valueOf(Modules.getLiveModule().getUid()),
                             Modules.getLiveModule().getSid())));
         }
@@ -1158,7 +1158,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public void requestMediaCardList(String s1, String s2, String s3, String s4, String s5) {
         if (mediaCardListRequest == null) {
-            KwThreadPool.runThread(mediaCardListRequest = new RequestThread2(new MediaCardListHandler(),
+            KwThreadPool.runThread(mediaCardListRequest = new RequestThread2(new GiftRecordHandler(),
                     LiveUrls.getMediaCardListUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), s3, s4, s5)));
         }
     }
@@ -1193,7 +1193,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public void requestUserAttributes() {
         if (attributesRequest == null) {
-            KwThreadPool.runThread(attributesRequest = new RequestThread2(new AttributesHandler(),
+            KwThreadPool.runThread(attributesRequest = new RequestThread2(new JsDataHandler(),
                     LiveUrls.getUserAttributesUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid())));
         }
     }
@@ -1275,7 +1275,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public void requestFlag() {
         if (flagRequest == null && currentUser != null) {
-            KwThreadPool.runThread(flagRequest = new RequestThread2(new FlagHandler(),
+            KwThreadPool.runThread(flagRequest = new RequestThread2(new ServerStatusCallback(),
                     LiveUrls.getFlagUrl(String.valueOf(currentUser.getDisplayName()), currentUser.getDisplayPic())));
         }
     }
@@ -1286,7 +1286,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             return;
         }
         if (memberItemRequest == null && currentUser != null) {
-            KwThreadPool.runThread(memberItemRequest = new RequestThread2(new MessageAddHandler(message),
+            KwThreadPool.runThread(memberItemRequest = new RequestThread2(new DeleteCallback(message),
                     LiveUrls.getMessageAddUrl(String.valueOf(currentUser.getDisplayName()), currentUser.getDisplayPic(), message.getId())));
         }
     }
@@ -1297,7 +1297,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             return;
         }
         if (memberRemoveRequest == null && currentUser != null) {
-            KwThreadPool.runThread(memberRemoveRequest = new RequestThread2(new MessageRemoveHandler(message),
+            KwThreadPool.runThread(memberRemoveRequest = new RequestThread2(new RemoveCallback(message),
                     LiveUrls.getMessageRemoveUrl(String.valueOf(currentUser.getDisplayName()), currentUser.getDisplayPic(), message.getId())));
         }
     }
@@ -1305,7 +1305,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public void updateMessageList(int page) {
         if (memberListUpdateRequest == null && currentUser != null) {
-            KwThreadPool.runThread(memberListUpdateRequest = new RequestThread2(new MessageUpdateHandler(),
+            KwThreadPool.runThread(memberListUpdateRequest = new RequestThread2(new NoticeListHandler(),
                     LiveUrls.getMessageUpdateUrl(String.valueOf(currentUser.getDisplayName()), currentUser.getDisplayPic(), page)));
         }
     }
@@ -1313,7 +1313,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public void clearFlag() {
         if (flagClearRequest == null && currentUser != null) {
-            KwThreadPool.runThread(flagClearRequest = new RequestThread2(new FlagClearHandler(),
+            KwThreadPool.runThread(flagClearRequest = new RequestThread2(new UnreadCountHandler(),
                     LiveUrls.getFlagClearUrl(currentUser.getDisplayName(), currentUser.getDisplayPic())));
         }
     }
@@ -1321,7 +1321,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public void requestFlagWithCode() {
         if (flagWithCodeRequest == null && currentUser != null && Modules.getLiveModule().isLogin()) {
-            KwThreadPool.runThread(flagWithCodeRequest = new RequestThread2(new FlagWithCodeHandler(),
+            KwThreadPool.runThread(flagWithCodeRequest = new RequestThread2(new PasswordStatusCallback(),
                     LiveUrls.getFlagWithCodeUrl(currentUser.getDisplayName(), currentUser.getDisplayPic())));
         }
     }
@@ -1338,7 +1338,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
                     url = LiveUrls.getUpdateFlagByValueUrl(info.getDisplayName(), this.currentUser.getDisplayPic(), value, extra, type);
                 }
                 if (url != null) {
-                    flagUpdateRequest = new RequestThread2(new FlagUpdateHandler(), url);
+                    flagUpdateRequest = new RequestThread2(new StatHandler(), url);
                 }
                 KwThreadPool.runThread(flagUpdateRequest);
             }
@@ -1352,7 +1352,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             return;
         }
         if (flagWithCodeClearRequest == null && info != null) {
-            KwThreadPool.runThread(flagWithCodeClearRequest = new RequestThread2(new FlagRemoveHandler(),
+            KwThreadPool.runThread(flagWithCodeClearRequest = new RequestThread2(new ShellGrantHandler(),
                     LiveUrls.getRemoveFlagUrl(this.currentUser.getDisplayName(), this.currentUser.getDisplayPic(), value, type)));
         }
     }
@@ -1364,7 +1364,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             return;
         }
         if (rankListRequest == null && info != null) {
-            KwThreadPool.runThread(rankListRequest = new RequestThread2(new ConsumeRecordHandler(),
+            KwThreadPool.runThread(rankListRequest = new RequestThread2(new TradeRecordHandler(),
                     LiveUrls.getConsumeRecordUrl(this.currentUser.getDisplayName(), this.currentUser.getDisplayPic())));
         }
     }
@@ -1372,7 +1372,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public void toggleFlag(String s1, String s2) {
         if (flagToggleRequest == null && currentUser != null) {
-            KwThreadPool.runThread(flagToggleRequest = new RequestThread2(new FlagToggleHandler(),
+            KwThreadPool.runThread(flagToggleRequest = new RequestThread2(new ActionResultHandle(),
                     LiveUrls.getChatBlacklistOpUrl(currentUser.getDisplayName(), currentUser.getDisplayPic(), s1, s2)));
         }
     }
@@ -1380,7 +1380,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public void requestContentCounts(String key) {
         if (badgeRequest == null) {
-            KwThreadPool.runThread(badgeRequest = new RequestThread2(new ContentCountsHandler(), LiveUrls.getContentCountsUrl(key)));
+            KwThreadPool.runThread(badgeRequest = new RequestThread2(new ItemDetailHandler(), LiveUrls.getContentCountsUrl(key)));
         }
     }
 
@@ -1435,7 +1435,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public void requestRankList(String s1, String s2, String s3, String s4, String s5, int page) {
         if (giftRemoveRequest == null) {
-            KwThreadPool.runThread(giftRemoveRequest = new RequestThread2(new RankListHandler(),
+            KwThreadPool.runThread(giftRemoveRequest = new RequestThread2(new RecordListHandle(),
                     LiveUrls.getRankListUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), s3, s4, s5, page)));
         }
     }
@@ -1443,7 +1443,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public void requestRankUpdateList(String s1, String s2, String s3, String s4, String s5, int page) {
         if (giftUpdateRequest == null) {
-            KwThreadPool.runThread(giftUpdateRequest = new RequestThread2(new RankUpdateListHandler(),
+            KwThreadPool.runThread(giftUpdateRequest = new RequestThread2(new SummaryListHandle(),
                     LiveUrls.getRankUpdateListUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), s3, s4, s5, page)));
         }
     }
