@@ -140,7 +140,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
 		menuAdapter = new RoomTaskItem(this);
 		// The gift animation switch row exists only when an enabled H5 gift controller was
 		// supplied, so giftAdapter may stay null.
-		if (h5GiftController != null && h5GiftController.isEnabled()) {
+		if (h5GiftController != null && h5GiftController.isAvailable()) {
 			giftAdapter = new GiftAnimSettingItem(h5GiftController);
 		}
 		followAdapter = new RecommendFollowItem(context3,this);

@@ -958,11 +958,11 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 ArtistLivePlayFragment.this.onNotifyLivePlan(obj);
             } else if (cmd.equalsIgnoreCase("notifyfansrank")) {
                 if (headerLayout != null) {
-                    headerLayout.updateFansRank(obj);
+                    headerLayout.refreshUserList(obj);
                 }
             } else if (cmd.equalsIgnoreCase("notifysingerhourgiftchg")) {
                 if (headerLayout != null) {
-                    headerLayout.updateHourGift(obj);
+                    headerLayout.refreshHourList(obj);
                 }
             } else if (cmd.equalsIgnoreCase("notifyglobalredpackgamedrop")) {
                 if (treasureBoxController != null) {
@@ -2058,7 +2058,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
             if (headerLayout != null) {
                 // coin must be numeric, or parseInt throws.
-                headerLayout.addCoin(fromWho, Integer.parseInt(admire));
+                headerLayout.refreshHourListOnGift(fromWho, Integer.parseInt(admire));
             }
         }
     }
