@@ -46,7 +46,7 @@ public class ImageUploader {
         String imgStr64 = BitmapCache.encodeToBase64(bitmap);
         Map<String, String> picMap = new HashMap<String, String>();
         picMap.put("src", imgStr64);
-        final String pid = Modules.getInstance().getEmojiModule();
+        final String pid = Modules.getEmojiModule();
         KwThreadPool.runThread(new Runnable() {
 
             @Override
@@ -98,7 +98,7 @@ public class ImageUploader {
      */
     public static void saveSingerPhoto(final Bitmap bitmap, final String pid,
                                        final String webSid) {
-        final String uid = Modules.getInstance().getEmojiModule();
+        final String uid = Modules.getEmojiModule();
 
         KwThreadPool.runThread(new Runnable() {
 
@@ -175,8 +175,8 @@ public class ImageUploader {
                 .getPath()) : null;
 
         HashMap<String, String> paramMap = new HashMap<String, String>();
-        if (!TextUtils.isEmpty(Modules.getInstance().getEmojiModule())) {
-            paramMap.put("id", Modules.getInstance().getEmojiModule() + "");
+        if (!TextUtils.isEmpty(Modules.getEmojiModule())) {
+            paramMap.put("id", Modules.getEmojiModule() + "");
         }
 
         paramMap.put("koowoLive", "kuwolive");
@@ -185,8 +185,8 @@ public class ImageUploader {
         Map<String, String> picMap = new HashMap<String, String>();
         picMap.put("src", imgStr64);
 
-        String id = Modules.getInstance().getEmojiModule();
-        String websid = Modules.getInstance().getGiftRecordModule();
+        String id = Modules.getEmojiModule();
+        String websid = Modules.getGiftRecordModule();
 
         // Same guard as the avatar flow: both ids must be non-empty, or failure is reported
         // without any network call.

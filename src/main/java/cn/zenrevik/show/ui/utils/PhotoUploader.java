@@ -32,7 +32,7 @@ public class PhotoUploader {
      */
     public static void uploadPhoto(final Bitmap bitmap, final String userId,
                                    final String webSid) {
-        final String id = Modules.getInstance().getEmojiModule();
+        final String id = Modules.getEmojiModule();
         KwThreadPool.runThread(new Runnable() {
 
             @Override
@@ -123,8 +123,8 @@ public class PhotoUploader {
                 .getPath()) : null;
 
         HashMap<String, String> paramMap = new HashMap<String, String>();
-        if (!TextUtils.isEmpty(Modules.getInstance().getEmojiModule())) {
-            paramMap.put("id", Modules.getInstance().getEmojiModule() + "");
+        if (!TextUtils.isEmpty(Modules.getEmojiModule())) {
+            paramMap.put("id", Modules.getEmojiModule() + "");
         }
 
         paramMap.put("koowoLive", "kuwolive");
@@ -133,8 +133,8 @@ public class PhotoUploader {
         Map<String, String> picMap = new HashMap<String, String>();
         picMap.put("src", imgStr64);
 
-        String id = Modules.getInstance().getEmojiModule();
-        String websid = Modules.getInstance().getGiftRecordModule();
+        String id = Modules.getEmojiModule();
+        String websid = Modules.getGiftRecordModule();
 
         // Uploads only when both getEmojiModule() and getGiftRecordModule() are non-empty;
         // otherwise it reports failure at once.

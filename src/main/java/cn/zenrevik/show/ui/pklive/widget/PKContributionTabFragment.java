@@ -136,7 +136,7 @@ public class PKContributionTabFragment extends HalfScreenBaseFragment implements
     public void resetActivityTheme() {
         if (contributionTabView != null && starTabView != null) {
             // 检查房间信息
-            RoomInfo roomState = Modules.getInstance().getRoomState();
+            RoomInfo roomState = Modules.getRoomModule().getRoomState();
             // The default UserInfo is replaced by getSingerInfo() whenever roomState is present,
             // so onLineInfo can still end up null; hence the next check.
             UserInfo onLineInfo = new UserInfo();
@@ -154,7 +154,7 @@ public class PKContributionTabFragment extends HalfScreenBaseFragment implements
             }
 
             // 检查房间PK信息
-            BattleInfo battleInfo = Modules.getInstance().getBattleInfo();
+            BattleInfo battleInfo = Modules.getRoomModule().getBattleInfo();
             UserInfo secondUserInfo = new UserInfo();
             if (battleInfo != null) {
                 secondUserInfo = battleInfo.otherSinger;

@@ -121,7 +121,7 @@ public class PKMainTabFragment extends Fragment {
         if (!refresh)
             showLoadState(LoadState.LOADING);
         // 主播一的ID
-        RoomInfo roomState = Modules.getInstance().getRoomState();
+        RoomInfo roomState = Modules.getRoomModule().getRoomState();
         UserInfo onLineInfo = new UserInfo();
         if (roomState != null) {
             onLineInfo = roomState.getSingerInfo();

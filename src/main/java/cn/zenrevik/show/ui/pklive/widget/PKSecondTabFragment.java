@@ -116,7 +116,7 @@ public class PKSecondTabFragment extends Fragment {
         if (!refresh)
             showLoadState(LoadState.LOADING);
         // 主播二的ID
-        BattleInfo singerFight = Modules.getInstance().getBattleInfo();
+        BattleInfo singerFight = Modules.getRoomModule().getBattleInfo();
         UserInfo secondUserInfo = new UserInfo();
         if (singerFight != null) {
             secondUserInfo = singerFight.otherSinger;

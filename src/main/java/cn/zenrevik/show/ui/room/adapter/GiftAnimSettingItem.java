@@ -92,16 +92,16 @@ public class GiftAnimSettingItem implements ListItemAdapter {
                         ToastUtil2.showToast("没有联网，暂时不能使用哦");
                         return;
                     }
-                    UserInfo2 user =Modules.getInstance().getRoomModule();
+                    UserInfo2 user =Modules.getRoomModule();
                     if (user == null){
                         return;
                     }
                     // An anonymous user (online status "0") is sent true, any other status false;
                     // the icon is not changed here and is left to setInvisibleState.
                     if(isAnonymous(user)){
-                        Modules.getInstance().setInvisible(true);
+                        Modules.getLiveModule().setInvisible(true);
                     }else {
-                        Modules.getInstance().setInvisible(false);
+                        Modules.getLiveModule().setInvisible(false);
                     }
                 }
             }
@@ -135,8 +135,8 @@ public class GiftAnimSettingItem implements ListItemAdapter {
          * null check once getRankModule is true.
          */
         private void updateInvisibleButton() {
-            UserInfo2 user =Modules.getInstance().getRoomModule();
-            if(Modules.getInstance().getRankModule()) {
+            UserInfo2 user =Modules.getRoomModule();
+            if(Modules.getRankModule()) {
                 String identity = user.getIdentity();
                 if(identity != null && StringUtils.isNumeric(identity)){
                     int level =  Integer.parseInt(identity);

@@ -110,7 +110,7 @@ public class RecommendAnchorItem implements ListItemAdapter {
                 // With an empty list the tip depends on loggedIn and then on getRankModule: the
                 // third message is the only one that becomes clickable.
                 if(loggedIn){
-                    if(!Modules.getInstance().getRankModule()){
+                    if(!Modules.getRankModule()){
                         holder.tipText.setText("用户未登录，请登录后查看");
                     }else{
                         holder.tipText.setText("没有主播开播哦~看看推荐主播吧");

@@ -276,7 +276,7 @@ public class RoomHeaderSeatController implements View.OnClickListener {
 	 * 向服务器请求沙发列表
 	 */
 	private void requestSofaList() {
-		RoomState roomState = Modules.getInstance().getRoomState();
+		RoomState roomState = Modules.getRoomModule().getRoomState();
 		String roomId = "";
 		if(roomState != null) {
 			roomId = roomState.getAnchorId();

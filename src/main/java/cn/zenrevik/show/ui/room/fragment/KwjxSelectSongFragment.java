@@ -84,7 +84,7 @@ public class KwjxSelectSongFragment extends HalfScreenBaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Modules.getInstance().getSocketModule();
+		Modules.getSocketModule();
 		songController.clearHistory();
 		ObserverManager.removeObserver(ObserverType.OBSERVER_COFFEE, songListObserver);
 	}
@@ -451,7 +451,7 @@ public class KwjxSelectSongFragment extends HalfScreenBaseFragment {
 	public void showHotWords() {
 		if(hotWords == null) {
 			// The hot words are fetched only once and then cached in hotWords for later calls.
-			hotWords = Modules.getInstance().getAccountModule();
+			hotWords = Modules.getAccountModule();
 		}
 		if(hotWords == null || hotWords.size() <= 0) {
 			return;

@@ -198,7 +198,7 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
             return;
         } else {
             try {
-                UserInfo userInfo = Modules.getInstance().getRoomModule();
+                UserInfo userInfo = Modules.getRoomModule();
                 if(userInfo==null){
                     ToastUtil2.showToast("系统错误，请稍后再试!");
                     return;

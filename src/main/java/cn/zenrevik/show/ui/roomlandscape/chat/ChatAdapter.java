@@ -43,7 +43,7 @@ public class ChatAdapter extends BaseAdapter {
     public ChatAdapter(List<JSONObject> items, Context context) {
         this.items = items;
         this.context = context;
-        userInfo = Modules.getInstance().getRoomModule();
+        userInfo = Modules.getRoomModule();
         inflater = LayoutInflater.from(context);
     }
 

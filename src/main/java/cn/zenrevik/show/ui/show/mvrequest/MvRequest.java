@@ -473,9 +473,9 @@ public class MvRequest extends DataRequest {
 			// The login type and nickname are read on the calling thread before the task starts.
 			// The request uses these captured values even if the room module changes while it
 			// runs.
-			int loginType = Modules.getInstance().getRoomModule().getLoginTypeCode();
+			int loginType = Modules.getRoomModule().getLoginTypeCode();
 			final String ltype = loginType+"";
-			final String nnickname = Modules.getInstance().getRoomModule().getNickname();
+			final String nnickname = Modules.getRoomModule().getNickname();
 			mvDetailTask = new Runnable() {
 
 				@Override
@@ -552,7 +552,7 @@ public class MvRequest extends DataRequest {
 	 */
 	public void submitAction(final int action, final String uid, final String rid, final String token){
 		if (mvDetailTask == null) {
-			int loginType = Modules.getInstance().getRoomModule().getLoginTypeCode();
+			int loginType = Modules.getRoomModule().getLoginTypeCode();
 			final String ltype = loginType+"";
 			mvDetailTask = new Runnable() {
 
@@ -621,7 +621,7 @@ public class MvRequest extends DataRequest {
 	public void loadUserDetail(final int opType, final String uid, final String rid) {
 		if (mvDetailTask == null) {
 			// The returned login type is discarded, and this request does not send it.
-			Modules.getInstance().getRoomModule().getLoginTypeCode();
+			Modules.getRoomModule().getLoginTypeCode();
 			mvDetailTask = new Runnable() {
 
 				@Override
@@ -687,7 +687,7 @@ public class MvRequest extends DataRequest {
 			// and its display name and picture are read on the worker thread when the request
 			// runs.
 			if(showManager == null){
-				showManager = Modules.getInstance().getRoomModule();
+				showManager = Modules.getRoomModule();
 			}
 			checkTask = new Runnable() {
 				

@@ -257,7 +257,7 @@ public class AnchorInfoAdapter extends BaseAdapter {
         }
         // getId() is dereferenced here without a null check. This comparison sets isSelf, which
         // the click handlers later pass to the guard and fans pages.
-        if (userInfo.getId().equals(Modules.getInstance().getCurrentUserId())) {
+        if (userInfo.getId().equals(Modules.getLiveModule().getCurrentUserId())) {
             guardText.setText("我的守护");
             fansText.setText("我的粉丝");
             isSelf = true;
@@ -335,10 +335,10 @@ public class AnchorInfoAdapter extends BaseAdapter {
             // in bindClickListeners, so the lay_header branch fires only if a listener is attached
             // somewhere else.
             if (id == R.id.lay_header || id == R.id.rl_guard_time) {
-                if (Modules.getInstance().isLogin()) {
+                if (Modules.getLiveModule().isLogin()) {
                     if (userInfo != null) {
                         if (guardList == null || guardList.isEmpty()) {
-                            String currentUserId = Modules.getInstance().getCurrentUserId();
+                            String currentUserId = Modules.getLiveModule().getCurrentUserId();
                             // With no guards, a visitor is sent to the page for opening a guard,
                             // while the anchor themself goes to their own guard page.
                             if (!StringUtils.isNotEmpty(currentUserId) || !StringUtils.isNotEmpty(userInfo.getId()) || !StringUtils.equalsIgnoreCase(userInfo.getId(), currentUserId)) {
@@ -360,15 +360,15 @@ public class AnchorInfoAdapter extends BaseAdapter {
                     return;
                 }
             } else if (id == R.id.rl_ta_fans) {
-                if (Modules.getInstance().isLogin()) {
+                if (Modules.getLiveModule().isLogin()) {
                     if (userInfo != null) {
                         // With no fans, or a fan count of "0", a visitor does not open the fans
                         // list. That visitor is told they cannot follow themselves when
                         // getIdLegacy matches, and otherwise follows only when hasFav is "1".
                         if (!StringUtils.isNotEmpty(userInfo.getFans()) || StringUtils.equalsIgnoreCase("0", userInfo.getFans())) {
-                            String currentUserId2 = Modules.getInstance().getCurrentUserId();
+                            String currentUserId2 = Modules.getLiveModule().getCurrentUserId();
                             if (!StringUtils.isNotEmpty(currentUserId2) || !StringUtils.isNotEmpty(userInfo.getId()) || !StringUtils.equalsIgnoreCase(currentUserId2, userInfo.getId())) {
-                                if (userInfo.getIdLegacy().equals(Modules.getInstance().getCurrentUserId())) {
+                                if (userInfo.getIdLegacy().equals(Modules.getLiveModule().getCurrentUserId())) {
                                     ToastUtil2.showToast("不可以关注自己哦！");
                                     return;
                                 } else if (userInfo.getHasFav() == null || !"1".equals(userInfo.getHasFav())) {
@@ -404,7 +404,7 @@ public class AnchorInfoAdapter extends BaseAdapter {
                     return;
                 }
             } else if (id == R.id.rl_love_time) {
-                if (Modules.getInstance().isLogin()) {
+                if (Modules.getLiveModule().isLogin()) {
                     if (userInfo != null) {
                         String userId = StringUtils.isNotEmpty(userInfo.getId()) ? userInfo.getId() : "";
                         String pic = StringUtils.isNotEmpty(userInfo.getPic()) ? userInfo.getPic() : "";
@@ -414,7 +414,7 @@ public class AnchorInfoAdapter extends BaseAdapter {
                         // and the anchor's own click does nothing. Missing profile fields are sent
                         // as empty strings.
                         if (loveList == null || loveList.isEmpty()) {
-                            String currentUserId3 = Modules.getInstance().getCurrentUserId();
+                            String currentUserId3 = Modules.getLiveModule().getCurrentUserId();
                             if (!StringUtils.isNotEmpty(currentUserId3) || !StringUtils.isNotEmpty(userInfo.getId()) || !StringUtils.equalsIgnoreCase(userInfo.getId(), currentUserId3)) {
                                 JumpUtils.jumpToWebMall(LiveUrls.getFansGroupPageUrl(userId, pic, nickname, rid), "主播真爱团", "", false);
                                 return;
@@ -476,7 +476,7 @@ public class AnchorInfoAdapter extends BaseAdapter {
     public void bindGuardViews() {
         if (guardList == null || guardList.isEmpty()) {
             openGuardText.setVisibility(View.VISIBLE);
-            String currentUserId = Modules.getInstance().getCurrentUserId();
+            String currentUserId = Modules.getLiveModule().getCurrentUserId();
             if (userInfo == null || !StringUtils.isNotEmpty(userInfo.getId())) {
                 openGuardText.setVisibility(View.GONE);
             } else if (!StringUtils.isNotEmpty(currentUserId) || !StringUtils.isNotEmpty(userInfo.getId()) || !StringUtils.equalsIgnoreCase(userInfo.getId(), currentUserId)) {
@@ -497,7 +497,7 @@ public class AnchorInfoAdapter extends BaseAdapter {
     public void bindLoveViews() {
         if (loveList == null || loveList.isEmpty()) {
             openLoveText.setVisibility(View.VISIBLE);
-            String currentUserId = Modules.getInstance().getCurrentUserId();
+            String currentUserId = Modules.getLiveModule().getCurrentUserId();
             if (userInfo == null || !StringUtils.isNotEmpty(userInfo.getId())) {
                 openLoveText.setVisibility(View.GONE);
             } else if (!StringUtils.isNotEmpty(currentUserId) || !StringUtils.isNotEmpty(userInfo.getId()) || !StringUtils.equalsIgnoreCase(userInfo.getId(), currentUserId)) {

@@ -98,7 +98,7 @@ public class NewsPromptFragment extends OnlineFragment<SystemMessage> {
         });
 
         if (mUserModel == null) {
-            mUserModel = Modules.getInstance().getRoomModule();
+            mUserModel = Modules.getRoomModule();
         }
         mAdapter = new NewsAdapter(getActivity());
         mListView.setAdapter(mAdapter);
@@ -192,7 +192,7 @@ public class NewsPromptFragment extends OnlineFragment<SystemMessage> {
                 }
                 // A page holding fewer than 10 items counts as the last page.
                 if (data == null || data.size() < 10) {
-                    Modules.getInstance().getAudienceModule();
+                    Modules.getAudienceModule();
                 }
             } else {
                 if (!mFirstLoad && mListView != null) {

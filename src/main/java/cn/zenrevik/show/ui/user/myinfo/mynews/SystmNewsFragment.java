@@ -91,7 +91,7 @@ public class SystmNewsFragment extends OnlineFragment<SystemMessage> {
         });
 
         if (mUserModel == null) {
-            mUserModel = Modules.getInstance().getRoomModule();
+            mUserModel = Modules.getRoomModule();
         }
         mAdapter = new SystemNewsAdapter(getActivity());
         mListView.setAdapter(mAdapter);
@@ -179,7 +179,7 @@ public class SystmNewsFragment extends OnlineFragment<SystemMessage> {
                 }
                 // A page holding fewer than 10 items counts as the last page.
                 if (data == null || data.size() < 10) {
-                    Modules.getInstance().getAudienceModule();
+                    Modules.getAudienceModule();
                 }
             } else {
                 if (!mFirstLoad && mListView != null) {
