@@ -78,9 +78,9 @@ public class PKMainTabFragment extends Fragment {
 
         pullToRefreshList = (PullToRefreshListView) contentView.findViewById(R.id.content_list);
         pullToRefreshList.getHeaderLayout().setTextColor(getActivity().getResources().getColor(android.R.color.white));
-        pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.b() {
+        pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void a(int refreshType) {
+            public void onRefresh(int refreshType) {
                 requestData(true);
             }
         });

@@ -76,9 +76,9 @@ public class PKSecondTabFragment extends Fragment {
 
         pullToRefreshList = (PullToRefreshListView) contentView.findViewById(R.id.content_list);
         pullToRefreshList.getHeaderLayout().setTextColor(getActivity().getResources().getColor(android.R.color.white));
-        pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.b() {
+        pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void a(int refreshType) {
+            public void onRefresh(int refreshType) {
                 requestData(true);
             }
         });

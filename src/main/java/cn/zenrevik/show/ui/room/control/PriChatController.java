@@ -509,9 +509,9 @@ public class PriChatController implements View.OnClickListener{
 		// pulls the offset is 20. enableRefresh is set back to true only when a page arrives in
 		// onDataLoaded. Until then, further pulls just end the refresh animation and send no extra
 		// queries.
-		contentList.setOnRefreshListener(new PullToRefreshBase.b() {
+		contentList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
-			public void a(int arg1) {
+			public void onRefresh(int arg1) {
 				LogMgr.i(TAG,"initListener方法执行!!!"+"curMode的值："+arg1+"，enableRefresh的值："+enableRefresh);
 				if(enableRefresh){
 					if(currentChatUser !=  null){

@@ -72,9 +72,9 @@ public class ActiveRankFragment extends Fragment {
         // DATA_ERROR hide it.
         listView.setEmptyView(rootView.findViewById(R.id.load_content));
         ((ListView) listView.getRefreshableView()).setOnItemClickListener(itemClickListener);
-        listView.setOnRefreshListener(new PullToRefreshBase.b() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void a(int state) {
+            public void onRefresh(int state) {
                 // Pull-to-refresh repeats the same request; the reply arrives through the room
                 // observer, which also ends the refresh animation.
                 Modules.getRoomModule().requestActiveRank(RoomEnums.TimeRange.ALL, 5);
@@ -189,7 +189,7 @@ public class ActiveRankFragment extends Fragment {
             }
 
             // Ends the pull-to-refresh animation for success and failure alike.
-            listView.g();
+            listView.onRefreshComplete();
 
             if (result == RoomEnums.ResultCode.SUCCESS) {
 

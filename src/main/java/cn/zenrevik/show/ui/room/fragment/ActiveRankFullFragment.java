@@ -75,9 +75,9 @@ public class ActiveRankFullFragment extends Fragment {
         listView.getHeaderLayout().setTextColor(getActivity().getResources().getColor(android.R.color.white));
         listView.setEmptyView(rootView.findViewById(R.id.load_content));
         ((ListView) listView.getRefreshableView()).setOnItemClickListener(itemClickListener);
-        listView.setOnRefreshListener(new PullToRefreshBase.b() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void a(int state) {
+            public void onRefresh(int state) {
                 // The result comes back through the room observer, not this callback.
                 Modules.getRoomModule().requestActiveRank(RoomEnums.TimeRange.ALL, 5);
             }
@@ -180,7 +180,7 @@ public class ActiveRankFullFragment extends Fragment {
                       ArrayList<LiveUserInfo> weeklyList, ArrayList<LiveUserInfo> totalList) {
 
             // This variant has no flag check, so every reply is handled.
-            listView.g();
+            listView.onRefreshComplete();
 
             if (result == RoomEnums.ResultCode.SUCCESS) {
 

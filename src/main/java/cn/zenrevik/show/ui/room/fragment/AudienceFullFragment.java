@@ -99,9 +99,9 @@ public class AudienceFullFragment extends HalfScreenBaseFragment implements
                 getActivity().getResources().getColor(android.R.color.white));
 
         loadView = rootView.findViewById(R.id.load_content);
-        listView.setOnRefreshListener(new PullToRefreshBase.b() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void a(int refreshType) {
+            public void onRefresh(int refreshType) {
                 requestData(true);
             }
         });
@@ -266,7 +266,7 @@ public class AudienceFullFragment extends HalfScreenBaseFragment implements
 
             if (listView != null) {
                 // Stops the refresh animation whatever the result.
-                listView.g();
+                listView.onRefreshComplete();
             }
 
             if (result == RoomEnums.ResultCode.SUCCESS) {

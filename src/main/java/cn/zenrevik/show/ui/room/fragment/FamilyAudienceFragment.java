@@ -89,9 +89,9 @@ public class FamilyAudienceFragment extends Fragment implements View.OnClickList
         // items.
         listView.setEmptyView(loadingView);
 
-        listView.setOnRefreshListener(new PullToRefreshBase.b() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void a(int refreshType) {
+            public void onRefresh(int refreshType) {
                 fetchAudience(true);
             }
 
@@ -121,7 +121,7 @@ public class FamilyAudienceFragment extends Fragment implements View.OnClickList
         @Override
         public void onAudienceListResult(RoomEnums.ResultCode code, boolean isrefresh) {
             // The refresh indicator is stopped on every result, whether it succeeded or failed.
-            listView.g();
+            listView.onRefreshComplete();
             if (code == RoomEnums.ResultCode.SUCCESS) {
                 showAudience();
             } else { // 网络异常

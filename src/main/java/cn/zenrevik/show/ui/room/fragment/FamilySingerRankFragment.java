@@ -123,9 +123,9 @@ public class FamilySingerRankFragment extends Fragment {
         listView.setEmptyView(rootView.findViewById(R.id.load_content));
         ListView refreshableView = (ListView) listView.getRefreshableView();
         refreshableView.setOnItemClickListener(itemClickListener);
-        listView.setOnRefreshListener(new PullToRefreshBase.b() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void a(int refreshType) {
+            public void onRefresh(int refreshType) {
                 Modules.getRoomModule().requestRoleRank(RoomEnums.UserRole.SINGER);
 
             }
@@ -171,7 +171,7 @@ public class FamilySingerRankFragment extends Fragment {
             // Every room observer receives every role-rank reply; replies for other roles are
             // ignored here.
             if (RoomEnums.UserRole.SINGER == role) {
-                listView.g();
+                listView.onRefreshComplete();
                 if (result == RoomEnums.ResultCode.SUCCESS) {
                     // The list is cleared on every successful reply for this role, so a refresh
                     // replaces the ranking rather than appending to it.

@@ -74,9 +74,9 @@ public class FansTabFragment extends Fragment {
 		listView = ((PullToRefreshListView) rootView
 				.findViewById(R.id.content_list));
 		((PullToRefreshListView) listView)
-				.setOnRefreshListener(new PullToRefreshBase.b() {
+				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 					@Override
-					public void a(int refreshType) {
+					public void onRefresh(int refreshType) {
 						// A pull refresh empties the merged rows first, so the coming replies
 						// rebuild the list instead of adding to the old one.
 						dataItems.clear();
@@ -240,7 +240,7 @@ public class FansTabFragment extends Fragment {
 			// arrived.
 			pendingCount++;
 			if (pendingCount >= requiredCount) {
-				listView.g();
+				listView.onRefreshComplete();
 			}
 			if (resultCode == RoomEnums.ResultCode.SUCCESS) {
 				if (items == null || items.size() == 0) {
@@ -281,7 +281,7 @@ public class FansTabFragment extends Fragment {
 				return;
 			pendingCount++;
 			if (pendingCount >= requiredCount) {
-				listView.g();
+				listView.onRefreshComplete();
 			}
 			if (resultCode == RoomEnums.ResultCode.SUCCESS) {
 				if ((weekContributions == null || weekContributions.size() == 0)

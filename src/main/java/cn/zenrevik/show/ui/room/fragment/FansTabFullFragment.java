@@ -102,9 +102,9 @@ public class FansTabFullFragment extends Fragment {
 		listView = ((PullToRefreshListView) rootView
 				.findViewById(R.id.content_list));
 		listView.j();
-		listView.setOnRefreshListener(new PullToRefreshBase.b() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
-			public void a(int refreshType) {
+			public void onRefresh(int refreshType) {
 				loadData(true);
 			}
 		});
@@ -162,7 +162,7 @@ public class FansTabFullFragment extends Fragment {
 		// refresh animation.
 		if (loading) {
 			if (listView != null) {
-				listView.g();
+				listView.onRefreshComplete();
 			}
 			return;
 		}
@@ -268,7 +268,7 @@ public class FansTabFullFragment extends Fragment {
 			// unchanged.
 			if(tabType!=TYPE_CURRENT)return;
 			loading = false;
-			listView.g();
+			listView.onRefreshComplete();
 			if (resultCode == RoomEnums.ResultCode.SUCCESS) {
 				// An empty reply keeps the rows already loaded; the empty state shows only when
 				// there is nothing at all to display.
@@ -294,7 +294,7 @@ public class FansTabFullFragment extends Fragment {
 			// Only the week and month tabs handle this reply; the current tab waits for its own.
 			if(tabType==TYPE_CURRENT)return;
 			loading=false;
-			listView.g();
+			listView.onRefreshComplete();
 			if (resultCode == RoomEnums.ResultCode.SUCCESS) {
 				switch (tabType) {
 					case TYPE_WEEK:

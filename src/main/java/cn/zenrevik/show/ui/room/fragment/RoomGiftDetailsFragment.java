@@ -65,7 +65,7 @@ public class RoomGiftDetailsFragment extends Fragment {
 			}
 			// The pull-to-refresh indicator is stopped before any branch, so it also ends after a
 			// failed or empty load.
-			listView.g();
+			listView.onRefreshComplete();
 			if (errorCode == HallConstants.ResultCode.SUCCESS) {
 				if (gifts != null) {
 					gifts.clear();
@@ -174,9 +174,9 @@ public class RoomGiftDetailsFragment extends Fragment {
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.content_list);
 		// The loading text is the list's empty view, so it shows while the adapter has no rows.
 		listView.setEmptyView(rootView.findViewById(R.id.load_content));
-		listView.setOnRefreshListener(new PullToRefreshBase.b() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
-			public void a(int refreshType) {
+			public void onRefresh(int refreshType) {
 				RoomState room = RoomManager.getInstance().getRoom();
 				if (room == null) {
 					return;

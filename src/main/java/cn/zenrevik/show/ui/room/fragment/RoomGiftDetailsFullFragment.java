@@ -58,7 +58,7 @@ public class RoomGiftDetailsFullFragment extends Fragment {
 		public void onRankLoaded(HallConstants.ResultCode errorCode, ArrayList<MediaInfo> list, String errorMsg) {
 			// Unlike the half-screen tab, no global flag check is made here; each rank result
 			// updates this list.
-			listView.g();
+			listView.onRefreshComplete();
 			if (errorCode == HallConstants.ResultCode.SUCCESS) {
 				if (gifts != null) {
 					gifts.clear();
@@ -133,9 +133,9 @@ public class RoomGiftDetailsFullFragment extends Fragment {
 		listView.setEmptyView(rootView.findViewById(R.id.load_content));
 		// The pull header text is set to white for this full-screen layout.
 		listView.getHeaderLayout().setTextColor(getActivity().getResources().getColor(android.R.color.white));
-		listView.setOnRefreshListener(new PullToRefreshBase.b() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
-			public void a(int refreshType) {
+			public void onRefresh(int refreshType) {
 				RoomState room = RoomManager.getInstance().getRoom();
 				if (room == null) {
 					return;

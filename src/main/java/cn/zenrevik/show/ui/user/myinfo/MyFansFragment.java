@@ -154,9 +154,9 @@ public class MyFansFragment extends OnlineFragment<ShowInfo> {
      * 设置监听
      */
     public void setupListeners() {
-        pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.b() {
+        pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void a(int direction) {
+            public void onRefresh(int direction) {
                 requestPage(1);
             }
         });
