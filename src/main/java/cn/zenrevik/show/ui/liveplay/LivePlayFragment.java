@@ -457,7 +457,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 						roomSidebar.setSigned(true);
 					}
 					LoginStats.reportLoginAction(Modules.getLiveModule().getUid(),
-							Modules.getLiveModule().getUserInfo() == null ? "" : Modules.getLiveModule().getUserInfo().getNickName());
+							Modules.getLiveModule().getUserInfo() == null ? "" : Modules.getLiveModule().getUserInfo().getNickname());
 					JumpUtils.jumpToPayDetail(1);
 				}
 			}
@@ -469,7 +469,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 					&& roomSidebar.needVerify()) {
 				roomSidebar.onVerified();
 				LoginStats.reportVerifyAction(Modules.getLiveModule().getUid(),
-						Modules.getLiveModule().getUserInfo() == null ? "" : Modules.getLiveModule().getUserInfo().getNickName());
+						Modules.getLiveModule().getUserInfo() == null ? "" : Modules.getLiveModule().getUserInfo().getNickname());
 			}
 		}
 

@@ -817,8 +817,8 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("username", user.getUserName());
-			json.put("nikename", user.getNickName());
-			json.put("pic", user.getPic());
+			json.put("nikename", user.getNickname());
+			json.put("pic", user.getPicUrl());
 			json.put("uid", user.getUserName());
 			json.put("sid", user.getSid());
 			json.put("platform", "ar");
@@ -1191,7 +1191,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 			try {
 				JSONObject json = new JSONObject();
 				json.put("result", "success");
-				json.put("uid", String.valueOf(Modules.getLiveModule().getCurrentUser().getId()));
+				json.put("uid", String.valueOf(Modules.getLiveModule().getCurrentUser().getUid()));
 				json.put("uname", Modules.getLiveModule().getCurrentUser().getUserName());
 				json.put("pic", Modules.getLiveModule().getCurrentUser().getHeadPic());
 				nativeCallJavascript(this.mBangLoginCallBack, json.toString());
@@ -1308,8 +1308,8 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 				return "";
 			}
 			try {
-				if(!TextUtils.isEmpty(user.getNickName())){
-					secrectname = StringUtils.encodeUrl(user.getNickName(), "UTF-8");
+				if(!TextUtils.isEmpty(user.getNickname())){
+					secrectname = StringUtils.encodeUrl(user.getNickname(), "UTF-8");
 				}else if(!TextUtils.isEmpty(user.getUserName())){
 					secrectname = StringUtils.encodeUrl(user.getUserName(), "UTF-8");
 				}else{
@@ -1325,7 +1325,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 			try {
 				json.put("secrectname", secrectname);
 				json.put("logintype", logintype);
-				json.put("uid", user.getId());
+				json.put("uid", user.getUid());
 				json.put("sid", user.getSid());
 				json.put("coin", user.getCoin());
 				if (roomState != null) {
@@ -1443,7 +1443,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 			return null;
 		}
 		final String tmt = "" + Modules.getLiveModule().getCurrentUser().getTimestamp();
-		String uid = user.getId();
+		String uid = user.getUid();
 		final String sid = user.getSid();
 		String R = String.valueOf((int) (Math.random() * 100));
 		if (user != null && tmt != null && StringUtils.isNotEmpty(uid)

@@ -93,7 +93,7 @@ public class AudioViewerChatView extends AudioChatView {
 				if (!checkLoggedIn())
 					return;
 				// Assumes both the current user and the current singer are non-null here.
-				if (Modules.getLiveModule().getCurrentUser().getId().equals(Modules.getRoomModule().getCurrentSinger().getId())) {
+				if (Modules.getLiveModule().getCurrentUser().getUid().equals(Modules.getRoomModule().getCurrentSinger().getId())) {
 					ToastUtil2.showToast("不能加入自己的真爱团");
 					return;
 				}
@@ -348,7 +348,7 @@ public class AudioViewerChatView extends AudioChatView {
 			@Override
 			public void onClick(View v) {
 				String id = Modules.getLiveModule().getCurrentUser().getSid();
-				String zuoqi = Modules.getLiveModule().getCurrentUser().getId();
+				String zuoqi = Modules.getLiveModule().getCurrentUser().getUid();
 
 				LiveUserInfo info = null;
 				RoomState roomState = Modules.getRoomModule().getCurrentRoom();
@@ -556,7 +556,7 @@ public class AudioViewerChatView extends AudioChatView {
 					content,
 					img,
 					Modules.getRoomModule().getCurrentRoom().getRoomId(),
-					Modules.getLiveModule().getCurrentUser().getNickName(),
+					Modules.getLiveModule().getCurrentUser().getNickname(),
 					Modules.getRoomModule().getCurrentRoom().getLiveId());
 		}
 

@@ -192,7 +192,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
                 return;
             }
             final String masterId = Modules.getLiveModule().getCurrentUserInfo().getMasterId();
-            final String currentUserId = Modules.getLiveModule().getCurrentUserInfo().getUserId();
+            final String currentUserId = Modules.getLiveModule().getCurrentUserInfo().getUid();
             if (this.currentUser != null && this.currentUser.getId() != null && masterId != null && currentUserId != null && checkLogin() && !currentUserId.equals(this.currentUser.getId())) {
                 this.attentionButton.setImageResource(R.drawable.kwjx_room_guanzhu_finish);
                 this.attentionTimer = new SimpleTimer(new SimpleTimer.Listener() {

@@ -158,9 +158,9 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
                 }
                 LiveUserInfo careUser = new LiveUserInfo();
                 careUser.setNickname(Modules.getLiveModule().getCurrentUser().getNickname());
-                careUser.setId(Modules.getLiveModule().getCurrentUser().getId());
-                careUser.setPic(Modules.getLiveModule().getCurrentUser().getPic());
-                careUser.setPic(Modules.getLiveModule().getCurrentUser().getPic());
+                careUser.setId(Modules.getLiveModule().getCurrentUser().getUid());
+                careUser.setPic(Modules.getLiveModule().getCurrentUser().getPicUrl());
+                careUser.setPic(Modules.getLiveModule().getCurrentUser().getPicUrl());
                 detailData.getPraisers().add(careUser);
                 careAdapter.clearItems();
                 addCareItems();
@@ -922,7 +922,7 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
         LiveUserInfo liveUserInfo1 = new LiveUserInfo();
         liveUserInfo1.setTitle(Modules.getLiveModule().getCurrentUser().getTitle());
         liveUserInfo1.setNickname(Modules.getLiveModule().getCurrentUser().getNickname());
-        liveUserInfo1.setId(Modules.getLiveModule().getCurrentUser().getId());
+        liveUserInfo1.setId(Modules.getLiveModule().getCurrentUser().getUid());
         comment.setUser(liveUserInfo1);
         comment.setCommentId(id);
         // Local time on the device, to the minute, until the server's copy replaces this comment.

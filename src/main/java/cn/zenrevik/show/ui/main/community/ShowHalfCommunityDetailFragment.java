@@ -169,11 +169,11 @@ public class ShowHalfCommunityDetailFragment extends BaseFragment implements Vie
                 }
                 LiveUserInfo user = new LiveUserInfo();
                 user.setNickname(Modules.getUserInfoMgr().getCurrentUser().getNickname());
-                user.setId(Modules.getUserInfoMgr().getCurrentUser().getId());
-                user.setPic(Modules.getUserInfoMgr().getCurrentUser().getPic());
+                user.setId(Modules.getUserInfoMgr().getCurrentUser().getUid());
+                user.setPic(Modules.getUserInfoMgr().getCurrentUser().getPicUrl());
                 // The current user is appended locally to mirror the server-side praise, without
                 // reloading the article.
-                user.setPic(Modules.getUserInfoMgr().getCurrentUser().getPic());
+                user.setPic(Modules.getUserInfoMgr().getCurrentUser().getPicUrl());
                 article.getPraisers().add(user);
 
                 careAdapter.clearItems();
@@ -866,7 +866,7 @@ public class ShowHalfCommunityDetailFragment extends BaseFragment implements Vie
         LiveUserInfo author = new LiveUserInfo();
         author.setTitle(Modules.getUserInfoMgr().getCurrentUser().getTitle());
         author.setNickname(Modules.getUserInfoMgr().getCurrentUser().getNickname());
-        author.setId(Modules.getUserInfoMgr().getCurrentUser().getId());
+        author.setId(Modules.getUserInfoMgr().getCurrentUser().getUid());
         comment.setAuthor(author);
         comment.setId(commentId);
         // The date is stamped locally in the device time zone, in the same "yyyy-MM-dd HH:mm"

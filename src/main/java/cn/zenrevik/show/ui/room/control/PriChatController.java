@@ -133,7 +133,7 @@ public class PriChatController implements View.OnClickListener{
 			if (chatUser != null) {
 				Modules.getGiftModule().deleteChatUser(
 						chatUser.getTitle(), Modules
-								.getLiveModule().getUserInfo().getUserId());
+								.getLiveModule().getUserInfo().getUid());
 				if (chatUserAdapter != null) {
 					ArrayList<ChatSession> items = chatUserAdapter
 							.getItems();
@@ -178,7 +178,7 @@ public class PriChatController implements View.OnClickListener{
 									cacheChatUserList.add(chatUser);
 									Modules.getGiftModule().insertChatUser(
 											chatUser, Modules
-													.getLiveModule().getUserInfo().getUserId());
+													.getLiveModule().getUserInfo().getUid());
 								}
 							}
 						}
@@ -192,7 +192,7 @@ public class PriChatController implements View.OnClickListener{
 						Modules.getGiftModule().queryChatContent(
 								currentChatUser.getId(),
 								pageOffset, 10, Modules
-										.getLiveModule().getUserInfo().getUserId());
+										.getLiveModule().getUserInfo().getUid());
 					}
 				}else{
 					showChatList();
@@ -326,7 +326,7 @@ public class PriChatController implements View.OnClickListener{
 						chatUser.setLastMessage(message.getTime());
 						chatUser.setAvatar(message.getContent());
 						Modules.getGiftModule().updateChatUser(
-								chatUser, Modules.getLiveModule().getUserInfo().getUserId());
+								chatUser, Modules.getLiveModule().getUserInfo().getUid());
 					}
 				}
 			}
@@ -517,7 +517,7 @@ public class PriChatController implements View.OnClickListener{
 					if(currentChatUser !=  null){
 						pageOffset += 10;
 						Modules.getGiftModule().queryChatContent(currentChatUser.getId(),
-								pageOffset, 10, Modules.getLiveModule().getUserInfo().getUserId());
+								pageOffset, 10, Modules.getLiveModule().getUserInfo().getUid());
 					}
 					enableRefresh = false;
 				}else{
@@ -795,7 +795,7 @@ public class PriChatController implements View.OnClickListener{
 			}
 			
 			Modules.getGiftModule().updateChatUser(chatUserToInfo,
-					Modules.getLiveModule().getUserInfo().getUserId());
+					Modules.getLiveModule().getUserInfo().getUid());
 			
 			// 添加到内存缓存中
 			updateInCacheList(chatUserToInfo);
@@ -830,25 +830,25 @@ public class PriChatController implements View.OnClickListener{
 						}
 						if(currentChatUserId.equals(receiveFcid)){
 							Modules.getGiftModule().insertChatMessage(currentMessage,
-									Modules.getLiveModule().getUserInfo().getUserId());
+									Modules.getLiveModule().getUserInfo().getUid());
 							sendToCurrent = true;
 							refreshMessageList();
 						}else{
 							Modules.getGiftModule().insertChatMessage(currentMessage,
-									Modules.getLiveModule().getUserInfo().getUserId());
+									Modules.getLiveModule().getUserInfo().getUid());
 							sendToCurrent = false;
 							refreshMessageList();
 						}
 					}
 				} else{
 					Modules.getGiftModule().insertChatMessage(currentMessage,
-							Modules.getLiveModule().getUserInfo().getUserId());
+							Modules.getLiveModule().getUserInfo().getUid());
 					sendToCurrent = true;
 					refreshMessageList();
 				}
 			} else {
 				Modules.getGiftModule().insertChatMessage(currentMessage,
-						Modules.getLiveModule().getUserInfo().getUserId());
+						Modules.getLiveModule().getUserInfo().getUid());
 				sendToCurrent = false;
 				refreshMessageList();
 			}
@@ -1033,7 +1033,7 @@ public class PriChatController implements View.OnClickListener{
 			if (currentChatUser != null) {
 				String touserId = currentChatUser.getId();
 				Modules.getGiftModule().clearChatContent(touserId,
-						Modules.getLiveModule().getUserInfo().getUserId());
+						Modules.getLiveModule().getUserInfo().getUid());
 				ChatSession chatUser = buildChatUser(currentChatUser, null);
 				clearChatUserUnread(chatUser);
 				if (chatMessageAdapter != null) {
@@ -1132,7 +1132,7 @@ public class PriChatController implements View.OnClickListener{
 				}
 			}
 			Modules.getGiftModule().queryChatUserList(
-					Modules.getLiveModule().getUserInfo().getUserId());
+					Modules.getLiveModule().getUserInfo().getUid());
 		} else {
 			LogMgr.i(TAG,"已经缓存了私聊列表数据");
 			if (enterType == 1) {
@@ -1151,7 +1151,7 @@ public class PriChatController implements View.OnClickListener{
 					Modules.getGiftModule().queryChatContent(
 							userId,
 							pageOffset, 10,
-							Modules.getLiveModule().getUserInfo().getUserId());
+							Modules.getLiveModule().getUserInfo().getUid());
 				}
 			} else {
 				showChatList();
@@ -1168,7 +1168,7 @@ public class PriChatController implements View.OnClickListener{
 			String userId = userInfo.getId();
 			UserInfo2 loginUser = Modules.getLiveModule().getUserInfo();
 			if(userId != null && loginUser != null) {
-				if (userId.equals(loginUser.getUserId())) {
+				if (userId.equals(loginUser.getUid())) {
 					if (!isRecord) {
 						ToastUtil2.showToast("和自己聊天多没意思，选择其他用户吧～");
 					}
@@ -1561,7 +1561,7 @@ public class PriChatController implements View.OnClickListener{
 				ChatSession chatUser = tempList.get(0);
 				chatUser.setUnreadCount(2);
 				Modules.getGiftModule().updateChatUser(
-						chatUser, Modules.getLiveModule().getUserInfo().getUserId());
+						chatUser, Modules.getLiveModule().getUserInfo().getUid());
 				LiveUserInfo singerInfo = toUserInfo(chatUser);
 				currentChatUser = singerInfo;
 				startChat(singerInfo, 1);

@@ -178,7 +178,7 @@ public class TrueLoveTeamController implements View.OnClickListener {
 			// The checks run in order: login, not the user's own room, then a balance of at least
 			// 100 coins, the price stated in the confirmation dialog.
 			if (!isLoggedIn()) return;
-			String useId = Modules.getLiveModule().getCurrentUser().getId();
+			String useId = Modules.getLiveModule().getCurrentUser().getUid();
 			String roomUserId = Modules.getRoomModule().getRoomInfo().getSingerId();
 			if (useId.equals(roomUserId)) {
 				ToastUtil2.showToast("不能加入自己的真爱团");
@@ -261,7 +261,7 @@ public class TrueLoveTeamController implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				String sid = Modules.getLiveModule().getCurrentUser().getSid();
-				String userId = Modules.getLiveModule().getCurrentUser().getId();
+				String userId = Modules.getLiveModule().getCurrentUser().getUid();
 				RoomState state = Modules.getRoomModule().getRoomState();
 				LiveUserInfo userInfo = null;
 				if (state != null) {

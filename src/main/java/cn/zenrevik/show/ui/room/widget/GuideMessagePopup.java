@@ -125,7 +125,7 @@ public class GuideMessagePopup extends PopupWindow implements View.OnClickListen
             // The click is logged before the login check, so clicks by logged-out users are
             // recorded too, with an empty nickname when there is no user.
             LoginStats.sendMsgGuideClick(Modules.getLiveModule().getUserId(),
-                    Modules.getLiveModule().getCurrentUser() == null ? "" : Modules.getLiveModule().getCurrentUser().getNickName(),
+                    Modules.getLiveModule().getCurrentUser() == null ? "" : Modules.getLiveModule().getCurrentUser().getNickname(),
                     Modules.getLiveModule().isLogin());
 
             if (checkLogin()) {

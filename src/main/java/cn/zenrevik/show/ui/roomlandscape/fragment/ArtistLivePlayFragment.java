@@ -982,7 +982,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 }
             } else if (cmd.equalsIgnoreCase("notifylvlup")) {
                 UserInfo2 mine = Modules.getUserModule().getUserInfo();
-                String myId = mine.getId();
+                String myId = mine.getUid();
                 String fromId = obj.optString("id", "");
                 String lvl = obj.optString("lvl", "");
                 if (StringUtils.equalsIgnoreCase(fromId, myId)) {
@@ -995,11 +995,11 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 }
             } else if (cmd.equalsIgnoreCase("notifyroomblack")) {
                 UserInfo2 info = Modules.getUserModule().getUserInfo();
-                if (info == null || TextUtils.isEmpty(info.getId())) {
+                if (info == null || TextUtils.isEmpty(info.getUid())) {
                     return;
                 }
                 // Being blacklisted from this room closes the fragment.
-                if (obj.optString("uid", "0").equals(info.getId())) {
+                if (obj.optString("uid", "0").equals(info.getUid())) {
                     ToastUtil2.showToast(R.string.chat_tip_blacklist);
                     FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
                 }

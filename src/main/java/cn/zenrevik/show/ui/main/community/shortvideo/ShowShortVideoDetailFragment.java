@@ -217,9 +217,9 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
 
             LiveUserInfo liveInfo = new LiveUserInfo();
             liveInfo.setNickname(Modules.getLiveModule().getCurrentUser().getNickname());
-            liveInfo.setId(Modules.getLiveModule().getCurrentUser().getId());
-            liveInfo.setPic(Modules.getLiveModule().getCurrentUser().getPic());
-            liveInfo.setPic(Modules.getLiveModule().getCurrentUser().getPic());
+            liveInfo.setId(Modules.getLiveModule().getCurrentUser().getUid());
+            liveInfo.setPic(Modules.getLiveModule().getCurrentUser().getPicUrl());
+            liveInfo.setPic(Modules.getLiveModule().getCurrentUser().getPicUrl());
             videoInfo.getCareUsers().add(liveInfo);
             careAdapter.clearItems();
             loadCareList();
@@ -977,7 +977,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       LiveUserInfo lUser = new LiveUserInfo();
       lUser.setTitle(Modules.getLiveModule().getCurrentUser().getTitle());
       lUser.setNickname(Modules.getLiveModule().getCurrentUser().getNickname());
-      lUser.setId(Modules.getLiveModule().getCurrentUser().getId());
+      lUser.setId(Modules.getLiveModule().getCurrentUser().getUid());
       comment.setAuthor(lUser);
       comment.setId(cmtId);
       String TIME_FORMAT = "yyyy-MM-dd HH:mm";
