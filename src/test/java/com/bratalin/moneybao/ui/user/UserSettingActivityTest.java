@@ -1,9 +1,8 @@
 package com.bratalin.moneybao.ui.user;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
