@@ -5,6 +5,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -24,11 +27,21 @@ public class DownloadUtil {
             .readTimeout(30, TimeUnit.SECONDS)
             .build();
 
-    public static void download(String url, final String localPath, final DownloadListener listener) {
+    /**
+     * @throws MalformedURLException 地址不是 URL
+     * @throws UnknownHostException  地址里没有主机
+     */
+    public static void download(String url, final String localPath, final DownloadListener listener)
+            throws MalformedURLException, UnknownHostException {
+        URL address = new URL(url);
+        if (address.getHost() == null || address.getHost().isEmpty()) {
+            throw new UnknownHostException(url);
+        }
         Request request;
         try {
-            request = new Request.Builder().url(url).build();
-        } catch (IllegalArgumentException | NullPointerException e) {
+            request = new Request.Builder().url(address).build();
+        } catch (IllegalArgumentException e) {
+            // okhttp 只下载 http/https
             listener.onFail("下载地址错误：" + url);
             return;
         }

@@ -3,6 +3,8 @@ package com.bratalin.moneybao.util.down;
 import com.bratalin.moneybao.download.DownloadListener;
 
 import java.io.File;
+import java.net.MalformedURLException;
+import java.net.UnknownHostException;
 
 /**
  * 文件下载：下载到 目录/文件名（由 {@link com.bratalin.moneybao.download.DownloadUtil} 完成）
@@ -19,6 +21,10 @@ public class DownloadUtil {
     }
 
     public void download(String url, String saveDir, String fileName, DownloadListener listener) {
-        com.bratalin.moneybao.download.DownloadUtil.download(url, saveDir + File.separator + fileName, listener);
+        try {
+            com.bratalin.moneybao.download.DownloadUtil.download(url, saveDir + File.separator + fileName, listener);
+        } catch (MalformedURLException | UnknownHostException e) {
+            listener.onFail("下载地址错误：" + url);
+        }
     }
 }
