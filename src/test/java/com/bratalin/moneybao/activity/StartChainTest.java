@@ -1,0 +1,95 @@
+package com.bratalin.moneybao.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bratalin.moneybao.R;
+import com.bratalin.moneybao.fragment.FindFragment;
+import com.bratalin.moneybao.fragment.HomeFragment;
+import com.bratalin.moneybao.fragment.MissionFragment;
+import com.bratalin.moneybao.fragment.UserFragment;
+import com.zhouwei.mzbanner.MZBannerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A new user's start: the guide pages, "open" on the last page, the splash delay, then the main
+ * screen with its four tabs, each tab showing its own page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+
+    @Test
+    public void newUserGoesFromGuideThroughSplashToTheFourTabs() {
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
+        MZBannerView<?> banner = guide.findViewById(R.id.vp_guide);
+        ViewPager pager = banner.getViewPager();
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View open = pager.findViewById(R.id.tv_open);
+        assertNotNull(open);
+        open.performClick();
+
+        Intent toSplash = shadowOf(guide).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        Intent toMain = nextStartedOf(splash, MainActivity.class);
+        assertTrue(splash.isFinishing());
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        MainActivity main = controller.get();
+        assertShown(main, HomeFragment.class, MainActivity.FRAGMENT_HOME);
+
+        main.findViewById(R.id.rb_group).performClick();
+        assertShown(main, FindFragment.class, MainActivity.FRAGMENT_GROUP);
+        main.findViewById(R.id.rb_school).performClick();
+        assertShown(main, MissionFragment.class, MainActivity.FRAGMENT_SCHOOL);
+        main.findViewById(R.id.rb_user).performClick();
+        assertShown(main, UserFragment.class, MainActivity.FRAGMENT_USER);
+        main.findViewById(R.id.rb_home).performClick();
+        assertShown(main, HomeFragment.class, MainActivity.FRAGMENT_HOME);
+    }
+
+    private static Intent nextStartedOf(android.app.Activity activity, Class<?> wanted) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && wanted.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(wanted.getSimpleName() + " was not started");
+    }
+
+    private static void assertShown(MainActivity main, Class<? extends Fragment> tab, int fragmentId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        Fragment visible = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.container && !fragment.isHidden()) {
+                shown++;
+                visible = fragment;
+            }
+        }
+        assertEquals(1, shown);
+        assertEquals(tab, visible.getClass());
+        assertEquals(fragmentId, MainActivity.mFragmentId);
+    }
+}
