@@ -78,9 +78,9 @@ public class PKMainTabFragment extends Fragment {
 
         pullToRefreshList = (PullToRefreshListView) contentView.findViewById(R.id.content_list);
         pullToRefreshList.getHeaderLayout().setTextColor(getActivity().getResources().getColor(android.R.color.white));
-        pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.b() {
+        pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void a(int refreshType) {
+            public void onRefresh(int refreshType) {
                 requestData(true);
             }
         });
@@ -121,7 +121,7 @@ public class PKMainTabFragment extends Fragment {
         if (!refresh)
             showLoadState(LoadState.LOADING);
         // 主播一的ID
-        RoomInfo roomState = Modules.getInstance().getRoomState();
+        RoomInfo roomState = Modules.getRoomModule().getRoomState();
         UserInfo onLineInfo = new UserInfo();
         if (roomState != null) {
             onLineInfo = roomState.getSingerInfo();
