@@ -1,6 +1,6 @@
 package cn.zenrevik.show.callback;
 
-import cn.zenrevik.show.base.model.media.ArtistInfo;
+import cn.zenrevik.show.base.media.model.SingerInfo;
 import cn.zenrevik.show.base.media.model.CommentItem;
 import cn.zenrevik.show.base.media.model.MvDetail;
 import cn.zenrevik.show.base.media.model.UserDetail;
@@ -28,7 +28,7 @@ public interface LevelCallback extends Observer2 {
 
     void onPair(boolean isFlag, String data, String callback);
 
-    void onSingers(boolean isFlag, ArrayList<ArtistInfo> singers);
+    void onSingers(boolean isFlag, ArrayList<SingerInfo> singers);
 
     /**
      * Here userId is an int passed alongside the MV list.

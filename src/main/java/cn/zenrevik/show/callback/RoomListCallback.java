@@ -2,7 +2,7 @@ package cn.zenrevik.show.callback;
 
 import cn.zenrevik.show.base.model.LiveRoom;
 import cn.zenrevik.show.base.model.RoomSummary;
-import cn.zenrevik.show.base.model.room.SingerInfo;
+import cn.zenrevik.show.base.room.SingerInfo;
 import cn.zenrevik.show.observer.Observer2;
 
 import java.util.List;

@@ -31,15 +31,15 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onCountChanged(int i) {
+    public void setCount(int i) {
     }
 
     @Override
-    public void onGiftInfoLoaded(GiftInfo giftInfo) {
+    public void setGiftInfo(GiftInfo giftInfo) {
     }
 
     @Override
-    public void onKeyValuesLoaded(ArrayList<KeyValueHolder> arrayList) {
+    public void setKeyValues(ArrayList<KeyValueHolder> arrayList) {
     }
 
     @Override
@@ -67,15 +67,15 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onCountsResult(boolean z, ContentCounts contentCounts, String str) {
+    public void onCountsLoaded(boolean z, ContentCounts contentCounts, String str) {
     }
 
     @Override
-    public void onUserInfo3Result(boolean z, UserInfo3 userInfo3, String str) {
+    public void onUserInfoLoaded(boolean z, UserInfo3 userInfo3, String str) {
     }
 
     @Override
-    public void onMediaResult(boolean z, MediaCard mediaCard, String str) {
+    public void onMediaLoaded(boolean z, MediaCard mediaCard, String str) {
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ActivityListenerAdapter implements ShowRoomView {
      * The payload is a plain Object, so an override has to check and cast it itself.
      */
     @Override
-    public void onObjectResult(boolean z, Object obj) {
+    public void onBody(boolean z, Object obj) {
     }
 
     @Override
@@ -102,11 +102,11 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onStringIntStringResult(boolean z, String str, int i, String str2, String str3) {
+    public void onResult(boolean z, String str, int i, String str2, String str3) {
     }
 
     @Override
-    public void onRoomPageResult(boolean z, String str, RoomPage roomPage) {
+    public void onPageLoaded(boolean z, String str, RoomPage roomPage) {
     }
 
     @Override
@@ -114,27 +114,27 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onTripleResult(boolean z, String str, String str2, String str3) {
+    public void onDetailLoaded(boolean z, String str, String str2, String str3) {
     }
 
     @Override
-    public void onActivityListResult(boolean z, String str, List<ActivityInfo> list) {
+    public void onActivityLoaded(boolean z, String str, List<ActivityInfo> list) {
     }
 
     @Override
-    public void onLiveRoomListResult(boolean z, ArrayList<LiveRoom> arrayList) {
+    public void onRoomsLoaded(boolean z, ArrayList<LiveRoom> arrayList) {
     }
 
     @Override
-    public void onShowInfoListResult(boolean z, ArrayList<ShowInfo> arrayList, String str) {
+    public void onShowsLoaded(boolean z, ArrayList<ShowInfo> arrayList, String str) {
     }
 
     @Override
-    public void onMapResult(boolean z, HashMap<String, String> hashMap, String str) {
+    public void onMapLoaded(boolean z, HashMap<String, String> hashMap, String str) {
     }
 
     @Override
-    public void onItemTextsListResult(boolean z, List<ItemTexts> list, String str) {
+    public void onItemsLoaded(boolean z, List<ItemTexts> list, String str) {
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onBooleanResult(boolean z, boolean z2) {
+    public void onToggled(boolean z, boolean z2) {
     }
 
     @Override
@@ -202,7 +202,7 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onMediaListChanged(boolean z, List<MediaCard> list, String str) {
+    public void onMediaListSaved(boolean z, List<MediaCard> list, String str) {
     }
 
     @Override
@@ -254,7 +254,7 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onExpiringTicketsResult(boolean z, List<ExpiringTicket> list, String str) {
+    public void onTicketsLoaded(boolean z, List<ExpiringTicket> list, String str) {
     }
 
     @Override
@@ -314,7 +314,7 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onConsumeRecordsResult(boolean z, List<ConsumeRecord> list, String str) {
+    public void onConsumeLoaded(boolean z, List<ConsumeRecord> list, String str) {
     }
 
     @Override

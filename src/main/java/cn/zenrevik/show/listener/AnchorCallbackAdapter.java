@@ -2,7 +2,7 @@ package cn.zenrevik.show.listener;
 
 import cn.zenrevik.show.base.media.model.CommentItem;
 import cn.zenrevik.show.base.media.model.MvDetail;
-import cn.zenrevik.show.base.model.media.SingerInfo;
+import cn.zenrevik.show.base.media.model.SingerInfo;
 import cn.zenrevik.show.base.media.model.UserDetail;
 import cn.zenrevik.show.base.media.model.VideoDetail;
 import cn.zenrevik.show.base.media.model.VideoRecord;
@@ -25,42 +25,42 @@ public class AnchorCallbackAdapter implements LevelCallback {
      * other.
      */
     @Override
-    public void onAnchorList(boolean state, int level, ArrayList<CommentItem> items) {
+    public void onComments(boolean state, int level, ArrayList<CommentItem> items) {
 
     }
 
     @Override
-    public void onAnchorInfo(boolean state, CommentItem item) {
+    public void onComment(boolean state, CommentItem item) {
 
     }
 
     @Override
-    public void onAnchorStatus(boolean state, VideoDetail detail) {
+    public void onVideoDetail(boolean state, VideoDetail detail) {
 
     }
 
     @Override
-    public void onAnchorDetail(boolean state, UserDetail detail) {
+    public void onUserDetail(boolean state, UserDetail detail) {
 
     }
 
     @Override
-    public void onAnchorName(boolean state, String tips) {
+    public void onMessage(boolean state, String tips) {
 
     }
 
     @Override
-    public void onAnchorChange(boolean state, String result, String roomNo) {
+    public void onPair(boolean state, String result, String roomNo) {
 
     }
 
     @Override
-    public void onAnchorBadges(boolean state, ArrayList<SingerInfo> items) {
+    public void onSingers(boolean state, ArrayList<SingerInfo> items) {
 
     }
 
     @Override
-    public void onAnchorRanks(boolean state, ArrayList<MvDetail> items, int type) {
+    public void onMvs(boolean state, ArrayList<MvDetail> items, int type) {
 
     }
 

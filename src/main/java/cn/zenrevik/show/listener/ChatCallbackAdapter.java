@@ -17,17 +17,17 @@ import java.util.List;
  */
 public class ChatCallbackAdapter implements RankCallback {
     @Override
-    public void onChatCount(int code, int count) {
+    public void onRankChanged(int code, int count) {
 
     }
 
     @Override
-    public void onChatEnter(Response2<RoomDetail> detail) {
+    public void onRankData(Response2<RoomDetail> detail) {
 
     }
 
     @Override
-    public void onChatToggle(boolean enabled) {
+    public void onRankEnabled(boolean enabled) {
 
     }
 
@@ -35,22 +35,22 @@ public class ChatCallbackAdapter implements RankCallback {
      * The flag and the response are both ignored, so nothing here checks either of them.
      */
     @Override
-    public void onChatList(boolean flag, Response2<List<LiveRoom>> response) {
+    public void onRankList(boolean flag, Response2<List<LiveRoom>> response) {
 
     }
 
     @Override
-    public void onChatHistory(boolean success, ArrayList<Channel> roomList) {
+    public void onChannels(boolean success, ArrayList<Channel> roomList) {
 
     }
 
     @Override
-    public void onChatSend(boolean status, List<SeatGroup> result, String header) {
+    public void onSeatGroups(boolean status, List<SeatGroup> result, String header) {
 
     }
 
     @Override
-    public void onChatReceive(boolean s, List<FocusPic> focus, String content) {
+    public void onFocusPics(boolean s, List<FocusPic> focus, String content) {
 
     }
 }

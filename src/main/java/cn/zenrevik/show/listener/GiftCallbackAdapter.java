@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class GiftCallbackAdapter implements FansCallback {
     @Override
-    public void onGiftNames(ArrayList<String> names) {
+    public void onIds(ArrayList<String> names) {
 
     }
 
@@ -32,12 +32,12 @@ public class GiftCallbackAdapter implements FansCallback {
     }
 
     @Override
-    public void onGiftListByKeys(boolean changed, ArrayList<ArticleDetail> details, String key, String reason) {
+    public void onArticlesPair(boolean changed, ArrayList<ArticleDetail> details, String key, String reason) {
 
     }
 
     @Override
-    public void onGiftFlag(boolean flag, ArrayList<ConfigItem> items, boolean success) {
+    public void onConfigs(boolean flag, ArrayList<ConfigItem> items, boolean success) {
 
     }
 
@@ -47,7 +47,7 @@ public class GiftCallbackAdapter implements FansCallback {
     }
 
     @Override
-    public void onGiftSenders(boolean flag, String message, ArrayList<FocusPic> focusPic) {
+    public void onFocusPics(boolean flag, String message, ArrayList<FocusPic> focusPic) {
 
     }
 
@@ -57,7 +57,7 @@ public class GiftCallbackAdapter implements FansCallback {
     }
 
     @Override
-    public void onGiftMessage(boolean flag, String message, String detail, String reason) {
+    public void onTriple(boolean flag, String message, String detail, String reason) {
 
     }
 
@@ -66,12 +66,12 @@ public class GiftCallbackAdapter implements FansCallback {
      * ignored.
      */
     @Override
-    public void onGiftAmount(boolean flag, String message, String detail, long reason) {
+    public void onTimed(boolean flag, String message, String detail, long reason) {
 
     }
 
     @Override
-    public void onGiftDetail(boolean flag, String message, ArticleDetail detail) {
+    public void onArticle(boolean flag, String message, ArticleDetail detail) {
 
     }
 

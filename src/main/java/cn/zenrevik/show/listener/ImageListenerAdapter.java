@@ -81,7 +81,7 @@ public class ImageListenerAdapter implements RoomCallback {
      * This is separate from onStatusChanged(boolean); overriding one does not cover the other.
      */
     @Override
-    public void onStatusChanged2(RetryInfo retryInfo) {
+    public void onTopListLoaded(RetryInfo retryInfo) {
     }
 
     @Override
@@ -221,7 +221,7 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onBattleResult(boolean z, BattleInfo battleInfo) {
+    public void onItemResult(boolean z, BattleInfo battleInfo) {
     }
 
     @Override

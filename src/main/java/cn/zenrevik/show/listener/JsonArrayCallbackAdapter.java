@@ -12,7 +12,7 @@ public class JsonArrayCallbackAdapter implements JsonArrayCallback {
      * The array is ignored, so a null array never throws here.
      */
     @Override
-    public void onJsonArrayData(JSONArray array) {
+    public void onJsonArray(JSONArray array) {
 
     }
 }

@@ -13,7 +13,7 @@ public class JsonCallbackAdapter implements JsonCallback {
      * stages it uses.
      */
     @Override
-    public void onJsonStart() {
+    public void onRequest() {
 
     }
 

@@ -19,12 +19,12 @@ public class LiveCallbackAdapter implements PlayerCallback2 {
     }
 
     @Override
-    public void onLiveState(int state) {
+    public void onSeek(int state) {
 
     }
 
     @Override
-    public void onLiveRect(int top, int left, int width, int height) {
+    public void onBounds(int top, int left, int width, int height) {
 
     }
 
@@ -32,12 +32,12 @@ public class LiveCallbackAdapter implements PlayerCallback2 {
      * This uses the raw Response2 type, so the generic type of the payload is not checked here.
      */
     @Override
-    public void onLiveResult(Response2 resp) {
+    public void onResponse(Response2 resp) {
 
     }
 
     @Override
-    public void onLiveConfig(LivePlayResult live) {
+    public void onLivePlay(LivePlayResult live) {
 
     }
 
@@ -47,7 +47,7 @@ public class LiveCallbackAdapter implements PlayerCallback2 {
     }
 
     @Override
-    public void onLiveToggle(boolean flag, String reason) {
+    public void onStatus(boolean flag, String reason) {
 
     }
 
@@ -55,7 +55,7 @@ public class LiveCallbackAdapter implements PlayerCallback2 {
      * None of the four arguments is read, so a null result has no effect here.
      */
     @Override
-    public void onLiveDetail(boolean flag, String reason, String type, LivePlayResult result) {
+    public void onPlayResult(boolean flag, String reason, String type, LivePlayResult result) {
 
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class MessageCallbackAdapter implements AnchorCallback {
     @Override
-    public void onMessageList(boolean status, String tips, ArrayList<ShortVideo> videos) {
+    public void onVideos(boolean status, String tips, ArrayList<ShortVideo> videos) {
 
     }
 
@@ -20,12 +20,12 @@ public class MessageCallbackAdapter implements AnchorCallback {
     }
 
     @Override
-    public void onMessageFull(boolean status, String message, String tips, String result) {
+    public void onTriple(boolean status, String message, String tips, String result) {
 
     }
 
     @Override
-    public void onMessageDetail(boolean status, String message, ShortVideo result) {
+    public void onVideoLoaded(boolean status, String message, ShortVideo result) {
 
     }
 
@@ -33,7 +33,7 @@ public class MessageCallbackAdapter implements AnchorCallback {
      * The index argument is ignored, so no range check happens here.
      */
     @Override
-    public void onMessageItem(boolean status, ShortVideo result, int index) {
+    public void onVideo(boolean status, ShortVideo result, int index) {
 
     }
 

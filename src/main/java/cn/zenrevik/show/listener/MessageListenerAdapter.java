@@ -107,7 +107,7 @@ public class MessageListenerAdapter implements ChatRoomCallback {
     }
 
     @Override
-    public void onBlListLoaded(boolean z, String str, List<ShareInfo> list, String str2) {
+    public void onShareListLoaded(boolean z, String str, List<ShareInfo> list, String str2) {
     }
 
     @Override
@@ -187,7 +187,7 @@ public class MessageListenerAdapter implements ChatRoomCallback {
     }
 
     @Override
-    public void onAwListLoaded(boolean z, String str, int i, List<ShareConfig> list) {
+    public void onShareConfigListLoaded(boolean z, String str, int i, List<ShareConfig> list) {
     }
 
     @Override

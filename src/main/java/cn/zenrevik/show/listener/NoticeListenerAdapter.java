@@ -8,10 +8,10 @@ import cn.zenrevik.show.callback.ShowStatusCallback;
  */
 public class NoticeListenerAdapter implements ShowStatusCallback {
     @Override
-    public void onStatusUpdated() {
+    public void onReady() {
     }
 
     @Override
-    public void onStatusUpdated(boolean z, String str, int i) {
+    public void onStatus(boolean z, String str, int i) {
     }
 }

@@ -14,10 +14,10 @@ public class PhotoListenerAdapter implements ImageCallback {
     }
 
     @Override
-    public void onImageLoaded(boolean z, Bitmap bitmap) {
+    public void onImage(boolean z, Bitmap bitmap) {
     }
 
     @Override
-    public void onImageMessage(boolean z, String str) {
+    public void onMessage(boolean z, String str) {
     }
 }

@@ -7,7 +7,7 @@ import cn.zenrevik.show.callback.StateCallback;
  */
 public class PingCallbackAdapter implements StateCallback {
     @Override
-    public void onPing() {
+    public void onStateChanged() {
 
     }
 }

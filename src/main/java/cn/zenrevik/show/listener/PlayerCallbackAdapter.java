@@ -17,17 +17,17 @@ public class PlayerCallbackAdapter implements VolumeCallback {
     }
 
     @Override
-    public void onPlayerState(int state) {
+    public void onVolumeChanged(int state) {
 
     }
 
     @Override
-    public void onPlayerError(int code, String error) {
+    public void onVolumeLabel(int code, String error) {
 
     }
 
     @Override
-    public void onPlayerRate(int type, float rate) {
+    public void onVolumeScaled(int type, float rate) {
 
     }
 
@@ -36,7 +36,7 @@ public class PlayerCallbackAdapter implements VolumeCallback {
      * here.
      */
     @Override
-    public void onPlayerProgress(int current, int duration) {
+    public void onVolumeSet(int current, int duration) {
 
     }
 

@@ -2,7 +2,7 @@ package cn.zenrevik.show.listener;
 
 import cn.zenrevik.show.base.model.LiveRoom;
 import cn.zenrevik.show.base.model.RoomSummary;
-import cn.zenrevik.show.base.model.room.RoomSingerInfo;
+import cn.zenrevik.show.base.room.SingerInfo;
 import cn.zenrevik.show.callback.RoomListCallback;
 
 import java.util.List;
@@ -14,17 +14,17 @@ import org.json.JSONArray;
  */
 public class ProfileCallbackAdapter implements RoomListCallback {
     @Override
-    public void onProfileArray(JSONArray array) {
+    public void onJsonArray(JSONArray array) {
 
     }
 
     @Override
-    public void onProfileToggle(boolean enabled) {
+    public void onRefreshed(boolean enabled) {
 
     }
 
     @Override
-    public void onProfileUsers(boolean result, List<LiveRoom> users) {
+    public void onRooms(boolean result, List<LiveRoom> users) {
 
     }
 
@@ -33,32 +33,32 @@ public class ProfileCallbackAdapter implements RoomListCallback {
      * it itself.
      */
     @Override
-    public void onProfileItems(boolean result, List<RoomSingerInfo> items, boolean loaded) {
+    public void onSingers(boolean result, List<SingerInfo> items, boolean loaded) {
 
     }
 
     @Override
-    public void onProfileInfo(boolean result, RoomSummary summary) {
+    public void onSummary(boolean result, RoomSummary summary) {
 
     }
 
     @Override
-    public void onProfileCount(boolean result, int count) {
+    public void onPage(boolean result, int count) {
 
     }
 
     @Override
-    public void onProfileCode(boolean flag, int code, String message) {
+    public void onPageError(boolean flag, int code, String message) {
 
     }
 
     @Override
-    public void onProfileAdded(boolean flag, List<RoomSingerInfo> list) {
+    public void onSingersAppended(boolean flag, List<SingerInfo> list) {
 
     }
 
     @Override
-    public void onProfileRemoved(boolean flag, List<RoomSingerInfo> list) {
+    public void onSingersReplaced(boolean flag, List<SingerInfo> list) {
 
     }
 }

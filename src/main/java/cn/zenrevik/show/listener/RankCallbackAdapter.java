@@ -12,22 +12,22 @@ import java.util.List;
  */
 public class RankCallbackAdapter implements MessageCallback {
     @Override
-    public void onRankName(String name) {
+    public void onMessage(String name) {
 
     }
 
     @Override
-    public void onRankToggle(boolean enabled) {
+    public void onRefreshed(boolean enabled) {
 
     }
 
     @Override
-    public void onRankItem(boolean flag, FamilyInfo info, String message, int code) {
+    public void onFamilyLoaded(boolean flag, FamilyInfo info, String message, int code) {
 
     }
 
     @Override
-    public void onRankSummary(boolean flag, FamilyLists lists, String message) {
+    public void onFamiliesLoaded(boolean flag, FamilyLists lists, String message) {
 
     }
 
@@ -40,7 +40,7 @@ public class RankCallbackAdapter implements MessageCallback {
      * The count argument is ignored and is never compared with the size of the list.
      */
     @Override
-    public void onRankList(boolean flag, List<FamilyInfo> list, int count, String message) {
+    public void onFamilyList(boolean flag, List<FamilyInfo> list, int count, String message) {
 
     }
 
@@ -60,7 +60,7 @@ public class RankCallbackAdapter implements MessageCallback {
     }
 
     @Override
-    public void onRankChanged(boolean flag, List<FamilyInfo> changed, String message) {
+    public void onFamiliesUpdated(boolean flag, List<FamilyInfo> changed, String message) {
 
     }
 

@@ -17,7 +17,7 @@ public class RoomCallbackAdapter implements ChatCallback {
      * Does nothing, so a subclass that needs to react when the room closes must override this.
      */
     @Override
-    public void onRoomClosed() {
+    public void onLoaded() {
 
     }
 
@@ -27,12 +27,12 @@ public class RoomCallbackAdapter implements ChatCallback {
     }
 
     @Override
-    public void onRoomUpdate(ImageSet imageSet) {
+    public void setImageSet(ImageSet imageSet) {
 
     }
 
     @Override
-    public void onRoomError(ShareTarget shareTarget) {
+    public void setShareTarget(ShareTarget shareTarget) {
 
     }
 
@@ -42,12 +42,12 @@ public class RoomCallbackAdapter implements ChatCallback {
     }
 
     @Override
-    public void onRoomResult(boolean result, int code) {
+    public void onIndexChanged(boolean result, int code) {
 
     }
 
     @Override
-    public void onRoomMessage(boolean flag, String message) {
+    public void onTextChanged(boolean flag, String message) {
 
     }
 
@@ -57,7 +57,7 @@ public class RoomCallbackAdapter implements ChatCallback {
     }
 
     @Override
-    public void onRoomMembers(boolean result, String roomId, String message, List<String> members) {
+    public void onListLoaded(boolean result, String roomId, String message, List<String> members) {
 
     }
 
@@ -66,12 +66,12 @@ public class RoomCallbackAdapter implements ChatCallback {
      * reads them.
      */
     @Override
-    public void onRoomDetail(boolean result, String code, String[] strings, String[] strings1, List<Member> members) {
+    public void onMembersLoaded(boolean result, String code, String[] strings, String[] strings1, List<Member> members) {
 
     }
 
     @Override
-    public void onRoomStatus(String roomName, int code) {
+    public void onCountUpdated(String roomName, int code) {
 
     }
 

@@ -9,7 +9,7 @@ import cn.zenrevik.show.callback.MediaCallback;
  */
 public class ShareCallbackAdapter implements MediaCallback {
     @Override
-    public void onShareStart() {
+    public void onPick() {
 
     }
 
@@ -33,22 +33,22 @@ public class ShareCallbackAdapter implements MediaCallback {
     }
 
     @Override
-    public void onShareUriText(Uri uri, String text) {
+    public void onUriNamed(Uri uri, String text) {
 
     }
 
     @Override
-    public void onShareUriFlag(Uri uri, boolean flag) {
+    public void onUriFlag(Uri uri, boolean flag) {
 
     }
 
     @Override
-    public void onShareText(String result) {
+    public void onPath(String result) {
 
     }
 
     @Override
-    public void onShareToggle(boolean enabled) {
+    public void onEnabled(boolean enabled) {
 
     }
 

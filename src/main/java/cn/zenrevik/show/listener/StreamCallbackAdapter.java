@@ -15,22 +15,22 @@ public class StreamCallbackAdapter implements LiveCallback {
     }
 
     @Override
-    public void onStreamJson(JSONObject json) {
+    public void onJson(JSONObject json) {
 
     }
 
     @Override
-    public void onStreamUrl(String url) {
+    public void onUrl(String url) {
 
     }
 
     @Override
-    public void onStreamKey(String key, String id) {
+    public void onPair(String key, String id) {
 
     }
 
     @Override
-    public void onStreamTarget(String url, String id, String result) {
+    public void onTriple(String url, String id, String result) {
 
     }
 
@@ -39,17 +39,17 @@ public class StreamCallbackAdapter implements LiveCallback {
      * or checked.
      */
     @Override
-    public void onStreamRegion(String x, String y, int width, int height) {
+    public void onBounds(String x, String y, int width, int height) {
 
     }
 
     @Override
-    public void onStreamOption(String key, boolean enabled, String value, int type) {
+    public void onRecord(String key, boolean enabled, String value, int type) {
 
     }
 
     @Override
-    public void onStreamToggle(boolean value) {
+    public void onEnabled(boolean value) {
 
     }
 
@@ -59,7 +59,7 @@ public class StreamCallbackAdapter implements LiveCallback {
     }
 
     @Override
-    public void onStreamError(int from, String to) {
+    public void onLabelChanged(int from, String to) {
 
     }
 
@@ -68,7 +68,7 @@ public class StreamCallbackAdapter implements LiveCallback {
      * separate method.
      */
     @Override
-    public void onStreamErrorCode(int type, String error, int code) {
+    public void onLabelCount(int type, String error, int code) {
 
     }
 
@@ -78,7 +78,7 @@ public class StreamCallbackAdapter implements LiveCallback {
     }
 
     @Override
-    public void onStreamBitrate(int rate, int type, int duration) {
+    public void onRangeChanged(int rate, int type, int duration) {
 
     }
 

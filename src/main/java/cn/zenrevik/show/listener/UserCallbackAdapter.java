@@ -18,22 +18,22 @@ import java.util.List;
  */
 public class UserCallbackAdapter implements ProfileCallback {
     @Override
-    public void onUserInfo(boolean state, MusicInfo info, String tips) {
+    public void onMusicLoaded(boolean state, MusicInfo info, String tips) {
 
     }
 
     @Override
-    public void onUserStatus(boolean state, String tips) {
+    public void onStatus(boolean state, String tips) {
 
     }
 
     @Override
-    public void onUserDetail(boolean state, String tips, ShowDetail detail) {
+    public void onShowDetail(boolean state, String tips, ShowDetail detail) {
 
     }
 
     @Override
-    public void onUserProfile(boolean state, String tips, ShowResult result) {
+    public void onShowResult(boolean state, String tips, ShowResult result) {
 
     }
 
@@ -47,17 +47,17 @@ public class UserCallbackAdapter implements ProfileCallback {
      * them are ignored.
      */
     @Override
-    public void onUserBadges(boolean change, String level, String code, List<Comment> comments) {
+    public void onComments(boolean change, String level, String code, List<Comment> comments) {
 
     }
 
     @Override
-    public void onUserTags(boolean state, String tips, ArrayList<VideoRecord> records) {
+    public void onVideoRecords(boolean state, String tips, ArrayList<VideoRecord> records) {
 
     }
 
     @Override
-    public void onUserFans(boolean state, String tips, List<SongDetail> list) {
+    public void onSongDetails(boolean state, String tips, List<SongDetail> list) {
 
     }
 

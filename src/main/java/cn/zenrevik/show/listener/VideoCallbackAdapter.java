@@ -17,7 +17,7 @@ public class VideoCallbackAdapter implements VideoCallback {
     }
 
     @Override
-    public void onVideoRatio(float ratio) {
+    public void onSpeed(float ratio) {
 
     }
 
@@ -33,7 +33,7 @@ public class VideoCallbackAdapter implements VideoCallback {
      * This uses the raw Response2 type, so the type of the payload is not checked.
      */
     @Override
-    public void onVideoResult(Response2 result) {
+    public void onResponse(Response2 result) {
 
     }
 
@@ -57,7 +57,7 @@ public class VideoCallbackAdapter implements VideoCallback {
     }
 
     @Override
-    public void onVideoState(boolean success, int code) {
+    public void onStatus(boolean success, int code) {
 
     }
 
