@@ -62,6 +62,27 @@ public class TrueVoiceManager implements TrueVoiceService {
         return loadPlayList(context);
     }
 
+    /**
+     * Pauses the song that the true-voice player plays.
+     */
+    @Override
+    public void pause() {
+        Modules.getShareModule().pause();
+    }
+
+    @Override
+    public void resume() {
+        Modules.getShareModule().resume();
+    }
+
+    /**
+     * The songs kept in the song cache.
+     */
+    @Override
+    public List<SongItem> getSongs() {
+        return SongCache.getInstance().getSongs();
+    }
+
     @Override
     public List<SongItem> getTodayList() {
         return todayList;

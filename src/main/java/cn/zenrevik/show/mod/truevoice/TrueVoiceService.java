@@ -12,59 +12,73 @@ import cn.zenrevik.show.manager.ModuleLifecycle;
  * list.
  */
 public interface TrueVoiceService extends ModuleLifecycle {
-    List<SongItem> loadSongs(Context context);
+    List getPlayList(Context context);
 
-    List<SongItem> loadFromCache(Context context);
+    List getCachedList(Context context);
 
-    List<SongItem> findSongs(String first, String second);
+    List<SongItem> searchSongs(String first, String second);
 
-    void addSong(SongItem song);
+    void followSong(SongItem song);
 
-    void replaceSongs(List<SongItem> songs);
+    void followSongList(List<SongItem> songs);
 
-    void removeSong(SongItem song);
+    void unfollowSong(SongItem song);
 
-    void removeByName(String resid);
+    void requestSongDetail(String resid);
 
-    List<SongItem> getAll();
+    List<SongItem> getTodayList();
 
-    int size();
+    int getOrderBy();
 
-    boolean containsSong(String songId);
+    boolean isInCache(String songId);
 
-    void clear();
+    void clearCache();
 
-    void save();
+    void requestUserList();
 
-    void refresh();
+    void start();
 
     /**
      * Picks one item from the given list.
      */
-    SongItem pickSong(List<SongItem> songs);
+    SongItem pickRandomSong(List<SongItem> songs);
 
-    SongItem getSongFor(Context context);
+    SongItem getCurrentSong(Context context);
 
     /**
      * Sets the given item as current within currentList.
      */
-    void setSongAt(Context context, SongItem songItem, List<SongItem> currentList);
+    default void setSongAt(Context context, SongItem songItem, List<SongItem> currentList) {
+        playSong(context, songItem, currentList);
+    }
 
-    SongItem getCurrent();
+    SongItem getNextSong();
 
-    SongItem getNext();
+    SongItem getPreviousSong();
 
-    void removeAt(int position);
+    void setOrderBy(int position);
 
     void pause();
 
     void resume();
 
-    void selectSlot(int slotIndex);
+    void requestRecommend(int slotIndex);
 
-    void previous();
+    void release();
 
-    void next();
+    void refreshPlayList();
 
     List<SongItem> getSongs();
+
+	public List<SongItem> getRankList();
+
+	public void playSong(Context context, SongItem songItem,List<SongItem> list);
+
+	public void requestChartList();
+
+	public void requestTopicList();
+
+	public void requestConfig();
+
+	public void requestRankList();
 }
