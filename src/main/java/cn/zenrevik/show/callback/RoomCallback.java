@@ -18,7 +18,7 @@ import cn.zenrevik.show.base.model.LiveRoom;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.LoginTicket;
 import cn.zenrevik.show.base.model.ProgramSchedule;
-import cn.zenrevik.show.base.model.RankEntry;
+import cn.zenrevik.show.base.model.RankUser;
 import cn.zenrevik.show.base.model.Response2;
 import cn.zenrevik.show.base.model.StringPair2;
 import cn.zenrevik.show.base.model.UserWealth;
@@ -188,5 +188,5 @@ public interface RoomCallback extends Observer2 {
     void onReadyMessage(boolean success, String errorMsg);
     void onRoomsChanged(ResultCode resultCode, ArrayList<ProgramSchedule> programList);
     void onRefreshMessage(boolean success, String errorMsg);
-    void onRoomsExtraLoaded(ResultCode resultCode, ArrayList<RankEntry> entryList);
+    void onRoomsExtraLoaded(ResultCode resultCode, ArrayList<RankUser> entryList);
 }

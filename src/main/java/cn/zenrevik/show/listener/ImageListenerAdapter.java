@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 import cn.zenrevik.jx.chat.entity.BadgeInfo;
 import cn.zenrevik.show.base.model.BannerListResponse;
 import cn.zenrevik.show.base.model.CountdownInfo;
-import cn.zenrevik.show.base.model.ExtraInfo;
+import cn.zenrevik.show.base.model.RankUser;
 import cn.zenrevik.show.base.model.HomeData;
 import cn.zenrevik.show.base.model.UserWealth;
 import cn.zenrevik.show.base.model.LiveRoom;
@@ -20,7 +20,7 @@ import cn.zenrevik.show.base.model.Response2;
 import cn.zenrevik.show.base.article.ArticleDetail;
 import cn.zenrevik.show.base.model.result.LandscapeRoomConfigResult;
 import cn.zenrevik.show.base.focus.FocusPic;
-import cn.zenrevik.show.base.model.settings.RoomOption;
+import cn.zenrevik.show.base.roomdetail.SeatLabel;
 import cn.zenrevik.show.base.roomdetail.RoomSettings;
 import cn.zenrevik.show.base.show.model.ShowItem;
 import cn.zenrevik.show.base.battle.BattleInfo;
@@ -321,7 +321,7 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onItemsResult(boolean z, ArrayList<RoomOption> arrayList) {
+    public void onItemsResult(boolean z, ArrayList<SeatLabel> arrayList) {
     }
 
     @Override
@@ -441,6 +441,6 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onRoomsExtraLoaded(ResultCode resultCode, ArrayList<ExtraInfo> arrayList) {
+    public void onRoomsExtraLoaded(ResultCode resultCode, ArrayList<RankUser> arrayList) {
     }
 }
