@@ -750,8 +750,8 @@ public class ChatProtocol {
 			return;
 		}
 		
-		String cmd = String.format("id=%d&sig=%s&t=%s&channel=0&type=0&content=login:%s:%s&src=" + LiveUrls.appSource + "&from=%s&macid=%s&appversion=%s&rptype=%d\r\n", id, roomInfo.getTag(), roomInfo.getNotice(), roomInfo.getCategory(), roomInfo.getLanguage(),
-				appkey, AppInfo.getMacId(), AppInfo.getAppVersion(), roomInfo.getCount());
+		String cmd = String.format("id=%d&sig=%s&t=%s&channel=0&type=0&content=login:%s:%s&src=" + LiveUrls.appSrc + "&from=%s&macid=%s&appversion=%s&rptype=%d\r\n", id, roomInfo.getTag(), roomInfo.getNotice(), roomInfo.getCategory(), roomInfo.getLanguage(),
+				appkey, AppInfo.getDeviceId(), AppInfo.getVersionName(), roomInfo.getCount());
 		NetSender.send(con, StringUtils.strToByte(cmd), null);
 	}
 
@@ -859,11 +859,11 @@ public class ChatProtocol {
 				return;
 			}
 			
-			LiveUserInfo userInfo = Modules.getRoomModule().getCurrentRoom().getSinger();
+			LiveUserInfo userInfo = Modules.getRoomModule().getCurrentRoom().getConfig();
 			if (userInfo == null) {
 				return;
 			}
-            String status = userInfo.getStatus();
+            String status = userInfo.getSingerStatus();
             // The singer is followed only when its status is not "2".
             if (!status.equals("2")) {
                 Modules.getRoomModule().follow(userInfo.getId());
@@ -880,11 +880,11 @@ public class ChatProtocol {
                 	AlertDialogs.closeRoomAlert();
                 	return;
                 }
-                LiveUserInfo userInfo = Modules.getRoomModule().getCurrentRoom().getSinger();
+                LiveUserInfo userInfo = Modules.getRoomModule().getCurrentRoom().getConfig();
                 if (userInfo == null) {
                 	return;
                 }
-                String status = userInfo.getStatus();
+                String status = userInfo.getSingerStatus();
                 if (!status.equals("2")) {
                 	Modules.getRoomModule().follow(userInfo.getId());
                 }
@@ -920,7 +920,7 @@ public class ChatProtocol {
                         dialog.setCancelable(false);
                         dialog.show();
                 	} else {
-                		LiveUserInfo anchor = Modules.getRoomModule().getCurrentRoom().getSinger();
+                		LiveUserInfo anchor = Modules.getRoomModule().getCurrentRoom().getConfig();
                         if (anchor != null) {
                             String anchorId = anchor.getId();
                             Modules.getLiveModule().sendGift(anchorId, "927", "1", "0", "1", false);
@@ -982,7 +982,7 @@ public class ChatProtocol {
 		
 		LiveUserInfo userinfo = new LiveUserInfo();
 		userinfo.setId(String.valueOf(span.userId));
-		userinfo.setNickName(span.nickName);
+		userinfo.setNickname(span.nickName);
 		userinfo.setChatId(span.chatid);
 		
 		JumpUtils.jumpToPersonalPage(userinfo);

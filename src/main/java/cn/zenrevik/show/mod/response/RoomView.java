@@ -307,8 +307,8 @@ public interface RoomView extends ModuleLifecycle {
         return getRankMapData();
     }
 
-    default LiveRoom getCurrentRoom() {
-        return getRoomInfo();
+    default RoomState getCurrentRoom() {
+        return getAnchorInfo();
     }
 
     default LiveRoom getLiveRoom() {
