@@ -1362,7 +1362,7 @@ public class RoomMgrImpl implements RoomView {
     @Override
     public void showKeyboard() {
         String url = LiveUrls.getKeyboardUrl();
-        HttpTask task = new HttpTask(url, new DataMapRequest());
+        HttpTask task = new HttpTask(url, new KeyboardResponse());
         KwThreadPool.runThread(task);
     }
 
@@ -1379,7 +1379,7 @@ public class RoomMgrImpl implements RoomView {
     @Override
     public void finishView() {
         String url = LiveUrls.getExtraInfoUrl();
-        HttpTask task = new HttpTask(url, new ExtraInfoResponse());
+        HttpTask task = new HttpTask(url, new DataMapRequest());
         KwThreadPool.runThread(task);
     }
 
@@ -1502,7 +1502,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getGiftRecordUrl(session, uid, anchorId, gid, level);
-        fansTask = new HttpTask(url, new JoinGroupHandler());
+        fansTask = new HttpTask(url, new GiftRecordResponse());
         KwThreadPool.runThread(fansTask);
     }
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class SingerFightHandler extends ResponseHandler {
     @Override
     protected void reset() {
-        RoomNotifier.notifyRoomEbItem(false, null);
+        RoomNotifier.notifySingerFight(false, null);
     }
 
     @Override
@@ -38,16 +38,16 @@ public class SingerFightHandler extends ResponseHandler {
                 if (jobj.optInt("status") == 1) {
 
                     if (jobj.has("singerfight")) {
-                        RoomNotifier.notifyRoomEbItem(true, BattleInfo.parse(jobj.optJSONObject("singerfight")));
+                        RoomNotifier.notifySingerFight(true, BattleInfo.parse(jobj.optJSONObject("singerfight")));
                     } else {
-                        RoomNotifier.notifyRoomEbItem(false, null);
+                        RoomNotifier.notifySingerFight(false, null);
                     }
                 } else {
-                    RoomNotifier.notifyRoomEbItem(false, null);
+                    RoomNotifier.notifySingerFight(false, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                RoomNotifier.notifyRoomEbItem(false, null);
+                RoomNotifier.notifySingerFight(false, null);
             }
         }
     }

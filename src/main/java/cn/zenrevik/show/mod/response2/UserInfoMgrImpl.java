@@ -963,7 +963,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
                 builder.append(user.getDefaultPic());
                 LogMgr.e("UserinfoMgrSdkImplSdk", "LOGIN_SINA_URL requested");
             }
-            KwThreadPool.runThread(thirdPartyLoginRequest = new RequestThread2(new ThirdLoginWebHandler(user), builder.toString()));
+            KwThreadPool.runThread(thirdPartyLoginRequest = new RequestThread2(new ThirdPartyLoginCallback(user), builder.toString()));
         }
     }
 
@@ -1166,7 +1166,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public void requestRecordItemList(String s1, String s2, String s3, String s4, String s5) {
         if (recordItemListRequest == null) {
-            KwThreadPool.runThread(recordItemListRequest = new RequestThread2(new RecordItemListHandler(),
+            KwThreadPool.runThread(recordItemListRequest = new RequestThread2(new GainRecordHandle(),
                     LiveUrls.getRecordItemListUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), s3, s4, s5)));
         }
     }
@@ -1187,7 +1187,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
                 .append("&devResolution=" + DeviceInfo.screenShortSide + "*" + DeviceInfo.screenLongSide)
                 .append("&from=show_ar").append("&devType=").append(mdel).append("&sx=").append(AppInfo.sessionSeed).append("&flag=one")
                 .append("&sx=" + AppInfo.sessionSeed).append("&secret=" + secret).append("&version=" + AppInfo.versionName).toString()));
-        KwThreadPool.runThread(new RequestThread2(new OneKeyLoginHandler(currentUser), LiveUrls.getOneKeyLoginUrl(sign)));
+        KwThreadPool.runThread(new RequestThread2(new PostLoginHandle(currentUser), LiveUrls.getOneKeyLoginUrl(sign)));
     }
 
     @Override
@@ -1259,7 +1259,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public void updateField(String s1, String s2) {
         if (fieldUpdateRequest == null && currentUser != null) {
-            KwThreadPool.runThread(fieldUpdateRequest = new RequestThread2(new FieldUpdateHandler(),
+            KwThreadPool.runThread(fieldUpdateRequest = new RequestThread2(new SwitchStatusHandle(),
                     LiveUrls.getUpdateFieldUrl(String.valueOf(currentUser.getDisplayName()), currentUser.getDisplayPic(), s1, s2)));
         }
     }
@@ -1427,7 +1427,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
         String cardId = card.getId();
         if (followRequest == null && StringUtils.isNotEmpty(cardId)) {
-            KwThreadPool.runThread(followRequest = new RequestThread2(new FollowHandler(card),
+            KwThreadPool.runThread(followRequest = new RequestThread2(new DeleteResponseHandler(card),
                     LiveUrls.getFollowUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), cardId)));
         }
     }

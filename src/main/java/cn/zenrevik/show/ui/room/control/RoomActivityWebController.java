@@ -18,7 +18,7 @@ import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.HostMessageDispatcher;
 import cn.zenrevik.show.observer.MessageHost;
 import cn.zenrevik.show.observer.ObserverType;
-import cn.zenrevik.show.mod.response.RoomResponse.ResultCode;
+import cn.zenrevik.show.mod.response.RoomEnums.ResultCode;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 import cn.zenrevik.show.ui.utils.KwJavaScriptInterfaceEx;
 

@@ -33,7 +33,7 @@ import cn.zenrevik.show.observer.MessageHost;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.live.activities.MainActivity;
-import cn.zenrevik.show.mod.response.RoomResponse.ResultCode;
+import cn.zenrevik.show.mod.response.RoomEnums.ResultCode;
 import cn.zenrevik.show.ui.adapter.Item.banner.BannerAdapter;
 import cn.zenrevik.show.ui.main.banner.AutoScrollBanner;
 import cn.zenrevik.show.ui.view.WebViewJS;
