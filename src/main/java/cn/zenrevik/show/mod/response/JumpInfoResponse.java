@@ -3,6 +3,7 @@ package cn.zenrevik.show.mod.response;
 import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.show.base.http.HttpResponse;
 import cn.zenrevik.show.base.model.BannerInfo2;
+import cn.zenrevik.show.mod.response.RoomEnums.ResultCode;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -1,6 +1,7 @@
 package cn.zenrevik.show.mod.response;
 
 import cn.zenrevik.show.base.http.HttpResponse;
+import cn.zenrevik.show.mod.response.RoomEnums.ResultCode;
 
 import java.io.UnsupportedEncodingException;
 

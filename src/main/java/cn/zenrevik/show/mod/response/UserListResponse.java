@@ -4,6 +4,7 @@ import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.show.base.http.HttpResponse;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.ui.livebase.common.UserNumberComparator;
+import cn.zenrevik.show.mod.response.RoomEnums.ResultCode;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

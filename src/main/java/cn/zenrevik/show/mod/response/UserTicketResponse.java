@@ -2,6 +2,7 @@ package cn.zenrevik.show.mod.response;
 
 import cn.zenrevik.show.base.http.HttpResponse;
 import cn.zenrevik.show.base.model.CountdownInfo;
+import cn.zenrevik.show.mod.response.RoomEnums.ResultCode;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
