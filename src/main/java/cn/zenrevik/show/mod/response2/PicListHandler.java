@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.zenrevik.show.base.bean.PhotoList.ConfigItem;
+import cn.zenrevik.show.base.settings.ConfigItem;
 import cn.zenrevik.show.base.http.HttpResponse;
 
 public class PicListHandler extends ResponseCallback {
