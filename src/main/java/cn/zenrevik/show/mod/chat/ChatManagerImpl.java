@@ -30,7 +30,6 @@ import cn.zenrevik.show.mod.response.HttpTask;
 import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.mod.response.RoomNotifier;
 import cn.zenrevik.show.mod.response2.DanmuSendCallback;
-import cn.zenrevik.show.mod.response2.DanmuSendTask;
 import cn.zenrevik.show.mod.response2.UserInfoNotifier;
 import cn.zenrevik.show.ui.room.fragment.PubChatFragment;
 import cn.zenrevik.show.ui.user.util.LiveRoomPrefs;
@@ -210,7 +209,7 @@ public class ChatManagerImpl implements ChatEventListener {
             UserInfo2 uinfo = Modules.getLiveModule().getCurrentUser();
             if(uinfo == null) return false;
             String checkWordUrl = LiveUrls.getFlyWordUrl("0", content, uinfo.getDisplayName(), uinfo.getDisplayPic(), URLEncoder.encode(uid, "utf-8"));
-            KwThreadPool.runThread(new DanmuSendTask(checkWordUrl, new DanmuSendCallback()));
+            KwThreadPool.runThread(new cn.zenrevik.show.mod.response2.RequestTask(checkWordUrl, new DanmuSendCallback()));
             return true;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
