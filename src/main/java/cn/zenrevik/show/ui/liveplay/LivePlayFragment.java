@@ -151,6 +151,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	private View chatFrame;
 
 	private BottomBar bottomController;
+	private RoomRightNavController roomViewController;
 	private View fragmentRoot;
 	private String liveId = "";
 	private String ownerUid = "";

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.lib.R;
-import cn.zenrevik.show.core.messagemgr.MessageManager;
-import cn.zenrevik.show.core.messagemgr.ObserverId;
+import cn.zenrevik.show.observer.ObserverManager;
+import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.listener.ImageListenerAdapter;
 import cn.zenrevik.show.base.image.ListImageLoader;
@@ -193,7 +193,7 @@ public class LiveGuardPopup extends PopupWindow implements View .OnClickListener
 
         // The popup listens for room messages from construction until dismiss, so a popup that is
         // built but never dismissed stays registered.
-        MessageManager.register(ObserverId.OBSERVER_ROOM, observer);
+        ObserverManager.register(ObserverType.OBSERVER_ROOM, observer);
         blankSpace.setOnClickListener(this);
     }
 
@@ -248,7 +248,7 @@ public class LiveGuardPopup extends PopupWindow implements View .OnClickListener
         // Unregisters on every dismiss. A popup shown again after a dismiss no longer receives
         // list results.
         super.dismiss();
-        MessageManager.unregister(ObserverId.OBSERVER_ROOM, observer);
+        ObserverManager.unregister(ObserverType.OBSERVER_ROOM, observer);
     }
 
     private boolean checkLogin() {

@@ -817,9 +817,9 @@ public class AudioViewerChatView extends AudioChatView {
 			refreshSofaSeats();			
 
 			
-			if (sofaPanel != null) 
+			if (fansSofaDialog != null) 
 			{
-				sofaPanel.refresh();
+				fansSofaDialog.refreshUsers();
 			}
 		}
 
@@ -921,9 +921,9 @@ public class AudioViewerChatView extends AudioChatView {
 			
 			JumpUtils.jumpToAudioConnection();
 		} else {
-			if (sofaPanel == null) {
-				sofaPanel = new SpecificGiftPopup(hostView);
-				sofaPanel.setOnSendListener(new BasePopupListener() {
+			if (fansSofaDialog == null) {
+				fansSofaDialog = new SpecificGiftPopup(hostView);
+				fansSofaDialog.setGiftListener(new BasePopupListener() {
 					@Override
 					public boolean onSendGift(GiftInfo item, int amount) {
 						scrollChatToBottom();
@@ -932,8 +932,8 @@ public class AudioViewerChatView extends AudioChatView {
 
 				});
 			}
-			sofaPanel.show(seat);
-			sofaPanel.setUsers(getSofaSeatList());
+			fansSofaDialog.show(seat);
+			fansSofaDialog.setUsers(getSofaSeatList());
 		}
 	}
 
@@ -984,11 +984,11 @@ public class AudioViewerChatView extends AudioChatView {
 	
 	@Override
 	public void removeJoinUser(String uid) {
-		if (sofaPanel == null) {
+		if (fansSofaDialog == null) {
 			return;
 		}
 		LogMgr.d(T, "removeJoinUserList: uid = " + uid);
-		sofaPanel.dismissIfEmpty(uid);
+		fansSofaDialog.dismissIfEmpty(uid);
 	}
 
 	@Override
@@ -1014,8 +1014,8 @@ public class AudioViewerChatView extends AudioChatView {
 		if (sharePopup != null) {
 			sharePopup.dismiss();
 		}
-		if (sofaPanel != null && sofaPanel.isShowing()) {
-			sofaPanel.dismiss();
+		if (fansSofaDialog != null && fansSofaDialog.isShowing()) {
+			fansSofaDialog.dismiss();
 		}
 	}
 

@@ -49,7 +49,7 @@ import cn.zenrevik.show.base.utils.NetworkStateUtil;
 import cn.zenrevik.show.base.utils.NumberUtils;
 import cn.zenrevik.show.base.utils.ScreenUtility;
 import cn.zenrevik.show.base.utils.ToastUtil2;
-import cn.zenrevik.show.core.messagemgr.FragmentObserverBinder;
+import cn.zenrevik.show.observer.HostMessageDispatcher;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.manager.Modules;
@@ -1109,17 +1109,17 @@ public class ArtistLivePlayFragment extends BaseFragment {
         super.onAttach(context);
         PlayingFlag.set(true);
         HeartBitmaps.chooseRandomIndex();
-        // Each listener is attached together with this fragment, so FragmentObserverBinder ties
+        // Each listener is attached together with this fragment, so HostMessageDispatcher ties
         // its lifetime to the fragment.
-        FragmentObserverBinder.attach(ObserverType.OBSERVER_LIVEPLAY, liveCallback, this);
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_LIVEPLAY, liveCallback, this);
         phoneStateListener.register();
-        FragmentObserverBinder.attach(ObserverType.OBSERVER_SHARE, shareListener, this);
-        FragmentObserverBinder.attach(ObserverType.OBSERVER_APP, appObserver, this);
-        FragmentObserverBinder.attach(ObserverType.OBSERVER_USERINFO, userInfoObserver, this);
-        FragmentObserverBinder.attach(ObserverType.OBSERVER_ROOM, roomListener, this);
-        FragmentObserverBinder.attach(ObserverType.OBSERVER_ROOM_INPUT_EVENT, roomInputListener, this);
-        FragmentObserverBinder.attach(ObserverType.OBSERVER_NAVIGATION, navigationListener, this);
-        FragmentObserverBinder.attach(ObserverType.OBSERVER_CHAT_MGR, chatListener, this);
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_SHARE, shareListener, this);
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_APP, appObserver, this);
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_USERINFO, userInfoObserver, this);
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_ROOM, roomListener, this);
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_ROOM_INPUT_EVENT, roomInputListener, this);
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_NAVIGATION, navigationListener, this);
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_CHAT_MGR, chatListener, this);
     }
 
     @Override
