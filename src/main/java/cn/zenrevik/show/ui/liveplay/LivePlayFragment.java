@@ -49,12 +49,11 @@ import cn.zenrevik.show.observer.HostMessageDispatcher;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.manager.Modules;
-import cn.zenrevik.show.core.observers.AppObserver;
+import cn.zenrevik.show.callback.AppObserver;
 import cn.zenrevik.show.callback.ItemListCallback;
 import cn.zenrevik.show.callback.LifecycleCallback;
 import cn.zenrevik.show.callback.SelectionCallback;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
-import cn.zenrevik.show.core.observers.adapters.AppObserverAdapter;
 import cn.zenrevik.show.listener.ImageListenerAdapter;
 import cn.zenrevik.show.listener.LiveCallbackAdapter;
 import cn.zenrevik.show.listener.NavigationListener;
@@ -1199,7 +1198,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		long stayTimeMillis = now - enterStartTime;
 		LiveEvents.sendExitLog(liveId,now,stayTimeMillis);
 	}
-	private class NetworkChangeObserver extends AppObserverAdapter {
+	private class NetworkChangeObserver extends cn.zenrevik.show.listener.AppObserver {
 
 		@Override
 		public void onNetworkChanged(boolean isConnected, boolean isWifi) {

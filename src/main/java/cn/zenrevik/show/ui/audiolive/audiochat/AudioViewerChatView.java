@@ -26,7 +26,7 @@ import cn.zenrevik.show.listener.GiftListenerAdapter;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
 import cn.zenrevik.show.core.observers.adapters.AudioLiveObserverAdapter;
 import cn.zenrevik.show.callback.ItemListCallback;
-import cn.zenrevik.show.core.observers.ShareObserver;
+import cn.zenrevik.show.callback.SelectionCallback;
 import cn.zenrevik.show.callback.ToggleCallback2;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.base.model.RoomState;
@@ -542,7 +542,7 @@ public class AudioViewerChatView extends AudioChatView {
 		JumpUtils.jumpToWeb(LiveUrls.getTrueLoveUrl(roomId, singerId, singerName,headPic), "主播真爱团", "", false);
 	}
 
-	private ShareObserver shareObserver = new GiftListenerAdapter() {
+	private SelectionCallback shareObserver = new GiftListenerAdapter() {
 		@Override
 		public void onShareCancel() {
 		}

@@ -42,11 +42,10 @@ import cn.zenrevik.show.observer.HostMessageDispatcher;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.manager.Modules;
-import cn.zenrevik.show.core.observer.IAppObserver;
 import cn.zenrevik.show.callback.LifecycleCallback;
-import cn.zenrevik.show.core.observer.ShareObserver;
+import cn.zenrevik.show.callback.SelectionCallback;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
-import cn.zenrevik.show.core.observer.adapter.AppObserver;
+import cn.zenrevik.show.listener.AppObserver;
 import cn.zenrevik.show.listener.GiftListenerAdapter;
 import cn.zenrevik.show.listener.ImageListenerAdapter;
 import cn.zenrevik.show.listener.LiveCallbackAdapter;
@@ -885,7 +884,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
     }
 
-    private IAppObserver appObserver = new NetworkStateObserver();
+    private cn.zenrevik.show.callback.AppObserver appObserver = new NetworkStateObserver();
 
     private class PhoneStateObserver implements LifecycleCallback {
 
@@ -1173,7 +1172,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
     };
 
-    private ShareObserver shareObserver = new GiftListenerAdapter() {
+    private SelectionCallback shareObserver = new GiftListenerAdapter() {
 
         @Override
         public void onShareSuccess(int platform) {

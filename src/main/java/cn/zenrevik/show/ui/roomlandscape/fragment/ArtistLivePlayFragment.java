@@ -53,14 +53,13 @@ import cn.zenrevik.show.observer.HostMessageDispatcher;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.manager.Modules;
-import cn.zenrevik.show.core.observers.AppStateListener;
 import cn.zenrevik.show.callback.ItemListCallback;
 import cn.zenrevik.show.callback.JsonCallback;
 import cn.zenrevik.show.callback.LifecycleCallback;
 import cn.zenrevik.show.core.observers.LiveDestroyObserver;
-import cn.zenrevik.show.core.observers.ShareObserver;
+import cn.zenrevik.show.callback.SelectionCallback;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
-import cn.zenrevik.show.core.observers.adapters.AppObserver;
+import cn.zenrevik.show.listener.AppObserver;
 import cn.zenrevik.show.listener.GiftListenerAdapter;
 import cn.zenrevik.show.listener.ImageListenerAdapter;
 import cn.zenrevik.show.listener.LiveCallbackAdapter;
@@ -196,7 +195,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private boolean playRequested = false;
     // -1 unknown, 1 followed, 2 not followed
     private int roleStatus = -1;
-    private AppStateListener appObserver = new AppStateObserver();
+    private cn.zenrevik.show.callback.AppObserver appObserver = new AppStateObserver();
     private ScreenshotHandler screenshotHandler = new ScreenshotHandler();
     private int reconnectAttempts = 0;
     private boolean startedOnce = false;
@@ -462,7 +461,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             }
         }
     };
-    private ShareObserver shareListener = new GiftListenerAdapter() {
+    private SelectionCallback shareListener = new GiftListenerAdapter() {
         @Override
         public void onShareSuccess(int platform) {
             LogMgr.i(TAG, "分享成功");
