@@ -292,7 +292,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			}
 			// Reached only when loading fails or the result is null; the switch controller
 			// restores its previous state.
-			ToastUtil2.show("网络错误,请稍后重试");
+			ToastUtil2.showToast("网络错误,请稍后重试");
 			if (roomControl != null) {
 				roomControl.resumeGesture();
 			}
@@ -688,7 +688,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		public void onReconnectLiveSigFailed(String err) {
 			try {
 				if (!TextUtils.isEmpty(err)) {
-					ToastUtil2.show(StringUtils.decodeUrl(err, "UTF-8"));
+					ToastUtil2.showToast(StringUtils.decodeUrl(err, "UTF-8"));
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -1208,7 +1208,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 				enterLive(true, true);
 			}
 			if (isConnected && !isWifi) {
-				ToastUtil2.show(getContext().getString(
+				ToastUtil2.showToast(getContext().getString(
 						R.string.live_network_not_wifi_tip));
 			}
 			if (!isConnected && chatView != null) {
@@ -1604,7 +1604,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			super.showRoomError(text, desc);
 
 		} else {
-			ToastUtil2.show(text);
+			ToastUtil2.showToast(text);
 		}
 
 	}
@@ -1847,7 +1847,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			}
 			FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
 			JumpUtils.jumpToPkLive(room, null, false);
-			ToastUtil2.show("进入火拼房间");
+			ToastUtil2.showToast("进入火拼房间");
 			return;
 		}
 

@@ -64,12 +64,12 @@ public class AudioConnectionFragment extends BaseFragment implements
 		RoomState state = Modules.getRoomMgr().getCurrentRoomState();
 		// If the user is not logged in or there is no room state, anchorUid stays "" and anchor
 		// stays null. requestJoin is still called with the empty uid.
-		if (Modules.getUserMgr().isLoggedIn() && state != null) {
+		if (Modules.getLiveModule().isLoggedIn() && state != null) {
 
 			anchorUid = state.getAnchorId();
 
 			anchor = state.getConfig();
-			liveType = Modules.getAudioLiveMgr().liveType;
+			liveType = Modules.getGiftRecordModule().liveType;
 
 		}
 	}
@@ -233,7 +233,7 @@ public class AudioConnectionFragment extends BaseFragment implements
 			ringText.setText("挂断");
 
 			controlLayout.setVisibility(View.VISIBLE);
-			statusText.setText(Modules.getAudioLiveMgr().micEnabled ? "开麦中"
+			statusText.setText(Modules.getGiftRecordModule().micEnabled ? "开麦中"
 					: "闭麦中");
 			statusIcon.setImageResource(Modules
 					.getAudioLiveMgr().micEnabled ? R.drawable.kwjx_audio_ablemic
@@ -287,7 +287,7 @@ public class AudioConnectionFragment extends BaseFragment implements
 		} else if(v == controlLayout) {
 			// Toggling the mic also closes this screen. The new mic state arrives later through
 			// onEnableMic.
-			Modules.getAudioLiveMgr().toggleMic();
+			Modules.getGiftRecordModule().toggleMic();
 			closeFragment();
 		}
 	}
@@ -406,9 +406,9 @@ public class AudioConnectionFragment extends BaseFragment implements
 	private void requestJoin() {
 		LogMgr.d(TAG5, "requestJoin " + anchorUid);
 
-		int result = Modules.getAudioLiveMgr().requestJoin(
+		int result = Modules.getGiftRecordModule().requestJoin(
 				Modules.getUserMgr().getRoomId(),
-				Modules.getUserMgr().getUserId(), anchorUid);
+				Modules.getLiveModule().getUserId(), anchorUid);
 		// Only -11 and 1 change the view. Any other result leaves the current state as it is.
 		if (result == -11) {// 不在线
 			refreshViewByType("主播已经下播", TYPE_DISCONNECTED);
@@ -420,10 +420,10 @@ public class AudioConnectionFragment extends BaseFragment implements
 
 	private void cancelJoin() {
 		LogMgr.d(TAG5, "cancelJoin " + anchorUid);
-		Modules.getAudioLiveMgr()
+		Modules.getGiftRecordModule()
 				.cancelJoin(
 						Modules.getUserMgr().getRoomId(),
-						Modules.getUserMgr().getUserId(), anchorUid);
+						Modules.getLiveModule().getUserId(), anchorUid);
 	}
 
 	private void leaveChannel() {

@@ -285,12 +285,12 @@ public class ShowHalfCommunityDetailFragment extends BaseFragment implements Vie
         public void onUserInfoUpdated(boolean success, UserInfo2 userInfo) {
             // Any change to user info reloads the article, so praise and comment state for the
             // user can be refreshed. This needs `article` to be set already.
-            Modules.getCommunityMgr().requestArticleDetail(article.getAuthor().getId(), article.getTitle());
+            Modules.getAudienceModule().requestArticleDetail(article.getAuthor().getId(), article.getTitle());
         }
 
         @Override
         public void onUserInfoLoaded(boolean success, UserInfo2 userInfo) {
-            Modules.getCommunityMgr().requestArticleDetail(article.getAuthor().getId(), article.getTitle());
+            Modules.getAudienceModule().requestArticleDetail(article.getAuthor().getId(), article.getTitle());
         }
     };
 
@@ -361,8 +361,8 @@ public class ShowHalfCommunityDetailFragment extends BaseFragment implements Vie
         setContentView(createContentView(getLayoutInflater(), null, null));
         // `article` has to be set through setArticle before the content is created. Both the views
         // and these requests read from it.
-        Modules.getCommunityMgr().requestArticleInfo(article.getAuthor().getMedal(), article.getTitle());
-        Modules.getCommunityMgr().requestArticleDetail(article.getAuthor().getId(), article.getTitle());
+        Modules.getAudienceModule().requestArticleInfo(article.getAuthor().getMedal(), article.getTitle());
+        Modules.getAudienceModule().requestArticleDetail(article.getAuthor().getId(), article.getTitle());
     }
 
     @Override
@@ -570,7 +570,7 @@ public class ShowHalfCommunityDetailFragment extends BaseFragment implements Vie
                     }
                     // The edit box is cleared only after the send is handed to the community
                     // manager. Success or failure arrives later through onGiftMessage.
-                    Modules.getCommunityMgr().sendComment(article.getTitle(), v.getText().toString());
+                    Modules.getAudienceModule().sendComment(article.getTitle(), v.getText().toString());
                     // The emoticon span stack is not cleared together with the text, so a later
                     // delete press may act on emoticons from the previous comment.
                     commentEdit.setText(null);
@@ -689,7 +689,7 @@ public class ShowHalfCommunityDetailFragment extends BaseFragment implements Vie
 
     protected void addCommentItems() {
         for (int i = 0; article.getComments() != null && i < article.getComments().size(); i++) {
-            CommentAdapter item = new CommentAdapter(getContext(), Modules.getCommunityMgr(), true);
+            CommentAdapter item = new CommentAdapter(getContext(), Modules.getAudienceModule(), true);
             item.setComment(article.getComments().get(i));
             commentAdapter.addItem(item);
         }
@@ -815,7 +815,7 @@ public class ShowHalfCommunityDetailFragment extends BaseFragment implements Vie
             // A praise state of 0 means the user has not praised yet. The icon and count are
             // updated only when the server event comes back, not here.
             if (article.getCurrentPraise() == 0) {
-                Modules.getCommunityMgr().praiseArticle(article.getTitle());
+                Modules.getAudienceModule().praiseArticle(article.getTitle());
                 ObjectAnimator animator0 = ObjectAnimator.ofFloat(v, "scaleX", 0.85f, 1.0f, 1.15f, 1.0f);
                 ObjectAnimator animator1 = ObjectAnimator.ofFloat(v, "scaleY", 0.85f, 1.0f, 1.15f, 1.0f);
                 ObjectAnimator animator2 = ObjectAnimator.ofFloat(v, "alpha", 1.0f, 1.0f, 0.85f, 1.0f);
@@ -824,7 +824,7 @@ public class ShowHalfCommunityDetailFragment extends BaseFragment implements Vie
                 animatorSet.setDuration(500);
                 animatorSet.start();
             } else {
-                Modules.getCommunityMgr().cancelPraiseArticle(article.getTitle());
+                Modules.getAudienceModule().cancelPraiseArticle(article.getTitle());
             }
         } else if (id == R.id.et_comment) {
             UiUtils.showKeyboard(v);
@@ -861,7 +861,7 @@ public class ShowHalfCommunityDetailFragment extends BaseFragment implements Vie
     }
 
     private void addLocalComment(String commentId, String content) {
-        CommentAdapter item = new CommentAdapter(getContext(), Modules.getCommunityMgr(), true);
+        CommentAdapter item = new CommentAdapter(getContext(), Modules.getAudienceModule(), true);
         ArticleComment comment = new ArticleComment();
         LiveUserInfo author = new LiveUserInfo();
         author.setTitle(Modules.getUserInfoMgr().getCurrentUser().getTitle());

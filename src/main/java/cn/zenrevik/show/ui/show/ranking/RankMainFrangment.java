@@ -263,7 +263,7 @@ public class RankMainFrangment extends BaseFragment implements View.OnClickListe
 	loadingDialog = new LoadingPopup(getActivity());
 		// Half the screen width after removing 28dp of margin; e.g. 1080px wide at 3x density
 		// gives (1080 - 84) / 2 = 498.
-		int itemW = (DeviceInfo.WIDTH - ScreenUtility.dpToPx(28.0F)) / 2;
+		int itemW = (DeviceInfo.screenShortSide - ScreenUtility.dpToPx(28.0F)) / 2;
 		itemSize = itemW;
 		itemWidth = itemW;
 		// The popup is anchored to the root view, which is not attached to a window yet at this

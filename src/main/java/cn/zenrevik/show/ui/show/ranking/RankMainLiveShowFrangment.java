@@ -266,7 +266,7 @@ public class RankMainLiveShowFrangment extends BaseFragment implements View.OnCl
 		imageLoader = new ListImageLoader(getActivity());
 		imageOptions = DisplayOptions.centerCrop(R.drawable.show_lib_default);
 		// Half the screen width minus 28dp; e.g. 1080px at 3x density gives 498.
-		int itemW = (DeviceInfo.WIDTH - ScreenUtility.dpToPx(28.0F)) / 2;
+		int itemW = (DeviceInfo.screenShortSide - ScreenUtility.dpToPx(28.0F)) / 2;
 		itemSize = itemW;
 		itemWidth = itemW;
 		// Pixel sizes are stored in the fields for fallback and error resource ids, so these hold

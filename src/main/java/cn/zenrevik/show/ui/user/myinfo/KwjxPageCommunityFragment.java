@@ -147,7 +147,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
      * it directly.
      */
     private void initViews() {
-        isSelf = !TextUtils.isEmpty(Modules.getUserInfoModule().getCurrentUser().getSessionId())? hostId.equals(Modules.getUserInfoModule().getCurrentUser().getUserId()):false;
+        isSelf = !TextUtils.isEmpty(Modules.getLiveModule().getCurrentUser().getSessionId())? hostId.equals(Modules.getLiveModule().getCurrentUser().getUserId()):false;
         pageList = (NestedRefreshListView)rootView34.findViewById(R.id.content_list);
         communityList = (NestedRefreshListView)rootView34.findViewById(R.id.content_list_comm);
         photoButton = (ImageView)rootView34.findViewById(R.id.im_community_photo);

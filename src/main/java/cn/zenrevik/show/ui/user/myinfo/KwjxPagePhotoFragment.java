@@ -105,7 +105,7 @@ public class KwjxPagePhotoFragment extends BaseFragment{
         photoList.setAdapter(photoAdapter);
         // hostId must be set before the view is built when the user has a session, because equals
         // is called on it.
-        isSelf = !TextUtils.isEmpty(Modules.getUserInfoModule().getCurrentUser().getSessionId())? hostId.equals(Modules.getUserInfoModule().getCurrentUser().getUserId()):false;
+        isSelf = !TextUtils.isEmpty(Modules.getLiveModule().getCurrentUser().getSessionId())? hostId.equals(Modules.getLiveModule().getCurrentUser().getUserId()):false;
     }
 
     ActivityListenerAdapter photoObserver = new ActivityListenerAdapter(){

@@ -114,17 +114,17 @@ public class BannerViewPageItem extends BaseItem<FocusPicList> {
         if (bannerType == BannerType.TYPE_1) {
             // Heights scale with screen width by a fixed ratio for each type. A 750px wide screen
             // gives 208px here, and the default branch gives 200px.
-            holder.banner.getLayoutParams().height = DeviceInfo.WIDTH * 208 / 750;
+            holder.banner.getLayoutParams().height = DeviceInfo.screenShortSide * 208 / 750;
         } else if (bannerType == BannerType.TYPE_3) {
-            holder.banner.getLayoutParams().height = (DeviceInfo.WIDTH - ScreenUtility.dpToPx(20f)) * 276 / 660;
+            holder.banner.getLayoutParams().height = (DeviceInfo.screenShortSide - ScreenUtility.dpToPx(20f)) * 276 / 660;
         } else if (bannerType == BannerType.TYPE_4) {
             holder.banner.getLayoutParams().height = ScreenUtility.dpToPx(90f);
             bannerView.setPadding(0, ScreenUtility.dpToPx(10f), 0, 0);
         } else if (bannerType == BannerType.TYPE_5) {
-            holder.banner.getLayoutParams().height = (DeviceInfo.WIDTH * 250) / 750;
+            holder.banner.getLayoutParams().height = (DeviceInfo.screenShortSide * 250) / 750;
             ((RelativeLayout) bannerView).setClipChildren(true);
         } else {
-            holder.banner.getLayoutParams().height = DeviceInfo.WIDTH * 200 / 750;
+            holder.banner.getLayoutParams().height = DeviceInfo.screenShortSide * 200 / 750;
             bannerView.setPadding(ScreenUtility.dpToPx(10f), 0, ScreenUtility.dpToPx(10f), ScreenUtility.dpToPx(6f));
         }
 
@@ -153,19 +153,19 @@ public class BannerViewPageItem extends BaseItem<FocusPicList> {
             // and the type 3 height below change it.
             RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(holder.banner.getLayoutParams());
             if (bannerType == BannerType.TYPE_5) {
-                param2.setMargins((DeviceInfo.WIDTH * 30) / 750, (DeviceInfo.WIDTH * 14) / 750, (DeviceInfo.WIDTH * 30) / 750, 0);
+                param2.setMargins((DeviceInfo.screenShortSide * 30) / 750, (DeviceInfo.screenShortSide * 14) / 750, (DeviceInfo.screenShortSide * 30) / 750, 0);
             } else {
                 // A single banner fills the full width with no side margins. Several banners get
                 // 10dp margins, and type 3 shrinks its height to match the narrower width.
                 if (count <= 1) {
                     param2.setMargins(0, 0, 0, 0);
                     if (bannerType == BannerType.TYPE_3) {
-                        param2.height = DeviceInfo.WIDTH * 4 / 15;
+                        param2.height = DeviceInfo.screenShortSide * 4 / 15;
                     }
                 } else {
                     param2.setMargins(ScreenUtility.dpToPx(10f), 0, ScreenUtility.dpToPx(10f), 0);
                     if (bannerType == BannerType.TYPE_3) {
-                        param2.height = (DeviceInfo.WIDTH - ScreenUtility.dpToPx(20f)) * 4 / 15;
+                        param2.height = (DeviceInfo.screenShortSide - ScreenUtility.dpToPx(20f)) * 4 / 15;
                     }
                 }
             }
@@ -348,7 +348,7 @@ public class BannerViewPageItem extends BaseItem<FocusPicList> {
                     ViewGroup.LayoutParams layoutParams = backgroundView.getLayoutParams();
                     // The type 5 background height is 228/750 of the screen width minus one pixel.
                     // A 750px screen gives 227px.
-                    layoutParams.height = (DeviceInfo.WIDTH * 228) / 750 - 1;
+                    layoutParams.height = (DeviceInfo.screenShortSide * 228) / 750 - 1;
 
                 }
             }

@@ -99,9 +99,9 @@ public class GiftPopup {
      * Changes the alpha of the whole activity window, not just the popup.
      */
     private void setWindowAlpha(float alpha) {
-        WindowManager.LayoutParams lp = MainActivity.b().getWindow().getAttributes();
+        WindowManager.LayoutParams lp = MainActivity.getInstance().getWindow().getAttributes();
         lp.alpha = alpha;
-        MainActivity.b().getWindow().setAttributes(lp);
+        MainActivity.getInstance().getWindow().setAttributes(lp);
     }
 
     public void show(View parent) {

@@ -18,7 +18,7 @@ public class GiftViewHolder {
     public GiftViewHolder(View parentView) {
         this.parentView = parentView;
         ViewStub viewStub = (ViewStub) parentView.findViewById(R.id.glgift_viewstub);
-        viewStub.setLayoutInflater(MainActivity.b().getLayoutInflater());
+        viewStub.setLayoutInflater(MainActivity.getInstance().getLayoutInflater());
         giftView = (GLGiftView) viewStub.inflate();
     }
 
@@ -29,7 +29,7 @@ public class GiftViewHolder {
         if (StringUtils.isNotEmpty(text)) {
             if (giftView == null) {
                 ViewStub viewStub = (ViewStub) parentView.findViewById(R.id.glgift_viewstub);
-                viewStub.setLayoutInflater(MainActivity.b().getLayoutInflater());
+                viewStub.setLayoutInflater(MainActivity.getInstance().getLayoutInflater());
                 giftView = (GLGiftView) viewStub.inflate();
             }
         } else {

@@ -19,7 +19,7 @@ public class KeyWordViewHolder {
         this.parentView = parentView;
         if (noviewstub) {
             ViewStub viewStub = (ViewStub) parentView.findViewById(R.id.glkeyword_viewstub);
-            viewStub.setLayoutInflater(MainActivity.b().getLayoutInflater());
+            viewStub.setLayoutInflater(MainActivity.getInstance().getLayoutInflater());
             keywordView = (GLKeyWordView) viewStub.inflate();
         }
     }
@@ -27,7 +27,7 @@ public class KeyWordViewHolder {
     public KeyWordViewHolder(View parentView) {
         this.parentView = parentView;
         ViewStub viewStub = (ViewStub) parentView.findViewById(R.id.glgift_viewstub);
-        viewStub.setLayoutInflater(MainActivity.b().getLayoutInflater());
+        viewStub.setLayoutInflater(MainActivity.getInstance().getLayoutInflater());
         keywordView = (GLKeyWordView) viewStub.inflate();
     }
 
@@ -35,7 +35,7 @@ public class KeyWordViewHolder {
         if (StringUtils.isNotEmpty(text)) {
             if (keywordView == null) {
                 ViewStub viewStub = (ViewStub) parentView.findViewById(R.id.gift_glkeywordview);
-                viewStub.setLayoutInflater(MainActivity.b().getLayoutInflater());
+                viewStub.setLayoutInflater(MainActivity.getInstance().getLayoutInflater());
                 keywordView = (GLKeyWordView) viewStub.inflate();
             }
         } else {

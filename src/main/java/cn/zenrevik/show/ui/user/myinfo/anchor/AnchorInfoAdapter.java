@@ -81,7 +81,7 @@ public class AnchorInfoAdapter extends BaseAdapter {
     public AnchorInfoAdapter(int i, Context context) {
         this.context = context;
         count = i;
-        constellations = MainActivity.b().getResources().getStringArray(R.array.myinfo_constellation_type);
+        constellations = MainActivity.getInstance().getResources().getStringArray(R.array.myinfo_constellation_type);
     }
 
     public void setGuardList(ArrayList<ProgramSchedule> list) {
@@ -240,14 +240,14 @@ public class AnchorInfoAdapter extends BaseAdapter {
         // A resource id of 0 or less means there is no image for that level, and the image view
         // keeps its layout default.
         if (singerLevelImageResId > 0) {
-            Drawable drawable = MainActivity.b().getResources().getDrawable(singerLevelImageResId);
+            Drawable drawable = MainActivity.getInstance().getResources().getDrawable(singerLevelImageResId);
             if (drawable != null) {
                 singerLevelImage.setImageDrawable(drawable);
             }
         }
         int richLevelImageResId = KwLevelUtils.getInstance().getRichLevelImageResId(String.valueOf(richLevel), R.drawable.class);
         if (richLevelImageResId > 0) {
-            Drawable drawable2 = MainActivity.b().getResources().getDrawable(richLevelImageResId);
+            Drawable drawable2 = MainActivity.getInstance().getResources().getDrawable(richLevelImageResId);
             if (drawable2 != null) {
                 richLevelImage.setImageDrawable(drawable2);
             }
@@ -394,7 +394,7 @@ public class AnchorInfoAdapter extends BaseAdapter {
                 }
             } else if (id == R.id.tv_page_rid) {
                 // This is the deprecated text-only ClipboardManager API from android.content.
-                ClipboardManager clipboardManager = (ClipboardManager) MainActivity.b().getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) MainActivity.getInstance().getSystemService("clipboard");
                 if (userInfo == null || !StringUtils.isNotEmpty(userInfo.getRid())) {
                     ToastUtil2.showToast("复制失败请刷新页面");
                     return;
