@@ -74,11 +74,11 @@ public class GiftSendPopWindow extends PopupWindow {
         @Override
         public void onClick(View v) {
             if (v == sendButton) {
-                if (Modules.getUserModule().isLogin()) {
+                if (Modules.getLiveModule().isLogin()) {
                     if (payNoTipsCheck != null && payNoTipsCheck.isSelected()) {
                         // Stores the current user id under paySendTips only when the box is
                         // checked at send time; unchecking never clears an earlier value.
-                        prefs.putString("paySendTips", Modules.getUserModule().getUserId());
+                        prefs.putString("paySendTips", Modules.getLiveModule().getUserId());
                     }
                     // The listener runs before dismiss(), while the popup is still showing.
                     if (sendListener != null) {

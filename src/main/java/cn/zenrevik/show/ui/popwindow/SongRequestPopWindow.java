@@ -76,7 +76,7 @@ public class SongRequestPopWindow extends PopupWindow implements OnFocusChangeLi
                 String content = "" + recommendContent.getText().toString();
                 recommendContent.setText("");
                 int coin = 0;
-                UserInfo2 userInfo=Modules.getUserModule().getCurrentUser();
+                UserInfo2 userInfo=Modules.getLiveModule().getCurrentUser();
                 try {
                     // A null user, a null coin string or a non-numeric one all land in the catch
                     // and abort with a generic error toast.

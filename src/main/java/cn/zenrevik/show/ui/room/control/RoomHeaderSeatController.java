@@ -749,7 +749,7 @@ public class RoomHeaderSeatController implements View.OnClickListener {
 	};
 	
 	private boolean checkLogin() {
-        if (!Modules.getUserModule().isLoggedIn()) {// 没有登录
+        if (!Modules.getLiveModule().isLoggedIn()) {// 没有登录
         	seatEnterView.setVisibility(View.GONE);
         	resetTicket();
         	AlertDialogs.closeRoomAlert();
@@ -764,7 +764,7 @@ public class RoomHeaderSeatController implements View.OnClickListener {
 	
 	private boolean checkCoins() {
         try {
-            UserInfo2 loginInfo = Modules.getUserModule().getUserInfo();
+            UserInfo2 loginInfo = Modules.getLiveModule().getUserInfo();
             if(loginInfo == null) {
             	LogMgr.i(TAG,"检查星币是否够用时获取loginInfo为null!!!");
             	return false;

@@ -409,7 +409,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         public void onCoinUpdate(boolean isRefresh, String message) {
             ArtistLivePlayFragment.this.updateTreasureBox();
             if (isRefresh) {
-                UserInfo2 mine = Modules.getUserModule().getUserInfo();
+                UserInfo2 mine = Modules.getLiveModule().getUserInfo();
                 // When isRefresh is set, message has the form "b|r". The user's coin becomes b+r
                 // and b is kept as the combo count, so "30|70" gives coin 100 and combo "30".
                 int bcnt = Integer.parseInt(message.split("\\|")[0]);
@@ -489,7 +489,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         @Override
         public void onLoginFinish(boolean success, UserInfo2 userInfo) {
             LogMgr.e(TAG, "IUserInfoObserver_onLoginFinish()");
-            if (success && userInfo.getLoginType() == Modules.getUserModule().getUserInfo().getLoginType()) {
+            if (success && userInfo.getLoginType() == Modules.getLiveModule().getUserInfo().getLoginType()) {
                 dataInitialized = false;
                 ArtistLivePlayFragment.this.initData(true, false);
             }
@@ -508,7 +508,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 if (chatView != null) {
                     chatView.onTextInput(userInfo.getCoin());
                 }
-                if (Modules.getUserModule().isLogin() && AudioModeHelper.getMode() == 5) {
+                if (Modules.getLiveModule().isLogin() && AudioModeHelper.getMode() == 5) {
                     AudioModeHelper.reset();
                     if (popupController != null) {
                         popupController.showAfterLogin();
@@ -518,9 +518,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     if (bannerController != null) {
                         bannerController.setSigned(true);
                     }
-                    LoginStats.logBannerLogin(Modules.getUserModule().getUid(),
-                            Modules.getUserModule().getUserInfo() == null ? "" :
-                                    Modules.getUserModule().getUserInfo().getUserName());
+                    LoginStats.logBannerLogin(Modules.getLiveModule().getUid(),
+                            Modules.getLiveModule().getUserInfo() == null ? "" :
+                                    Modules.getLiveModule().getUserInfo().getUserName());
                     JumpUtils.jumpToPayDetail(1);
                 }
             }
@@ -531,9 +531,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
             if (bannerController != null && success && bannerController.needVerify()
                     && bannerController.isShowing()) {
                 bannerController.onVerified();
-                LoginStats.logTaskDone(Modules.getUserModule().getUid(),
-                        Modules.getUserModule().getUserInfo() == null ? "" :
-                                Modules.getUserModule().getUserInfo().getUserName());
+                LoginStats.logTaskDone(Modules.getLiveModule().getUid(),
+                        Modules.getLiveModule().getUserInfo() == null ? "" :
+                                Modules.getLiveModule().getUserInfo().getUserName());
             }
         }
 
@@ -593,7 +593,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         ArtistLivePlayFragment.this.startPlay();
                     }
                     chatView.setRoomIds(roomState.getSingerInfo().getId(), roomState.getRoomId());
-                    chatView.setCoin(Modules.getUserModule().getUserInfo().getCoin());
+                    chatView.setCoin(Modules.getLiveModule().getUserInfo().getCoin());
                     Modules.getRoomModule().requestRoomInfo(roomState.getRoomId());
                     if (headerLayout != null) {
                         headerLayout.setAudienceCount(roomState.getOnlineCount());
@@ -663,7 +663,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 chatView.refreshBlockedMessages();
             }
             // The login guide shows at most once per fragment, for users who are not logged in.
-            if (!Modules.getUserModule().isLogin() && !reportTriggered) {
+            if (!Modules.getLiveModule().isLogin() && !reportTriggered) {
                 LoginGuide.show(false);
                 reportTriggered = true;
             }
@@ -823,8 +823,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
                                 chatView.refreshGiftCount(false);
                             }
                         } else if (goodid.equals("1000")) {
-                            if (Modules.getUserModule().isLogin() && Modules.getUserModule().getUserInfo() != null
-                                    && obj.optString("fid", "").equals(Modules.getUserModule().getUserInfo().getId())) {
+                            if (Modules.getLiveModule().isLogin() && Modules.getLiveModule().getUserInfo() != null
+                                    && obj.optString("fid", "").equals(Modules.getLiveModule().getUserInfo().getId())) {
                                 if (chatView != null) {
                                     chatView.refreshFansState();
                                     chatView.setFansMember(true);
@@ -869,11 +869,11 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String nickName = Modules.getUserModule().getUserInfo().getNickName();
-                        String name = TextUtils.isEmpty(nickName) ? Modules.getUserModule().getUserInfo().getUserName() : nickName;
+                        String nickName = Modules.getLiveModule().getUserInfo().getNickName();
+                        String name = TextUtils.isEmpty(nickName) ? Modules.getLiveModule().getUserInfo().getUserName() : nickName;
                         // a paid request from the current user costs 1500 coins
                         if ("2".equals(req.payType) && !TextUtils.isEmpty(req.fromName) && req.fromName.equals(name)) {
-                            UserInfo2 info = Modules.getUserModule().getUserInfo();
+                            UserInfo2 info = Modules.getLiveModule().getUserInfo();
                             if (info != null) {
                                 int coin = Integer.parseInt(info.getCoin());
                                 if (coin >= 0) {
@@ -927,7 +927,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         }
                         if (cmd.equalsIgnoreCase("notifyh5missioncomplete") || cmd.equalsIgnoreCase("notifyusermision")) {
                             RoomNotifier.notifyMissionUpdate(RoomDefine.ResultCode.SUCCESS, true, true);
-                            if (Modules.getUserModule().isLogin()) {
+                            if (Modules.getLiveModule().isLogin()) {
                                 Modules.getRedPacketModule().refreshUserCoin();
                             }
                             return;
@@ -980,7 +980,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     chatView.addMessage(obj);
                 }
             } else if (cmd.equalsIgnoreCase("notifylvlup")) {
-                UserInfo2 mine = Modules.getUserModule().getUserInfo();
+                UserInfo2 mine = Modules.getLiveModule().getUserInfo();
                 String myId = mine.getUid();
                 String fromId = obj.optString("id", "");
                 String lvl = obj.optString("lvl", "");
@@ -993,7 +993,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     headerLayout.setHeadline(obj);
                 }
             } else if (cmd.equalsIgnoreCase("notifyroomblack")) {
-                UserInfo2 info = Modules.getUserModule().getUserInfo();
+                UserInfo2 info = Modules.getLiveModule().getUserInfo();
                 if (info == null || TextUtils.isEmpty(info.getUid())) {
                     return;
                 }
@@ -1477,9 +1477,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
     }
 
     private void sendFollowRequest() {
-        if (Modules.getUserModule().getUserInfo() != null
-                && Modules.getUserModule().getUserInfo().getLoginType() != UserInfo2.LoginType.ANONY) {
-            new FollowRequest().send(String.valueOf(Modules.getUserModule().getUid()), Modules.getUserModule().getSid());
+        if (Modules.getLiveModule().getUserInfo() != null
+                && Modules.getLiveModule().getUserInfo().getLoginType() != UserInfo2.LoginType.ANONY) {
+            new FollowRequest().send(String.valueOf(Modules.getLiveModule().getUid()), Modules.getLiveModule().getSid());
         }
     }
 
@@ -1491,7 +1491,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     }
 
     private boolean checkLogin() {
-        if (!Modules.getUserModule().isLogin()) {
+        if (!Modules.getLiveModule().isLogin()) {
             AlertDialogs.closeRoomAlert();
             return false;
         }
@@ -1633,7 +1633,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             // the flag stays set. Later startPlay calls then return early until something clears
             // it.
             playRequested = true;
-            UserInfo2 me = Modules.getUserModule().getUserInfo();
+            UserInfo2 me = Modules.getLiveModule().getUserInfo();
             if (roomState == null || me == null) {
                 showFailedPage("观看直播失败", null);
                 return;
