@@ -262,7 +262,7 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
         public void onFollowResult(RoomEnums.ResultCode resultCode, String id, int followOrNot, String msg) {
             // The follow result applies only when it is for the article's author, because other
             // screens receive the same event.
-            if (id.equals(detailData.getUser().getId())) {
+            if (id.equals(detailData.getAuthor().getId())) {
                 if (resultCode.equals(RoomEnums.ResultCode.SUCCESS)) {
                     if (followOrNot == 1) {
                         followButton.setImageResource(R.drawable.kwjx_ic_has_follow);
@@ -283,12 +283,12 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
         public void onUserInfoUpdated(boolean isSuc, UserInfo2 userInfo) {
             // Any user info change triggers a reload of the article detail, so the praise and
             // follow state match the current account.
-            Modules.getAudienceModule().loadArticleDetail(detailData.getUser().getId(), detailData.getId());
+            Modules.getAudienceModule().loadArticleDetail(detailData.getAuthor().getId(), detailData.getId());
         }
 
         @Override
         public void onUserInfoLoaded(boolean isSuc, UserInfo2 userInfo) {
-            Modules.getAudienceModule().loadArticleDetail(detailData.getUser().getId(), detailData.getId());
+            Modules.getAudienceModule().loadArticleDetail(detailData.getAuthor().getId(), detailData.getId());
         }
     };
 
@@ -468,8 +468,8 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
         // The view is built from the data passed in through updateDetail, so detailData must be
         // set before the page starts. The full detail is then loaded and shown through bindDetail.
         setContentView(createContentView(getLayoutInflater(), null,null));
-        Modules.getAudienceModule().loadArticle(detailData.getUser().getMedal(), detailData.getId());
-        Modules.getAudienceModule().loadArticleDetail(detailData.getUser().getId(), detailData.getId());
+        Modules.getAudienceModule().loadArticle(detailData.getAuthor().getMedal(), detailData.getId());
+        Modules.getAudienceModule().loadArticleDetail(detailData.getAuthor().getId(), detailData.getId());
     }
 
     /**
@@ -698,16 +698,16 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
 
     protected void fillHeaderViews(){
         nicknameText = headerLayout.findViewById(R.id.tv_nickname);
-        nicknameText.setText(detailData.getUser().getNickname());
+        nicknameText.setText(detailData.getAuthor().getNickname());
 
 
         followButton = headerLayout.findViewById(R.id.iv_follow);
         HashMap<String, String> followList = Modules.getLiveModule().getFollowMap();
-        if (detailData.getUser().getId().equals(Modules.getLiveModule().getCurrentUserId())) {
+        if (detailData.getAuthor().getId().equals(Modules.getLiveModule().getCurrentUserId())) {
             followButton.setVisibility(View.GONE);
         } else {
             followButton.setVisibility(View.VISIBLE);
-            if (followList != null && followList.containsKey(detailData.getUser().getId())) {
+            if (followList != null && followList.containsKey(detailData.getAuthor().getId())) {
                 followButton.setImageResource(R.drawable.kwjx_ic_has_follow);
             } else {
                 followButton.setImageResource(R.drawable.kwjx_ic_follow);
@@ -715,7 +715,7 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
             followButton.setOnClickListener(this);
         }
         headerImage = headerLayout.findViewById(R.id.sdv_header_img);
-        ImageLoader2.loadImage(headerImage, detailData.getUser().getPic());
+        ImageLoader2.loadImage(headerImage, detailData.getAuthor().getPic());
         headerImage.setOnClickListener(this);
         publishTimeText = headerLayout.findViewById(R.id.tv_publish_time);
         publishTimeText.setText(detailData.getDate());
@@ -857,7 +857,7 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
                 return;
             }
             JumpUtils.closeAnchorInfo();
-            JumpUtils.jumpToAnchorInfo(detailData.getUser().getId(), 0);
+            JumpUtils.jumpToAnchorInfo(detailData.getAuthor().getId(), 0);
         } else if (id == R.id.iv_follow) {
             if (UiUtils.hideKeyboard(v)) {
                 return;
@@ -865,9 +865,9 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
             HashMap<String, String> followList = Modules.getLiveModule().getFollowMap();
             // The author is followed only when not already in the follow map. Tapping an author
             // who is already followed does nothing while logged in.
-            if (followList == null || !followList.containsKey(detailData.getUser().getId())) {
+            if (followList == null || !followList.containsKey(detailData.getAuthor().getId())) {
                 if (Modules.getLiveModule().isLogin()) {
-                    Modules.getRoomModule().follow(detailData.getUser().getId());
+                    Modules.getRoomModule().follow(detailData.getAuthor().getId());
                 } else {
                     JumpUtils.jumpToLive(false);
                 }

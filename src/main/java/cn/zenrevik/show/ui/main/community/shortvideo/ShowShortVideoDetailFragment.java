@@ -180,10 +180,10 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       // Only events for the video shown here are applied. The current user is removed from the
       // care list and the care list rows are rebuilt.
       public void onMessageRead(boolean success, String videoId, String message) {
-         if(success && videoInfo.getVideoId().equals(videoId) && videoInfo.getVideoId().equals(videoId)) {
-            videoInfo.setCareState(0);
-            if(videoInfo.getCareUsers() != null) {
-               Iterator<LiveUserInfo> iterator = videoInfo.getCareUsers().iterator();
+         if(success && videoInfo.getId().equals(videoId) && videoInfo.getId().equals(videoId)) {
+            videoInfo.setCurrentPraise(0);
+            if(videoInfo.getPraisers() != null) {
+               Iterator<LiveUserInfo> iterator = videoInfo.getPraisers().iterator();
 
                while(iterator.hasNext()) {
                   LiveUserInfo info = iterator.next();
@@ -199,8 +199,8 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
             careAdapter.notifyDataSetChanged();
             // The care tab count shows the size of the local list, while bindHeader shows
             // getCareCount(). The two can differ.
-            careCountText.setText(String.format(" (%d)", new Object[]{Integer.valueOf(videoInfo.getCareUsers() == null?0:videoInfo.getCareUsers().size())}));
-            careButton.setCompoundDrawablesWithIntrinsicBounds(videoInfo.getCareState() == 0?R.drawable.kwjx_ic_care_1:R.drawable.kwjx_ic_has_care_1, 0, 0, 0);
+            careCountText.setText(String.format(" (%d)", new Object[]{Integer.valueOf(videoInfo.getPraisers() == null?0:videoInfo.getPraisers().size())}));
+            careButton.setCompoundDrawablesWithIntrinsicBounds(videoInfo.getCurrentPraise() == 0?R.drawable.kwjx_ic_care_1:R.drawable.kwjx_ic_has_care_1, 0, 0, 0);
          }
 
       }
@@ -208,11 +208,11 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       // The current user is appended to the care list, creating the list if needed, and the count
       // field is bumped. The rows are then rebuilt from the updated list.
       public void onMessageText(boolean success, String videoId, String message) {
-         if(success && videoInfo.getVideoId().equals(videoId) && videoInfo.getVideoId().equals(videoId)) {
-            videoInfo.setCareState(1);
-            videoInfo.setCareCount(1 + videoInfo.getCareCount());
-            if(videoInfo.getCareUsers() == null) {
-               videoInfo.setCareUsers(new ArrayList<LiveUserInfo>());
+         if(success && videoInfo.getId().equals(videoId) && videoInfo.getId().equals(videoId)) {
+            videoInfo.setCurrentPraise(1);
+            videoInfo.setPraiseCount(1 + videoInfo.getPraiseCount());
+            if(videoInfo.getPraisers() == null) {
+               videoInfo.setPraisers(new ArrayList<LiveUserInfo>());
             }
 
             LiveUserInfo liveInfo = new LiveUserInfo();
@@ -220,12 +220,12 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
             liveInfo.setId(Modules.getLiveModule().getCurrentUser().getUid());
             liveInfo.setPic(Modules.getLiveModule().getCurrentUser().getPicUrl());
             liveInfo.setPic(Modules.getLiveModule().getCurrentUser().getPicUrl());
-            videoInfo.getCareUsers().add(liveInfo);
+            videoInfo.getPraisers().add(liveInfo);
             careAdapter.clearItems();
             loadCareList();
             careAdapter.notifyDataSetChanged();
-            careCountText.setText(String.format(" (%d)", new Object[]{Integer.valueOf(videoInfo.getCareUsers() == null?0:videoInfo.getCareUsers().size())}));
-            careButton.setCompoundDrawablesWithIntrinsicBounds(videoInfo.getCareState() == 0?R.drawable.kwjx_ic_care_1:R.drawable.kwjx_ic_has_care_1, 0, 0, 0);
+            careCountText.setText(String.format(" (%d)", new Object[]{Integer.valueOf(videoInfo.getPraisers() == null?0:videoInfo.getPraisers().size())}));
+            careButton.setCompoundDrawablesWithIntrinsicBounds(videoInfo.getCurrentPraise() == 0?R.drawable.kwjx_ic_care_1:R.drawable.kwjx_ic_has_care_1, 0, 0, 0);
          }
 
       }
@@ -291,11 +291,11 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       // Login state changes per-user fields such as the care state, so the details are fetched
       // again.
       public void onLoginFinish(boolean success, UserInfo2 userInfo) {
-         Modules.getTaskModule().requestDetail(videoInfo.getAuthor().getId(), videoInfo.getVideoId());
+         Modules.getTaskModule().requestDetail(videoInfo.getAuthor().getId(), videoInfo.getId());
       }
 
       public void onLogoutFinish(boolean success, UserInfo2 userInfo) {
-         Modules.getTaskModule().requestDetail(videoInfo.getAuthor().getId(), videoInfo.getVideoId());
+         Modules.getTaskModule().requestDetail(videoInfo.getAuthor().getId(), videoInfo.getId());
       }
    };
    private AttachCallback playObserver = new LoginListenerAdapter() {
@@ -516,7 +516,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       this.resetActivityTheme();
       this.careAdapter.clearItems();
       this.loadCareList();
-      this.careButton.setCompoundDrawablesWithIntrinsicBounds(this.videoInfo.getCareState() == 0?R.drawable.kwjx_ic_care_1:R.drawable.kwjx_ic_has_care_1, 0, 0, 0);
+      this.careButton.setCompoundDrawablesWithIntrinsicBounds(this.videoInfo.getCurrentPraise() == 0?R.drawable.kwjx_ic_care_1:R.drawable.kwjx_ic_has_care_1, 0, 0, 0);
       this.careButton.setClickable(true);
       // Clicking the comment count selects the comment tab, or refreshes it if it is already
       // shown.
@@ -651,8 +651,8 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       ((ListView)this.communityList.getRefreshableView()).setDivider((Drawable)null);
       // Every time this view is built, one browse is counted and fresh details are requested. The
       // result returns through onMessageDetail and bindData.
-      Modules.getTaskModule().addBrowseCount(this.videoInfo.getAuthor().getId(), this.videoInfo.getVideoId());
-      Modules.getTaskModule().requestDetail(this.videoInfo.getAuthor().getId(), this.videoInfo.getVideoId());
+      Modules.getTaskModule().addBrowseCount(this.videoInfo.getAuthor().getId(), this.videoInfo.getId());
+      Modules.getTaskModule().requestDetail(this.videoInfo.getAuthor().getId(), this.videoInfo.getId());
       return rootView;
    }
 
@@ -664,7 +664,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       this.careButton.setOnClickListener(this);
       // videoInfo must be set through setVideoInfo before the view is created. It is read here and
       // throughout createContentView.
-      this.careButton.setCompoundDrawablesWithIntrinsicBounds(this.videoInfo.getCareState() == 0?R.drawable.kwjx_ic_care_1:R.drawable.kwjx_ic_has_care_1, 0, 0, 0);
+      this.careButton.setCompoundDrawablesWithIntrinsicBounds(this.videoInfo.getCurrentPraise() == 0?R.drawable.kwjx_ic_care_1:R.drawable.kwjx_ic_has_care_1, 0, 0, 0);
       // The care button stays disabled until bindData has loaded the server's care state.
       this.careButton.setClickable(false);
       this.emotionPanel = rootView.findViewById(R.id.rl_emotion);
@@ -690,7 +690,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
                      return true;
                   }
 
-                  Modules.getTaskModule().sendComment(videoInfo.getVideoId(), v.getText().toString());
+                  Modules.getTaskModule().sendComment(videoInfo.getId(), v.getText().toString());
                   // The input is cleared at once. The comment appears only when onMessageFull
                   // reports success.
                   commentInput.setText((CharSequence)null);
@@ -737,22 +737,22 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
     * list, so rebuild the rows after changing it.
     */
    protected void loadCareList() {
-      if(this.videoInfo.getCareUsers() != null) {
+      if(this.videoInfo.getPraisers() != null) {
          int columns = CommunityCareAdapter.computeColumns(this.getContext());
 
          int i;
          CommunityCareAdapter careItem;
-         for(i = 0; i < this.videoInfo.getCareUsers().size() / columns; ++i) {
+         for(i = 0; i < this.videoInfo.getPraisers().size() / columns; ++i) {
             careItem = new CommunityCareAdapter(this.getContext());
-            careItem.setItems(this.videoInfo.getCareUsers().subList(i * columns, columns * (i + 1)));
+            careItem.setItems(this.videoInfo.getPraisers().subList(i * columns, columns * (i + 1)));
             careItem.setClickListener(this.itemClickListener);
             this.careAdapter.addItem(careItem);
          }
 
-         i = this.videoInfo.getCareUsers().size() % columns;
+         i = this.videoInfo.getPraisers().size() % columns;
          if(i != 0) {
             careItem = new CommunityCareAdapter(this.getContext());
-            careItem.setItems(this.videoInfo.getCareUsers().subList(this.videoInfo.getCareUsers().size() - i, this.videoInfo.getCareUsers().size()));
+            careItem.setItems(this.videoInfo.getPraisers().subList(this.videoInfo.getPraisers().size() - i, this.videoInfo.getPraisers().size()));
             careItem.setClickListener(this.itemClickListener);
             this.careAdapter.addItem(careItem);
          }
@@ -786,10 +786,10 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       ImageLoader2.loadImage(this.avatarImage, this.videoInfo.getAuthor().getPic());
       this.avatarImage.setOnClickListener(this);
       this.publishTimeText = (TextView)this.headerLayout.findViewById(R.id.tv_publish_time);
-      if(this.videoInfo.getPublishTime() != null) {
+      if(this.videoInfo.getDate() != null) {
          // Shows month and day, read as characters 5–7 and 8–10. This assumes a "yyyy-MM-dd..."
          // publish time; a shorter string throws.
-         this.publishTimeText.setText(String.format("%s.%s", new Object[]{this.videoInfo.getPublishTime().substring(5, 7), this.videoInfo.getPublishTime().substring(8, 10)}));
+         this.publishTimeText.setText(String.format("%s.%s", new Object[]{this.videoInfo.getDate().substring(5, 7), this.videoInfo.getDate().substring(8, 10)}));
       }
 
       this.browseCountText = (TextView)this.headerLayout.findViewById(R.id.tv_head_browse);
@@ -814,7 +814,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       this.careIndicator = this.headerView.findViewById(R.id.care_count_indicate);
       this.careTabText = (TextView)this.headerView.findViewById(R.id.tv_care_count_tag);
       this.careCountText = (TextView)this.headerView.findViewById(R.id.tv_care_count);
-      this.careCountText.setText(String.format(" (%d)", new Object[]{Integer.valueOf(this.videoInfo.getCareCount())}));
+      this.careCountText.setText(String.format(" (%d)", new Object[]{Integer.valueOf(this.videoInfo.getPraiseCount())}));
       this.careCountText.setOnClickListener(this);
       this.careTabText.setOnClickListener(this);
    }
@@ -856,12 +856,12 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
          // Paused resumes. Playing pauses and keeps the controls shown.
          if(!Modules.getNoticeModule().isPlaying() && !this.isPaused) {
             Modules.getNoticeModule().setLooping(false);
-            Modules.getNoticeModule().play(this.videoInfo.getVideoUrl(), this.coverContainer, this.frontCoverImage);
+            Modules.getNoticeModule().play(this.videoInfo.getPath(), this.coverContainer, this.frontCoverImage);
             this.playButton.setImageResource(R.drawable.kwjx_community_video_paly);
             // The controls are hidden at once when playback starts, but 3s after resuming.
             this.playButton.post(this.hideControlsTask);
             this.playButton.postDelayed(this.updateDurationTask, 1000L);
-            Modules.getTaskModule().addPlayCount(this.videoInfo.getAuthor().getId(), this.videoInfo.getVideoId());
+            Modules.getTaskModule().addPlayCount(this.videoInfo.getAuthor().getId(), this.videoInfo.getId());
          } else if(this.isPaused) {
             Modules.getNoticeModule().resume();
             this.isPaused = false;
@@ -889,8 +889,8 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
          UiUtils.hideKeyboard(v);
          // Only the request is sent here. The icon and list change when onMessageText or
          // onMessageRead confirms.
-         if(this.videoInfo.getCareState() == 0) {
-            Modules.getTaskModule().care(this.videoInfo.getVideoId());
+         if(this.videoInfo.getCurrentPraise() == 0) {
+            Modules.getTaskModule().care(this.videoInfo.getId());
             ObjectAnimator attentionAnimatorX1 = ObjectAnimator.ofFloat(v, "scaleX", new float[]{0.85F, 1.0F, 1.15F, 1.0F});
             ObjectAnimator attentionAnimatorY1 = ObjectAnimator.ofFloat(v, "scaleY", new float[]{0.85F, 1.0F, 1.15F, 1.0F});
             ObjectAnimator introAnimatorAlpha1 = ObjectAnimator.ofFloat(v, "alpha", new float[]{1.0F, 1.0F, 0.85F, 1.0F});
@@ -899,7 +899,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
             animSet1.setDuration(500L);
             animSet1.start();
          } else {
-            Modules.getTaskModule().cancelCare(this.videoInfo.getVideoId());
+            Modules.getTaskModule().cancelCare(this.videoInfo.getId());
          }
       } else if(id == R.id.et_comment) {
          UiUtils.showKeyboard(v);
