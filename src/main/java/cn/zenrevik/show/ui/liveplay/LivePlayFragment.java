@@ -397,21 +397,21 @@ public class LivePlayFragment extends LiveBaseFragment {
 		@Override
 		public void onShareSuccess(int type) {
 			LogMgr.i(LivePlayFragment.TAG6, "分享成功");
-			ToastUtil2.showShort(R.string.share_success);
+			ToastUtil2.showToast(R.string.share_success);
 			LiveEvents.sendShareLog(liveId, 1, ShareManager.platform, ShareManager.shareSource);
 		}
 
 		@Override
 		public void onShareFailed(int type) {
 			LogMgr.i(LivePlayFragment.TAG6, "分享失败");
-			ToastUtil2.showShort(R.string.share_failed);
+			ToastUtil2.showToast(R.string.share_failed);
 			LiveEvents.sendShareLog(liveId, 0, ShareManager.platform, ShareManager.shareSource);
 		}
 
 		@Override
 		public void onShareCancel() {
 			LogMgr.i(LivePlayFragment.TAG6, "取消分享");
-			ToastUtil2.showShort(R.string.share_cancel);
+			ToastUtil2.showToast(R.string.share_cancel);
 			LiveEvents.sendShareLog(liveId, 2, ShareManager.platform, ShareManager.shareSource);
 		}
 	};

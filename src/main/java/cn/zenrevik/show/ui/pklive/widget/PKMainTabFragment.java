@@ -206,7 +206,7 @@ public class PKMainTabFragment extends Fragment {
             // are ignored.
             if (type == PKContributionTabFragment.TAB_CONTRIBUTION) { // 只处理主播一的榜单结果
                 // Called for every result of this type, success or not.
-                pullToRefreshList.g();
+                pullToRefreshList.onRefreshComplete();
                 if (code == RoomEnums.ResultCode.SUCCESS) {
                     if (fansList == null || fansList.size() == 0) {
                         // An empty success shows NON only if nothing is shown yet; otherwise the

@@ -195,7 +195,7 @@ public class PKSecondTabFragment extends Fragment {
         public void onResult(RoomEnums.ResultCode code, int type, ArrayList<UserInfo> fansList) {
             // Results for TAB_CONTRIBUTION belong to the other tab and are dropped here.
             if (type == PKContributionTabFragment.TAB_STAR) {  // 只处理主播二的榜单结果
-                pullToRefreshList.g();
+                pullToRefreshList.onRefreshComplete();
                 if (code == RoomEnums.ResultCode.SUCCESS) {
                     if (fansList == null || fansList.size() == 0) {
                         // An empty success changes nothing if rows already exist.

@@ -91,7 +91,7 @@ public class AudienceFullFragment extends HalfScreenBaseFragment implements
 
         listView = (PullToRefreshListView) rootView
                 .findViewById(R.id.content_list);
-        listView.j();
+        listView.initRefreshMode();
         ((TextView) rootView.findViewById(R.id.audience_title_tv))
                 .setText("在线人数:" + onlineCount + "人");
 

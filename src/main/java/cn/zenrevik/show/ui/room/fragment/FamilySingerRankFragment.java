@@ -118,7 +118,7 @@ public class FamilySingerRankFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.kwjx_family_liveroom_fans_tab, container, false);
         listView = ((PullToRefreshListView) rootView.findViewById(R.id.content_list));
-        listView.j();
+        listView.initRefreshMode();
         listView.getHeaderLayout().setTextColor(getActivity().getResources().getColor(android.R.color.white));
         listView.setEmptyView(rootView.findViewById(R.id.load_content));
         ListView refreshableView = (ListView) listView.getRefreshableView();

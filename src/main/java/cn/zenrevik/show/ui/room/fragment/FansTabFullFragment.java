@@ -101,7 +101,7 @@ public class FansTabFullFragment extends Fragment {
 				false);
 		listView = ((PullToRefreshListView) rootView
 				.findViewById(R.id.content_list));
-		listView.j();
+		listView.initRefreshMode();
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
 			public void onRefresh(int refreshType) {

@@ -129,7 +129,7 @@ public class RoomGiftDetailsFullFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.liveroom_fans_full_tab, container, false);
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.content_list);
 		// Called before the empty view and header colour are set up.
-		listView.j();
+		listView.initRefreshMode();
 		listView.setEmptyView(rootView.findViewById(R.id.load_content));
 		// The pull header text is set to white for this full-screen layout.
 		listView.getHeaderLayout().setTextColor(getActivity().getResources().getColor(android.R.color.white));

@@ -55,7 +55,7 @@ public class MyFansFragment extends OnlineFragment<ShowInfo> {
                     if (pullToRefreshList != null) {
                         // Ends the pull-to-refresh animation once a result has arrived, whichever
                         // page it was for.
-                        pullToRefreshList.g();
+                        pullToRefreshList.onRefreshComplete();
                     }
                     // pageIndex is the value set by the last requestPage call, not the page number
                     // reported in the callback, so a late reply is handled as if it were for the
@@ -83,7 +83,7 @@ public class MyFansFragment extends OnlineFragment<ShowInfo> {
                 //数据错误
                 if (!firstLoad) {
                     if (pullToRefreshList != null) {
-                        pullToRefreshList.g();
+                        pullToRefreshList.onRefreshComplete();
                     }
                 }
                 // A failure replaces the content with the failure state only on page one; on later
