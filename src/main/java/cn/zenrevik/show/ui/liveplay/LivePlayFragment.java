@@ -40,7 +40,7 @@ import cn.zenrevik.show.base.stat.LiveEvents;
 import cn.zenrevik.show.base.utils.CountDownTimer2;
 import cn.zenrevik.show.base.utils.DeviceInfo;
 import cn.zenrevik.show.base.utils.KwDate;
-import cn.zenrevik.show.base.utils.LoginActionHolder;
+import cn.zenrevik.show.base.utils.AudioModeHelper;
 import cn.zenrevik.show.base.utils.LoginStats;
 import cn.zenrevik.show.base.utils.NetworkStateUtil;
 import cn.zenrevik.show.base.utils.ScreenUtility;
@@ -208,8 +208,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 		// failure, code "34" with state 1 and code "35" with state 2 are still treated as the
 		// target state; other failures change nothing.
 		@Override
-		public void onFollowResult(RoomEnums.RequestStatus status, String uid, int state, String code) {
-			if (status == RoomEnums.RequestStatus.SUCCESS) {
+		public void onFollowResult(RoomEnums.ResultCode status, String uid, int state, String code) {
+			if (status == RoomEnums.ResultCode.SUCCESS) {
 				if (!uid.equals(fightManager.getSinger().getId())) {
 					return;
 				}
@@ -299,22 +299,22 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 
 		@Override
-		public void onWealthResult(RoomEnums.RequestStatus status, UserWealth wealth) {
-			if (RoomEnums.RequestStatus.SUCCESS == status && wealth != null && chatView != null) {
+		public void onWealthResult(RoomEnums.ResultCode status, UserWealth wealth) {
+			if (RoomEnums.ResultCode.SUCCESS == status && wealth != null && chatView != null) {
 				chatView.refreshSingerInfo();
 			}
 		}
 
 		@Override
-		public void onTaskResult(RoomEnums.RequestStatus status, boolean changed, boolean extra) {
-			if (status == RoomEnums.RequestStatus.SUCCESS && changed && chatView != null) {
+		public void onTaskResult(RoomEnums.ResultCode status, boolean changed, boolean extra) {
+			if (status == RoomEnums.ResultCode.SUCCESS && changed && chatView != null) {
 				chatView.setTaskCount(0);
 				chatView.refreshTask();
 			}
 		}
 
 		@Override
-		public void onActivityListResult(RoomEnums.RequestStatus status, BannerListResponse response) {
+		public void onActivityListResult(RoomEnums.ResultCode status, BannerListResponse response) {
 			if (messageController != null) {
 				messageController.updateActivityList(status, response);
 			}
@@ -446,13 +446,13 @@ public class LivePlayFragment extends LiveBaseFragment {
 				}
 				// A pending login action 5 reopens the popup after login, and 7 marks signed-in,
 				// logs, and opens recharge. The action is cleared so it runs once.
-				if (Modules.getLiveModule().isLogin() && LoginActionHolder.get() == 5) {
-					LoginActionHolder.clear();
+				if (Modules.getLiveModule().isLogin() && AudioModeHelper.getMode() == 5) {
+					AudioModeHelper.clearMode();
 					if (popupController != null) {
 						popupController.showAfterLogin();
 					}
-				} else if (LoginActionHolder.get() == 7) {
-					LoginActionHolder.clear();
+				} else if (AudioModeHelper.getMode() == 7) {
+					AudioModeHelper.clearMode();
 					if (roomSidebar != null) {
 						roomSidebar.setSigned(true);
 					}

@@ -285,8 +285,8 @@ public abstract class AudioChatView {
         public void onLoginFinished(boolean loginSuccess, boolean levelQueryState) {
             // Carries out the action deferred by the gift button (pending action 2) once login
             // succeeds. The second check is identical to the first and changes nothing.
-            if (loginSuccess && AudioModeHelper.getPendingAction() == 2 && AudioModeHelper.getPendingAction() == 2) {
-                AudioModeHelper.clearPendingAction();
+            if (loginSuccess && AudioModeHelper.getMode() == 2 && AudioModeHelper.getMode() == 2) {
+                AudioModeHelper.clearMode();
                 AudioChatView.this.logUserTarget();
             }
             if (loginSuccess) {
@@ -390,7 +390,7 @@ public abstract class AudioChatView {
                     AudioChatView.this.showFansSofaPanel();
                 } else {
                     if (!Modules.getLiveModule().isLogin()) {
-                        AudioModeHelper.setPendingAction(2);
+                        AudioModeHelper.setMode(2);
                     }
                     AudioChatView.this.logUserTarget();
                 }

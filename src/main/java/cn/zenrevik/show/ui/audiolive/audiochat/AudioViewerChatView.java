@@ -123,7 +123,7 @@ public class AudioViewerChatView extends AudioChatView {
 				// Mode 6 is remembered before the login prompt so onLoginResult can reopen the
 				// private chat after a successful login.
 				if (!Modules.getLiveModule().isLogin()) {
-					AudioModeHelper.setPendingMode(6);
+					AudioModeHelper.setMode(6);
 				}
         		if (!checkLoggedIn())
         			return;
@@ -315,7 +315,7 @@ public class AudioViewerChatView extends AudioChatView {
 		    	StatUtils.sendEvent("room_speak_click");
         		if (!Modules.getLiveModule().isLogin()) {
         			// Mode 1 marks that the chat input should open once login completes.
-        			AudioModeHelper.setPendingMode(1);
+        			AudioModeHelper.setMode(1);
         		}
 		    	if (!checkLoggedIn())
 		    		return;
@@ -610,17 +610,17 @@ public class AudioViewerChatView extends AudioChatView {
 			{
 				// Only the pending mode recorded before login is acted on, and it is cleared first
 				// so it runs once; the 500 ms delays give the UI time to settle after login.
-				if(AudioModeHelper.getPendingMode()==1)
+				if(AudioModeHelper.getMode()==1)
 				{
-					AudioModeHelper.clearPendingMode();
+					AudioModeHelper.clearMode();
 					if(controlPanel!=null){
 						controlPanel.setTargetUser((LiveUserInfo) null);
 						controlPanel.setHint("快和大家聊天吧");
 						controlPanel.showInputDelayed(500L);
 					}
-				}else if(AudioModeHelper.getPendingMode()==6)
+				}else if(AudioModeHelper.getMode()==6)
 				{
-					AudioModeHelper.clearPendingMode();
+					AudioModeHelper.clearMode();
 					setBubbleVisibility(View.GONE);
 	        		final LiveUserInfo liveInfo = Modules.getRoomModule().getCurrentRoom().getSingerInfo();
 	    			ObserverManager.dispatchAfter(ObserverType.OBSERVER_ROOM_INPUT_EVENT,500, new ObserverCallback<ItemListCallback>() {

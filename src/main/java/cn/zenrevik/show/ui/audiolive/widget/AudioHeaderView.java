@@ -24,7 +24,7 @@ import cn.zenrevik.show.base.model.UserWealth;
 import cn.zenrevik.show.base.utils.AudioModeHelper;
 import cn.zenrevik.show.base.utils.ErrorReporter;
 import cn.zenrevik.show.base.utils.ImageLoader;
-import cn.zenrevik.show.base.utils.SimpleTimer;
+import cn.zenrevik.show.base.utils.CountDownTimer2;
 import cn.zenrevik.show.base.utils.ToastUtils;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
 import cn.zenrevik.show.listener.ImageListenerAdapter;
@@ -68,7 +68,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
     protected static final String TAG = "AudioHeaderView";
     private ImageView attentionButton;
     private ImageView stopButton;
-    private SimpleTimer attentionTimer;
+    private CountDownTimer2 attentionTimer;
     private StopListener chatListener;
     private Context context;
     private LayoutCallback clickHandler;
@@ -80,7 +80,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
     private View guardView = null;
     private View makeFriendTag;
     private View fansLayout;
-    private SimpleTimer refreshTimer;
+    private CountDownTimer2 refreshTimer;
     private View rootView;
     private LiveMode liveMode;
     protected Object extra = null;
@@ -195,9 +195,9 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
             final String currentUserId = Modules.getLiveModule().getCurrentUserInfo().getUid();
             if (this.currentUser != null && this.currentUser.getId() != null && masterId != null && currentUserId != null && checkLogin() && !currentUserId.equals(this.currentUser.getId())) {
                 this.attentionButton.setImageResource(R.drawable.kwjx_room_guanzhu_finish);
-                this.attentionTimer = new SimpleTimer(new SimpleTimer.Listener() {
+                this.attentionTimer = new CountDownTimer2(new CountDownTimer2.Listener() {
                     @Override
-                    public void onTimer(SimpleTimer timer) {
+                    public void onTimer(CountDownTimer2 timer) {
                         if (AudioHeaderView.this.attentionButton != null) {
                             AudioHeaderView.this.attentionButton.setVisibility(8);
                             AudioHeaderView.this.titleText.setMaxEms(8);
@@ -494,7 +494,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
         // The user list source uses id -1 and an empty name under the room user list page.
         this.userListData = OnlineExtra.newInstance(-1L, "", PageName.ROOM_USER_LIST);
         if (this.refreshTimer == null) {
-            this.refreshTimer = new SimpleTimer(this.timerCallback);
+            this.refreshTimer = new CountDownTimer2(this.timerCallback);
         }
         // Both observers are tied to observerOwner, which decides their lifetime.
         HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_ROOM, this.roomObserver, this.observerOwner);
@@ -596,7 +596,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
         if (!Modules.getLiveModule().isLogin()) {
             // remember to follow once the login has finished
             Modules.getLiveModule().setLoginRequested(true);
-            AudioModeHelper.setPendingAction(0);
+            AudioModeHelper.setMode(0);
         }
         if (checkLogin()) {
             LiveUserInfo user = this.currentUser;
@@ -690,9 +690,9 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
             }
         }
     };
-    private SimpleTimer.Listener timerCallback = new SimpleTimer.Listener() {
+    private CountDownTimer2.Listener timerCallback = new CountDownTimer2.Listener() {
         @Override
-        public void onTimer(SimpleTimer timer) {
+        public void onTimer(CountDownTimer2 timer) {
             AudioHeaderView.this.updateUserList(null);
         }
     };
@@ -701,8 +701,8 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
         public void onLoginResult(boolean isSuccess, UserInfo userInfo, String errorMsg) {
             // Only resumes a follow that followRoom deferred with pending action 0. Clearing the
             // action first keeps it from running twice.
-            if (isSuccess && Modules.getLiveModule().isLogin() && AudioModeHelper.getPendingAction() == 0) {
-                AudioModeHelper.clearPendingAction();
+            if (isSuccess && Modules.getLiveModule().isLogin() && AudioModeHelper.getMode() == 0) {
+                AudioModeHelper.clearMode();
                 AudioHeaderView.this.followRoom();
             }
         }

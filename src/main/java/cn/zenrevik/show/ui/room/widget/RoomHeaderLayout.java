@@ -349,7 +349,7 @@ public class RoomHeaderLayout extends FrameLayout implements View.OnClickListene
 	private void followCurrentUser() {
 		if (!Modules.getLiveModule().isLoggedIn()) {
 			Modules.getLiveModule().setLoggedIn(true);
-			AudioModeHelper.setAudioMode(0);
+			AudioModeHelper.setMode(0);
 		}
 		if (currentUserInfo != null && checkLoggedIn()
 				&& StringUtils.isNotEmpty(currentUserInfo.getId())) {
@@ -836,9 +836,8 @@ public class RoomHeaderLayout extends FrameLayout implements View.OnClickListene
 		public void onLoginChanged(boolean isSuccess,
 				UserInfo2 userinfo, String msg) {
 			if (isSuccess && Modules.getLiveModule().isLoggedIn()
-					&& AudioModeHelper.getAudioMode() == 0) {
-				AudioModeHelper
-						.enableAudioMode();
+					&& AudioModeHelper.getMode() == 0) {
+				AudioModeHelper.clearMode();
 				followCurrentUser();
 			}
 		}

@@ -509,12 +509,12 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     chatView.onTextInput(userInfo.getCoin());
                 }
                 if (Modules.getLiveModule().isLogin() && AudioModeHelper.getMode() == 5) {
-                    AudioModeHelper.reset();
+                    AudioModeHelper.clearMode();
                     if (popupController != null) {
                         popupController.showAfterLogin();
                     }
                 } else if (AudioModeHelper.getMode() == 7) {
-                    AudioModeHelper.reset();
+                    AudioModeHelper.clearMode();
                     if (bannerController != null) {
                         bannerController.setSigned(true);
                     }

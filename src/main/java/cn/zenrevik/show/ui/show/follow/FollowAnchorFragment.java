@@ -55,8 +55,8 @@ public class FollowAnchorFragment extends BaseFragment {
     PullToRefreshBothEndRecyclerView anchorRecyclerView;
 
     private boolean checkAll;
-    PullToRefreshBothEndRecyclerView.OnRefreshListener onRefreshListener;
-    PullToRefreshBothEndRecyclerView.OnLoadMoreListener onLoadMoreListener;
+    PullToRefreshBothEndRecyclerView.OnRefreshListener2 onRefreshListener;
+    PullToRefreshBothEndRecyclerView.LoadMoreListener onLoadMoreListener;
     KWRecyclerBaseAdapter listAdapter;
     LinearLayoutManager layoutManager;
 
@@ -265,7 +265,7 @@ public class FollowAnchorFragment extends BaseFragment {
         anchorRecyclerView.setHasFixedSize(true);
         anchorRecyclerView.setLayoutManager(layoutManager);
 
-        onRefreshListener = new PullToRefreshBothEndRecyclerView.OnRefreshListener() {
+        onRefreshListener = new PullToRefreshBothEndRecyclerView.OnRefreshListener2() {
             @Override
             public void onRefresh() {
                 refresh();
@@ -273,7 +273,7 @@ public class FollowAnchorFragment extends BaseFragment {
         };
         // page is advanced before the request is sent. If the request fails or returns nothing,
         // the next load-more skips ahead by another page and does not retry this one.
-        onLoadMoreListener = new PullToRefreshBothEndRecyclerView.OnLoadMoreListener() {
+        onLoadMoreListener = new PullToRefreshBothEndRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 page++;

@@ -51,8 +51,8 @@ public class FollowCustomerFragment extends BaseFragment {
     PullToRefreshBothEndRecyclerView customerRecyclerView;
 
     private boolean checkAll;
-    PullToRefreshBothEndRecyclerView.OnRefreshListener onRefreshListener;
-    PullToRefreshBothEndRecyclerView.OnLoadMoreListener onLoadMoreListener;
+    PullToRefreshBothEndRecyclerView.OnRefreshListener2 onRefreshListener;
+    PullToRefreshBothEndRecyclerView.LoadMoreListener onLoadMoreListener;
     KWRecyclerBaseAdapter listAdapter;
     LinearLayoutManager layoutManager;
 
@@ -240,14 +240,14 @@ public class FollowCustomerFragment extends BaseFragment {
         customerRecyclerView.setHasFixedSize(true);
         customerRecyclerView.setLayoutManager(layoutManager);
 
-        onRefreshListener = new PullToRefreshBothEndRecyclerView.OnRefreshListener() {
+        onRefreshListener = new PullToRefreshBothEndRecyclerView.OnRefreshListener2() {
             @Override
             public void onRefresh() {
                 refresh();
             }
         };
         // isRefreshing is set false here and true in refresh. Nothing shown reads it.
-        onLoadMoreListener = new PullToRefreshBothEndRecyclerView.OnLoadMoreListener() {
+        onLoadMoreListener = new PullToRefreshBothEndRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 isRefreshing = false;

@@ -17,7 +17,7 @@ import cn.zenrevik.show.base.config.ConfigFacade;
 import cn.zenrevik.show.base.image.ListImageLoader;
 import cn.zenrevik.show.base.model.LiveRoom;
 import cn.zenrevik.show.base.rank.RankUser;
-import cn.zenrevik.show.base.uilib.LoadingDialog;
+import cn.zenrevik.show.base.uilib.LoadingDialog2;
 import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshBothEndRecyclerView;
 import cn.zenrevik.show.base.utils.StatUtils;
 import cn.zenrevik.show.manager.Modules;
@@ -70,7 +70,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
     protected View loadingView;
     private View rootView26;
 
-    private LoadingDialog loadingDialog;
+    private LoadingDialog2 loadingDialog;
     private KwTipView tipView;
     private ViewGroup typeTabContainer;
 

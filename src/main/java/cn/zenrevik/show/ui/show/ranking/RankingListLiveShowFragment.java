@@ -17,7 +17,7 @@ import cn.zenrevik.show.base.model.LiveRoom;
 import cn.zenrevik.show.base.model.RoomState;
 import cn.zenrevik.show.base.image.ListImageLoader;
 import cn.zenrevik.show.base.rank.RankUser;
-import cn.zenrevik.show.base.uilib.LoadingDialog;
+import cn.zenrevik.show.base.uilib.LoadingDialog2;
 import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshBothEndRecyclerView;
 import cn.zenrevik.show.base.utils.StatUtils;
 import cn.zenrevik.show.base.utils.ToastUtil2;
@@ -236,7 +236,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
 
     protected View loadingView;
     private View unusedView;
-    private LoadingDialog unusedDialog;
+    private LoadingDialog2 unusedDialog;
     private LoadingPopup loadingPopup;
 
     protected ViewGroup rankingGroup;
