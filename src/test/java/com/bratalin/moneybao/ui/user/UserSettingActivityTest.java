@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class UserSettingActivityTest {
 
     @Test
-    public void logoutClearsTheUserAndRestarts() {
+    public void logoutClearsTheUserAndRestarts() throws Exception {
         SPUtils.put("login", true);
         SPUtils.put("id", "42");
         UserSettingActivity screen = BScreens.start(UserSettingActivity.class, new Intent());
@@ -36,6 +36,7 @@ public class UserSettingActivityTest {
         screen.findViewById(R.id.tv_login_out).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BScreens.waitUntil(screen::isFinishing);
 
         assertFalse((boolean) SPUtils.get("login", false));
         assertEquals("", SPUtils.get("id", ""));

@@ -64,7 +64,6 @@ public class EditNickNameActivity extends BaseActivity<EmptyContract.View, Empty
 
         initToolbar().setTitle("修改昵称");
         tvSave.setAlpha(0.4f);
-        tvSave.setClickable(false);
         etNickname.setText(nickname);
         // The count is shown against 20. That figure only labels the counter; no limit is enforced
         // in this class.
@@ -145,6 +144,9 @@ public class EditNickNameActivity extends BaseActivity<EmptyContract.View, Empty
                         });
             }
         });
+        // Setting the listener makes the view clickable, so save is turned off after it until the
+        // name changes.
+        tvSave.setClickable(false);
     }
 
     @Override
