@@ -45,15 +45,15 @@ public final class ActivityUserInviteBinding implements ViewBinding {
   public final TextView tvHasInvite;
 
   @NonNull
+  public final TextView tvTodayOnline;
+
+  @NonNull
   public final TextView tvInviteCode;
 
   @NonNull
   public final TextView tvInviteUser;
 
-  @NonNull
-  public final TextView tvTodayOnline;
-
-  private ActivityUserInviteBinding(@NonNull LinearLayout rootView, @NonNull ImageView bannerHeader, @NonNull ImageView ivQrcode, @NonNull LinearLayout llHasGet, @NonNull LinearLayout llHasInvite, @NonNull LinearLayout llTodayOnlie, @NonNull TextView tvFaceToFaceInvite, @NonNull TextView tvHasGetScore, @NonNull TextView tvHasInvite, @NonNull TextView tvInviteCode, @NonNull TextView tvInviteUser, @NonNull TextView tvTodayOnline) {
+  private ActivityUserInviteBinding(@NonNull LinearLayout rootView, @NonNull ImageView bannerHeader, @NonNull ImageView ivQrcode, @NonNull LinearLayout llHasGet, @NonNull LinearLayout llHasInvite, @NonNull LinearLayout llTodayOnlie, @NonNull TextView tvFaceToFaceInvite, @NonNull TextView tvHasGetScore, @NonNull TextView tvHasInvite, @NonNull TextView tvTodayOnline, @NonNull TextView tvInviteCode, @NonNull TextView tvInviteUser) {
     this.rootView = rootView;
     this.bannerHeader = bannerHeader;
     this.ivQrcode = ivQrcode;
@@ -61,11 +61,11 @@ public final class ActivityUserInviteBinding implements ViewBinding {
     this.llHasInvite = llHasInvite;
     this.llTodayOnlie = llTodayOnlie;
     this.tvFaceToFaceInvite = tvFaceToFaceInvite;
-    this.tvInviteCode = tvInviteCode;
     this.tvHasGetScore = tvHasGetScore;
     this.tvHasInvite = tvHasInvite;
-    this.tvInviteUser = tvInviteUser;
     this.tvTodayOnline = tvTodayOnline;
+    this.tvInviteCode = tvInviteCode;
+    this.tvInviteUser = tvInviteUser;
   }
 
   @Override
@@ -141,6 +141,12 @@ public final class ActivityUserInviteBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_today_online;
+      TextView tvTodayOnline = rootView.findViewById(id);
+      if (tvTodayOnline == null) {
+        break missingId;
+      }
+
       id = R.id.tv_invite_code;
       TextView tvInviteCode = rootView.findViewById(id);
       if (tvInviteCode == null) {
@@ -153,13 +159,7 @@ public final class ActivityUserInviteBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_today_online;
-      TextView tvTodayOnline = rootView.findViewById(id);
-      if (tvTodayOnline == null) {
-        break missingId;
-      }
-
-      return new ActivityUserInviteBinding((LinearLayout) rootView, bannerHeader, ivQrcode, llHasGet, llHasInvite, llTodayOnlie, tvFaceToFaceInvite, tvHasGetScore, tvHasInvite, tvInviteCode, tvInviteUser, tvTodayOnline);
+      return new ActivityUserInviteBinding((LinearLayout) rootView, bannerHeader, ivQrcode, llHasGet, llHasInvite, llTodayOnlie, tvFaceToFaceInvite, tvHasGetScore, tvHasInvite, tvTodayOnline, tvInviteCode, tvInviteUser);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
