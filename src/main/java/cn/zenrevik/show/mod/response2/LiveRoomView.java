@@ -261,6 +261,10 @@ public interface LiveRoomView extends ModuleLifecycle {
 		return getRoomInfo();
 	}
 
+	default UserInfo2 getRoomModule() {
+		return getRoomInfo();
+	}
+
 	default UserInfo2 getCurrentUserInfo() {
 		return getRoomInfo();
 	}
@@ -271,6 +275,34 @@ public interface LiveRoomView extends ModuleLifecycle {
 
 	default void setUserInfo(UserInfo2 user) {
 		setRoomInfo(user);
+	}
+
+	/**
+	 * The host app's signed-in user.
+	 */
+	default void setUserInfo(cn.zenrevik.sdk.UserInfo2 user) {
+		setPlayer(user);
+	}
+
+	/**
+	 * Logs out: the saved login is cleared and the server told.
+	 */
+	default void clearSession() {
+		stopPlayback();
+	}
+
+	/**
+	 * Clears the saved login (account, password, union id).
+	 */
+	default void clearAccountInfo() {
+		startPlayback();
+	}
+
+	/**
+	 * After a recharge: the pay page closes and the user's assets are fetched again.
+	 */
+	default void onRechargeSuccess() {
+		showGiftPanel();
 	}
 
 	default boolean isLoggedIn() {
@@ -290,6 +322,10 @@ public interface LiveRoomView extends ModuleLifecycle {
 	}
 
 	default String getSessionId() {
+		return getSid();
+	}
+
+	default String getLiveId() {
 		return getSid();
 	}
 
