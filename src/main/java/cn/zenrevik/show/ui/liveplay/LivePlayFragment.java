@@ -40,7 +40,7 @@ import cn.zenrevik.show.base.stat.LiveEvents;
 import cn.zenrevik.show.base.utils.CountDownTimer2;
 import cn.zenrevik.show.base.utils.DeviceInfo;
 import cn.zenrevik.show.base.utils.KwDate;
-import cn.zenrevik.show.base.utils.LoginActionHolder;
+import cn.zenrevik.show.base.utils.AudioModeHelper;
 import cn.zenrevik.show.base.utils.LoginStats;
 import cn.zenrevik.show.base.utils.NetworkStateUtil;
 import cn.zenrevik.show.base.utils.ScreenUtility;
@@ -49,12 +49,11 @@ import cn.zenrevik.show.observer.HostMessageDispatcher;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.manager.Modules;
-import cn.zenrevik.show.core.observers.AppObserver;
+import cn.zenrevik.show.callback.AppObserver;
 import cn.zenrevik.show.callback.ItemListCallback;
 import cn.zenrevik.show.callback.LifecycleCallback;
 import cn.zenrevik.show.callback.SelectionCallback;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
-import cn.zenrevik.show.core.observers.adapters.AppObserverAdapter;
 import cn.zenrevik.show.listener.ImageListenerAdapter;
 import cn.zenrevik.show.listener.LiveCallbackAdapter;
 import cn.zenrevik.show.listener.NavigationListener;
@@ -151,6 +150,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	private View chatFrame;
 
 	private BottomBar bottomController;
+	private RoomRightNavController roomViewController;
 	private View fragmentRoot;
 	private String liveId = "";
 	private String ownerUid = "";
@@ -208,8 +208,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 		// failure, code "34" with state 1 and code "35" with state 2 are still treated as the
 		// target state; other failures change nothing.
 		@Override
-		public void onFollowResult(RoomEnums.RequestStatus status, String uid, int state, String code) {
-			if (status == RoomEnums.RequestStatus.SUCCESS) {
+		public void onFollowResult(RoomEnums.ResultCode status, String uid, int state, String code) {
+			if (status == RoomEnums.ResultCode.SUCCESS) {
 				if (!uid.equals(fightManager.getSinger().getId())) {
 					return;
 				}
@@ -292,29 +292,29 @@ public class LivePlayFragment extends LiveBaseFragment {
 			}
 			// Reached only when loading fails or the result is null; the switch controller
 			// restores its previous state.
-			ToastUtil2.show("网络错误,请稍后重试");
+			ToastUtil2.showToast("网络错误,请稍后重试");
 			if (roomControl != null) {
 				roomControl.resumeGesture();
 			}
 		}
 
 		@Override
-		public void onWealthResult(RoomEnums.RequestStatus status, UserWealth wealth) {
-			if (RoomEnums.RequestStatus.SUCCESS == status && wealth != null && chatView != null) {
+		public void onWealthResult(RoomEnums.ResultCode status, UserWealth wealth) {
+			if (RoomEnums.ResultCode.SUCCESS == status && wealth != null && chatView != null) {
 				chatView.refreshSingerInfo();
 			}
 		}
 
 		@Override
-		public void onTaskResult(RoomEnums.RequestStatus status, boolean changed, boolean extra) {
-			if (status == RoomEnums.RequestStatus.SUCCESS && changed && chatView != null) {
+		public void onTaskResult(RoomEnums.ResultCode status, boolean changed, boolean extra) {
+			if (status == RoomEnums.ResultCode.SUCCESS && changed && chatView != null) {
 				chatView.setTaskCount(0);
 				chatView.refreshTask();
 			}
 		}
 
 		@Override
-		public void onActivityListResult(RoomEnums.RequestStatus status, BannerListResponse response) {
+		public void onActivityListResult(RoomEnums.ResultCode status, BannerListResponse response) {
 			if (messageController != null) {
 				messageController.updateActivityList(status, response);
 			}
@@ -397,21 +397,21 @@ public class LivePlayFragment extends LiveBaseFragment {
 		@Override
 		public void onShareSuccess(int type) {
 			LogMgr.i(LivePlayFragment.TAG6, "分享成功");
-			ToastUtil2.showShort(R.string.share_success);
+			ToastUtil2.showToast(R.string.share_success);
 			LiveEvents.sendShareLog(liveId, 1, ShareManager.platform, ShareManager.shareSource);
 		}
 
 		@Override
 		public void onShareFailed(int type) {
 			LogMgr.i(LivePlayFragment.TAG6, "分享失败");
-			ToastUtil2.showShort(R.string.share_failed);
+			ToastUtil2.showToast(R.string.share_failed);
 			LiveEvents.sendShareLog(liveId, 0, ShareManager.platform, ShareManager.shareSource);
 		}
 
 		@Override
 		public void onShareCancel() {
 			LogMgr.i(LivePlayFragment.TAG6, "取消分享");
-			ToastUtil2.showShort(R.string.share_cancel);
+			ToastUtil2.showToast(R.string.share_cancel);
 			LiveEvents.sendShareLog(liveId, 2, ShareManager.platform, ShareManager.shareSource);
 		}
 	};
@@ -446,13 +446,13 @@ public class LivePlayFragment extends LiveBaseFragment {
 				}
 				// A pending login action 5 reopens the popup after login, and 7 marks signed-in,
 				// logs, and opens recharge. The action is cleared so it runs once.
-				if (Modules.getLiveModule().isLogin() && LoginActionHolder.get() == 5) {
-					LoginActionHolder.clear();
+				if (Modules.getLiveModule().isLogin() && AudioModeHelper.getMode() == 5) {
+					AudioModeHelper.clearMode();
 					if (popupController != null) {
 						popupController.showAfterLogin();
 					}
-				} else if (LoginActionHolder.get() == 7) {
-					LoginActionHolder.clear();
+				} else if (AudioModeHelper.getMode() == 7) {
+					AudioModeHelper.clearMode();
 					if (roomSidebar != null) {
 						roomSidebar.setSigned(true);
 					}
@@ -688,7 +688,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		public void onReconnectLiveSigFailed(String err) {
 			try {
 				if (!TextUtils.isEmpty(err)) {
-					ToastUtil2.show(StringUtils.decodeUrl(err, "UTF-8"));
+					ToastUtil2.showToast(StringUtils.decodeUrl(err, "UTF-8"));
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -1198,7 +1198,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		long stayTimeMillis = now - enterStartTime;
 		LiveEvents.sendExitLog(liveId,now,stayTimeMillis);
 	}
-	private class NetworkChangeObserver extends AppObserverAdapter {
+	private class NetworkChangeObserver extends cn.zenrevik.show.listener.AppObserver {
 
 		@Override
 		public void onNetworkChanged(boolean isConnected, boolean isWifi) {
@@ -1208,7 +1208,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 				enterLive(true, true);
 			}
 			if (isConnected && !isWifi) {
-				ToastUtil2.show(getContext().getString(
+				ToastUtil2.showToast(getContext().getString(
 						R.string.live_network_not_wifi_tip));
 			}
 			if (!isConnected && chatView != null) {
@@ -1604,7 +1604,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			super.showRoomError(text, desc);
 
 		} else {
-			ToastUtil2.show(text);
+			ToastUtil2.showToast(text);
 		}
 
 	}
@@ -1847,7 +1847,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			}
 			FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
 			JumpUtils.jumpToPkLive(room, null, false);
-			ToastUtil2.show("进入火拼房间");
+			ToastUtil2.showToast("进入火拼房间");
 			return;
 		}
 

@@ -49,18 +49,17 @@ import cn.zenrevik.show.base.utils.NetworkStateUtil;
 import cn.zenrevik.show.base.utils.NumberUtils;
 import cn.zenrevik.show.base.utils.ScreenUtility;
 import cn.zenrevik.show.base.utils.ToastUtil2;
-import cn.zenrevik.show.core.messagemgr.FragmentObserverBinder;
+import cn.zenrevik.show.observer.HostMessageDispatcher;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.manager.Modules;
-import cn.zenrevik.show.core.observers.AppStateListener;
 import cn.zenrevik.show.callback.ItemListCallback;
 import cn.zenrevik.show.callback.JsonCallback;
 import cn.zenrevik.show.callback.LifecycleCallback;
 import cn.zenrevik.show.core.observers.LiveDestroyObserver;
-import cn.zenrevik.show.core.observers.ShareObserver;
+import cn.zenrevik.show.callback.SelectionCallback;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
-import cn.zenrevik.show.core.observers.adapters.AppObserver;
+import cn.zenrevik.show.listener.AppObserver;
 import cn.zenrevik.show.listener.GiftListenerAdapter;
 import cn.zenrevik.show.listener.ImageListenerAdapter;
 import cn.zenrevik.show.listener.LiveCallbackAdapter;
@@ -196,7 +195,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private boolean playRequested = false;
     // -1 unknown, 1 followed, 2 not followed
     private int roleStatus = -1;
-    private AppStateListener appObserver = new AppStateObserver();
+    private cn.zenrevik.show.callback.AppObserver appObserver = new AppStateObserver();
     private ScreenshotHandler screenshotHandler = new ScreenshotHandler();
     private int reconnectAttempts = 0;
     private boolean startedOnce = false;
@@ -410,7 +409,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         public void onCoinUpdate(boolean isRefresh, String message) {
             ArtistLivePlayFragment.this.updateTreasureBox();
             if (isRefresh) {
-                UserInfo2 mine = Modules.getUserModule().getUserInfo();
+                UserInfo2 mine = Modules.getLiveModule().getUserInfo();
                 // When isRefresh is set, message has the form "b|r". The user's coin becomes b+r
                 // and b is kept as the combo count, so "30|70" gives coin 100 and combo "30".
                 int bcnt = Integer.parseInt(message.split("\\|")[0]);
@@ -462,7 +461,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             }
         }
     };
-    private ShareObserver shareListener = new GiftListenerAdapter() {
+    private SelectionCallback shareListener = new GiftListenerAdapter() {
         @Override
         public void onShareSuccess(int platform) {
             LogMgr.i(TAG, "分享成功");
@@ -490,7 +489,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         @Override
         public void onLoginFinish(boolean success, UserInfo2 userInfo) {
             LogMgr.e(TAG, "IUserInfoObserver_onLoginFinish()");
-            if (success && userInfo.getLoginType() == Modules.getUserModule().getUserInfo().getLoginType()) {
+            if (success && userInfo.getLoginType() == Modules.getLiveModule().getUserInfo().getLoginType()) {
                 dataInitialized = false;
                 ArtistLivePlayFragment.this.initData(true, false);
             }
@@ -509,19 +508,19 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 if (chatView != null) {
                     chatView.onTextInput(userInfo.getCoin());
                 }
-                if (Modules.getUserModule().isLogin() && AudioModeHelper.getMode() == 5) {
-                    AudioModeHelper.reset();
+                if (Modules.getLiveModule().isLogin() && AudioModeHelper.getMode() == 5) {
+                    AudioModeHelper.clearMode();
                     if (popupController != null) {
                         popupController.showAfterLogin();
                     }
                 } else if (AudioModeHelper.getMode() == 7) {
-                    AudioModeHelper.reset();
+                    AudioModeHelper.clearMode();
                     if (bannerController != null) {
                         bannerController.setSigned(true);
                     }
-                    LoginStats.logBannerLogin(Modules.getUserModule().getUid(),
-                            Modules.getUserModule().getUserInfo() == null ? "" :
-                                    Modules.getUserModule().getUserInfo().getUserName());
+                    LoginStats.logBannerLogin(Modules.getLiveModule().getUid(),
+                            Modules.getLiveModule().getUserInfo() == null ? "" :
+                                    Modules.getLiveModule().getUserInfo().getUserName());
                     JumpUtils.jumpToPayDetail(1);
                 }
             }
@@ -532,9 +531,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
             if (bannerController != null && success && bannerController.needVerify()
                     && bannerController.isShowing()) {
                 bannerController.onVerified();
-                LoginStats.logTaskDone(Modules.getUserModule().getUid(),
-                        Modules.getUserModule().getUserInfo() == null ? "" :
-                                Modules.getUserModule().getUserInfo().getUserName());
+                LoginStats.logTaskDone(Modules.getLiveModule().getUid(),
+                        Modules.getLiveModule().getUserInfo() == null ? "" :
+                                Modules.getLiveModule().getUserInfo().getUserName());
             }
         }
 
@@ -594,7 +593,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         ArtistLivePlayFragment.this.startPlay();
                     }
                     chatView.setRoomIds(roomState.getSingerInfo().getId(), roomState.getRoomId());
-                    chatView.setCoin(Modules.getUserModule().getUserInfo().getCoin());
+                    chatView.setCoin(Modules.getLiveModule().getUserInfo().getCoin());
                     Modules.getRoomModule().requestRoomInfo(roomState.getRoomId());
                     if (headerLayout != null) {
                         headerLayout.setAudienceCount(roomState.getOnlineCount());
@@ -664,7 +663,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 chatView.refreshBlockedMessages();
             }
             // The login guide shows at most once per fragment, for users who are not logged in.
-            if (!Modules.getUserModule().isLogin() && !reportTriggered) {
+            if (!Modules.getLiveModule().isLogin() && !reportTriggered) {
                 LoginGuide.show(false);
                 reportTriggered = true;
             }
@@ -824,8 +823,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
                                 chatView.refreshGiftCount(false);
                             }
                         } else if (goodid.equals("1000")) {
-                            if (Modules.getUserModule().isLogin() && Modules.getUserModule().getUserInfo() != null
-                                    && obj.optString("fid", "").equals(Modules.getUserModule().getUserInfo().getId())) {
+                            if (Modules.getLiveModule().isLogin() && Modules.getLiveModule().getUserInfo() != null
+                                    && obj.optString("fid", "").equals(Modules.getLiveModule().getUserInfo().getId())) {
                                 if (chatView != null) {
                                     chatView.refreshFansState();
                                     chatView.setFansMember(true);
@@ -870,11 +869,11 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String nickName = Modules.getUserModule().getUserInfo().getNickName();
-                        String name = TextUtils.isEmpty(nickName) ? Modules.getUserModule().getUserInfo().getUserName() : nickName;
+                        String nickName = Modules.getLiveModule().getUserInfo().getNickName();
+                        String name = TextUtils.isEmpty(nickName) ? Modules.getLiveModule().getUserInfo().getUserName() : nickName;
                         // a paid request from the current user costs 1500 coins
                         if ("2".equals(req.payType) && !TextUtils.isEmpty(req.fromName) && req.fromName.equals(name)) {
-                            UserInfo2 info = Modules.getUserModule().getUserInfo();
+                            UserInfo2 info = Modules.getLiveModule().getUserInfo();
                             if (info != null) {
                                 int coin = Integer.parseInt(info.getCoin());
                                 if (coin >= 0) {
@@ -928,7 +927,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         }
                         if (cmd.equalsIgnoreCase("notifyh5missioncomplete") || cmd.equalsIgnoreCase("notifyusermision")) {
                             RoomNotifier.notifyMissionUpdate(RoomDefine.ResultCode.SUCCESS, true, true);
-                            if (Modules.getUserModule().isLogin()) {
+                            if (Modules.getLiveModule().isLogin()) {
                                 Modules.getRedPacketModule().refreshUserCoin();
                             }
                             return;
@@ -981,7 +980,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     chatView.addMessage(obj);
                 }
             } else if (cmd.equalsIgnoreCase("notifylvlup")) {
-                UserInfo2 mine = Modules.getUserModule().getUserInfo();
+                UserInfo2 mine = Modules.getLiveModule().getUserInfo();
                 String myId = mine.getUid();
                 String fromId = obj.optString("id", "");
                 String lvl = obj.optString("lvl", "");
@@ -994,7 +993,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     headerLayout.setHeadline(obj);
                 }
             } else if (cmd.equalsIgnoreCase("notifyroomblack")) {
-                UserInfo2 info = Modules.getUserModule().getUserInfo();
+                UserInfo2 info = Modules.getLiveModule().getUserInfo();
                 if (info == null || TextUtils.isEmpty(info.getUid())) {
                     return;
                 }
@@ -1109,17 +1108,17 @@ public class ArtistLivePlayFragment extends BaseFragment {
         super.onAttach(context);
         PlayingFlag.set(true);
         HeartBitmaps.chooseRandomIndex();
-        // Each listener is attached together with this fragment, so FragmentObserverBinder ties
+        // Each listener is attached together with this fragment, so HostMessageDispatcher ties
         // its lifetime to the fragment.
-        FragmentObserverBinder.attach(ObserverType.OBSERVER_LIVEPLAY, liveCallback, this);
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_LIVEPLAY, liveCallback, this);
         phoneStateListener.register();
-        FragmentObserverBinder.attach(ObserverType.OBSERVER_SHARE, shareListener, this);
-        FragmentObserverBinder.attach(ObserverType.OBSERVER_APP, appObserver, this);
-        FragmentObserverBinder.attach(ObserverType.OBSERVER_USERINFO, userInfoObserver, this);
-        FragmentObserverBinder.attach(ObserverType.OBSERVER_ROOM, roomListener, this);
-        FragmentObserverBinder.attach(ObserverType.OBSERVER_ROOM_INPUT_EVENT, roomInputListener, this);
-        FragmentObserverBinder.attach(ObserverType.OBSERVER_NAVIGATION, navigationListener, this);
-        FragmentObserverBinder.attach(ObserverType.OBSERVER_CHAT_MGR, chatListener, this);
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_SHARE, shareListener, this);
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_APP, appObserver, this);
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_USERINFO, userInfoObserver, this);
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_ROOM, roomListener, this);
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_ROOM_INPUT_EVENT, roomInputListener, this);
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_NAVIGATION, navigationListener, this);
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_CHAT_MGR, chatListener, this);
     }
 
     @Override
@@ -1478,9 +1477,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
     }
 
     private void sendFollowRequest() {
-        if (Modules.getUserModule().getUserInfo() != null
-                && Modules.getUserModule().getUserInfo().getLoginType() != UserInfo2.LoginType.ANONY) {
-            new FollowRequest().send(String.valueOf(Modules.getUserModule().getUid()), Modules.getUserModule().getSid());
+        if (Modules.getLiveModule().getUserInfo() != null
+                && Modules.getLiveModule().getUserInfo().getLoginType() != UserInfo2.LoginType.ANONY) {
+            new FollowRequest().send(String.valueOf(Modules.getLiveModule().getUid()), Modules.getLiveModule().getSid());
         }
     }
 
@@ -1492,7 +1491,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     }
 
     private boolean checkLogin() {
-        if (!Modules.getUserModule().isLogin()) {
+        if (!Modules.getLiveModule().isLogin()) {
             AlertDialogs.closeRoomAlert();
             return false;
         }
@@ -1634,7 +1633,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             // the flag stays set. Later startPlay calls then return early until something clears
             // it.
             playRequested = true;
-            UserInfo2 me = Modules.getUserModule().getUserInfo();
+            UserInfo2 me = Modules.getLiveModule().getUserInfo();
             if (roomState == null || me == null) {
                 showFailedPage("观看直播失败", null);
                 return;
