@@ -5,8 +5,8 @@ import org.json.JSONObject;
 import cn.zenrevik.show.observer.Observer2;
 
 /**
- * Four methods share the same JSONObject parameter; an implementer must define each one
- * separately.
+ * Room chat events (ChatEventDispatcher): onJson a chat message, onJsonUpdated a status message,
+ * onJsonReceived a chat error, onJsonLoaded the chat closed, onRequest a chat reset.
  */
 public interface JsonCallback extends Observer2 {
     void onRequest();

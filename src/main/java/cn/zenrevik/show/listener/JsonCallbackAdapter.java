@@ -18,22 +18,22 @@ public class JsonCallbackAdapter implements JsonCallback {
     }
 
     @Override
-    public void onJsonData(JSONObject json) {
+    public void onJson(JSONObject json) {
 
     }
 
     @Override
-    public void onJsonUpdate(JSONObject json) {
+    public void onJsonUpdated(JSONObject json) {
 
     }
 
     @Override
-    public void onJsonError(JSONObject json) {
+    public void onJsonReceived(JSONObject json) {
 
     }
 
     @Override
-    public void onJsonDone(JSONObject json) {
+    public void onJsonLoaded(JSONObject json) {
 
     }
 }

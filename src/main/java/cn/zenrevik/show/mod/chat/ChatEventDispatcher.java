@@ -27,7 +27,7 @@ public final class ChatEventDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_CHAT_MGR, new ObserverManager.ObserverCallback<JsonCallback>() {
             @Override
             public void call() {
-                observer.onMessage(json);
+                observer.onJson(json);
             }
         });
     }
@@ -51,7 +51,7 @@ public final class ChatEventDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_CHAT_MGR, new ObserverManager.ObserverCallback<JsonCallback>() {
             @Override
             public void call() {
-                observer.onStatus(json);
+                observer.onJsonUpdated(json);
             }
         });
     }
@@ -61,7 +61,7 @@ public final class ChatEventDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_CHAT_MGR, new ObserverManager.ObserverCallback<JsonCallback>() {
             @Override
             public void call() {
-                observer.onClosed(json);
+                observer.onJsonLoaded(json);
             }
         });
     }
@@ -71,7 +71,7 @@ public final class ChatEventDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_CHAT_MGR, new ObserverManager.ObserverCallback<JsonCallback>() {
             @Override
             public void call() {
-                observer.onError(json);
+                observer.onJsonReceived(json);
             }
         });
     }

@@ -28,7 +28,7 @@ public class ChatLogWriter {
         }
         // The file name uses server time to the second, e.g. 2024-01-31_08-05-09_chat.txt; two
         // opens within one second write to the same path and the second truncates it.
-        String pathChat = KwDirs.getDir(8) + new ServerClock().format3("yyyy-MM-dd_HH-mm-ss") + "_chat.txt";
+        String pathChat = KwDirs.getDir(8) + new ServerClock().formatNow("yyyy-MM-dd_HH-mm-ss") + "_chat.txt";
         try {
             // If the file cannot be created the stream stays null and later writes are silently
             // skipped.
@@ -68,7 +68,7 @@ public class ChatLogWriter {
         }
         // Same naming as the chat log with a "_chat_parse" suffix, so both logs opened in the same
         // second share a timestamp.
-        String pathChat = KwDirs.getDir(8) + new ServerClock().format3("yyyy-MM-dd_HH-mm-ss") + "_chat_parse.txt";
+        String pathChat = KwDirs.getDir(8) + new ServerClock().formatNow("yyyy-MM-dd_HH-mm-ss") + "_chat_parse.txt";
         try {
             parseLogStream = new FileOutputStream(new File(pathChat));
         } catch (FileNotFoundException e) {

@@ -391,10 +391,10 @@ public class ChatManagerImpl implements ChatEventListener {
                             String cmd = result.getString("cmd");
                             if (!TextUtils.isEmpty(cmd)) {
                                 if (cmd.equals("notifyaudience")) {
-                                    RoomManager.getInstance().applyUserListUpdate(result, false);
+                                    RoomManager.getInstance().updateUserList(result, false);
                                     ChatEventDispatcher.notifyChatError(result);
                                 } else if (cmd.equals("notifymaudience")) {
-                                    RoomManager.getInstance().applyUserListUpdate(result, true);
+                                    RoomManager.getInstance().updateUserList(result, true);
                                     ChatEventDispatcher.notifyChatError(result);
                                 } else if (cmd.equals("notifychatid")) {
                                     RoomManager.getInstance().updateChatIds(result);
@@ -439,7 +439,7 @@ public class ChatManagerImpl implements ChatEventListener {
                             JSONObject result = ChatProtocol.parseChannelMessage(nickName, intId, msgText, attachMsg);
 
                             if (result.getString("cmd").equals("channel")) {
-                                RoomManager.getInstance().addNewUser(result);
+                                RoomManager.getInstance().addAnonymousUser(result);
                             }
 
                             if(result != null){
@@ -452,7 +452,7 @@ public class ChatManagerImpl implements ChatEventListener {
                         	JSONObject result = ChatProtocol.parsePrimMessage(nickName, intId, msgText, attachMsg);
 
                             if (result.getString("cmd").equals("primsg")) {
-                                RoomManager.getInstance().addNewUser(result);
+                                RoomManager.getInstance().addAnonymousUser(result);
                             }
                             if(result != null)//单纯的弹幕
                             	ChatEventDispatcher.notifyChatStatus(result);
@@ -629,7 +629,7 @@ public class ChatManagerImpl implements ChatEventListener {
                     continue;
                 }
                 int gid = gift.optInt("gid", 0);
-                GiftInfo giftInfo = RoomManager.getInstance().findGiftById(gid);
+                GiftInfo giftInfo = RoomManager.getInstance().getGiftById(gid);
                 if (null != giftInfo) {
                     gift.put("giftname", giftInfo.getName());
 
@@ -648,7 +648,7 @@ public class ChatManagerImpl implements ChatEventListener {
                 			JSONObject gg = new JSONObject();
                 			gg.put("rgid", rgiftInfo[0]);
                 			gg.put("rcnt", rgiftInfo[1]);
-                			GiftInfo pgift = RoomManager.getInstance().findGiftById(Integer.parseInt(rgiftInfo[0]));
+                			GiftInfo pgift = RoomManager.getInstance().getGiftById(Integer.parseInt(rgiftInfo[0]));
                 			if(pgift != null){
                 				gg.put("rgiftname", pgift.getName());
                 			}
@@ -681,7 +681,7 @@ public class ChatManagerImpl implements ChatEventListener {
     private void handleLuckyGift(JSONObject result) {
         try {
             int gid = result.optInt("gid", 0);
-            GiftInfo giftInfo = RoomManager.getInstance().findGiftById(gid);
+            GiftInfo giftInfo = RoomManager.getInstance().getGiftById(gid);
             if (null != giftInfo) {
                 result.put("giftname", giftInfo.getName());
             }
@@ -692,7 +692,7 @@ public class ChatManagerImpl implements ChatEventListener {
                     for(int i=0;i<glist.length();i++){
                         JSONObject g = glist.optJSONObject(i);
                         int id = g.optInt("gid");
-                        GiftInfo giftInfo1 = RoomManager.getInstance().findGiftById(id);
+                        GiftInfo giftInfo1 = RoomManager.getInstance().getGiftById(id);
                         if(giftInfo1 != null)
                             g.put("giftname", giftInfo1.getName());
                     }

@@ -40,7 +40,7 @@ public class ChatRoomJoinHandler extends ResponseCallback {
                         @Override
                         public void run() {
                             RoomState roomState = Modules.getRoomModule().getRoomState();
-                            ShowRoomInfo roomInfo = roomState.getShowRoomInfo();
+                            ShowRoomInfo roomInfo = roomState.getPlayer();
                             try {
                                 JSONObject newChatroom = json_obj.getJSONObject("chatroom");
                                 // A missing room info is created and stored before the fields are
@@ -48,7 +48,7 @@ public class ChatRoomJoinHandler extends ResponseCallback {
                                 // partly filled object in the room state.
                                 if (roomInfo == null) {
                                     roomInfo = new ShowRoomInfo();
-                                    roomState.setShowRoomInfo(roomInfo);
+                                    roomState.setPlayer(roomInfo);
                                 }
                                 // Only "domain" is optional (optString yields an empty string);
                                 // every other chatroom field is required and a missing one aborts
@@ -68,7 +68,7 @@ public class ChatRoomJoinHandler extends ResponseCallback {
                                 JSONObject joinObj = newChannelObj.getJSONObject("join");
                                 roomInfo.setRegion(joinObj.getString("id"));
                                 roomInfo.setStartTime(joinObj.getString("sig"));
-                                roomState.setShowRoomInfo(roomInfo);
+                                roomState.setPlayer(roomInfo);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 // On a parse failure observers are not told to reset, so they keep

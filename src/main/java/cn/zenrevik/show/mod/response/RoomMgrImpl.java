@@ -1405,7 +1405,7 @@ public class RoomMgrImpl implements RoomView {
 
     @Override
     public GiftInfo getGiftById(int sections) {
-        return RoomManager.getInstance().findGiftById(sections);
+        return RoomManager.getInstance().getGiftById(sections);
     }
 
     @Override
