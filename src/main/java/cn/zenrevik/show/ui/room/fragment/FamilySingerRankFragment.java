@@ -118,14 +118,14 @@ public class FamilySingerRankFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.kwjx_family_liveroom_fans_tab, container, false);
         listView = ((PullToRefreshListView) rootView.findViewById(R.id.content_list));
-        listView.j();
+        listView.initRefreshMode();
         listView.getHeaderLayout().setTextColor(getActivity().getResources().getColor(android.R.color.white));
         listView.setEmptyView(rootView.findViewById(R.id.load_content));
         ListView refreshableView = (ListView) listView.getRefreshableView();
         refreshableView.setOnItemClickListener(itemClickListener);
-        listView.setOnRefreshListener(new PullToRefreshBase.b() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void a(int refreshType) {
+            public void onRefresh(int refreshType) {
                 Modules.getRoomModule().requestRoleRank(RoomEnums.UserRole.SINGER);
 
             }
@@ -171,7 +171,7 @@ public class FamilySingerRankFragment extends Fragment {
             // Every room observer receives every role-rank reply; replies for other roles are
             // ignored here.
             if (RoomEnums.UserRole.SINGER == role) {
-                listView.g();
+                listView.onRefreshComplete();
                 if (result == RoomEnums.ResultCode.SUCCESS) {
                     // The list is cleared on every successful reply for this role, so a refresh
                     // replaces the ranking rather than appending to it.
