@@ -34,7 +34,7 @@ public class UserListFetcher extends BaseListModel{
 					public void execute() {
 						if (listener != null) {
 							boolean success = parseUsers(body);
-							listener.onResult(success, false);
+							listener.onDualResult(success, false);
 						}
 					}
 				});
