@@ -95,7 +95,7 @@ public class FollowResponse extends ResponseHandler {
                     }
                     // Reports on every successful sync, including actions other than 1 and 2,
                     // which report as an unfollow.
-                    ReportTrigger.report(FollowResponse.this.action == 1, FollowResponse.this.targetId);
+                    ReportTrigger.b(FollowResponse.this.action == 1, FollowResponse.this.targetId);
                 }
             }
         });

@@ -121,7 +121,7 @@ public class FollowResponse2 extends ResponseHandler {
                             shareMap.remove(targetId);
                         }
                     }
-                    ReportTrigger.onFollowChanged(actionType == 1 ? true : false, targetId);
+                    ReportTrigger.b(actionType == 1 ? true : false, targetId);
                 }
             }
         });

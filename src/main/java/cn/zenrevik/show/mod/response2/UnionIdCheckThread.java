@@ -68,16 +68,16 @@ public class UnionIdCheckThread extends Thread {
 					}
 				} else {//请求失败
 					ToastUtil2.showToast("加载失败");
-					ReportTrigger.report(null);
+					ReportTrigger.d(null);
 					LogMgr.e("sdk", "账号校验失败-3");
 				}
 			} catch (JSONException e) {
 				ToastUtil2.showToast("加载失败");
-				ReportTrigger.report(null);
+				ReportTrigger.d(null);
 				LogMgr.e("sdk", "账号校验失败-4");
 			}
 		} else {
-			ReportTrigger.report(null);
+			ReportTrigger.d(null);
 			ToastUtil2.showToast("加载失败");
 			LogMgr.e("sdk", "账号校验失败-2");
 		}

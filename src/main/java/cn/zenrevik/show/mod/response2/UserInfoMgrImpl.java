@@ -1774,7 +1774,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
                     Modules.getLiveModule().checkGiftPack(userInfo.getDisplayName(), userInfo.getDisplayPic());
                 }
                 loadItemsIfNeeded();
-                ReportTrigger.report(true, userInfo == null ? "" : userInfo.getPicUrl());
+                ReportTrigger.a(true, userInfo == null ? "" : userInfo.getPicUrl());
             } else {
                 if (1 != FeatureFlags.getAppType() && message.equals("登录验证失败")) {
                     Modules.getLiveModule().stopPlayback();
@@ -1808,7 +1808,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
                 if (extraMap != null) {
                     extraMap = null;
                 }
-                ReportTrigger.report(false, "");
+                ReportTrigger.a(false, "");
             }
             RoomManager.getInstance().setBagGifts((ArrayList) null);
             RoomManager.getInstance().setPackGifts((ArrayList) null);

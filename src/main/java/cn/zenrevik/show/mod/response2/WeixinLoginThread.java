@@ -96,7 +96,7 @@ public class WeixinLoginThread extends Thread {
 							ShowUtils.getThirdPartyType().name(), false);
 					ConfigFacade.setBoolean("", "onekey_login", false, false);
 					UserInfoNotifier.notifyUserInfo(true, userInfo);
-					ReportTrigger.report(userInfo.getDisplayName());
+					ReportTrigger.d(userInfo.getDisplayName());
 					Modules.getLiveModule().setLoggingIn(false);
 					LoginStats.sendOauthLoginSuccess();
 				} else {
@@ -110,7 +110,7 @@ public class WeixinLoginThread extends Thread {
 					userInfo.setClientVersion(errorMsg);
 					UserInfoNotifier.notifyUserInfo(false, userInfo);
 					Modules.getLiveModule().setLoggingIn(false);
-					ReportTrigger.report(null);
+					ReportTrigger.d(null);
 				}
 			} catch (JSONException e) {
 				LoginStats.sendOauthLoginFail();
@@ -118,7 +118,7 @@ public class WeixinLoginThread extends Thread {
 				userInfo.setClientVersion("登录失败[003]");
 				UserInfoNotifier.notifyUserInfo(false, userInfo);
 				Modules.getLiveModule().setLoggingIn(false);
-				ReportTrigger.report(null);
+				ReportTrigger.d(null);
 				e.printStackTrace();
 			}
 		} else {
