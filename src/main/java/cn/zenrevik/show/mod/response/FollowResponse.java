@@ -81,7 +81,7 @@ public class FollowResponse extends ResponseHandler {
         ObserverManager.execute(new Callback2() {
             @Override
             public void call() {
-                HashMap<String, String> userFollowsMap = Modules.getLiveModule().getShareModule();
+                HashMap<String, String> userFollowsMap = Modules.getLiveModule().getExtras();
                 if (userFollowsMap != null) {
                     // action 1 adds the followed id, action 2 removes it
                     if (FollowResponse.this.action == 1) {
