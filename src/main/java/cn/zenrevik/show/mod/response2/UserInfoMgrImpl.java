@@ -22,7 +22,7 @@ import cn.zenrevik.show.base.model.GiftInfo;
 import cn.zenrevik.show.base.model.GiftRequest;
 import cn.zenrevik.show.base.model.LabeledValue;
 import cn.zenrevik.show.base.model.MediaCard;
-import cn.zenrevik.show.base.model.RecordEntry;
+import cn.zenrevik.show.base.model.ItemTexts;
 import cn.zenrevik.show.base.model.RecordItem;
 import cn.zenrevik.show.base.model.RoomState;
 import cn.zenrevik.show.base.model.SystemMessage;
@@ -1150,7 +1150,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public void requestRecordList(String s1, String s2, String s3) {
         if (recordListRequest == null) {
-            KwThreadPool.runThread(recordListRequest = new RequestThread2(new RecordListHandler(),
+            KwThreadPool.runThread(recordListRequest = new RequestThread2(new TradeRecordHandler(),
                     LiveUrls.getRecordListUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), s3)));
         }
     }
@@ -1250,7 +1250,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public void requestTaskList() {
         if (taskRequest == null && currentUser != null) {
-            KwThreadPool.runThread(taskRequest = new RequestThread2(new TaskListHandler(),
+            KwThreadPool.runThread(taskRequest = new RequestThread2(new GiftListHandler(),
                     LiveUrls.getTaskListUrl(String.valueOf(currentUser.getDisplayName()), String.valueOf(currentUser.getDisplayName()),
                             currentUser.getDisplayPic())));
         }
@@ -1364,7 +1364,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             return;
         }
         if (rankListRequest == null && info != null) {
-            KwThreadPool.runThread(rankListRequest = new RequestThread2(new TradeRecordHandler(),
+            KwThreadPool.runThread(rankListRequest = new RequestThread2(new ListCallback(),
                     LiveUrls.getConsumeRecordUrl(this.currentUser.getDisplayName(), this.currentUser.getDisplayPic())));
         }
     }
@@ -1835,7 +1835,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onRecordListLoaded(boolean result, List<RecordEntry> list, String s1) {
+        public void onRecordListLoaded(boolean result, List<ItemTexts> list, String s1) {
             recordListRequest = null;
         }
 
