@@ -1442,7 +1442,7 @@ public class RoomMgrImpl implements RoomView {
         String url =
                 LiveUrls.proxyUrl + "?cmd=setwishing&src=" + LiveUrls.appSource + "&uid=" + identity + "&sid="
                         + session + "&rid=" + uid + "&gid=" + messages + "&cnt=" + wishCount;
-        HttpTask task = new HttpTask(url, new WishingResponse());
+        HttpTask task = new HttpTask(url, new WishResponse());
         KwThreadPool.runThread(task);
     }
 
@@ -1450,7 +1450,7 @@ public class RoomMgrImpl implements RoomView {
     public void setWish(String gid) {
         if (StringUtils.isNotEmpty(gid)) {
             String url = LiveUrls.getWishUrl(gid);
-            pkTask = new HttpTask(url, new WishResponse());
+            pkTask = new HttpTask(url, new RoomDetailRequest());
             KwThreadPool.runThread(pkTask);
         }
     }
@@ -1902,7 +1902,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getSingerInfoUrl(group.getId());
-        HttpTask task = new HttpTask(url, new RoomDetailRequest());
+        HttpTask task = new HttpTask(url, new SingerInfoResponse());
         KwThreadPool.runThread(task);
     }
 
