@@ -1186,7 +1186,7 @@ public class RoomMgrImpl implements RoomView {
         if (!checkNetwork())
             return;
         String url = LiveUrls.getPanelUrl(inA, inF);
-        HttpTask task = new HttpTask(url, new JumpInfoResponse());
+        HttpTask task = new HttpTask(url, new RoomListAltResponse());
         KwThreadPool.runThread(task);
     }
 
