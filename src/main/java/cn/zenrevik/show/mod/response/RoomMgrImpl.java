@@ -1902,7 +1902,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getSingerInfoUrl(group.getId());
-        HttpTask task = new HttpTask(url, new SingerInfoResponse());
+        HttpTask task = new HttpTask(url, new UserRankResponse());
         KwThreadPool.runThread(task);
     }
 
