@@ -26,7 +26,7 @@ import cn.zenrevik.show.listener.GiftListenerAdapter;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
 import cn.zenrevik.show.core.observers.adapters.AudioLiveObserverAdapter;
 import cn.zenrevik.show.callback.ItemListCallback;
-import cn.zenrevik.show.core.observers.ShareObserver;
+import cn.zenrevik.show.callback.SelectionCallback;
 import cn.zenrevik.show.callback.ToggleCallback2;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.base.model.RoomState;
@@ -123,7 +123,7 @@ public class AudioViewerChatView extends AudioChatView {
 				// Mode 6 is remembered before the login prompt so onLoginResult can reopen the
 				// private chat after a successful login.
 				if (!Modules.getLiveModule().isLogin()) {
-					AudioModeHelper.setPendingMode(6);
+					AudioModeHelper.setMode(6);
 				}
         		if (!checkLoggedIn())
         			return;
@@ -315,7 +315,7 @@ public class AudioViewerChatView extends AudioChatView {
 		    	StatUtils.sendEvent("room_speak_click");
         		if (!Modules.getLiveModule().isLogin()) {
         			// Mode 1 marks that the chat input should open once login completes.
-        			AudioModeHelper.setPendingMode(1);
+        			AudioModeHelper.setMode(1);
         		}
 		    	if (!checkLoggedIn())
 		    		return;
@@ -542,7 +542,7 @@ public class AudioViewerChatView extends AudioChatView {
 		JumpUtils.jumpToWeb(LiveUrls.getTrueLoveUrl(roomId, singerId, singerName,headPic), "主播真爱团", "", false);
 	}
 
-	private ShareObserver shareObserver = new GiftListenerAdapter() {
+	private SelectionCallback shareObserver = new GiftListenerAdapter() {
 		@Override
 		public void onShareCancel() {
 		}
@@ -610,17 +610,17 @@ public class AudioViewerChatView extends AudioChatView {
 			{
 				// Only the pending mode recorded before login is acted on, and it is cleared first
 				// so it runs once; the 500 ms delays give the UI time to settle after login.
-				if(AudioModeHelper.getPendingMode()==1)
+				if(AudioModeHelper.getMode()==1)
 				{
-					AudioModeHelper.clearPendingMode();
+					AudioModeHelper.clearMode();
 					if(controlPanel!=null){
 						controlPanel.setTargetUser((LiveUserInfo) null);
 						controlPanel.setHint("快和大家聊天吧");
 						controlPanel.showInputDelayed(500L);
 					}
-				}else if(AudioModeHelper.getPendingMode()==6)
+				}else if(AudioModeHelper.getMode()==6)
 				{
-					AudioModeHelper.clearPendingMode();
+					AudioModeHelper.clearMode();
 					setBubbleVisibility(View.GONE);
 	        		final LiveUserInfo liveInfo = Modules.getRoomModule().getCurrentRoom().getSingerInfo();
 	    			ObserverManager.dispatchAfter(ObserverType.OBSERVER_ROOM_INPUT_EVENT,500, new ObserverCallback<ItemListCallback>() {
@@ -817,9 +817,9 @@ public class AudioViewerChatView extends AudioChatView {
 			refreshSofaSeats();			
 
 			
-			if (sofaPanel != null) 
+			if (fansSofaDialog != null) 
 			{
-				sofaPanel.refresh();
+				fansSofaDialog.refreshUsers();
 			}
 		}
 
@@ -921,9 +921,9 @@ public class AudioViewerChatView extends AudioChatView {
 			
 			JumpUtils.jumpToAudioConnection();
 		} else {
-			if (sofaPanel == null) {
-				sofaPanel = new SpecificGiftPopup(hostView);
-				sofaPanel.setOnSendListener(new BasePopupListener() {
+			if (fansSofaDialog == null) {
+				fansSofaDialog = new SpecificGiftPopup(hostView);
+				fansSofaDialog.setGiftListener(new BasePopupListener() {
 					@Override
 					public boolean onSendGift(GiftInfo item, int amount) {
 						scrollChatToBottom();
@@ -932,8 +932,8 @@ public class AudioViewerChatView extends AudioChatView {
 
 				});
 			}
-			sofaPanel.show(seat);
-			sofaPanel.setUsers(getSofaSeatList());
+			fansSofaDialog.show(seat);
+			fansSofaDialog.setUsers(getSofaSeatList());
 		}
 	}
 
@@ -984,11 +984,11 @@ public class AudioViewerChatView extends AudioChatView {
 	
 	@Override
 	public void removeJoinUser(String uid) {
-		if (sofaPanel == null) {
+		if (fansSofaDialog == null) {
 			return;
 		}
 		LogMgr.d(T, "removeJoinUserList: uid = " + uid);
-		sofaPanel.dismissIfEmpty(uid);
+		fansSofaDialog.dismissIfEmpty(uid);
 	}
 
 	@Override
@@ -1014,8 +1014,8 @@ public class AudioViewerChatView extends AudioChatView {
 		if (sharePopup != null) {
 			sharePopup.dismiss();
 		}
-		if (sofaPanel != null && sofaPanel.isShowing()) {
-			sofaPanel.dismiss();
+		if (fansSofaDialog != null && fansSofaDialog.isShowing()) {
+			fansSofaDialog.dismiss();
 		}
 	}
 
