@@ -81,7 +81,7 @@ public class FollowResponse extends ResponseHandler {
         ObserverManager.execute(new Callback2() {
             @Override
             public void call() {
-                HashMap<String, String> userFollowsMap = Modules.getLiveModule().getShareModule();
+                HashMap<String, String> userFollowsMap = Modules.getLiveModule().getExtras();
                 if (userFollowsMap != null) {
                     // action 1 adds the followed id, action 2 removes it
                     if (FollowResponse.this.action == 1) {
@@ -95,7 +95,7 @@ public class FollowResponse extends ResponseHandler {
                     }
                     // Reports on every successful sync, including actions other than 1 and 2,
                     // which report as an unfollow.
-                    ReportTrigger.report(FollowResponse.this.action == 1, FollowResponse.this.targetId);
+                    ReportTrigger.b(FollowResponse.this.action == 1, FollowResponse.this.targetId);
                 }
             }
         });
