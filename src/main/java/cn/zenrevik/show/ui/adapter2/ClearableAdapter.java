@@ -92,7 +92,7 @@ public abstract class ClearableAdapter extends BaseAdapter {
         // Returns -1 for positions past the end.
         if (position >= items.size())
             return -1;
-        return items.get(position).getItemViewType(position);
+        return items.get(position).getViewType(position);
     }
 
     @Override

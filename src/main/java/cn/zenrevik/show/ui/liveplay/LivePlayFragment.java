@@ -1104,12 +1104,12 @@ public class LivePlayFragment extends LiveBaseFragment {
 		setStatusData(new LiveBaseCallback() {
 
 			@Override
-			public void onCloseClick() {
+			public void onFirst() {
 				FragmentControl.getInstance().closeFragment();
 			}
 
 			@Override
-			public void onRetryClick() {
+			public void onSecond() {
 
 			}
 		});

@@ -57,7 +57,7 @@ public class GiftAnimSettingItem implements ListItemAdapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getViewType(int i) {
 
         // Fixed view type shared by every instance; it must stay distinct from the other menu
         // items (57, 60, 61) so recycled views keep the layout this class expects.

@@ -186,7 +186,7 @@ public class RecommendAnchorItem implements ListItemAdapter {
 
 
     @Override
-    public int getItemViewType(int i) {
+    public int getViewType(int i) {
         return 61;
     }
 }

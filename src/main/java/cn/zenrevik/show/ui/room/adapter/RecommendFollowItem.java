@@ -57,7 +57,7 @@ public class RecommendFollowItem implements ListItemAdapter{
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getViewType(int i) {
         return 60;
     }
 

@@ -79,7 +79,7 @@ public class RoomMenuGameAdapter implements ListItemAdapter {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         // Fixed view type id for this row kind within the enclosing ListItemAdapter list.
         return 58;
     }

@@ -73,7 +73,7 @@ public class RoomTaskItem implements ListItemAdapter{
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getViewType(int i) {
         return 57;
     }
 

@@ -1537,12 +1537,12 @@ public class ArtistLivePlayFragment extends BaseFragment {
         LogMgr.i(TAG, "onCreateViewLast");
         setFailedCallback(new LiveBaseCallback() {
             @Override
-            public void onBack() {
+            public void onFirst() {
                 FragmentControl.getInstance().closeFragment();
             }
 
             @Override
-            public void onRetry() {
+            public void onSecond() {
             }
         });
     }

@@ -58,7 +58,7 @@ public class BannerViewPageItem extends BaseItem<FocusPicList> {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         return 4;
     }
 

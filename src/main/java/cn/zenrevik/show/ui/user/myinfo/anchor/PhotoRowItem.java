@@ -201,7 +201,7 @@ public class PhotoRowItem implements ListItemAdapter {
 	}
 	
 	@Override
-	public int getItemViewType(int position) {
+	public int getViewType(int position) {
 		// This fixed view type separates photo rows from other row types in the shared list.
 		return 30;
 	}
