@@ -1,6 +1,5 @@
 package com.belvaro.base_lib;
 
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.belvaro.base_lib.config.AppConfig;
@@ -10,16 +9,13 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's Application for the user-screen tests. The manifest gives no versionName, which
- * ARouter.init compares when it loads its routes, so one is set before MyApp starts; the server
- * address points at a closed local port, so every request ends in the screen's error path.
+ * The program's Application for the user-screen tests: MyApp, with the server address pointed at a
+ * closed local port, so every request ends in the screen's error path.
  */
 public class UserScreensApp extends MyApp {
 
     @Override
     public void onCreate() {
-        PackageInfo info = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName());
-        info.versionName = "1.0";
         AppConfig.BASE_URL = "http://localhost:1/";
         super.onCreate();
     }
