@@ -1811,7 +1811,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getGiftDetailUrl(uid);
-        HttpTask task = new HttpTask(url, new GiftDetailResponse(uid));
+        HttpTask task = new HttpTask(url, new RecordUrlRequest(uid));
         KwThreadPool.runThread(task);
     }
 
