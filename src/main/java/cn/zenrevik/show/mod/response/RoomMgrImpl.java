@@ -1362,7 +1362,7 @@ public class RoomMgrImpl implements RoomView {
     @Override
     public void showKeyboard() {
         String url = LiveUrls.getKeyboardUrl();
-        HttpTask task = new HttpTask(url, new KeyboardResponse());
+        HttpTask task = new HttpTask(url, new StringListResponse());
         KwThreadPool.runThread(task);
     }
 
