@@ -1371,7 +1371,7 @@ public class RoomMgrImpl implements RoomView {
         UserInfo2 info = Modules.getLiveModule().getRoomInfo();
         if (info != null) {
             String url = LiveUrls.getReloadUrl(info.getDisplayName(), info.getDisplayPic());
-            HttpTask task = new HttpTask(url, new ReloadResponse());
+            HttpTask task = new HttpTask(url, new UserTicketResponse());
             KwThreadPool.runThread(task);
         }
     }
@@ -1750,7 +1750,7 @@ public class RoomMgrImpl implements RoomView {
         String params = LiveUrls.getDismissUrl(Modules.getLiveModule().getRoomInfo().getDisplayName(),
                 Modules.getLiveModule().getRoomInfo().getDisplayPic(),
                 message, remaining, totalText, timestamp);
-        HttpTask task = new HttpTask(params, new DismissResponse());
+        HttpTask task = new HttpTask(params, new SendGiftResponse());
         KwThreadPool.runThread(task);
     }
 
