@@ -130,7 +130,7 @@ public class ViewerChatView extends ChatViewBase {
     ToggleCallback2 giftObserver = new ToggleCallback2() {
 
         @Override
-        public void onToggle(boolean checked) {
+        public void onToggled(boolean checked) {
             if (!checked) {
                 setLightVisible(false);
             } else {

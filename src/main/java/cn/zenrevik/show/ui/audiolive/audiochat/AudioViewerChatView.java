@@ -568,7 +568,7 @@ public class AudioViewerChatView extends AudioChatView {
 
 	ToggleCallback2 giftObserver = new ToggleCallback2() {
 		@Override
-		public void onLightStateChanged(boolean isShow) {
+		public void onToggled(boolean isShow) {
 			if (!isShow) {
 				setLightViewVisible(false);
 			}else{

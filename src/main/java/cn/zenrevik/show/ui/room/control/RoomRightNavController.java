@@ -36,7 +36,7 @@ import cn.zenrevik.show.observer.HostMessageDispatcher;
 import cn.zenrevik.show.observer.MessageHost;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
-import cn.zenrevik.show.core.observer.LuckyGiftCallback;
+import cn.zenrevik.show.callback.ToggleCallback2;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
 import cn.zenrevik.show.listener.ImageListenerAdapter;
 import cn.zenrevik.show.mod.response.RoomEnums.ResultCode;
@@ -579,10 +579,10 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
 				}
 				//通知抽奖观察者
 				ObserverManager.notifyObservers(ObserverType.OBSERVER_GLGIFT,
-							new ObserverManager.ObserverCallback<LuckyGiftCallback>() {
+							new ObserverManager.ObserverCallback<ToggleCallback2>() {
 								@Override
-								public void onComplete() {
-									observer.onLuckyGiftStateChanged(false);
+								public void call() {
+									observer.onToggled(false);
 								}
 				});
 				// Lucky-gift observers are told the state is off before any page opens, even for a

@@ -91,7 +91,7 @@ public class FeedbackFragment extends BaseFragment implements ShareCallback {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_GLGIFT, new ObserverManager.ObserverCallback<ToggleCallback2>() {
             @Override
             public void call() {
-                observer.onToggle(false);
+                observer.onToggled(false);
             }
 
         });
@@ -143,7 +143,7 @@ public class FeedbackFragment extends BaseFragment implements ShareCallback {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_GLGIFT, new ObserverManager.ObserverCallback<ToggleCallback2>() {
             @Override
             public void call() {
-                observer.onToggle(true);
+                observer.onToggled(true);
             }
         });
     }

@@ -236,7 +236,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
         ObserverManager.asyncNotify(ObserverType.OBSERVER_GLGIFT, new ObserverManager.ObserverCallback<ToggleCallback2>() {
             @Override
             public void call() {
-                observer.onToggle(false);
+                observer.onToggled(false);
 
             }
         });
@@ -907,7 +907,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
         ObserverManager.asyncNotify(ObserverType.OBSERVER_GLGIFT, new ObserverManager.ObserverCallback<ToggleCallback2>() {
             @Override
             public void call() {
-                observer.onToggle(true);
+                observer.onToggled(true);
 
             }
         });

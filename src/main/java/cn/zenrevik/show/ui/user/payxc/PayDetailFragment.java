@@ -178,7 +178,7 @@ public class PayDetailFragment extends BaseFragment implements View.OnClickListe
 
 			@Override
 			public void call() {
-				observer.onToggle(true);
+				observer.onToggled(true);
 			}
 		});
 		super.onDestroy();
@@ -295,7 +295,7 @@ public class PayDetailFragment extends BaseFragment implements View.OnClickListe
 
 					@Override
 					public void call() {
-						observer.onToggle(false);
+						observer.onToggled(false);
 					}
 				});
 		super.onCreate(bundle);

@@ -55,7 +55,7 @@ public class BannerClickHandler {
 
                     @Override
                     public void call() {
-                    	((ToggleCallback2) observer).onToggle(false);
+                    	((ToggleCallback2) observer).onToggled(false);
                     }
                 });
                 if(pageSource==0){
@@ -244,7 +244,7 @@ public class BannerClickHandler {
 
                     @Override
                     public void call() {
-                    	((ToggleCallback2) observer).onToggle(false);
+                    	((ToggleCallback2) observer).onToggled(false);
                     }
                 });
                 if(pageSource==0){
@@ -408,7 +408,7 @@ public class BannerClickHandler {
 
                     @Override
                     public void call() {
-                    	((ToggleCallback2) observer).onToggle(false);
+                    	((ToggleCallback2) observer).onToggled(false);
                     }
                 });
                 // Reads the field explicitly, because the parameter of the same name would
