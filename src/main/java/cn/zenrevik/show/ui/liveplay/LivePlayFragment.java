@@ -248,7 +248,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 						RoomState roomState = RoomManager.getInstance().getRoomState();
 						if (roomState != null) {
 							if (roomState.isInFight()) {
-								FlagHolder.setSwitchFlag(false);
+								FlagHolder.setFlag(false);
 								FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
 								JumpUtils.jumpToPkLive(liveInfo, liveRoomInfo, false);
 							} else {
@@ -265,7 +265,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 						}
 					} else if (!"1".equals(liveInfo.getRoomType()) && !"2".equals(liveInfo.getRoomType())) {
 						if ("4".equals(liveInfo.getRoomType())) {
-							FlagHolder.setSwitchFlag(true);
+							FlagHolder.setFlag(true);
 							FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
 							JumpUtils.jumpToAudioLive(liveInfo, liveRoomInfo);
 						}
@@ -273,15 +273,15 @@ public class LivePlayFragment extends LiveBaseFragment {
 						RoomState roomState = RoomManager.getInstance().getRoomState();
 						if (roomState != null) {
 							if (roomState.isInFight()) {
-								FlagHolder.setSwitchFlag(false);
+								FlagHolder.setFlag(false);
 								FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
 								JumpUtils.jumpToPkLive(liveInfo, liveRoomInfo, false);
 							} else if (Modules.getSeatModule().isCurrentLive(liveInfo.getId())) {
-								FlagHolder.setSwitchFlag(false);
+								FlagHolder.setFlag(false);
 								FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
 								JumpUtils.jumpToLiveRoom(liveInfo, liveRoomInfo);
 							} else {
-								FlagHolder.setSwitchFlag(false);
+								FlagHolder.setFlag(false);
 								FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
 								JumpUtils.jumpToRoom(liveInfo, liveRoomInfo, false);
 							}
@@ -489,7 +489,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 					&& ("1".equals(liveInfo.getRoomType()) || "2".equals(liveInfo.getRoomType()))) {
 				RoomState roomState = RoomManager.getInstance().getRoomState();
 				if (roomState != null && !roomState.isInFight()) {
-					FlagHolder.setSwitchFlag(false);
+					FlagHolder.setFlag(false);
 					FragmentControl.getInstance().closeFragmentByTag(LivePlayFragment.class.getName());
 					JumpUtils.jumpToRoom(liveInfo, result, false);
 				}

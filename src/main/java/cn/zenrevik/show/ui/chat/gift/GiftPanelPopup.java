@@ -258,8 +258,8 @@ public class GiftPanelPopup extends PopupWindow {
                 if (fullGifts != null && (fullGifts.size() <= 0 || !TextUtils.equals(fullGifts.get(0).getDesc(), "19"))) {
                     // Tabs are only created on the first load.
                     if (this.pageAdapter == null) {
-                        TextView tab = (TextView) View.inflate(MainActivity.getActivity(), R.layout.gift_type_btn, null);
-                        ColorStateList cs = MainActivity.getActivity().getResources().getColorStateList(R.color.kwjx_set_gift_tab_text_color);
+                        TextView tab = (TextView) View.inflate(MainActivity.getInstance(), R.layout.gift_type_btn, null);
+                        ColorStateList cs = MainActivity.getInstance().getResources().getColorStateList(R.color.kwjx_set_gift_tab_text_color);
                         tab.setTextColor(cs);
                         tab.setLayoutParams(param);
                         tab.setOnClickListener(this.tabClickListener);
@@ -287,7 +287,7 @@ public class GiftPanelPopup extends PopupWindow {
                 }
             }
             // The adapter is rebuilt on every load and replaces the previous one.
-            this.pageAdapter = new GiftViewPageAdapter(MainActivity.getActivity(), false, this.giftItemClickListener, false, false, true, this.giftType, false, this);
+            this.pageAdapter = new GiftViewPageAdapter(MainActivity.getInstance(), false, this.giftItemClickListener, false, false, true, this.giftType, false, this);
             if (this.tabContainer != null) {
                 int childCnt = this.tabContainer.getChildCount();
                 for (int c = 0; c < childCnt; c++) {
