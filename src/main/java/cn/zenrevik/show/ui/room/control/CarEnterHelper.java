@@ -45,7 +45,7 @@ public class CarEnterHelper {
 
                 newInfo.put("cmd", "notifyentercar");
 
-                GiftInfo info = Modules.getManager().getGiftById(Integer.parseInt(carId));
+                GiftInfo info = Modules.getRoomModule().getGiftById(Integer.parseInt(carId));
                 if (info != null) {
                     newInfo.put("carname", info.getName());
                 }
