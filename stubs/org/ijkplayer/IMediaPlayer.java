@@ -1,10 +1,15 @@
 // Stand-in for the ijkplayer fork's IMediaPlayer (native player not available here): the
-// listener interfaces the live module's IjkPlayer registers.
+// listener interfaces the live module's IjkPlayer registers, and the video size its
+// size listener reads back from the player.
 package org.ijkplayer;
 
 import java.io.IOException;
 
 public interface IMediaPlayer {
+
+    int getVideoWidth();
+
+    int getVideoHeight();
 
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer mp);

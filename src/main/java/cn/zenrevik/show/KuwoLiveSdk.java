@@ -31,6 +31,8 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
  */
 public class KuwoLiveSdk {
     protected static Context appContext;
+    /** the user has not recharged yet; cleared when the coin balance grows */
+    public static boolean isFirstRecharge = true;
     public static final String LIVE_ROOM_PAGE = "LiveRoom"; //直播间
     public static final String USER_CENTRE_PAGE = "UserCentre";  //个人中心
     public static final String WEB_PAGE = "WebPage";   //webPage

@@ -2,7 +2,7 @@ package cn.zenrevik.show.callback;
 
 import cn.zenrevik.show.base.roomdata.ImageSet;
 import cn.zenrevik.show.base.roomdata.Member;
-import cn.zenrevik.show.base.model.roomdata.RoomData;
+import cn.zenrevik.show.base.model.RoomState;
 import cn.zenrevik.show.base.roomdata.ShareTarget;
 import cn.zenrevik.show.observer.Observer2;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public interface ChatCallback extends Observer2 {
     void onLoaded();
 
-    void setRoomData(RoomData roomData);
+    void setRoomData(RoomState roomData);
 
     void setImageSet(ImageSet imageSet);
 
@@ -40,4 +40,14 @@ public interface ChatCallback extends Observer2 {
     void onCountUpdated(String chatKey, int addCount);
 
     void onBlockResult(boolean block, String host, String version);
+
+    // The singer-photo upload (OBSERVER_APPLY_SINGER) reports under these names: the uploaded
+    // picture with the caller's id, or the failure.
+    default void onApplySingerPhotoUploaded(String pic, int id) {
+        onCountChanged(pic, id);
+    }
+
+    default void onApplySingerPhotoFailed() {
+        onLoaded();
+    }
 }

@@ -3,7 +3,6 @@ package cn.zenrevik.show.callback;
 import cn.zenrevik.show.base.media.model.SingerInfo;
 import cn.zenrevik.show.base.media.model.CommentItem;
 import cn.zenrevik.show.base.media.model.MvDetail;
-import cn.zenrevik.show.base.media.model.UserDetail;
 import cn.zenrevik.show.base.media.model.VideoDetail;
 import cn.zenrevik.show.base.media.model.VideoRecord;
 import cn.zenrevik.show.observer.Observer2;
@@ -22,7 +21,7 @@ public interface LevelCallback extends Observer2 {
 
     void onVideoDetail(boolean isFlag, VideoDetail detail);
 
-    void onUserDetail(boolean isFlag, UserDetail userDetail);
+    void onUserDetail(boolean isFlag, VideoDetail userDetail);
 
     void onMessage(boolean isFlag, String data);
 
@@ -40,4 +39,50 @@ public interface LevelCallback extends Observer2 {
     void onRecordsUpdated(boolean isFlag, ArrayList<VideoRecord> video);
 
     void onRecordsRemoved(boolean isFlag, ArrayList<VideoRecord> video);
+
+    // The names MvRequest notifies under, handed on to the events above: the three record lists
+    // (types 1, 2, 3), the paged MV list, the MV detail, comments, singers and results.
+    default void onMvListLoadedForType1(boolean isFlag, ArrayList<VideoRecord> list) {
+        onRecords(isFlag, list);
+    }
+
+    default void onMvListLoadedForType2(boolean isFlag, ArrayList<VideoRecord> list) {
+        onRecordsUpdated(isFlag, list);
+    }
+
+    default void onMvListLoadedForType3(boolean isFlag, ArrayList<VideoRecord> list) {
+        onRecordsRemoved(isFlag, list);
+    }
+
+    default void onMvRecordsLoaded(boolean isFlag, ArrayList<MvDetail> list, int page) {
+        onMvs(isFlag, list, page);
+    }
+
+    default void onMvDetailLoaded(boolean isFlag, VideoDetail detail) {
+        onVideoDetail(isFlag, detail);
+    }
+
+    default void onUserDetailLoaded(boolean isFlag, VideoDetail detail) {
+        onUserDetail(isFlag, detail);
+    }
+
+    default void onCommentListLoaded(boolean isFlag, int totalCount, ArrayList<CommentItem> list) {
+        onComments(isFlag, totalCount, list);
+    }
+
+    default void onCommentResult(boolean isFlag, CommentItem item) {
+        onComment(isFlag, item);
+    }
+
+    default void onSingerListLoaded(boolean isFlag, ArrayList<SingerInfo> list) {
+        onSingers(isFlag, list);
+    }
+
+    default void onActionResult(boolean isFlag, String msg) {
+        onMessage(isFlag, msg);
+    }
+
+    default void onCheckResult(boolean isFlag, String data, String callback) {
+        onPair(isFlag, data, callback);
+    }
 }

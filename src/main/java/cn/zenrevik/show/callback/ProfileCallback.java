@@ -1,9 +1,8 @@
 package cn.zenrevik.show.callback;
 
 import cn.zenrevik.show.base.content.Comment;
-import cn.zenrevik.show.base.content.ShowDetail;
-import cn.zenrevik.show.base.content.ShowResult;
 import cn.zenrevik.show.base.content.SongDetail;
+import cn.zenrevik.show.base.content.ShowResult;
 import cn.zenrevik.show.base.content.SongInfo;
 import cn.zenrevik.show.base.media.model.VideoRecord;
 import cn.zenrevik.show.base.model.MusicInfo;
@@ -21,7 +20,7 @@ public interface ProfileCallback extends Observer2 {
 
     void onStatus(boolean isEnabled, String data);
 
-    void onShowDetail(boolean isEnabled, String data, ShowDetail showDetail);
+    void onShowDetail(boolean isEnabled, String data, SongDetail showDetail);
 
     void onShowResult(boolean isEnabled, String data, ShowResult showResult);
 

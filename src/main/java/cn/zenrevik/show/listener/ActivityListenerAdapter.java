@@ -16,7 +16,7 @@ import cn.zenrevik.show.base.model.ShowInfo;
 import cn.zenrevik.show.base.model.ItemTexts;
 import cn.zenrevik.show.base.model.RecordItem;
 import cn.zenrevik.show.base.model.ExpiringTicket;
-import cn.zenrevik.show.base.model.entry.ConfigEntry;
+import cn.zenrevik.show.base.settings.ConfigItem;
 import cn.zenrevik.show.base.model.keyvalue.KeyValueHolder;
 import cn.zenrevik.show.callback.ShowRoomView;
 import cn.zenrevik.show.mod.response2.SizeType;
@@ -43,27 +43,27 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onToggled(boolean z) {
+    public void onStateChanged(boolean z) {
     }
 
     @Override
-    public void onIntResult(boolean z, int i) {
+    public void onStatusChanged(boolean z, int i) {
     }
 
     @Override
-    public void onIntStringResult(boolean z, int i, String str) {
+    public void onStatusError(boolean z, int i, String str) {
     }
 
     @Override
-    public void onBitmapResult(boolean z, Bitmap bitmap, String str, String str2) {
+    public void onImageLoaded(boolean z, Bitmap bitmap, String str, String str2) {
     }
 
     @Override
-    public void onUserInfoResult(boolean z, UserInfo2 userInfo2) {
+    public void onUserLoaded(boolean z, UserInfo2 userInfo2) {
     }
 
     @Override
-    public void onUserInfoMessage(boolean z, UserInfo2 userInfo2, String str) {
+    public void onUserLoaded(boolean z, UserInfo2 userInfo2, String str) {
     }
 
     @Override
@@ -79,11 +79,11 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onSystemMessageResult(boolean z, SystemMessage systemMessage, String str) {
+    public void onMessageLoaded(boolean z, SystemMessage systemMessage, String str) {
     }
 
     @Override
-    public void onConfigItemResult(boolean z, ConfigEntry configEntry) {
+    public void onConfigLoaded(boolean z, ConfigItem configEntry) {
     }
 
     /**
@@ -94,11 +94,11 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onMessageResult(boolean z, String str) {
+    public void onMessage(boolean z, String str) {
     }
 
     @Override
-    public void onStringIntResult(boolean z, String str, int i, String str2) {
+    public void onResult(boolean z, String str, int i, String str2) {
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onStringPairResult(boolean z, String str, String str2) {
+    public void onIdLoaded(boolean z, String str, String str2) {
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onConfigListResult(boolean z, List<ConfigEntry> list, String str, SizeType sizeType) {
+    public void onConfigsLoaded(boolean z, List<ConfigItem> list, String str, SizeType sizeType) {
     }
 
     @Override
@@ -146,11 +146,11 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onFlagCodeResult(boolean z, boolean z2, int i, String str) {
+    public void onToggleResult(boolean z, boolean z2, int i, String str) {
     }
 
     @Override
-    public void onFlagTextResult(boolean z, boolean z2, String str) {
+    public void onToggleMessage(boolean z, boolean z2, String str) {
     }
 
     /**
@@ -162,43 +162,43 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onStateToggled(boolean z) {
+    public void onVisibilityChanged(boolean z) {
     }
 
     @Override
-    public void onStateChanged(boolean z, int i) {
+    public void onIndexChanged(boolean z, int i) {
     }
 
     @Override
-    public void onStateMessage(boolean z, int i, String str) {
+    public void onIndexError(boolean z, int i, String str) {
     }
 
     @Override
-    public void onBitmapUpdated(boolean z, Bitmap bitmap, String str, String str2) {
+    public void onImageSaved(boolean z, Bitmap bitmap, String str, String str2) {
     }
 
     @Override
-    public void onUserInfoUpdated(boolean z, UserInfo2 userInfo2) {
+    public void onUserSaved(boolean z, UserInfo2 userInfo2) {
     }
 
     @Override
-    public void onUserInfoUpdatedMessage(boolean z, UserInfo2 userInfo2, String str) {
+    public void onUserSavedMsg(boolean z, UserInfo2 userInfo2, String str) {
     }
 
     @Override
-    public void onSystemMessageUpdated(boolean z, SystemMessage systemMessage, String str) {
+    public void onMessageSaved(boolean z, SystemMessage systemMessage, String str) {
     }
 
     @Override
-    public void onTextChanged(boolean z, String str) {
+    public void onTextSaved(boolean z, String str) {
     }
 
     @Override
-    public void onTextCodeChanged(boolean z, String str, int i, String str2) {
+    public void onTextResult(boolean z, String str, int i, String str2) {
     }
 
     @Override
-    public void onTextPairChanged(boolean z, String str, String str2) {
+    public void onTextPair(boolean z, String str, String str2) {
     }
 
     @Override
@@ -206,11 +206,11 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onFlagCodeChanged(boolean z, boolean z2, int i, String str) {
+    public void onFlagResult(boolean z, boolean z2, int i, String str) {
     }
 
     @Override
-    public void onFlagTextChanged(boolean z, boolean z2, String str) {
+    public void onFlagMessage(boolean z, boolean z2, String str) {
     }
 
     @Override
@@ -218,119 +218,27 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onUserInfoCleared(boolean z, UserInfo2 userInfo2, String str) {
+    public void onUserChanged(boolean z, UserInfo2 userInfo2, String str) {
     }
 
     @Override
-    public void onTextCleared(boolean z, String str) {
+    public void onNameChanged(boolean z, String str) {
     }
 
     @Override
-    public void onTextPairCleared(boolean z, String str, String str2) {
+    public void onNamePair(boolean z, String str, String str2) {
     }
 
     @Override
-    public void onRecordsCleared(boolean z, List<RecordItem> list, String str) {
+    public void onRecordsLoaded(boolean z, List<RecordItem> list, String str) {
     }
 
     @Override
-    public void onFlagCodeCleared(boolean z, boolean z2, int i, String str) {
+    public void onCheckResult(boolean z, boolean z2, int i, String str) {
     }
 
     @Override
-    public void onFlagTextCleared(boolean z, boolean z2, String str) {
-    }
-
-    @Override
-    public void onHide() {
-    }
-
-    @Override
-    public void onHideResult(boolean z, String str) {
-    }
-
-    @Override
-    public void onHidePairResult(boolean z, String str, String str2) {
-    }
-
-    @Override
-    public void onTicketsLoaded(boolean z, List<ExpiringTicket> list, String str) {
-    }
-
-    @Override
-    public void onHideFlagResult(boolean z, boolean z2, String str) {
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onStartResult(boolean z, String str) {
-    }
-
-    @Override
-    public void onStartPairResult(boolean z, String str, String str2) {
-    }
-
-    @Override
-    public void onSystemMessagesResult(boolean z, List<SystemMessage> list, String str) {
-    }
-
-    @Override
-    public void onStartFlagResult(boolean z, boolean z2, String str) {
-    }
-
-    @Override
-    public void onRetry() {
-    }
-
-    @Override
-    public void onRetryResult(boolean z, String str) {
-    }
-
-    @Override
-    public void onRetryPairResult(boolean z, String str, String str2) {
-    }
-
-    @Override
-    public void onRetryMessagesResult(boolean z, List<SystemMessage> list, String str) {
-    }
-
-    @Override
-    public void onRetryFlagResult(boolean z, boolean z2, String str) {
-    }
-
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onResumeResult(boolean z, String str) {
-    }
-
-    @Override
-    public void onResumePairResult(boolean z, String str, String str2) {
-    }
-
-    @Override
-    public void onConsumeLoaded(boolean z, List<ConsumeRecord> list, String str) {
-    }
-
-    @Override
-    public void onResumeFlagResult(boolean z, boolean z2, String str) {
-    }
-
-    @Override
-    public void onFinish() {
-    }
-
-    @Override
-    public void onFinishPairResult(boolean z, String str, String str2) {
-    }
-
-    @Override
-    public void onFinishRecordsResult(boolean z, List<RecordItem> list, String str) {
+    public void onCheckMessage(boolean z, boolean z2, String str) {
     }
 
     @Override
@@ -338,22 +246,118 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onRefreshPairResult(boolean z, String str, String str2) {
+    public void onTitleChanged(boolean z, String str) {
     }
 
     @Override
-    public void onRefreshRecordsResult(boolean z, List<RecordItem> list, String str) {
+    public void onTitlePair(boolean z, String str, String str2) {
     }
 
     @Override
-    public void onUpdatePairResult(boolean z, String str, String str2) {
+    public void onTicketsLoaded(boolean z, List<ExpiringTicket> list, String str) {
     }
 
     @Override
-    public void onDeletePairResult(boolean z, String str, String str2) {
+    public void onDeleteResult(boolean z, boolean z2, String str) {
     }
 
     @Override
-    public void onRemovePairResult(boolean z, String str, String str2) {
+    public void onStart() {
+    }
+
+    @Override
+    public void onAddressChanged(boolean z, String str) {
+    }
+
+    @Override
+    public void onAddressPair(boolean z, String str, String str2) {
+    }
+
+    @Override
+    public void onMessagesLoaded(boolean z, List<SystemMessage> list, String str) {
+    }
+
+    @Override
+    public void onEnableResult(boolean z, boolean z2, String str) {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onLabelChanged(boolean z, String str) {
+    }
+
+    @Override
+    public void onLabelPair(boolean z, String str, String str2) {
+    }
+
+    @Override
+    public void onMessagesAppended(boolean z, List<SystemMessage> list, String str) {
+    }
+
+    @Override
+    public void onEditResult(boolean z, boolean z2, String str) {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onSubtitleChanged(boolean z, String str) {
+    }
+
+    @Override
+    public void onSubtitlePair(boolean z, String str, String str2) {
+    }
+
+    @Override
+    public void onConsumeLoaded(boolean z, List<ConsumeRecord> list, String str) {
+    }
+
+    @Override
+    public void onSwitchResult(boolean z, boolean z2, String str) {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onDataPair(boolean z, String str, String str2) {
+    }
+
+    @Override
+    public void onRecordsPaged(boolean z, List<RecordItem> list, String str) {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void onInfoPair(boolean z, String str, String str2) {
+    }
+
+    @Override
+    public void onRecordsAppended(boolean z, List<RecordItem> list, String str) {
+    }
+
+    @Override
+    public void onCodePair(boolean z, String str, String str2) {
+    }
+
+    @Override
+    public void onTagPair(boolean z, String str, String str2) {
+    }
+
+    @Override
+    public void onExtraPair(boolean z, String str, String str2) {
+    }
+
+    @Override
+    public void onReset() {
     }
 }

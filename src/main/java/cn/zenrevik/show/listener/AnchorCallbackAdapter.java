@@ -3,7 +3,6 @@ package cn.zenrevik.show.listener;
 import cn.zenrevik.show.base.media.model.CommentItem;
 import cn.zenrevik.show.base.media.model.MvDetail;
 import cn.zenrevik.show.base.media.model.SingerInfo;
-import cn.zenrevik.show.base.media.model.UserDetail;
 import cn.zenrevik.show.base.media.model.VideoDetail;
 import cn.zenrevik.show.base.media.model.VideoRecord;
 import cn.zenrevik.show.callback.LevelCallback;
@@ -40,7 +39,7 @@ public class AnchorCallbackAdapter implements LevelCallback {
     }
 
     @Override
-    public void onUserDetail(boolean state, UserDetail detail) {
+    public void onUserDetail(boolean state, VideoDetail detail) {
 
     }
 
@@ -67,18 +66,31 @@ public class AnchorCallbackAdapter implements LevelCallback {
     /**
      * Followed, unfollowed and recommended share one signature, and each needs its own override.
      */
-    @Override
     public void onAnchorFollowed(boolean state, ArrayList<VideoRecord> records) {
 
     }
 
-    @Override
     public void onAnchorUnfollowed(boolean state, ArrayList<VideoRecord> records) {
 
     }
 
-    @Override
     public void onAnchorRecommended(boolean state, ArrayList<VideoRecord> records) {
 
+    }
+
+    // The contract's names (LevelCallback), handed on to this adapter's names, which the subclasses override.
+    @Override
+    public void onRecords(boolean state, ArrayList<VideoRecord> records) {
+        onAnchorFollowed(state, records);
+    }
+
+    @Override
+    public void onRecordsUpdated(boolean state, ArrayList<VideoRecord> records) {
+        onAnchorUnfollowed(state, records);
+    }
+
+    @Override
+    public void onRecordsRemoved(boolean state, ArrayList<VideoRecord> records) {
+        onAnchorRecommended(state, records);
     }
 }

@@ -17,7 +17,6 @@ public class GiftCallbackAdapter implements FansCallback {
 
     }
 
-    @Override
     public void onGiftList(boolean flag, ArrayList<ArticleDetail> details) {
 
     }
@@ -26,7 +25,6 @@ public class GiftCallbackAdapter implements FansCallback {
      * The ByKey variants are separate methods from the plain ones, so a subclass that overrides
      * onGiftList does not receive these calls.
      */
-    @Override
     public void onGiftListByKey(boolean flag, ArrayList<ArticleDetail> details, String key) {
 
     }
@@ -41,7 +39,6 @@ public class GiftCallbackAdapter implements FansCallback {
 
     }
 
-    @Override
     public void onGiftResult(boolean result, String message) {
 
     }
@@ -51,7 +48,6 @@ public class GiftCallbackAdapter implements FansCallback {
 
     }
 
-    @Override
     public void onGiftSent(boolean result, String message, String reason) {
 
     }
@@ -75,22 +71,18 @@ public class GiftCallbackAdapter implements FansCallback {
 
     }
 
-    @Override
     public void onGiftRefresh(boolean flag, ArrayList<ArticleDetail> details) {
 
     }
 
-    @Override
     public void onGiftRefreshByKey(boolean flag, ArrayList<ArticleDetail> details, String key) {
 
     }
 
-    @Override
     public void onGiftCancel(boolean flag, String reason) {
 
     }
 
-    @Override
     public void onGiftUpdate(boolean flag, String message, String detail) {
 
     }
@@ -99,38 +91,107 @@ public class GiftCallbackAdapter implements FansCallback {
      * Failure, removal and expiry each come in a list form and a single form, and overriding one
      * form does not cover the other.
      */
-    @Override
     public void onGiftFailed(boolean flag, ArrayList<ArticleDetail> details) {
 
     }
 
-    @Override
     public void onGiftFailedByKey(boolean flag, ArrayList<ArticleDetail> details, String key) {
 
     }
 
-    @Override
     public void onGiftError(boolean flag, String message, String detail) {
 
     }
 
-    @Override
     public void onGiftRemovedList(boolean flag, ArrayList<ArticleDetail> details) {
 
     }
 
-    @Override
     public void onGiftRemoved(boolean flag, String message, String detail) {
 
     }
 
-    @Override
     public void onGiftExpiredList(boolean flag, ArrayList<ArticleDetail> details) {
 
     }
 
-    @Override
     public void onGiftExpired(boolean flag, String message, String detail) {
 
+    }
+
+    // The contract's names (FansCallback), handed on to this adapter's names, which the subclasses override.
+    @Override
+    public void onArticles(boolean flag, ArrayList<ArticleDetail> details) {
+        onGiftList(flag, details);
+    }
+
+    @Override
+    public void onArticlesMsg(boolean flag, ArrayList<ArticleDetail> details, String key) {
+        onGiftListByKey(flag, details, key);
+    }
+
+    @Override
+    public void onMessage(boolean result, String message) {
+        onGiftResult(result, message);
+    }
+
+    @Override
+    public void onPair(boolean result, String message, String reason) {
+        onGiftSent(result, message, reason);
+    }
+
+    @Override
+    public void onArticlesRemoved(boolean flag, ArrayList<ArticleDetail> details) {
+        onGiftRefresh(flag, details);
+    }
+
+    @Override
+    public void onArticlesRemovedMsg(boolean flag, ArrayList<ArticleDetail> details, String key) {
+        onGiftRefreshByKey(flag, details, key);
+    }
+
+    @Override
+    public void onDeleted(boolean flag, String reason) {
+        onGiftCancel(flag, reason);
+    }
+
+    @Override
+    public void onDeletedPair(boolean flag, String message, String detail) {
+        onGiftUpdate(flag, message, detail);
+    }
+
+    @Override
+    public void onArticlesUpdated(boolean flag, ArrayList<ArticleDetail> details) {
+        onGiftFailed(flag, details);
+    }
+
+    @Override
+    public void onArticlesUpdatedMsg(boolean flag, ArrayList<ArticleDetail> details, String key) {
+        onGiftFailedByKey(flag, details, key);
+    }
+
+    @Override
+    public void onUpdated(boolean flag, String message, String detail) {
+        onGiftError(flag, message, detail);
+    }
+
+    @Override
+    public void onArticlesReplied(boolean flag, ArrayList<ArticleDetail> details) {
+        onGiftRemovedList(flag, details);
+    }
+
+    @Override
+    public void onReplied(boolean flag, String message, String detail) {
+        onGiftRemoved(flag, message, detail);
+    }
+
+    @Override
+    public void onArticlesLiked(boolean flag, ArrayList<ArticleDetail> details) {
+        onGiftExpiredList(flag, details);
+    }
+
+    @Override
+    public void onLiked(boolean flag, String message, String detail) {
+        onGiftExpired(flag, message, detail);
     }
 }

@@ -8,7 +8,6 @@ import cn.zenrevik.show.mod.liveplay.LivePlayResult;
  * This class implements PlayerCallback2, and all of its live-play events are no-ops.
  */
 public class LiveCallbackAdapter implements PlayerCallback2 {
-    @Override
     public void onLiveStart() {
 
     }
@@ -41,7 +40,6 @@ public class LiveCallbackAdapter implements PlayerCallback2 {
 
     }
 
-    @Override
     public void onLiveMessage(String result) {
 
     }
@@ -59,33 +57,68 @@ public class LiveCallbackAdapter implements PlayerCallback2 {
 
     }
 
-    @Override
     public void onLiveStop() {
 
     }
 
-    @Override
     public void onLiveUrl(String url) {
 
     }
 
-    @Override
     public void onLivePause() {
 
     }
 
-    @Override
     public void onLiveResume() {
 
     }
 
-    @Override
     public void onLiveEnd() {
 
     }
 
-    @Override
     public void onLiveReset() {
 
+    }
+
+    // The contract's names (PlayerCallback2), handed on to this adapter's names, which the subclasses override.
+    @Override
+    public void onPrepared() {
+        onLiveStart();
+    }
+
+    @Override
+    public void onUrl(String result) {
+        onLiveMessage(result);
+    }
+
+    @Override
+    public void onBuffering() {
+        onLiveStop();
+    }
+
+    @Override
+    public void onError(String url) {
+        onLiveUrl(url);
+    }
+
+    @Override
+    public void onStarted() {
+        onLivePause();
+    }
+
+    @Override
+    public void onPaused() {
+        onLiveResume();
+    }
+
+    @Override
+    public void onCompleted() {
+        onLiveEnd();
+    }
+
+    @Override
+    public void onReleased() {
+        onLiveReset();
     }
 }

@@ -14,7 +14,6 @@ public class MessageCallbackAdapter implements AnchorCallback {
 
     }
 
-    @Override
     public void onMessageText(boolean status, String message, String tips) {
 
     }
@@ -37,18 +36,36 @@ public class MessageCallbackAdapter implements AnchorCallback {
 
     }
 
-    @Override
     public void onMessageRead(boolean status, String message, String tips) {
 
     }
 
-    @Override
     public void onMessageDelete(boolean flag, String message, String reason) {
 
     }
 
-    @Override
     public void onMessageSent(boolean flag, String message, String reason) {
 
+    }
+
+    // The contract's names (AnchorCallback), handed on to this adapter's names, which the subclasses override.
+    @Override
+    public void onPair(boolean status, String message, String tips) {
+        onMessageText(status, message, tips);
+    }
+
+    @Override
+    public void onVideoUpdated(boolean status, String message, String tips) {
+        onMessageRead(status, message, tips);
+    }
+
+    @Override
+    public void onVideoRemoved(boolean flag, String message, String reason) {
+        onMessageDelete(flag, message, reason);
+    }
+
+    @Override
+    public void onVideoReset(boolean flag, String message, String reason) {
+        onMessageSent(flag, message, reason);
     }
 }

@@ -6,12 +6,10 @@ import cn.zenrevik.show.callback.VolumeCallback;
  * This class implements VolumeCallback, and all of its player events are empty no-ops.
  */
 public class PlayerCallbackAdapter implements VolumeCallback {
-    @Override
     public void onPlayerStart() {
 
     }
 
-    @Override
     public void onPlayerMute(boolean flag) {
 
     }
@@ -40,13 +38,32 @@ public class PlayerCallbackAdapter implements VolumeCallback {
 
     }
 
-    @Override
     public void onPlayerStop() {
 
     }
 
-    @Override
     public void onPlayerPause(boolean flag) {
 
+    }
+
+    // The contract's names (VolumeCallback), handed on to this adapter's names, which the subclasses override.
+    @Override
+    public void onShow() {
+        onPlayerStart();
+    }
+
+    @Override
+    public void onEnabled(boolean flag) {
+        onPlayerMute(flag);
+    }
+
+    @Override
+    public void onReset() {
+        onPlayerStop();
+    }
+
+    @Override
+    public void onMuted(boolean flag) {
+        onPlayerPause(flag);
     }
 }

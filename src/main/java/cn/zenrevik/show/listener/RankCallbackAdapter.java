@@ -31,7 +31,6 @@ public class RankCallbackAdapter implements MessageCallback {
 
     }
 
-    @Override
     public void onRankStatus(boolean flag, String message) {
 
     }
@@ -44,17 +43,14 @@ public class RankCallbackAdapter implements MessageCallback {
 
     }
 
-    @Override
     public void onRankUsers(boolean flag, List<LiveRoom> users, String message) {
 
     }
 
-    @Override
     public void onRankRefresh(boolean flag, List<LiveRoom> users, String message) {
 
     }
 
-    @Override
     public void onRankUpdate(boolean flag, String message) {
 
     }
@@ -64,8 +60,33 @@ public class RankCallbackAdapter implements MessageCallback {
 
     }
 
-    @Override
     public void onRankReset(boolean flag, String message) {
 
+    }
+
+    // The contract's names (MessageCallback), handed on to this adapter's names, which the subclasses override.
+    @Override
+    public void onStatus(boolean flag, String message) {
+        onRankStatus(flag, message);
+    }
+
+    @Override
+    public void onRoomsLoaded(boolean flag, List<LiveRoom> users, String message) {
+        onRankUsers(flag, users, message);
+    }
+
+    @Override
+    public void onRoomsUpdated(boolean flag, List<LiveRoom> users, String message) {
+        onRankRefresh(flag, users, message);
+    }
+
+    @Override
+    public void onAction(boolean flag, String message) {
+        onRankUpdate(flag, message);
+    }
+
+    @Override
+    public void onCleared(boolean flag, String message) {
+        onRankReset(flag, message);
     }
 }

@@ -2,7 +2,7 @@ package cn.zenrevik.show.listener;
 
 import cn.zenrevik.show.base.roomdata.ImageSet;
 import cn.zenrevik.show.base.roomdata.Member;
-import cn.zenrevik.show.base.model.roomdata.RoomEnterInfo;
+import cn.zenrevik.show.base.model.RoomState;
 import cn.zenrevik.show.base.roomdata.ShareTarget;
 import cn.zenrevik.show.callback.ChatCallback;
 
@@ -22,7 +22,7 @@ public class RoomCallbackAdapter implements ChatCallback {
     }
 
     @Override
-    public void onRoomEnter(RoomEnterInfo info) {
+    public void setRoomData(RoomState info) {
 
     }
 
@@ -52,7 +52,7 @@ public class RoomCallbackAdapter implements ChatCallback {
     }
 
     @Override
-    public void onRoomNotice(boolean result, String roomId, String notice) {
+    public void onPairChanged(boolean result, String roomId, String notice) {
 
     }
 
@@ -76,7 +76,7 @@ public class RoomCallbackAdapter implements ChatCallback {
     }
 
     @Override
-    public void onRoomChange(boolean result, String oldName, String newName) {
+    public void onBlockResult(boolean result, String oldName, String newName) {
 
     }
 

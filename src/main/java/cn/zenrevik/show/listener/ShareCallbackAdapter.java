@@ -13,7 +13,6 @@ public class ShareCallbackAdapter implements MediaCallback {
 
     }
 
-    @Override
     public void onShareCode(int code) {
 
     }
@@ -52,13 +51,27 @@ public class ShareCallbackAdapter implements MediaCallback {
 
     }
 
-    @Override
     public void onShareResult(int code) {
 
     }
 
-    @Override
     public void onShareCancel(int code) {
 
+    }
+
+    // The contract's names (MediaCallback), handed on to this adapter's names, which the subclasses override.
+    @Override
+    public void onIndex(int code) {
+        onShareCode(code);
+    }
+
+    @Override
+    public void onWidth(int code) {
+        onShareResult(code);
+    }
+
+    @Override
+    public void onHeight(int code) {
+        onShareCancel(code);
     }
 }

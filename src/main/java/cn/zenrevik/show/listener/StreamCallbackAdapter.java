@@ -53,7 +53,6 @@ public class StreamCallbackAdapter implements LiveCallback {
 
     }
 
-    @Override
     public void onStreamState(int state) {
 
     }
@@ -72,7 +71,6 @@ public class StreamCallbackAdapter implements LiveCallback {
 
     }
 
-    @Override
     public void onStreamSize(int width, int height) {
 
     }
@@ -87,17 +85,14 @@ public class StreamCallbackAdapter implements LiveCallback {
 
     }
 
-    @Override
     public void onStreamPause(int index) {
 
     }
 
-    @Override
     public void onStreamResize(int width, int height) {
 
     }
 
-    @Override
     public void onStreamEnd() {
 
     }
@@ -105,23 +100,65 @@ public class StreamCallbackAdapter implements LiveCallback {
     /**
      * The retry count is ignored, so no limit on retries is enforced here.
      */
-    @Override
     public void onStreamRetry(int count) {
 
     }
 
-    @Override
     public void onStreamReady() {
 
     }
 
-    @Override
     public void onStreamBuffer(int index) {
 
     }
 
-    @Override
     public void onStreamClose(int code) {
 
+    }
+
+    // The contract's names (LiveCallback), handed on to this adapter's names, which the subclasses override.
+    @Override
+    public void onStateChanged(int state) {
+        onStreamState(state);
+    }
+
+    @Override
+    public void onSizeChanged(int width, int height) {
+        onStreamSize(width, height);
+    }
+
+    @Override
+    public void onIndexChanged(int index) {
+        onStreamPause(index);
+    }
+
+    @Override
+    public void onRangeUpdated(int width, int height) {
+        onStreamResize(width, height);
+    }
+
+    @Override
+    public void onReset() {
+        onStreamEnd();
+    }
+
+    @Override
+    public void onProgressChanged(int count) {
+        onStreamRetry(count);
+    }
+
+    @Override
+    public void onLoading() {
+        onStreamReady();
+    }
+
+    @Override
+    public void onErrorCode(int index) {
+        onStreamBuffer(index);
+    }
+
+    @Override
+    public void onValueChanged(int code) {
+        onStreamClose(code);
     }
 }

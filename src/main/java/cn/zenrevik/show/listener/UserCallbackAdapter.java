@@ -1,9 +1,8 @@
 package cn.zenrevik.show.listener;
 
 import cn.zenrevik.show.base.content.Comment;
-import cn.zenrevik.show.base.content.ShowDetail;
-import cn.zenrevik.show.base.content.ShowResult;
 import cn.zenrevik.show.base.content.SongDetail;
+import cn.zenrevik.show.base.content.ShowResult;
 import cn.zenrevik.show.base.content.SongInfo;
 import cn.zenrevik.show.base.media.model.VideoRecord;
 import cn.zenrevik.show.base.model.MusicInfo;
@@ -28,7 +27,7 @@ public class UserCallbackAdapter implements ProfileCallback {
     }
 
     @Override
-    public void onShowDetail(boolean state, String tips, ShowDetail detail) {
+    public void onShowDetail(boolean state, String tips, SongDetail detail) {
 
     }
 
@@ -37,7 +36,6 @@ public class UserCallbackAdapter implements ProfileCallback {
 
     }
 
-    @Override
     public void onUserName(boolean state, String tips, String name) {
 
     }
@@ -61,12 +59,10 @@ public class UserCallbackAdapter implements ProfileCallback {
 
     }
 
-    @Override
     public void onUserList(boolean state, ArrayList<SongInfo> items) {
 
     }
 
-    @Override
     public void onUserChange(boolean state, String notify, String tips) {
 
     }
@@ -75,23 +71,55 @@ public class UserCallbackAdapter implements ProfileCallback {
      * Added, removed and blocked share one signature, so overriding one leaves the other two as
      * no-ops.
      */
-    @Override
     public void onUserAdded(boolean state, ArrayList<MusicInfo> items) {
 
     }
 
-    @Override
     public void onUserRemoved(boolean state, ArrayList<MusicInfo> items) {
 
     }
 
-    @Override
     public void onUserRanked(boolean state, ArrayList<SongInfo> songs) {
 
     }
 
-    @Override
     public void onUserBlocked(boolean state, ArrayList<MusicInfo> items) {
 
+    }
+
+    // The contract's names (ProfileCallback), handed on to this adapter's names, which the subclasses override.
+    @Override
+    public void onPair(boolean state, String tips, String name) {
+        onUserName(state, tips, name);
+    }
+
+    @Override
+    public void onSongInfos(boolean state, ArrayList<SongInfo> items) {
+        onUserList(state, items);
+    }
+
+    @Override
+    public void onUpdate(boolean state, String notify, String tips) {
+        onUserChange(state, notify, tips);
+    }
+
+    @Override
+    public void onMusicList(boolean state, ArrayList<MusicInfo> items) {
+        onUserAdded(state, items);
+    }
+
+    @Override
+    public void onMusicUpdated(boolean state, ArrayList<MusicInfo> items) {
+        onUserRemoved(state, items);
+    }
+
+    @Override
+    public void onSongInfoUpdated(boolean state, ArrayList<SongInfo> songs) {
+        onUserRanked(state, songs);
+    }
+
+    @Override
+    public void onMusicRefreshed(boolean state, ArrayList<MusicInfo> items) {
+        onUserBlocked(state, items);
     }
 }

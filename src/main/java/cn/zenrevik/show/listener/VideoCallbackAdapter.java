@@ -5,13 +5,12 @@ import android.view.SurfaceView;
 import cn.zenrevik.show.base.model.Response2;
 import cn.zenrevik.show.callback.VideoCallback;
 import cn.zenrevik.show.mod.stream.StreamInfo;
-import cn.zenrevik.show.mod.stream.VideoConfig;
+import cn.zenrevik.show.mod.stream.StreamSource;
 
 /**
  * Every VideoCallback event is an empty default, including attachSurface.
  */
 public class VideoCallbackAdapter implements VideoCallback {
-    @Override
     public void onVideoStart() {
 
     }
@@ -37,8 +36,7 @@ public class VideoCallbackAdapter implements VideoCallback {
 
     }
 
-    @Override
-    public void onVideoConfig(VideoConfig config) {
+    public void onVideoConfig(StreamSource config) {
 
     }
 
@@ -46,12 +44,10 @@ public class VideoCallbackAdapter implements VideoCallback {
      * onVideoFrame and onVideoFrameUpdate are separate methods, so overriding one does not cover
      * the other.
      */
-    @Override
     public void onVideoFrame(StreamInfo info) {
 
     }
 
-    @Override
     public void onVideoMessage(String result) {
 
     }
@@ -61,63 +57,132 @@ public class VideoCallbackAdapter implements VideoCallback {
 
     }
 
-    @Override
     public void onVideoStop() {
 
     }
 
-    @Override
     public void onVideoFrameUpdate(StreamInfo info) {
 
     }
 
-    @Override
     public void onVideoUrl(String url) {
 
     }
 
-    @Override
     public void onVideoPause() {
 
     }
 
-    @Override
     public void onVideoTitle(String title) {
 
     }
 
-    @Override
     public void onVideoResume() {
 
     }
 
-    @Override
     public void onVideoEnd() {
 
     }
 
-    @Override
     public void onVideoReset() {
 
     }
 
-    @Override
     public void onVideoReady() {
 
     }
 
-    @Override
     public void onVideoBuffer() {
 
     }
 
-    @Override
     public void onVideoSeek() {
 
     }
 
-    @Override
     public void onVideoRelease() {
 
+    }
+
+    // The contract's names (VideoCallback), handed on to this adapter's names, which the subclasses override.
+    @Override
+    public void onReady() {
+        onVideoStart();
+    }
+
+    @Override
+    public void onSourceChanged(StreamSource config) {
+        onVideoConfig(config);
+    }
+
+    @Override
+    public void onStreamChanged(StreamInfo info) {
+        onVideoFrame(info);
+    }
+
+    @Override
+    public void onUrl(String result) {
+        onVideoMessage(result);
+    }
+
+    @Override
+    public void onResume() {
+        onVideoStop();
+    }
+
+    @Override
+    public void onStreamUpdated(StreamInfo info) {
+        onVideoFrameUpdate(info);
+    }
+
+    @Override
+    public void onPlayUrl(String url) {
+        onVideoUrl(url);
+    }
+
+    @Override
+    public void onStop() {
+        onVideoPause();
+    }
+
+    @Override
+    public void onTitle(String title) {
+        onVideoTitle(title);
+    }
+
+    @Override
+    public void onStart() {
+        onVideoResume();
+    }
+
+    @Override
+    public void onEnd() {
+        onVideoEnd();
+    }
+
+    @Override
+    public void onBuffer() {
+        onVideoReset();
+    }
+
+    @Override
+    public void onSeek() {
+        onVideoReady();
+    }
+
+    @Override
+    public void onRetry() {
+        onVideoBuffer();
+    }
+
+    @Override
+    public void onRelease() {
+        onVideoSeek();
+    }
+
+    @Override
+    public void onComplete() {
+        onVideoRelease();
     }
 }

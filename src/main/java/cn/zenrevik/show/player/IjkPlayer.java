@@ -59,6 +59,11 @@ public class IjkPlayer implements PlayerApi {
     private int currentState = STATE_IDLE;
     private int targetState = STATE_IDLE;
     private int bufferPercent = 0;
+
+    @Override
+    public int getBufferPercent() {
+        return bufferPercent;
+    }
     private boolean isStarted = false;
     private boolean isLive;
     /**
@@ -505,6 +510,7 @@ public class IjkPlayer implements PlayerApi {
     /**
      * 设置是否循环播放
      */
+    @Override
     public void setLooping(boolean looping) {
         mediaPlayer.setLooping(looping);
     }

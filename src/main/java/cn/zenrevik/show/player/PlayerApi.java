@@ -94,6 +94,11 @@ public interface PlayerApi {
 
     boolean isRecordFinished();
 
+    /** Last buffering percentage the player reported. */
+    int getBufferPercent();
+
+    void setLooping(boolean looping);
+
     interface RecordCallback {
         void onError(int what);
     }

@@ -178,6 +178,60 @@ public abstract class PlayerBase implements PlayerListener {
     }
 
     /**
+     * 播放: 记下地址, 设置播放源并准备播放器
+     */
+    public synchronized void startPlay(String url, boolean isLive) {
+        currentUrl = url;
+        setUri(url, isLive);
+        prepare(isLive);
+    }
+
+    public synchronized void setLooping(boolean looping) {
+        getPlayer().setLooping(looping);
+    }
+
+    public synchronized void release() {
+        release2();
+    }
+
+    // Other names the callers use for the same calls
+
+    public void play(String url, boolean isLive) {
+        startPlay(url, isLive);
+    }
+
+    public void playUrl(String url, boolean isLive) {
+        startPlay(url, isLive);
+    }
+
+    public void setSurfaceView(SurfaceView surfaceView) {
+        setDisplay(surfaceView);
+    }
+
+    public SurfaceView getSurface() {
+        return getSurfaceView();
+    }
+
+    public SurfaceView getDisplay() {
+        return getSurfaceView();
+    }
+
+    public void resume() {
+        start2();
+    }
+
+    /**
+     * false: 输出视频画面; true: 仅播放音频
+     */
+    public void setBackgroundPlay(boolean audioOnly) {
+        setDisplayDisabled(audioOnly);
+    }
+
+    public void setAutoPlay(boolean audioOnly) {
+        setDisplayDisabled(audioOnly);
+    }
+
+    /**
      * 开始下首
      */
     public synchronized void playNext(String url, int startPos) {
@@ -266,6 +320,10 @@ public abstract class PlayerBase implements PlayerListener {
 
     public void stopRecord() {
         getPlayer().stopRecord();
+    }
+
+    public synchronized int getBufferPercent() {
+        return getPlayer().getBufferPercent();
     }
 
     public boolean isRecordFinished() {

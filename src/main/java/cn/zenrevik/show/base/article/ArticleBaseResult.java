@@ -38,4 +38,11 @@ public class ArticleBaseResult extends BaseResult {
 	@Override
 	protected void onBody(Object dataObj) throws JSONException{
 	}
+
+	/**
+	 * The server's status text ("statdesc") of this reply.
+	 */
+	public String getMessage() {
+		return statusDesc;
+	}
 }

@@ -58,4 +58,19 @@ public class ArticleComment {
 		this.currentPraise = currentPraise;
 	}
 
+	public String getCommentId() {
+		return id;
+	}
+
+	public void setCommentId(String commentId) {
+		this.id = commentId;
+	}
+
+	public void setPraiseStatus(int praiseStatus) {
+		this.currentPraise = praiseStatus;
+	}
+
+	public void setUser(LiveUserInfo user) {
+		this.author = user;
+	}
 }

@@ -155,4 +155,13 @@ public class ArticleDetail {
     public void setStatus(int status) {
         this.status = status;
     }
+
+    // The parsers keep the article id in the title field.
+    public String getId() {
+        return title;
+    }
+
+    public void setId(String id) {
+        this.title = id;
+    }
 }

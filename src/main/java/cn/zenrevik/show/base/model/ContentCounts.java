@@ -105,4 +105,21 @@ public class ContentCounts{
 
         return contentCounts;
     }
+
+    // The names the personal page reads the counts under.
+    public String getFansCount() {
+        return getCircleCount();
+    }
+
+    public String getStarCount() {
+        return getShowCount();
+    }
+
+    public String getPlayCount() {
+        return getShortVideoCount();
+    }
+
+    public String getLiveStarCount() {
+        return getTrueVoiceMusicCount();
+    }
 }

@@ -506,4 +506,39 @@ public class GiftInfo {
 		}else return false;
 		
 	}
+
+	// Names the gift panels and the gift history read the same fields under.
+	int count;
+
+	public int getId() {
+		return giftId;
+	}
+
+	public long getTime() {
+		return startTime;
+	}
+
+	public void setTime(long time) {
+		this.startTime = time;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public String getPic() {
+		return getShow();
+	}
+
+	public void setChecked(boolean checked) {
+		setActive(checked);
+	}
+
+	public static String getIconUrl(int giftId) {
+		return cn.zenrevik.show.base.utils.LiveUrls.getGiftImage50Url(giftId);
+	}
 }

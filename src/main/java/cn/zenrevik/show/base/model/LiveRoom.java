@@ -763,5 +763,37 @@ public class LiveRoom implements Serializable {
         return roomItem;
     }
 
+    // Names the screens read the same fields under: the singer is the room's owner, the room
+    // mode/type is the live method ("1"/"2" show, "3" pk, "4" audio), the audience is onlineCnt.
+    public String getAnchorUid() { return ownerId; }
 
+    public String getSingerId() { return ownerId; }
+
+    public void setUserId(String userId) { this.ownerId = userId; }
+
+    public String getStreamerType() { return liveMethod; }
+
+    public String getRoomMode() { return liveMethod; }
+
+    public String getRoomType() { return liveMethod; }
+
+    public String getPlayState() { return liveStatus; }
+
+    public String getAudienceCount() { return onlineCnt; }
+
+    public String getSingerName() { return nickname; }
+
+    public String getNickName() { return nickname; }
+
+    public void setName(String name) { this.nickname = name; }
+
+    public void setTitle(String title) { this.roomTitle = title; }
+
+    public String getCoverPic() { return coverUrl; }
+
+    public String getHeadPic() { return logo; }
+
+    public String getAvatarUrl() { return pic; }
+
+    public String getLogoUrl() { return logo; }
 }

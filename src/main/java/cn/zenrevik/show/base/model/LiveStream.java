@@ -119,4 +119,18 @@ public class LiveStream extends BaseResult {
 		stream.setMethod(jo.optString("livemethod"));
 		return stream;
 	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	// The live mode of the stream (LiveMode), as the room reads it.
+	public String getType() {
+		return method;
+	}
+
+	// The stream's room id falls back to the room owner's id (see LivePlayResult).
+	public String getOwnerId() {
+		return roomId;
+	}
 }

@@ -609,4 +609,92 @@ public class LiveUserInfo {
         ui.setFrole(String.valueOf(userinfo.getRole()));
         return ui;
     }
+
+    // Names the room screens read the same fields under.
+    public String getUserId() { return id; }
+
+    public String getNickName() { return nickname; }
+
+    public String getName() { return nickname; }
+
+    public String getLogo() { return pic; }
+
+    public String getAvatarUrl() { return pic; }
+
+    public String getCarId() { return car; }
+
+    public String getCid() { return chatId; }
+
+    public String getRoomId() { return rid; }
+
+    public String getChannelName() { return rid; }
+
+    public String getStatus() { return singerStatus; }
+
+    public String getFollowState() { return hasFav; }
+
+    public int getWishGiftId() { return wishingGid; }
+
+    public void setWishGiftId(int gid) { wishingGid = gid; }
+
+    public void setWishCount(int count) { wishingCnt = count; }
+
+    public void setWishReceivedCount(int count) { wishingRecvCnt = count; }
+
+    public int getNormalLightCount() { return flowerGiftCount; }
+
+    public void setNormalLightCount(String count) { setFlowerGiftCount(count); }
+
+    public int getSpecialLightCount() { return goldFlowerGiftCount; }
+
+    public void setSpecialLightCount(String count) { setGoldFlowerGiftCount(count); }
+
+    public int getGift60Count() { return flowerGiftCount; }
+
+    public void setGift60Count(String count) { setFlowerGiftCount(count); }
+
+    public int getGift91Count() { return goldFlowerGiftCount; }
+
+    public void setGift91Count(String count) { setGoldFlowerGiftCount(count); }
+
+    public int getCoinGiftCount() { return flowerGiftCount; }
+
+    public void setCoinGiftCount(String count) { setFlowerGiftCount(count); }
+
+    public int getDiamondCount() { return goldFlowerGiftCount; }
+
+    public void setDiamondCount(String count) { setGoldFlowerGiftCount(count); }
+
+    // Fan club (true love team) membership of the current user in this singer's room.
+    boolean fansMember;
+    int hourGiftId;
+    int headlineGiftId;
+
+    public boolean isFansMember() { return fansMember; }
+
+    public void setFansMember(boolean member) { fansMember = member; }
+
+    public void setFanClubMember(boolean member) { fansMember = member; }
+
+    public void setTrueLoveOpened(boolean opened) { fansMember = opened; }
+
+    public int getHourGiftId() { return hourGiftId; }
+
+    public void setHourGiftId(int gid) { hourGiftId = gid; }
+
+    public int getHeadlineGiftId() { return headlineGiftId; }
+
+    public void setHeadlineGiftId(int gid) { headlineGiftId = gid; }
+
+    /**
+     * The room of this user, for jumping into it: room id, owner, name and logo.
+     */
+    public LiveRoom getRoomInfo() {
+        LiveRoom room = new LiveRoom();
+        room.setRid(rid);
+        room.setOwnerId(id);
+        room.setNickname(nickname);
+        room.setLogo(pic);
+        return room;
+    }
 }

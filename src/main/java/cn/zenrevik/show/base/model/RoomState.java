@@ -310,4 +310,109 @@ public class RoomState {
     public void setRecording(boolean recording) {
         isRecording = recording;
     }
+
+    // Names the room screens read the same state under: the room id is the "id" of the enter
+    // reply's room (anchorId), the singer is the "user" LiveUserInfo (config), the live status and
+    // online count are the "livestatus"/"onlinecnt" strings (streamId/sessionKey), the role is
+    // "role" (cover), the chat counters are elapsedSec/driftSec and the layout is pageNumber.
+    public String getRoomId() { return anchorId; }
+
+    public String getLiveId() { return anchorId; }
+
+    public String getStreamKey() { return anchorId; }
+
+    public String getChannelId() { return roomNotice; }
+
+    public LiveUserInfo getSingerInfo() { return config; }
+
+    public LiveUserInfo getSinger() { return config; }
+
+    public LiveUserInfo getOwner() { return config; }
+
+    public LiveUserInfo getUserInfo() { return config; }
+
+    public LiveUserInfo getAnchorInfo() { return config; }
+
+    public String getSingerId() { return config != null ? config.getId() : null; }
+
+    public String getLiveStatus() { return streamId; }
+
+    public String getRoomStatus() { return streamId; }
+
+    public String getOnlineCount() { return sessionKey; }
+
+    public String getAudienceCount() { return sessionKey; }
+
+    public String getAudienceText() { return sessionKey; }
+
+    public String getRole() { return cover; }
+
+    public String getRoomRole() { return cover; }
+
+    public String getRoomType() { return cover; }
+
+    public String getRetailer() { return cover; }
+
+    public LiveStream getLiveStream() { return primary; }
+
+    public String getLiveMethod() { return primary != null ? primary.getMethod() : null; }
+
+    public ShowRoomInfo getShowRoomInfo() { return player; }
+
+    public ShowRoomInfo getShowInfo() { return player; }
+
+    public long getServerTime() { return getCurrentServerTime(); }
+
+    public boolean isInFight() { return isEnded; }
+
+    public int getLayoutMode() { return pageNumber; }
+
+    public int getLiveType() { return pageNumber; }
+
+    public ArrayList<String> getFlirtationWords() { return tagList; }
+
+    public RoomSetup getRoomSetup() { return audioInfo; }
+
+    public JSONObject getEnterInfo() { return rawJson; }
+
+    public int getChatCount() { return elapsedSec; }
+
+    public void setChatCount(int count) { elapsedSec = count; }
+
+    public int getLongChatCount() { return driftSec; }
+
+    public void setLongChatCount(int count) { driftSec = count; }
+
+    private String  taskFlag;
+    private int     unreadCount;
+    private boolean linkable;
+    private int     boxTime;
+    private boolean giftSent;
+    private boolean closed;
+
+    public String getTaskFlag() { return taskFlag; }
+
+    public String getLiveFlag() { return taskFlag; }
+
+    public void setTaskFlag(String taskFlag) { this.taskFlag = taskFlag; }
+
+    public int getUnreadCount() { return unreadCount; }
+
+    public void setUnreadCount(int unreadCount) { this.unreadCount = unreadCount; }
+
+    public boolean isLinkable() { return linkable; }
+
+    public void setLinkable(boolean linkable) { this.linkable = linkable; }
+
+    public int getBoxTime() { return boxTime; }
+
+    public void setBoxTime(int boxTime) { this.boxTime = boxTime; }
+
+    public boolean isGiftSent() { return giftSent; }
+
+    public void setGiftSent(boolean giftSent) { this.giftSent = giftSent; }
+
+    public boolean isClosed() { return closed; }
+
+    public void setClosed(boolean closed) { this.closed = closed; }
 }

@@ -142,4 +142,7 @@ public class SongRequest {
         return entity;
     }
 
+    public static SongRequest parse(JSONObject json) {
+        return parseRequest(json);
+    }
 }

@@ -642,4 +642,9 @@ public class UserInfo2 {
         }
         return remainingTime / 1000;
     }
+
+    // The user type flags the chat input checks (bit 1: privileged speaker) are the identity bits.
+    public String getUserType() {
+        return identity;
+    }
 }

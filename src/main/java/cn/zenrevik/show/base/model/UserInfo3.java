@@ -589,4 +589,30 @@ public class UserInfo3 implements Serializable, Cloneable {
 	public boolean isLiveOn() {
 		return StringUtils.isNotEmpty(status) && (StringUtils.equalsIgnoreCase("2", status) || StringUtils.equalsIgnoreCase("3", status));
 	}
+
+	// Names the "my info" screen reads the same fields under: the user type is the live status
+	// ("2"/"3" live singer, see isLiveOn), the star diamonds are the shell, the money is fav.
+	public String getUserId() { return id; }
+
+	public String getUserName() { return name; }
+
+	public String getAvatarUrl() { return pic; }
+
+	public String getUserType() { return status; }
+
+	public String getFansCount() { return fans; }
+
+	public String getDiamond() { return shell; }
+
+	public String getMoney() { return fav; }
+
+	public String getCarId() { return car; }
+
+	public String getVipLevel() { return vip != null ? vip.getValue() : null; }
+
+	public String getSingerLevel() { return singerLvl; }
+
+	public String getStarLevel() { return pointLvl; }
+
+	public String getRichLevel() { return richLvl; }
 }

@@ -129,4 +129,8 @@ public class UserWealth {
 		}
 		return model;
 	}
+
+	public RoomSetup getRoomSetup() {
+		return audioShow;
+	}
 }

@@ -58,4 +58,22 @@ public class RoomSettings {
     public void setNotice(String notice) {
         this.notice = notice;
     }
+
+    // The audio chat background: a local resource (locked, with its id in level) or a url
+    // (subtitle).
+    public boolean isLocalBackground() {
+        return locked;
+    }
+
+    public void setNoDisturb(boolean noDisturb) {
+        this.locked = noDisturb;
+    }
+
+    public void setBgRes(int resId) {
+        this.level = resId;
+    }
+
+    public void setBgUrl(String url) {
+        this.subtitle = url;
+    }
 }

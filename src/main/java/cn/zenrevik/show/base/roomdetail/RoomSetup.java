@@ -138,4 +138,22 @@ public class RoomSetup {
         }
         return out;
     }
+
+    // Names the audio room reads the setup under: bg 1 is the local "do not disturb" background,
+    // otherwise bgurl is the skin; the topic is the room's title on its share card.
+    public int getNoDisturb() {
+        return bg;
+    }
+
+    public String getSkinBackground() {
+        return bgUrl;
+    }
+
+    public String getPic() {
+        return bgUrl;
+    }
+
+    public String getTitle() {
+        return topic;
+    }
 }

@@ -113,4 +113,7 @@ public class SeatUser {
         SeatUser other = (SeatUser)o;
         return userId.equals(other.userId);
     }
+
+    // Whether the seat's user is speaking now; set by the audio room from the volume reports.
+    public boolean speaking;
 }

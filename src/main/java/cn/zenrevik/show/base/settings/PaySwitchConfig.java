@@ -150,4 +150,18 @@ public class PaySwitchConfig {
 			personRecommend = true;
 		}
 	}
+
+	// The rooms ask the float-window switch under these names: whether the stream goes on in the
+	// float window after leaving the room, and so whether a room must not restart it itself.
+	public boolean isEnabled() {
+		return suspensionPay;
+	}
+
+	public boolean isOpen() {
+		return suspensionPay;
+	}
+
+	public boolean isBlocking() {
+		return suspensionPay;
+	}
 }

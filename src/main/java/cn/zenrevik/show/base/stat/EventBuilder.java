@@ -105,5 +105,11 @@ public class EventBuilder {
 		return buffer.toString();
 	}
 
-	
+	public EventBuilder put(String key, String value) {
+		return appendString(key, value);
+	}
+
+	public EventBuilder put(String key, int value) {
+		return appendInt(key, value);
+	}
 }

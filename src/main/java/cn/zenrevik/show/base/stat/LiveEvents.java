@@ -256,5 +256,18 @@ public class LiveEvents {
 		});
         
     }
-    
+
+	/**
+	 * 进入直播，同 inLive。
+	 */
+	public static void sendEnterLog(String liveId, long time, long duration, int result, String from) {
+		inLive(liveId, time, duration, result, from);
+	}
+
+	/**
+	 * 退出直播，同 outLive。
+	 */
+	public static void sendExitLog(String liveId, long time, long duration) {
+		outLive(liveId, time, duration);
+	}
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.zenrevik.show.base.utils.DensityUtil2;
+import cn.zenrevik.jx.base.utils.DensityUtil;
 
 public class ProcessButton extends View {
 
@@ -99,7 +99,7 @@ public class ProcessButton extends View {
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setColor(textColor);
 
-		float textSize1 = DensityUtil2.toPx(context, textSize);
+		float textSize1 = DensityUtil.sp2px(context, textSize);
 		paint.setTextSize(textSize1);
         Paint.FontMetrics fm = paint.getFontMetrics();
         float fontHeight = (fm.bottom - fm.top);

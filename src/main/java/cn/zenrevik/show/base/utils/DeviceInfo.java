@@ -70,6 +70,11 @@ public final class DeviceInfo {
     // 手机屏幕宽度
     public static int screenShortSide;
     public static int screenLongSide;
+    // The same short side under the name the popups size themselves by, and the width at start.
+    public static int screenShortSize;
+    public static int screenWidth;
+    // Top of the visible window frame (the status bar height), recorded by the main activity.
+    public static int windowTop;
     // 手机屏幕
     public static int displayFlag;
 
@@ -135,6 +140,8 @@ public final class DeviceInfo {
             // change with orientation.
             screenShortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
             screenLongSide = Math.max(metrics.widthPixels, metrics.heightPixels);
+            screenShortSize = screenShortSide;
+            screenWidth = metrics.widthPixels;
 
             density = metrics.density;
             densityDpi = metrics.densityDpi;
@@ -777,5 +784,27 @@ public final class DeviceInfo {
         } else {
             return ROM_NONE;
         }
+    }
+
+    public static int getScreenWidth() {
+        return screenShortSide;
+    }
+
+    public static int getScreenHeight(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.heightPixels;
+    }
+
+    public static void setWindowTop(int top) {
+        windowTop = top;
+    }
+
+    public static int getWindowTop() {
+        return windowTop;
+    }
+
+    public static String getLocalIpAddress(Context context) {
+        return getWifiIp(context);
     }
 }

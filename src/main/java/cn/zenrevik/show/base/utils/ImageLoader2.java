@@ -32,6 +32,21 @@ public final class ImageLoader2 {
      * Controller listener of load(view, url, listener).
      */
     public static class ImageLoadListener extends BaseControllerListener<Object> {
+
+        @Override
+        public void onFinalImageSet(String id, Object imageInfo, android.graphics.drawable.Animatable animatable) {
+            if (imageInfo instanceof com.facebook.imagepipeline.image.ImageInfo) {
+                onImageInfoSet(id, (com.facebook.imagepipeline.image.ImageInfo) imageInfo, animatable);
+            }
+        }
+
+        /**
+         * The final image of a load with its size information; empty here, for listeners that
+         * size their views to the image.
+         */
+        public void onImageInfoSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo,
+                                   android.graphics.drawable.Animatable animatable) {
+        }
     }
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());

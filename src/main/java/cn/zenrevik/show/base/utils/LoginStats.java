@@ -210,4 +210,22 @@ public class LoginStats {
     	String url = LiveUrls.getStatisticsUserNameUrl(MI_OUTSIDE_GIFT_SEND, tsid, userName);
     	KwThreadPool.runThread(new UrlRequestTask(url, null));
     }
+
+    // The one-yuan banner of the rooms: logging in from it (then the pay page opens), and the
+    // verification that ends its task.
+    public static void logBannerLogin(String tsid, String userName) {
+        sendOneyuanTeaseClick(tsid, userName);
+    }
+
+    public static void reportLoginAction(String tsid, String userName) {
+        sendOneyuanTeaseClick(tsid, userName);
+    }
+
+    public static void logTaskDone(String tsid, String userName) {
+        sendOneyuanTeasePay(tsid, userName);
+    }
+
+    public static void reportVerifyAction(String tsid, String userName) {
+        sendOneyuanTeasePay(tsid, userName);
+    }
 }

@@ -159,4 +159,12 @@ public class StatUtils {
         b = result == PackageManager.PERMISSION_GRANTED;
         return b;
     }
+
+    public static void sendEvent(String eventId) {
+        onTrack(eventId);
+    }
+
+    public static void logEvent(String eventId) {
+        onTrack(eventId);
+    }
 }

@@ -62,4 +62,25 @@ public class ShortVideo extends ArticleDetail {
     public void setDuration(long duration) {
         this.duration = duration;
     }
+
+    // Whether the viewer follows the video's author (1) or not (0), and the author's fan count,
+    // as the video page updates them after a follow.
+    private int followState;
+    private int fansCount;
+
+    public int getFollowState() {
+        return followState;
+    }
+
+    public void setFollowState(int followState) {
+        this.followState = followState;
+    }
+
+    public int getFansCount() {
+        return fansCount;
+    }
+
+    public void setFansCount(int fansCount) {
+        this.fansCount = fansCount;
+    }
 }

@@ -110,4 +110,7 @@ public class ShortVideoDetailResult extends BaseResult {
         }
     }
 
+    public ShortVideo getData() {
+        return video;
+    }
 }

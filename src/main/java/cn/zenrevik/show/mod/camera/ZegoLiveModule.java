@@ -102,7 +102,7 @@ public class ZegoLiveModule implements CaptureController {
     private boolean destroyed = false;
 
     @Override
-    public void destroy() {
+    public void closeCamera() {
         LogMgr.i(TAG, "destroy");
         if (liveRoom != null) {
             // Set before the stop calls so that the engine-stop callback, if it fires from them,
@@ -117,33 +117,33 @@ public class ZegoLiveModule implements CaptureController {
     }
 
     @Override
-    public String getVersion() {
+    public String getCaptureInfo() {
         return "1";
     }
 
     @Override
-    public int setLogPath(String token) {
+    public int preparePlay(String token) {
         LogMgr.e(TAG,"zego renewToken  setCustomToken");
         liveRoom.a(token);
         return 0;
     }
 
     @Override
-    public int startPublish(String token, String channelName, String uid, int role, boolean hasVideo) {
+    public int startPush(String token, String channelName, String uid, int role, boolean hasVideo) {
         this.channelName = channelName;
         liveRoom.a(token);
         return loginRoom();
     }
 
     @Override
-    public void stopPublish() {
+    public void setBeauty() {
 
     }
 
 
 
     @Override
-    public int stopPreview() {
+    public int startPreview() {
         LogMgr.i(TAG, "leaveChannel");
         // The monitor is stopped and dropped only while sound level is enabled; nulling it makes
         // startSoundLevelMonitor build a fresh one next time.
@@ -164,7 +164,7 @@ public class ZegoLiveModule implements CaptureController {
     }
 
     @Override
-    public int setBitrate(int bitrate) {
+    public int setFrameRate(int bitrate) {
 
 
         //即构声音区间 0-100
@@ -184,17 +184,17 @@ public class ZegoLiveModule implements CaptureController {
     }
 
     @Override
-    public int setFrameRate(int minFrameRate) {
+    public int setBitRate(int minFrameRate) {
         return 0;
     }
 
     @Override
-    public float getVolume() {
+    public float getBeautyLevel() {
         return volume / 100.0f;
     }
 
     @Override
-    public int setMirror(boolean mirror) {
+    public int openCamera(boolean mirror) {
         // speakerEnabled follows the request only when the call reports success, so the return
         // value is the state actually in force: 1 means on.
         boolean flipSpeaker = liveRoom.h(mirror);
@@ -205,19 +205,19 @@ public class ZegoLiveModule implements CaptureController {
     }
 
     @Override
-    public int setFlash(boolean flash) {
+    public int setFrontCam(boolean flash) {
         return liveRoom.z(flash)?0:-1;
     }
 
     @Override
-    public int setCropRegion(int x, int y, int width, int height) {
+    public int setPreviewRect(int x, int y, int width, int height) {
 
         return 0;
 
     }
 
     @Override
-    public int setFilter(String url, PushCallback code) {
+    public int setPushCallback(String url, PushCallback code) {
         LogMgr.i(TAG,"url:"+url);
         pushCallback = code;
         pushUrl = url;
@@ -226,7 +226,7 @@ public class ZegoLiveModule implements CaptureController {
     }
 
     @Override
-    public int getStatus() {
+    public int getFrameRate() {
         // The stop request is built while pushUrl still holds the old address; it is cleared only
         // afterwards.
         stopMixStreamConfig();
@@ -235,14 +235,14 @@ public class ZegoLiveModule implements CaptureController {
     }
 
     @Override
-    public void pause() {
+    public void stopPreview() {
         if(liveRoom!=null) {
             liveRoom.u(12);
         }
     }
 
     @Override
-    public void resume(){
+    public void register(){
         // Resume waits 2000 ms before calling the SDK, and checks liveRoom again at that time
         // because destroy may have released it meanwhile. Pause and resume use the same argument,
         // 12.
@@ -331,7 +331,7 @@ public class ZegoLiveModule implements CaptureController {
         @Override
         public void a(int errorCode, String streamID, HashMap<String, Object> info) {
             LogMgr.e(TAG, "推流状态监听： onPublishStateUpdate ："+" i "+errorCode+"  s  "+ streamID);
-            // A successful publish starts the sound level monitor, which stays idle unless setMute
+            // A successful publish starts the sound level monitor, which stays idle unless setEnabled
             // enabled it.
             if (errorCode==0) {
                 isPublishSuccess = true;
@@ -399,7 +399,7 @@ public class ZegoLiveModule implements CaptureController {
             LogMgr.e(TAG, "主播拉流状态监听： onPlayStateUpdate ："+" i "+errorCode+"  s  "+ streamID);
 
 
-            // A successful play also counts as success, so setMute can start monitoring for users
+            // A successful play also counts as success, so setEnabled can start monitoring for users
             // who only play.
             if (errorCode==0) {
                 isPublishSuccess = true;
@@ -834,7 +834,7 @@ public class ZegoLiveModule implements CaptureController {
      * @param remoteView 拉流视图
      */
     @Override
-    public void setPreviewView(String streamId, SurfaceView remoteView) {
+    public void setRenderView(String streamId, SurfaceView remoteView) {
         // The view is kept so the host can bind streams that arrive later to it.
         previewView = remoteView;
         if (liveRoom != null) {
@@ -844,7 +844,7 @@ public class ZegoLiveModule implements CaptureController {
     }
 
     @Override
-    public boolean enableCamera(String streamId, boolean muted) {
+    public boolean isSupported(String streamId, boolean muted) {
         if (TextUtils.isEmpty(streamId)) {
             return false;
         }
@@ -877,7 +877,7 @@ public class ZegoLiveModule implements CaptureController {
     }
 
     @Override
-    public void setMute(boolean isMute) {
+    public void setEnabled(boolean isMute) {
         // This flag enables sound level monitoring, despite the name. It starts at once only if a
         // publish or play has succeeded; otherwise the publish callback starts it.
         soundLevelEnabled = isMute;

@@ -272,7 +272,7 @@ public class ChatManagerImpl implements ChatEventListener {
     public void onSocketData(String chunk, String source) {
 
         lastSource = source;
-        SocketDataLogger.log(chunk);
+        ChatLogWriter.writeChatLog(chunk);
 
         LogMgr.i(LOG_TAG, "socket src content:" + chunk);
         String frame = "";
@@ -466,6 +466,11 @@ public class ChatManagerImpl implements ChatEventListener {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** Logs how the enter notice ended: skipped (no user, guest or no picture) or failed. */
+    private void finish(boolean skipped) {
+        LogMgr.i(LOG_TAG, skipped ? "notifyenter skipped" : "notifyenter failed");
     }
 
     private void sendEnterNotify() {

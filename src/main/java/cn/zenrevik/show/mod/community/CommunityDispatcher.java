@@ -17,49 +17,49 @@ import java.util.ArrayList;
 public class CommunityDispatcher {
 
     /**
-     * Reports the result of a video action; errorString is forwarded as given whether or not the
+     * Reports the result of an article praise; errorString is forwarded as given whether or not the
      * action succeeded.
      */
-    public static void notifyVideoAction(final boolean isSuccess, final String videoId, final String errorString) {
+    public static void notifyPraised(final boolean isSuccess, final String videoId, final String errorString) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onVideoAction(isSuccess, videoId, errorString);
+                observer.onPair(isSuccess, videoId, errorString);
             }
         });
 
     }
 
     /**
-     * Same shape as notifyVideoAction but routed to onVideoActionCanceled, so observers can tell
+     * Same shape as notifyPraised but routed to onLiked, so observers can tell
      * the undo apart from the action.
      */
-    public static void notifyVideoActionCanceled(final boolean isSuccess, final String videoId, final String errorString) {
+    public static void notifyPraiseCancelled(final boolean isSuccess, final String videoId, final String errorString) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onVideoActionCanceled(isSuccess, videoId, errorString);
+                observer.onLiked(isSuccess, videoId, errorString);
             }
         });
     }
 
     /**
-     * Item-level counterpart of notifyVideoAction, keyed by a generic id rather than a video id.
+     * Comment-level counterpart of notifyPraised, keyed by a comment id rather than an article id.
      */
-    public static void notifyItemAction(final boolean isSuccess, final String id, final String errorString) {
+    public static void notifyCommentAdded(final boolean isSuccess, final String id, final String errorString) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onItemAction(isSuccess, id, errorString);
+                observer.onUpdated(isSuccess, id, errorString);
             }
         });
     }
 
-    public static void notifyItemActionCanceled(final boolean isSuccess, final String id, final String errorString) {
+    public static void notifyCommentDeleted(final boolean isSuccess, final String id, final String errorString) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onItemActionCanceled(isSuccess, id, errorString);
+                observer.onReplied(isSuccess, id, errorString);
             }
         });
     }
@@ -67,7 +67,7 @@ public class CommunityDispatcher {
     /**
      * The flag b is passed through untouched; this class never checks it against errMsg.
      */
-    public static void notifyMessage(final boolean b, final String errMsg) {
+    public static void notifyFollowChanged(final boolean b, final String errMsg) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
@@ -80,7 +80,7 @@ public class CommunityDispatcher {
      * Argument order here is flag, errCode, errMsg, videoId, and the callback receives them in
      * that order, so callers must not swap the two message strings.
      */
-    public static void notifyVideoStatus(final boolean b, final String errCode, final String errMsg, final String videoId) {
+    public static void notifyCommentResult(final boolean b, final String errCode, final String errMsg, final String videoId) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
@@ -89,11 +89,11 @@ public class CommunityDispatcher {
         });
     }
 
-    public static void notifyStatus(final boolean b, final String errMsg) {
+    public static void notifyStatusChanged(final boolean b, final String errMsg) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onStatus(b, errMsg);
+                observer.onDeleted(b, errMsg);
             }
         });
     }
@@ -102,20 +102,20 @@ public class CommunityDispatcher {
      * The cursor is handed to observers with the list so they can request the following page; it
      * may be whatever the caller supplied, including null.
      */
-    public static void notifyArticleList(final boolean b, final ArrayList<ArticleDetail> articleDetailList, final String cursor) {
+    public static void notifyListUpdated(final boolean b, final ArrayList<ArticleDetail> articleDetailList, final String cursor) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticleList(b, articleDetailList, cursor);
+                observer.onArticlesMsg(b, articleDetailList, cursor);
             }
         });
     }
 
     /**
-     * Delivers a list without a cursor, unlike notifyArticleList, so observers get no paging
+     * Delivers a list without a cursor, unlike notifyListUpdated, so observers get no paging
      * position from this event.
      */
-    public static void notifyArticles(final boolean b, final ArrayList<ArticleDetail> articleDetailList) {
+    public static void notifyItemsReset(final boolean b, final ArrayList<ArticleDetail> articleDetailList) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
@@ -124,11 +124,11 @@ public class CommunityDispatcher {
         });
     }
 
-    public static void notifyArticlesChanged(final boolean b, final ArrayList<ArticleDetail> articleDetailList) {
+    public static void notifyItemsRefreshed(final boolean b, final ArrayList<ArticleDetail> articleDetailList) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticlesChanged(b, articleDetailList);
+                observer.onArticlesRemoved(b, articleDetailList);
             }
         });
     }
@@ -136,7 +136,7 @@ public class CommunityDispatcher {
     /**
      * isTopic is a String, not a boolean, and is forwarded as-is for observers to interpret.
      */
-    public static void notifyTopicArticleList(final boolean b, final ArrayList<ArticleDetail> articleDetailList, final String cursor, final String isTopic) {
+    public static void notifyItemsUpdated(final boolean b, final ArrayList<ArticleDetail> articleDetailList, final String cursor, final String isTopic) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
@@ -146,54 +146,54 @@ public class CommunityDispatcher {
     }
 
     /**
-     * Same argument shape as notifyArticleList but routed to onArticlePage, so the two events
+     * Same argument shape as notifyListUpdated but routed to onArticlesRemovedMsg, so the two events
      * reach different callback methods.
      */
-    public static void notifyArticlePage(final boolean b, final ArrayList<ArticleDetail> articleDetailList, final String cursor) {
+    public static void notifyItemsAdded(final boolean b, final ArrayList<ArticleDetail> articleDetailList, final String cursor) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticlePage(b, articleDetailList, cursor);
+                observer.onArticlesRemovedMsg(b, articleDetailList, cursor);
             }
         });
     }
 
     /**
-     * Routed to onMoreArticles, letting observers append rather than replace; the cursor travels
-     * with the list as in notifyArticleList.
+     * Routed to onArticlesUpdatedMsg, letting observers append rather than replace; the cursor travels
+     * with the list as in notifyListUpdated.
      */
-    public static void notifyMoreArticles(final boolean b, final ArrayList<ArticleDetail> articleDetailList, final String cursor) {
+    public static void notifyItemsRemoved(final boolean b, final ArrayList<ArticleDetail> articleDetailList, final String cursor) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onMoreArticles(b, articleDetailList, cursor);
+                observer.onArticlesUpdatedMsg(b, articleDetailList, cursor);
             }
         });
     }
 
-    public static void notifyArticleUpdate(final boolean b, final ArrayList<ArticleDetail> articleDetailList) {
+    public static void notifyItemsCleared(final boolean b, final ArrayList<ArticleDetail> articleDetailList) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticleUpdate(b, articleDetailList);
+                observer.onArticlesUpdated(b, articleDetailList);
             }
         });
     }
 
-    public static void notifyArticleBatch(final boolean b, final ArrayList<ArticleDetail> articleDetailList) {
+    public static void notifyListLoaded(final boolean b, final ArrayList<ArticleDetail> articleDetailList) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticleBatch(b, articleDetailList);
+                observer.onArticlesReplied(b, articleDetailList);
             }
         });
     }
 
-    public static void notifyArticleSet(final boolean b, final ArrayList<ArticleDetail> articleDetailList) {
+    public static void notifyListAppended(final boolean b, final ArrayList<ArticleDetail> articleDetailList) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticleSet(b, articleDetailList);
+                observer.onArticlesLiked(b, articleDetailList);
             }
         });
     }
@@ -201,11 +201,11 @@ public class CommunityDispatcher {
     /**
      * Generic two-string result; the meaning of str and str2 is left to the observer.
      */
-    public static void notifyTextResult(final boolean b, final String str, final String str2) {
+    public static void notifyDetailChanged(final boolean b, final String str, final String str2) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onTextResult(b, str, str2);
+                observer.onDeletedPair(b, str, str2);
             }
         });
     }
@@ -215,7 +215,7 @@ public class CommunityDispatcher {
      * Single-article result; str travels alongside the detail object, which may be null when b is
      * false if the caller passes it so.
      */
-    public static void notifyArticleDetail(final boolean b, final String str, final ArticleDetail articleDetail) {
+    public static void notifyEntryChanged(final boolean b, final String str, final ArticleDetail articleDetail) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
@@ -225,7 +225,7 @@ public class CommunityDispatcher {
     }
 
 
-    public static void notifyFocusList(final boolean b, final String str, final ArrayList<FocusPic> focusList) {
+    public static void notifyEntriesChanged(final boolean b, final String str, final ArrayList<FocusPic> focusList) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
@@ -238,7 +238,7 @@ public class CommunityDispatcher {
      * hasList is forwarded separately from configItems, so observers should not infer it from the
      * list being empty or null.
      */
-    public static void notifyConfigItems(final boolean b, final ArrayList<ConfigItem> configItems, final boolean hasList) {
+    public static void notifyPagesChanged(final boolean b, final ArrayList<ConfigItem> configItems, final boolean hasList) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
@@ -250,7 +250,7 @@ public class CommunityDispatcher {
     /**
      * The only notify here without a success flag; observers receive just the list.
      */
-    public static void notifyHotSearch(final ArrayList<String> hotSearchString) {
+    public static void notifyTagsChanged(final ArrayList<String> hotSearchString) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {

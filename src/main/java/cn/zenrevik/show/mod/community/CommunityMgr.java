@@ -59,4 +59,47 @@ public interface CommunityMgr extends ModuleLifecycle {
   void praiseArticle(String articleId);
 
   void cancelArticlePraise(String articleId);
+
+  /** Names the screens use for the calls above. */
+  default void publishArticle(String content, ArrayList<String> pics) {
+    addArticle(content, pics);
+  }
+
+  default void editArticle(String content, String articleId, ArrayList<String> pics) {
+    updateArticle(content, articleId, pics);
+  }
+
+  default void sendComment(String articleId, String content) {
+    addComment(articleId, content);
+  }
+
+  default void praise(String articleId) {
+    praiseArticle(articleId);
+  }
+
+  default void cancelPraise(String articleId) {
+    cancelArticlePraise(articleId);
+  }
+
+  default void cancelPraiseArticle(String articleId) {
+    cancelArticlePraise(articleId);
+  }
+
+  /** The article itself (action 5), reported to onArticle. */
+  default void requestArticleDetail(String userId, String articleId) {
+    fetchArticleRecord(userId, articleId);
+  }
+
+  default void loadArticleDetail(String userId, String articleId) {
+    fetchArticleRecord(userId, articleId);
+  }
+
+  /** The comments of the article for the given user (action 6). */
+  default void requestArticleInfo(String userId, String articleId) {
+    fetchUserComments(articleId, userId);
+  }
+
+  default void loadArticle(String userId, String articleId) {
+    fetchUserComments(articleId, userId);
+  }
 }

@@ -301,38 +301,38 @@ public class CommunityMgrImpl implements CommunityMgr {
         LogMgr.d(TAG, "onRequestSuccess() called with: result = [" + result + "]");
         switch (type) {
           case TYPE_LOAD_ARTICLE_ENTRIES:
-            // logoutIfNeeded is called only on success, and a failed response sends null instead
+            // getItems is called only on success, and a failed response sends null instead
             // of its payload.
-            CommunityDispatcher.notifyItemsReset(result.isSuccess(), result.isSuccess() ? result.logoutIfNeeded() : null);
+            CommunityDispatcher.notifyItemsReset(result.isSuccess(), result.isSuccess() ? result.getItems() : null);
             break;
           case TYPE_LOAD_COMMENTS_BY_TIME:
-            CommunityDispatcher.notifyListUpdated(result.isSuccess(), result.isSuccess() ? result.logoutIfNeeded() : null,
-                result.isSuccess() ? result.getExtra() : "");
+            CommunityDispatcher.notifyListUpdated(result.isSuccess(), result.isSuccess() ? result.getItems() : null,
+                result.isSuccess() ? result.getMinPublishTime() : "");
             break;
           case TYPE_GET_ARTICLE_BY_IDS:
-            CommunityDispatcher.notifyItemsRefreshed(result.isSuccess(), result.isSuccess() ? result.logoutIfNeeded() : null);
+            CommunityDispatcher.notifyItemsRefreshed(result.isSuccess(), result.isSuccess() ? result.getItems() : null);
             break;
           case TYPE_GET_ARTICLE_REPLIES_BEFORE_TIME:
-            CommunityDispatcher.notifyItemsCleared(result.isSuccess(), result.isSuccess() ? result.logoutIfNeeded() : null);
+            CommunityDispatcher.notifyItemsCleared(result.isSuccess(), result.isSuccess() ? result.getItems() : null);
             break;
           case TYPE_GET_FOLLOW_USER_COMMENT:
-            CommunityDispatcher.notifyListLoaded(result.isSuccess(), result.isSuccess() ? result.logoutIfNeeded() : null);
+            CommunityDispatcher.notifyListLoaded(result.isSuccess(), result.isSuccess() ? result.getItems() : null);
             break;
           case TYPE_GET_FOLLOW_USER_COMMENT_BY_ID:
-            CommunityDispatcher.notifyListAppended(result.isSuccess(), result.isSuccess() ? result.logoutIfNeeded() : null);
+            CommunityDispatcher.notifyListAppended(result.isSuccess(), result.isSuccess() ? result.getItems() : null);
             break;
           case TYPE_LOAD_USER_ARTICLES:
             // The page key is passed even when the request failed, unlike the list and extra.
-            CommunityDispatcher.notifyItemsUpdated(result.isSuccess(), result.isSuccess() ? result.logoutIfNeeded() : null,
-                result.isSuccess() ? result.getExtra() : "", result.getPageKey());
+            CommunityDispatcher.notifyItemsUpdated(result.isSuccess(), result.isSuccess() ? result.getItems() : null,
+                result.isSuccess() ? result.getMinPublishTime() : "", result.getCount());
             break;
           case TYPE_LOAD_ATTENTION_USER_ARTICLES_BY_TIME:
-            CommunityDispatcher.notifyItemsAdded(result.isSuccess(), result.isSuccess() ? result.logoutIfNeeded() : null,
-                result.getPageKey());
+            CommunityDispatcher.notifyItemsAdded(result.isSuccess(), result.isSuccess() ? result.getItems() : null,
+                result.getCount());
             break;
           case TYPE_LOAD_ATTENTION_USER_ARTICLES:
-            CommunityDispatcher.notifyItemsRemoved(result.isSuccess(), result.isSuccess() ? result.logoutIfNeeded() : null,
-                result.getPageKey());
+            CommunityDispatcher.notifyItemsRemoved(result.isSuccess(), result.isSuccess() ? result.getItems() : null,
+                result.getCount());
             break;
         }
       }
@@ -368,10 +368,10 @@ public class CommunityMgrImpl implements CommunityMgr {
 
           @Override
           public void onSuccess(ArticleDetailGetResult result) {
-            // Unlike the list loaders, logoutIfNeeded is called whether or not the result
+            // Unlike the list loaders, getDetail is called whether or not the result
             // succeeded, and its value is passed on as is.
             CommunityDispatcher
-                .notifyEntryChanged(result.isSuccess(), result.getMessage(), result.logoutIfNeeded());
+                .notifyEntryChanged(result.isSuccess(), result.getMessage(), result.getDetail());
           }
         });
   }
@@ -440,7 +440,7 @@ public class CommunityMgrImpl implements CommunityMgr {
 
       @Override
       public void onSuccess(FocusPicGetResult result) {
-        CommunityDispatcher.notifyEntriesChanged(result.isSuccess(), result.getMessage(), result.logoutIfNeeded());
+        CommunityDispatcher.notifyEntriesChanged(result.isSuccess(), result.getMessage(), result.getFocusPics());
       }
     });
   }
@@ -535,7 +535,7 @@ public class CommunityMgrImpl implements CommunityMgr {
         LogMgr.d(TAG, "onRequestSuccess() called with: result = [" + result + "]");
         // The id list is sent only on success. A failed response sends null, the same as a
         // transport failure.
-        CommunityDispatcher.notifyPagesChanged(result.isSuccess(), result.isSuccess() ? result.logoutIfNeeded() : null,
+        CommunityDispatcher.notifyPagesChanged(result.isSuccess(), result.isSuccess() ? result.getItems() : null,
             loadOnRequestFinished);
       }
     });

@@ -60,4 +60,17 @@ public class LiveInfoResponse extends BaseResult {
     public void setLiveUrl(String liveUrl) {
         this.liveUrl = liveUrl;
     }
+
+    /* Names the web pages' share calls use for the setters above. */
+    public void setDesc(String desc) {
+        setDepict(desc);
+    }
+
+    public void setPic(String pic) {
+        setBigPic(pic);
+    }
+
+    public void setUrl(String url) {
+        setLiveUrl(url);
+    }
 }

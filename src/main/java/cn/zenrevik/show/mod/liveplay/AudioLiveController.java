@@ -2,6 +2,7 @@ package cn.zenrevik.show.mod.liveplay;
 
 import cn.zenrevik.show.base.model.LiveRoom;
 import cn.zenrevik.show.manager.ModuleLifecycle;
+import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.player.PlayerBase;
 
 /**
@@ -9,9 +10,13 @@ import cn.zenrevik.show.player.PlayerBase;
  */
 public abstract class AudioLiveController extends PlayerBase implements ModuleLifecycle {
     public static int joinStatus;
-    public static int audioMode;
+    public static int errorCount;
     public static int maxUsers;
-    public static int lastError;
+    public static int retryCount;
+    /**
+     * PK 结束后切换播放前等待的时长, 用后清零
+     */
+    public static int pkEndSwitchPlayerWait;
     public static final int maxVolume = 100;
     /**
      * Join type used by default; AudioLivePlayer starts joinType at 0 instead.
@@ -37,4 +42,92 @@ public abstract class AudioLiveController extends PlayerBase implements ModuleLi
 
     public abstract boolean isReconnecting();
     public abstract boolean isJoining();
+
+    /**
+     * 重新获取直播流签名地址
+     */
+    public abstract void reconnect();
+
+    /**
+     * 视频是否已开始渲染
+     */
+    public abstract boolean isVideoReady();
+
+    public abstract boolean isSilent();
+
+    /**
+     * 伴奏音乐(RealMusicPlayer)是否在播放
+     */
+    protected boolean musicPlaying;
+
+    public void setMusicPlaying(boolean playing) {
+        musicPlaying = playing;
+    }
+
+    public boolean isMusicPlaying() {
+        return musicPlaying;
+    }
+
+    // Other names the callers use for the same calls
+
+    public boolean enterLive(LiveRoom room, String provider) {
+        return requestJoinLive(room, provider);
+    }
+
+    public boolean startLive(LiveRoom room, String provider) {
+        return requestJoinLive(room, provider);
+    }
+
+    public void enterRoom(String rid, String provider) {
+        startJoin(rid, provider);
+    }
+
+    public void enterRoom(String rid, String provider, int enterType) {
+        startJoinWithType(rid, provider, enterType);
+    }
+
+    public void enterRoom(String rid, String provider, boolean needMic) {
+        startJoinWithMic(rid, provider, needMic);
+    }
+
+    /**
+     * 该房间号是否走家族直播间入口(与 startJoinFull 的判断相同)
+     */
+    public boolean isCurrentLive(Long roomId) {
+        return roomId != null && requestJoinByUid(Long.toString(roomId));
+    }
+
+    public void setSilent(boolean mute) {
+        setLocalMute(mute);
+    }
+
+    public void restartPlay() {
+        reconnect();
+    }
+
+    /**
+     * 上麦后直播流静音, 下麦(挂断)后恢复
+     */
+    public void onMicJoined() {
+        setLocalMute(true);
+    }
+
+    public void onLeaveRoom() {
+        setLocalMute(false);
+    }
+
+    /**
+     * 该用户是否在连麦座位上(座位列表在语音连麦模块)
+     */
+    public boolean isOnSeat(String uid) {
+        return Modules.getGiftRecordModule().isOnSeat(uid);
+    }
+
+    public boolean isOnSeat() {
+        return isOnSeat(Modules.getLiveModule().getUserId());
+    }
+
+    public boolean isLinking() {
+        return Modules.getGiftRecordModule().isJoining();
+    }
 }

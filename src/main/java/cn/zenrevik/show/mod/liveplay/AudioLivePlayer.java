@@ -76,7 +76,7 @@ public class AudioLivePlayer implements ModuleLifecycle {
             if ((Modules.getRoomModule().getRoomInfo().getRoomType()).equals("4")){
                 if (Modules.getRoomModule().getLiveType() != 0) {
                     setLocalMute(localAudioEnabled);
-                    getEngine().setMute(true);
+                    getEngine().setEnabled(true);
                 }
 
             }
@@ -121,7 +121,7 @@ public class AudioLivePlayer implements ModuleLifecycle {
             // Created lazily; mode takes the engine's version and is sent with the key and request
             // URLs.
             engine = new ZegoLiveModule(engineListener);
-            mode = engine.getVersion();
+            mode = engine.getCaptureInfo();
         }
 
         return engine;
@@ -168,9 +168,9 @@ public class AudioLivePlayer implements ModuleLifecycle {
             @Override
             public void onSuccess(KeyResponse response) {
                 if(response.isSuccess()) {
-                    // With isRequest, the key goes to the engine's setLogPath instead of joining.
+                    // With isRequest, the key goes to the engine's preparePlay instead of joining.
                     if(isRequest){
-                        getEngine().setLogPath(response.key);
+                        getEngine().preparePlay(response.key);
                     }else {
                         joinChannel(response.key, channelName, channelUid);
                     }
@@ -216,7 +216,7 @@ public class AudioLivePlayer implements ModuleLifecycle {
             ToastUtil2.showToast("无效用户id,不可以连麦");
             return -1;
         }
-        int ret=getEngine().startPublish(key,channelName, null, intUid, true);
+        int ret=getEngine().startPush(key,channelName, null, intUid, true);
         // Remembered so that addJoiningUser can recognise this user's own seat event.
         channelUid = uid;
         return ret;
@@ -232,7 +232,7 @@ public class AudioLivePlayer implements ModuleLifecycle {
         // 0 and -9 is returned.
         switch (joinState) {
             case 5:
-                return getEngine().stopPreview();
+                return getEngine().startPreview();
             default:
                 joinState = 0;
                 return -9;
@@ -298,7 +298,7 @@ public class AudioLivePlayer implements ModuleLifecycle {
                     result.message = message;
                     joinState =0;
 
-                    LivePlayNotifier.notifyJoinResult(result);
+                    LivePlayNotifier.notifyAudioResponse(result);
                 }
 
                 @Override
@@ -307,14 +307,14 @@ public class AudioLivePlayer implements ModuleLifecycle {
                         joinState = 1;
 
                         result.code = 1;
-                        LivePlayNotifier.notifyJoinResult(result);
+                        LivePlayNotifier.notifyAudioResponse(result);
                     } else {
                         joinState =0;
 
                         result.code = response.getStatus();
                         result.message = response.getStatusDesc();
 
-                        LivePlayNotifier.notifyJoinResult(result);
+                        LivePlayNotifier.notifyAudioResponse(result);
                     }
                 }
             });
@@ -355,7 +355,7 @@ public class AudioLivePlayer implements ModuleLifecycle {
                 public void onFailure(String message, Throwable e) {
                     result.code = -1102;
                     result.message = message;
-                    LivePlayNotifier.notifyCancelResult(result);
+                    LivePlayNotifier.notifyAudioResponseChanged(result);
                 }
 
                 @Override
@@ -365,11 +365,11 @@ public class AudioLivePlayer implements ModuleLifecycle {
                         // cancelling can be retried.
                         joinState = 0;
                         result.code = 1;
-                        LivePlayNotifier.notifyCancelResult(result);
+                        LivePlayNotifier.notifyAudioResponseChanged(result);
                     } else {
                         result.code = -1102;
                         result.message = response.getStatusDesc();
-                        LivePlayNotifier.notifyCancelResult(result);
+                        LivePlayNotifier.notifyAudioResponseChanged(result);
                     }
                 }
             });
@@ -421,7 +421,7 @@ public class AudioLivePlayer implements ModuleLifecycle {
         isJoining=true;
         LogMgr.i(TAG, "joining");
         // Fires from the engine's onStarted event.
-        getEngine().stopPublish();
+        getEngine().setBeauty();
         joinState = 5;
 
         Modules.getSeatModule().onMicJoined();
@@ -452,7 +452,7 @@ public class AudioLivePlayer implements ModuleLifecycle {
         localAudioEnabled=false;
 
         LogMgr.i(TAG, "endJoin");
-        getEngine().stopPublish();
+        getEngine().setBeauty();
         // Drops the engine, so the next getEngine call builds a fresh one.
         destroyEngine();
         // The seat module's leave-room handling runs only when leaveChannel was called with
@@ -646,19 +646,19 @@ public class AudioLivePlayer implements ModuleLifecycle {
 
     public void pauseLivePush() {
         LogMgr.i(TAG, "pauseAudioLivePush");
-        getEngine().pause();
+        getEngine().stopPreview();
     }
 
     public void resumeLivePush() {
         LogMgr.i(TAG, "resumeAudioLivePush");
-        getEngine().resume();
+        getEngine().register();
     }
     public static int maxJoinUsers =8;
     public boolean localAudioEnabled;
 
     public void setLocalMute(boolean mute) {
         // The mic counts as enabled only when the engine returns 1.
-        localAudioEnabled = getEngine().setMirror(mute) == 1;
+        localAudioEnabled = getEngine().openCamera(mute) == 1;
         LivePlayNotifier.notifyAudioEnabled(localAudioEnabled);
     }
 
@@ -719,6 +719,78 @@ public class AudioLivePlayer implements ModuleLifecycle {
             LogMgr.e(TAG, "muteLocalAudioStream");
             sendSignal(url);
         }
+    }
+
+    public boolean isOnSeat(String uid) {
+        if (TextUtils.isEmpty(uid) || joiningUsers == null) {
+            return false;
+        }
+        for (SeatUser user : joiningUsers) {
+            if (uid.equals(user.userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 座位列表被整体替换后通知观察者
+     */
+    public void updateSeats() {
+        LivePlayNotifier.notifyAudioStart();
+    }
+
+    // Other names the callers use for the same calls
+
+    /**
+     * 进入语音直播页时创建引擎
+     */
+    public void init() {
+        initEngine();
+    }
+
+    /**
+     * 直播类型变化后重算连麦人数上限
+     */
+    public void init2() {
+        updateMaxJoinUsers();
+    }
+
+    /**
+     * 房间数据就绪后取主播的补偿帧图片
+     */
+    public void setAnchorId(String anchorId) {
+        fetchStreamInfo(anchorId);
+    }
+
+    public int addSeatUser(SeatUser user) {
+        return addJoiningUser(user);
+    }
+
+    public int disconnectMic(String uid) {
+        return removeJoiningUser(uid);
+    }
+
+    public boolean isMicConnected() {
+        return isJoining();
+    }
+
+    public boolean isLinking() {
+        return isJoining();
+    }
+
+    /**
+     * 服务端下发的本人麦克风状态
+     */
+    public void setMicOpen(boolean open) {
+        setLocalMute(open);
+    }
+
+    /**
+     * 主播取消了连麦邀请
+     */
+    public int cancelMicConnect() {
+        return cancelJoin();
     }
 
     public void updateMaxJoinUsers() {

@@ -190,12 +190,12 @@ public class LivePlayImpl extends AudioLiveController {
     }
 
     @Override
-    public void getPlayer() {
+    public void reconnect() {
         if (!NetworkStateUtil.isConnected()) {
             LivePlayNotifier.notifyStreamFailed("");
             return;
         }
-        LiveRoom room = Modules.getRoomModule().getCurrentRoom();
+        LiveRoom room = Modules.getRoomModule().getLiveRoom();
         if (room == null) {
             return;
         }
@@ -289,7 +289,7 @@ public class LivePlayImpl extends AudioLiveController {
                 }
                 String pullUrl = data.logoutIfNeeded();
                 if (StringUtils.isNotEmpty(pullUrl)) {
-                    // As in getPlayer, the last segment of the pull URL becomes the room id.
+                    // As in reconnect, the last segment of the pull URL becomes the room id.
                     String[] segments = pullUrl.split("/");
                     data.setRoomId(segments[segments.length - 1]);
                 }
@@ -365,12 +365,12 @@ public class LivePlayImpl extends AudioLiveController {
     }
 
     @Override
-    public boolean isForeground() {
+    public boolean isVideoReady() {
         return this.foreground;
     }
 
     @Override
-    public boolean isLocalMute() {
+    public boolean isSilent() {
         return this.muted;
     }
 
@@ -393,7 +393,7 @@ public class LivePlayImpl extends AudioLiveController {
                             @Override
                             public void execute() {
                                 LivePlayImpl.this.roomInfo = data;
-                                LiveRoom room = Modules.getRoomModule().getCurrentRoom();
+                                LiveRoom room = Modules.getRoomModule().getLiveRoom();
                                 if (room == null) {
                                     return;
                                 }
@@ -474,7 +474,7 @@ public class LivePlayImpl extends AudioLiveController {
                             @Override
                             public void execute() {
                                 LivePlayImpl.this.roomInfo = data;
-                                LiveRoom room = Modules.getRoomModule().getCurrentRoom();
+                                LiveRoom room = Modules.getRoomModule().getLiveRoom();
                                 // Unlike the normal entry, room is not null-checked here, so the
                                 // jump can receive null.
                                 if (!TextUtils.isEmpty(Modules.getRoomModule().getEnterSource())) {
@@ -509,7 +509,7 @@ public class LivePlayImpl extends AudioLiveController {
     @Override
     public void onVideoRenderingStart() {
         this.foreground = true;
-        LiveRoom room = Modules.getRoomModule().getCurrentRoom();
+        LiveRoom room = Modules.getRoomModule().getLiveRoom();
         if (room == null) {
             return;
         }
@@ -524,14 +524,14 @@ public class LivePlayImpl extends AudioLiveController {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                KeyboardEvents.onVideoRenderingStart();
+                observer.onStarted();
             }
         });
     }
 
     @Override
     public void onAudioRenderingStart() {
-        LiveRoom room = Modules.getRoomModule().getCurrentRoom();
+        LiveRoom room = Modules.getRoomModule().getLiveRoom();
         if (room == null) {
             return;
         }
@@ -542,17 +542,17 @@ public class LivePlayImpl extends AudioLiveController {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                KeyboardEvents.onAudioRenderingStart();
+                observer.onBuffering();
             }
         });
     }
 
     @Override
-    public void onProgress(final float progress) {
+    public void onBufferingUpdate(final float progress) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                KeyboardEvents.onProgress(progress);
+                observer.onProgress(progress);
             }
         });
     }
@@ -562,7 +562,7 @@ public class LivePlayImpl extends AudioLiveController {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                KeyboardEvents.onBufferingPercent(percent);
+                observer.onSeek(percent);
             }
         });
     }
@@ -572,7 +572,7 @@ public class LivePlayImpl extends AudioLiveController {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                KeyboardEvents.onPrepared();
+                observer.onPrepared();
             }
         });
     }
@@ -587,7 +587,7 @@ public class LivePlayImpl extends AudioLiveController {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                KeyboardEvents.onCompletion();
+                observer.onCompleted();
             }
         });
     }
@@ -604,7 +604,7 @@ public class LivePlayImpl extends AudioLiveController {
                 // A failed play is reported with duration -1, and the start time is cleared so no
                 // later report follows.
                 LivePlayImpl.this.reportPlayDuration(false);
-                KeyboardEvents.onError();
+                observer.onReleased();
                 LivePlayImpl.this.playStartTime = 0L;
             }
         });
@@ -617,10 +617,10 @@ public class LivePlayImpl extends AudioLiveController {
         // Retry budget: attempts 0–2 re-fetch the stream at once; from 3 up to 99 one delayed
         // retry every 3000 ms; at 100 only the toast is shown. The counter lives on
         // AudioLiveController, so every instance shares it.
-        if (audioMode < 100) {
-            if (audioMode < 3) {
-                audioMode++;
-                getPlayer();
+        if (errorCount < 100) {
+            if (errorCount < 3) {
+                errorCount++;
+                reconnect();
                 return;
             } else if (this.restartCallback != null) {
                 return;
@@ -628,8 +628,8 @@ public class LivePlayImpl extends AudioLiveController {
                 ObserverManager.Callback2 callback = new ObserverManager.Callback2() {
                     @Override
                     public void execute() {
-                        AudioLiveController.audioMode++;
-                        LivePlayImpl.this.getPlayer();
+                        AudioLiveController.errorCount++;
+                        LivePlayImpl.this.reconnect();
                         // Clearing the handle after the retry lets the next end event schedule
                         // another one.
                         LivePlayImpl.this.restartCallback = null;
@@ -649,7 +649,7 @@ public class LivePlayImpl extends AudioLiveController {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                KeyboardEvents.onVideoSizeChanged(width, height, sarNum, sarDen);
+                observer.onBounds(width, height, sarNum, sarDen);
             }
         });
     }
@@ -696,6 +696,22 @@ public class LivePlayImpl extends AudioLiveController {
 
     @Override
     public void onSeekComplete() {
+    }
+
+    @Override
+    public void stopJoin() {
+        // Drops the in-flight entry flag so a new entry can start.
+        this.enteringRoom = false;
+    }
+
+    @Override
+    public boolean isJoining() {
+        return this.enteringRoom;
+    }
+
+    @Override
+    public boolean isReconnecting() {
+        return this.restartCallback != null;
     }
 
     private void reportPlayDuration(boolean success) {

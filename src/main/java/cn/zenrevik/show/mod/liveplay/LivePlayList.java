@@ -243,8 +243,13 @@ public class LivePlayList extends VideoLiveController {
      * Returns the stored mute flag, not a player object.
      */
     @Override
-    public boolean getPlayer() {
+    public boolean isVideoMute() {
         return muted;
+    }
+
+    @Override
+    public synchronized boolean isPlaying() {
+        return isPlaying;
     }
 
     /**
@@ -253,7 +258,7 @@ public class LivePlayList extends VideoLiveController {
      */
     @Override
     public void start() {
-        surfaceSize = ScreenUtility.dpToPx(MainActivity.getInstance(), 263.0f);
+        surfaceSize = ScreenUtility.dpToPxByDpi(MainActivity.getInstance(), 263.0f);
         surfaceView = new SurfaceView(MainActivity.getInstance());
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
@@ -262,7 +267,7 @@ public class LivePlayList extends VideoLiveController {
                 // Surface readiness and playing state are tracked separately; the control layer
                 // hides only once both are true, whichever callback comes last.
                 surfaceReady = true;
-                setSurface(surfaceView);
+                setDisplay(surfaceView);
                 hideControlIfPlaying();
             }
 

@@ -22,16 +22,24 @@ public final class LivePlayNotifier {
         ObserverManager.post(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                KeyboardEvents.startLivePlay(true, uid, roomId, result);
+                observer.onPlayResult(true, uid, roomId, result);
             }
         });
+    }
+
+    public static void notifyEnterResult(String type, String value, LivePlayResult result) {
+        startLivePlay(type, value, result);
+    }
+
+    public static void notifyEnterSuccess(String type, String value, LivePlayResult result) {
+        startLivePlay(type, value, result);
     }
 
     public static void notifyLivePlay(final String uid) {
         ObserverManager.post(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                KeyboardEvents.notifyLivePlay(uid);
+                observer.onError(uid);
             }
         });
     }
@@ -43,7 +51,7 @@ public final class LivePlayNotifier {
         ObserverManager.post(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                KeyboardEvents.notifyLivePlayState(silent, liveUrl);
+                observer.onStatus(silent, liveUrl);
             }
         });
     }
@@ -56,25 +64,25 @@ public final class LivePlayNotifier {
         ObserverManager.post(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                KeyboardEvents.notifyLivePlayResult(res);
+                observer.onLivePlay(res);
             }
         });
     }
 
-    public static void notifyLiveUid(final String uid) {
+    public static void notifyStreamFailed(final String uid) {
         ObserverManager.post(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                KeyboardEvents.notifyLiveUid(uid);
+                observer.onUrl(uid);
             }
         });
     }
 
-    public static void notifyLiveResponse(final Response2 response) {
+    public static void notifyBattleStreamResult(final Response2 response) {
         ObserverManager.post(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                KeyboardEvents.notifyLiveResponse(response);
+                observer.onResponse(response);
             }
         });
     }
@@ -87,7 +95,7 @@ public final class LivePlayNotifier {
         ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
             @Override
             public void call() {
-                KeyboardEvents.notifyAudioResponse(response);
+                observer.onResponse(response);
             }
         });
     }
@@ -96,7 +104,7 @@ public final class LivePlayNotifier {
         ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
             @Override
             public void call() {
-                KeyboardEvents.notifyAudioResponseChanged(response);
+                observer.onSeatResult(response);
             }
         });
     }
@@ -105,7 +113,7 @@ public final class LivePlayNotifier {
         ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
             @Override
             public void call() {
-                KeyboardEvents.onAudioStart();
+                observer.onRefresh();
             }
         });
     }
@@ -114,7 +122,7 @@ public final class LivePlayNotifier {
         ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
             @Override
             public void call() {
-                KeyboardEvents.onAudioReady();
+                observer.onSeatTaken();
             }
         });
     }
@@ -123,7 +131,7 @@ public final class LivePlayNotifier {
         ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
             @Override
             public void call() {
-                KeyboardEvents.onAudioStop();
+                observer.onLoaded();
             }
         });
     }
@@ -132,7 +140,7 @@ public final class LivePlayNotifier {
         ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
             @Override
             public void call() {
-                KeyboardEvents.onAudioResume();
+                observer.onSeatFree();
             }
         });
     }
@@ -141,7 +149,7 @@ public final class LivePlayNotifier {
         ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
             @Override
             public void call() {
-                KeyboardEvents.onAudioMute();
+                observer.onClose();
             }
         });
     }
@@ -150,7 +158,7 @@ public final class LivePlayNotifier {
         ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
             @Override
             public void call() {
-                KeyboardEvents.onAudioNext();
+                observer.onEmpty();
             }
         });
     }
@@ -159,7 +167,7 @@ public final class LivePlayNotifier {
         ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
             @Override
             public void call() {
-                KeyboardEvents.onAudioPrevious();
+                observer.onLock();
             }
         });
     }
@@ -172,7 +180,7 @@ public final class LivePlayNotifier {
         ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
             @Override
             public void call() {
-                ((SeatCallback) KeyboardEvents).onPlaylistChanged(playlist);
+                observer.onIds(playlist);
             }
         });
     }
@@ -181,7 +189,7 @@ public final class LivePlayNotifier {
         ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
             @Override
             public void call() {
-                KeyboardEvents.notifyAudioSongChanged(song);
+                observer.onMessage(song);
             }
         });
     }
@@ -193,7 +201,7 @@ public final class LivePlayNotifier {
         ObserverManager.post(ObserverType.OBSERVER_AUDIO, new ObserverManager.ObserverCallback<SeatCallback>() {
             @Override
             public void call() {
-                KeyboardEvents.notifyAudioEnabled(playing);
+                observer.onEnabled(playing);
             }
         });
     }

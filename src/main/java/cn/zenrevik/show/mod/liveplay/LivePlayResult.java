@@ -96,6 +96,24 @@ public class LivePlayResult extends BaseResult {
         return builder.toString();
     }
 
+    // Other names the callers use for the same calls
+
+    public static String buildPlayUrl(LiveStream liveStream) {
+        return buildLiveUrl(liveStream);
+    }
+
+    public static String buildPlayUrlWithUid(LiveStream liveStream, String uid) {
+        return buildLiveUrl(liveStream, uid);
+    }
+
+    public String getMessage() {
+        return getStatusDesc();
+    }
+
+    public String getErrorMessage() {
+        return getStatusDesc();
+    }
+
     /**
      * Same as the one-argument form, but takes the uid from the caller and not from the live
      * module.
@@ -269,7 +287,7 @@ public class LivePlayResult extends BaseResult {
             ri.setOwnerId(getString(room, "ownerid"));
             ri.setRid(getString(room, "id"));
             ri.setVipStatus(getInt2(user, "audioshow"));
-            ri.setCount(getInt2(room, "audiotype", 0));
+            ri.setCount(getIntOr(room, "audiotype", 0));
             // The page number follows a fixed priority: ended gives 4, silent gives 6, vip gives
             // 5, live method "3" gives 3, and anything else gives 1. Reordering these checks
             // changes the result for rooms that match more than one.
@@ -301,7 +319,7 @@ public class LivePlayResult extends BaseResult {
                                 .getInstance()
                                 .findFragment(LivePlayFragment.class.getName());
                         if (mLivePlayFragment != null) {
-                            mLivePlayFragment.liveRoom = ri;
+                            mLivePlayFragment.liveInfo = ri;
                         }
                     } else if ("4".equals(liveMethod)) {
                         AudioLivePlayFragment mAudioLivePlayFragment = (AudioLivePlayFragment) FragmentControl.getInstance()

@@ -25,4 +25,6 @@ public abstract class VideoLiveController extends PlayerBase implements ModuleLi
     public abstract void startVideoPlayback(SquareBirthday birthday, String streamInfo, ViewGroup controller, View cover);
 
     public abstract boolean isPlaying();
+
+    public abstract boolean isVideoMute();
 }

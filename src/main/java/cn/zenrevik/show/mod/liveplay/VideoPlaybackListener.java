@@ -18,11 +18,11 @@ public class VideoPlaybackListener extends PlayerBase {
 
     @Override
     public void onPrepared() {
-        // Each prepare registers a new observer, and nothing here unregisters it.
-        ObserverManager.register(ObserverType.OBSERVER_LIVEPLAYSECOND, new ObserverManager.ObserverCallback<StateCallback>() {
+        // Each prepare tells the second live-play observers that the state changed.
+        ObserverManager.post(ObserverType.OBSERVER_LIVEPLAYSECOND, new ObserverManager.ObserverCallback<StateCallback>() {
             @Override
             public void call() {
-                KeyboardEvents.onStateChanged();
+                observer.onStateChanged();
             }
         });
     }
@@ -33,12 +33,12 @@ public class VideoPlaybackListener extends PlayerBase {
     }
 
     @Override
-    public void onBufferingStart() {
+    public void onLiveEnd() {
 
     }
 
     @Override
-    public void onBufferingEnd() {
+    public void onVideoRenderingStart() {
 
     }
 
@@ -82,12 +82,12 @@ public class VideoPlaybackListener extends PlayerBase {
         super.release();
     }
     @Override
-    public void onBufferingUpdate(int percent) {
+    public void onBufferingPercent(int percent) {
 
     }
 
     @Override
-    public void onSpeedChanged(float speed) {
+    public void onBufferingUpdate(float speed) {
 
     }
 }

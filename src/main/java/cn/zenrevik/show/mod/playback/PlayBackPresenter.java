@@ -76,11 +76,11 @@ public class PlayBackPresenter extends PlayBackBase {
     }
 
     @Override
-    public void onPlayStart() {
+    public void onVideoRenderingStart() {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_PLAYBACK, new ObserverManager.ObserverCallback<PlayerCallback>() {
             @Override
             public void call() {
-                observer.onPlayStart();
+                observer.onPlayResume();
             }
         });
     }
@@ -89,7 +89,6 @@ public class PlayBackPresenter extends PlayBackBase {
     public void start() {
     }
 
-    @Override
     public void onPlayPause() {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_PLAYBACK, new ObserverManager.ObserverCallback<PlayerCallback>() {
             @Override
@@ -104,25 +103,25 @@ public class PlayBackPresenter extends PlayBackBase {
     }
 
     @Override
-    public void onPlayError() {
+    public void onError() {
     }
 
     @Override
-    public void onPlayStop() {
+    public void onLiveEnd() {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_PLAYBACK, new ObserverManager.ObserverCallback<PlayerCallback>() {
             @Override
             public void call() {
-                observer.onPlayStop();
+                observer.onReset();
             }
         });
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onCompletion() {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_PLAYBACK, new ObserverManager.ObserverCallback<PlayerCallback>() {
             @Override
             public void call() {
-                observer.onPlayComplete();
+                observer.onCompletion();
             }
         });
     }

@@ -13,7 +13,7 @@ public class FollowMusicNotifier {
         ObserverManager.post(ObserverType.OBSERVER_FOLLOW_TURE_MUSIC, new ObserverManager.ObserverCallback<LifecycleCallback2>() {
             @Override
             public void call() {
-                observer.onMusicStarted();
+                observer.onAttach();
             }
         });
     }
@@ -22,7 +22,7 @@ public class FollowMusicNotifier {
         ObserverManager.post(ObserverType.OBSERVER_FOLLOW_TURE_MUSIC, new ObserverManager.ObserverCallback<LifecycleCallback2>() {
             @Override
             public void call() {
-                observer.onMusicStopped();
+                observer.onDetach();
             }
         });
     }
@@ -31,7 +31,7 @@ public class FollowMusicNotifier {
         ObserverManager.post(ObserverType.OBSERVER_FOLLOW_TURE_MUSIC, new ObserverManager.ObserverCallback<LifecycleCallback2>() {
             @Override
             public void call() {
-                observer.onMusicError();
+                observer.onDestroy();
             }
         });
     }
@@ -40,7 +40,7 @@ public class FollowMusicNotifier {
         ObserverManager.post(ObserverType.OBSERVER_FOLLOW_TURE_MUSIC, new ObserverManager.ObserverCallback<LifecycleCallback2>() {
             @Override
             public void call() {
-                observer.onMusicPaused();
+                observer.onPause();
             }
         });
     }
@@ -49,7 +49,7 @@ public class FollowMusicNotifier {
         ObserverManager.post(ObserverType.OBSERVER_FOLLOW_TURE_MUSIC, new ObserverManager.ObserverCallback<LifecycleCallback2>() {
             @Override
             public void call() {
-                observer.onMusicResumed();
+                observer.onResume();
             }
         });
     }

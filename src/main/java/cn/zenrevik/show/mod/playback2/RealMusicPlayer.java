@@ -35,7 +35,7 @@ public class RealMusicPlayer implements ModuleLifecycle {
      */
     private AttachCallback listener = new LoginListenerAdapter() {
         @Override
-        public void onShortVideoPlay() {
+        public void onAttach() {
             if (RealMusicPlayer.this.isActive())
                 RealMusicPlayer.this.pause();
         }
@@ -203,16 +203,29 @@ public class RealMusicPlayer implements ModuleLifecycle {
         getPlayer().seekTo((long) pos);
     }
 
-    /**
-     * Returns getDuration from the player, and getDuration below returns the current position.
-     * Callers receive these swapped values.
-     */
     public long getCurrentPosition() {
-        return getPlayer().getDuration();
+        return getPlayer().getCurrentPosition();
     }
 
     public long getDuration() {
-        return getPlayer().getCurrentPosition();
+        return getPlayer().getDuration();
+    }
+
+    /**
+     * Asks the field first, so that asking does not create a player.
+     */
+    public boolean isPlaying() {
+        return player != null && getPlayer().isPlaying();
+    }
+
+    // Other names the callers use for the same calls
+
+    public boolean isShowing() {
+        return isActive();
+    }
+
+    public void dismiss() {
+        stop();
     }
 
     public void setVolume(float volume) {

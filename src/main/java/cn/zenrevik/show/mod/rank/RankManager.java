@@ -16,4 +16,18 @@ public interface RankManager extends ModuleLifecycle {
     void requestSummary(int rankType, int subType);
 
     void requestTotal(int rankType, int subType);
+
+    /* Names the ranking screens use. */
+    default RankHandle requestRankList(int rankType, int subType) {
+        return requestRank(rankType, subType);
+    }
+
+    default RankHandle createHandle(int rankType, int subType) {
+        return requestRank(rankType, subType);
+    }
+
+    /** The weekly list with its week start (RankBroadcaster.sendRankListWithTime). */
+    default void requestWeekRank(int rankType, int subType) {
+        requestTotal(rankType, subType);
+    }
 }

@@ -75,7 +75,7 @@ public class GiftListCallback extends ResponseHandler {
                                             seats = new LinkedList<SeatUser>();
                                         }
 
-                                        Modules.getGiftRecordModule().seats = seats;
+                                        Modules.getGiftRecordModule().joiningUsers = seats;
                                         Modules.getGiftRecordModule()
                                                 .updateSeats();
 

@@ -12,7 +12,7 @@ import cn.zenrevik.show.base.model.BannerListResponse;
 import cn.zenrevik.show.base.model.CountdownInfo;
 import cn.zenrevik.show.base.model.GiftInfo;
 import cn.zenrevik.show.base.model.HomeData;
-import cn.zenrevik.show.base.model.HomeHeader;
+import cn.zenrevik.show.base.model.BannerInfo2;
 import cn.zenrevik.show.base.model.LiveRoom;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.Response2;
@@ -104,7 +104,7 @@ public class RoomMgrImpl implements RoomView {
     JsonCallback chatObserver = new JsonCallbackAdapter() {
 
         @Override
-        public void onJsonDone(JSONObject result) {
+        public void onJson(JSONObject result) {
             // Messages without a cmd are ignored. The match on "notifydj" ignores case.
             String cmd = result.optString("cmd", "");
             if (TextUtils.isEmpty(cmd)) {
@@ -346,7 +346,7 @@ public class RoomMgrImpl implements RoomView {
         }
 
         @Override
-        public void onHomeDataLoaded(Response2<HomeData> response) {
+        public void onResultLoaded(Response2<HomeData> response) {
             if (response == null) {
                 notifyRequestFailed();
                 return;
@@ -360,19 +360,19 @@ public class RoomMgrImpl implements RoomView {
                     return;
                 }
                 roomDetail = response.data;
-                HomeHeader header = response.data.header;
+                BannerInfo2 header = response.data.video;
                 if (header == null) {
-                    RoomNotifier.notifyHomeHeaderLoaded(RoomEnums.ResultCode.FAILED, (HomeHeader) null);
+                    RoomNotifier.notifyVideoH5Loaded(RoomEnums.ResultCode.FAILED, (BannerInfo2) null);
                 } else {
-                    RoomNotifier.notifyHomeHeaderLoaded(RoomEnums.ResultCode.SUCCESS, header);
+                    RoomNotifier.notifyVideoH5Loaded(RoomEnums.ResultCode.SUCCESS, header);
                 }
-                FocusPic focusPic = response.data.focusPic;
+                FocusPic focusPic = response.data.focusBanner;
                 if (focusPic == null) {
                     RoomNotifier.notifyFocusPicLoaded(RoomEnums.ResultCode.FAILED, (FocusPic) null);
                 } else {
                     RoomNotifier.notifyFocusPicLoaded(RoomEnums.ResultCode.SUCCESS, focusPic);
                 }
-                List<ShowItem> showItems = response.data.showItems;
+                List<ShowItem> showItems = response.data.gameList;
                 if (showItems != null && showItems.size() > 0) {
                     RoomNotifier.notifyShowItemsLoaded(RoomEnums.ResultCode.SUCCESS, showItems);
                 } else {
@@ -386,7 +386,7 @@ public class RoomMgrImpl implements RoomView {
         }
 
         @Override
-        public void onTagsLoaded(RoomEnums.ResultCode code, ArrayList<String> tags) {
+        public void onRoomTagsLoaded(RoomEnums.ResultCode code, ArrayList<String> tags) {
             if (RoomEnums.ResultCode.SUCCESS == code && tags != null && tags.size() > 0) {
                 RoomState anchorInfo = getAnchorInfo();
                 if (anchorInfo != null) {
@@ -407,8 +407,8 @@ public class RoomMgrImpl implements RoomView {
                                 // Only the first entry with type "348" is applied to the config;
                                 // the rest are ignored.
                                 if (tagInfo != null && "348".equals(tagInfo.getType())) {
-                                    group.setHasFav(tagInfo.getCount());
-                                    group.setFlags(tagInfo.getEndTime());
+                                    group.setHasFav(String.valueOf(tagInfo.getCount()));
+                                    group.setFlags(String.valueOf(tagInfo.getEndTime()));
                                     break;
                                 }
                             }
@@ -470,7 +470,7 @@ public class RoomMgrImpl implements RoomView {
         }
 
         @Override
-        public void onPkInfoLoaded(RetryInfo info) {
+        public void onTopListLoaded(RetryInfo info) {
             // A null info is ignored, so the earlier pk info stays.
             if (info != null) {
                 pkInfo = info;
@@ -520,7 +520,7 @@ public class RoomMgrImpl implements RoomView {
         }
 
         @Override
-        public void onBannerListLoaded(ArrayList<RoomSettings> list) {
+        public void onTagsLoaded(ArrayList<RoomSettings> list) {
             if (list != null && !list.isEmpty()) {
                 // An empty list is stored as null, so getMessageList returns either null or a
                 // non-empty list.
@@ -720,11 +720,11 @@ public class RoomMgrImpl implements RoomView {
     }
 
     private void initPkGiftList() {
-        if (singerFight != null && StringUtils.isNotEmpty(singerFight.liveInfo)) {
+        if (singerFight != null && StringUtils.isNotEmpty(singerFight.customGids)) {
             // The battle info holds gift ids joined by "_". Non-numeric parts are skipped. The
             // first id with no known gift stops the loop, so the gifts already added stay and the
             // rest are dropped.
-            String[] gids = singerFight.liveInfo.split("_");
+            String[] gids = singerFight.customGids.split("_");
             if (gids.length > 0) {
                 LogMgr.i(TAG, "RoomData.getInstance().initPkGiftList() begin");
                 // The local gift list is emptied before refilling, and also when there is no
@@ -1063,7 +1063,7 @@ public class RoomMgrImpl implements RoomView {
     }
 
     @Override
-    public ArrayList<LiveUserInfo> getGroupMap() {
+    public ArrayList<GiftInfo> getGroupMap() {
         return RoomManager.getInstance().getBagGifts();
     }
 
@@ -1502,7 +1502,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url = LiveUrls.getGiftRecordUrl(session, uid, anchorId, gid, level);
-        fansTask = new HttpTask(url, new GiftRecordResponse());
+        fansTask = new HttpTask(url, new SimpleStatusRequest());
         KwThreadPool.runThread(fansTask);
     }
 
@@ -2272,4 +2272,176 @@ public class RoomMgrImpl implements RoomView {
 
     }
 
+
+    // Room state the screens keep here
+
+    private boolean giftPopupNext;
+    private boolean needFinish;
+    private boolean pwdCheckPending;
+    private boolean needFirstPayPage;
+    private boolean micEnabled = true;
+    private int enterState;
+    private Long currentRoomId;
+    private boolean priceUnitYuan;
+    private boolean notifyEnabled;
+    private boolean shakeEnabled;
+    private boolean backgroundEnabled;
+    private String defaultGender;
+
+    @Override
+    public boolean isGiftPopupNext() {
+        return giftPopupNext;
+    }
+
+    @Override
+    public void setGiftPopupNext(boolean next) {
+        this.giftPopupNext = next;
+    }
+
+    @Override
+    public boolean isNeedFinish() {
+        return needFinish;
+    }
+
+    @Override
+    public void setNeedFinish(boolean needFinish) {
+        this.needFinish = needFinish;
+    }
+
+    @Override
+    public boolean isPwdCheckPending() {
+        return pwdCheckPending;
+    }
+
+    @Override
+    public void setPwdCheckPending(boolean pending) {
+        this.pwdCheckPending = pending;
+    }
+
+    @Override
+    public boolean needFirstPayPage() {
+        return needFirstPayPage;
+    }
+
+    @Override
+    public void setNeedFirstPayPage(boolean need) {
+        this.needFirstPayPage = need;
+    }
+
+    @Override
+    public void setMicEnabled(boolean enabled) {
+        this.micEnabled = enabled;
+    }
+
+    @Override
+    public void setEnterState(int state) {
+        this.enterState = state;
+    }
+
+    @Override
+    public int getLiveMode() {
+        return enterState;
+    }
+
+    @Override
+    public void setCurrentRoomId(Long roomId) {
+        this.currentRoomId = roomId;
+    }
+
+    @Override
+    public void setPriceUnitYuan(boolean yuan) {
+        this.priceUnitYuan = yuan;
+    }
+
+    @Override
+    public void setNotifyEnabled(boolean enabled) {
+        this.notifyEnabled = enabled;
+    }
+
+    @Override
+    public void setShakeEnabled(boolean enabled) {
+        this.shakeEnabled = enabled;
+    }
+
+    @Override
+    public void setBackgroundEnabled(boolean enabled) {
+        this.backgroundEnabled = enabled;
+    }
+
+    @Override
+    public void resetDefaultGender() {
+        this.defaultGender = null;
+    }
+
+    @Override
+    public void logState(String state) {
+        LogMgr.i(TAG, "state " + state + " room " + currentRoomId + " enter " + enterState);
+    }
+
+    @Override
+    public void requestGuardList(String roomId) {
+        if (!StringUtils.isNotEmpty(roomId)) {
+            return;
+        }
+        String url = LiveUrls.getRoomGuardianListUrl(Modules.getLiveModule().getUserId(),
+                Modules.getLiveModule().getLiveId(), roomId);
+        KwThreadPool.runThread(new HttpTask(url, new GuardianListResponse()));
+    }
+
+    @Override
+    public void requestAudienceList(String roomId) {
+        if (!StringUtils.isNotEmpty(roomId)) {
+            return;
+        }
+        KwThreadPool.runThread(new HttpTask(LiveUrls.getRoomUserUrl(roomId), new OnlineUserListResponse()));
+    }
+
+    @Override
+    public void robRedPacket(String packetId) {
+        RoomState info = getAnchorInfo();
+        if (info == null || !StringUtils.isNotEmpty(packetId)) {
+            return;
+        }
+        String url = LiveUrls.getRobRedPacketUrl(Modules.getLiveModule().getUserId(),
+                Modules.getLiveModule().getLiveId(), info.getRoomId(), packetId);
+        KwThreadPool.runThread(new HttpTask(url, new CoinReceiveResponse()));
+    }
+
+    @Override
+    public void requestTrueLoveTeamInfo(String singerId) {
+        if (!StringUtils.isNotEmpty(singerId)) {
+            return;
+        }
+        KwThreadPool.runThread(new HttpTask(LiveUrls.getFansGroupCountUrl(singerId), new FansCountHandler()));
+    }
+
+    @Override
+    public void loadFansRank(String singerId) {
+        if (!StringUtils.isNotEmpty(singerId)) {
+            return;
+        }
+        KwThreadPool.runThread(new HttpTask(LiveUrls.getFansGroupRankUrl(singerId), new FansListHandler()));
+    }
+
+    @Override
+    public void joinTrueLoveTeam(String userId, String sid, String singerId) {
+        if (!StringUtils.isNotEmpty(singerId)) {
+            return;
+        }
+        String url = LiveUrls.getBuyFansBadgeUrl(userId, sid, singerId);
+        KwThreadPool.runThread(new HttpTask(url, new JoinGroupHandler()));
+    }
+
+    @Override
+    public void fetchRecommendSingers(String num) {
+        KwThreadPool.runThread(new HttpTask(LiveUrls.getRecRoomsUrl(num), new RoomListResponse()));
+    }
+
+    @Override
+    public void requestOneHourRankInfo(String singerId) {
+        if (!StringUtils.isNotEmpty(singerId)) {
+            return;
+        }
+        KwThreadPool.runThread(new HttpTask(LiveUrls.getSingerHourRankUrl(singerId), new RankInfoHandler()));
+    }
 }

@@ -66,7 +66,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onAudienceLoaded(code, b);
+                observer.onRoomFlagChanged(code, b);
             }
         });
     }
@@ -232,7 +232,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onEmojiListLoaded(code, s);
+                observer.onRoomNameChanged(code, s);
             }
         });
     }
@@ -321,7 +321,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onZhenaituanFansLoaded(code, s);
+                observer.onRoomStateChanged(code, s);
             }
         });
     }
@@ -348,7 +348,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onTrueLovePageShow(page);
+                observer.onTabSelected(page);
             }
         });
     }
@@ -357,7 +357,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onTrueLovePageHidden(page);
+                observer.onIndexSelected(page);
             }
         });
     }
@@ -366,7 +366,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomRefreshRequested();
+                observer.onRefreshed();
             }
         });
     }
@@ -389,7 +389,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onZhenaiTuanLoaded(code, s, s2);
+                observer.onRoomTitleChanged(code, s, s2);
             }
         });
     }
@@ -403,7 +403,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onZhenaiTuanStateChanged(code, b, b2);
+                observer.onRoomTogglesChanged(code, b, b2);
             }
         });
     }
@@ -427,7 +427,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onOneHourFansRankClicked();
+                observer.onClose();
             }
         });
     }
@@ -440,7 +440,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onSendOneHourFansRankClicked(b);
+                observer.onSelectedChanged(b);
             }
         });
     }
@@ -449,7 +449,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomIdTextChanged(n, s);
+                observer.onTabTitleChanged(n, s);
             }
         });
     }
@@ -458,7 +458,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomIdTextUpdated(n, s);
+                observer.onLabelChanged(n, s);
             }
         });
     }
@@ -542,7 +542,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptInvoked();
+                observer.onStart();
             }
         });
     }
@@ -551,7 +551,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptCleared();
+                observer.onStop();
             }
         });
     }
@@ -560,7 +560,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomTextPairLoaded(code, s, s2);
+                observer.onRoomInfoUpdated(code, s, s2);
             }
         });
     }
@@ -569,7 +569,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomTextPairChanged(code, s, s2);
+                observer.onRoomChanged(code, s, s2);
             }
         });
     }
@@ -612,7 +612,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagsUpdated(code, b, b2);
+                observer.onRoomFlagsChanged(code, b, b2);
             }
         });
     }
@@ -621,7 +621,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomDataCleared();
+                observer.onResume();
             }
         });
     }
@@ -630,7 +630,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomDataReloaded();
+                observer.onPause();
             }
         });
     }
@@ -639,7 +639,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomViewUpdated();
+                observer.onStop();
             }
         });
     }
@@ -648,7 +648,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomViewReset();
+                observer.onDestroy();
             }
         });
     }
@@ -666,7 +666,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomValueChanged(n);
+                observer.onCountChanged(n);
             }
         });
     }
@@ -700,7 +700,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagTextChanged(b, s);
+                observer.onMessageResult(b, s);
             }
         });
     }
@@ -727,7 +727,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptIntPair(n, n2);
+                observer.onSizeChanged(n, n2);
             }
         });
     }
@@ -736,7 +736,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptIntPairUpdated(n, n2);
+                observer.onRangeUpdated(n, n2);
             }
         });
     }
@@ -745,7 +745,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptIntCleared(n);
+                observer.onStateChanged(n);
             }
         });
     }
@@ -766,7 +766,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptRefreshed();
+                observer.onReset();
             }
         });
     }
@@ -775,7 +775,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptIntUpdated(n);
+                observer.onIndexChanged(n);
             }
         });
     }
@@ -784,7 +784,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomBoolChanged(code, b);
+                observer.onRoomToggled(code, b);
             }
         });
     }
@@ -793,7 +793,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagTextUpdated(b, s);
+                observer.onMessage(b, s);
             }
         });
     }
@@ -811,7 +811,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagTextSwitched(b, s);
+                observer.onLoadingMessage(b, s);
             }
         });
     }
@@ -820,7 +820,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomCodeChanged(n);
+                observer.onProgressChanged(n);
             }
         });
     }
@@ -829,7 +829,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagTextAlt(b, s);
+                observer.onSelectedMessage(b, s);
             }
         });
     }
@@ -838,7 +838,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagTextAltChanged(b, s);
+                observer.onHiddenMessage(b, s);
             }
         });
     }
@@ -868,7 +868,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagTextSet(b, s);
+                observer.onVisibleMessage(b, s);
             }
         });
     }
@@ -889,7 +889,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagTextReceived(b, s);
+                observer.onEnableMessage(b, s);
             }
         });
     }
@@ -907,7 +907,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagTextHandled(b, s);
+                observer.onReadyMessage(b, s);
             }
         });
     }
@@ -916,7 +916,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagToggled(b);
+                observer.onStatusChanged(b);
             }
         });
     }
@@ -934,7 +934,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagInt(b, s, n);
+                observer.onCodeResult(b, s, n);
             }
         });
     }
@@ -943,7 +943,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagIntChanged(b, s, n);
+                observer.onMessageCode(b, s, n);
             }
         });
     }
@@ -961,7 +961,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagTextReported(b, s);
+                observer.onRefreshMessage(b, s);
             }
         });
     }
@@ -970,7 +970,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomSwitchToggled(b);
+                observer.onEnabledChanged2(b);
             }
         });
     }
@@ -1032,7 +1032,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomOptionToggled(b);
+                observer.onLoadingChanged(b);
             }
         });
     }
@@ -1059,7 +1059,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomPageOpened();
+                observer.onReady();
             }
         });
     }
@@ -1077,7 +1077,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomPageClosed();
+                observer.onFinished();
             }
         });
     }
@@ -1095,7 +1095,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptIntChanged(n);
+                observer.onProgressChanged(n);
             }
         });
     }
@@ -1206,7 +1206,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptIntSet(n);
+                observer.onErrorCode(n);
             }
         });
     }
@@ -1215,7 +1215,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptIntReset(n);
+                observer.onValueChanged(n);
             }
         });
     }
@@ -1228,7 +1228,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserInfoRefreshed();
+                observer.onRefresh();
             }
         });
     }
@@ -1237,7 +1237,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagSet(b);
+                observer.onHidden(b);
             }
         });
     }
@@ -1246,7 +1246,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onStringPairLoaded(b, stringPair2);
+                observer.onDetailResult(b, stringPair2);
             }
         });
     }
@@ -1255,7 +1255,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onLandscapeConfigLoaded(b, landscapeRoomConfigResult);
+                observer.onOperationResult(b, landscapeRoomConfigResult);
             }
         });
     }
@@ -1264,7 +1264,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onLandscapeConfigChanged(b, landscapeRoomConfigResult);
+                observer.onResultItem(b, landscapeRoomConfigResult);
             }
         });
     }
@@ -1297,7 +1297,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotifyDelayed(ObserverType.OBSERVER_JAVASCRIPT, 500, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onJavaScriptDelayed();
+                observer.onLoading();
             }
         });
     }
@@ -1320,8 +1320,144 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomModeToggled(b);
+                observer.onEnableChanged(b);
             }
         });
+    }
+
+    // Other names the callers use for the same notifications
+
+    public static void notifyPhotoSaved(boolean b, String pic) {
+        notifyRoomFlagTextUpdated(b, pic);
+    }
+
+    public static void notifyMediaUrl(ResultCode code, String url, String key) {
+        notifyRoomStringPairB(code, url, key);
+    }
+
+    public static void notifyRecordUrl(ResultCode code, String url, String key) {
+        notifyRoomStringPairC(code, url, key);
+    }
+
+    public static void notifyPauseLiveResult(boolean b, String msg) {
+        notifyRoomFlagTextF(b, msg);
+    }
+
+    public static void notifySimpleStatusResult(boolean b, String msg) {
+        notifyRoomFlagTextI(b, msg);
+    }
+
+    public static void notifyLevelInfoLoaded(boolean b, StringPair2 levelInfo) {
+        notifyRoomM2(b, levelInfo);
+    }
+
+    public static void notifyUnfollowRequested(boolean b) {
+        notifyRoomFlagToggledC(b);
+    }
+
+    public static void notifyBadgeSet(boolean b) {
+        notifyRoomFlagToggledD(b);
+    }
+
+    public static void notifyGiftAnimatorState(boolean open) {
+        notifyRoomFlagF(open);
+    }
+
+    public static void notifyBannerDetailLoaded(boolean b, RoomSettings banner) {
+        notifyRoomEbItem(b, banner);
+    }
+
+    public static void notifyKick(String className, JSONObject json) {
+        notifyRoomJsonEvent(className, json);
+    }
+
+    public static void notifyDiamondChanged(boolean b, String s, String s2) {
+        notifyRoomFlagPair(b, s, s2);
+    }
+
+    public static void notifyHeadlineCountdown(int remainingSeconds) {
+        notifyRoomIntC(remainingSeconds);
+    }
+
+    public static void onTagClicked(String tag, String name) {
+        notifyRoomStringPairB2(tag, name);
+    }
+
+    /** The audience list changed (enter, role change, audience command). */
+    public static void notifyAudienceChanged() {
+        notifyRoomEventJ();
+    }
+
+    public static void notifyRoomChanged() {
+        notifyRoomEventJ();
+    }
+
+    /** The dj command of the chat line (heart shown / dj stopped). */
+    public static void notifyDjHeart() {
+        notifyRoomEventK();
+    }
+
+    public static void notifyDjStopped() {
+        notifyRoomEventK();
+    }
+
+    public static void notifyDjStop() {
+        notifyRoomEventK();
+    }
+
+    public static void notifyPause() {
+        notifyRoomEventF();
+    }
+
+    public static void notifyRestore() {
+        notifyRoomEventE();
+    }
+
+    public static void notifyGuideMessageClicked() {
+        notifyRoomEventG();
+    }
+
+    public static void navigateBack() {
+        notifyRoomEventH();
+    }
+
+    public static void cancelUser() {
+        notifyRoomEventH();
+    }
+
+    public static void openDialogH5(String url, String index) {
+        notifyJavaScriptPairCalled(url, index);
+    }
+
+    public static void closeDialogH5(String index) {
+        notifyJavaScriptStringCalled(index);
+    }
+
+    public static void foldPendant(int id, int height) {
+        notifyJavaScriptIntPairCalled(id, height);
+    }
+
+    public static void unfoldPendant(int id, int height) {
+        notifyJavaScriptIntPairUpdated(id, height);
+    }
+
+    public static void setFlyScreen(int status) {
+        notifyJavaScriptIntCleared(status);
+    }
+
+    public static void closeThis(int id) {
+        notifyJavaScriptIntUpdated(id);
+    }
+
+    public static void closeH5Pendant(int type) {
+        notifyJavaScriptIntI(type);
+    }
+
+    public static void controlPk(int type) {
+        notifyJavaScriptIntG(type);
+    }
+
+    public static void closeRoomBanner() {
+        notifyJavaScriptRefreshed();
     }
 }

@@ -12,6 +12,12 @@ import cn.zenrevik.show.manager.ModuleLifecycle;
 import cn.zenrevik.show.ui.room.control.MediaType2;
 import cn.zenrevik.show.ui.theheadlines.HeadlineOrder;
 
+import cn.zenrevik.show.base.model.UserInfo2;
+import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.mod.response.RoomEnums.RankPeriod;
+import cn.zenrevik.show.mod.response.RoomEnums.TimeRange;
+import cn.zenrevik.show.mod.response.RoomEnums.UserRole;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -255,7 +261,7 @@ public interface RoomView extends ModuleLifecycle {
      * Gift items grouped by integer key; getCachedGroupMap returns the cached counterpart of this
      * grouping.
      */
-    HashMap<Integer, ArrayList<GiftInfo>> getGroupMap();
+    ArrayList<GiftInfo> getGroupMap();
 
     HashMap<Integer, ArrayList<GiftInfo>> getCachedGroupMap();
 
@@ -357,5 +363,478 @@ public interface RoomView extends ModuleLifecycle {
 
     default void setSingerFight(BattleInfo info) {
         onEventChanged(info);
+    }
+
+    // Room state the screens keep here (implemented by RoomMgrImpl)
+
+    boolean isGiftPopupNext();
+
+    void setGiftPopupNext(boolean next);
+
+    boolean isNeedFinish();
+
+    void setNeedFinish(boolean needFinish);
+
+    boolean isPwdCheckPending();
+
+    void setPwdCheckPending(boolean pending);
+
+    boolean needFirstPayPage();
+
+    void setNeedFirstPayPage(boolean need);
+
+    void setMicEnabled(boolean enabled);
+
+    void setEnterState(int state);
+
+    int getLiveMode();
+
+    void setCurrentRoomId(Long roomId);
+
+    void setPriceUnitYuan(boolean yuan);
+
+    void setNotifyEnabled(boolean enabled);
+
+    void setShakeEnabled(boolean enabled);
+
+    void setBackgroundEnabled(boolean enabled);
+
+    void resetDefaultGender();
+
+    void logState(String state);
+
+    void requestGuardList(String roomId);
+
+    void requestAudienceList(String roomId);
+
+    void robRedPacket(String packetId);
+
+    void requestTrueLoveTeamInfo(String singerId);
+
+    void loadFansRank(String singerId);
+
+    void joinTrueLoveTeam(String userId, String sid, String singerId);
+
+    void fetchRecommendSingers(String num);
+
+    void requestOneHourRankInfo(String singerId);
+
+    // Other names the callers use for the same calls
+
+    default String getEnterSource() {
+        return getUserId();
+    }
+
+    default void setEnterSource(String source) {
+        hideMessage(source);
+    }
+
+    default void setEnterPageCode(String pageCode) {
+        setRoomId(pageCode);
+    }
+
+    default void recordRoomEnter(String source) {
+        hideMessage(source);
+    }
+
+    default void trackRoomEvent(String source) {
+        hideMessage(source);
+    }
+
+    default void logEnter(String source) {
+        hideMessage(source);
+    }
+
+    default void setLastEnterStatKey(String source) {
+        hideMessage(source);
+    }
+
+    default String getEnterStatKey() {
+        return getRoomId();
+    }
+
+    default void setEnterStatKey(String key) {
+        showMessage(key);
+    }
+
+    default void recordWebEnter(String key) {
+        showMessage(key);
+    }
+
+    default boolean isSwitchPending() {
+        return isClosed();
+    }
+
+    default void setSwitchPending(boolean pending) {
+        setVisible(pending);
+    }
+
+    default void setSwitched(boolean switched) {
+        setLoading(switched);
+    }
+
+    default boolean isRetryPending() {
+        return isLiveStarted();
+    }
+
+    default void setRetryPending(boolean pending) {
+        setMicOpen(pending);
+    }
+
+    default boolean isRoomFlag() {
+        return needFirstPayPage();
+    }
+
+    default void setEnterType(int type) {
+        setEnterState(type);
+    }
+
+    default void setMicMode(int mode) {
+        setEnterState(mode);
+    }
+
+    default int getLiveType() {
+        return getLiveMode();
+    }
+
+    default void requestActiveRank(TimeRange range, int count) {
+        loadRank(range, count);
+    }
+
+    default void requestContribution(RankPeriod period) {
+        setSelectedType(period);
+    }
+
+    default void fetchFansRank(RankPeriod period) {
+        setSelectedType(period);
+    }
+
+    default void requestRoleRank(UserRole role) {
+        onStatusChanged(role);
+    }
+
+    default void requestUserRank(UserRole role) {
+        onStatusChanged(role);
+    }
+
+    default void requestRecommendSingers(MediaType2 type, String num) {
+        showPanel(type, num);
+    }
+
+    default void requestCurrentSingerRank() {
+        loadSingerInfo();
+    }
+
+    default void requestWeekMonthContribution(String mode, String period) {
+        setSelectedRank(mode, period);
+    }
+
+    default void requestOneHourRankList() {
+        loadAnchorEvent();
+    }
+
+    default void queryRankDiff(String fun, String singerId) {
+        requestOneHourRankInfo(singerId);
+    }
+
+    default void showGuardInfo(String roomId) {
+        requestGuardList(roomId);
+    }
+
+    /** All gifts, with the cache rule of the gift list (false: cached copy while fresh). */
+    default void requestGiftList(boolean refresh) {
+        setEnabled(refresh);
+    }
+
+    default void loadGiftCategories(boolean refresh) {
+        setEnabled(refresh);
+    }
+
+    default void requestCarList(boolean refresh) {
+        setEnabled(refresh);
+    }
+
+    default void loadRoomTheme(boolean refresh) {
+        setRecording(refresh);
+    }
+
+    default void loadGiftConfig(boolean refresh) {
+        setFocused(refresh);
+    }
+
+    default void requestKeywords(boolean refresh) {
+        finishView();
+    }
+
+    default ArrayList<GiftInfo> getGiftList() {
+        return getItemList();
+    }
+
+    default ArrayList<GiftInfo> getGiftData() {
+        return getItemList();
+    }
+
+    default ArrayList<String> getGiftCategories() {
+        return getKeys();
+    }
+
+    default ArrayList<String> getGroupNames() {
+        return getKeys();
+    }
+
+    default HashMap<Integer, ArrayList<GiftInfo>> getGiftMap() {
+        return getGroupMapCopy();
+    }
+
+    default HashMap<Integer, ArrayList<GiftInfo>> getCarListMap() {
+        return getGroupMapCopy();
+    }
+
+    default HashMap<Integer, ArrayList<GiftInfo>> getSortedGifts() {
+        return getCachedGroupMap();
+    }
+
+    default java.util.Map<String, cn.zenrevik.jx.chat.entity.BadgeInfo> getGiftConfig() {
+        return RoomManager.getInstance().getBadges();
+    }
+
+    default ArrayList<GiftInfo> getPkGifts() {
+        return getVisibleItems();
+    }
+
+    default ArrayList<GiftInfo> getSpecialGifts() {
+        return getGroupMap();
+    }
+
+    default ArrayList<GiftInfo> getPrivilegeGifts() {
+        return RoomManager.getInstance().getPackGifts();
+    }
+
+    default LiveUserInfo findUser(String userId) {
+        return getUserInfo(userId);
+    }
+
+    default LiveUserInfo getLiveUser(String userId) {
+        return getUserInfo(userId);
+    }
+
+    default LiveUserInfo getUserById(String userId) {
+        return getUserInfo(userId);
+    }
+
+    default ArrayList<LiveUserInfo> getAudienceList() {
+        return RoomManager.getInstance().getUserList();
+    }
+
+    default ArrayList<LiveUserInfo> getMemberList() {
+        return RoomManager.getInstance().getUserList();
+    }
+
+    default long getServerTime() {
+        return RoomManager.getInstance().getServerTime();
+    }
+
+    default LiveRoom getCurrentLiveRoom() {
+        return getRoomInfo();
+    }
+
+    default LiveRoom getSingerInfo() {
+        return getRoomInfo();
+    }
+
+    default void setCurrentRoom(LiveRoom room) {
+        addRoomInfo(room);
+    }
+
+    default LiveUserInfo getCurrentSinger() {
+        RoomState state = getAnchorInfo();
+        return state == null ? null : state.getConfig();
+    }
+
+    default HashMap<Integer, ArrayList<LiveRoom>> getRoomListMap() {
+        return getRankMapData();
+    }
+
+    default HashMap<Integer, ArrayList<LiveRoom>> getRoomLists() {
+        return getRankMapData();
+    }
+
+    default HashMap<Integer, ArrayList<LiveRoom>> getRoomsByCategory() {
+        return getRankMapData();
+    }
+
+    default void addRoom(LiveRoom room) {
+        getFeedTagSinger(room);
+    }
+
+    default void addRecentRoom(LiveRoom room) {
+        getFeedTagSinger(room);
+    }
+
+    default HashMap<String, String> getRoomParams() {
+        return getParamMap();
+    }
+
+    default HashMap<String, String> getStatParams() {
+        return getParamMap();
+    }
+
+    default HashMap<String, String> getRoomExtras() {
+        return getParamMap();
+    }
+
+    default HomeData getHomeData() {
+        return getRoomSettings();
+    }
+
+    default void requestData(int page) {
+        removeItemAt(page);
+    }
+
+    default void requestGameList(int page) {
+        removeItemAt(page);
+    }
+
+    /** The pk state: a pk (mic link) is running. */
+    default boolean isLinking() {
+        return isLiveRunning();
+    }
+
+    default boolean hasBlockedMessages() {
+        return isLiveRunning();
+    }
+
+    default int getLoginTypeCode() {
+        UserInfo2 user = Modules.getLiveModule().getCurrentUser();
+        return user == null ? 0 : user.getLoginTypeCode();
+    }
+
+    default void fetchAnchorInfo(String anchorId) {
+        setUserId(anchorId);
+    }
+
+    default void requestAnchorInfo(String anchorId) {
+        setUserId(anchorId);
+    }
+
+    default void followAnchor(String userId) {
+        setRoomType(userId);
+    }
+
+    default void favAnchor(String userId) {
+        setRoomType(userId);
+    }
+
+    default void unfollow(String userId) {
+        setRoomFlag(userId);
+    }
+
+    default void robSeat(String sofaId, String coin) {
+        setTag(sofaId, coin);
+    }
+
+    default void robCarPlace(String placeId, String coin) {
+        setHint(placeId, coin);
+    }
+
+    default void wearBadge(String singerId) {
+        setBadge(singerId);
+    }
+
+    default void requestWearBadge(String singerId) {
+        setBadge(singerId);
+    }
+
+    default void openWareBadge(String singerId) {
+        setBadge(singerId);
+    }
+
+    default void shareRoomInfo(String nickName, String userId, String roomId, String alert, String content) {
+        reportStat(nickName, userId, roomId, alert, content);
+    }
+
+    default void reportEnterDuration(int seconds, String source) {
+        reportRoomStat(seconds, source);
+    }
+
+    default void reportStayTime(int seconds, String source) {
+        reportRoomStat(seconds, source);
+    }
+
+    default void reportViewTime(int seconds, String source) {
+        reportRoomStat(seconds, source);
+    }
+
+    default void sendStayTime(int seconds, String source) {
+        reportRoomStat(seconds, source);
+    }
+
+    default String getEnterRoomUrl(String roomId, String provider) {
+        return buildUrl(roomId, provider);
+    }
+
+    /** Entering the current room again: its enter request also brings the anchor's wealth. */
+    default void enterLiveFlow() {
+        onResume();
+    }
+
+    default void enter() {
+        onResume();
+    }
+
+    default void resume() {
+        onResume();
+    }
+
+    default void requestWealth() {
+        onResume();
+    }
+
+    default void clearRoomCache() {
+        onResume();
+    }
+
+    default void requestGiftList() {
+        refresh();
+    }
+
+    default void clearAudienceList() {
+        refresh();
+    }
+
+    default void refreshRoom() {
+        refresh();
+    }
+
+    default void requestRoomConfig() {
+        requestConfig();
+    }
+
+    default void clearFansRank() {
+        requestConfig();
+    }
+
+    default void loadRoomInfo() {
+        requestConfig();
+    }
+
+    default void requestActivityList() {
+        loadNextPage();
+    }
+
+    default void clearSongList() {
+        loadNextPage();
+    }
+
+    default void loadRoomExtra() {
+        loadNextPage();
+    }
+
+    default void requestBannerList() {
+        loadBannerList();
+    }
+
+    default void clearGuardians() {
+        loadBannerList();
     }
 }

@@ -16,6 +16,7 @@ import cn.zenrevik.show.base.http.HttpResponse;
 import cn.zenrevik.show.base.http.HttpSession;
 import cn.zenrevik.show.base.http.RequestCallback;
 import cn.zenrevik.show.base.model.ConsumeRecord;
+import cn.zenrevik.show.base.model.UserInfo3;
 import cn.zenrevik.show.base.model.ContentCounts;
 import cn.zenrevik.show.base.model.ExpiringTicket;
 import cn.zenrevik.show.base.model.GiftInfo;
@@ -604,7 +605,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         KwThreadPool.runThread(new NetRequestRunner<ShareUrlResult>(url, HttpMethod.GET, ShareUrlResult.class) {
             @Override
             public void onFailure(String msg, Throwable error) {
-                UserInfoNotifier.notifyCheckLogin(false, (ArrayList) null, msg);
+                UserInfoNotifier.notifyCheckLogin(false, (String) null, msg);
             }
 
             @Override
@@ -612,7 +613,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
                 if (result.isSuccess()) {
                     UserInfoNotifier.notifyCheckLogin(result.isSuccess(), result.url, result.getStatusDesc());
                 } else {
-                    UserInfoNotifier.notifyCheckLogin(result.isSuccess(), (ArrayList) null, result.getStatusDesc());
+                    UserInfoNotifier.notifyCheckLogin(result.isSuccess(), (String) null, result.getStatusDesc());
                 }
             }
         });
@@ -1670,7 +1671,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     ActivityListenerAdapter userInfoListener = new ActivityListenerAdapter() {
 
         @Override
-        public void onLoginFinished(boolean success, UserInfo2 user) {
+        public void onUserLoaded(boolean success, UserInfo2 user) {
             UserInfo2.LoginType loginType = user.getLoginType();
             if (loginType == UserInfo2.LoginType.ACCOUNT) {
                 accountLoginRequest = null;
@@ -1758,12 +1759,12 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onSmsCodeSent(boolean result, String s1, String s2) {
+        public void onIdLoaded(boolean result, String s1, String s2) {
             smsCodeRequest = null;
         }
 
         @Override
-        public void onSignInReported(boolean result, UserInfo2 userInfo, String message) {
+        public void onUserSavedMsg(boolean result, UserInfo2 userInfo, String message) {
             signInRequest = null;
             if (result) {
                 requestRetries = 0;
@@ -1786,7 +1787,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onLogout(boolean result, UserInfo2 userInfo) {
+        public void onUserSaved(boolean result, UserInfo2 userInfo) {
             refreshing = false;
             if (currentUser == null) {
                 requestAnonymousLogin();
@@ -1815,12 +1816,12 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onNameModified(boolean result, String s1, String s2) {
+        public void onNamePair(boolean result, String s1, String s2) {
             thirdPartyInfoRequest = null;
         }
 
         @Override
-        public void onConfigListLoaded(boolean result, List<ConfigItem> list, String s1, SizeType sizeType) {
+        public void onConfigsLoaded(boolean result, List<ConfigItem> list, String s1, SizeType sizeType) {
             userInfoRequestList = null;
         }
 
@@ -1830,27 +1831,27 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onAvatarUploaded(boolean result, Bitmap bitmap, String url, String tips) {
+        public void onImageLoaded(boolean result, Bitmap bitmap, String url, String tips) {
             avatarUploadRequest = null;
         }
 
         @Override
-        public void onRecordListLoaded(boolean result, List<ItemTexts> list, String s1) {
+        public void onItemsLoaded(boolean result, List<ItemTexts> list, String s1) {
             recordListRequest = null;
         }
 
         @Override
-        public void onMediaCardListLoaded(boolean result, List<MediaCard> list, String s1) {
+        public void onMediaListSaved(boolean result, List<MediaCard> list, String s1) {
             mediaCardListRequest = null;
         }
 
         @Override
-        public void onRecordItemListLoaded(boolean result, List<RecordItem> list, String s1) {
+        public void onRecordsLoaded(boolean result, List<RecordItem> list, String s1) {
             recordItemListRequest = null;
         }
 
         @Override
-        public void onGiftSent(boolean result, String coin, int count, String s2, String type) {
+        public void onResult(boolean result, String coin, int count, String s2, String type) {
             if (result && StringUtils.isNotEmpty(coin) && StringUtils.isNumeric(coin) && currentUser != null) {
                 currentUser.setCoin(coin);
             }
@@ -1871,7 +1872,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onPlumeCountChanged(ArrayList<KeyValueHolder> result) {
+        public void setKeyValues(ArrayList<KeyValueHolder> result) {
             LogMgr.e(getClass().getName(), "IUserInfoObserver_Plume");
             if (result.size() != 0 && currentUser != null) {
                 for (int i = 0; i < result.size(); i++) {
@@ -1895,14 +1896,14 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onCoinChanged(boolean result, String coin, String message) {
+        public void onTitlePair(boolean result, String coin, String message) {
             if (result && StringUtils.isNotEmpty(coin) && StringUtils.isNumeric(coin) && currentUser != null) {
                 currentUser.setCoin(coin);
             }
         }
 
         @Override
-        public void onCoinAdded(boolean result, String added, String message) {
+        public void onAddressPair(boolean result, String added, String message) {
             if (result && StringUtils.isNotEmpty(added) && StringUtils.isNumeric(added) && currentUser != null
                     && StringUtils.isNumeric(currentUser.getCoin())) {
                 int coin = Integer.parseInt(currentUser.getCoin()) + Integer.parseInt(added);
@@ -1911,7 +1912,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onCoinRefreshed(boolean result, String coin, String message) {
+        public void onSubtitlePair(boolean result, String coin, String message) {
             if (result && StringUtils.isNotEmpty(coin) && StringUtils.isNumeric(coin)) {
                 if (currentUser != null) {
                     currentUser.setCoin(coin);
@@ -1922,52 +1923,52 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onTaskListLoaded(boolean result, List<ExpiringTicket> obj, String str) {
+        public void onTicketsLoaded(boolean result, List<ExpiringTicket> obj, String str) {
             taskRequest = null;
         }
 
         @Override
-        public void onFieldUpdated(boolean result, String s1, String s2) {
+        public void onExtraPair(boolean result, String s1, String s2) {
             fieldUpdateRequest = null;
         }
 
         @Override
-        public void onMessageListLoaded(boolean result, List<SystemMessage> obj, String str) {
+        public void onMessagesAppended(boolean result, List<SystemMessage> obj, String str) {
             memberListRequest = null;
         }
 
         @Override
-        public void onFlagLoaded(boolean result, boolean obj, String str) {
+        public void onToggleMessage(boolean result, boolean obj, String str) {
             flagRequest = null;
         }
 
         @Override
-        public void onMessageAdded(boolean result, SystemMessage obj, String str) {
+        public void onMessageLoaded(boolean result, SystemMessage obj, String str) {
             memberItemRequest = null;
         }
 
         @Override
-        public void onMessageRemoved(boolean result, SystemMessage obj, String str) {
+        public void onMessageSaved(boolean result, SystemMessage obj, String str) {
             memberRemoveRequest = null;
         }
 
         @Override
-        public void onMessageListUpdated(boolean result, List<SystemMessage> obj, String str) {
+        public void onMessagesLoaded(boolean result, List<SystemMessage> obj, String str) {
             memberListUpdateRequest = null;
         }
 
         @Override
-        public void onMobileRegistered(boolean result, UserInfo2 info, String str) {
+        public void onUserLoaded(boolean result, UserInfo2 info, String str) {
             userInfoUpdateRequest = null;
         }
 
         @Override
-        public void onFlagCleared(boolean result, boolean obj, String str) {
+        public void onFlagMessage(boolean result, boolean obj, String str) {
             flagClearRequest = null;
         }
 
         @Override
-        public void onFlagWithCodeLoaded(boolean result, boolean obj, int i, String object) {
+        public void onToggleResult(boolean result, boolean obj, int i, String object) {
             flagWithCodeRequest = null;
             if (result && Modules.getLiveModule().getRoomInfo() != null) {
                 Modules.getLiveModule().getRoomInfo().setFlagCode(String.valueOf(i));
@@ -1975,17 +1976,17 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onPasswordReset(boolean result, String value) {
+        public void onMessage(boolean result, String value) {
             userIdRequest = null;
         }
 
         @Override
-        public void onFlagUpdated(boolean result, boolean obj, String str) {
+        public void onCheckMessage(boolean result, boolean obj, String str) {
             flagUpdateRequest = null;
         }
 
         @Override
-        public void onFlagRemoved(boolean result, boolean obj, int i, String object) {
+        public void onFlagResult(boolean result, boolean obj, int i, String object) {
             flagWithCodeClearRequest = null;
             if (result && Modules.getLiveModule().getRoomInfo() != null) {
                 Modules.getLiveModule().getRoomInfo().setFlagCode(String.valueOf(i));
@@ -1993,22 +1994,22 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onConsumeRecordsLoaded(boolean result, List<ConsumeRecord> obj, String str) {
+        public void onConsumeLoaded(boolean result, List<ConsumeRecord> obj, String str) {
             rankListRequest = null;
         }
 
         @Override
-        public void onFlagToggled(boolean result, boolean obj, String str) {
+        public void onDeleteResult(boolean result, boolean obj, String str) {
             flagToggleRequest = null;
         }
 
         @Override
-        public void onContentCountsLoaded(boolean result, ContentCounts obj, String str) {
+        public void onCountsLoaded(boolean result, ContentCounts obj, String str) {
             badgeRequest = null;
         }
 
         @Override
-        public void onAttributesLoaded(boolean result, HashMap<String, String> obj, String str) {
+        public void onMapLoaded(boolean result, HashMap<String, String> obj, String str) {
             if (result) {
                 extraMap = obj;
             }
@@ -2019,47 +2020,47 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onGenderUpdated(boolean result, String s1, String s2) {
+        public void onDataPair(boolean result, String s1, String s2) {
             fetchUserRequest = null;
         }
 
         @Override
-        public void onPersonMvLoaded(boolean result, String s1, String s2) {
+        public void onInfoPair(boolean result, String s1, String s2) {
             signRequest = null;
         }
 
         @Override
-        public void onGiftHistoryItem(GiftInfo giftInfo) {
+        public void setGiftInfo(GiftInfo giftInfo) {
             mergeHistory(giftInfo);
         }
 
         @Override
-        public void onUserKicked(boolean result, boolean obj, int i, String object) {
+        public void onCheckResult(boolean result, boolean obj, int i, String object) {
             giftRequest = null;
         }
 
         @Override
-        public void onRoomAdminChanged(boolean result, boolean obj, String str) {
+        public void onEnableResult(boolean result, boolean obj, String str) {
             rankRequest = null;
         }
 
         @Override
-        public void onMyManageLoaded(boolean result, String s1, String s2, String s3) {
+        public void onDetailLoaded(boolean result, String s1, String s2, String s3) {
             bindPhoneRequest = null;
         }
 
         @Override
-        public void onInfoUpdated(boolean result, String s1, int i, String s2) {
+        public void onTextResult(boolean result, String s1, int i, String s2) {
             statusRequest = null;
         }
 
         @Override
-        public void onLevelSettingChanged(boolean result, int level) {
+        public void onStatusChanged(boolean result, int level) {
             countRequest = null;
         }
 
         @Override
-        public void onParentLockChanged(boolean result, int identifyCode, String obj) {
+        public void onIndexError(boolean result, int identifyCode, String obj) {
             parentalLockRequest = null;
             if (result) {
                 if ((currentUser != null) && (StringUtils.isNotEmpty(currentUser.getPayLevel())) &&
@@ -2071,8 +2072,9 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onPayLevelLoaded(boolean result, String payLevel, String message) {
+        public void onUserInfoLoaded(boolean result, UserInfo3 info, String message) {
             profileRequest = null;
+            String payLevel = info == null ? null : info.getUpay();
             if (result && StringUtils.isNotEmpty(payLevel)) {
                 if (currentUser != null) {
                     currentUser.setPayLevel(payLevel);
@@ -2083,17 +2085,17 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onRoomControlDone(boolean result, boolean obj, String str) {
+        public void onSwitchResult(boolean result, boolean obj, String str) {
             cardRequest = null;
         }
 
         @Override
-        public void onFollowed(boolean result, MediaCard obj, String str) {
+        public void onMediaLoaded(boolean result, MediaCard obj, String str) {
             followRequest = null;
         }
 
         @Override
-        public void onRankListLoaded(boolean result, List<RecordItem> obj, String str) {
+        public void onRecordsAppended(boolean result, List<RecordItem> obj, String str) {
             giftRemoveRequest = null;
         }
 

@@ -9,7 +9,7 @@ import cn.zenrevik.show.base.model.ContentCounts;
 import cn.zenrevik.show.base.model.GiftInfo;
 import cn.zenrevik.show.base.model.MediaCard;
 import cn.zenrevik.show.base.model.SystemMessage;
-import cn.zenrevik.show.base.model.UserExtInfo;
+import cn.zenrevik.jx.chat.entity.UserExtInfo;
 import cn.zenrevik.show.base.model2.AccountInfo;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
@@ -43,7 +43,7 @@ public final class UserInfoNotifier {
                 // observer is the field inherited from ObserverCallback. asyncNotify assigns it
                 // once per registered observer before call() runs, so call() may run several
                 // times, once per listener.
-                observer.onUserInfo(state, info);
+                observer.onUserLoaded(state, info);
             }
         });
     }
@@ -52,7 +52,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserId(state, value);
+                observer.onMessage(state, value);
             }
         });
     }
@@ -61,7 +61,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserInfoWithTag(state, info, tag);
+                observer.onUserLoaded(state, info, tag);
             }
         });
     }
@@ -73,7 +73,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserInfoPair(state, first, second);
+                observer.onIdLoaded(state, first, second);
             }
         });
     }
@@ -82,7 +82,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserInfoUpdate(state, info, tag);
+                observer.onUserSavedMsg(state, info, tag);
             }
         });
     }
@@ -91,7 +91,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserInfoLoaded(state, info);
+                observer.onUserSaved(state, info);
             }
         });
     }
@@ -104,7 +104,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserInfoChanged();
+                observer.onSuccess();
             }
         });
     }
@@ -113,7 +113,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserExtInfo(state, info, tag);
+                observer.onBody(state, info);
             }
         });
     }
@@ -122,7 +122,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserRemoved(state, first, second);
+                observer.onTextPair(state, first, second);
             }
         });
     }
@@ -131,7 +131,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserAdded(state, first, second);
+                observer.onNamePair(state, first, second);
             }
         });
     }
@@ -144,7 +144,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserStatus(state, name, code, type);
+                observer.onTextResult(state, name, code, type);
             }
         });
     }
@@ -157,7 +157,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserAvatar(state, bitmap, first, second);
+                observer.onImageLoaded(state, bitmap, first, second);
             }
         });
     }
@@ -179,7 +179,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserBanned(state, first, second);
+                observer.onTitlePair(state, first, second);
             }
         });
     }
@@ -188,7 +188,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserUnbanned(state, first, second);
+                observer.onAddressPair(state, first, second);
             }
         });
     }
@@ -213,7 +213,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserLevel(state, level, uid);
+                observer.onStatusError(state, level, uid);
             }
         });
     }
@@ -226,7 +226,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserCount(state, count);
+                observer.onStatusChanged(state, count);
             }
         });
     }
@@ -253,7 +253,7 @@ public final class UserInfoNotifier {
             public void call() {
                 // The list is passed on as a raw List, so the element type ItemTexts is not
                 // checked at this hand-off; the observer receives whatever the caller put in.
-                observer.onContactList(state, (List) list, uid);
+                observer.onItemsLoaded(state, (List) list, uid);
             }
         });
     }
@@ -280,7 +280,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onGiftList(state, list, uid);
+                observer.onRecordsLoaded(state, list, uid);
             }
         });
     }
@@ -289,7 +289,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserFollowed(state, first, second);
+                observer.onLabelPair(state, first, second);
             }
         });
     }
@@ -324,7 +324,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserMuted(state, first, second);
+                observer.onSubtitlePair(state, first, second);
             }
         });
     }
@@ -333,7 +333,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onMemberList(state, list, uid);
+                observer.onMessagesLoaded(state, list, uid);
             }
         });
     }
@@ -342,7 +342,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onFlagChanged(state, flag, uid);
+                observer.onToggleMessage(state, flag, uid);
             }
         });
     }
@@ -351,7 +351,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onMemberItem(state, item, uid);
+                observer.onMessageLoaded(state, item, uid);
             }
         });
     }
@@ -360,7 +360,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onMemberRemoved(state, item, uid);
+                observer.onMessageSaved(state, item, uid);
             }
         });
     }
@@ -369,7 +369,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onMemberListUpdate(state, list, uid);
+                observer.onMessagesAppended(state, list, uid);
             }
         });
     }
@@ -378,7 +378,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onFlagCleared(state, flag, uid);
+                observer.onFlagMessage(state, flag, uid);
             }
         });
     }
@@ -391,7 +391,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onFlagWithCode(state, flag, value, uid);
+                observer.onToggleResult(state, flag, value, uid);
             }
         });
     }
@@ -400,7 +400,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onFlagUpdate(state, flag, uid);
+                observer.onCheckMessage(state, flag, uid);
             }
         });
     }
@@ -413,7 +413,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onFlagWithCodeCleared(state, flag, value, uid);
+                observer.onFlagResult(state, flag, value, uid);
             }
         });
     }
@@ -431,7 +431,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onFlagToggled(state, flag, uid);
+                observer.onDeleteResult(state, flag, uid);
             }
         });
     }
@@ -453,7 +453,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onAttributes(state, map, uid);
+                observer.onMapLoaded(state, map, uid);
             }
         });
     }
@@ -462,7 +462,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserRoleChanged(state, first, second);
+                observer.onDataPair(state, first, second);
             }
         });
     }
@@ -471,7 +471,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserKicked(state, first, second);
+                observer.onInfoPair(state, first, second);
             }
         });
     }
@@ -483,7 +483,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onFlagCodeUpdate(state, flag, value, uid);
+                observer.onCheckResult(state, flag, value, uid);
             }
         });
     }
@@ -498,7 +498,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onAdminFinished(state, flag, uid);
+                observer.onEnableResult(state, flag, uid);
             }
         });
     }
@@ -520,7 +520,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserBlocked(state, first, second);
+                observer.onCodePair(state, first, second);
             }
         });
     }
@@ -554,7 +554,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserUnblocked(state, first, second);
+                observer.onTagPair(state, first, second);
             }
         });
     }
@@ -572,7 +572,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserCode(state, value, uid);
+                observer.onIndexError(state, value, uid);
             }
         });
     }
@@ -581,7 +581,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserLeft(state, first, second);
+                observer.onExtraPair(state, first, second);
             }
         });
     }
@@ -593,7 +593,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onRoomAdminChange(state, flag, uid);
+                observer.onEditResult(state, flag, uid);
             }
         });
     }
@@ -605,7 +605,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onRoomAdminFlag(state, flag, uid);
+                observer.onSwitchResult(state, flag, uid);
             }
         });
     }
@@ -627,7 +627,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserTag(state, uid);
+                observer.onTextSaved(state, uid);
             }
         });
     }
@@ -639,7 +639,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onEnabled(state);
+                observer.onStateChanged(state);
             }
         });
     }
@@ -648,7 +648,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onGiftUpdate(state, list, uid);
+                observer.onRecordsPaged(state, list, uid);
             }
         });
     }
@@ -657,7 +657,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onGiftRemoved(state, list, uid);
+                observer.onRecordsAppended(state, list, uid);
             }
         });
     }
@@ -669,7 +669,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onOperationCancelled(state, uid);
+                observer.onNameChanged(state, uid);
             }
         });
     }
@@ -681,7 +681,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onOAuthLogging();
+                observer.onFailure();
             }
         });
     }
@@ -693,7 +693,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onLoginStarted();
+                observer.onCleared();
             }
         });
     }
@@ -706,7 +706,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserDataRefresh();
+                observer.onRefresh();
             }
         });
     }
@@ -718,7 +718,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onStateReset();
+                observer.onReset();
             }
         });
     }
@@ -731,7 +731,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onStateCleared();
+                observer.onStart();
             }
         });
     }
@@ -740,7 +740,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserNameChanged(state, name);
+                observer.onTitleChanged(state, name);
             }
         });
     }
@@ -749,7 +749,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserNameUpdated(state, name);
+                observer.onAddressChanged(state, name);
             }
         });
     }
@@ -761,7 +761,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onCleanup();
+                observer.onStop();
             }
         });
     }
@@ -783,7 +783,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserNameRemoved(state, name);
+                observer.onLabelChanged(state, name);
             }
         });
     }
@@ -792,7 +792,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onCountChanged(state, value);
+                observer.onIndexChanged(state, value);
             }
         });
     }
@@ -801,7 +801,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserToken(state, id);
+                observer.onSubtitleChanged(state, id);
             }
         });
     }
@@ -813,8 +813,84 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onFinish();
+                observer.onPause();
             }
         });
+    }
+
+    // Other names the callers use for the same notifications
+
+    public static void notifyRoomInfo(final boolean state, final cn.zenrevik.show.base.model.UserInfo3 info, final String message) {
+        ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
+            @Override
+            public void call() {
+                observer.onUserInfoLoaded(state, info, message);
+            }
+        });
+    }
+
+    /** PostLoginHandle's login result: the same event as the other login handlers send. */
+    public static void notifyUserInfoChanged(boolean state, cn.zenrevik.show.base.model.UserInfo2 info) {
+        notifyUserInfo(state, info);
+    }
+
+    public static void notifyLoginFinished(boolean state, cn.zenrevik.show.base.model.UserInfo2 info) {
+        notifyUserInfo(state, info);
+    }
+
+    public static void notifyLogout(boolean state, cn.zenrevik.show.base.model.UserInfo2 info) {
+        notifyUserInfoLoaded(state, info);
+    }
+
+    public static void notifyDanmuResult(boolean state, String value, String message) {
+        notifyUserFollowed(state, value, message);
+    }
+
+    public static void notifyParentLock(boolean state, String code, String message) {
+        notifyUserBlocked(state, code, message);
+    }
+
+    public static void notifyCheckLogin(boolean state, String url, String message) {
+        notifyUserRemoved(state, url, message);
+    }
+
+    public static void notifyPayFinished(boolean state, String first, String second) {
+        notifyUserRemoved(state, first, second);
+    }
+
+    public static void notifyAccountValidated(boolean state, String message) {
+        notifyUserTag(state, message);
+    }
+
+    public static void notifyChangePassword(boolean state, String message) {
+        notifyOperationCancelled(state, message);
+    }
+
+    public static void notifyChatBlackList(boolean state, String userIds) {
+        notifyUserNameUpdated(state, userIds);
+    }
+
+    public static void notifyFirstPay(boolean state, String message) {
+        notifyUserNameRemoved(state, message);
+    }
+
+    public static void notifyChatBlackListOp(boolean state, int level) {
+        notifyCountChanged(state, level);
+    }
+
+    public static void notifyPrivateChatBlackList(boolean state, ArrayList<cn.zenrevik.show.base.model.LiveRoom> users) {
+        notifyInfoList(state, users);
+    }
+
+    public static void notifyFirstPayState(boolean state, boolean hasPack) {
+        notifyFlag(state, hasPack);
+    }
+
+    public static void notifyUnionLoginBusy() {
+        notifyOAuthLogging();
+    }
+
+    public static void notifyUnionLoginStart() {
+        notifyLoginStarted();
     }
 }

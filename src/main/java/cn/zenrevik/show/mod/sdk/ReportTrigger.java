@@ -84,4 +84,24 @@ public final class ReportTrigger {
             }
         });
     }
+
+    /* Names the callers use for the calls above. */
+
+    /** The host activity's lifecycle step (onResume, onPause, onDestroy). */
+    public static void onLifecycle(String state) {
+        c(state);
+    }
+
+    public static void sendFocusData(String data) {
+        a(data);
+    }
+
+    public static void sendMissionState(String data) {
+        b(data);
+    }
+
+    /** Tells the host that the user is not logged in. */
+    public static void trigger(boolean isFail) {
+        a(isFail);
+    }
 }

@@ -53,14 +53,14 @@ public class RecommendLoader implements Runnable {
             SearchResult searchResult = parseRecommend(data);
             if (searchResult != null) {
                 // syncNotify runs on this worker thread. The callback stores the result first, so
-                // observers reading the service's list in onRecommendSongsLoaded already see the
+                // observers reading the service's list in onUnload (recommend loaded) already see the
                 // new songs.
                 ObserverManager.syncNotify(ObserverType.OBSERVER_SEARCHSONG, new ObserverManager.ObserverCallback<ClipCallback>() {
                     @Override
                     public void call() {
                         if (callback != null)
                             callback.onRecommendLoaded(searchResult);
-                        observer.onRecommendSongsLoaded();
+                        observer.onUnload();
                     }
                 });
                 // Empty results are not cached, so the next run asks the server again. 24 * 60 *

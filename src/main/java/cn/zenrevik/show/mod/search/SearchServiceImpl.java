@@ -63,14 +63,14 @@ public class SearchServiceImpl implements SearchService {
                 ObserverManager.asyncNotify(ObserverType.OBSERVER_SEARCHSONG, new ObserverManager.ObserverCallback<ClipCallback>() {
                     @Override
                     public void call() {
-                        observer.onLocalSongAdded(song);
+                        observer.onItemLoaded(song);
                     }
                 });
             }
             ObserverManager.asyncNotify(ObserverType.OBSERVER_SEARCHSONG, new ObserverManager.ObserverCallback<ClipCallback>() {
                 @Override
                 public void call() {
-                    observer.onLocalSongsFinished();
+                    observer.onLoad();
                 }
             });
             return;
@@ -88,7 +88,7 @@ public class SearchServiceImpl implements SearchService {
                     ObserverManager.asyncNotify(ObserverType.OBSERVER_SEARCHSONG, new ObserverManager.ObserverCallback<ClipCallback>() {
                         @Override
                         public void call() {
-                            observer.onLocalSongAdded(song);
+                            observer.onItemLoaded(song);
                         }
                     });
                 }
@@ -101,7 +101,7 @@ public class SearchServiceImpl implements SearchService {
                     ObserverManager.asyncNotify(ObserverType.OBSERVER_SEARCHSONG, new ObserverManager.ObserverCallback<ClipCallback>() {
                         @Override
                         public void call() {
-                            observer.onLocalSongsFinished();
+                            observer.onLoad();
                         }
                     });
                 }

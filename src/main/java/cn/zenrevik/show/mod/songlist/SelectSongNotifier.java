@@ -19,7 +19,7 @@ public final class SelectSongNotifier {
 				new ObserverManager.ObserverCallback<ResultCallback>() {
 
 					@Override
-					public void notifyObserver() {
+					public void call() {
 						observer.onListResult2(success, songs, errormsg);
 					}
 
@@ -33,7 +33,7 @@ public final class SelectSongNotifier {
 				new ObserverManager.ObserverCallback<ResultCallback>() {
 
 					@Override
-					public void notifyObserver() {
+					public void call() {
 						observer.onListRefreshed(success, songs, errormsg);
 					}
 
@@ -47,7 +47,7 @@ public final class SelectSongNotifier {
 				new ObserverManager.ObserverCallback<ResultCallback>() {
 
 					@Override
-					public void notifyObserver() {
+					public void call() {
 						observer.onStatusMessage(success, errstr);
 					}
 
@@ -62,7 +62,7 @@ public final class SelectSongNotifier {
 				new ObserverManager.ObserverCallback<ResultCallback>() {
 
 					@Override
-					public void notifyObserver() {
+					public void call() {
 						observer.onAltListResult(success, songs, errormsg);
 					}
 
@@ -85,7 +85,7 @@ public final class SelectSongNotifier {
 				new ObserverManager.ObserverCallback<ResultCallback>() {
 
 					@Override
-					public void notifyObserver() {
+					public void call() {
 						observer.onStatusDetail(success, playload, type, errormsg);
 					}
 
@@ -99,7 +99,7 @@ public final class SelectSongNotifier {
 				new ObserverManager.ObserverCallback<ResultCallback>() {
 
 					@Override
-					public void notifyObserver() {
+					public void call() {
 						observer.onOtherListResult(success, words, errormsg);
 					}
 
@@ -113,7 +113,7 @@ public final class SelectSongNotifier {
 				new ObserverManager.ObserverCallback<ResultCallback>() {
 
 					@Override
-					public void notifyObserver() {
+					public void call() {
 						observer.onMoreListResult(success, songs, errormsg);
 					}
 

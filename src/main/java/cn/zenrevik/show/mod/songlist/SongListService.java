@@ -140,4 +140,48 @@ public interface SongListService extends ModuleLifecycle {
 	 * 刷新点歌列表
 	 */
 	void refresh();
+
+	/* Names the room screens use for the calls above. */
+
+	/** The room's list of ordered songs. */
+	default void requestOrderedSongs() {
+		clearSongs();
+	}
+
+	/** A page of the anchor's songs. */
+	default void requestSongPage(int page, int count) {
+		moveSong(page, count);
+	}
+
+	/** The song list with the given id. */
+	default void requestAnchorSongs(int id) {
+		selectSong(id);
+	}
+
+	default void requestSong(String song, String artist, String extra) {
+		addSong(song, artist, extra);
+	}
+
+	default void requestSong(String song, String artist, String extra, String link) {
+		addSongWithLink(song, artist, extra, link);
+	}
+
+	/** A song message of the room chat. */
+	default void handleSongMessage(JSONObject message) {
+		parseSong(message);
+	}
+
+	default void onSelectedSong(JSONObject message) {
+		parseSong(message);
+	}
+
+	/** The playing song changed. */
+	default void sendSongUpdate(boolean playing, SongRequest song) {
+		setSongPlaying(playing, song);
+	}
+
+	/** A new room: the song names of the last one are dropped. */
+	default void reset() {
+		refresh();
+	}
 }

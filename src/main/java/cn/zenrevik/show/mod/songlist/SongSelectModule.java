@@ -388,7 +388,7 @@ public class SongSelectModule extends ProfileListenerAdapter implements SongList
 
 			@Override
 			public void call() {
-				observer.onChatEvent(object);
+				observer.onJson(object);
 			}
 		});
 	}

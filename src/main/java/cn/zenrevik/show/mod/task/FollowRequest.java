@@ -60,7 +60,7 @@ public class FollowRequest extends DataRequest {
 
 									@Override
 									public void call() {
-										observer.onGetFollowUser(null);
+										observer.onJsonArray(null);
 									}
 								});
 							}
@@ -75,7 +75,7 @@ public class FollowRequest extends DataRequest {
 
 							@Override
 							public void call() {
-								observer.onGetFollowUser(null);
+								observer.onJsonArray(null);
 							}
 						});
 					}
@@ -115,7 +115,7 @@ public class FollowRequest extends DataRequest {
 
 									@Override
 									public void call() {
-										observer.onGetFollowList(true, list);
+										observer.onRooms(true, list);
 									}
 								});
 							} else {
@@ -124,7 +124,7 @@ public class FollowRequest extends DataRequest {
 
 									@Override
 									public void call() {
-										observer.onGetFollowList(false, (List) null);
+										observer.onRooms(false, (List) null);
 									}
 								});
 							}
@@ -138,7 +138,7 @@ public class FollowRequest extends DataRequest {
 
 							@Override
 							public void call() {
-								observer.onGetFollowList(false, (List) null);
+								observer.onRooms(false, (List) null);
 							}
 						});
 					}
@@ -174,7 +174,7 @@ public class FollowRequest extends DataRequest {
 
 								@Override
 								public void call() {
-									observer.onGetFollowCount(false, null, cnt, "");
+									observer.onResult(false, null, cnt, "");
 								}
 							});
 						} else {
@@ -183,7 +183,7 @@ public class FollowRequest extends DataRequest {
 
 								@Override
 								public void call() {
-									observer.onGetFollowCount(true, null, cnt, "");
+									observer.onResult(true, null, cnt, "");
 								}
 							});
 						}
@@ -195,7 +195,7 @@ public class FollowRequest extends DataRequest {
 
 							@Override
 							public void call() {
-								observer.onGetFollowCount(false, null, 0, "");
+								observer.onResult(false, null, 0, "");
 							}
 						});
 					}
@@ -209,6 +209,11 @@ public class FollowRequest extends DataRequest {
 		KwThreadPool.runThread(followTask);
 	}
 	
+	/** The name the live rooms use: asks for the user's follow count. */
+	public void send(String uid, String sid) {
+		loadFollowCount(uid, sid);
+	}
+
 	public void loadUserInfo(String uid, String sid) {
 		loadUserInfoByType(uid, sid, 1);
 	}

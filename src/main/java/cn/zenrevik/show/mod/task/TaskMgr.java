@@ -17,4 +17,33 @@ public interface TaskMgr extends ModuleLifecycle {
     boolean isRedDotEnabled(int type);
     
     void dismissRedDot(int type);
+
+    /* Names the callers use. */
+
+    /** After a login: the host gets the user's focus data again. */
+    default void refreshInfo() {
+        loadFocusData();
+    }
+
+    /** After a login: the pay-back red dot is fetched again. */
+    default void refreshState() {
+        loadRedDotState();
+    }
+
+    default boolean isEnabled(int type) {
+        return isRedDotEnabled(type);
+    }
+
+    /** A mission was completed in the room: the host gets the mission state again. */
+    default void refreshTasks() {
+        loadMissionData();
+    }
+
+    default void updateMissions() {
+        loadMissionData();
+    }
+
+    default void refreshUserCoin() {
+        loadMissionData();
+    }
 }

@@ -45,7 +45,7 @@ public class TaskMgrImpl implements TaskMgr {
 	 */
 	ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
 		@Override
-		public void onUserInfoChanged(boolean succeeded, UserInfo2 userInfo) {
+		public void onUserLoaded(boolean succeeded, UserInfo2 userInfo) {
 			if(succeeded && userInfo.getLoginType() != UserInfo2.LoginType.ANONY) {
 				if(Modules.getLiveModule().getCurrentUser() == null) {
 					Modules.getLiveModule().setCurrentUser(userInfo);

@@ -27,7 +27,7 @@ public final class TaskNotifier {
 
 			@Override
 			public void call() {
-				observer.onRefresh();
+				observer.onShow();
 			}
 		});
 	}
@@ -38,7 +38,7 @@ public final class TaskNotifier {
 
 			@Override
 			public void call() {
-				observer.onClear();
+				observer.onReset();
 			}
 		});
 	}
@@ -52,7 +52,7 @@ public final class TaskNotifier {
 
 			@Override
 			public void call() {
-				observer.onEnable(enabled);
+				observer.onEnabled(enabled);
 			}
 		});
 	}
@@ -99,8 +99,32 @@ public final class TaskNotifier {
 
 			@Override
 			public void call() {
-				observer.onVisible(show);
+				observer.onMuted(show);
 			}
 		});
+	}
+
+	/* Names the live rooms use for the floating play window. */
+
+	/** The room is left while playing on: the floating window shows with the given state. */
+	public static void showFloatWindow(int status) {
+		notifyStatus(status);
+	}
+
+	public static void notifyPlayState(int status) {
+		notifyStatus(status);
+	}
+
+	public static void notifyTask(int status) {
+		notifyStatus(status);
+	}
+
+	/** The room took its surface back: the floating window goes away. */
+	public static void hideFloatWindow() {
+		notifyClear();
+	}
+
+	public static void notifyPlayResume() {
+		notifyClear();
 	}
 }

@@ -1,7 +1,7 @@
 package cn.zenrevik.show.mod.truevoice;
 
 import cn.zenrevik.show.base.room.SongItem;
-import cn.zenrevik.show.base.model.voice.VoiceEntry;
+import cn.zenrevik.show.base.room.TopicInfo;
 import cn.zenrevik.show.callback.SubjectListCallback;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
@@ -96,7 +96,7 @@ public class TrueVoiceNotifier {
     /**
      * Sends entries grouped by key through onGroupedLoaded.
      */
-    public static void notifyVoiceMap(final boolean b, final Map<String, List<VoiceEntry>> map) {
+    public static void notifyVoiceMap(final boolean b, final Map<String, List<TopicInfo>> map) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_TRUE_VOICE,
                 new ObserverManager.ObserverCallback<SubjectListCallback>() {
                     @Override
@@ -174,7 +174,7 @@ public class TrueVoiceNotifier {
     /**
      * A reset is reported as onLoadStarted.
      */
-    public static void notifyVoiceReset() {
+    public static void notifyStateChanged() {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_TRUE_VOICE,
                 new ObserverManager.ObserverCallback<SubjectListCallback>() {
                     @Override

@@ -81,4 +81,48 @@ public interface TrueVoiceService extends ModuleLifecycle {
 	public void requestConfig();
 
 	public void requestRankList();
+
+    // Other names the callers use for the same calls
+
+    default void playMusic(Context context, SongItem songItem, List<SongItem> list) {
+        playSong(context, songItem, list);
+    }
+
+    default void setPlayType(int orderBy) {
+        setOrderBy(orderBy);
+    }
+
+    default SongItem getCurrentMusic(Context context) {
+        return getCurrentSong(context);
+    }
+
+    default SongItem getCurrentItem(Context context) {
+        return getCurrentSong(context);
+    }
+
+    default void addSelected(SongItem song) {
+        followSong(song);
+    }
+
+    default void removeSelected(SongItem song) {
+        unfollowSong(song);
+    }
+
+    /**
+     * 登录完成/登录态同步: 重新拉取关注歌手的真声列表
+     */
+    default void onLoginFinished() {
+        requestUserList();
+    }
+
+    default void syncLoginState() {
+        requestUserList();
+    }
+
+    /**
+     * 退出登录: 清掉缓存
+     */
+    default void clearLoginState() {
+        clearCache();
+    }
 }

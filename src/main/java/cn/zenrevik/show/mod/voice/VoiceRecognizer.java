@@ -15,4 +15,14 @@ public interface VoiceRecognizer extends ModuleLifecycle {
 
 	/** 手动停止本次识别 */
 	void stop(Context context);
+
+	// Other names the callers use for the same calls
+
+	default boolean startRecord(Context context) {
+		return start(context);
+	}
+
+	default void stopRecord(Context context) {
+		stop(context);
+	}
 }

@@ -137,7 +137,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         chatLightManager.setAudioChatPanel(audioChatPanel);
 
         if (micSeatWidget != null) {
-            micSeatWidget.setChatListener(new ChatPanelCallback());
+            micSeatWidget.setChatCallback(new ChatPanelCallback());
         }
     }
 
@@ -192,7 +192,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
 
             @Override
             public void call() {
-                observer.onLiveDestroy();
+                observer.onRefresh();
             }
         });
 
@@ -285,7 +285,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
 
     protected void showPlayerInfo(String tips, String info) {
         // Every fragment stacked above this one is closed first, so the info page is visible.
-        FragmentControl.getInstance().closeFragmentsAbove(getTag());
+        FragmentControl.getInstance().showFragmentUp(getTag());
         if (livePlayerPanel != null) {
             setPanelState(View.GONE);
             livePlayerPanel.setTipText(tips);
@@ -404,12 +404,12 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
     protected JsonCallback chatMessageListener = new JsonCallback() {
 
         @Override
-        public void onNotify(JSONObject msg) {
+        public void onJsonReceived(JSONObject msg) {
             // Messages can arrive after the view is torn down, or before it is built. rootView2
             // being null stands for "no UI", so these are reported and dropped instead of touching
             // null views.
             if (!isViewReady()) {
-                ErrorReporter.assertTrue(false, "The initView is not executed, but receive msg," +
+                ErrorReporter.assertWithMessage(false, "The initView is not executed, but receive msg," +
                         " causing some NullPointerException.");
                 return;
             }
@@ -466,20 +466,20 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
                     String cnt = msg.optString("cnt", "");
                     // The gift 60 and gift 91 counters only add a positive numeric cnt, and only
                     // when room data exists. For example, a stored count of 10 plus cnt "5" is
-                    // saved as "15". The refreshGiftCount flag is false for 60 and true for 91.
+                    // saved as "15". The light effect shows the 60 heart or the 91 heart.
                     if (gid.equals("60") && StringUtils.isNotEmpty(cnt) &&
                             StringUtils.isNumeric(cnt) && Integer.parseInt(cnt) > 0 && liveRoomData != null) {
                         int num = liveRoomData.getSingerInfo().getGift60Count() + Integer.parseInt(cnt);
                         liveRoomData.getSingerInfo().setGift60Count(String.valueOf(num));
                         if (audioChatPanel != null) {
-                            audioChatPanel.refreshGiftCount(false);
+                            audioChatPanel.showLightEffect(false);
                         }
                     } else if (gid.equals("91") && StringUtils.isNotEmpty(cnt) &&
                             StringUtils.isNumeric(cnt) && Integer.parseInt(cnt) > 0 && liveRoomData != null) {
                         int num = liveRoomData.getSingerInfo().getGift91Count() + Integer.parseInt(cnt);
                         liveRoomData.getSingerInfo().setGift91Count(String.valueOf(num));
                         if (audioChatPanel != null) {
-                            audioChatPanel.refreshGiftCount(true);
+                            audioChatPanel.showLightEffect(true);
                         }
                     } else if (gid.equals("1000")) {
                         // 加入主播真爱团
@@ -487,8 +487,8 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
                             UserInfo2 userinfo = Modules.getLiveModule().getCurrentUser();
                             if (userinfo != null && msg.optString("fid", "").equals(userinfo.getDisplayName())) {
                                 if (audioChatPanel != null) {
-                                    audioChatPanel.showFanClubJoined();
-                                    audioChatPanel.setFanClubState(true);
+                                    audioChatPanel.refreshRoomButtons();
+                                    audioChatPanel.setAnchorOpened(true);
 
                                 }
                                 if (liveRoomData != null) {
@@ -682,17 +682,17 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
                     if (TextUtils.isEmpty(uid)) {
                         return;
                     }
-                    LiveRoom liveRoom = Modules.getRoomModule().getCurrentRoom();
+                    LiveRoom liveRoom = Modules.getRoomModule().getLiveRoom();
                     if (liveRoom == null) {
                         return;
                     }
                     String fuid = liveRoom.getOwnerId();
                     LogMgr.d("AudioLiveBaseFragment", "notifyopmicconnectreq " + uid);
-                    Modules.getGiftRecordModule().requestMicConnect(fuid, uid);
+                    Modules.getGiftRecordModule().startJoin(fuid, uid);
                 } else if (0 == type) {
-                    Modules.getGiftRecordModule().cancelMicConnect();
+                    Modules.getGiftRecordModule().cancelJoin();
                 } else if (2 == type) {
-                    Modules.getGiftRecordModule().endMicConnect();
+                    Modules.getGiftRecordModule().abortJoin();
                 }
             } else if (cmd.equalsIgnoreCase("notifyaudioshowgame")) {
                 int seatStatus = msg.optInt("seatstatus");
@@ -848,7 +848,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         }
 
         @Override
-        public void onChatMessage(JSONObject event) {
+        public void onJson(JSONObject event) {
             PlaybackCommand playbackMsg = new PlaybackCommand();
             playbackMsg.handleCommand(event);
             // Hidden or blocked playback messages are kept out of the chat, but they can still
@@ -880,7 +880,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         }
 
         @Override
-        public void onSeatMessage(JSONObject msg) {
+        public void onJsonLoaded(JSONObject msg) {
             String cmd = msg.optString("cmd");
             if (cmd.equals("jxMultiFM")) {
                 int seat = msg.optInt("seat");
@@ -900,25 +900,25 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         }
 
         @Override
-        public void onDisconnected() {
+        public void onRequest() {
             onRoomClosed();
         }
 
         @Override
-        public void onPrivateMessage(JSONObject msg) {
+        public void onJsonUpdated(JSONObject msg) {
             if (audioChatPanel != null) {
                 audioChatPanel.forwardToController(msg);
             }
             try {
                 final String cmd = msg.getString("cmd");
                 String fcid = msg.optString("fcid");
-                // A private message with cmd "primsg" and an fcid other than "0" clears the unread
-                // badge. A missing cmd throws and is ignored, after the panel has already been
+                // A private message with cmd "primsg" and an fcid other than "0" shows the message
+                // bubble. A missing cmd throws and is ignored, after the panel has already been
                 // given the message.
                 if (cmd.equals("primsg")
                         && audioChatPanel != null
                         && !"0".equals(fcid)) {
-                    audioChatPanel.setUnreadCount(0);
+                    audioChatPanel.setBubbleVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
             }

@@ -1225,7 +1225,7 @@ public abstract class ChatViewBase {
     private ActivityListenerAdapter userInfoListener = new ActivityListenerAdapter() {
 
         @Override
-        public void onUserInfoLoaded(boolean success, UserInfo2 info, String msg) {
+        public void onUserLoaded(boolean success, UserInfo2 info, String msg) {
             // A failed load keeps the previous isMuted value.
             if (success) {
                 updateChatFlags();
@@ -1233,7 +1233,7 @@ public abstract class ChatViewBase {
         }
 
         @Override
-        public void onPwdStateChecked(boolean success, boolean ispwdshow) {
+        public void onToggled(boolean success, boolean ispwdshow) {
             if (success) {
                 if(isVipRole() && ispwdshow) {
                     isMuted = true;

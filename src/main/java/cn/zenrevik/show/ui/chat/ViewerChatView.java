@@ -143,7 +143,7 @@ public class ViewerChatView extends ChatViewBase {
     ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
 
         @Override
-        public void onUserEvent(boolean logined, UserInfo2 loginInfo) {
+        public void onUserLoaded(boolean logined, UserInfo2 loginInfo) {
 
             if (!logined || !Modules.getLiveModule().isLoggedIn()) {
                 return;
@@ -179,7 +179,7 @@ public class ViewerChatView extends ChatViewBase {
         }
 
         @Override
-        public void onFlagEvent(boolean success, boolean value) {
+        public void onToggled(boolean success, boolean value) {
             // Mode 2 is set by the private gift click while logged out; it is replayed here once
             // the flag event arrives.
             if (AudioModeHelper.getMode() == 2) {
@@ -189,7 +189,7 @@ public class ViewerChatView extends ChatViewBase {
         }
 
         @Override
-        public void onActivityEvent(boolean success, String url, int errorCode, String msg, String type) {
+        public void onResult(boolean success, String url, int errorCode, String msg, String type) {
             // For "plumes" failures the toast is throttled to one per 1000 ms to avoid stacking on
             // repeated taps.
             if (type != null && type.equals("plumes")) {
@@ -210,7 +210,7 @@ public class ViewerChatView extends ChatViewBase {
     private ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
 
         @Override
-        public void onResult(ResultCode result, boolean admin, boolean needTips) {
+        public void onRoomTogglesChanged(ResultCode result, boolean admin, boolean needTips) {
 
             if (result == ResultCode.SUCCESS) {
                 setPendingFlag(true);
@@ -241,7 +241,7 @@ public class ViewerChatView extends ChatViewBase {
         }
 
         @Override
-        public void onCodeResult(ResultCode result, String user, int code, String reason) {
+        public void onRoomTagChanged(ResultCode result, String user, int code, String reason) {
             if (result == ResultCode.SUCCESS) {
                 RoomState room = Modules.getRoomModule().getRoom();
                 // Only reacts to results for the current room's anchor; fanNoticeShown limits the
@@ -273,7 +273,7 @@ public class ViewerChatView extends ChatViewBase {
         }
 
         @Override
-        public void onWearBadgeResult(boolean success) {
+        public void onEnableChanged(boolean success) {
             if (success) {
                 ToastUtil2.showToast("佩戴成功");
                 completeLayout.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class ViewerChatView extends ChatViewBase {
         }
 
         @Override
-        public void onMessageResult(ResultCode result, String msg) {
+        public void onRoomStateChanged(ResultCode result, String msg) {
             // On failure the previously stored tag is shown again, so the count text keeps its
             // last value.
             if (result == ResultCode.SUCCESS) {
@@ -304,7 +304,7 @@ public class ViewerChatView extends ChatViewBase {
         }
 
         @Override
-        public void onTextResult(ResultCode result, String url, String msg) {
+        public void onRoomTitleChanged(ResultCode result, String url, String msg) {
             if (result == ResultCode.SUCCESS) {
                 LiveUserInfo roomAnchor = Modules.getRoomModule().getRoom().getConfig();
                 UserInfo2 myInfo = Modules.getLiveModule().getCurrentUser();
@@ -336,7 +336,7 @@ public class ViewerChatView extends ChatViewBase {
         }
 
         @Override
-        public void onRoomTitleLoaded(boolean success, LandscapeRoomConfigResult roomConfig) {
+        public void onOperationResult(boolean success, LandscapeRoomConfigResult roomConfig) {
             LogMgr.d(TAG, "IRoomMgrObserver_onGetRoomTitle: success = " + success);
 
             if (success && roomConfig != null) {

@@ -344,7 +344,7 @@ public abstract class BaseFragment<T> extends SwipeBackFragment {
     /**
      * Default returns null, so SHADE states add nothing unless a subclass overrides this.
      */
-    protected View createShadeView2(LayoutInflater inflater) {
+    public View createShadeView(LayoutInflater inflater) {
         return null;
     }
 

@@ -111,7 +111,7 @@ public class FragmentControl {
      * @Description: 窗口入栈
      */
     public boolean showFragment(Fragment fragment, String tag, FragmentType type, int in, int out) {
-        ErrorReporter.assertTrue(fragment instanceof EmptyViewBaseFragment,
+        ErrorReporter.assertWithMessage(fragment instanceof EmptyViewBaseFragment,
                 "FragmentControl 没有继承EmptyViewBaseFragment");
 
         FragmentActivity activity = MainActivity.getInstance();
@@ -128,7 +128,7 @@ public class FragmentControl {
             return false;
         }
 
-        ((EmptyViewBaseFragment) fragment).addListener(type);
+        ((EmptyViewBaseFragment) fragment).setPageType(type);
 
         Fragment topFragment = getTopFragment();
         // A sub page may not be pushed over a main page; the assertion reports it and nothing is
@@ -136,7 +136,7 @@ public class FragmentControl {
         if (type == FragmentType.Type_Sub_Flag && mStack.size() > 0 &&
                 topFragment != null && ((EmptyViewBaseFragment) topFragment).getPageType() == FragmentType.Type_Main_Flag) {
             LogMgr.d(TAG, "禁止从Type_Main_Flag页面调用showSubFrag" + " from:" + getTopTag() + " to:" + fragment.getClass().getName());
-            ErrorReporter.assertTrue(false, "禁止从Type_Main_Flag页面调用showSubFrag,建议用naviFragment(MAIN_FRAGMENT)导航到首页");
+            ErrorReporter.assertWithMessage(false, "禁止从Type_Main_Flag页面调用showSubFrag,建议用naviFragment(MAIN_FRAGMENT)导航到首页");
             return false;
         }
 
@@ -555,7 +555,7 @@ public class FragmentControl {
         boolean ret = false;
         final Fragment topFragment = getTopFragment();
         if (topFragment != null && topFragment instanceof EmptyViewBaseFragment) {
-            ret = ((EmptyViewBaseFragment) topFragment).handleKeyDown(keyCode, event);
+            ret = ((EmptyViewBaseFragment) topFragment).onKeyDown(keyCode, event);
         }
         return ret;
     }

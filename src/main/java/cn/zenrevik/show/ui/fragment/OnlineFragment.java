@@ -30,7 +30,7 @@ public abstract class OnlineFragment<T> extends BaseFragment<T> implements State
 
     protected static final String logTag = "OnlineFragment";
 
-    private class NetTipListener implements KwTipView.OnButtonClickListener {
+    private class NetTipListener implements KwTipView.TipViewListener {
         @Override
         public void onTopButtonClick(View view) {
             if (!NetworkStateUtil.isConnected()) {
@@ -41,7 +41,7 @@ public abstract class OnlineFragment<T> extends BaseFragment<T> implements State
         }
 
         @Override
-        public void onSettingsClick(View view) {
+        public void onBottomButtonClick(View view) {
             try {
                 Intent intent = null;
                 // Devices above SDK 10 open the general settings screen; older ones open the
@@ -133,7 +133,6 @@ public abstract class OnlineFragment<T> extends BaseFragment<T> implements State
         return StateViews.createLoadingView(inflater, getStateContainer(), getActivity());
     }
 
-    @Override
     public View createFailedView(LayoutInflater inflater) {
         View failedView = StateViews.createFailedView(inflater, getStateContainer());
         failedView.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +185,7 @@ public abstract class OnlineFragment<T> extends BaseFragment<T> implements State
                 setStateView(loadingView);
                 break;
             case SHADE:
-                setAboveView(createShadeView2(inflater));
+                setAboveView(createShadeView(inflater));
                 break;
             case EMPTY:
                 View emptyView = createEmptyView(inflater);

@@ -371,7 +371,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
     JsonCallback roomListener = new JsonCallback() {
 
         @Override
-        public void onRoomNotify(JSONObject data) {
+        public void onJsonReceived(JSONObject data) {
             // Room notifications are dropped while the subclass reports the fragment inactive, so
             // no branch below touches views of a page that is not showing.
             if(!isFragmentActive()){
@@ -780,7 +780,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         }
 
         @Override
-        public void onChatMessage(JSONObject data) {
+        public void onJson(JSONObject data) {
             PlaybackCommand command = new PlaybackCommand();
             command.handleCommand(data);
             // Playback pause and restore commands are consumed here and not shown as chat.
@@ -806,7 +806,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         }
 
         @Override
-        public void onChatPack(JSONObject pack) {
+        public void onJsonUpdated(JSONObject pack) {
             if (chatView == null) {
                 return;
             }
@@ -826,13 +826,13 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         }
 
         @Override
-        public void onLiveEnd() {
+        public void onRequest() {
             onLiveFinished();
         }
 
 
         @Override
-        public void onExtraMessage(JSONObject data) {
+        public void onJsonLoaded(JSONObject data) {
 
         }
 

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import cn.zenrevik.jx.base.log.LogMgr;
 import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.lib.R;
-import cn.zenrevik.show.base.bean.AppSettings;
+import cn.zenrevik.show.base.settings.PaySwitchConfig;
 import cn.zenrevik.show.base.model.BannerInfo2;
 import cn.zenrevik.show.base.model.BannerListResponse;
 import cn.zenrevik.show.base.model.LiveRoom;
@@ -57,18 +57,18 @@ import cn.zenrevik.show.listener.ActivityListenerAdapter;
 import cn.zenrevik.show.listener.ImageListenerAdapter;
 import cn.zenrevik.show.listener.LiveCallbackAdapter;
 import cn.zenrevik.show.listener.NavigationListener;
-import cn.zenrevik.show.core.observers.adapters.RoomInputObserverAdapter;
-import cn.zenrevik.show.core.observers.adapters.ShareObserverAdapter;
+import cn.zenrevik.show.listener.LiveRoomListenerAdapter;
+import cn.zenrevik.show.listener.GiftListenerAdapter;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.mod.task.FollowRequest;
 import cn.zenrevik.show.mod.task.TaskNotifier;
 import cn.zenrevik.show.mod.liveinfo.LiveInfoResponse;
-import cn.zenrevik.show.mod.liveplay.LivePlayManager;
+import cn.zenrevik.show.mod.liveplay.AudioLiveController;
 import cn.zenrevik.show.mod.liveplay.LivePlayNotifier;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
 import cn.zenrevik.show.mod.log.LogRequests;
 import cn.zenrevik.show.mod.phone.PhoneStateMonitor;
-import cn.zenrevik.show.mod.report.ReportTrigger;
+import cn.zenrevik.show.mod.sdk.ReportTrigger;
 import cn.zenrevik.show.mod.response.FlagHolder;
 import cn.zenrevik.show.mod.response.RoomEnums;
 import cn.zenrevik.show.mod.response.RoomManager;
@@ -165,17 +165,19 @@ public class LivePlayFragment extends LiveBaseFragment {
 	private int viewerMode = -1;
 
 	private int reconnectCount = 0;
+	// Whether the room root may intercept touches; off while an H5 dialog is shown.
+	private boolean interceptEnabled;
 	private boolean statsReported = false;
 
 	private NavigationListener navigationObserver = new NavigationListener() {
 		@Override
-		public void onNavigationBarShow(int height) {
+		public void onNavigationShow(int height) {
 			LogMgr.i(LivePlayFragment.TAG6, "navigationBarShow");
 			onNavigationBarChange();
 		}
 
 		@Override
-		public void onNavigationBarHide(int height) {
+		public void onNavigationHide(int height) {
 			LogMgr.i(LivePlayFragment.TAG6, "navigationBarHide");
 			onNavigationBarChange();
 		}
@@ -194,9 +196,9 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 	};
 
-	ItemListCallback inputObserver = new RoomInputObserverAdapter() {
+	ItemListCallback inputObserver = new LiveRoomListenerAdapter() {
 		@Override
-		public void onInputEvent() {
+		public void onRefresh() {
 			if (roomSidebar != null) {
 				updateBannerState(roomSidebar.getState());
 			}
@@ -208,7 +210,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		// failure, code "34" with state 1 and code "35" with state 2 are still treated as the
 		// target state; other failures change nothing.
 		@Override
-		public void onFollowResult(RoomEnums.ResultCode status, String uid, int state, String code) {
+		public void onRoomTagChanged(RoomEnums.ResultCode status, String uid, int state, String code) {
 			if (status == RoomEnums.ResultCode.SUCCESS) {
 				if (!uid.equals(fightManager.getSinger().getId())) {
 					return;
@@ -239,10 +241,10 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 
 		@Override
-		public void onRoomInfoLoaded(boolean success, LivePlayResult result) {
+		public void onGuardResult(boolean success, LivePlayResult result) {
 			if (success && result != null) {
 				liveRoomInfo = result;
-				liveInfo = Modules.getRoomModule().getCurrentRoom();
+				liveInfo = Modules.getRoomModule().getRoomInfo();
 				if (liveInfo != null) {
 					if ("3".equals(liveInfo.getRoomType())) {
 						RoomState roomState = RoomManager.getInstance().getRoomState();
@@ -299,14 +301,14 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 
 		@Override
-		public void onWealthResult(RoomEnums.ResultCode status, UserWealth wealth) {
+		public void onAnchorUpdated(RoomEnums.ResultCode status, UserWealth wealth) {
 			if (RoomEnums.ResultCode.SUCCESS == status && wealth != null && chatView != null) {
 				chatView.refreshSingerInfo();
 			}
 		}
 
 		@Override
-		public void onTaskResult(RoomEnums.ResultCode status, boolean changed, boolean extra) {
+		public void onRoomTogglesChanged(RoomEnums.ResultCode status, boolean changed, boolean extra) {
 			if (status == RoomEnums.ResultCode.SUCCESS && changed && chatView != null) {
 				chatView.setTaskCount(0);
 				chatView.refreshTask();
@@ -314,13 +316,13 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 
 		@Override
-		public void onActivityListResult(RoomEnums.ResultCode status, BannerListResponse response) {
+		public void onAudienceUpdated(RoomEnums.ResultCode status, BannerInfo2 response) {
 			if (messageController != null) {
-				messageController.updateActivityList(status, response);
+				messageController.showWhenInRange(status, response);
 			}
 		}
 
-		@Override
+		// No room event carries the pendant alone; the video H5 banner goes to the activity view above.
 		public void onPendantInfo(BannerInfo2 info) {
 			if (h5Controller != null) {
 				h5Controller.showPendant(info);
@@ -331,7 +333,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 
 		@Override
-		public void onLiveEnd() {
+		public void onFinished() {
 			FragmentControl.getInstance().closeAbove(getTag());
 			if (liveControlView == null) {
 				createLiveEndView();
@@ -340,7 +342,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			if (chatView != null) {
 				chatView.onLiveEnd();
 			}
-			showLiveEndView(liveControlView.getRootView());
+			setAboveView(liveControlView.getRootView());
 			stopPlay();
 			long now = System.currentTimeMillis();
 			LiveEvents.sendExitLog(liveId, now, now - enterStartTime);
@@ -348,21 +350,21 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 
 		@Override
-		public void onLinkStart() {
+		public void onReady() {
 			if (chatView != null) {
 				chatView.setLinkState(true);
 			}
 		}
 
 		@Override
-		public void onLinkStop() {
+		public void onClose() {
 			if (chatView != null) {
 				chatView.setLinkState(false);
 			}
 		}
 
 		@Override
-		public void onCoinUpdate(boolean success, String value) {
+		public void onMessageResult(boolean success, String value) {
 			requestRedPacket();
 			if (success) {
 				UserInfo2 userInfo = Modules.getLiveModule().getUserInfo();
@@ -372,44 +374,44 @@ public class LivePlayFragment extends LiveBaseFragment {
 				if (userInfo != null) {
 					userInfo.setCoin("" + (second + first));
 				}
-				coinCount = "" + first;
+				pendingCoinBat = "" + first;
 			} else {
-				coinCount = value;
+				pendingCoinBat = value;
 			}
 		}
 
 		@Override
-		public void onRoomSwitch(LiveRoom room) {
+		public void onUserInfoLoaded(LiveRoom room) {
 			endTime = System.currentTimeMillis();
 			Modules.getRoomModule().sendStayTime((int) ((endTime - startTime) / 1000L), sourceTag);
 			startTime = System.currentTimeMillis();
 		}
 
 		@Override
-		public void onAnchorInfoUpdated(boolean success) {
+		public void onStatusChanged(boolean success) {
 			if (success && chatView != null) {
 				chatView.showZhuboInfo();
 			}
 		}
 	};
 
-	private SelectionCallback shareObserver = new ShareObserverAdapter() {
+	private SelectionCallback shareObserver = new GiftListenerAdapter() {
 		@Override
-		public void onShareSuccess(int type) {
+		public void onSelect(int type) {
 			LogMgr.i(LivePlayFragment.TAG6, "分享成功");
 			ToastUtil2.showToast(R.string.share_success);
 			LiveEvents.sendShareLog(liveId, 1, ShareManager.platform, ShareManager.shareSource);
 		}
 
 		@Override
-		public void onShareFailed(int type) {
+		public void onDeselect(int type) {
 			LogMgr.i(LivePlayFragment.TAG6, "分享失败");
 			ToastUtil2.showToast(R.string.share_failed);
 			LiveEvents.sendShareLog(liveId, 0, ShareManager.platform, ShareManager.shareSource);
 		}
 
 		@Override
-		public void onShareCancel() {
+		public void onReset() {
 			LogMgr.i(LivePlayFragment.TAG6, "取消分享");
 			ToastUtil2.showToast(R.string.share_cancel);
 			LiveEvents.sendShareLog(liveId, 2, ShareManager.platform, ShareManager.shareSource);
@@ -421,7 +423,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 
 	ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
 		@Override
-		public void onLoginFinish(boolean success, UserInfo2 userInfo) {
+		public void onUserLoaded(boolean success, UserInfo2 userInfo) {
 			// Re-enters only when the login type matches the stored user; this also throws if
 			// either user info is null.
 			LogMgr.e(LivePlayFragment.TAG6, "IUserInfoObserver_onLoginFinish()");
@@ -432,14 +434,14 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 
 		@Override
-		public void onBalanceChanged(boolean success, String coin, int type, String extra1, String extra2) {
+		public void onResult(boolean success, String coin, int type, String extra1, String extra2) {
 			if (success && chatView != null && StringUtils.isNotEmpty(coin) && StringUtils.isNumeric(coin)) {
 				chatView.onTextInput(coin);
 			}
 		}
 
 		@Override
-		public void onUserInfoUpdated(boolean success, UserInfo2 userInfo, String extra) {
+		public void onUserLoaded(boolean success, UserInfo2 userInfo, String extra) {
 			if (success) {
 				if (chatView != null) {
 					chatView.onTextInput(userInfo.getCoin());
@@ -464,7 +466,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 
 		@Override
-		public void onVerifyFinish(boolean success, String extra1, String extra2) {
+		public void onIdLoaded(boolean success, String extra1, String extra2) {
 			if (roomSidebar != null && success && roomSidebar.isShowing()
 					&& roomSidebar.needVerify()) {
 				roomSidebar.onVerified();
@@ -474,13 +476,13 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 
 		@Override
-		public void onLogoutFinish(boolean success) {
+		public void onStateChanged(boolean success) {
 		}
 	};
 
 	LiveCallbackAdapter livePlayObserver = new LiveCallbackAdapter() {
 		@Override
-		public void onEnterLiveSuccess(boolean success, String code, String message, LivePlayResult result) {
+		public void onPlayResult(boolean success, String code, String message, LivePlayResult result) {
 			if (isRemoving()) {
 				return;
 			}
@@ -619,7 +621,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 
 		@Override
-		public void onEnterLiveFailed(String err) {
+		public void onError(String err) {
 			LogMgr.e(LivePlayFragment.TAG6, "call ILivePlay_onEnterLiveFailed, err:" + err);
 			if (!NetworkStateUtil.isAvailable()) {
 				showRoomError(getString(R.string.web_error), null);
@@ -631,10 +633,10 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 
 		@Override
-		public void onStartPlaying() {
+		public void onStarted() {
 			LogMgr.ifmt(LivePlayFragment.TAG6, "call ILivePlay_onStartPlaying, %d",
 					System.currentTimeMillis() - enterStartTime);
-			setStatusVisibility(View.GONE);
+			updateBottomState(View.GONE);
 			reportEnterOnce();
 			long cost = System.currentTimeMillis() - enterStartTime;
 			LiveEvents.sendEnterLog(liveId, enterStartTime, cost, 1, fromSource);
@@ -644,12 +646,12 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 
 		@Override
-		public void onVideoSizeChanged(int videoWidth, int videoHeight, int extra1, int extra2) {
+		public void onBounds(int videoWidth, int videoHeight, int extra1, int extra2) {
 			LogMgr.i(LivePlayFragment.TAG6, "videoWidth:" + videoWidth + " videoHeight:" + videoHeight);
 		}
 
 		@Override
-		public void onPlayerStopped() {
+		public void onCompleted() {
 			LogMgr.i(LivePlayFragment.TAG6, "call ILivePlay_onPlayerStopped");
 			showRoomError("直播已结束", null);
 			if (chatView != null) {
@@ -658,7 +660,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 
 		@Override
-		public void onEncounteredError() {
+		public void onReleased() {
 			LogMgr.i(LivePlayFragment.TAG6, "call ILivePlay_onEncounteredError");
 			showRoomError("观看直播出错啦", null);
 			stopPlay();
@@ -670,7 +672,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		// A reconnect resets the retry budget. Restart happens only if the shared player still
 		// uses this surface.
 		@Override
-		public void onReconnectLiveSigSuccess(LivePlayResult result) {
+		public void onLivePlay(LivePlayResult result) {
 			reconnectCount = 0;
 			if (result != null) {
 				liveRoomInfo = result;
@@ -680,12 +682,12 @@ public class LivePlayFragment extends LiveBaseFragment {
 			}
 			Modules.getSeatModule().stop();
 			isStarting = false;
-			Modules.getSeatModule().setSurface(surfaceView);
+			Modules.getSeatModule().setSurfaceView(surfaceView);
 			startPlayOrWait();
 		}
 
 		@Override
-		public void onReconnectLiveSigFailed(String err) {
+		public void onUrl(String err) {
 			try {
 				if (!TextUtils.isEmpty(err)) {
 					ToastUtil2.showToast(StringUtils.decodeUrl(err, "UTF-8"));
@@ -722,7 +724,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 
 		@Override
-		public void onDialogStateChanged(boolean shown) {
+		public void onPendantShownChanged(boolean shown) {
 
 			boolean hide = false;
 			if (interactionController != null && interactionController.isShowing()) {
@@ -735,7 +737,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 				roomViewController.setTouchEnabled(!hide);
 			}
 
-			setTouchIntercept(!hide);
+			rootView5.setAllowIntercept(!hide);
 			interceptEnabled = !hide;
 			((GestureSwitchLayout) fragmentRoot).setInterceptTouchEvent(
 					"H5Dialog", !hide);
@@ -848,7 +850,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	@Override
 	protected void onInitContent(Bundle bundle) {
 		LogMgr.i(LivePlayFragment.TAG6, "executeFollowOnCreateView begin");
-		container = (ViewGroup) createContentView(bundle);
+		container = (ViewGroup) createRootView(bundle);
 		View loading = getLayoutInflater().inflate(R.layout.page_live_loading, null, false);
 		container.addView(loading);
 
@@ -867,7 +869,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 					public void onTimer(CountDownTimer2 timer) {
 						setupRoomViews();
 						if (isResumed()) {
-							onContentReady();
+							resetActivityTheme();
 						}
 					}
 					
@@ -929,14 +931,14 @@ public class LivePlayFragment extends LiveBaseFragment {
 		headerLayout.setOnClickHeadLayoutListener(new RoomHeaderLayout.HeadLayoutListener() {
 
 			@Override
-			public void onHeadClick() {
+			public void onClose() {
 			   	if(chatView != null){
 			   		chatView.showZhuboInfo();
 			   	}
 			}
 
 			@Override
-			public boolean onCloseClick() {
+			public boolean canClose() {
 				exitFromHeader();
 				return true;
 			}
@@ -984,7 +986,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			liveControlView.setListener(new LivePlayEndListener() {
 
 				@Override
-				public void onCloseClick() {
+				public void onBackToMain() {
 					FragmentControl.getInstance().closeFragment();
 				}
 
@@ -1044,7 +1046,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	}
 
 	@Override
-	protected View createContentView(Bundle bundle) {
+	protected View createRootView(Bundle bundle) {
 		fragmentRoot = getLayoutInflater()
 				.inflate(R.layout.page_live_play_fragment, null, false);
 		getContentContainer().addView(fragmentRoot);
@@ -1117,7 +1119,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	}
 
 	@Override
-	protected ViewMode getViewMode() {
+	protected ViewMode createChatAdapter() {
 		return ViewMode.ViewerView;
 	}
 	@Override
@@ -1222,7 +1224,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			// pay switch is not blocking. isStarting is cleared so startPlay is not skipped.
 			if (!Modules.getSeatModule().isPlaying()
 					&& !Modules.getLiveModule().getPaySwitchConfig().isBlocking()) {
-				setStatusVisibility(View.VISIBLE);
+				updateBottomState(View.VISIBLE);
 				isStarting = false;
 				startPlay();
 			}
@@ -1236,10 +1238,10 @@ public class LivePlayFragment extends LiveBaseFragment {
 	private void startPlayOrWait() {
 
 		Modules.getSeatModule();
-		if (LivePlayManager.pkEndSwitchPlayerWait > 0) {
+		if (AudioLiveController.pkEndSwitchPlayerWait > 0) {
 			Modules.getSeatModule();
 			LogMgr.i(LivePlayFragment.TAG6, "pk切换播放等待 pkEndSwitchPlayerWait："
-							+ LivePlayManager.pkEndSwitchPlayerWait);
+							+ AudioLiveController.pkEndSwitchPlayerWait);
 			if (pkSwitchTimer == null) {
 				pkSwitchTimer = new CountDownTimer2(new CountDownTimer2.TimerCallback() {
 
@@ -1251,9 +1253,9 @@ public class LivePlayFragment extends LiveBaseFragment {
 			}
 			CountDownTimer2 timer = pkSwitchTimer;
 			Modules.getSeatModule();
-			timer.start(LivePlayManager.pkEndSwitchPlayerWait, 1);
+			timer.start(AudioLiveController.pkEndSwitchPlayerWait, 1);
 			Modules.getSeatModule();
-			LivePlayManager.pkEndSwitchPlayerWait = 0;
+			AudioLiveController.pkEndSwitchPlayerWait = 0;
 		} else {
 			// With no wait pending, playback starts at once unless a previous wait timer is still
 			// running; that timer will call startPlay itself.
@@ -1289,7 +1291,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			showRoomError("观看直播失败", null);
 			return;
 		}
-		LiveStream stream = fightManager.getStream();
+		LiveStream stream = fightManager.getPrimary();
 		if (stream == null) {
 			showRoomError("观看直播失败", null);
 			return;
@@ -1302,7 +1304,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Modules.getSeatModule().stop();
-			Modules.getSeatModule().setSurface(surfaceView);
+			Modules.getSeatModule().setSurfaceView(surfaceView);
 			try {
 				playUrl(url);
 			} catch (Exception exception) {
@@ -1329,7 +1331,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			chatView.stopGiftPlay();
 		}
 		isStarting = false;
-		AppSettings.PaySwitchConfig payConfig = Modules.getLiveModule().getPaySwitchConfig();
+		PaySwitchConfig payConfig = Modules.getLiveModule().getPaySwitchConfig();
 		
 		// A header close counts as a user exit, so it also keeps playback alive under the pay
 		// switch.
@@ -1396,7 +1398,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
 			LogMgr.i(LivePlayFragment.TAG6, "surfaceCreated");
-			Modules.getSeatModule().setSurface(surfaceView);
+			Modules.getSeatModule().setSurfaceView(surfaceView);
 			surfaceReady = true;
 		}
 
@@ -1449,7 +1451,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		// surface is taken back and the floating window hidden.
 		if (surfaceView != null && surfaceReady && isStarting) {
 			if (!isCurrentPlayer()) {
-				Modules.getSeatModule().setSurface(surfaceView);
+				Modules.getSeatModule().setSurfaceView(surfaceView);
 				TaskNotifier.hideFloatWindow();
 			}
 		}
@@ -1519,9 +1521,9 @@ public class LivePlayFragment extends LiveBaseFragment {
 				Modules.getSeatModule().stop();
 			}
 
-			Modules.getSeatModule().setSurface(surfaceView);
+			Modules.getSeatModule().setSurfaceView(surfaceView);
 			isStarting = false;
-			setStatusVisibility(View.VISIBLE);
+			updateBottomState(View.VISIBLE);
 		}
 		boolean isSuccess = false;
 		if (!NetworkStateUtil.isWifi()) {
@@ -1578,7 +1580,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			if (redPacketController == null) {
 				redPacketController = new TreasureBoxController(
 						getContext(), getLayoutInflater(),
-						getContentRoot());
+						getAboveContainer());
 			}
 			if (fightManager != null) {
 				int delay = KwDate.secondsToNextSlot(fightManager.getBoxTime());
@@ -1691,7 +1693,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		stopPlay();
 
 
-		AppSettings.PaySwitchConfig payConfig = Modules.getLiveModule().getPaySwitchConfig();
+		PaySwitchConfig payConfig = Modules.getLiveModule().getPaySwitchConfig();
 		if (!pendingStop && headerLayout != null && headerLayout.headerClosed){
 			pendingStop = headerLayout.headerClosed;
 		}
@@ -1699,7 +1701,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		// the floating window; otherwise it is released. The flags are then reset for the next
 		// open.
 		if (pendingStop && payConfig != null && payConfig.isEnabled() && fightManager != null && !"1".equals(fightManager.getLiveStatus())) {
-			Modules.getSeatModule().setSurface((SurfaceView) null);
+			Modules.getSeatModule().setSurfaceView((SurfaceView) null);
 			TaskNotifier.showFloatWindow(0);
 		}else{
 			Modules.getSeatModule().release();
@@ -1752,14 +1754,14 @@ public class LivePlayFragment extends LiveBaseFragment {
 
 
 		@Override
-		public void takeScreenshot() {
+		public void onDone() {
 			byte[] data = Modules.getSeatModule().getScreenshot();
 			if (data != null && data.length > 0) {
 				BitmapFactory.decodeByteArray(data, 0,
 						data.length);
 			} else {
 				ToastUtil2
-						.show(R.string.screen_shots_back_data);
+						.showToast(R.string.screen_shots_back_data);
 			}
 
 		}
@@ -1831,7 +1833,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			chatView.dismissPopup();
 		}
 		LiveRoom room = Modules.getRoomModule()
-				.getCurrentRoom();
+				.getRoomInfo();
 		if (room == null) {
 			return;
 		}
@@ -1861,6 +1863,24 @@ public class LivePlayFragment extends LiveBaseFragment {
 	 * -(1350-1080)/2 = -135. Zero width or height skips the aspect step and uses the values as
 	 * given.
 	 */
+	/**
+	 * Fits the video to the short screen side and the root's current height.
+	 */
+	private void updateLayout() {
+		if (fragmentRoot != null) {
+			setVideoSize(DeviceInfo.screenShortSide, fragmentRoot.getHeight());
+		}
+	}
+
+	/**
+	 * The task banner stays shown until its last step is done.
+	 */
+	void updateBannerState(int state) {
+		if (roomSidebar != null && roomSidebar.getBannerView() != null) {
+			roomSidebar.getBannerView().setVisibility(state == BannerController.STATE_DONE ? View.GONE : View.VISIBLE);
+		}
+	}
+
 	private void setVideoSize(int width, int height) {
 		if(surfaceView == null){
 			return;

@@ -293,7 +293,7 @@ public class AdminSettingPopWindow extends PopupWindow implements View.OnClickLi
 
     ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
         @Override
-        public void onAdminChanged(boolean bResult, boolean bAdmin, String message) {
+        public void onEnableResult(boolean bResult, boolean bAdmin, String message) {
             if (bResult) {
                 if (bAdmin) {
                     // Without a target user there is no nickname for the toast, so the result is
@@ -325,7 +325,7 @@ public class AdminSettingPopWindow extends PopupWindow implements View.OnClickLi
         }
 
         @Override
-        public void onControlChanged(boolean b, boolean arg1, String message) {
+        public void onSwitchResult(boolean b, boolean arg1, String message) {
             if (b) {
                 if (arg1) {
                     if (null == targetUserId || null == targetUser) {

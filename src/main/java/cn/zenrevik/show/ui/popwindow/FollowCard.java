@@ -49,7 +49,7 @@ public class FollowCard implements OnClickListener {
 
     ImageListenerAdapter followListener = new ImageListenerAdapter() {
         @Override
-        public void onFavResult(ResultCode resultCode, String op, int rid, String msg) {
+        public void onRoomTagChanged(ResultCode resultCode, String op, int rid, String msg) {
             if (anchor == null) {
                 return;
             }

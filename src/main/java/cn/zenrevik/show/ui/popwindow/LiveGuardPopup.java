@@ -62,7 +62,7 @@ public class LiveGuardPopup extends PopupWindow implements View .OnClickListener
      */
     ImageListenerAdapter observer = new ImageListenerAdapter(){
         @Override
-        public void onGuardListLoaded(RoomEnums.ResultCode returnCode, ArrayList<ProgramSchedule> liveGameList) {
+        public void onRoomRoomsLoaded(RoomEnums.ResultCode returnCode, ArrayList<ProgramSchedule> liveGameList) {
             if (returnCode == RoomEnums.ResultCode.SUCCESS){
                 emptyText.setText("成为TA的第一个守护吧！");
                     // An empty result shows the empty text and still clears the loading view below

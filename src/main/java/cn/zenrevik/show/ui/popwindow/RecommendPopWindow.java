@@ -271,7 +271,7 @@ public class RecommendPopWindow extends PopupWindow implements View.OnClickListe
     private ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
 
         @Override
-        public void onRecommendLoaded(RoomEnums.ResultCode status, ArrayList<LiveRoom> list) {
+        public void onRoomUsersLoaded(RoomEnums.ResultCode status, ArrayList<LiveRoom> list) {
             LogMgr.d(TAG, "IRoomMgrObserver_onRecomendSingerLoad status = " + status + " singers = " + list);
 
             // Cleared before the result is checked, so a failed load still allows a retry.

@@ -28,7 +28,7 @@ import cn.zenrevik.show.base.utils.NetworkStateUtil;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
-import cn.zenrevik.show.mod.report.ReportTrigger;
+import cn.zenrevik.show.mod.sdk.ReportTrigger;
 import cn.zenrevik.show.mod.task.TaskNotifier;
 import cn.zenrevik.show.ui.audiolive.audioliveplay.AudioConnectionFragment;
 import cn.zenrevik.show.ui.audiolive.audioliveplay.AudioLivePlayFragment;
@@ -124,7 +124,7 @@ public class JumpUtils {
             String unionId = ConfigFacade.getString("", "login_unionid", "");
             // An empty or missing union id triggers the report flow instead of a login attempt.
             if (TextUtils.isEmpty(unionId)) {
-                ReportTrigger.trigger(true);
+                ReportTrigger.a(true);
             } else {
                 Modules.getLiveModule().loginByUnionId(unionId);
             }
@@ -147,7 +147,7 @@ public class JumpUtils {
         } else if (1 != FeatureFlags.getAppType()) {
             String unionId = ConfigFacade.getString("", "login_unionid", "");
             if (TextUtils.isEmpty(unionId)) {
-                ReportTrigger.trigger(true);
+                ReportTrigger.a(true);
             } else {
                 Modules.getLiveModule().loginByUnionId(unionId);
             }
@@ -673,7 +673,7 @@ public class JumpUtils {
     public static void jumpToFeedback() {
         Fragment feedbackFragment = FragmentControl.getInstance().getTopFragment();
         if (feedbackFragment == null || !(feedbackFragment instanceof FeedbackFragment)) {
-            FragmentControl.getInstance().showMainFragment(FeedbackFragment.resetActivityTheme(),
+            FragmentControl.getInstance().showMainFragment(FeedbackFragment.newInstance(),
                 FeedbackFragment.class.getName());
         }
     }
@@ -766,9 +766,9 @@ public class JumpUtils {
         // A new WebPayFragment is made on every call. Because the tag is the class name, repeated
         // calls reuse one tag, unlike the sequenced web-mall pages.
         WebPayFragment fragment = new WebPayFragment();
-        fragment.resumeReload = false;
-        fragment.visibleOnStart = false;
-        fragment.backListenerDisabled = true;
+        fragment.needReload = false;
+        fragment.isNavEnabled = false;
+        fragment.isBackEnabled = false;
         fragment.setUrl(url);
         fragment.setTitleBarHidden(false);
         fragment.setPageTitle("充值");
@@ -821,7 +821,7 @@ public class JumpUtils {
     public static void jumpToConsume() {
         Fragment consumeFragment = FragmentControl.getInstance().getTopFragment();
         if (consumeFragment == null || !(consumeFragment instanceof KwjxConsumeFragment)) {
-            FragmentControl.getInstance().showMainFragment(KwjxConsumeFragment.resetActivityTheme(),
+            FragmentControl.getInstance().showMainFragment(KwjxConsumeFragment.newInstance(),
                 "KwjxConsumeFragment");
         }
     }
@@ -1015,7 +1015,7 @@ public class JumpUtils {
     public static void jumpToMyNews() {
         Fragment consumeFragment = FragmentControl.getInstance().getTopFragment();
         if (consumeFragment == null || !(consumeFragment instanceof MyNewsFragment)) {
-            FragmentControl.getInstance().showMainFragment(MyNewsFragment.resetActivityTheme(), "MountFragment");
+            FragmentControl.getInstance().showMainFragment(MyNewsFragment.newInstance(), "MountFragment");
         }
     }
 
@@ -1059,7 +1059,7 @@ public class JumpUtils {
     public static void jumpToChangeSerena() {
         Fragment consumeFragment = FragmentControl.getInstance().getTopFragment();
         if (consumeFragment == null || !(consumeFragment instanceof ChangeSerenaFragment)) {
-            FragmentControl.getInstance().showMainFragment(ChangeSerenaFragment.resetActivityTheme(),
+            FragmentControl.getInstance().showMainFragment(ChangeSerenaFragment.newInstance(),
                 "ChangeSerenaFragment");
         }
     }
@@ -1067,7 +1067,7 @@ public class JumpUtils {
     public static void jumpToExchangeSerena() {
         Fragment consumeFragment = FragmentControl.getInstance().getTopFragment();
         if (consumeFragment == null || !(consumeFragment instanceof ExchangeSerenaFragment)) {
-            FragmentControl.getInstance().showMainFragment(ExchangeSerenaFragment.resetActivityTheme(),
+            FragmentControl.getInstance().showMainFragment(ExchangeSerenaFragment.newInstance(),
                 "ExchangeSerenaFragment");
         }
     }

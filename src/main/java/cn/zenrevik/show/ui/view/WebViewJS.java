@@ -44,7 +44,7 @@ public class WebViewJS extends WebView implements WebWindow {
     private MessageHost messageHost;
     private LiveCallback h5Callback = new StreamCallbackAdapter() {
         @Override
-        public void onStreamJson(JSONObject jsonObject) {
+        public void onJson(JSONObject jsonObject) {
             if (jsInterface == null) {
                 return;
             }

@@ -61,7 +61,7 @@ public class CommunityServiceImpl implements CommunityService {
         NetRequestRunner<ShortVideoDetailResult> runner = new NetRequestRunner<ShortVideoDetailResult>(url, HttpMethod.GET, ShortVideoDetailResult.class, true) {
             @Override
             public void onSuccess(ShortVideoDetailResult response) {
-                ShortVideoDispatcher.notifyVideoResult(response.isSuccess(), response.getStatusDesc(), response.getData());
+                ShortVideoDispatcher.notifyVideoResult(response.isSuccess(), response.getStatusDesc(), response.logoutIfNeeded());
             }
 
             @Override
@@ -238,7 +238,7 @@ public class CommunityServiceImpl implements CommunityService {
             public void onSuccess(CommunityListResult response) {
                 // The reply list goes through the list overload of notifyVideoResult, so observers
                 // get it through onVideoListResult, not onVideoResult.
-                ShortVideoDispatcher.notifyVideoResult(response.isSuccess(), response.getStatusDesc(), response.getData());
+                ShortVideoDispatcher.notifyVideoResult(response.isSuccess(), response.getStatusDesc(), response.logoutIfNeeded());
             }
 
             @Override

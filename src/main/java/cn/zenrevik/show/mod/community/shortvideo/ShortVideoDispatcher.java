@@ -31,7 +31,7 @@ public class ShortVideoDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY_SHORTVIDEO, new ObserverManager.ObserverCallback<AnchorCallback>() {
             @Override
             public void call() {
-                observer.onAddPraise(isSuccess, requestType, rspText);
+                observer.onPair(isSuccess, requestType, rspText);
             }
         });
 
@@ -41,7 +41,7 @@ public class ShortVideoDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY_SHORTVIDEO, new ObserverManager.ObserverCallback<AnchorCallback>() {
             @Override
             public void call() {
-                observer.onCancelPraise(isSuccess, requestType, rspText);
+                observer.onVideoUpdated(isSuccess, requestType, rspText);
             }
         });
     }
@@ -54,7 +54,7 @@ public class ShortVideoDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY_SHORTVIDEO, new ObserverManager.ObserverCallback<AnchorCallback>() {
             @Override
             public void call() {
-                observer.onAddCommentPraise(isSuccess, id, rspText);
+                observer.onVideoRemoved(isSuccess, id, rspText);
             }
         });
     }
@@ -63,7 +63,7 @@ public class ShortVideoDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY_SHORTVIDEO, new ObserverManager.ObserverCallback<AnchorCallback>() {
             @Override
             public void call() {
-                observer.onCancelCommentPraise(isSuccess, id, rspText);
+                observer.onVideoReset(isSuccess, id, rspText);
             }
         });
     }
@@ -134,7 +134,7 @@ public class ShortVideoDispatcher {
     /**
      * type is forwarded without checking; its values are defined by callers.
      */
-    public static void notifyShortVideoChanged(final boolean isSuccess, final ShortVideo shortVideo, final int type) {
+    public static void notifyCommentPosition(final boolean isSuccess, final ShortVideo shortVideo, final int type) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY_SHORTVIDEO, new ObserverManager.ObserverCallback<AnchorCallback>() {
             @Override
             public void call() {

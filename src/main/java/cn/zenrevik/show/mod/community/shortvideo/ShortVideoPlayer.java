@@ -36,6 +36,7 @@ public class ShortVideoPlayer extends PlayerBase implements ModuleLifecycle {
     private int windowHeight;
     private boolean muted = true;
     private String videoUrl;
+    private boolean looping = false;
 
     {
         // Default window is half the screen's short side less 30dp, at 16:9; e.g. a 1080px short
@@ -115,6 +116,12 @@ public class ShortVideoPlayer extends PlayerBase implements ModuleLifecycle {
 
     @Override
     public void onCompletion() {
+        if (looping) {
+            // A looping video starts over in the same view instead of detaching.
+            seekTo(0);
+            start2();
+            return;
+        }
         playing = false;
         detachPlayer();
         ShortVideoDispatcher.notifyDetach();
@@ -322,4 +329,29 @@ public class ShortVideoPlayer extends PlayerBase implements ModuleLifecycle {
 
     }
 
+    /* Names the screens use. */
+
+    public void play(String url, ViewGroup parentView, View coverView) {
+        attach(url, parentView, coverView);
+    }
+
+    public void resume() {
+        start2();
+    }
+
+    public void stopVideo() {
+        stop();
+    }
+
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+    }
+
+    public long getCurrentTime() {
+        return getCurrentPosition();
+    }
+
+    public long getTotalTime() {
+        return getDuration();
+    }
 }

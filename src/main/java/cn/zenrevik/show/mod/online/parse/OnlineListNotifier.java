@@ -82,7 +82,7 @@ public final class OnlineListNotifier {
     }
 
     /**
-     * The third argument goes to onGiftsLoaded as the user id. GiftListParser always passes null
+     * The third argument goes to onRankLoaded as the user id. GiftListParser always passes null
      * there.
      */
     public static void notifyGiftList(final HallConstants.ResultCode resultCode, final ArrayList<MediaInfo> list,
@@ -91,7 +91,7 @@ public final class OnlineListNotifier {
                 new ObserverManager.ObserverCallback<ShowRoomCallback>() {
                     @Override
                     public void call() {
-                        observer.onGiftsLoaded(resultCode,list,userid);
+                        observer.onRankLoaded(resultCode,list,userid);
                     }
                 });
     }
@@ -183,7 +183,7 @@ public final class OnlineListNotifier {
                 new ObserverManager.ObserverCallback<ShowRoomCallback>() {
                     @Override
                     public void call() {
-                        observer.onUserListUpdated(status,idList,resultMessage);
+                        observer.onStringListResult(status,idList,resultMessage);
                     }
                 });
     }
@@ -217,7 +217,7 @@ public final class OnlineListNotifier {
                 new ObserverManager.ObserverCallback<ShowRoomCallback>() {
                     @Override
                     public void call() {
-                        observer.onListUpdated(status,roomList,resultMessage);
+                        observer.onUserListUpdated(status,roomList,resultMessage);
                     }
                 });
     }

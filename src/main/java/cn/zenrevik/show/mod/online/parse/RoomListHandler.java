@@ -61,7 +61,7 @@ public class RoomListHandler extends ResponseHandler {
                     // always hear about the load.
                     @Override
                     public void call() {
-                        observer.onFollowListLoaded(null);
+                        observer.onJsonArray(null);
                     }
                 });
             }

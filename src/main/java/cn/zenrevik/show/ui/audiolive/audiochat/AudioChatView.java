@@ -243,21 +243,21 @@ public abstract class AudioChatView {
     private KwDialog rechargeDialog = null;
     private ItemListCallback roomInputListener = new LiveRoomListenerAdapter() {
         @Override
-        public void onShowUserInfo(LiveUserInfo fromInfo) {
+        public void onItemRemoved(LiveUserInfo fromInfo) {
             if (fromInfo != null && Modules.getRoomModule().getLiveRoom() != null && StringUtils.isNotEmpty(fromInfo.getId())) {
                 JumpUtils.jumpToAnchorInfo(fromInfo.getId(), 0);
             }
         }
 
         @Override
-        public void onSendGift(LiveUserInfo user) {
+        public void onItemUpdated(LiveUserInfo user) {
             if (AudioChatView.this.privateGiftButton != null) {
                 AudioChatView.this.showMessagePopup(null, user);
             }
         }
 
         @Override
-        public void onPrivateChat(LiveUserInfo user, int newState) {
+        public void onItemInserted(LiveUserInfo user, int newState) {
             if (AudioChatView.this.micPanel != null && AudioChatView.this.controlPanel != null && user != null && Modules.getLiveModule().isLogin()) {
                 AudioChatView.this.controlPanel.setTargetUser(user);
                 AudioChatView.this.micPanel.startChat(user, newState);
@@ -265,7 +265,7 @@ public abstract class AudioChatView {
         }
 
         @Override
-        public void onMentionUser(LiveUserInfo user) {
+        public void onItemAdded(LiveUserInfo user) {
             if (AudioChatView.this.controlPanel != null) {
                 AudioChatView.this.controlPanel.setTargetUser(user);
                 AudioChatView.this.controlPanel.setHint("@".concat(user.getNickname()));
@@ -275,14 +275,14 @@ public abstract class AudioChatView {
     };
     ActivityListenerAdapter userInfoListener = new ActivityListenerAdapter() {
         @Override
-        public void onUserInfoUpdated(boolean state, UserInfo2 user, String msg) {
+        public void onUserChanged(boolean state, UserInfo2 user, String msg) {
             if (state) {
                 AudioChatView.this.updateOwnerFlags();
             }
         }
 
         @Override
-        public void onLoginFinished(boolean loginSuccess, boolean levelQueryState) {
+        public void onToggled(boolean loginSuccess, boolean levelQueryState) {
             // Carries out the action deferred by the gift button (pending action 2) once login
             // succeeds. The second check is identical to the first and changes nothing.
             if (loginSuccess && AudioModeHelper.getMode() == 2 && AudioModeHelper.getMode() == 2) {
@@ -312,7 +312,7 @@ public abstract class AudioChatView {
     private View taskBubble;
     private RoomCallback roomListener = new ImageListenerAdapter() {
         @Override
-        public void onRoomSwitched(boolean enabled) {
+        public void onEnableChanged(boolean enabled) {
             if (enabled) {
                 AudioChatView.this.stopSpecialGiftAnim();
             }
@@ -408,7 +408,7 @@ public abstract class AudioChatView {
             } else if (id == R.id.imvg_live_guard) {
                 new LiveGuardPopup(AudioChatView.this.context).show(AudioChatView.this.resizeLayout);
             } else if (id == R.id.audio_contribution_bt) {
-                JumpUtils.openContributionRank();
+                JumpUtils.jumpToFamilyContributionTab();
             }
         }
     }
@@ -433,6 +433,8 @@ public abstract class AudioChatView {
     public abstract void onInitView();
 
     protected abstract void onSeatClick(SeatUser seatUser, int clickType);
+
+    public abstract void removeJoinUser(String uid);
 
     public abstract void prepareLayout();
 
@@ -533,7 +535,7 @@ public abstract class AudioChatView {
         this.lookCountText = (TextView) this.resizeLayout.findViewById(R.id.chakanNum);
         this.actorLeaveText = (TextView) this.resizeLayout.findViewById(R.id.text_actor_leave);
         this.danmakuView = (LiveDanmakuView) this.resizeLayout.findViewById(R.id.bullet_view);
-        this.danmakuView.setOnDanmakuItemEndListener(new LiveDanmakuView.OnDanmakuItemEndListener() {
+        this.danmakuView.setOnDanmakuItemEndListener(new LiveDanmakuView.OnItemEndListener() {
             @Override
             public void onItemEnd() {
                 AudioChatView.this.flushDanmakuQueue();
@@ -569,9 +571,9 @@ public abstract class AudioChatView {
         setupRoomControls();
         updateOwnerFlags();
         this.resizeLayout.findViewById(R.id.imvg_live_guard).setOnClickListener(this.clickHandler);
-        headerView.setChatListener(new LayoutCallback() {
+        headerView.setClickHandler(new LayoutCallback() {
             @Override
-            public void onHeaderClicked() {
+            public void onLayoutChanged() {
                 AudioChatView.this.controlPanel.refreshInputPanels(false);
                 AudioChatView.this.controlPanel.onPrivateChatClosed();
             }
@@ -661,7 +663,7 @@ public abstract class AudioChatView {
             if (!settings.isLocalBackground() && StringUtils.isNotEmpty(settings.getSubtitle())) {
                 ImageLoader2.loadImage(this.backgroundView, settings.getSubtitle());
             } else if (settings.isLocalBackground() && settings.isLocalBackground() && settings.getLevel() > 0) {
-                ImageLoader2.loadImage(this.backgroundView, settings.getLevel());
+                ImageLoader2.loadResource(this.backgroundView, settings.getLevel());
             }
         }
     }
@@ -676,17 +678,17 @@ public abstract class AudioChatView {
         if (this.roomCallback != null) {
             this.roomCallback.setListener(new RoomPanel.PanelListener() {
                 @Override
-                public void onPanelOpened() {
+                public void onShown() {
                     if (AudioChatView.this.controlPanel != null) {
                         AudioChatView.this.controlPanel.refreshInputPanels(false);
                         AudioChatView.this.controlPanel.onPrivateChatClosed();
                     }
-                    AudioChatView.this.fragment.setSwipeEnabled(false);
+                    AudioChatView.this.fragment.setSwipeBackEnabled(false);
                 }
 
                 @Override
-                public void onPanelClosed() {
-                    AudioChatView.this.fragment.setSwipeEnabled(true);
+                public void onHidden() {
+                    AudioChatView.this.fragment.setSwipeBackEnabled(true);
                 }
             });
         }
@@ -699,7 +701,7 @@ public abstract class AudioChatView {
         this.micPanel = new PriChatController(this.context, this.hostView, this.controlPanel, true, showPicKeyboard);
         this.micPanel.setViewListener(new PriChatController.ChatViewListener() {
             @Override
-            public void onChatViewChanged(boolean expanded) {
+            public void onChatVisibilityChanged(boolean expanded) {
                 if (AudioChatView.this.roomCallback != null) {
                     AudioChatView.this.roomCallback.setNavEnabled(expanded ^ true);
                 }
@@ -719,9 +721,9 @@ public abstract class AudioChatView {
             if (this.micPanel == null || !this.micPanel.isChatVisible()) {
                 // When the private chat is visible, swiping stays disabled no matter what the
                 // keyboard state is.
-                this.fragment.setSwipeEnabled(keyboardShown ^ true);
+                this.fragment.setSwipeBackEnabled(keyboardShown ^ true);
             } else {
-                this.fragment.setSwipeEnabled(false);
+                this.fragment.setSwipeBackEnabled(false);
             }
         }
     }
@@ -929,7 +931,7 @@ public abstract class AudioChatView {
     }
 
     private void playNextGift() {
-        ErrorReporter.check(!this.idleGiftViews.isQueueEmpty() && !this.giftManager.isQueueEmpty());
+        ErrorReporter.check(!this.idleGiftViews.isEmpty() && !this.giftManager.isQueueEmpty());
         final GiftShowView giftView = this.idleGiftViews.poll();
         GiftCounter counter = this.giftManager.pollQueue();
         this.giftManager.addActiveGift(counter);
@@ -954,7 +956,7 @@ public abstract class AudioChatView {
                 } else {
                     AudioChatView.this.presentFirstGift(giftView);
                 }
-                if (!AudioChatView.this.giftManager.isQueueEmpty() && !AudioChatView.this.idleGiftViews.isQueueEmpty()) {
+                if (!AudioChatView.this.giftManager.isQueueEmpty() && !AudioChatView.this.idleGiftViews.isEmpty()) {
                     AudioChatView.this.drainGiftViews();
                 }
             }
@@ -1418,7 +1420,7 @@ public abstract class AudioChatView {
     public void onSofaClick() {
     }
 
-    protected void showRechargeDialog() {
+    public void showRechargeDialog() {
         if (this.rechargeDialog == null) {
             this.rechargeDialog = new KwDialog(this.context, -1);
             this.rechargeDialog.setTitle("余额不足");
@@ -1698,6 +1700,15 @@ public abstract class AudioChatView {
         this.sofaShown = sofaShown;
     }
 
+    /**
+     * The anchor-leave notice is shown while the room is paused and hidden when it resumes.
+     */
+    public void setPaused(boolean paused) {
+        if (this.actorLeaveText != null) {
+            this.actorLeaveText.setVisibility(paused ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public String getRoomMode() {
         return this.roomMode;
     }
@@ -1774,9 +1785,9 @@ public abstract class AudioChatView {
             LinkedList<SeatUser> userList = getSofaSeatList();
             if (this.sofaAdapter == null) {
                 this.sofaAdapter = new AudioSofaAdapater(this.context, this.sofaSeats);
-                this.sofaAdapter.setOnSeatClickListener(new AudioSofaAdapater.OnSeatClickListener() {
+                this.sofaAdapter.setItemClickCallback(new AudioSofaAdapater.ItemClickCallback() {
                     @Override
-                    public void onItemClick(SeatUser seatUser, int type) {
+                    public void onSofaItemClick(SeatUser seatUser, int type) {
                         AudioChatView.this.onSeatClick(seatUser, type);
                     }
                 });

@@ -24,7 +24,7 @@ import cn.zenrevik.show.observer.HostMessageDispatcher;
 import cn.zenrevik.show.listener.ImageListenerAdapter;
 import cn.zenrevik.show.listener.GiftListenerAdapter;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
-import cn.zenrevik.show.core.observers.adapters.AudioLiveObserverAdapter;
+import cn.zenrevik.show.listener.SeatCallbackAdapter;
 import cn.zenrevik.show.callback.ItemListCallback;
 import cn.zenrevik.show.callback.SelectionCallback;
 import cn.zenrevik.show.callback.ToggleCallback2;
@@ -33,14 +33,13 @@ import cn.zenrevik.show.base.model.RoomState;
 import cn.zenrevik.show.base.model.UserWealth;
 import cn.zenrevik.show.base.model.UserPair;
 import cn.zenrevik.show.base.model.LiveUserInfo;
-import cn.zenrevik.show.base.bean.UserInfo;
+import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.roomdetail.RoomSetup;
 import cn.zenrevik.show.base.roomdetail.RoomSettings;
 import cn.zenrevik.show.base.roomdetail.SeatUser;
 import cn.zenrevik.show.base.model.GiftInfo;
-import cn.zenrevik.show.base.callback.ResultCallback;
 import cn.zenrevik.show.base.config.FeatureFlags;
-import cn.zenrevik.show.base.net.HttpResult;
+import cn.zenrevik.show.base.http.HttpResponse;
 import cn.zenrevik.show.base.http.HttpSession;
 import cn.zenrevik.show.base.utils.NetworkStateUtil;
 import cn.zenrevik.show.base.utils.ToastUtil2;
@@ -143,7 +142,7 @@ public class AudioViewerChatView extends AudioChatView {
 			} else if (id == R.id.btn_conn_mic) { //连麦
 				if (!checkLoggedIn())
 					return;
-				if (!AudioConnectionFragment.canApply) {
+				if (!AudioConnectionFragment.canRequestJoin) {
 					ToastUtil2.showToast("请勿频繁发起连麦");
 					return;
 				}
@@ -330,7 +329,7 @@ public class AudioViewerChatView extends AudioChatView {
 		prepareLayout();
 
 		// 获取连麦观众列表
-		updateConnectedUsers(Modules.getGiftRecordModule().joinUsers);
+		updateConnectedUsers(Modules.getGiftRecordModule().joiningUsers);
 		
 		audioTipLayout = resizeLayout.findViewById(R.id.rl_audio_tip_show);
 		audioTitleText = (TextView) resizeLayout.findViewById(R.id.audio_title);
@@ -377,7 +376,7 @@ public class AudioViewerChatView extends AudioChatView {
 			@Override
 			public void run() {
 				try {
-					HttpResult rs = new HttpSession().request(url);
+					HttpResponse rs = new HttpSession().request(url);
 					JSONObject rsJson;
 					if (rs != null && rs.isSuccess()) {
 						String content = rs.getString();
@@ -480,11 +479,11 @@ public class AudioViewerChatView extends AudioChatView {
 			@Override
 			public void invoke() {
 				sendAdvocateMessage();
-				UserInfo userInfo = Modules.getLiveModule().getCurrentUser();
+				UserInfo2 userInfo = Modules.getLiveModule().getCurrentUser();
 				RoomState roomState = Modules.getRoomModule().getCurrentRoom();
 				// The enter line is only built for a logged-in user whose id is non-empty and
 				// shorter than 10 characters.
-				if (userInfo != null && roomState != null && StringUtils.isNotEmpty(userInfo.getId()) && userInfo.getId().length() < 10) {
+				if (userInfo != null && roomState != null && StringUtils.isNotEmpty(userInfo.getUid()) && userInfo.getUid().length() < 10) {
 					LiveUserInfo guest = roomState.getSingerInfo();
 					String car = userInfo.getCarId();
 					// A non-empty car id on the singer info other than "0" overrides the user's
@@ -496,9 +495,9 @@ public class AudioViewerChatView extends AudioChatView {
 						JSONObject enterJson = new JSONObject();
 						enterJson.put("cmd", "notifyenter");
 						enterJson.put("car", car);
-						enterJson.put("nickname", userInfo.getNickName());
+						enterJson.put("nickname", userInfo.getNickname());
 						enterJson.put("richlvl", userInfo.getRichLevel());
-						enterJson.put("id", userInfo.getId());
+						enterJson.put("id", userInfo.getUid());
 						enterJson.put("identity", userInfo.getIdentity());
 						enterJson.put("onlinestatus", userInfo.getOnlineStatus());
 						enterJson.put("ext", UserPair.buildExt(userInfo, roomState.getRoomType()));
@@ -513,7 +512,7 @@ public class AudioViewerChatView extends AudioChatView {
 	
 	private void sendAdvocateMessage() {
 		String msg = context.getString(R.string.kwjx_advocate_msg);
-		sendToPopup(ChatProtocol.buildAfficheJson(msg));
+		pushChatMessage(ChatProtocol.buildAfficheJson(msg));
 	}
 
 	private boolean checkLoggedIn() {
@@ -544,11 +543,11 @@ public class AudioViewerChatView extends AudioChatView {
 
 	private SelectionCallback shareObserver = new GiftListenerAdapter() {
 		@Override
-		public void onShareCancel() {
+		public void onReset() {
 		}
 
 		@Override
-		public void onShareClick(int ret) {
+		public void onSelect(int ret) {
 			// 分享直播间
 			String content = Modules.getLiveModule().getShareContent();
 			String img = Modules.getLiveModule().getShareImage();
@@ -561,7 +560,7 @@ public class AudioViewerChatView extends AudioChatView {
 		}
 
 		@Override
-		public void onShareFailed(int ret) {
+		public void onDeselect(int ret) {
 		}
 
 	};
@@ -580,7 +579,7 @@ public class AudioViewerChatView extends AudioChatView {
 
 	ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
 		@Override
-		public void onBuyResult(boolean flag, String id, int plumes, String msg,
+		public void onResult(boolean flag, String id, int plumes, String msg,
 				String source) {
 			// Only purchases from the "plumes" source react; failures are toasted at most once per
 			// 1000 ms.
@@ -600,11 +599,11 @@ public class AudioViewerChatView extends AudioChatView {
 		}
 
 		@Override
-		public void onUserInfoResult(boolean flag, UserInfo userinfo, String msg) {
+		public void onUserLoaded(boolean flag, UserInfo2 userinfo, String msg) {
 		}
 
 		@Override
-		public void onLoginResult(boolean isAuth, UserInfo userInfo) {
+		public void onUserLoaded(boolean isAuth, UserInfo2 userInfo) {
 			
 			if(isAuth && Modules.getLiveModule().isLogin())
 			{
@@ -639,7 +638,7 @@ public class AudioViewerChatView extends AudioChatView {
 	private ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
 
 		@Override
-		public void onShowPage(int type) {
+		public void onTabSelected(int type) {
 			if (type == 1)
 				showAnchorInfo();
 			else if (type == 2)
@@ -650,7 +649,7 @@ public class AudioViewerChatView extends AudioChatView {
 		}
 		
 		@Override
-		public void onTrueLoveState(ResultCode ret, boolean canPlay, boolean needApply) {
+		public void onRoomTogglesChanged(ResultCode ret, boolean canPlay, boolean needApply) {
 			// A successful state shows the sofa and propagates canPlay to the singer info, popup
 			// and mic panel.
 			if (ResultCode.SUCCESS == ret) {		
@@ -680,7 +679,7 @@ public class AudioViewerChatView extends AudioChatView {
 		}
 
 		@Override
-		public void onUserWealth(ResultCode ret, UserWealth wealth) {
+		public void onAnchorUpdated(ResultCode ret, UserWealth wealth) {
 			if (ResultCode.SUCCESS == ret && wealth != null && chatList != null) {
 				RoomSetup setup = wealth.getRoomSetup();
 				if (setup != null) {
@@ -700,7 +699,7 @@ public class AudioViewerChatView extends AudioChatView {
 		}
 
 		@Override
-		public void onRoomMode(ResultCode ret, String count) {
+		public void onRoomStateChanged(ResultCode ret, String count) {
 			if (ResultCode.SUCCESS == ret) {
 				setRoomMode(count);
 				// On failure the previously stored room mode text is shown again.
@@ -712,7 +711,7 @@ public class AudioViewerChatView extends AudioChatView {
 		}
 
 		@Override
-		public void onWearBadge(boolean bSuccess) {
+		public void onVisible(boolean bSuccess) {
 			if (bSuccess) {
 				ToastUtil2.showToast("佩戴成功");
 				zhenaituanWanchengView.setVisibility(View.GONE);
@@ -722,12 +721,12 @@ public class AudioViewerChatView extends AudioChatView {
 		}
 
 		@Override
-		public void onJoinTrueLove(ResultCode ret, String user_id, String msg) {
+		public void onRoomTitleChanged(ResultCode ret, String user_id, String msg) {
 			if (ret == ResultCode.SUCCESS) {
 				LiveUserInfo info = Modules.getRoomModule().getCurrentRoom().getSingerInfo();
-				UserInfo user = Modules.getLiveModule().getCurrentUser();
+				UserInfo2 user = Modules.getLiveModule().getCurrentUser();
 				// For the singer viewing their own room the prompt layout is hidden instead.
-				if (info == null || user == null || user.getId().equals(info.getId())) { // 主播进入不应该显示该提示
+				if (info == null || user == null || user.getUid().equals(info.getId())) { // 主播进入不应该显示该提示
 					resizeLayout.findViewById(R.id.root).setVisibility(View.GONE);
 					return;
 				}
@@ -752,7 +751,7 @@ public class AudioViewerChatView extends AudioChatView {
 		}
 
 		@Override
-		public void onFriendResult(ResultCode ret, String guestId, int isFriend, String error) {
+		public void onRoomTagChanged(ResultCode ret, String guestId, int isFriend, String error) {
 			if (ret == ResultCode.SUCCESS) {
 				RoomState roomState = Modules.getRoomModule().getCurrentRoom();
 				// Only a follow of the current singer with isFriend == 1 triggers the greeting.
@@ -768,7 +767,7 @@ public class AudioViewerChatView extends AudioChatView {
 						// Sent at most once per room: fanGreeted is set after the first greeting
 						// and reset in onRoomChanged.
 						String hintText = String.format("我成为%s的粉丝", StringUtils.decodeUrl(currentRoomInfo.getNickname(), "UTF-8"));
-						controlPanel.sendMessage(hintText);
+						controlPanel.sendQuickMessage(hintText);
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -778,42 +777,42 @@ public class AudioViewerChatView extends AudioChatView {
 		}
 	};
 
-	AudioLiveObserverAdapter audioObserver = new AudioLiveObserverAdapter() 
+	SeatCallbackAdapter audioObserver = new SeatCallbackAdapter() 
 	{
 		@Override
-		public void IAudioLiveObserver_onSpeakingList(ArrayList<String> arrayList) 
+		public void onIds(ArrayList<String> arrayList) 
 		{
 			for (int i = 0, size = sofaSeats.size(); i < size; ++i) 
 			{
 				SeatUser u = sofaSeats.valueAt(i);
 				// A seat is marked speaking only if its uid is in the list and its mic state is 1;
 				// an empty list clears every seat.
-				u.speaking = (!arrayList.isEmpty() && arrayList.contains(u.uid)) && u.micState == 1;	
+				u.speaking = (!arrayList.isEmpty() && arrayList.contains(u.userId)) && u.micState == 1;	
 			}
 			sofaAdapter.notifyDataSetChanged();								
 		}
 		
 		@Override
-		public void IAudioLiveObserver_onUserSpeaking(String uid) 
+		public void onMessage(String uid) 
 		{
 			for (int i = 0, size = sofaSeats.size(); i < size; ++i) 
 			{
 				SeatUser u = sofaSeats.valueAt(i);
-				if (u.uid.equals(uid)) 
+				if (u.userId.equals(uid)) 
 				{
 					u.speaking = u.micState == 1;
 					// Adapter positions are seatNo - 1, so seat numbers start at 1.
-					sofaAdapter.notifyItemChanged(u.seatNo - 1);
+					sofaAdapter.notifyItemChanged(u.seat - 1);
 					break;
 				}
 			}
 		}
 
 		@Override
-		public void IAudioLiveObserver_onPlayUpdataJoinList() 
+		public void onRefresh() 
 		{
 			LogMgr.d(T, "IAudioLiveObserver_onPlayUpdataJoinList");			
-			updateConnectedUsers(Modules.getGiftRecordModule().joinUsers);
+			updateConnectedUsers(Modules.getGiftRecordModule().joiningUsers);
 			refreshSofaSeats();			
 
 			
@@ -824,7 +823,7 @@ public class AudioViewerChatView extends AudioChatView {
 		}
 
 		@Override
-		public void IAudioLiveObserver_onJoinEnd() 
+		public void onSeatFree() 
 		{
 			connMicTimer.setVisibility(View.GONE);
 			connMicHintText.setVisibility(View.VISIBLE);
@@ -833,7 +832,7 @@ public class AudioViewerChatView extends AudioChatView {
 		}
 
 		@Override
-		public void IAudioLiveObserver_onJoining() 
+		public void onSeatTaken() 
 		{
 			LogMgr.d(T, "计时器 IAudioLiveObserver_onJoining");
 			connMicTimer.setVisibility(View.VISIBLE);
@@ -894,7 +893,7 @@ public class AudioViewerChatView extends AudioChatView {
 	}
 
 	@Override
-	protected void requestConnectMic(final SeatUser seat, final int seatIndex) {
+	protected void onSeatClick(final SeatUser seat, final int seatIndex) {
 		// A null seat means an empty seat was tapped, which starts a connect-mic request; an
 		// occupied seat opens the gift panel for it.
 		if (seat == null) {
@@ -910,14 +909,14 @@ public class AudioViewerChatView extends AudioChatView {
 			// Already joined users cannot request another seat.
 			if (isJoined)
 				return;
-			if (!AudioConnectionFragment.canApply) {
+			if (!AudioConnectionFragment.canRequestJoin) {
 				ToastUtil2.showToast("请勿频繁发起连麦");
 				return;
 			}
 
 			// The chosen seat index is stored before opening the connect-mic page so that page can
 			// read it.
-			Modules.getGiftRecordModule().seatIndex = seatIndex;
+			Modules.getGiftRecordModule().joinType = seatIndex;
 			
 			JumpUtils.jumpToAudioConnection();
 		} else {
@@ -925,7 +924,7 @@ public class AudioViewerChatView extends AudioChatView {
 				fansSofaDialog = new SpecificGiftPopup(hostView);
 				fansSofaDialog.setGiftListener(new BasePopupListener() {
 					@Override
-					public boolean onSendGift(GiftInfo item, int amount) {
+					public boolean onGiftSend(GiftInfo item, int amount) {
 						scrollChatToBottom();
 						return true;
 					}
@@ -944,20 +943,20 @@ public class AudioViewerChatView extends AudioChatView {
 		SeatUser sofaUser = sofaSeats.get(9);
 		// contains relies on SeatUser equality; each call may add a new seat if equality does not
 		// match the stored one.
-		boolean contains = Modules.getGiftRecordModule().joinUsers.contains(sofaUser);
+		boolean contains = Modules.getGiftRecordModule().joiningUsers.contains(sofaUser);
 		if (getMode() != 0 && !contains) {
 			SeatUser seat = new SeatUser();
 			LiveUserInfo tempUser;
 			RoomState roomState = Modules.getRoomModule().getCurrentRoom();
 			tempUser = roomState.getSingerInfo();
 			seat.nickname = tempUser.getNickname();
-			seat.uid = tempUser.getId();
+			seat.userId = tempUser.getId();
 			seat.pic = tempUser.getPic();
-			seat.seatNo = 9;
+			seat.seat = 9;
 			seat.micState = 1;
-			Modules.getGiftRecordModule().joinUsers.add(seat);
+			Modules.getGiftRecordModule().joiningUsers.add(seat);
 		}
-		return Modules.getGiftRecordModule().joinUsers;
+		return Modules.getGiftRecordModule().joiningUsers;
 	}
 	
 	private boolean updateConnectHint() {
@@ -1049,13 +1048,13 @@ public class AudioViewerChatView extends AudioChatView {
 	}
 
 	private void sendDanmu(final String content) {
-		BarrageSender.send(roomId, singerName, content, new ResultCallback<BarrageCount>() {
+		BarrageSender.sendBarrage(roomId, singerName, content, new cn.zenrevik.show.base.request.Callback2<BarrageCount>() {
 
 			@Override
 			public void onSuccess(BarrageCount result) {
 				if (result.isSuccess()) {
 					LogMgr.d(T, String.format("发送弹幕成功:%s", content));
-					sendToPopup(result.getMessageJson());
+					pushChatMessage(result.getMessageJson());
 				} else {
 					LogMgr.d(T, String.format("发送弹幕失败:%s", result.getStatusDesc()));
 					String msg;
@@ -1069,7 +1068,7 @@ public class AudioViewerChatView extends AudioChatView {
 						ToastUtil2.showToast(R.string.chat_tip_blacklist);
 						break;
 					case 20207:
-						handleNotInRoom();
+						showRechargeDialog();
 						break;
 					default:
 						msg = String.format("发送弹幕失败:%s", result.getStatusDesc());

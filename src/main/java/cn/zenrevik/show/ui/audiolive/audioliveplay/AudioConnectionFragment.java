@@ -23,7 +23,7 @@ import cn.zenrevik.show.base.utils.ImageLoader2;
 import cn.zenrevik.show.base.utils.PermissionsUtil;
 import cn.zenrevik.show.base.utils.ScreenUtility;
 import cn.zenrevik.show.base.utils.ToastUtil2;
-import cn.zenrevik.show.core.listener.audio.AudioLiveObserverAdapter;
+import cn.zenrevik.show.listener.SeatCallbackAdapter;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
@@ -69,7 +69,7 @@ public class AudioConnectionFragment extends BaseFragment implements
 			anchorUid = state.getAnchorId();
 
 			anchor = state.getConfig();
-			liveType = Modules.getGiftRecordModule().liveType;
+			liveType = Modules.getRoomModule().getLiveType();
 
 		}
 	}
@@ -156,8 +156,8 @@ public class AudioConnectionFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void setupStatusBar() {
-		super.setupStatusBar();
+	public void onPageStart() {
+		super.onPageStart();
 		ScreenUtility.setStatusBarStyle(MainActivity.getInstance(), 2);
 	}
 
@@ -233,10 +233,10 @@ public class AudioConnectionFragment extends BaseFragment implements
 			ringText.setText("挂断");
 
 			controlLayout.setVisibility(View.VISIBLE);
-			statusText.setText(Modules.getGiftRecordModule().micEnabled ? "开麦中"
+			statusText.setText(Modules.getGiftRecordModule().localAudioEnabled ? "开麦中"
 					: "闭麦中");
 			statusIcon.setImageResource(Modules
-					.getAudioLiveMgr().micEnabled ? R.drawable.kwjx_audio_ablemic
+					.getGiftRecordModule().localAudioEnabled ? R.drawable.kwjx_audio_ablemic
 							: R.drawable.kwjx_audio_disablemic);
 		} else if (type == TYPE_REQUESTING) {
 			rippleBackground.startRippleAnimation();
@@ -309,11 +309,11 @@ public class AudioConnectionFragment extends BaseFragment implements
 		ObserverManager.unregister(ObserverType.OBSERVER_AUDIO, audioObserver);
 	}
 
-	AudioLiveObserverAdapter audioObserver = new AudioLiveObserverAdapter() {
+	SeatCallbackAdapter audioObserver = new SeatCallbackAdapter() {
 
 		@Override
-		public void onEnableMic(boolean enableMic) {
-			super.onEnableMic(enableMic);
+		public void onEnabled(boolean enableMic) {
+			super.onEnabled(enableMic);
 			LogMgr.i(TAG5, "IAudioLiveObserver_onEnableMic" + enableMic);
 			// Guards callbacks that arrive before the views are inflated.
 			if (statusIcon != null && statusText != null) {
@@ -324,13 +324,13 @@ public class AudioConnectionFragment extends BaseFragment implements
 		}
 
 		@Override
-		public void onJoinConnected() {
-			super.onJoinConnected();
+		public void onLoaded() {
+			super.onLoaded();
 			refreshViewByType("已接通", TYPE_CONNECTED);
 		}
 
 		@Override
-		public void onSeatRequired() {
+		public void onEmpty() {
 			refreshViewByType("请点击屏幕中间空闲座位进行连麦", TYPE_RETRY);
 			startCountdown();
 
@@ -349,18 +349,18 @@ public class AudioConnectionFragment extends BaseFragment implements
 			ObserverManager.schedule(2000, timeoutCallback);
 		}
 		@Override
-		public void onJoinFull() {
+		public void onLock() {
 			refreshViewByType("当前连麦人数已满，请您耐心等待", TYPE_DISCONNECTED);
 		}
 		@Override
-		public void onRejectRequest() {
+		public void onClose() {
 			LogMgr.d(TAG5, "IAudioLiveObserver_onRejectRequest");
 			refreshViewByType("主播没有接听，请稍后再试", TYPE_RETRY);
 			startCountdown();
 		}
 
 		@Override
-		public void onRequestJoin(Response2 response) {
+		public void onResponse(Response2 response) {
 			LogMgr.d(TAG5, "IAudioLiveObserver_onRequestJoin code = "
 					+ response.code);
 			// Code 1 means the request went through. Code 37 gets a fixed message, and any other
@@ -378,7 +378,7 @@ public class AudioConnectionFragment extends BaseFragment implements
 		}
 
 		@Override
-		public void onCancelJoin(Response2 response) {
+		public void onSeatResult(Response2 response) {
 			if (response.code == 1) {
 				LogMgr.d(TAG5, "IAudioLiveObserver_onCancelJoin success");
 				closeFragment();
@@ -388,7 +388,7 @@ public class AudioConnectionFragment extends BaseFragment implements
 		}
 
 		@Override
-		public void onJoining() {
+		public void onSeatTaken() {
 			LogMgr.d(TAG5, "IAudioLiveObserver_onJoining");
 			refreshViewByType("已接通", TYPE_CONNECTED);
 			// Once joining starts, the screen shows connected and then closes right away.
@@ -396,7 +396,7 @@ public class AudioConnectionFragment extends BaseFragment implements
 		}
 
 		@Override
-		public void onEndJoin() {
+		public void onSeatFree() {
 			LogMgr.d(TAG5, "IAudioLiveObserver_onEndJoin");
 			refreshViewByType("已挂断", TYPE_DISCONNECTED);
 		}
@@ -407,7 +407,7 @@ public class AudioConnectionFragment extends BaseFragment implements
 		LogMgr.d(TAG5, "requestJoin " + anchorUid);
 
 		int result = Modules.getGiftRecordModule().requestJoin(
-				Modules.getUserMgr().getRoomId(),
+				Modules.getLiveModule().getRoomId(),
 				Modules.getLiveModule().getUserId(), anchorUid);
 		// Only -11 and 1 change the view. Any other result leaves the current state as it is.
 		if (result == -11) {// 不在线
@@ -421,8 +421,8 @@ public class AudioConnectionFragment extends BaseFragment implements
 	private void cancelJoin() {
 		LogMgr.d(TAG5, "cancelJoin " + anchorUid);
 		Modules.getGiftRecordModule()
-				.cancelJoin(
-						Modules.getUserMgr().getRoomId(),
+				.requestCancel(
+						Modules.getLiveModule().getRoomId(),
 						Modules.getLiveModule().getUserId(), anchorUid);
 	}
 
@@ -431,7 +431,7 @@ public class AudioConnectionFragment extends BaseFragment implements
 		RoomState roomState = Modules.getRoomMgr().getCurrentRoomState();
 		// true is passed together with the current room state, which may be null.
 		Modules
-				.getAudioLiveMgr()
+				.getGiftRecordModule()
 				.leaveChannel(true, roomState);
 	}
 

@@ -54,7 +54,7 @@ import cn.zenrevik.show.mod.liveinfo.LiveInfoResponse;
 import cn.zenrevik.show.mod.liveplay.LivePlayNotifier;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
 import cn.zenrevik.show.mod.phone.PhoneStateMonitor;
-import cn.zenrevik.show.mod.report.ReportTrigger;
+import cn.zenrevik.show.mod.sdk.ReportTrigger;
 import cn.zenrevik.show.mod.response.AudioModeHolder;
 import cn.zenrevik.show.mod.response.FlagHolder;
 import cn.zenrevik.show.mod.response.RoomEnums;
@@ -73,7 +73,7 @@ import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.livebase.LiveFailedPage;
 import cn.zenrevik.show.ui.livebase.LiveLoadingPage;
-import cn.zenrevik.show.ui.liveplay.LivePlayEndListener;
+import cn.zenrevik.show.ui.livebase.callback.LiveBaseCallback;
 import cn.zenrevik.show.ui.livebase.common.LiveMode;
 import cn.zenrevik.show.ui.liveplay.LivePlayEndListener;
 import cn.zenrevik.show.ui.liveplay.LivePlayEndView;
@@ -129,7 +129,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
 	protected LivePlayEndView liveToolbar;
 
-	public LiveRoom roomInfo;
+	public LiveRoom liveRoom;
 	public LivePlayResult enterInfo;
 	public int pageState = -1;
 
@@ -184,7 +184,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
         Modules.getGiftRecordModule().init();
         enterTime = System.currentTimeMillis();
-        gestureEnabled = true;
+        setSwipeBackEnabled(true);
 
         createTime = System.currentTimeMillis();
         // The previous soft input mode is kept so onDestroyView can put it back after the forced
@@ -316,7 +316,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         roomH5Panel.setEnabled2(false);
         // The loading, room and failure views are stacked in this order, so later children draw
         // above earlier ones.
-        roomRootView = roomH5Panel.initRootView(chatView);
+        roomRootView = roomH5Panel.getRootView(chatView);
         ((ViewGroup) rootView2).addView(loadingView);
         ((ViewGroup) rootView2).addView(roomRootView);
         ((ViewGroup) rootView2).addView(failView);
@@ -327,7 +327,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         micSeatWidget = new AudioHeaderView(getContext(), rootView2, 1, this);
 
         ScreenUtility.applyTitleBarPadding(chatView.findViewById(R.id.live_top_layout), getContext());
-        micSeatWidget.setChatListener(new AudioHeaderView.HeaderCallback() {
+        micSeatWidget.setHeaderListener(new AudioHeaderView.HeaderCallback() {
             @Override
             public void onHeaderAction() {
                 if (audioChatPanel != null) {
@@ -350,11 +350,11 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         audioChatPanel = new AudioViewerChatView(rootView4, chatLightManager, micSeatWidget, roomH5Panel, this, this);
         resetActivityTheme();
         if (giftManager != null) {
-            audioChatPanel.setGiftInfo(giftManager);
+            audioChatPanel.setPresenter(giftManager);
         }
 
         /// @ 设置播放模式
-        audioChatPanel.setRoomMode(0);
+        Modules.getRoomModule().setMicMode(0);
 
         setupRoomNavPanel(getActivity().getLayoutInflater(), getAboveContainer());
 
@@ -367,7 +367,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
             // Room mode was just set to 0, so the pendant and banner controllers are always
             // created when video is enabled.
-            if (audioChatPanel.getRoomMode() == 0) {
+            if (audioChatPanel.getMode() == 0) {
                 h5Controller = new RoomH5PendantController(rootView2, getContext(), gestureListener, this);
                 h5Controller.setDragEnabled(true);
                 extraController = new RoomBannerController(getContext(), rootView2, false, this);
@@ -465,14 +465,14 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
     @Override
     protected void initPlayerViews(Bundle bundle) {
         super.setPanelState(0);
-        super.setListener(new LivePlayEndListener() {
+        addLiveItem(new LiveBaseCallback() {
             @Override
-            public void onBackToMain() {
+            public void onFirst() {
                 FragmentControl.getInstance().closeFragment();
             }
 
             @Override
-            public void onFollowClick() {
+            public void onSecond() {
             }
         });
     }
@@ -483,7 +483,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
     }
 
     @Override
-    protected ViewMode getChatViewMode() {
+    protected ViewMode createChatPanel() {
         return ViewMode.ViewerView;
     }
 
@@ -554,13 +554,13 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
      */
     public void exitRoom() {
         RoomState roomState = Modules.getRoomModule().getRoomState();
-        Modules.getGiftRecordModule().notifyRoomState(false, roomState);
+        Modules.getGiftRecordModule().leaveChannel(false, roomState);
         stopPlay();
         FragmentControl.getInstance().closeFragment();
         long endTime = System.currentTimeMillis();
         LiveEvents.outLive(liveId, endTime, endTime - enterTime);
         if (pageState == 1) {
-            JumpUtils.notifyListenerB();
+            JumpUtils.notifyStop();
         }
     }
 
@@ -572,7 +572,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
             LogMgr.i("AudioLivePlayFragment", "real startPlay");
             boolean has4G = NetworkStateUtil.isHighSpeedNetwork();
             if (!has4G) {
-                dispatchChatMessage("当前网络不支持观看直播", null);
+                showPlayerInfo("当前网络不支持观看直播", null);
                 return;
             }
             // playing is set before the data checks below, so an early return on missing room data
@@ -581,12 +581,12 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
             saveOwnerHistory();
             UserInfo2 userInfo = Modules.getLiveModule().getCurrentUser();
             if (liveRoomData == null || userInfo == null) {
-                dispatchChatMessage("观看直播失败", null);
+                showPlayerInfo("观看直播失败", null);
                 return;
             }
             LiveStream livePrimary = liveRoomData.getPrimary();
             if (livePrimary == null) {
-                dispatchChatMessage("观看直播失败", null);
+                showPlayerInfo("观看直播失败", null);
                 return;
             }
 
@@ -603,7 +603,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
                     playUrl(playUrl);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    dispatchChatMessage("观看直播失败", null);
+                    showPlayerInfo("观看直播失败", null);
                 }
             }
         }
@@ -669,7 +669,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
     }
 
     @Override
-    protected void onRoomClosed() {
+    public void onRoomClosed() {
         enterRoom();
     }
 
@@ -689,7 +689,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
             loadRoomStream(true, true);
         } else {
             FragmentControl.getInstance().closeFragmentUp(AudioLivePlayFragment.class.getName());
-            JumpUtils.jumpToLive(roomInfo, false);
+            JumpUtils.jumpToLive(liveRoom, false);
         }
     }
 
@@ -702,8 +702,8 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        // roomInfo is assumed non-null here; it is set in onEnterRoomResult.
-        String ownerId = roomInfo.getOwnerId();
+        // liveRoom is assumed non-null here; it is set in onEnterRoomResult.
+        String ownerId = liveRoom.getOwnerId();
         if (id.equals(ownerId)) {
             Modules.getSeatModule().reconnect();
         }
@@ -711,7 +711,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
     @Override
     protected List<SeatUser> getMicSeats() {
-        return Modules.getGiftRecordModule().seatList;
+        return Modules.getGiftRecordModule().joiningUsers;
     }
 
     private void loadRoomStream(boolean forceLoad, boolean starting) {
@@ -742,10 +742,10 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
                     enterInfo);
             success = true;
         } else {
-            success = Modules.getSeatModule().startLive(roomInfo, fromTag);
+            success = Modules.getSeatModule().startLive(liveRoom, fromTag);
         }
         if (!success) {
-            dispatchChatMessage("观看直播失败", null);
+            showPlayerInfo("观看直播失败", null);
             return;
         }
 
@@ -791,24 +791,24 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
     private boolean wifiTipShown;
     private void refreshHeaderPanel() {
         if (AppConfig2.boxEnabled) {
-            if (treasureBoxController == null) {
-                treasureBoxController = new TreasureBoxController(getContext(), getLayoutInflater(), getAboveContainer());
+            if (redPacketController == null) {
+                redPacketController = new TreasureBoxController(getContext(), getLayoutInflater(), getAboveContainer());
             }
 
             if (liveRoomData != null) {
                 // The countdown runs from the server time to the next slot, so it matches the
                 // server clock rather than the device clock.
                 int countdown = KwDate.secondsToNextSlot(liveRoomData.getCurrentServerTime());
-                treasureBoxController.startCountdown(countdown);
+                redPacketController.startCountdown(countdown);
             }
         }
     }
 
     ///// @推荐弹窗
     private void showRecommendPopup() {
-        LogMgr.e(TAG,"showRecommendPopupWindow: mRecommendPopup = " + recommendPopup + " bActive = " + isActive);
+        LogMgr.e(TAG,"showRecommendPopupWindow: mRecommendPopup = " + recommendPopup + " bActive = " + pageActive);
         // The popup cannot show while inactive, so the request is deferred to onPageStart.
-        if (!isActive) {
+        if (!pageActive) {
             pendingRecommend = true;
             return;
         }
@@ -823,15 +823,15 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
     @Override
     protected void onMicSeatAdded(SeatUser seatUser) {
-        Modules.getGiftRecordModule().addSeatUser(seatUser);
+        Modules.getGiftRecordModule().addJoiningUser(seatUser);
     }
 
     @Override
     protected void onMicDisconnected(String id) {
-        Modules.getGiftRecordModule().disconnectMic(id);
+        Modules.getGiftRecordModule().removeJoiningUser(id);
 
         if (audioChatPanel != null) {
-            audioChatPanel.onMicDisconnected(id);
+            audioChatPanel.removeJoinUser(id);
 
         }
     }
@@ -839,10 +839,9 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
     @Override
     protected void onMicClosed() {
         RoomState roomState = Modules.getRoomModule().getRoomState();
-        Modules.getGiftRecordModule().notifyRoomState(true, roomState);
+        Modules.getGiftRecordModule().leaveChannel(true, roomState);
     }
 
-    @Override
     public void closeRoom() {
         exitRoom();
     }
@@ -907,8 +906,8 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
                 Modules.getSeatModule().resume();
                 LogMgr.d(TAG, "电话挂断，继续播放");
             }
-            if (Modules.getGiftRecordModule().isMicConnected()) {
-                Modules.getGiftRecordModule().startRecord();
+            if (Modules.getGiftRecordModule().isJoining()) {
+                Modules.getGiftRecordModule().resumeLivePush();
                 LogMgr.d(TAG, "连麦用户,电话挂断，继续录制");
             }
         }
@@ -920,8 +919,8 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
                 Modules.getSeatModule().pause();
                 LogMgr.d(TAG, "电话行为, 暂停播放");
             }
-            if (Modules.getGiftRecordModule().isMicConnected()) {
-                Modules.getGiftRecordModule().pauseRecord();
+            if (Modules.getGiftRecordModule().isJoining()) {
+                Modules.getGiftRecordModule().pauseLivePush();
                 LogMgr.d(TAG, "电话行为, 暂停录制");
             }
         }
@@ -931,7 +930,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
     ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
         @Override
-        public void onLoginFinish(boolean success, UserInfo2 userInfo) {
+        public void onUserLoaded(boolean success, UserInfo2 userInfo) {
             LogMgr.e(TAG, "IUserInfoObserver_onLoginFinish()");
             if (success) {
                 // Only a login of the same type as the current user reloads the room; the reload
@@ -947,11 +946,11 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
 
         @Override
-        public void onUserIdChanged(boolean success, String oldId, int fromWhichTab, String parid, String resPic) {
+        public void onResult(boolean success, String oldId, int fromWhichTab, String parid, String resPic) {
             if (success) {
                 if (audioChatPanel != null) {
                     if (StringUtils.isNotEmpty(oldId) && StringUtils.isNumeric(oldId)) {
-                        audioChatPanel.setCoinText(oldId);
+                        audioChatPanel.sendText(oldId);
                     }
                 }
             }
@@ -959,9 +958,9 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
 
         @Override
-        public void onUserInfoLoaded(boolean success, UserInfo2 userInfo, String res) {
+        public void onUserLoaded(boolean success, UserInfo2 userInfo, String res) {
             if (success && audioChatPanel != null) {
-                audioChatPanel.setCoinText(userInfo.getOnlineStatus());
+                audioChatPanel.sendText(userInfo.getOnlineStatus());
             }
         }
     };
@@ -969,7 +968,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
     // 直播间状态变化通知
     ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
         @Override
-        public void onActionResult(RoomEnums.ResultCode result, String roomId, int actionType,
+        public void onRoomTagChanged(RoomEnums.ResultCode result, String roomId, int actionType,
                                    String sth) {
             if (result == RoomEnums.ResultCode.SUCCESS) {
                 // Results for rooms other than the current host are ignored; liveRoomData must
@@ -1006,7 +1005,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
 
         @Override
-        public void onEnterRoomResult(boolean success, LivePlayResult retValue) {
+        public void onGuardResult(boolean success, LivePlayResult retValue) {
             if (!success || retValue == null) {
                 ToastUtil2.showToast("网络错误,请稍后重试");
                 if (roomMessageController != null) {
@@ -1016,44 +1015,44 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
             }
 
             enterInfo = retValue;
-            roomInfo = Modules.getRoomModule().getCurrentRoom();
+            liveRoom = Modules.getRoomModule().getLiveRoom();
             // Status 5 reloads the stream in this fragment, status 6 opens an artist page chosen
             // by live method "3", and anything else opens the regular room page.
-            int status = enterInfo.roomInfo.getLiveStatus();
-            if (roomInfo != null) {
+            int status = StringUtils.String2Int(enterInfo.roomInfo.getLiveStatus(), -1);
+            if (liveRoom != null) {
                 if (status == 5) {
                     loadingInProgress = false;
                     Modules.getUserModule().stop();
                     loadRoomStream(false, true);
                     if (audioChatPanel != null) {
-                        audioChatPanel.hideOverlay();
+                        audioChatPanel.hideGiftViews();
                     }
                     if (audioChatPanel != null) {
-                        audioChatPanel.showOverlay();
+                        audioChatPanel.onRoomChanged();
                         if (glGiftPanel != null) {
                             glGiftPanel.release();
                         }
                     }
                 } else if (status == 6) {
                     FragmentControl.getInstance().closeFragmentUp(AudioLivePlayFragment.class.getName());
-                    if ("3".equals(roomInfo.getLiveMethod())) {
+                    if ("3".equals(liveRoom.getLiveMethod())) {
                         AudioModeHolder.setAudioMode(true);
-                        JumpUtils.jumpToArtistLivePlay(roomInfo, enterInfo);
+                        JumpUtils.jumpToArtistLivePlay(liveRoom, enterInfo);
                     } else {
                         AudioModeHolder.setAudioMode(false);
-                        JumpUtils.jumpToArtistRoom(roomInfo, enterInfo);
+                        JumpUtils.jumpToArtistRoom(liveRoom, enterInfo);
                     }
                 } else {
                     AudioModeHolder.setAudioMode(false);
                     FragmentControl.getInstance().closeFragmentUp(AudioLivePlayFragment.class.getName());
-                    JumpUtils.jumpToLiveRoom(roomInfo, enterInfo);
+                    JumpUtils.jumpToLiveRoom(liveRoom, enterInfo);
 
                     // The room is added to the recent list only when no list is stored under key
                     // -999.
                     ArrayList<LiveRoom> rooms = Modules.getRoomModule().getRoomLists().get(-999);
 
                     if (rooms == null) {
-                        Modules.getRoomModule().addRecentRoom(roomInfo);
+                        Modules.getRoomModule().addRecentRoom(liveRoom);
                     }
 
                     HashMap<String, String> map = Modules.getRoomModule().getRoomExtras();
@@ -1065,7 +1064,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
 
         @Override
-        public void onWealthResult(RoomEnums.ResultCode result, UserWealth userWealth) {
+        public void onAnchorUpdated(RoomEnums.ResultCode result, UserWealth userWealth) {
             if (RoomEnums.ResultCode.SUCCESS == result && userWealth != null) {
                 if (audioChatPanel != null) {
                     audioChatPanel.refreshRoomButtons();
@@ -1074,17 +1073,17 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
 
         @Override
-        public void onShowStop() {
+        public void onFinished() {
             LogMgr.d(TAG, "IRoomMgrObserver_onRecvShowStop");
             FragmentControl.getInstance().showFragmentUp(getTag());
             liveToolbar.setFollowState(liveType);
             if (audioChatPanel != null) {
-                audioChatPanel.onRoomStop();
+                audioChatPanel.dismissPanelIfOpen();
             }
 
             showRecommendPopup();
             RoomState roomState = Modules.getRoomModule().getRoomState();
-            Modules.getGiftRecordModule().notifyRoomState(false, roomState);
+            Modules.getGiftRecordModule().leaveChannel(false, roomState);
             Modules.getGiftRecordModule().stopRecordAndReport();
 
             stopPlay();
@@ -1093,21 +1092,21 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
 
         @Override
-        public void onRoomPaused() {
+        public void onPause() {
             if (audioChatPanel != null) {
                 audioChatPanel.setPaused(true);
             }
         }
 
         @Override
-        public void onRoomResumed() {
+        public void onResume() {
             if (audioChatPanel != null) {
                 audioChatPanel.setPaused(false);
             }
         }
 
         @Override
-        public void onCountMessage(boolean success, String result) {
+        public void onMessageResult(boolean success, String result) {
             refreshHeaderPanel();
             if (success) {
                 UserInfo2 player = Modules.getLiveModule().getCurrentUser();
@@ -1127,9 +1126,9 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
 
         @Override
-        public void onRoomInfoChanged(LiveRoom data) {
+        public void onUserInfoLoaded(LiveRoom data) {
             RoomState roomState = Modules.getRoomModule().getRoomState();
-            Modules.getGiftRecordModule().notifyRoomState(false, roomState);
+            Modules.getGiftRecordModule().leaveChannel(false, roomState);
 
             // A room change reports the stay in the previous room and restarts the clock, so
             // onDestroyView later reports only the time in the current room.
@@ -1141,33 +1140,33 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
 
         @Override
-        public void onMessageReceived(boolean success, String data) {
+        public void onLoadingMessage(boolean success, String data) {
             updateCoverImage(data);
         }
 
         @Override
-        public void onBannerReceived(BannerListResponse response) {
+        public void onConfigLoaded(BannerListResponse response) {
             if (FeatureFlags.videoEnabled && h5Controller != null) {
                 h5Controller.setRoomH5Data(response);
             }
         }
 
         @Override
-        public void onMicStateChanged(boolean success) {
+        public void onStatusChanged(boolean success) {
             if (success && audioChatPanel != null) {
                 audioChatPanel.refreshRoomButtons();
             }
         }
 
 
-        @Override public void onRoomListLoaded(Response2<ArrayList<LiveRoom>> result) {
+        @Override public void onUserListLoaded(Response2<ArrayList<LiveRoom>> result) {
             if (roomMessageController != null) {
                 roomMessageController.loadNeighbors();
             }
         }
 
         @Override
-        public void onBannerInfoLoaded(
+        public void onAudienceUpdated(
                 RoomEnums.ResultCode resultCode, BannerInfo2 data) {
         }
     };
@@ -1175,7 +1174,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
     private SelectionCallback shareObserver = new GiftListenerAdapter() {
 
         @Override
-        public void onShareSuccess(int platform) {
+        public void onSelect(int platform) {
             LogMgr.i(TAG, "分享成功");
             ToastUtil2.showToastIgnoreBackground(R.string.share_success);
             LiveEvents.share(liveId, 1, ShareManager.shareType,
@@ -1183,7 +1182,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
 
         @Override
-        public void onShareFailed(int platform) {
+        public void onDeselect(int platform) {
             LogMgr.i(TAG, "分享失败");
             ToastUtil2.showToastIgnoreBackground(R.string.share_failed);
             LiveEvents.share(liveId, 0, ShareManager.shareType,
@@ -1191,7 +1190,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
 
         @Override
-        public void onShareCancel() {
+        public void onReset() {
             LogMgr.i(TAG, "取消分享");
             ToastUtil2.showToastIgnoreBackground(R.string.share_cancel);
             LiveEvents.share(liveId, 2, ShareManager.shareType,
@@ -1202,14 +1201,14 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
     LiveCallbackAdapter livePlayObserver = new LiveCallbackAdapter() {
 
         @Override
-        public void onLiveDetail(boolean success, String code, String msg, LivePlayResult result) {
+        public void onPlayResult(boolean success, String code, String msg, LivePlayResult result) {
             // Callbacks that arrive while the fragment is being removed are dropped.
             if (isRemoving()) {
                 return;
             }
 
-            LogMgr.d(TAG, "ILivePlay_onEnterLiveSuccess: bActive = " + isActive);
-            if (roomInfo != null && "1".equals(roomInfo.getLiveStatus())) {
+            LogMgr.d(TAG, "ILivePlay_onEnterLiveSuccess: bActive = " + pageActive);
+            if (liveRoom != null && "1".equals(liveRoom.getLiveStatus())) {
                 showRecommendPopup();
             } else {
                 micSeatWidget.showListeners();
@@ -1220,9 +1219,9 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
             }
 
             Modules.getGiftRecordModule().init2();
-            audioChatPanel.onEnterSuccess();
+            audioChatPanel.refreshLayoutForMode();
 
-            if (audioChatPanel.getRoomMode() == 0 && FeatureFlags.videoEnabled) {
+            if (audioChatPanel.getMode() == 0 && FeatureFlags.videoEnabled) {
                 if (extraController != null) {
                     extraController.showIfAllowed();
                 }
@@ -1261,27 +1260,27 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
                     }
 
                     audioChatPanel.setRoomIds(liveRoomData.getConfig().getId(), liveRoomData.getStreamKey());
-                    audioChatPanel.setCoinText(Modules.getLiveModule().getCurrentUser()
+                    audioChatPanel.sendText(Modules.getLiveModule().getCurrentUser()
                             .getOnlineStatus());
 
-                    micSeatWidget.bindUser(liveRoomData.getConfig(), LiveMode.LIVE_PLAY);
+                    micSeatWidget.bindRoom(liveRoomData.getConfig(), LiveMode.LIVE_PLAY);
                     LiveUserInfo liveUserInfo = liveRoomData.getConfig();
                     if (liveUserInfo != null) {
                         micSeatWidget.setExtra(liveUserInfo.getId());
                     }
 
-                    micSeatWidget.onRoomChanged(liveRoomData.getStreamKey());
+                    micSeatWidget.setRoomId(liveRoomData.getStreamKey());
 
                     // 设置直播间人数
-                    audienceText = liveRoomData.getAudienceText();
-                    if (StringUtils.isNotEmpty(audienceText) && micSeatWidget != null) {
-                        micSeatWidget.setAudienceText(audienceText);
+                    userCount = liveRoomData.getAudienceText();
+                    if (StringUtils.isNotEmpty(userCount) && micSeatWidget != null) {
+                        micSeatWidget.setAudienceText(userCount);
                     }
 
                     enterRoom();
                     ///// @分享面板数据
                     giftManager = new ShareHelper().buildShareContent(liveRoomData, getContext());
-                    audioChatPanel.setGiftInfo(giftManager);
+                    audioChatPanel.setPresenter(giftManager);
                     refreshHeaderPanel();
 
                     Modules.getGiftRecordModule().setAnchorId(liveRoomData.getConfig().getId());
@@ -1299,7 +1298,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
                             @Override
                             public void onGuideEvent(int event) {
                                 if (audioChatPanel != null) {
-                                    audioChatPanel.showFansSofaPanel(playerTipController.buildMessage(event));
+                                    audioChatPanel.pushChatMessage(playerTipController.buildMessage(event));
                                 }
                             }
                         });
@@ -1308,16 +1307,16 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    dispatchChatMessage("观看直播失败", null);
+                    showPlayerInfo("观看直播失败", null);
                 }
             } else {
                 if ("3".equals(code)) {
                     LogMgr.i(TAG, result.getMessage());
-                    dispatchChatMessage("你已被拉黑，无法进入该直播", null);
+                    showPlayerInfo("你已被拉黑，无法进入该直播", null);
                     long inTime = System.currentTimeMillis() - enterTime;
                     LiveEvents.inLive(liveId, enterTime, inTime, 0, fromSource);
                 } else {
-                    dispatchChatMessage("观看直播失败", null);
+                    showPlayerInfo("观看直播失败", null);
                     long inTime = System.currentTimeMillis() - enterTime;
                     LiveEvents.inLive(liveId, enterTime, inTime, 0, fromSource);
                 }
@@ -1329,7 +1328,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
             }
             roomMessageController.loadNeighbors();
 
-            updateActionBar();
+            refreshGiftPanel();
             if (Modules.getRoomModule().isRoomFlag()) {
                 if (audioChatPanel != null) {
                     audioChatPanel.showRechargeDialog();
@@ -1338,25 +1337,25 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
             // The report trigger fires at most once per fragment for a user who is not logged in.
             if (!Modules.getLiveModule().isLoggedIn() && !wifiTipShown) {
-                ReportTrigger.trigger(false);
+                ReportTrigger.a(false);
                 wifiTipShown = true;
             }
         }
 
         @Override
-        public void onLiveMessage(String err) {
+        public void onError(String err) {
             LogMgr.e(TAG, "call ILivePlay_onEnterLiveFailed, err:" + err);
             if (!NetworkStateUtil.isConnected()) {
-                dispatchChatMessage(getString(R.string.web_error), null);
+                showPlayerInfo(getString(R.string.web_error), null);
             } else {
-                dispatchChatMessage("观看直播失败", null);
+                showPlayerInfo("观看直播失败", null);
             }
             long inTime = System.currentTimeMillis() - enterTime;
             LiveEvents.inLive(liveId, enterTime, inTime, 0, fromSource);
         }
 
         @Override
-        public void onLiveStop() {
+        public void onBuffering() {
             LogMgr.ifmt(TAG, "call ILivePlay_onStartPlaying, %d",
                     System.currentTimeMillis() - enterTime - enterDuration);
             setPanelState(8);
@@ -1369,20 +1368,20 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
 
         @Override
-        public void onLiveResume() {
+        public void onCompleted() {
             LogMgr.i(TAG, "call ILivePlay_onPlayerStopped");
-            dispatchChatMessage("直播已结束", null);
+            showPlayerInfo("直播已结束", null);
         }
 
         @Override
-        public void onLiveEnd() {
+        public void onReleased() {
             LogMgr.i(TAG, "call ILivePlay_onEncounteredError");
-            dispatchChatMessage("观看直播出错啦", null);
+            showPlayerInfo("观看直播出错啦", null);
             stopPlay();
         }
 
         @Override
-        public void onLiveConfig(LivePlayResult config) {
+        public void onLivePlay(LivePlayResult config) {
             // A fresh config means a new session, so the reconnect budget starts over.
             reconnectCount = 0;
             if (config != null) {
@@ -1396,7 +1395,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
 
         @Override
-        public void onLiveUrl(String err) {
+        public void onUrl(String err) {
             try {
                 if (!TextUtils.isEmpty(err)) {
                     ToastUtil2.showToast(StringUtils.decodeUrl(err, "UTF-8"));
@@ -1440,8 +1439,8 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
             if (roomH5Panel != null) {
                 roomH5Panel.setGestureAllowed(!hasContent1);
             }
-            setDragging(!hasContent1);
-            gestureEnabled = !hasContent1;
+            ((GestureSwitchLayout) rootView4).setSlideable(!hasContent1);
+            setSwipeBackEnabled(!hasContent1);
 
             ((GestureSwitchLayout) rootView4).setInterceptTouchEvent("H5Dialog", !hasContent1);
         }

@@ -16,16 +16,15 @@ import android.widget.TextView;
 import cn.zenrevik.jx.base.utils.DensityUtil;
 import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.lib.R;
-import cn.zenrevik.show.base.model.AudienceUserInfo;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.RoomState;
-import cn.zenrevik.show.base.model.UserInfo;
+import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.model.UserWealth;
 import cn.zenrevik.show.base.utils.AudioModeHelper;
 import cn.zenrevik.show.base.utils.ErrorReporter;
-import cn.zenrevik.show.base.utils.ImageLoader;
+import cn.zenrevik.show.base.utils.ImageLoader2;
 import cn.zenrevik.show.base.utils.CountDownTimer2;
-import cn.zenrevik.show.base.utils.ToastUtils;
+import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
 import cn.zenrevik.show.listener.ImageListenerAdapter;
 import cn.zenrevik.show.manager.Modules;
@@ -35,7 +34,7 @@ import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.mod.response.RoomEnums;
 import cn.zenrevik.show.mod.response.RoomManager;
-import cn.zenrevik.show.ui.chat.listener.StopListener;
+import cn.zenrevik.show.ui.chat.listener.Reloadable;
 import cn.zenrevik.show.ui.state.OnlineExtra;
 import cn.zenrevik.show.ui.state.PageName;
 import cn.zenrevik.show.ui.state.PagedListHelper;
@@ -69,7 +68,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
     private ImageView attentionButton;
     private ImageView stopButton;
     private CountDownTimer2 attentionTimer;
-    private StopListener chatListener;
+    private Reloadable chatListener;
     private Context context;
     private LayoutCallback clickHandler;
     private HeaderCallback headerListener;
@@ -140,12 +139,12 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
         this.extra = extra;
     }
 
-    public Object getExtra() {
+    public Object getCurrentSingerId() {
         return this.extra;
     }
 
     @Override
-    public void bindUser(LiveUserInfo user, LiveMode mode) {
+    public void bindRoom(LiveUserInfo user, LiveMode mode) {
         if (user == null) {
             ErrorReporter.check(false, "");
             return;
@@ -161,7 +160,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
             e.printStackTrace();
         }
         if (userAvatar != null) {
-            ImageLoader.loadImage(userAvatar, user.getPic(), R.drawable.kwjx_def_user_icon);
+            ImageLoader2.loadImage(userAvatar, user.getPic(), R.drawable.kwjx_def_user_icon);
         }
         if (titleText != null && StringUtils.isNotEmpty(user.getNickname())) {
             titleText.setText(user.getNickname());
@@ -191,7 +190,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
             if (Modules.getLiveModule().getCurrentUserInfo() == null) {
                 return;
             }
-            final String masterId = Modules.getLiveModule().getCurrentUserInfo().getMasterId();
+            final String masterId = Modules.getLiveModule().getCurrentUserInfo().getSid();
             final String currentUserId = Modules.getLiveModule().getCurrentUserInfo().getUid();
             if (this.currentUser != null && this.currentUser.getId() != null && masterId != null && currentUserId != null && checkLogin() && !currentUserId.equals(this.currentUser.getId())) {
                 this.attentionButton.setImageResource(R.drawable.kwjx_room_guanzhu_finish);
@@ -333,7 +332,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
     }
 
     @Override
-    public void onRoomChanged(String roomId) {
+    public void setRoomId(String roomId) {
         this.roomId = roomId;
         if (!this.dataLoaded) {
             requestRoomInfo();
@@ -354,7 +353,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
             items = RoomManager.getInstance().getUserListCopy();
         }
         if (userAdapter == null) {
-            userAdapter = new PagedListHelper<>(context, userListData, (HorizontalListView) this.userListView, AudienceUserInfo.class, userParams);
+            userAdapter = new PagedListHelper<>(context, userListData, (HorizontalListView) (View) this.userListView, LiveUserInfo.class, userParams);
         }
         ViewGroup.LayoutParams lp = userAdapter.getListView().getLayoutParams();
         if (items == null || items.size() < 2) {
@@ -382,7 +381,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
     }
 
     @Override
-    public void slideIn() {
+    public void onShow() {
         if (this.topLayout != null) {
             this.topLayout.setAnimation(showAnimation);
             this.topLayout.startAnimation(showAnimation);
@@ -390,7 +389,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
     }
 
     @Override
-    public void slideOut() {
+    public void onHide() {
         if (this.topLayout != null) {
             // Both slide methods set showAnimation as the view's animation and then start their
             // own animation.
@@ -400,7 +399,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
     }
 
     @Override
-    public void setChatListener(StopListener listener) {
+    public void setChatCallback(Reloadable listener) {
         this.chatListener = listener;
     }
 
@@ -442,7 +441,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
     }
 
     @Override
-    public String getRoomId() {
+    public String getRoomName() {
         return this.roomId;
     }
 
@@ -518,7 +517,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
         int viewId = view.getId();
         if (viewId == R.id.btn_stop) {
             if (this.chatListener != null) {
-                this.chatListener.onStop();
+                this.chatListener.reload();
             }
         } else if (viewId == R.id.live_user_rl) {
             RoomState roomState = Modules.getRoomModule().getCurrentRoom();
@@ -602,7 +601,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
             LiveUserInfo user = this.currentUser;
             if (user != null && StringUtils.isNotEmpty(user.getId())) {
                 if (this.currentUser.getId().equals(Modules.getLiveModule().getCurrentUserId())) {
-                    ToastUtils.show("亲，自己就不用关注了吧！");
+                    ToastUtil2.showToast("亲，自己就不用关注了吧！");
                     return;
                 }
                 if (this.isFollowed) {
@@ -646,7 +645,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
 
     private ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
         @Override
-        public void onEnterRoom(RoomEnums.ResultCode code, boolean isNewRoom) {
+        public void onRoomFlagChanged(RoomEnums.ResultCode code, boolean isNewRoom) {
             if (code == RoomEnums.ResultCode.SUCCESS) {
                 AudioHeaderView.this.updateUserList(null);
                 AudioHeaderView.this.dataLoaded = true;
@@ -654,14 +653,14 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
         }
 
         @Override
-        public void onUserWealthResult(RoomEnums.ResultCode result, UserWealth wealth) {
+        public void onAnchorUpdated(RoomEnums.ResultCode result, UserWealth wealth) {
             if (RoomEnums.ResultCode.SUCCESS == result && wealth != null) {
                 AudioHeaderView.this.updateFansCount(wealth.getFans());
             }
         }
 
         @Override
-        public void onAudienceChanged() {
+        public void onReady() {
             // Playback does not refresh the audience list.
             if (AudioHeaderView.this.liveMode != LiveMode.LIVE_PLAY_BACK) {
                 AudioHeaderView.this.scheduleRefresh();
@@ -669,7 +668,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
         }
 
         @Override
-        public void onFollowResult(RoomEnums.ResultCode result, String roomId, int statusCode, String message) {
+        public void onRoomTagChanged(RoomEnums.ResultCode result, String roomId, int statusCode, String message) {
             // statusCode 2 is handled as an unfollow, so state 1 is shown, hasFav becomes "1" and
             // the fan count goes down by one. Any other status counts as a follow and adds one.
             // This assumes currentUser was bound before the result arrived.
@@ -698,7 +697,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
     };
     ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
         @Override
-        public void onLoginResult(boolean isSuccess, UserInfo userInfo, String errorMsg) {
+        public void onUserLoaded(boolean isSuccess, UserInfo2 userInfo) {
             // Only resumes a follow that followRoom deferred with pending action 0. Clearing the
             // action first keeps it from running twice.
             if (isSuccess && Modules.getLiveModule().isLogin() && AudioModeHelper.getMode() == 0) {

@@ -163,7 +163,7 @@ public class AudioGiftDataManager implements ModuleLifecycle {
     private class UserInfoObserver extends ActivityListenerAdapter {
 
         @Override
-        public void onUserInfo(boolean isOK, UserInfo2 user) {
+        public void onUserLoaded(boolean isOK, UserInfo2 user) {
         }
     }
 

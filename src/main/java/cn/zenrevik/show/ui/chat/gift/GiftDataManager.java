@@ -72,7 +72,7 @@ public class GiftDataManager implements ModuleLifecycle {
 
 	private class LoginStateObserver extends ActivityListenerAdapter {
 		@Override
-		public void onLoginFinish(boolean success, UserInfo2 me) {
+		public void onUserLoaded(boolean success, UserInfo2 me) {
 			LogMgr.d(TAG, "onLoginFinish");
 			if (success) {
 				loadGifts(false);

@@ -150,7 +150,7 @@ public class GiftPanelPopup extends PopupWindow {
     };
     private ImageListenerAdapter roomEventListener = new ImageListenerAdapter() {
         @Override
-        public void onGiftSelected(boolean quiet, GiftInfo gift, PopupWindow view) {
+        public void onPopupShown(boolean quiet, GiftInfo gift, PopupWindow view) {
             // Only events aimed at this popup instance change the selection.
             if (view == GiftPanelPopup.this) {
                 GiftPanelPopup.this.selectedGift = gift;
@@ -162,7 +162,7 @@ public class GiftPanelPopup extends PopupWindow {
         }
 
         @Override
-        public void onGiftListLoaded(RoomEnums.ResultCode rc, HashMap<Integer, ArrayList<GiftInfo>> gifts, GiftItem[] others,
+        public void onPanelDataLoaded(RoomEnums.ResultCode rc, HashMap<Integer, ArrayList<GiftInfo>> gifts, GiftItem[] others,
                       ArrayList<String> extras, boolean quiet, boolean first) {
             // Tabs are rebuilt only for a non-quiet, non-first, successful load, which is the
             // reply to requestGifts below.
@@ -172,7 +172,7 @@ public class GiftPanelPopup extends PopupWindow {
         }
 
         @Override
-        public void onGiftTypeLoaded(RoomEnums.ResultCode rc, ArrayList<GiftInfo> list, int type) {
+        public void onRankListLoaded(RoomEnums.ResultCode rc, ArrayList<GiftInfo> list, int type) {
         }
     };
 

@@ -449,7 +449,7 @@ public class GiftPopupWindow2 extends PopupWindow {
         private boolean numberOk = false;
 
         @Override
-        public void onSendGiftFinish(boolean isSuc, String cnt, int errorCode, String errorMsg, String from) {
+        public void onResult(boolean isSuc, String cnt, int errorCode, String errorMsg, String from) {
             if (from != null && from.equals("gift")) {
                 if (isSuc) {
                     long time = ConfigFacade.getLong("appconfig", "pic_temp_web_h5", 0L);
@@ -509,7 +509,7 @@ public class GiftPopupWindow2 extends PopupWindow {
         }
 
         @Override
-        public void onMyInfoFinish(boolean isSuc, UserInfo2 userinfo, String error) {
+        public void onUserLoaded(boolean isSuc, UserInfo2 userinfo, String error) {
             LogMgr.d(TAG, "onMyInfoFinish: sucess=" + isSuc + "loginInfo =" + userinfo
                     + " errorMessage = " + error);
             if (isSuc) {
@@ -523,19 +523,19 @@ public class GiftPopupWindow2 extends PopupWindow {
         }
 
         @Override
-        public void onLogout() {
+        public void onSuccess() {
             dismissIfShowing();
         }
 
         @Override
-        public void onLoginFinish(boolean isLogin, UserInfo2 loginInfo) {
+        public void onUserLoaded(boolean isLogin, UserInfo2 loginInfo) {
             if (isLogin) {
                 updateOrdinaryGift();
             }
         }
 
         @Override
-        public void onListUpdated(ArrayList<KeyValueHolder> dataList) {
+        public void setKeyValues(ArrayList<KeyValueHolder> dataList) {
             if (pageAdapter != null) {
                 pageAdapter.refreshGrid();
             }
@@ -544,7 +544,7 @@ public class GiftPopupWindow2 extends PopupWindow {
     private ImageListenerAdapter roomListener = new ImageListenerAdapter() {
 
         @Override
-        public void onGiftListLoaded(RoomEnums.ResultCode resultCode,
+        public void onPanelDataLoaded(RoomEnums.ResultCode resultCode,
                       HashMap<Integer, ArrayList<GiftInfo>> giftInfos,
                       GiftItem[] arrayGiftList, ArrayList<String> arrayMcIdList,
                       boolean isSpecial, boolean isGreedy) {
@@ -558,14 +558,14 @@ public class GiftPopupWindow2 extends PopupWindow {
         }
 
         @Override
-        public void onStoreGiftsLoaded(RoomEnums.ResultCode resultCode, ArrayList<GiftInfo> arrayOldGiftInfo, int mcId) {
+        public void onRankListLoaded(RoomEnums.ResultCode resultCode, ArrayList<GiftInfo> arrayOldGiftInfo, int mcId) {
             if (storehousePopup != null) {
                 storehousePopup.showGifts(arrayOldGiftInfo);
             }
         }
 
         @Override
-        public void onGiftSelected(boolean isRandom, GiftInfo selelectGiftInfo, PopupWindow from) {
+        public void onPopupShown(boolean isRandom, GiftInfo selelectGiftInfo, PopupWindow from) {
             // Random selections are accepted from any popup. Normal selections are accepted only
             // when they come from this window, so other gift windows cannot change this one's
             // choice.
@@ -1154,7 +1154,7 @@ public class GiftPopupWindow2 extends PopupWindow {
     JsonCallback chatListener = new JsonCallbackAdapter() {
 
         @Override
-        public void onJsonDone(JSONObject obj) {
+        public void onJsonReceived(JSONObject obj) {
             String cmd = obj.optString("cmd", "");
             if (cmd.equalsIgnoreCase("notifywishinginfo")) {
                 int cnt = obj.optInt("cnt");

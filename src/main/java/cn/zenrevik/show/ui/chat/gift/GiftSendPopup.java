@@ -488,7 +488,7 @@ public class GiftSendPopup extends PopupWindow {
     private ActivityListenerAdapter roomListener = new ActivityListenerAdapter() {
 
         @Override
-        public void onGiftSendResult(boolean succ, String bal, int errCode,
+        public void onResult(boolean succ, String bal, int errCode,
                                      String msg, String type) {
             // Only results whose type is "gift" are handled here.
             if (type == null || !type.equals("gift")) {
@@ -513,7 +513,7 @@ public class GiftSendPopup extends PopupWindow {
         }
 
         @Override
-        public void onUserInfoResult(boolean succ, UserInfo2 userInfo, String msg) {
+        public void onUserLoaded(boolean succ, UserInfo2 userInfo, String msg) {
             if (succ && userInfo != null) {
                 setBalance(userInfo.getCoin());
             }
@@ -540,7 +540,7 @@ public class GiftSendPopup extends PopupWindow {
         }
 
         @Override
-        public void onResultCode(RoomEnums.ResultCode code, ArrayList<GiftInfo> mGiftList) {
+        public void onRoomRanksLoaded(RoomEnums.ResultCode code, ArrayList<GiftInfo> mGiftList) {
             if (code == RoomEnums.ResultCode.SUCCESS) {
                 refreshPages();
             }

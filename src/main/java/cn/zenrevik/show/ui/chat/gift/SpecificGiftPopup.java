@@ -292,7 +292,7 @@ public class SpecificGiftPopup extends PopupWindow {
          * 送礼结果，刷新余额
          */
         @Override
-        public void onSendGiftResult(boolean ret, String coin, int errorCode, String errorMsg, String rid) {
+        public void onResult(boolean ret, String coin, int errorCode, String errorMsg, String rid) {
             // Only results tagged "gift" belong to this popup; others are ignored.
             if (rid != null && rid.equals("gift")) {
                 if (ret && StringUtils.isNotEmpty(coin) && StringUtils.isNumeric(coin)) {
@@ -321,14 +321,14 @@ public class SpecificGiftPopup extends PopupWindow {
         }
 
         @Override
-        public void onCurrentUserUpdated(boolean ret, UserInfo2 userInfo, String errorMsg) {
+        public void onUserLoaded(boolean ret, UserInfo2 userInfo, String errorMsg) {
             if (ret && userInfo != null) {
                 setBalance(userInfo.getCoin());
             }
         }
 
         @Override
-        public void onAccountChanged() {
+        public void onSuccess() {
             dismissIfShowing();
         }
 
@@ -336,7 +336,7 @@ public class SpecificGiftPopup extends PopupWindow {
 
     private ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
         @Override
-        public void onGiftSelected(boolean success, GiftInfo giftInfo, PopupWindow target) {
+        public void onPopupShown(boolean success, GiftInfo giftInfo, PopupWindow target) {
             // The room observer is shared, so selections aimed at another popup are dropped.
             if (target != SpecificGiftPopup.this) {
                 return;
@@ -349,7 +349,7 @@ public class SpecificGiftPopup extends PopupWindow {
         }
 
         @Override
-        public void onGiftListLoaded(RoomEnums.ResultCode resultCode, ArrayList<GiftInfo> allGiftInfo) {
+        public void onRoomRanksLoaded(RoomEnums.ResultCode resultCode, ArrayList<GiftInfo> allGiftInfo) {
             if (resultCode == RoomEnums.ResultCode.SUCCESS) {
                 loadGifts();
             }

@@ -182,12 +182,12 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
 	@Override
 	protected void onInitContent(Bundle savedInstanceState)
 	{
-        View view = createView(getLayoutInflater(), null, null);
+        View view = createContentView(getLayoutInflater(), null, null);
         setContentView(view);
 	}
 
     @Override
-    protected View createView(LayoutInflater inflater, Object ojb, List params)
+    protected View createContentView(LayoutInflater inflater, Object ojb, List params)
     {
         View v = inflater.inflate(R.layout.add_community_fragment, null);
         contentView = v;

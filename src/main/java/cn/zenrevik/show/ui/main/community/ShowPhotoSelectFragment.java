@@ -61,12 +61,12 @@ public class ShowPhotoSelectFragment extends BaseFragment {
 
     @Override
     protected void onInitContent(Bundle savedInstanceState) {
-        View view = createView(getLayoutInflater(), null, null);
+        View view = createContentView(getLayoutInflater(), null, null);
         setContentView(view);
     }
 
     @Override
-    protected View createView(LayoutInflater layoutInflater, Object o, List list) {
+    protected View createContentView(LayoutInflater layoutInflater, Object o, List list) {
         View contentView = layoutInflater.inflate(R.layout.select_photo_fragment, null);
         this.contentView = contentView;
         initTitleBar(contentView);

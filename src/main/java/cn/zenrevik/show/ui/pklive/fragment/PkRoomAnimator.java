@@ -18,7 +18,7 @@ import cn.zenrevik.show.base.battle.BattleInfo;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.RoomState;
 import cn.zenrevik.show.base.utils.ImageLoader2;
-import cn.zenrevik.show.core.message.MsgMgr;
+import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.manager.Modules;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -64,7 +64,7 @@ public class PkRoomAnimator {
                 // After the left card finishes sliding in, it waits 700 ms and then slides both
                 // visible cards out. Only slideInFromLeft carries this listener, so the right
                 // card's exit is timed by the left one.
-                MsgMgr.runDelayed(700, new MsgMgr.Runner() {
+                ObserverManager.runDelayed(700, new ObserverManager.Callback2() {
                     @Override
                     public void call() {
 

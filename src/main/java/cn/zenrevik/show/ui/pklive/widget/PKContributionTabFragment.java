@@ -13,11 +13,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.lib.R;
-import cn.zenrevik.show.base.bean.RoomInfo;
-import cn.zenrevik.show.base.model.SingerFight.BattleInfo;
-import cn.zenrevik.show.base.bean.UserInfo;
+import cn.zenrevik.show.base.model.RoomState;
+import cn.zenrevik.show.base.battle.BattleInfo;
+import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.utils.StatUtils;
-import cn.zenrevik.show.base.utils.WindowModeUtils;
+import cn.zenrevik.show.base.utils.ScreenUtility;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
@@ -81,7 +81,7 @@ public class PKContributionTabFragment extends HalfScreenBaseFragment implements
         }
         switchTab(mainTab);
 
-        StatUtils.onEvent("contribution_rank_click");
+        StatUtils.onTrack("contribution_rank_click");
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PKContributionTabFragment extends HalfScreenBaseFragment implements
     public void onPageStart() {
         super.onPageStart();
         // Mode 2 is applied on every page start, not only on first creation.
-        WindowModeUtils.setMode(MainActivity.getInstance(), 2);
+        ScreenUtility.setStatusBarStyle(MainActivity.getInstance(), 2);
     }
 
     private void initViews(View parent) {
@@ -136,16 +136,16 @@ public class PKContributionTabFragment extends HalfScreenBaseFragment implements
     public void resetActivityTheme() {
         if (contributionTabView != null && starTabView != null) {
             // 检查房间信息
-            RoomInfo roomState = Modules.getRoomModule().getRoomState();
-            // The default UserInfo is replaced by getSingerInfo() whenever roomState is present,
+            RoomState roomState = Modules.getRoomModule().getRoomState();
+            // The default LiveUserInfo is replaced by getSingerInfo() whenever roomState is present,
             // so onLineInfo can still end up null; hence the next check.
-            UserInfo onLineInfo = new UserInfo();
+            LiveUserInfo onLineInfo = new LiveUserInfo();
             if (roomState != null) {
-                onLineInfo = roomState.getSingerInfo();
+                onLineInfo = roomState.getConfig();
             }
             String singerName = null;
             if (onLineInfo != null) {
-                singerName = onLineInfo.getNickName();
+                singerName = onLineInfo.getNickname();
             }
             if (StringUtils.isNotEmpty(singerName)) {
                 contributionTabView.setText(singerName);
@@ -155,13 +155,13 @@ public class PKContributionTabFragment extends HalfScreenBaseFragment implements
 
             // 检查房间PK信息
             BattleInfo battleInfo = Modules.getRoomModule().getBattleInfo();
-            UserInfo secondUserInfo = new UserInfo();
+            LiveUserInfo secondUserInfo = new LiveUserInfo();
             if (battleInfo != null) {
-                secondUserInfo = battleInfo.otherSinger;
+                secondUserInfo = battleInfo.enemy;
             }
             String secondSingerName = null;
             if (secondUserInfo != null) {
-                secondSingerName = secondUserInfo.getNickName();
+                secondSingerName = secondUserInfo.getNickname();
             }
             if (StringUtils.isNotEmpty(secondSingerName)) {
                 starTabView.setText(secondSingerName);
@@ -178,7 +178,7 @@ public class PKContributionTabFragment extends HalfScreenBaseFragment implements
         // Each branch flips both tab highlights and creates its child only on first selection,
         // wiring the close callback before it is first shown.
         if (id == R.id.contribution_tab_tv) {
-            StatUtils.onEvent("contribution_rank_click");
+            StatUtils.onTrack("contribution_rank_click");
             starTabView.setSelected(false);
             contributionTabView.setSelected(true);
             if (mainTab == null) {
@@ -187,7 +187,7 @@ public class PKContributionTabFragment extends HalfScreenBaseFragment implements
             }
             switchTab(mainTab);
         } else if (id == R.id.star_tab_tv) {
-            StatUtils.onEvent("contribution_active_click");
+            StatUtils.onTrack("contribution_active_click");
             starTabView.setSelected(true);
             contributionTabView.setSelected(false);
             if (secondTab == null) {

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.lib.R;
-import cn.zenrevik.show.base.bean.RoomInfo;
-import cn.zenrevik.show.base.bean.UserInfo;
+import cn.zenrevik.show.base.model.RoomState;
+import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.image.ListImageLoader;
 import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshBase;
 import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshListView;
@@ -39,7 +39,7 @@ public class PKMainTabFragment extends Fragment {
     private View contentView;
     private PullToRefreshListView pullToRefreshList;
     private FansListAdapter adapter;
-    private ArrayList<UserInfo> dataList = new ArrayList<>();
+    private ArrayList<LiveUserInfo> dataList = new ArrayList<>();
 
     ListImageLoader imageLoader;
 
@@ -121,10 +121,10 @@ public class PKMainTabFragment extends Fragment {
         if (!refresh)
             showLoadState(LoadState.LOADING);
         // 主播一的ID
-        RoomInfo roomState = Modules.getRoomModule().getRoomState();
-        UserInfo onLineInfo = new UserInfo();
+        RoomState roomState = Modules.getRoomModule().getRoomState();
+        LiveUserInfo onLineInfo = new LiveUserInfo();
         if (roomState != null) {
-            onLineInfo = roomState.getSingerInfo();
+            onLineInfo = roomState.getConfig();
         }
         String singerId = null;
         if (onLineInfo != null) {
@@ -167,7 +167,7 @@ public class PKMainTabFragment extends Fragment {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            UserInfo selectUser = (UserInfo) parent.getAdapter().getItem(position);
+            LiveUserInfo selectUser = (LiveUserInfo) parent.getAdapter().getItem(position);
             // Only status "1" rows whose uid is not "-1" open a personal page; other rows do
             // nothing.
             if ("1".equals(selectUser.getStatus()) && !"-1".equals(selectUser.getUid())) {
@@ -192,7 +192,7 @@ public class PKMainTabFragment extends Fragment {
     ImageListenerAdapter dataObserver = new ImageListenerAdapter() {
 
         @Override
-        public void onEvent(boolean condition, LivePlayResult livePlayResult) {
+        public void onGuardResult(boolean condition, LivePlayResult livePlayResult) {
             // Room events refresh only the visible tab, so the hidden one does not send requests.
             if (condition && !isHidden()) {
                 requestData(true);
@@ -201,7 +201,7 @@ public class PKMainTabFragment extends Fragment {
 
 
         @Override
-        public void onResult(RoomEnums.ResultCode code, int type, ArrayList<UserInfo> fansList) {
+        public void onGiftsReceived(RoomEnums.ResultCode code, int type, ArrayList<LiveUserInfo> fansList) {
             // Both tabs share one observer channel, so results tagged with the other singer's type
             // are ignored.
             if (type == PKContributionTabFragment.TAB_CONTRIBUTION) { // 只处理主播一的榜单结果

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.lib.R;
-import cn.zenrevik.show.base.model.SingerFight.BattleInfo;
-import cn.zenrevik.show.base.bean.UserInfo;
+import cn.zenrevik.show.base.battle.BattleInfo;
+import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.image.ListImageLoader;
 import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshBase;
 import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshListView;
@@ -39,7 +39,7 @@ public class PKSecondTabFragment extends Fragment {
     private View contentView;
     private PullToRefreshListView pullToRefreshList;
     private FansListAdapter adapter;
-    private ArrayList<UserInfo> dataList = new ArrayList<>();
+    private ArrayList<LiveUserInfo> dataList = new ArrayList<>();
 
     ListImageLoader imageLoader;
 
@@ -117,9 +117,9 @@ public class PKSecondTabFragment extends Fragment {
             showLoadState(LoadState.LOADING);
         // 主播二的ID
         BattleInfo singerFight = Modules.getRoomModule().getBattleInfo();
-        UserInfo secondUserInfo = new UserInfo();
+        LiveUserInfo secondUserInfo = new LiveUserInfo();
         if (singerFight != null) {
-            secondUserInfo = singerFight.otherSinger;
+            secondUserInfo = singerFight.enemy;
         }
         String singerId = null;
         if (secondUserInfo != null) {
@@ -162,7 +162,7 @@ public class PKSecondTabFragment extends Fragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Only status "1" rows whose uid is not "-1" react; the callback closes the panel
             // before the jump.
-            UserInfo selectUser = (UserInfo) parent.getAdapter().getItem(position);
+            LiveUserInfo selectUser = (LiveUserInfo) parent.getAdapter().getItem(position);
             if ("1".equals(selectUser.getStatus()) && !"-1".equals(selectUser.getUid())) {
                 // 点击列表item 收起排行榜
                 if (PKSecondTabFragment.this.contributionCallback != null)
@@ -184,7 +184,7 @@ public class PKSecondTabFragment extends Fragment {
     ImageListenerAdapter dataObserver = new ImageListenerAdapter() {
 
         @Override
-        public void onEvent(boolean condition, LivePlayResult livePlayResult) {
+        public void onGuardResult(boolean condition, LivePlayResult livePlayResult) {
             // Hidden tabs skip room-event refreshes.
             if (condition && !isHidden()) {
                 requestData(true);
@@ -192,7 +192,7 @@ public class PKSecondTabFragment extends Fragment {
         }
 
         @Override
-        public void onResult(RoomEnums.ResultCode code, int type, ArrayList<UserInfo> fansList) {
+        public void onGiftsReceived(RoomEnums.ResultCode code, int type, ArrayList<LiveUserInfo> fansList) {
             // Results for TAB_CONTRIBUTION belong to the other tab and are dropped here.
             if (type == PKContributionTabFragment.TAB_STAR) {  // 只处理主播二的榜单结果
                 pullToRefreshList.onRefreshComplete();

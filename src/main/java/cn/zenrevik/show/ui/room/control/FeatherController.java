@@ -61,7 +61,7 @@ public class FeatherController implements View.OnClickListener {
 	 */
 	private JsonCallbackAdapter chatObserver = new JsonCallbackAdapter() {
 		@Override
-		public void onJsonDone(JSONObject jsonArray) {
+		public void onJsonReceived(JSONObject jsonArray) {
 			String cmd = jsonArray.optString("cmd", "");
 			if (TextUtils.isEmpty(cmd)) {
 				return;
@@ -80,7 +80,7 @@ public class FeatherController implements View.OnClickListener {
     private ActivityListenerAdapter userObserver = new ActivityListenerAdapter() {
 
 		@Override
-		public void onPlumeResult(boolean success, String errorType, int reponseCode,
+		public void onResult(boolean success, String errorType, int reponseCode,
 				String msg, String type) {
 			try {
 				// Results that arrive before bindViews has finished are dropped, because the count
@@ -123,7 +123,7 @@ public class FeatherController implements View.OnClickListener {
 		}
 
 		@Override
-		public void onUserInfoChanged(boolean success, UserInfo2 info,
+		public void onUserLoaded(boolean success, UserInfo2 info,
 				String type) {
 			if (success) {
 				refresh();
@@ -131,7 +131,7 @@ public class FeatherController implements View.OnClickListener {
 		}
 
 		@Override
-		public void onKeyValuesLoaded(ArrayList<KeyValueHolder> keys) {
+		public void setKeyValues(ArrayList<KeyValueHolder> keys) {
 			refresh();
 		}
 
@@ -144,7 +144,7 @@ public class FeatherController implements View.OnClickListener {
      */
     private ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
         @Override
-        public void onPlayResult(boolean success, LivePlayResult livePlayResult) {
+        public void onGuardResult(boolean success, LivePlayResult livePlayResult) {
             if (success  && plumeLayout != null) {
                 plumeLayout.setVisibility(View.VISIBLE);
             }

@@ -99,7 +99,7 @@ public class GiftShortcutController {
 
 	private ActivityListenerAdapter userObserver = new ActivityListenerAdapter() {
 		@Override
-		public void onGiftShortcutHidden() {
+		public void onReset() {
 			if (shortcutIcon != null
 					&& activeIcon.getVisibility() == View.GONE) {
 				showLastGift();
@@ -107,9 +107,9 @@ public class GiftShortcutController {
 		}
 
 		@Override
-		public void onUserInfoChanged(boolean success, UserInfo2 info,
+		public void onUserLoaded(boolean success, UserInfo2 info,
                 String type) {
-			super.onUserInfoChanged(success, info, type);
+			super.onUserLoaded(success, info, type);
 			if (success) {
 				updateShortcut();
 			}
@@ -117,8 +117,8 @@ public class GiftShortcutController {
 		}
 
 		@Override
-		public void onGiftChanged() {
-			super.onGiftChanged();
+		public void onRefresh() {
+			super.onRefresh();
 			updateShortcut();
 		};
 	};

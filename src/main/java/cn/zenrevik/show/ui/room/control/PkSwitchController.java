@@ -96,7 +96,7 @@ public class PkSwitchController {
 
 	LiveCallbackAdapter liveObserver = new LiveCallbackAdapter() {
         @Override
-		public void onLiveResult(Response2 response) {
+		public void onResponse(Response2 response) {
 			if (response == null) {
 				return;
 			}

@@ -335,7 +335,7 @@ public class PriChatController implements View.OnClickListener{
 	private ImageListenerAdapter roomObserver = new ImageListenerAdapter(){
 
 		@Override
-		public void onFavAndUnFavFinish(RoomEnums.ResultCode status,
+		public void onRoomTagChanged(RoomEnums.ResultCode status,
 				String des, int relationType, String targetId) {
 			LogMgr.i(TAG,"收到关注是否成功的通知IRoomMgrObserver_onFavAndUnFavFinish!!!"+", status:"+status);
 			// Only results that follow a tap on this controller's follow button are handled. The
@@ -355,7 +355,7 @@ public class PriChatController implements View.OnClickListener{
 		}
 
 		@Override
-		public void onRecvShowStop() {
+		public void onStop() {
 			LogMgr.i(TAG,"收到IRoomMgrObserver_onRecvShowStop!!!");
 			hideChatList();
 			if (roomInputControl != null) {

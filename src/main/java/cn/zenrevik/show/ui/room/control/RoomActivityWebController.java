@@ -56,7 +56,7 @@ public class RoomActivityWebController implements WebWindow {
         }
 
         @Override
-        public void onStreamJson(JSONObject json) {
+        public void onJson(JSONObject json) {
             if (jsInterface == null) {
                 return;
             }

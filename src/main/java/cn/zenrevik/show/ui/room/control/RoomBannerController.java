@@ -142,7 +142,7 @@ public class RoomBannerController implements WebViewJS.JsCallListener {
 
     ImageListenerAdapter roomInfoListener = new ImageListenerAdapter() {
         @Override
-        public void onRoomInfo(ResultCode resultCode, FocusPic item) {
+        public void onFansUpdated(ResultCode resultCode, FocusPic item) {
             if (ResultCode.SUCCESS == resultCode && item != null) {
                 showIfAllowed();
                 requestBannerData();

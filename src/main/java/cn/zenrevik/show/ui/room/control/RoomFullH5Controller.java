@@ -58,7 +58,7 @@ public class RoomFullH5Controller {
         }
 
         @Override
-        public void onStreamOption(final String url, boolean visibility, final String title, final int type) {
+        public void onRecord(final String url, boolean visibility, final String title, final int type) {
             LogMgr.d(TAG, "openBigH5: type = " + type + " url = " + url);
             if (StringUtils.isNotEmpty(url)) {
                 if (suspended) {
@@ -73,7 +73,7 @@ public class RoomFullH5Controller {
         private boolean suspended = false;
 
         @Override
-        public void onStreamToggle(boolean close) {
+        public void onEnabled(boolean close) {
             suspended = close;
             if (suspended) {
                 closeH5();
@@ -89,7 +89,7 @@ public class RoomFullH5Controller {
         }
 
         @Override
-        public void onStreamTarget(final String path, final String operate, String outPath) {
+        public void onTriple(final String path, final String operate, String outPath) {
             LogMgr.d(TAG, "handleImageWithOperateType: data = " + path);
             imageHelper.handleImage(path, operate, outPath);
         }

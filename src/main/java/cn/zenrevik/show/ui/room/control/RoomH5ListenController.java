@@ -75,7 +75,7 @@ public class RoomH5ListenController implements WebWindow {
 
 
         @Override
-        public void onStreamJson(JSONObject json) {
+        public void onJson(JSONObject json) {
             if (jsInterface == null) {
                 return;
             }

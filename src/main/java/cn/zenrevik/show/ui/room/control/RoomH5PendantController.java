@@ -155,7 +155,7 @@ public class RoomH5PendantController {
         }
 
         @Override
-        public void onStreamBitrate(final int type, final int operate, final int id) {
+        public void onRangeChanged(final int type, final int operate, final int id) {
             LogMgr.d(logTag, "changeH5Pendant: type = " + type + " operate = " + operate + " id = " + id);
             if (operate == 1) {
                 changePendant(type, id);
@@ -185,34 +185,34 @@ public class RoomH5PendantController {
         }
 
         @Override
-        public void onStreamErrorCode(final int pos, final String id, final int type) {
+        public void onLabelCount(final int pos, final String id, final int type) {
             LogMgr.d(logTag, "applyH5Pendant: type = " + pos + " url = " + id + " intervalTime = " + type);
             if (TextUtils.isEmpty(id)) return;
             applyPendant(pos, id, type);
         }
 
         @Override
-        public void onStreamError(final int pos, final String json) {
+        public void onLabelChanged(final int pos, final String json) {
             LogMgr.d(logTag, "replaceH5Pendant: type = " + pos + " urlJson = " + json);
             replacePendant(pos, json);
         }
 
         @Override
-        public void onStreamRegion(final String url, final String index, final int topMargin, final int webViewHeight) {
+        public void onBounds(final String url, final String index, final int topMargin, final int webViewHeight) {
             LogMgr.d(logTag, "presentH5PageWithUrl: index = " + index + " topMarin = " + topMargin + " webviewHeight = " + webViewHeight + " url = " + url);
             RoomNotifier.notifyJavaScriptIntI(2);
             openWebDialog(url, index, presentPageTag, topMargin, webViewHeight);
         }
 
         @Override
-        public void onStreamKey(final String url, final String index) {
+        public void onPair(final String url, final String index) {
             LogMgr.d(logTag, "openDialogH5: index = " + index + " url = " + url);
             RoomNotifier.notifyJavaScriptIntI(1);
             openWebDialog(url, index, openDialogTag, -1, -1);
         }
 
         @Override
-        public void onStreamUrl(final String index) {
+        public void onUrl(final String index) {
             if (TextUtils.isEmpty(index)) {
                 ToastUtil2.showToast("webview弹窗序号不能为空");
                 return;

@@ -655,7 +655,7 @@ public class RoomHeaderSeatController implements View.OnClickListener {
 	JsonCallbackAdapter mChatObs = new JsonCallbackAdapter() {
 		// 收到沙发通知后需要刷新头像列表
 		@Override
-		public void onJsonDone(JSONObject result) {
+		public void onJsonReceived(JSONObject result) {
 			if (result == null) {
 				return;
 			} else {
@@ -680,7 +680,7 @@ public class RoomHeaderSeatController implements View.OnClickListener {
     	
         //沙发列表返回
         @Override
-        public void onSofaListLoaded(RoomEnums.ResultCode r, ArrayList<LoginTicket> sofas) {
+        public void onRoomListLoaded(RoomEnums.ResultCode r, ArrayList<LoginTicket> sofas) {
 
 			if (r == RoomEnums.ResultCode.SUCCESS) {
 				if (sofas != null && sofas.size() > 0) {
@@ -709,7 +709,7 @@ public class RoomHeaderSeatController implements View.OnClickListener {
 	 */
 	LiveCallbackAdapter mLPObs = new LiveCallbackAdapter() {
 		@Override
-		public void onLiveDetail(boolean success, String msg, String pic,
+		public void onPlayResult(boolean success, String msg, String pic,
 				LivePlayResult result) {// 收到直播详情通知
 			LogMgr.i(TAG, "收到进房成功通知!!!  success的值：" + success + "  msg的值：" + msg);
 

@@ -1996,7 +1996,7 @@ public class RoomInputControl {
 
     private ImageListenerAdapter roomListener = new ImageListenerAdapter() {
         @Override
-        public void onFlirtationWordsLoaded(RoomEnums.ResultCode resultCode, ArrayList<String> list) {
+        public void onRoomTagsLoaded(RoomEnums.ResultCode resultCode, ArrayList<String> list) {
             if (resultCode == RoomEnums.ResultCode.SUCCESS && list != null && list.size() > 0) {
                 refreshFlyWords();
             }

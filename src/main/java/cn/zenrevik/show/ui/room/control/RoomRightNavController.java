@@ -797,7 +797,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
 	private ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
 
 		@Override
-		public void onMyInfoFinish(boolean sucess, UserInfo2 pageInfo, String errorMessage) {
+		public void onUserLoaded(boolean sucess, UserInfo2 pageInfo, String errorMessage) {
 			LogMgr.i(TAG, "收到IUserInfoObserver_onMyInfoFinish的通知，sucess的值：" + sucess);	
 			if (sucess) {
 				resetRoomList();
@@ -805,7 +805,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
 		}
 
 		@Override
-		public void onFollowListLoaded(boolean isSuc, String errorMsg, RoomPage pageInfo) {
+		public void onPageLoaded(boolean isSuc, String errorMsg, RoomPage pageInfo) {
 			if (isSuc && pageInfo != null) {
 				setFollowList(pageInfo);
 			} else {
@@ -814,7 +814,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
 		}
 		
 		@Override
-		public void onGiftSwitchResult(boolean isSuc, int flag, String html5url) {
+		public void onStatusError(boolean isSuc, int flag, String html5url) {
 			if(isSuc && giftAdapter != null){
 				giftAdapter.setInvisibleState(flag == 0);
 			}
@@ -824,7 +824,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
 
 	private ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
 		@Override
-		public void onRecommendSingersLoaded(ResultCode code, ArrayList<LiveRoom> items) {
+		public void onRoomUsersLoaded(ResultCode code, ArrayList<LiveRoom> items) {
 			if (code == ResultCode.SUCCESS && items != null && items.size() > 0) {
 				setRecommendSingers(items);
 			} else {
@@ -832,7 +832,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
 			}
 		}
 		@Override
-		public void onGameListLoaded(ResultCode code, List<ShowItem> gifts) {
+		public void onMemberListLoaded(ResultCode code, List<ShowItem> gifts) {
 			// Only the first game-list reply is applied; later replies are ignored until
 			// resetRoomList sets recommendLoaded back to false. A failed or empty reply still sets
 			// the flag, so the list is not requested again.
@@ -847,7 +847,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
 		}
 
 		@Override
-		public void onGetExperience(boolean isSuc, StringPair2 experienceInfo) {
+		public void onDetailResult(boolean isSuc, StringPair2 experienceInfo) {
 			LogMgr.i(TAG, "IRoomMgrObserver_onGetExperience!!!"
 					+ "isSuccess:" + isSuc + "  experienceInfo:"
 					+ experienceInfo);

@@ -125,7 +125,7 @@ public class WheatPanelController implements View.OnClickListener {
 
     ImageListenerAdapter resultCallback = new ImageListenerAdapter() {
         @Override
-        public void onWheatListResult(boolean success, ArrayList<LiveUserInfo> infoList) {
+        public void onGiftResult(boolean success, ArrayList<LiveUserInfo> infoList) {
             // A failed request and an empty list give the same toast, and the panel stays as it
             // is.
             if (success) {
@@ -145,7 +145,7 @@ public class WheatPanelController implements View.OnClickListener {
         }
 
         @Override
-        public void onFollowResult(RoomEnums.ResultCode result, String msg, int dstId, int oper, int code, String extr) {
+        public void onRoomStatusChanged(RoomEnums.ResultCode result, String msg, int dstId, int oper, int code, String extr) {
             if (result == RoomEnums.ResultCode.SUCCESS) {
                 if (code == FOLLOW_REQUEST_CODE) {
                     wheatAdapter.notifyDataSetChanged();
@@ -157,7 +157,7 @@ public class WheatPanelController implements View.OnClickListener {
         }
 
         @Override
-        public void onStatusResult(RoomEnums.ResultCode result, String msg, int oper, String peer) {
+        public void onRoomTagChanged(RoomEnums.ResultCode result, String msg, int oper, String peer) {
             if (result == RoomEnums.ResultCode.SUCCESS) {
                 // Both branches do the same thing: redraw when msg is non-empty.
                 if (peer == null && oper == 1) {

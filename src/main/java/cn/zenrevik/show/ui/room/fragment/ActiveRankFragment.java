@@ -180,7 +180,7 @@ public class ActiveRankFragment extends Fragment {
 
     ImageListenerAdapter observer = new ImageListenerAdapter() {
         @Override
-        public void onActiveRankLoaded(RoomEnums.ResultCode result, RoomEnums.TimeRange range,
+        public void onGiftListsMerged(RoomEnums.ResultCode result, RoomEnums.TimeRange range,
                       ArrayList<LiveUserInfo> weeklyList, ArrayList<LiveUserInfo> totalList) {
 
             // While the flag is set the reply is dropped entirely, the refresh indicator included.
@@ -230,7 +230,7 @@ public class ActiveRankFragment extends Fragment {
         }
 
         @Override
-        public void onLoginResult(boolean loginsuccess, LivePlayResult result) {
+        public void onGuardResult(boolean loginsuccess, LivePlayResult result) {
             if (loginsuccess && !isHidden()) {
                 Modules.getRoomModule().requestActiveRank(RoomEnums.TimeRange.ALL, 5);
             }

@@ -176,7 +176,7 @@ public class ActiveRankFullFragment extends Fragment {
 
     ImageListenerAdapter observer = new ImageListenerAdapter() {
         @Override
-        public void onActiveRankLoaded(RoomEnums.ResultCode result, RoomEnums.TimeRange range,
+        public void onGiftListsMerged(RoomEnums.ResultCode result, RoomEnums.TimeRange range,
                       ArrayList<LiveUserInfo> weeklyList, ArrayList<LiveUserInfo> totalList) {
 
             // This variant has no flag check, so every reply is handled.

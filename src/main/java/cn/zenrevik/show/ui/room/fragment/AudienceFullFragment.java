@@ -212,7 +212,7 @@ public class AudienceFullFragment extends HalfScreenBaseFragment implements
     JsonCallbackAdapter chatListener = new JsonCallbackAdapter() {
 
         @Override
-        public void onJsonDone(JSONObject jsonObj) {
+        public void onJsonReceived(JSONObject jsonObj) {
             String msg = jsonObj.optString("cmd", "");
             if (TextUtils.isEmpty(msg)) {
                 return;
@@ -262,7 +262,7 @@ public class AudienceFullFragment extends HalfScreenBaseFragment implements
     ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
 
         @Override
-        public void onAudienceListLoaded(RoomEnums.ResultCode result, boolean isCommission) {
+        public void onRoomFlagChanged(RoomEnums.ResultCode result, boolean isCommission) {
 
             if (listView != null) {
                 // Stops the refresh animation whatever the result.

@@ -282,8 +282,8 @@ public class ContributionTabFullFragment extends HalfScreenBaseFragment {
 
     ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
         @Override
-        public void onFansRankResult(LiveUserInfo info, String tag) {
-            super.onFansRankResult(info, tag);
+        public void onGiftSent(LiveUserInfo info, String tag) {
+            super.onGiftSent(info, tag);
             updateFansRank(info, tag);
         }
     };

@@ -119,7 +119,7 @@ public class FamilyAudienceFragment extends Fragment implements View.OnClickList
      */
     ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
         @Override
-        public void onAudienceListResult(RoomEnums.ResultCode code, boolean isrefresh) {
+        public void onRoomFlagChanged(RoomEnums.ResultCode code, boolean isrefresh) {
             // The refresh indicator is stopped on every result, whether it succeeded or failed.
             listView.onRefreshComplete();
             if (code == RoomEnums.ResultCode.SUCCESS) {

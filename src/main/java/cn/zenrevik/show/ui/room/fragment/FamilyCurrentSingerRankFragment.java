@@ -192,7 +192,7 @@ public class FamilyCurrentSingerRankFragment extends Fragment {
 
     ImageListenerAdapter dataObserver = new ImageListenerAdapter() {
         @Override
-        public void onCurrentSingerRankLoaded(RoomEnums.ResultCode result, ArrayList<LiveUserInfo> allCurrentRoomSingers) {
+        public void onRoomGiftsLoaded(RoomEnums.ResultCode result, ArrayList<LiveUserInfo> allCurrentRoomSingers) {
 
             // The pull-to-refresh indicator is stopped on every result, success or failure.
             listView.onRefreshComplete();

@@ -173,7 +173,7 @@ public class FamilyFansRankFragment extends Fragment {
 
 
         @Override
-        public void onUserRankLoaded(RoomEnums.ResultCode result, RoomEnums.UserRole role, ArrayList<LiveUserInfo> userList) {
+        public void onSeatGiftsUpdated(RoomEnums.ResultCode result, RoomEnums.UserRole role, ArrayList<LiveUserInfo> userList) {
             // The callback is shared by all roles; only FANS results update this list.
             if (role == RoomEnums.UserRole.FANS) {
 

@@ -186,7 +186,7 @@ public class FamilyFullAudienceFragment extends HalfScreenBaseFragment implement
     ImageListenerAdapter dataObserver = new ImageListenerAdapter() {
 
         @Override
-        public void onAudienceListLoaded(RoomEnums.ResultCode result, boolean needOnline) {
+        public void onRoomFlagChanged(RoomEnums.ResultCode result, boolean needOnline) {
 
             // The refresh indicator is stopped for both success and failure.
             listView.onRefreshComplete();

@@ -167,7 +167,7 @@ public class FamilySingerRankFragment extends Fragment {
 
     ImageListenerAdapter dataListener = new ImageListenerAdapter() {
         @Override
-        public void onRoleRankLoaded(RoomEnums.ResultCode result, RoomEnums.UserRole role, ArrayList<LiveUserInfo> s) {
+        public void onSeatGiftsUpdated(RoomEnums.ResultCode result, RoomEnums.UserRole role, ArrayList<LiveUserInfo> s) {
             // Every room observer receives every role-rank reply; replies for other roles are
             // ignored here.
             if (RoomEnums.UserRole.SINGER == role) {

@@ -229,7 +229,7 @@ public class FansTabFragment extends Fragment {
 
 	ImageListenerAdapter dataListener = new ImageListenerAdapter() {
 		@Override
-		public void onContributionLoaded(RoomEnums.ResultCode resultCode,
+		public void onMicGiftsUpdated(RoomEnums.ResultCode resultCode,
 				RoomEnums.RankPeriod period, ArrayList<LiveUserInfo> items) {
 			// While the shared flag is set, replies are ignored entirely, and they do not count
 			// towards the pending total.
@@ -272,7 +272,7 @@ public class FansTabFragment extends Fragment {
 		}
 
 		@Override
-		public void onWeekMonthContributionLoaded(
+		public void onRoomGiftsChanged(
 				RoomEnums.ResultCode resultCode,
 				String roomId,
 				ArrayList<LiveUserInfo> weekContributions,
@@ -320,7 +320,7 @@ public class FansTabFragment extends Fragment {
 		}
 
 		@Override
-		public void onLivePlayResult(boolean isLive,
+		public void onGuardResult(boolean isLive,
 				LivePlayResult livePlayResult) {
 			// When playback goes live the ranking is reloaded, but only if this tab is not hidden.
 			if (isLive) {

@@ -262,7 +262,7 @@ public class FansTabFullFragment extends Fragment {
 
 	ImageListenerAdapter dataListener = new ImageListenerAdapter() {
 		@Override
-		public void onContributionLoaded(RoomEnums.ResultCode resultCode,
+		public void onMicGiftsUpdated(RoomEnums.ResultCode resultCode,
 				RoomEnums.RankPeriod period, ArrayList<LiveUserInfo> list) {
 			// Replies meant for the other kind of tab are ignored and leave the loading flag
 			// unchanged.
@@ -286,7 +286,7 @@ public class FansTabFullFragment extends Fragment {
 		}
 
 		@Override
-		public void onWeekMonthContributionLoaded(
+		public void onRoomGiftsChanged(
 				RoomEnums.ResultCode resultCode,
 				String roomId,
 				ArrayList<LiveUserInfo> weekContributions,

@@ -217,7 +217,7 @@ public class KwjxSelectSongSonFragment extends BaseFragment {
     };
     ProfileListenerAdapter songListCallback = new ProfileListenerAdapter() {
         @Override
-        public void onAnchorSongsLoaded(boolean success, ArrayList<MusicInfo> songList, String msg) {
+        public void onAltListResult(boolean success, ArrayList<MusicInfo> songList, String msg) {
             if (mode == 1) {
                 if (success) {
                     if (songList != null && songList.size() > 0) {
@@ -237,7 +237,7 @@ public class KwjxSelectSongSonFragment extends BaseFragment {
         }
 
         @Override
-        public void onSongPageLoaded(boolean success, ArrayList<SongRequest> selectedSongs, String msg) {
+        public void onListRefreshed(boolean success, ArrayList<SongRequest> selectedSongs, String msg) {
             if (mode == 0) {
                 songList.onRefreshComplete();
                 if (success) {
@@ -262,7 +262,7 @@ public class KwjxSelectSongSonFragment extends BaseFragment {
         }
 
         @Override
-        public void onOrderedSongsLoaded(boolean success, ArrayList<SongRequest> requestedSongs, String msg) {
+        public void onListResult2(boolean success, ArrayList<SongRequest> requestedSongs, String msg) {
             if (mode == 2) {
                 if (success) {
                     if (requestedSongs != null && requestedSongs.size() > 0) {

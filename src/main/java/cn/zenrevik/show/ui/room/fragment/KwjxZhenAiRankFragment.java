@@ -188,7 +188,7 @@ public class KwjxZhenAiRankFragment extends Fragment implements View.OnClickList
 	
 	ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
         @Override
-        public void onUserInfoLoaded(boolean success, UserInfo2 userInfo, String msg) {
+        public void onUserLoaded(boolean success, UserInfo2 userInfo, String msg) {
             // Any successful user info load triggers a rank reload, so the viewer's own entry is
             // re-matched.
             if (success && targetInfo != null && StringUtils.isNotEmpty(targetInfo.getId())) {
@@ -262,7 +262,7 @@ public class KwjxZhenAiRankFragment extends Fragment implements View.OnClickList
 	ImageListenerAdapter rankObserver = new ImageListenerAdapter() {
 
 		@Override
-		public void onFansRankLoaded(RoomEnums.ResultCode result, ArrayList<FansProfile> list, long memberCount) {
+		public void onTimedListLoaded(RoomEnums.ResultCode result, ArrayList<FansProfile> list, long memberCount) {
 			listView.onRefreshComplete();
 			if (result == RoomEnums.ResultCode.SUCCESS) {
 				if (list != null) {
@@ -290,7 +290,7 @@ public class KwjxZhenAiRankFragment extends Fragment implements View.OnClickList
 		}
 
 		@Override
-		public void onFansStateLoaded(RoomEnums.ResultCode result, boolean isRenew, boolean fromCache) {
+		public void onRoomTogglesChanged(RoomEnums.ResultCode result, boolean isRenew, boolean fromCache) {
 			if (result == RoomEnums.ResultCode.SUCCESS) {
 				renewed = isRenew;
 
@@ -309,7 +309,7 @@ public class KwjxZhenAiRankFragment extends Fragment implements View.OnClickList
 		}
 
 		@Override
-		public void onFansActionResult(RoomEnums.ResultCode result, String msg, String errorCode) {
+		public void onRoomTitleChanged(RoomEnums.ResultCode result, String msg, String errorCode) {
 			if (result == RoomEnums.ResultCode.SUCCESS) {
 				// Uses targetInfo without a null check, unlike the other load calls.
 				Modules.getRoomModule().loadFansRank(targetInfo.getId());

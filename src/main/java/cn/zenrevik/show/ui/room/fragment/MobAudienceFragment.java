@@ -64,7 +64,7 @@ public class MobAudienceFragment extends HalfScreenBaseFragment implements View.
 
     ImageListenerAdapter audienceCallback = new ImageListenerAdapter() {
         @Override
-        public void onAudienceListResult(RoomEnums.ResultCode code, boolean isAnchor) {
+        public void onRoomFlagChanged(RoomEnums.ResultCode code, boolean isAnchor) {
             // listView is set in createView, so this callback assumes the view has been created.
             // It is attached there and detached in onDestroyView.
             listView.onRefreshComplete();

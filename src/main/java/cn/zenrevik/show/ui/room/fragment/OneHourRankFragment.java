@@ -310,7 +310,7 @@ public class OneHourRankFragment extends HalfScreenBaseFragment implements View.
 
 
         @Override
-        public void onOneHourRankState(boolean beingHour, String contribution, String ranking) {
+        public void onTextResult(boolean beingHour, String contribution, String ranking) {
             // Assumes getRoomState() is non-null when this callback fires.
             LiveUserInfo userInfo = Modules.getRoomModule().getRoomState().getConfig();
             LiveUserInfo user = userInfo;
@@ -330,7 +330,7 @@ public class OneHourRankFragment extends HalfScreenBaseFragment implements View.
         }
 
         @Override
-        public void onHourStateChanged(boolean isHour) {
+        public void onSelectedChanged(boolean isHour) {
             if (isHour) {
                 backgroundView.setVisibility(View.VISIBLE);
             } else {
@@ -339,12 +339,12 @@ public class OneHourRankFragment extends HalfScreenBaseFragment implements View.
         }
 
         @Override
-        public void onCloseRequested() {
+        public void onClose() {
             FragmentControl.getInstance().closeFragment();
         }
 
         @Override
-        public void onOneHourRankList(RoomEnums.ResultCode result, ArrayList<RankUser> list) {
+        public void onRoomsExtraLoaded(RoomEnums.ResultCode result, ArrayList<RankUser> list) {
             // Only SUCCESS replaces the rows. On other results the list and view state are left
             // unchanged.
             if (result.equals(RoomEnums.ResultCode.SUCCESS)) {

@@ -940,7 +940,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
     ActivityListenerAdapter userInfoListener = new ActivityListenerAdapter() {
 
         @Override
-        public void onBlacklistResult(boolean isSuccess, boolean isShile, String msg) {
+        public void onDeleteResult(boolean isSuccess, boolean isShile, String msg) {
             if (!isSuccess)
                 return;
 
@@ -961,7 +961,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
         // Anchor id of the current room is passed on as the control target. Return code "19" on an
         // add means the viewer lacks the right.
         @Override
-        public void onRoomUserControl(boolean isSuccess, boolean isAdd, int optType, String roomUserCtrlRet) {
+        public void onCheckResult(boolean isSuccess, boolean isAdd, int optType, String roomUserCtrlRet) {
             RoomState roomUser = currentRoomUser;
             String targetId = roomUser != null ? roomUser.getAnchorId() : null;
             if (roomUser == null
@@ -985,7 +985,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
         }
 
         @Override
-        public void onContentCounts(boolean isSuccess, ContentCounts content_counts, String msg) {
+        public void onCountsLoaded(boolean isSuccess, ContentCounts content_counts, String msg) {
             // Any missing count is shown as "0". For a VIP target who is live, the live star count
             // takes the place of the overall star count.
             if (isSuccess) {
@@ -1026,13 +1026,13 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
         }
 
         @Override
-        public void onOrderResult(boolean isSuccess, boolean orderResult, String orderRet) {
+        public void onCheckMessage(boolean isSuccess, boolean orderResult, String orderRet) {
         }
 
         // refreshUserInfo runs even when the request fails, so the card is drawn from whatever
         // profile was already held, which may be only the id set in setTargetInfo.
         @Override
-        public void onUserInfo(boolean isSuccess, UserInfo3 user, String msg) {
+        public void onUserInfoLoaded(boolean isSuccess, UserInfo3 user, String msg) {
             if (isSuccess) {
                 userProfile = user;
                 syncTargetInfo();
@@ -1048,7 +1048,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
         // follow is handled as already followed and "35" for an unfollow as already unfollowed, so
         // the button still matches the server.
         @Override
-        public void onFavResult(RoomEnums.ResultCode resultCode,
+        public void onRoomTagChanged(RoomEnums.ResultCode resultCode,
                                 String message, int type, String respCode) {
 
             if (userProfile == null) {
@@ -1115,7 +1115,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
         }
 
         @Override
-        public void onNotice(boolean isSuccess, String info) {
+        public void onMessage(boolean isSuccess, String info) {
             if (StringUtils.isNotEmpty(info)) {
                 ToastUtil2.showToast(info);
             }

@@ -342,7 +342,7 @@ public class PubChatFragment extends EmptyViewBaseFragment implements View.OnCli
 
     ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
         @Override
-        public void onUserActionResult(boolean isSuccess, String errorCode,
+        public void onResult(boolean isSuccess, String errorCode,
                       int plumeCount, String msg, String controlRoles) {
             try {
                 if (!initialized)
@@ -639,7 +639,7 @@ public class PubChatFragment extends EmptyViewBaseFragment implements View.OnCli
 
     ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
         @Override
-        public void onTopBarVisibilityChanged(boolean isVisible) {
+        public void onVisible(boolean isVisible) {
             if (isVisible) {
                 setHeaderMargin(false);
             } else {
@@ -648,7 +648,7 @@ public class PubChatFragment extends EmptyViewBaseFragment implements View.OnCli
         }
 
         @Override
-        public void onLivePlayResult(boolean isSuccess, LivePlayResult livePlayResult) {
+        public void onGuardResult(boolean isSuccess, LivePlayResult livePlayResult) {
             if (isSuccess) {
                 if (chatList != null) {
                     // Re-init after a stream (re)starts, then history is reloaded; a replay can
@@ -660,7 +660,7 @@ public class PubChatFragment extends EmptyViewBaseFragment implements View.OnCli
         }
 
         @Override
-        public void onUserWealthResult(RoomEnums.ResultCode code, UserWealth userWealth) {
+        public void onAnchorUpdated(RoomEnums.ResultCode code, UserWealth userWealth) {
             if (RoomEnums.ResultCode.SUCCESS == code) {
                 if (userWealth != null) {
                     if (chatList != null) {
@@ -671,7 +671,7 @@ public class PubChatFragment extends EmptyViewBaseFragment implements View.OnCli
         }
 
         @Override
-        public void onRightPaddingChanged(int plumes) {
+        public void onCountChanged(int plumes) {
             if (chatList != null) {
                 // The argument is taken in dp and converted; the other paddings are kept.
                 chatList.setPadding(chatList.getPaddingLeft(), chatList.getPaddingTop(), ScreenUtility.dpToPx(plumes), chatList.getPaddingBottom());
@@ -683,7 +683,7 @@ public class PubChatFragment extends EmptyViewBaseFragment implements View.OnCli
 
 
         @Override
-        public void onBadgeTitles(boolean isStart, String badgeTitles) {
+        public void onSelectedMessage(boolean isStart, String badgeTitles) {
 
             if (StringUtils.isNotEmpty(badgeTitles)) {
                 // Spaces in the titles become Chinese list separators.

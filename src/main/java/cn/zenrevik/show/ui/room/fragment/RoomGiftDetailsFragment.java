@@ -92,7 +92,7 @@ public class RoomGiftDetailsFragment extends Fragment {
 
 	ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
 		@Override
-		public void onLoginChanged(boolean login, LivePlayResult result) {
+		public void onGuardResult(boolean login, LivePlayResult result) {
 			if (login) {
 				// Fresh data is requested after login only while the fragment is visible; a hidden
 				// fragment fetches again when onHiddenChanged reports it shown.

@@ -103,7 +103,7 @@ public class RoomHalfCommunityFragment extends HalfScreenBaseFragment implements
          * @param showType  要展示的页面类型
          */
         @Override
-        public void onShowHalfCommunity(int showType) {
+        public void onTabSelected(int showType) {
             LogMgr.i(TAG11, "收到要显示半屏圈子的通知!!!" + showType);
             RoomHalfCommunityFragment.this.showType = showType;
             // The page is shown through a posted callback rather than directly, so
@@ -117,7 +117,7 @@ public class RoomHalfCommunityFragment extends HalfScreenBaseFragment implements
          * @param isShowKeyBoard 是否立即弹出软键盘
          */
         @Override
-        public void onCommentClicked(ArticleDetail communityDetail, boolean isShowKeyBoard) {
+        public void onBadgeChanged(ArticleDetail communityDetail, boolean isShowKeyBoard) {
             // communityDetail must not be null; toString on it would throw before the page
             // changes.
             LogMgr.i(TAG11, "收到点击评论回调!!!isShowKeyBoard的值：" + isShowKeyBoard + "   community的值：" + communityDetail.toString());
@@ -129,7 +129,7 @@ public class RoomHalfCommunityFragment extends HalfScreenBaseFragment implements
          * 收到点击返回按键回调
          */
         @Override
-        public void onBackClicked() {
+        public void onDestroy() {
             LogMgr.i(TAG11, "收到点击返回键回调!!!");
 
             //点击返回按键的时候，判断软键盘目前显示或隐藏的状态

@@ -212,7 +212,7 @@ public class WeekStarFragment extends Fragment {
     SearchCallbackAdapter onlineListObserver = new SearchCallbackAdapter() {
 
         @Override
-        public void onListResult(OnlineParser.ResultCode result, ArrayList<ItemInfo> message, String version) {
+        public void onItemsUpdated(OnlineParser.ResultCode result, ArrayList<ItemInfo> message, String version) {
             // While this flag is set, results are dropped without even ending the pull-to-refresh
             // animation.
             if (FlagHolder.getFlag())
@@ -243,7 +243,7 @@ public class WeekStarFragment extends Fragment {
     };
     ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
         @Override
-        public void onRoomResult(boolean success, LivePlayResult errorInfo) {
+        public void onGuardResult(boolean success, LivePlayResult errorInfo) {
             // A hidden tab skips the reload; onHiddenChanged reloads it when shown again.
             if (success && !isHidden())
                 requestData(true);

@@ -206,7 +206,7 @@ public class WeekStarFullFragment extends Fragment {
 	SearchCallbackAdapter onlineListObserver = new SearchCallbackAdapter() {
 
 		@Override
-		public void onListResult(OnlineParser.ResultCode result, ArrayList<ItemInfo> message,
+		public void onItemsUpdated(OnlineParser.ResultCode result, ArrayList<ItemInfo> message,
 								String version) {
 			// Unlike WeekStarFragment, no flag check: every result is processed.
 			listView.onRefreshComplete();

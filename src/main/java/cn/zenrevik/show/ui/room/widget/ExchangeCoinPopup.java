@@ -218,7 +218,7 @@ public class ExchangeCoinPopup extends PopupWindow implements View.OnFocusChange
     ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
 
         @Override
-        public void onShellRefreshed(boolean isSucess, boolean isReNew, int money, String tips) {
+        public void onToggleResult(boolean isSucess, boolean isReNew, int money, String tips) {
             if (isSucess) {
                 // Writes the new balance into the shared user object so later checks see it.
                 userInfo.setShell(String.valueOf(money));
@@ -229,7 +229,7 @@ public class ExchangeCoinPopup extends PopupWindow implements View.OnFocusChange
         }
 
         @Override
-        public void onShellExchanged(boolean isSucess, boolean isReNew, int money, String tips) {
+        public void onFlagResult(boolean isSucess, boolean isReNew, int money, String tips) {
             if (isSucess) {
                 // isReNew false on success is reported as a wrong password and leaves the balance
                 // as it was.

@@ -216,7 +216,7 @@ public class RobPacketPopup extends PopupWindow implements OnClickListener{
 	ActivityListenerAdapter roomObserver = new ActivityListenerAdapter() {
 		
 		@Override
-		public void onRobRedPacketFinish(boolean b, String val, String message) {
+		public void onAddressPair(boolean b, String val, String message) {
 			if(b && StringUtils.isNotEmpty(val) && StringUtils.isNumeric(val)){
 				robPacketSuccessTv.setVisibility(View.VISIBLE);
 				robPacketErrorTv.setVisibility(View.GONE);

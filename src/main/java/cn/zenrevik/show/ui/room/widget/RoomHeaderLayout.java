@@ -745,7 +745,7 @@ public class RoomHeaderLayout extends FrameLayout implements View.OnClickListene
 	private ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
 
 		@Override
-		public void onFocusChanged(RoomEnums.ResultCode rescode, String uid,
+		public void onRoomTagChanged(RoomEnums.ResultCode rescode, String uid,
 				int fans_increase, String msg) {
 			if (RoomEnums.ResultCode.SUCCESS == rescode) {
 				if (StringUtils.isNotEmpty(uid) && currentUserInfo != null
@@ -768,7 +768,7 @@ public class RoomHeaderLayout extends FrameLayout implements View.OnClickListene
 		}
 
 		@Override
-		public void onHeadlineResult(RoomEnums.ResultCode rescode, UserWealth wealth) {
+		public void onAnchorUpdated(RoomEnums.ResultCode rescode, UserWealth wealth) {
 			if (RoomEnums.ResultCode.SUCCESS == rescode && wealth != null) {
 				fansNum = wealth.getFans();
 				if (fansNum > 0) {
@@ -781,18 +781,18 @@ public class RoomHeaderLayout extends FrameLayout implements View.OnClickListene
 		}
 
 		@Override
-		public void onHeadlineReceived(HeadlineOrder order) {
+		public void onHeadlineLoaded(HeadlineOrder order) {
 			if (order != null && StringUtils.isNotEmpty(order.getTitle())) {
 				showHeadline(order);
 			}
 		}
 
 		@Override
-		public void onRoomMessage(boolean success, String errorMsg) {
+		public void onMessage(boolean success, String errorMsg) {
 		}
 
 		@Override
-		public void onFansRankLoaded(RoomEnums.ResultCode rescode, RoomEnums.RankPeriod period,
+		public void onMicGiftsUpdated(RoomEnums.ResultCode rescode, RoomEnums.RankPeriod period,
 				ArrayList<LiveUserInfo> userlist) {
 			if (rescode == RoomEnums.ResultCode.SUCCESS) {
 				ArrayList<LiveUserInfo> temp = new ArrayList<LiveUserInfo>();
@@ -803,7 +803,7 @@ public class RoomHeaderLayout extends FrameLayout implements View.OnClickListene
 		}
 
 		@Override
-		public void onHourRankLoaded(boolean success, int rank, String diff,
+		public void onActionResult(boolean success, int rank, String diff,
 				String nickName) {
 			LogMgr.d(LOG_TAG, "IRoomMgrObserver_getSingergHourGift主播排名"+rank);
 			setRankingListBtn(rank);
@@ -833,7 +833,7 @@ public class RoomHeaderLayout extends FrameLayout implements View.OnClickListene
 
 	ActivityListenerAdapter userObserver = new ActivityListenerAdapter() {
 		@Override
-		public void onLoginChanged(boolean isSuccess,
+		public void onUserLoaded(boolean isSuccess,
 				UserInfo2 userinfo, String msg) {
 			if (isSuccess && Modules.getLiveModule().isLoggedIn()
 					&& AudioModeHelper.getMode() == 0) {

@@ -111,7 +111,7 @@ public class SongSendDialog extends Dialog implements View.OnClickListener {
 
     ProfileListenerAdapter songSelectListener = new ProfileListenerAdapter() {
         @Override
-        public void onSelectSong(boolean success, String tips) {
+        public void onStatusMessage(boolean success, String tips) {
             if (success) {
                 // The success tip tells the user the request status becomes visible about one
                 // minute later.

@@ -17,8 +17,8 @@ import cn.zenrevik.jx.base.utils.EmoticonParser;
 import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.jx.chat.widget.span.NameSpan;
 import cn.zenrevik.lib.R;
-import cn.zenrevik.show.base.bean.RoomUserInfo;
-import cn.zenrevik.show.base.bean.UserInfo;
+import cn.zenrevik.show.base.model.UserInfo2;
+import cn.zenrevik.show.mod.response.RoomView;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.room.message.ChatMessage;
 
@@ -36,7 +36,7 @@ public class ChatAdapter extends BaseAdapter {
     public Context context = null;
     private LayoutInflater inflater;
 
-    UserInfo userInfo;
+    RoomView userInfo;
 
     private final String userPicKey = "temp_userpic";
 
@@ -195,7 +195,7 @@ public class ChatAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private String resolveUserPic(RoomUserInfo currUserinfo, JSONObject item, String uid) {
+    private String resolveUserPic(UserInfo2 currUserinfo, JSONObject item, String uid) {
         String temp = null;
         // A uid of "0" never gets a picture. Otherwise, a known user's URL is cached in the item
         // under userPicKey and read back when no user info is given.

@@ -103,7 +103,7 @@ public class LandscapeH5PendantController {
 	}
 
 	private void loadPendantImage() {
-		ImageLoader2.loadImage(
+		ImageLoader2.load(
 				pendantView,
 				pendantInfo.h5Pic,
 				new ImageLoader2.ImageLoadListener() {
@@ -111,15 +111,15 @@ public class LandscapeH5PendantController {
 					@Override
 					public void onFinalImageSet(String id, Object imageInfo,
 							Animatable anim) {
-						// Routed to onSuccess so a finished image takes the same path as a
+						// Routed to onImageInfoSet so a finished image takes the same path as a
 						// success, including the log.
-						onSuccess(id, (ImageInfo) imageInfo, anim);
+						onImageInfoSet(id, (ImageInfo) imageInfo, anim);
 					}
 
 					@Override
-					public void onSuccess(String id, ImageInfo imageInfo,
+					public void onImageInfoSet(String id, ImageInfo imageInfo,
 							Animatable anim) {
-						super.onSuccess(id, imageInfo, anim);
+						super.onImageInfoSet(id, imageInfo, anim);
 						LogMgr.d(LOG_TAG, "loadH5PendantImage: onSuccess");
 					}
 

@@ -295,9 +295,9 @@ public class LandscapeInputController {
 		int retailer = 0;
 		int consumeLevel = 0;
 		try {
-			priv = Integer.parseInt(userInfo.getPrivilege());
+			priv = Integer.parseInt(userInfo.getUserType());
 			retailer = Integer.parseInt(roomState.getRetailer());
-			consumeLevel = Integer.parseInt(userInfo.getConsumeLevel());
+			consumeLevel = Integer.parseInt(userInfo.getRichLevel());
 		} catch (Throwable e) {
 			return false;
 		}

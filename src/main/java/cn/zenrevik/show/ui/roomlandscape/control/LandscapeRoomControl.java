@@ -10,6 +10,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewStub;
@@ -203,7 +204,7 @@ public class LandscapeRoomControl implements DialogInterface.OnDismissListener,
     private ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
 
         @Override
-        public void onGetRoomTitle(boolean success, LandscapeRoomConfigResult result) {
+        public void onResultItem(boolean success, LandscapeRoomConfigResult result) {
             LogMgr.d(LOG_TAG, "IRoomMgrObserver_onGetRoomTitle: success = " + success);
             if (!success) {
                 // When the title request fails, the blocked ids are cleared so that no earlier
@@ -216,7 +217,7 @@ public class LandscapeRoomControl implements DialogInterface.OnDismissListener,
         }
 
         @Override
-        public void onFavAndUnFavFinish(RoomEnums.ResultCode reslt, String rid, int operation,
+        public void onRoomTagChanged(RoomEnums.ResultCode reslt, String rid, int operation,
                                         String errorMsg) {
             LogMgr.i(LOG_TAG, "onFavAndUnFavFinish");
             RoomState roomState = Modules.getRoomModule().getRoomState();
@@ -242,7 +243,7 @@ public class LandscapeRoomControl implements DialogInterface.OnDismissListener,
     };
     private ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
         @Override
-        public void onUserInfoResult(boolean result, UserInfo3 userInfo, String content) {
+        public void onUserInfoLoaded(boolean result, UserInfo3 userInfo, String content) {
             RoomState roomState = Modules.getRoomModule().getRoomState();
             if (result && userInfo != null && roomState != null) {
                 String uid = userInfo.getId();
@@ -267,7 +268,7 @@ public class LandscapeRoomControl implements DialogInterface.OnDismissListener,
     private JsonCallback chatObserver = new JsonCallback() {
 
         @Override
-        public void onMessageReceived(JSONObject json) {
+        public void onJsonReceived(JSONObject json) {
             if (chatList == null) {
                 return;
             }
@@ -335,7 +336,7 @@ public class LandscapeRoomControl implements DialogInterface.OnDismissListener,
         }
 
         @Override
-        public void onChatMessage(JSONObject json) {
+        public void onJson(JSONObject json) {
             if (chatAdapter != null) {
                 chatAdapter.addItem(json);
                 if (isAtBottom()) {
@@ -347,17 +348,17 @@ public class LandscapeRoomControl implements DialogInterface.OnDismissListener,
         }
 
         @Override
-        public void onFailure(JSONObject json) {
+        public void onJsonUpdated(JSONObject json) {
 
         }
 
         @Override
-        public void onCancel(JSONObject json) {
+        public void onJsonLoaded(JSONObject json) {
 
         }
 
         @Override
-        public void onFinish() {
+        public void onRequest() {
         }
     };
 
@@ -730,9 +731,9 @@ public class LandscapeRoomControl implements DialogInterface.OnDismissListener,
 
     private void showShareDialog() {
         if (sharePopup == null) {
-            sharePopup = new SharePopup(context, shareInfo, "live");
+            sharePopup = new SharePopup(LayoutInflater.from(context), shareInfo, "live", SharePopup.THEME_DEFAULT, context);
         }
-        sharePopup.show(rootView, Gravity.END, 0, 0);
+        sharePopup.showAtLocation(rootView, Gravity.END, 0, 0);
     }
 
     public void adjustVideoSize(TextureView view, float videoRatio) {

@@ -26,13 +26,13 @@ import cn.zenrevik.jx.base.log.LogMgr;
 import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.KuwoLiveSdk;
-import cn.zenrevik.show.base.bean.ActivityInfo;
+import cn.zenrevik.show.base.model.BannerInfo2;
 import cn.zenrevik.show.mod.response.CarResourceManager;
 import cn.zenrevik.show.base.model.LiveRoom;
 import cn.zenrevik.show.base.model.LiveStream;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.RoomState;
-import cn.zenrevik.show.base.bean.RoomStatusInfo;
+import cn.zenrevik.show.base.model.UserWealth;
 import cn.zenrevik.show.base.model.ShowRoomInfo;
 import cn.zenrevik.show.base.model.SongRequest;
 import cn.zenrevik.show.base.model.UserInfo2;
@@ -56,7 +56,7 @@ import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.callback.ItemListCallback;
 import cn.zenrevik.show.callback.JsonCallback;
 import cn.zenrevik.show.callback.LifecycleCallback;
-import cn.zenrevik.show.core.observers.LiveDestroyObserver;
+import cn.zenrevik.show.callback.RefreshCallback;
 import cn.zenrevik.show.callback.SelectionCallback;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
 import cn.zenrevik.show.listener.AppObserver;
@@ -77,7 +77,7 @@ import cn.zenrevik.show.mod.phone.PhoneStateMonitor;
 import cn.zenrevik.show.mod.preload.PreloadManager;
 import cn.zenrevik.show.mod.room.GiftConfig;
 import cn.zenrevik.show.mod.room.PlayingFlag;
-import cn.zenrevik.show.mod.room.RoomDefine;
+import cn.zenrevik.show.mod.response.RoomEnums;
 import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.mod.response.RoomNotifier;
 import cn.zenrevik.show.mod.share.ShareHelper;
@@ -229,13 +229,13 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private NavigationListener navigationListener = new NavigationListener() {
 
         @Override
-        public void onNavigationBarShow(int height) {
+        public void onNavigationShow(int height) {
             LogMgr.i(TAG, "navigationBarShow");
             onNavigationBarChange();
         }
 
         @Override
-        public void onNavigationBarHide(int height) {
+        public void onNavigationHide(int height) {
             LogMgr.i(TAG, "navigationBarHide");
             onNavigationBarChange();
         }
@@ -255,7 +255,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     ItemListCallback roomInputListener = new LiveRoomListenerAdapter() {
 
         @Override
-        public void onInputHide() {
+        public void onRefresh() {
             if (bannerController != null) {
                 ArtistLivePlayFragment.this.showFloatView(bannerController.getBannerView());
             }
@@ -263,8 +263,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
     };
     ImageListenerAdapter roomListener = new ImageListenerAdapter() {
         @Override
-        public void onCheckFollow(RoomDefine.ResultCode obj, String aid, int role, String msg) {
-            if (obj == RoomDefine.ResultCode.SUCCESS) {
+        public void onRoomTagChanged(RoomEnums.ResultCode obj, String aid, int role, String msg) {
+            if (obj == RoomEnums.ResultCode.SUCCESS) {
                 // Follow results for any singer other than the current one are ignored.
                 if (!aid.equals(roomState.getSingerInfo().getId())) {
                     return;
@@ -297,7 +297,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onChangeRoomSuccess(boolean success, LivePlayResult result) {
+        public void onGuardResult(boolean success, LivePlayResult result) {
             LogMgr.d(TAG, "onChangeRoomSuccess");
             if (success && result != null) {
                 livePlayResult = result;
@@ -353,29 +353,29 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onGetRoomInfo(RoomDefine.ResultCode resultCode, RoomStatusInfo statusInfo) {
-            if (RoomDefine.ResultCode.SUCCESS == resultCode && statusInfo != null && chatView != null) {
+        public void onAnchorUpdated(RoomEnums.ResultCode resultCode, UserWealth statusInfo) {
+            if (RoomEnums.ResultCode.SUCCESS == resultCode && statusInfo != null && chatView != null) {
                 chatView.refreshSingerInfo();
             }
         }
 
         @Override
-        public void onMissionUpdate(RoomDefine.ResultCode resultCode, boolean changed, boolean notify) {
-            if (resultCode == RoomDefine.ResultCode.SUCCESS && changed && chatView != null) {
+        public void onRoomTogglesChanged(RoomEnums.ResultCode resultCode, boolean changed, boolean notify) {
+            if (resultCode == RoomEnums.ResultCode.SUCCESS && changed && chatView != null) {
                 chatView.setMissionCount(0);
                 chatView.refreshMission();
             }
         }
 
         @Override
-        public void onGetActivityInfo(RoomDefine.ResultCode resultCode, ActivityInfo activityInfo) {
+        public void onAudienceUpdated(RoomEnums.ResultCode resultCode, BannerInfo2 activityInfo) {
             if (activityWebController != null) {
-                activityWebController.onActivityInfo(resultCode, activityInfo);
+                activityWebController.showWhenInRange(resultCode, activityInfo);
             }
         }
 
         @Override
-        public void onLiveEnd() {
+        public void onFinished() {
             FragmentControl.getInstance().bringToFront(ArtistLivePlayFragment.this.getTag());
             if (livePlayEndView == null) {
                 ArtistLivePlayFragment.this.initLivePlayEndView();
@@ -384,7 +384,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             if (chatView != null) {
                 chatView.dismissPopup();
             }
-            ArtistLivePlayFragment.this.showFinishView(livePlayEndView.getRootView());
+            ArtistLivePlayFragment.this.setAboveView(livePlayEndView.getRootView());
             ArtistLivePlayFragment.this.stopPlay();
             long cur = System.currentTimeMillis();
             LogRequests.reportExit(liveId, cur, cur - enterStartMs);
@@ -392,21 +392,21 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onAudioLinkStart() {
+        public void onReady() {
             if (chatView != null) {
                 chatView.setLinkState(true);
             }
         }
 
         @Override
-        public void onAudioLinkEnd() {
+        public void onClose() {
             if (chatView != null) {
                 chatView.setLinkState(false);
             }
         }
 
         @Override
-        public void onCoinUpdate(boolean isRefresh, String message) {
+        public void onMessageResult(boolean isRefresh, String message) {
             ArtistLivePlayFragment.this.updateTreasureBox();
             if (isRefresh) {
                 UserInfo2 mine = Modules.getLiveModule().getUserInfo();
@@ -424,22 +424,22 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onRoomSwitched(LiveRoom room) {
+        public void onUserInfoLoaded(LiveRoom room) {
             viewEndMs = System.currentTimeMillis();
             Modules.getRoomModule().reportViewTime((int) ((viewEndMs - viewStartMs) / 1000L), entryFrom);
             viewStartMs = System.currentTimeMillis();
         }
 
         @Override
-        public void onRefreshAudience(boolean success) {
+        public void onStatusChanged(boolean success) {
             if (success && chatView != null) {
                 chatView.refreshAudienceList();
             }
         }
 
         @Override
-        public void onGetRoomConfig(boolean success, LandscapeRoomConfigResult result) {
-            super.onGetRoomConfig(success, result);
+        public void onOperationResult(boolean success, LandscapeRoomConfigResult result) {
+            super.onOperationResult(success, result);
             // A type of 0 means there is no red packet. The dialog shows only while server time is
             // at or before expireTime, which is parsed as a long.
             if (success && result.type != 0) {
@@ -452,7 +452,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onGetRoomTitle(boolean success, LandscapeRoomConfigResult result) {
+        public void onResultItem(boolean success, LandscapeRoomConfigResult result) {
             LogMgr.d(TAG, "IRoomMgrObserver_onGetRoomTitle: success = " + success);
             if (success) {
                 ArtistLivePlayFragment.this.updateKeywordIds(result.keywords);
@@ -463,21 +463,21 @@ public class ArtistLivePlayFragment extends BaseFragment {
     };
     private SelectionCallback shareListener = new GiftListenerAdapter() {
         @Override
-        public void onShareSuccess(int platform) {
+        public void onSelect(int platform) {
             LogMgr.i(TAG, "分享成功");
             ToastUtil2.showToastIgnoreBackground(R.string.share_success);
             LogRequests.reportShare(liveId, 1, ShareManager.platform, ShareManager.source);
         }
 
         @Override
-        public void onShareFailed(int platform) {
+        public void onDeselect(int platform) {
             LogMgr.i(TAG, "分享失败");
             ToastUtil2.showToastIgnoreBackground(R.string.share_failed);
             LogRequests.reportShare(liveId, 0, ShareManager.platform, ShareManager.source);
         }
 
         @Override
-        public void onShareCancel() {
+        public void onReset() {
             LogMgr.i(TAG, "取消分享");
             ToastUtil2.showToastIgnoreBackground(R.string.share_cancel);
             LogRequests.reportShare(liveId, 2, ShareManager.platform, ShareManager.source);
@@ -487,7 +487,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
 
         @Override
-        public void onLoginFinish(boolean success, UserInfo2 userInfo) {
+        public void onUserLoaded(boolean success, UserInfo2 userInfo) {
             LogMgr.e(TAG, "IUserInfoObserver_onLoginFinish()");
             if (success && userInfo.getLoginType() == Modules.getLiveModule().getUserInfo().getLoginType()) {
                 dataInitialized = false;
@@ -496,14 +496,14 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onGetCoin(boolean success, String coin, int type, String s1, String s2) {
+        public void onResult(boolean success, String coin, int type, String s1, String s2) {
             if (success && chatView != null && StringUtils.isNotEmpty(coin) && StringUtils.isNumeric(coin)) {
                 chatView.onTextInput(coin);
             }
         }
 
         @Override
-        public void onUserInfoUpdated(boolean success, UserInfo2 userInfo, String aid) {
+        public void onUserLoaded(boolean success, UserInfo2 userInfo, String aid) {
             if (success) {
                 if (chatView != null) {
                     chatView.onTextInput(userInfo.getCoin());
@@ -527,7 +527,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onTaskFinished(boolean success, String aid, String dtoken) {
+        public void onIdLoaded(boolean success, String aid, String dtoken) {
             if (bannerController != null && success && bannerController.needVerify()
                     && bannerController.isShowing()) {
                 bannerController.onVerified();
@@ -538,13 +538,13 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onStopAutoLogin(boolean stopauto) {
+        public void onStateChanged(boolean stopauto) {
         }
     };
     LiveCallbackAdapter liveCallback = new LiveCallbackAdapter() {
 
         @Override
-        public void onEnterLiveSuccess(boolean success, String mRequestid,
+        public void onPlayResult(boolean success, String mRequestid,
                                        String recommendId, LivePlayResult result) {
             // Callbacks that arrive after the fragment starts removing are ignored. So are
             // callbacks for a room state already marked closed.
@@ -670,7 +670,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onEnterLiveFailed(String err) {
+        public void onError(String err) {
             LogMgr.e(TAG, "call ILivePlay_onEnterLiveFailed, err:" + err);
             if (!NetworkStateUtil.isAvailable()) {
                 ArtistLivePlayFragment.this.showFailedPage(ArtistLivePlayFragment.this.getString(R.string.web_error), null);
@@ -682,7 +682,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onStartPlaying() {
+        public void onStarted() {
             LogMgr.ifmt(TAG, "call ILivePlay_onStartPlaying, %d",
                     System.currentTimeMillis() - enterStartMs);
             ArtistLivePlayFragment.this.setLoadingVisibility(View.GONE);
@@ -695,12 +695,12 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onVideoSizeChanged(int videoWidth, int videoHeight, int sarNum, int sarDen) {
+        public void onBounds(int videoWidth, int videoHeight, int sarNum, int sarDen) {
             LogMgr.i(TAG, "videoWidth:" + videoWidth + " videoHeight:" + videoHeight);
         }
 
         @Override
-        public void onPlayerStopped() {
+        public void onCompleted() {
             LogMgr.i(TAG, "call ILivePlay_onPlayerStopped");
             ArtistLivePlayFragment.this.showFailedPage("直播已结束", null);
             if (chatView != null) {
@@ -709,7 +709,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onEncounteredError() {
+        public void onReleased() {
             LogMgr.i(TAG, "call ILivePlay_onEncounteredError");
             ArtistLivePlayFragment.this.showFailedPage("观看直播出错啦", null);
             ArtistLivePlayFragment.this.stopPlay();
@@ -719,7 +719,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onReconnectLiveSigSuccess(LivePlayResult result) {
+        public void onLivePlay(LivePlayResult result) {
             LogMgr.d(TAG, "onReconnectLiveSigSuccess: result = " + result);
             reconnectAttempts = 0;
             if (result != null) {
@@ -737,7 +737,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onReconnectLiveSigFailed(String err) {
+        public void onUrl(String err) {
             try {
                 if (!TextUtils.isEmpty(err)) {
                     ToastUtil2.showToast(StringUtils.decodeUrl(err, "UTF-8"));
@@ -760,7 +760,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     JsonCallback chatListener = new JsonCallback() {
 
         @Override
-        public void onRoomNotify(JSONObject obj) {
+        public void onJsonReceived(JSONObject obj) {
             if (!ArtistLivePlayFragment.this.isViewReady()) {
                 return;
             }
@@ -926,7 +926,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                             return;
                         }
                         if (cmd.equalsIgnoreCase("notifyh5missioncomplete") || cmd.equalsIgnoreCase("notifyusermision")) {
-                            RoomNotifier.notifyMissionUpdate(RoomDefine.ResultCode.SUCCESS, true, true);
+                            RoomNotifier.notifyMissionUpdate(RoomEnums.ResultCode.SUCCESS, true, true);
                             if (Modules.getLiveModule().isLogin()) {
                                 Modules.getRedPacketModule().refreshUserCoin();
                             }
@@ -1044,7 +1044,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onChatMessage(JSONObject musicObject) {
+        public void onJson(JSONObject musicObject) {
             PlaybackCommand command = new PlaybackCommand();
             command.handleCommand(musicObject);
             if (!command.isFiltered() && !command.isSystem() && chatView != null) {
@@ -1061,7 +1061,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onUserMessage(JSONObject obj) {
+        public void onJsonUpdated(JSONObject obj) {
             if (chatView == null) {
                 return;
             }
@@ -1078,12 +1078,12 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onLoginChatSuccess() {
+        public void onRequest() {
             ArtistLivePlayFragment.this.refreshRoomReport();
         }
 
         @Override
-        public void onSystemMessage(JSONObject obj) {
+        public void onJsonLoaded(JSONObject obj) {
         }
     };
 
@@ -1293,10 +1293,10 @@ public class ArtistLivePlayFragment extends BaseFragment {
         LogMgr.d(TAG, "onDestroy");
         giftViewHolder.release();
         keywordViewHolder.release();
-        ObserverManager.notifyObservers(ObserverType.OBSERVER_LIVE_DESTROY, new ObserverManager.Caller<LiveDestroyObserver>() {
+        ObserverManager.notifyObservers(ObserverType.OBSERVER_LIVE_DESTROY, new ObserverManager.Caller<RefreshCallback>() {
             @Override
             public void call() {
-                observer.onLiveDestroy();
+                observer.onRefresh();
             }
         });
         if (surfaceView != null) {
@@ -1329,7 +1329,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     }
 
     @Override
-    protected void executeFollowOnCreateView(Bundle bundle) {
+    protected void onInitContent(Bundle bundle) {
         LogMgr.i(TAG, "executeFollowOnCreateView begin");
         pageContainer = (ViewGroup) createContentLayout(bundle);
         View view = getLayoutInflater().inflate(R.layout.page_live_loading, null, false);
@@ -1396,16 +1396,16 @@ public class ArtistLivePlayFragment extends BaseFragment {
         (headerLayout = (RoomHeaderLayout) viewerRootView.findViewById(R.id.room_header)).setFragmentRootView(gestureLayout);
         headerLayout.setRoomType(ROOM_TYPE_ARTIST);
         headerLayout.setMessageHostAndAttachMessageIfNeed(this);
-        headerLayout.setOnClickHeadLayoutListener(new RoomHeaderLayout.OnClickHeadLayoutListener() {
+        headerLayout.setOnClickHeadLayoutListener(new RoomHeaderLayout.HeadLayoutListener() {
             @Override
-            public void onHeadClick() {
+            public void onClose() {
                 if (chatView != null) {
                     chatView.refreshAudienceList();
                 }
             }
 
             @Override
-            public boolean onCloseClick() {
+            public boolean canClose() {
                 ArtistLivePlayFragment.this.onClickClose();
                 return true;
             }
@@ -1439,7 +1439,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         if (livePlayEndView == null) {
             (livePlayEndView = new LivePlayEndView(getLayoutInflater())).setListener(new LivePlayEndListener() {
                 @Override
-                public void onClose() {
+                public void onBackToMain() {
                     FragmentControl.getInstance().closeFragment();
                 }
 
@@ -2123,7 +2123,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onCallIdle() {
+        public void onStart() {
             // Playback resumes after a call only if this listener paused it. Playback that was
             // already stopped when the call came stays stopped.
             if (pausedByCall) {
@@ -2134,7 +2134,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onCallActive() {
+        public void onStop() {
             if (Modules.getSeatModule().isPlaying()) {
                 pausedByCall = true;
                 Modules.getSeatModule().pause();
@@ -2181,7 +2181,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     public class ScreenshotHandler implements ScreenshotCallback {
 
         @Override
-        public void onScreenshot() {
+        public void onDone() {
             byte[] data = Modules.getSeatModule().getScreenshot();
             if (data != null && data.length > 0) {
                 BitmapFactory.decodeByteArray(data, 0, data.length);

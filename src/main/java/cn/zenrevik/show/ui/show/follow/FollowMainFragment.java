@@ -177,15 +177,13 @@ public class FollowMainFragment extends BaseFragment {
 
     public void initFragments() {
         transaction = fragmentManager.beginTransaction();
-        // Despite its name, the static resetActivityTheme on each child is used here as the
-        // factory that returns a new instance.
-        allFragment = FollowAllFragment.resetActivityTheme();
+        allFragment = FollowAllFragment.newInstance();
         // pageIndex is read only here, so setPageIndex must be called before the content view is
         // created or the children get the default 0.
         allFragment.setLiveType(pageIndex);
-        anchorFragment = FollowAnchorFragment.resetActivityTheme();
+        anchorFragment = FollowAnchorFragment.newInstance();
         anchorFragment.setSourceType(pageIndex);
-        customerFragment = FollowCustomerFragment.resetActivityTheme();
+        customerFragment = FollowCustomerFragment.newInstance();
 
         // All three children are added at once and later toggled with show and hide, never
         // replaced. setEditMode calls isVisible on each, so all three must exist before it runs.

@@ -205,18 +205,18 @@ public class FollowMainLiveFragment extends BaseFragment {
 
     public void initFragments() {
         transaction = fragmentManager.beginTransaction();
-        allFragment = FollowAllFragment.resetActivityTheme();
+        allFragment = FollowAllFragment.newInstance();
         allFragment.setLiveType(pageIndex);
         // The subtitle is passed as the source tag to all three children. The title is passed as
         // the source for the all tab and as the room id for the other two.
         allFragment.setSourceTag(getSubtitle());
         allFragment.setSourceFrom(getTitle());
-        anchorFragment = FollowAnchorFragment.resetActivityTheme();
+        anchorFragment = FollowAnchorFragment.newInstance();
         // Only the all and anchor children receive pageIndex. The customer child does not.
         anchorFragment.setSourceType(pageIndex);
         anchorFragment.setSourceTag(getSubtitle());
         anchorFragment.setRoomId(getTitle());
-        customerFragment = FollowCustomerFragment.resetActivityTheme();
+        customerFragment = FollowCustomerFragment.newInstance();
         customerFragment.setSourceTag(getSubtitle());
         customerFragment.setRoomId(getTitle());
 

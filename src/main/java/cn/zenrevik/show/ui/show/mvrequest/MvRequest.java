@@ -7,7 +7,6 @@ import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.media.model.CommentItem;
 import cn.zenrevik.show.base.media.model.MvDetail;
 import cn.zenrevik.show.base.media.model.SingerInfo;
-import cn.zenrevik.show.base.media.model.UserDetail;
 import cn.zenrevik.show.base.media.model.VideoDetail;
 import cn.zenrevik.show.base.media.model.VideoRecord;
 import cn.zenrevik.show.base.utils.LiveUrls;
@@ -636,7 +635,7 @@ public class MvRequest extends DataRequest {
 							// with it decides between the success callback and the exception
 							// branch below.
 							JSONObject data = obj.optJSONObject("data");
-							final UserDetail videoRecord = new UserDetail();
+							final VideoDetail videoRecord = new VideoDetail();
 							videoRecord.fromJson(data);
 							ObserverManager.notifyObservers(ObserverType.OBSERVER_MV,
 									new ObserverManager.ObserverCallback<LevelCallback>() {
@@ -654,7 +653,7 @@ public class MvRequest extends DataRequest {
 										
 										@Override
 										public void call() {
-											((LevelCallback) observer).onUserDetailLoaded(false, (UserDetail) null);
+											((LevelCallback) observer).onUserDetailLoaded(false, (VideoDetail) null);
 										}
 									});
 						}
@@ -665,7 +664,7 @@ public class MvRequest extends DataRequest {
 									
 									@Override
 									public void call() {
-										((LevelCallback) observer).onUserDetailLoaded(false, (UserDetail) null);
+										((LevelCallback) observer).onUserDetailLoaded(false, (VideoDetail) null);
 									}
 								});
 					}

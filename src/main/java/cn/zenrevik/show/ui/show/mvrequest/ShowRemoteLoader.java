@@ -5,7 +5,6 @@ import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.show.base.http.HttpResponse;
 import cn.zenrevik.show.base.model.MusicInfo;
 import cn.zenrevik.show.base.content.Comment;
-import cn.zenrevik.show.base.content.ShowDetail;
 import cn.zenrevik.show.base.content.ShowResult;
 import cn.zenrevik.show.base.content.SongDetail;
 import cn.zenrevik.show.base.content.SongInfo;
@@ -65,7 +64,7 @@ public class ShowRemoteLoader extends DataRequest {
     private String lastItemCursor; //记录上次评论列表最后一条的id
 
     /**
-     * Loads the hot list for the given type and reports it through onShowList. An empty "data"
+     * Loads the hot list for the given type and reports it through onSongInfos. An empty "data"
      * array counts as a failure, so the list passed on success always has at least one element.
      */
     public void requestShowList(int type) {
@@ -101,7 +100,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onShowList(true, list);
+                                                observer.onSongInfos(true, list);
                                             }
                                         });
                             } else {
@@ -109,7 +108,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onShowList(false, (ArrayList<SongInfo>) null);
+                                                observer.onSongInfos(false, (ArrayList<SongInfo>) null);
                                             }
                                         });
                             }
@@ -119,7 +118,7 @@ public class ShowRemoteLoader extends DataRequest {
                                     new ObserverManager.ObserverCallback<ProfileCallback>() {
                                         @Override
                                         public void onNotify() {
-                                            callback.onShowList(false, (ArrayList<SongInfo>) null);
+                                            observer.onSongInfos(false, (ArrayList<SongInfo>) null);
                                         }
                                     });
                         }
@@ -128,7 +127,7 @@ public class ShowRemoteLoader extends DataRequest {
                                 new ObserverManager.ObserverCallback<ProfileCallback>() {
                                     @Override
                                     public void onNotify() {
-                                        callback.onShowList(false, (ArrayList<SongInfo>) null);
+                                        observer.onSongInfos(false, (ArrayList<SongInfo>) null);
                                     }
                                 });
                     }
@@ -141,7 +140,7 @@ public class ShowRemoteLoader extends DataRequest {
     }
 
     /**
-     * Search or follow list keyed by keywd, keyType and page. It reports through onSongInfoList,
+     * Search or follow list keyed by keywd, keyType and page. It reports through onSongInfoUpdated,
      * using the same empty-is-failure rule as requestShowList.
      */
     public void requestSearchList(final String keywd, final String keyType, final int page) {
@@ -168,7 +167,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onSongInfoList(true, list);
+                                                observer.onSongInfoUpdated(true, list);
                                             }
                                         });
                             } else {
@@ -176,7 +175,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onSongInfoList(false, null);
+                                                observer.onSongInfoUpdated(false, null);
                                             }
                                         });
                             }
@@ -186,7 +185,7 @@ public class ShowRemoteLoader extends DataRequest {
                                     new ObserverManager.ObserverCallback<ProfileCallback>() {
                                         @Override
                                         public void onNotify() {
-                                            callback.onSongInfoList(false, null);
+                                            observer.onSongInfoUpdated(false, null);
                                         }
                                     });
                         }
@@ -195,7 +194,7 @@ public class ShowRemoteLoader extends DataRequest {
                                 new ObserverManager.ObserverCallback<ProfileCallback>() {
                                     @Override
                                     public void onNotify() {
-                                        callback.onSongInfoList(false, null);
+                                        observer.onSongInfoUpdated(false, null);
                                     }
                                 });
                     }
@@ -225,13 +224,13 @@ public class ShowRemoteLoader extends DataRequest {
                             // An absent or empty "data" object is reported as failure rather than
                             // as an empty detail.
                             if (data != null && data.length() > 0) {
-                                final ShowDetail showDetail = new ShowDetail();
+                                final SongDetail showDetail = new SongDetail();
                                 showDetail.parse(data);
                                 ObserverManager.notifyObservers(ObserverType.OBSERVER_COFFEE,
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onShowDetail(true, type, showDetail);
+                                                observer.onShowDetail(true, type, showDetail);
                                             }
                                         });
                             } else {
@@ -239,7 +238,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onShowDetail(false, type, (ShowDetail) null);
+                                                observer.onShowDetail(false, type, (SongDetail) null);
                                             }
                                         });
                             }
@@ -249,7 +248,7 @@ public class ShowRemoteLoader extends DataRequest {
                                     new ObserverManager.ObserverCallback<ProfileCallback>() {
                                         @Override
                                         public void onNotify() {
-                                            callback.onShowDetail(false, type, (ShowDetail) null);
+                                            observer.onShowDetail(false, type, (SongDetail) null);
                                         }
                                     });
                         }
@@ -258,7 +257,7 @@ public class ShowRemoteLoader extends DataRequest {
                                 new ObserverManager.ObserverCallback<ProfileCallback>() {
                                     @Override
                                     public void onNotify() {
-                                        callback.onShowDetail(false, type, (ShowDetail) null);
+                                        observer.onShowDetail(false, type, (SongDetail) null);
                                     }
                                 });
                     }
@@ -294,7 +293,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onShowResult(true, type, showResult);
+                                                observer.onShowResult(true, type, showResult);
                                             }
                                         });
                             } else {
@@ -302,7 +301,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onShowResult(false, type, (ShowResult) null);
+                                                observer.onShowResult(false, type, (ShowResult) null);
                                             }
                                         });
                             }
@@ -312,7 +311,7 @@ public class ShowRemoteLoader extends DataRequest {
                                     new ObserverManager.ObserverCallback<ProfileCallback>() {
                                         @Override
                                         public void onNotify() {
-                                            callback.onShowResult(false, type, (ShowResult) null);
+                                            observer.onShowResult(false, type, (ShowResult) null);
                                         }
                                     });
                         }
@@ -321,7 +320,7 @@ public class ShowRemoteLoader extends DataRequest {
                                 new ObserverManager.ObserverCallback<ProfileCallback>() {
                                     @Override
                                     public void onNotify() {
-                                        callback.onShowResult(false, type, (ShowResult) null);
+                                        observer.onShowResult(false, type, (ShowResult) null);
                                     }
                                 });
                     }
@@ -372,7 +371,7 @@ public class ShowRemoteLoader extends DataRequest {
                                                 // For example, with three records it is
                                                 // list.get(2).getId(). This branch runs only for a
                                                 // non-empty array, so the index is never -1.
-                                                callback.onVideoRecordList(true, list.get(list.size() - 1).getId(), list);
+                                                observer.onVideoRecords(true, list.get(list.size() - 1).getId(), list);
                                             }
                                         });
                             } else {
@@ -380,7 +379,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onVideoRecordList(false, (String) null, (ArrayList<VideoRecord>) null);
+                                                observer.onVideoRecords(false, (String) null, (ArrayList<VideoRecord>) null);
                                             }
                                         });
                             }
@@ -390,7 +389,7 @@ public class ShowRemoteLoader extends DataRequest {
                                     new ObserverManager.ObserverCallback<ProfileCallback>() {
                                         @Override
                                         public void onNotify() {
-                                            callback.onVideoRecordList(false, (String) null, (ArrayList<VideoRecord>) null);
+                                            observer.onVideoRecords(false, (String) null, (ArrayList<VideoRecord>) null);
                                         }
                                     });
                         }
@@ -399,7 +398,7 @@ public class ShowRemoteLoader extends DataRequest {
                                 new ObserverManager.ObserverCallback<ProfileCallback>() {
                                     @Override
                                     public void onNotify() {
-                                        callback.onVideoRecordList(false, (String) null, (ArrayList<VideoRecord>) null);
+                                        observer.onVideoRecords(false, (String) null, (ArrayList<VideoRecord>) null);
                                     }
                                 });
                     }
@@ -411,7 +410,7 @@ public class ShowRemoteLoader extends DataRequest {
 
     /**
      * Fire-and-forget operation on a show by key. Only the "success" flag matters, and
-     * onSimpleResult always receives null for both strings.
+     * onPair always receives null for both strings.
      */
     public void requestOperation(final String key) {
         if (pendingActionTask == null) {
@@ -430,7 +429,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onSimpleResult(true, (String) null, (String) null);
+                                                observer.onPair(true, (String) null, (String) null);
                                             }
                                         });
                             } else {
@@ -438,7 +437,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onSimpleResult(false, (String) null, (String) null);
+                                                observer.onPair(false, (String) null, (String) null);
                                             }
                                         });
                             }
@@ -448,7 +447,7 @@ public class ShowRemoteLoader extends DataRequest {
                                     new ObserverManager.ObserverCallback<ProfileCallback>() {
                                         @Override
                                         public void onNotify() {
-                                            callback.onSimpleResult(false, (String) null, (String) null);
+                                            observer.onPair(false, (String) null, (String) null);
                                         }
                                     });
                         }
@@ -457,7 +456,7 @@ public class ShowRemoteLoader extends DataRequest {
                                 new ObserverManager.ObserverCallback<ProfileCallback>() {
                                     @Override
                                     public void onNotify() {
-                                        callback.onSimpleResult(false, (String) null, (String) null);
+                                        observer.onPair(false, (String) null, (String) null);
                                     }
                                 });
                     }
@@ -469,15 +468,15 @@ public class ShowRemoteLoader extends DataRequest {
 
     /**
      * Shortcut for requestCategoryList with type 2. Because 2 is not 1, its results always arrive
-     * through onSongList.
+     * through onMusicUpdated.
      */
     public void requestTabList(int pageNo) {
         requestCategoryList(2, pageNo);
     }
 
     /**
-     * The type value also picks the callback: exactly 1 goes to onSingerList, and every other
-     * value goes to onSongList. This holds for success and every failure path, so an observer
+     * The type value also picks the callback: exactly 1 goes to onMusicList, and every other
+     * value goes to onMusicUpdated. This holds for success and every failure path, so an observer
      * waiting on one of them always gets an answer.
      */
     public void requestCategoryList(final int type, final int pageNo) {
@@ -507,9 +506,9 @@ public class ShowRemoteLoader extends DataRequest {
                                             @Override
                                             public void onNotify() {
                                                 if (1 == type) {
-                                                    callback.onSingerList(true, list);
+                                                    observer.onMusicList(true, list);
                                                 } else {
-                                                    callback.onSongList(true, list);
+                                                    observer.onMusicUpdated(true, list);
                                                 }
                                             }
                                         });
@@ -519,9 +518,9 @@ public class ShowRemoteLoader extends DataRequest {
                                             @Override
                                             public void onNotify() {
                                                 if (1 == type) {
-                                                    callback.onSingerList(false, null);
+                                                    observer.onMusicList(false, null);
                                                 } else {
-                                                    callback.onSongList(false, null);
+                                                    observer.onMusicUpdated(false, null);
                                                 }
                                             }
                                         });
@@ -533,9 +532,9 @@ public class ShowRemoteLoader extends DataRequest {
                                         @Override
                                         public void onNotify() {
                                             if (1 == type) {
-                                                callback.onSingerList(false, null);
+                                                observer.onMusicList(false, null);
                                             } else {
-                                                callback.onSongList(false, null);
+                                                observer.onMusicUpdated(false, null);
                                             }
                                         }
                                     });
@@ -546,9 +545,9 @@ public class ShowRemoteLoader extends DataRequest {
                                     @Override
                                     public void onNotify() {
                                         if (1 == type) {
-                                            callback.onSingerList(false, null);
+                                            observer.onMusicList(false, null);
                                         } else {
-                                            callback.onSongList(false, null);
+                                            observer.onMusicUpdated(false, null);
                                         }
                                     }
                                 });
@@ -616,7 +615,7 @@ public class ShowRemoteLoader extends DataRequest {
                                                         // observer runs, not captured here. Because of the
                                                         // shared guard it is not overwritten by this loader
                                                         // until this task finishes.
-                                                        callback.onSongDetailList(true, lastRoomCursor, list);
+                                                        observer.onSongDetails(true, lastRoomCursor, list);
                                                     }
                                                 });
                                     } else {
@@ -626,7 +625,7 @@ public class ShowRemoteLoader extends DataRequest {
                                                     public void onNotify() {
                                                         // On an empty page the previous cursor is still
                                                         // sent, so the caller can see where paging stopped.
-                                                        callback.onSongDetailList(false, lastRoomCursor, (List<SongDetail>) null);
+                                                        observer.onSongDetails(false, lastRoomCursor, (List<SongDetail>) null);
                                                     }
                                                 });
                                     }
@@ -635,7 +634,7 @@ public class ShowRemoteLoader extends DataRequest {
                                             new ObserverManager.ObserverCallback<ProfileCallback>() {
                                                 @Override
                                                 public void onNotify() {
-                                                    callback.onSongDetailList(false, lastRoomCursor, (List<SongDetail>) null);
+                                                    observer.onSongDetails(false, lastRoomCursor, (List<SongDetail>) null);
                                                 }
                                             });
                                 }
@@ -645,7 +644,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onSongDetailList(false, lastRoomCursor, (List<SongDetail>) null);
+                                                observer.onSongDetails(false, lastRoomCursor, (List<SongDetail>) null);
                                             }
                                         });
                             }
@@ -654,7 +653,7 @@ public class ShowRemoteLoader extends DataRequest {
                                     new ObserverManager.ObserverCallback<ProfileCallback>() {
                                         @Override
                                         public void onNotify() {
-                                            callback.onSongDetailList(false, lastRoomCursor, (List<SongDetail>) null);
+                                            observer.onSongDetails(false, lastRoomCursor, (List<SongDetail>) null);
                                         }
                                     });
                         }
@@ -685,7 +684,7 @@ public class ShowRemoteLoader extends DataRequest {
                             JSONObject jsonData = new JSONObject(json);
                             // Unlike the other requests, getJSONObject throws when "data" is
                             // missing. That JSONException is caught below and becomes
-                            // onMusicList(false, null).
+                            // onMusicRefreshed(false, null).
                             JSONObject data = jsonData.getJSONObject("data");
                             // The results sit one level deeper, under data.musicList.
                             JSONArray array = data.optJSONArray("musicList");
@@ -701,7 +700,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onMusicList(true, list);
+                                                observer.onMusicRefreshed(true, list);
                                             }
                                         });
                             } else {
@@ -709,7 +708,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onMusicList(false, null);
+                                                observer.onMusicRefreshed(false, null);
                                             }
                                         });
                             }
@@ -719,7 +718,7 @@ public class ShowRemoteLoader extends DataRequest {
                                     new ObserverManager.ObserverCallback<ProfileCallback>() {
                                         @Override
                                         public void onNotify() {
-                                            callback.onMusicList(false, null);
+                                            observer.onMusicRefreshed(false, null);
                                         }
                                     });
                         }
@@ -728,7 +727,7 @@ public class ShowRemoteLoader extends DataRequest {
                                 new ObserverManager.ObserverCallback<ProfileCallback>() {
                                     @Override
                                     public void onNotify() {
-                                        callback.onMusicList(false, null);
+                                        observer.onMusicRefreshed(false, null);
                                     }
                                 });
                     }
@@ -763,7 +762,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onMsgResult(true, msg);
+                                                observer.onStatus(true, msg);
                                             }
                                         });
                             } else {
@@ -771,7 +770,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onMsgResult(false, msg);
+                                                observer.onStatus(false, msg);
                                             }
                                         });
                             }
@@ -781,7 +780,7 @@ public class ShowRemoteLoader extends DataRequest {
                                     new ObserverManager.ObserverCallback<ProfileCallback>() {
                                         @Override
                                         public void onNotify() {
-                                            callback.onMsgResult(false, (String) null);
+                                            observer.onStatus(false, (String) null);
                                         }
                                     });
                         }
@@ -790,7 +789,7 @@ public class ShowRemoteLoader extends DataRequest {
                                 new ObserverManager.ObserverCallback<ProfileCallback>() {
                                     @Override
                                     public void onNotify() {
-                                        callback.onMsgResult(false, (String) null);
+                                        observer.onStatus(false, (String) null);
                                     }
                                 });
                     }
@@ -821,7 +820,7 @@ public class ShowRemoteLoader extends DataRequest {
                             if (success) {
                                 JSONObject data = jsonData.optJSONObject("data");
                                 // When success is true but "data" is absent, none of the branches
-                                // below run and no onCommentList callback is sent for this
+                                // below run and no onComments callback is sent for this
                                 // request.
                                 if (data != null) {
                                     JSONArray array = data.optJSONArray("list");
@@ -845,7 +844,7 @@ public class ShowRemoteLoader extends DataRequest {
                                                     public void onNotify() {
                                                         // lastItemCursor is read when the observer runs, so
                                                         // it reflects the cursor set just above.
-                                                        callback.onCommentList(true, key, lastItemCursor, list);
+                                                        observer.onComments(true, key, lastItemCursor, list);
                                                     }
                                                 });
                                     } else {
@@ -853,7 +852,7 @@ public class ShowRemoteLoader extends DataRequest {
                                                 new ObserverManager.ObserverCallback<ProfileCallback>() {
                                                     @Override
                                                     public void onNotify() {
-                                                        callback.onCommentList(false, key, lastItemCursor, (List<Comment>) null);
+                                                        observer.onComments(false, key, lastItemCursor, (List<Comment>) null);
                                                     }
                                                 });
                                     }
@@ -863,7 +862,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onCommentList(false, key, lastItemCursor, (List<Comment>) null);
+                                                observer.onComments(false, key, lastItemCursor, (List<Comment>) null);
                                             }
                                         });
                             }
@@ -873,7 +872,7 @@ public class ShowRemoteLoader extends DataRequest {
                                     new ObserverManager.ObserverCallback<ProfileCallback>() {
                                         @Override
                                         public void onNotify() {
-                                            callback.onCommentList(false, key, lastItemCursor, (List<Comment>) null);
+                                            observer.onComments(false, key, lastItemCursor, (List<Comment>) null);
                                         }
                                     });
                         }
@@ -882,7 +881,7 @@ public class ShowRemoteLoader extends DataRequest {
                                 new ObserverManager.ObserverCallback<ProfileCallback>() {
                                     @Override
                                     public void onNotify() {
-                                        callback.onCommentList(false, key, lastItemCursor, (List<Comment>) null);
+                                        observer.onComments(false, key, lastItemCursor, (List<Comment>) null);
                                     }
                                 });
                     }
@@ -894,7 +893,7 @@ public class ShowRemoteLoader extends DataRequest {
 
 
     /**
-     * Posts a comment or related action. The cmd is echoed through onExtraResult so one observer
+     * Posts a comment or related action. The cmd is echoed through onUpdate so one observer
      * can tell which action finished.
      */
     public void requestActionResult(final String key, final String type, final String musicRid, final String cmd, final String content, final String listtype) {
@@ -920,7 +919,7 @@ public class ShowRemoteLoader extends DataRequest {
                                             public void onNotify() {
                                                 // cmd is the caller's argument, not anything read
                                                 // from the response.
-                                                callback.onExtraResult(true, msg, cmd);
+                                                observer.onUpdate(true, msg, cmd);
                                             }
                                         });
                             } else {
@@ -928,7 +927,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onExtraResult(false, msg, cmd);
+                                                observer.onUpdate(false, msg, cmd);
                                             }
                                         });
                             }
@@ -938,7 +937,7 @@ public class ShowRemoteLoader extends DataRequest {
                                     new ObserverManager.ObserverCallback<ProfileCallback>() {
                                         @Override
                                         public void onNotify() {
-                                            callback.onExtraResult(false, null, null);
+                                            observer.onUpdate(false, null, null);
                                         }
                                     });
                         }
@@ -947,7 +946,7 @@ public class ShowRemoteLoader extends DataRequest {
                                 new ObserverManager.ObserverCallback<ProfileCallback>() {
                                     @Override
                                     public void onNotify() {
-                                        callback.onExtraResult(false, null, null);
+                                        observer.onUpdate(false, null, null);
                                     }
                                 });
                     }
@@ -987,7 +986,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onMusicInfo(true, musicInfo, primaryMobile);
+                                                observer.onMusicLoaded(true, musicInfo, primaryMobile);
                                             }
                                         });
                             } else {
@@ -995,7 +994,7 @@ public class ShowRemoteLoader extends DataRequest {
                                         new ObserverManager.ObserverCallback<ProfileCallback>() {
                                             @Override
                                             public void onNotify() {
-                                                callback.onMusicInfo(false, (MusicInfo) null, primaryMobile);
+                                                observer.onMusicLoaded(false, (MusicInfo) null, primaryMobile);
                                             }
                                         });
                             }
@@ -1005,7 +1004,7 @@ public class ShowRemoteLoader extends DataRequest {
                                     new ObserverManager.ObserverCallback<ProfileCallback>() {
                                         @Override
                                         public void onNotify() {
-                                            callback.onMusicInfo(false, (MusicInfo) null, primaryMobile);
+                                            observer.onMusicLoaded(false, (MusicInfo) null, primaryMobile);
                                         }
                                     });
                         }
@@ -1014,7 +1013,7 @@ public class ShowRemoteLoader extends DataRequest {
                                 new ObserverManager.ObserverCallback<ProfileCallback>() {
                                     @Override
                                     public void onNotify() {
-                                        callback.onMusicInfo(false, (MusicInfo) null, primaryMobile);
+                                        observer.onMusicLoaded(false, (MusicInfo) null, primaryMobile);
                                     }
                                 });
                     }

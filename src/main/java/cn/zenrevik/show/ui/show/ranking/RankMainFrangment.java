@@ -229,12 +229,12 @@ public class RankMainFrangment extends BaseFragment implements View.OnClickListe
 	protected void onInitContent(Bundle savedInstanceState) {
 		// Builds the view through onCreateView2 with no parent so the base class content view is
 		// set from the same path.
-		View view = onCreateView2(this.getLayoutInflater(), null, null);
+		View view = createContentView(this.getLayoutInflater(), null, null);
 		setContentView(view);
 	}
 
 	@Override
-	protected View onCreateView2(LayoutInflater inflater, Object param,
+	protected View createContentView(LayoutInflater inflater, Object param,
 			List returnParams) {
 		// The init calls below must run in this order: the loading popup and rankContainer have to
 		// exist before requestRankData can trigger the listener.

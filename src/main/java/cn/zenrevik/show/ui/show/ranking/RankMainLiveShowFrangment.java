@@ -229,12 +229,12 @@ public class RankMainLiveShowFrangment extends BaseFragment implements View.OnCl
 	@Override
 	protected void onInitContent(Bundle savedInstanceState) {
 		
-		View view = onCreateView2(this.getLayoutInflater(), null, null);
+		View view = createContentView(this.getLayoutInflater(), null, null);
 		setContentView(view);
 	}
 
 	@Override
-	protected View onCreateView2(LayoutInflater inflater, Object param,
+	protected View createContentView(LayoutInflater inflater, Object param,
 			List returnParams) {
 		// initImageLoader must run before initRankViews and requestRankData, since it creates the
 		// loading popup the listener dismisses.

@@ -107,12 +107,12 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void onInitContent(Bundle savedInstanceState) {
-        View createView = createView(getLayoutInflater(), null, null);
+        View createView = createContentView(getLayoutInflater(), null, null);
         setContentView(createView);
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, Object container, List dataList) {
+    protected View createContentView(LayoutInflater inflater, Object container, List dataList) {
         rootView26 = inflater.inflate(R.layout.rank_list_main, null);
         titleText = (TextView) rootView26.findViewById(R.id.ranking_name);
         dayTab = (TextView) rootView26.findViewById(R.id.rank_list_tab_day);

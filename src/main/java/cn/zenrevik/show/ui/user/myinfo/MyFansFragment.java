@@ -126,7 +126,7 @@ public class MyFansFragment extends OnlineFragment<ShowInfo> {
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ShowInfo data, List<ShowInfo> list) {
+    protected View createContentView(LayoutInflater inflater, ShowInfo data, List<ShowInfo> list) {
         // From here on, results are merged into the existing list rather than replacing the whole
         // page state.
         firstLoad = false;
@@ -225,7 +225,7 @@ public class MyFansFragment extends OnlineFragment<ShowInfo> {
     }
 
     @Override
-    protected OnlineExtra resetActivityTheme() {
+    protected OnlineExtra getOnlineExtra() {
         return null;
     }
 

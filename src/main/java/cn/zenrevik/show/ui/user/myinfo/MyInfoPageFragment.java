@@ -702,7 +702,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, UserInfo3 data, List<UserInfo3> dataList) {
+    protected View createContentView(LayoutInflater inflater, UserInfo3 data, List<UserInfo3> dataList) {
         // The activity and the constellation names come from MainActivity.getInstance(), not from
         // the fragment's host.
         activity = MainActivity.getInstance();
@@ -754,7 +754,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
     }
 
     @Override
-    protected OnlineExtra resetActivityTheme() {
+    protected OnlineExtra getOnlineExtra() {
         return null;
     }
 }

@@ -87,8 +87,8 @@ public class MyMVWorksFragment extends BaseFragment implements View.OnClickListe
 		}
 
 		@Override
-		public void onAnchorChange(boolean isSuccess, String operator, String tip) {
-			super.onAnchorChange(isSuccess, operator, tip);
+		public void onPair(boolean isSuccess, String operator, String tip) {
+			super.onPair(isSuccess, operator, tip);
 			if (isSuccess) {
 				if (selectedIndex != -1)
 					adapter.items.remove(selectedIndex);
@@ -115,8 +115,8 @@ public class MyMVWorksFragment extends BaseFragment implements View.OnClickListe
 		}
 
 		@Override
-		public void onUserTags(boolean success, String msg, ArrayList<VideoRecord> list) {
-			super.onUserTags(success, msg, list);
+		public void onVideoRecords(boolean success, String msg, ArrayList<VideoRecord> list) {
+			super.onVideoRecords(success, msg, list);
 			if (success) {
 				showWorksPage(list, 0);
 			} else {
@@ -292,7 +292,7 @@ public class MyMVWorksFragment extends BaseFragment implements View.OnClickListe
 					if (record.getType() != 1) {
 						Bundle bundle = new Bundle();
 						bundle.putString(VideoRecord.class.getSimpleName(), record.getId());
-						JumpUtils.notifyListenerWithBundle(getActivity(), bundle);
+						JumpUtils.jumpToLiveFromBundle(getActivity(), bundle);
 					}
 				}
 			}

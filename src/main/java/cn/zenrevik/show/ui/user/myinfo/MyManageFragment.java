@@ -88,7 +88,7 @@ public class MyManageFragment extends OnlineFragment<ShowInfo> {
 	}
 
 	@Override
-	protected OnlineExtra resetActivityTheme() {
+	protected OnlineExtra getOnlineExtra() {
 		return null;
 	}
 

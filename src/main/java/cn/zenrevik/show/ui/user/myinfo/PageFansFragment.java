@@ -248,7 +248,7 @@ public class PageFansFragment extends OnlineFragment<ShowInfo> {
     };
 
     @Override
-    protected OnlineExtra resetActivityTheme() {
+    protected OnlineExtra getOnlineExtra() {
         return null;
     }
 

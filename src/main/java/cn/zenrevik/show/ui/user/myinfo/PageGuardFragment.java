@@ -256,7 +256,7 @@ public class PageGuardFragment extends OnlineFragment<ProgramSchedule> {
     };
 
     @Override
-    protected OnlineExtra resetActivityTheme() {
+    protected OnlineExtra getOnlineExtra() {
         return null;
     }
 

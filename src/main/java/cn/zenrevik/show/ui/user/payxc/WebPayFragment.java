@@ -334,11 +334,11 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
 
     @Override
     protected void onInitContent(Bundle savedInstanceState) {
-        setContentView(createView(getLayoutInflater(), null, null));
+        setContentView(createContentView(getLayoutInflater(), null, null));
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, Object container, List anim) {
+    protected View createContentView(LayoutInflater inflater, Object container, List anim) {
         ViewGroup contentView = (ViewGroup) inflater.inflate(
                 R.layout.kwjx_fragment_web, null, false);
 

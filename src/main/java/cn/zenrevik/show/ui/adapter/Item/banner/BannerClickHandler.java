@@ -81,16 +81,16 @@ public class BannerClickHandler {
                     // open the home page itself.
                     switch (BannerClickHandler.this.banner.address) {
                         case "01":
-                            JumpUtils.jumpToHomeTab(1);
+                            JumpUtils.notifySelect(1);
                             break;
                         case "02":
-                            JumpUtils.jumpToHomeTab(2);
+                            JumpUtils.notifySelect(2);
                             break;
                         case "03":
-                            JumpUtils.jumpToHomeTab(3);
+                            JumpUtils.notifySelect(3);
                             break;
                         case "04":
-                            JumpUtils.jumpToHomeTab(4);
+                            JumpUtils.notifySelect(4);
                             break;
                         case "00":
                         default:
@@ -152,10 +152,10 @@ public class BannerClickHandler {
                     try {
                         LiveRoom room = new LiveRoom();
                         room.setTitle("");
-                        // The same address string is stored both as the numeric id and as the text
+                        // The same address string is stored both as the numeric id and as the
                         // room id.
                         room.setId(Long.valueOf(BannerClickHandler.this.banner.address));
-                        room.setRoomId(BannerClickHandler.this.banner.address);
+                        room.setRoomId(Long.valueOf(BannerClickHandler.this.banner.address));
                         StatUtils.onTrack("mainPage639_click");
                         Modules.getRoomModule().recordRoomEnter("mainPage639_enter");
                         if(pageSource==5&&context!=null){
@@ -180,7 +180,7 @@ public class BannerClickHandler {
                 } else if (BannerClickHandler.this.banner.type == 101) {
                     // Only share == 1 enables sharing. Any other value disables it.
                     boolean share = BannerClickHandler.this.banner.share == 1;
-                    JumpUtils.jumpToSharableWebPage(BannerClickHandler.this.banner.address, BannerClickHandler.this.banner.content, true, false, share);
+                    JumpUtils.jumpToWebMallNoBar(BannerClickHandler.this.banner.address, BannerClickHandler.this.banner.content, true, false, share);
                 } else if (BannerClickHandler.this.banner.type == 102) {
                     // An empty address is ignored, so nothing is sent to the listener.
                     if (StringUtils.isNotEmpty(BannerClickHandler.this.banner.address)) {
@@ -196,7 +196,7 @@ public class BannerClickHandler {
                     LiveRoom room = new LiveRoom();
                     room.setTitle("");
                     room.setId(Long.valueOf(parts[0]));
-                    room.setRoomId(parts[0]);
+                    room.setRoomId(Long.valueOf(parts[0]));
                     room.setExtra(parts[1]);
                     JumpUtils.jumpToLiveNoFragment(room, true, true);
                 }
@@ -264,16 +264,16 @@ public class BannerClickHandler {
                 } else if (BannerClickHandler.this.banner.type == 3) {
                     switch (BannerClickHandler.this.banner.address) {
                         case "01":
-                            JumpUtils.jumpToHomeTab(1);
+                            JumpUtils.notifySelect(1);
                             break;
                         case "02":
-                            JumpUtils.jumpToHomeTab(2);
+                            JumpUtils.notifySelect(2);
                             break;
                         case "03":
-                            JumpUtils.jumpToHomeTab(3);
+                            JumpUtils.notifySelect(3);
                             break;
                         case "04":
-                            JumpUtils.jumpToHomeTab(4);
+                            JumpUtils.notifySelect(4);
                             break;
                         case "00":
                         default:
@@ -327,7 +327,7 @@ public class BannerClickHandler {
                         LiveRoom room = new LiveRoom();
                         room.setTitle("");
                         room.setId(Long.valueOf(BannerClickHandler.this.banner.address));
-                        room.setRoomId(BannerClickHandler.this.banner.address);
+                        room.setRoomId(Long.valueOf(BannerClickHandler.this.banner.address));
                         StatUtils.onTrack("mainPage639_click");
                         Modules.getRoomModule().recordRoomEnter("mainPage639_enter");
                         if(pageSource==5&&context!=null){
@@ -348,7 +348,7 @@ public class BannerClickHandler {
                     PageLauncher.openDefaultLiveRoom(context);
                 } else if (BannerClickHandler.this.banner.type == 101) {
                     boolean share = BannerClickHandler.this.banner.share == 1;
-                    JumpUtils.jumpToSharableWebPage(BannerClickHandler.this.banner.address, BannerClickHandler.this.banner.content, true, false, share);
+                    JumpUtils.jumpToWebMallNoBar(BannerClickHandler.this.banner.address, BannerClickHandler.this.banner.content, true, false, share);
                 } else if (BannerClickHandler.this.banner.type == 102) {
                     if (StringUtils.isNotEmpty(BannerClickHandler.this.banner.address)) {
                         Bundle bundle = new Bundle();
@@ -361,7 +361,7 @@ public class BannerClickHandler {
                     LiveRoom room = new LiveRoom();
                     room.setTitle("");
                     room.setId(Long.valueOf(parts[0]));
-                    room.setRoomId(parts[0]);
+                    room.setRoomId(Long.valueOf(parts[0]));
                     room.setExtra(parts[1]);
                     JumpUtils.jumpToLiveNoFragment(room, true, true);
                 }
@@ -432,16 +432,16 @@ public class BannerClickHandler {
                 } else if (BannerClickHandler.this.banner.type == 3) {
                     switch (BannerClickHandler.this.banner.address) {
                         case "01":
-                            JumpUtils.jumpToHomeTab(1);
+                            JumpUtils.notifySelect(1);
                             break;
                         case "02":
-                            JumpUtils.jumpToHomeTab(2);
+                            JumpUtils.notifySelect(2);
                             break;
                         case "03":
-                            JumpUtils.jumpToHomeTab(3);
+                            JumpUtils.notifySelect(3);
                             break;
                         case "04":
-                            JumpUtils.jumpToHomeTab(4);
+                            JumpUtils.notifySelect(4);
                             break;
                         case "00":
                         default:
@@ -495,7 +495,7 @@ public class BannerClickHandler {
                         LiveRoom room = new LiveRoom();
                         room.setTitle("");
                         room.setId(Long.valueOf(BannerClickHandler.this.banner.address));
-                        room.setRoomId(BannerClickHandler.this.banner.address);
+                        room.setRoomId(Long.valueOf(BannerClickHandler.this.banner.address));
                         StatUtils.onTrack("mainPage639_click");
                         Modules.getRoomModule().recordRoomEnter("mainPage639_enter");
                         if(BannerClickHandler.this.pageSource==5&&BannerClickHandler.this.context!=null){
@@ -516,7 +516,7 @@ public class BannerClickHandler {
                     PageLauncher.openDefaultLiveRoom(BannerClickHandler.this.context);
                 } else if (BannerClickHandler.this.banner.type == 101) {
                     boolean share = BannerClickHandler.this.banner.share == 1;
-                    JumpUtils.jumpToSharableWebPage(BannerClickHandler.this.banner.address, BannerClickHandler.this.banner.content, true, false, share);
+                    JumpUtils.jumpToWebMallNoBar(BannerClickHandler.this.banner.address, BannerClickHandler.this.banner.content, true, false, share);
                 } else if (BannerClickHandler.this.banner.type == 102) {
                     if (StringUtils.isNotEmpty(BannerClickHandler.this.banner.address)) {
                         Bundle bundle = new Bundle();
@@ -529,7 +529,7 @@ public class BannerClickHandler {
                     LiveRoom room = new LiveRoom();
                     room.setTitle("");
                     room.setId(Long.valueOf(parts[0]));
-                    room.setRoomId(parts[0]);
+                    room.setRoomId(Long.valueOf(parts[0]));
                     room.setExtra(parts[1]);
                     JumpUtils.jumpToLiveNoFragment(room, true, true);
                 }

@@ -99,7 +99,7 @@ public class DiamondRecordsFragment extends OnlineFragment<ConsumeRecord> {
 	}
 
 	@Override
-	protected OnlineExtra resetActivityTheme() {
+	protected OnlineExtra getOnlineExtra() {
 		return null;
 	}
 

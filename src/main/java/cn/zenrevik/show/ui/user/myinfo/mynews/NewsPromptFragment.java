@@ -107,7 +107,7 @@ public class NewsPromptFragment extends OnlineFragment<SystemMessage> {
     }
 
     @Override
-    protected OnlineExtra resetActivityTheme() {
+    protected OnlineExtra getOnlineExtra() {
         return null;
     }
 

@@ -100,7 +100,7 @@ public class SystmNewsFragment extends OnlineFragment<SystemMessage> {
     }
 
     @Override
-    protected OnlineExtra resetActivityTheme() {
+    protected OnlineExtra getOnlineExtra() {
         return null;
     }
 
