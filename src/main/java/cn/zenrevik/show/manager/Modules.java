@@ -21,11 +21,10 @@ import cn.zenrevik.show.mod.playback.PlayBackPresenter;
 import cn.zenrevik.show.mod.playback2.RealMusicPlayer;
 import cn.zenrevik.show.mod.rank.RankManager;
 import cn.zenrevik.show.mod.rank.RankManagerImpl;
-import cn.zenrevik.show.mod.ranking.RankingModule;
-import cn.zenrevik.show.mod.ranking.RankingModuleImpl;
 import cn.zenrevik.show.mod.response.ChatMessageSender;
 import cn.zenrevik.show.mod.response.ChatView;
 import cn.zenrevik.show.mod.response.H5Cache;
+import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.mod.response.RoomMgrImpl;
 import cn.zenrevik.show.mod.response.RoomView;
 import cn.zenrevik.show.mod.response2.LiveRoomView;
@@ -64,7 +63,6 @@ public class Modules {
 	private static AudioLiveController seatModule = null;
 	private static VideoLiveController messageModule = null;
 	private static LyricService profileModule = null;
-	private static RankingModule rankModule = null;
 	private static GiftDataManager giftPanel;
 	private static AudioGiftDataManager giftController;
 	private static SignInService followModule = null;
@@ -78,6 +76,7 @@ public class Modules {
 	private static TaskMgr redPacketModule = null;
 	private static RealMusicPlayer shareModule = null;
 	private static TrueVoiceService loginModule = null;
+	private static RoomStayReport reportModule = null;
 
 	protected static LinkedList<ModuleLifecycle> modules = new LinkedList<ModuleLifecycle>();
 
@@ -200,11 +199,9 @@ public class Modules {
 		return profileModule;
 	}
 
-	public static RankingModule getRankModule() {
-		if(rankModule == null) {
-			register(rankModule = new RankingModuleImpl());
-		}
-		return rankModule;
+	/** Whether a user is logged in (the rank and guard pages ask this before they act). */
+	public static boolean getRankModule() {
+		return getLiveModule().isLogin();
 	}
 
 	public static GiftDataManager getGiftPanel() {
@@ -307,5 +304,55 @@ public class Modules {
 			register(loginModule = new TrueVoiceManager());
 		}
 		return loginModule;
+	}
+
+	// Other names the callers use for the same modules
+
+	public static RankManager getRankMgr() {
+		return getAccountModule();
+	}
+
+	public static RoomManager getGiftMgr() {
+		return RoomManager.getInstance();
+	}
+
+	public static SongListService getSongModule() {
+		return getSocketModule();
+	}
+
+	public static TaskMgr getFeatureMgr() {
+		return getRedPacketModule();
+	}
+
+	public static RealMusicPlayer getPlayController() {
+		return getShareModule();
+	}
+
+	public static RoomStayReport getReportModule() {
+		ErrorReporter.checkThread();
+		if (reportModule == null) {
+			register(reportModule = new RoomStayReport());
+		}
+		return reportModule;
+	}
+
+	public static CommunityMgr getCommunityModule() {
+		return getAudienceModule();
+	}
+
+	public static RoomView getManager() {
+		return getRoomModule();
+	}
+
+	public static RoomView getDoubleModule() {
+		return getRoomModule();
+	}
+
+	public static LiveRoomView getUserInfoModule() {
+		return getLiveModule();
+	}
+
+	public static RoomView getPacketModule() {
+		return getRoomModule();
 	}
 }

@@ -79,4 +79,7 @@ public final class ConfigFacade {
     private static ConfigManagerImpl manager = new ConfigManagerImpl();
     private static boolean initialized = false;
 
+    public static int getIntValue(String section, String key, int defaultValue) {
+        return getInt(section, key, defaultValue);
+    }
 }

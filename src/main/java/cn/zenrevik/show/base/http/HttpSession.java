@@ -1260,4 +1260,11 @@ public class HttpSession extends Callback2 {
 		return StringUtils.byteToStr(baos.toByteArray());
 	}
 
+	public static String uploadBitmap(String urlStr, Bitmap bitmap) {
+		return postBitmap(urlStr, bitmap);
+	}
+
+	public static String uploadPhoto(String urlStr, Bitmap bitmap) {
+		return postBitmapFile(urlStr, bitmap);
+	}
 }

@@ -234,4 +234,16 @@ public class BitmapCache {
         return f.getAbsolutePath();
     }
 
+    /**
+     * The bitmap as JPEG (quality 100, as saveBitmapToFile writes it), Base64-encoded for an
+     * upload body; null for a null bitmap.
+     */
+    public static String encodeToBase64(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return cn.zenrevik.show.base.utils.crypto.Base64Codec.encode(out.toByteArray());
+    }
 }

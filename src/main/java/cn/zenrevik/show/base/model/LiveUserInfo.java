@@ -697,4 +697,8 @@ public class LiveUserInfo {
         room.setLogo(pic);
         return room;
     }
+
+    public String getFavState() { return hasFav; }
+
+    public String getUid() { return id; }
 }

@@ -63,4 +63,9 @@ public class MediaCard {
     public void setLink(String link) {
         this.link = link;
     }
+
+    // The record's id ("id" of a gift record) is kept as the thumb.
+    public String getId() {
+        return thumb;
+    }
 }

@@ -647,4 +647,85 @@ public class UserInfo2 {
     public String getUserType() {
         return identity;
     }
+
+    // The session id sent with the uid (getDisplayName) is kept as the display pic.
+    public String getSid() {
+        return getDisplayPic();
+    }
+
+    // The third-party login token the login screens set, the sign-in reply kept on the user, the
+    // first-recharge tag/state and the flag code the user manager records.
+    String accessToken;
+    String expiresIn;
+    String rawJson;
+    String rechargeTag;
+    int rechargeState;
+    String flagCode;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getExpiresIn() {
+        return expiresIn;
+    }
+
+    public void setExpiresIn(String expiresIn) {
+        this.expiresIn = expiresIn;
+    }
+
+    public String getRawJson() {
+        return rawJson;
+    }
+
+    public void setRawJson(String rawJson) {
+        this.rawJson = rawJson;
+    }
+
+    public String getRechargeTag() {
+        return rechargeTag;
+    }
+
+    public void setRechargeTag(String rechargeTag) {
+        this.rechargeTag = rechargeTag;
+    }
+
+    public int getRechargeState() {
+        return rechargeState;
+    }
+
+    public void setRechargeState(int rechargeState) {
+        this.rechargeState = rechargeState;
+    }
+
+    public String getFlagCode() {
+        return flagCode;
+    }
+
+    public void setFlagCode(String flagCode) {
+        this.flagCode = flagCode;
+    }
+
+    // the singer/vip flag bits as text
+    public String getFlags() {
+        return String.valueOf(flags);
+    }
+
+    // the user's (rich) level as a number; 0 when unset or not numeric
+    public int getLevel() {
+        try {
+            return Integer.parseInt(getRichLevel());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    // privileged users (vip) have the item list
+    public boolean hasPrivilege() {
+        return isVip();
+    }
 }

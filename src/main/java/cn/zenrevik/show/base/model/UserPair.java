@@ -297,4 +297,8 @@ public class UserPair {
         }
         return json;
     }
+
+    public static JSONObject buildExt(UserInfo2 userInfo, String type) {
+        return toJson(userInfo, type);
+    }
 }

@@ -267,4 +267,27 @@ public class SongItem {
         // Reached only if a put throws a JSONException, so callers must handle null.
         return null;
     }
+
+    // The list's playing state of this song (1 playing, 2 stopped, 3 paused), kept by the adapter.
+    private int playState;
+
+    public int getPlayState() {
+        return playState;
+    }
+
+    public void setPlayState(int playState) {
+        this.playState = playState;
+    }
+
+    public String getId() {
+        return mediaId;
+    }
+
+    public String getSongName() {
+        return musicName;
+    }
+
+    public LiveRoom getLiveRoom() {
+        return room;
+    }
 }

@@ -164,4 +164,8 @@ public class PaySwitchConfig {
 	public boolean isBlocking() {
 		return suspensionPay;
 	}
+
+	public boolean isSuspended() {
+		return suspensionPay;
+	}
 }

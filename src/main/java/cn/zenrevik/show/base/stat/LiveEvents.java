@@ -270,4 +270,11 @@ public class LiveEvents {
 	public static void sendExitLog(String liveId, long time, long duration) {
 		outLive(liveId, time, duration);
 	}
+
+	/**
+	 * 分享，同 share。
+	 */
+	public static void sendShareLog(String liveId, int result, int target, String from) {
+		share(liveId, result, target, from);
+	}
 }

@@ -614,4 +614,25 @@ public final class AppInfo {
         return deviceId;
     }
 
+    // Names the main activity and the web pages use.
+    public static void setActivityState(Activity activity, boolean focus) {
+        onActivityState(activity, focus);
+    }
+
+    public static String getMacId() {
+        return getAppUid();
+    }
+
+    public static String getInstallSource() {
+        return getLaunchChannel();
+    }
+
+    /**
+     * Started once by the main activity: the periodic foreground check and the upload of the
+     * device parameters that fetches the app uid.
+     */
+    public static void startTimedUpload() {
+        registerAppObserver();
+        fetchAppUid();
+    }
 }

@@ -91,4 +91,13 @@ public class CacheUtil {
         return pinyin.toHanyuPinyinStringArray(wc, format);
     }
 
+    // value is a file path whose copy the cache keeps (see CacheMgr.cacheStringWithMeta)
+    public static void putCache(String cacheName, int infoId, int cacheTime, String version, String value) {
+        putStringWithMeta(cacheName, infoId, cacheTime, version, value);
+    }
+
+    // the cache's upkeep on the first pause: out-of-date entries and delayed deletions go
+    public static void saveToDisk() {
+        clearCache();
+    }
 }

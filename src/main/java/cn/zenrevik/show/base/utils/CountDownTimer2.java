@@ -121,4 +121,8 @@ public class CountDownTimer2 {
     public int getElapsedCount() {
         return elapsed;
     }
+
+    public int getTickCount() {
+        return getElapsedCount();
+    }
 }

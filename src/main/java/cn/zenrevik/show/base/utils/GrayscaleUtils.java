@@ -28,4 +28,8 @@ public class GrayscaleUtils {
         ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);  
         imageView.setColorFilter(f);
 	}
+
+	public static void toGrayscaleImage(ImageView imageView) {
+		toGrayscale(imageView);
+	}
 }

@@ -329,4 +329,39 @@ public final class ImageLoader2 {
         return new Uri.Builder().scheme("res").authority(view.getContext().getPackageName())
                 .path(String.valueOf(resId)).build();
     }
+
+    // ---------------------------------------------------------------- resized
+
+    /**
+     * Loads the url decoded at about width x height (a grid cell), with the default image as
+     * placeholder and failure image.
+     */
+    public static void loadImage(ImageView view, String url, int defaultResId, int width, int height) {
+        showResized(view, url, defaultResId, width, height);
+    }
+
+    public static void loadUrl(ImageView view, String url, int defaultResId, int width, int height) {
+        showResized(view, url, defaultResId, width, height);
+    }
+
+    private static void showResized(ImageView view, String url, int defaultResId, int width, int height) {
+        if (!(view instanceof SimpleDraweeView) || !Fresco.hasBeenInitialized() || TextUtils.isEmpty(url)
+                || width <= 0 || height <= 0) {
+            show(view, url, defaultResId, null);
+            return;
+        }
+        SimpleDraweeView drawee = (SimpleDraweeView) view;
+        if (defaultResId != 0 && drawee.hasHierarchy()) {
+            drawee.getHierarchy().setPlaceholderImage(defaultResId);
+            drawee.getHierarchy().setFailureImage(defaultResId);
+        }
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height))
+                .build();
+        drawee.setController(Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
+                .setAutoPlayAnimations(true)
+                .setOldController(drawee.getController())
+                .build());
+    }
 }

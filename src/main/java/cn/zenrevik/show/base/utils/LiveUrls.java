@@ -119,6 +119,7 @@ public class LiveUrls {
 
         proxyUrl = PROXY_SERVER_HOST + "/proxy.p";
         proxyCmdBase = proxyUrl + "?src=" + appSrc + "&cmd=";
+        syncAliases();
     }
 
     // parameterCount: true when the url already has a query, so "&" is used instead of "?"
@@ -2471,4 +2472,605 @@ public class LiveUrls {
         return "http://mobile.live.example/mpage/shouji/xcHelp/index_help.html";
     }
 
+    // ------------------------------------------------------------------------------------------
+    // The names the managers and screens call the urls under. Where a url above is the same
+    // request, the name hands on to it; the others are built the same way (proxy command or
+    // LiveServer servlet, with the app's src).
+
+    public static String BASE_URL = liveBase;
+    public static String SRC = appSrc;
+    public static String appSource = appSrc;
+    public static String liveCategoryTag = clientChannel;
+
+    // Keeps the aliases above in step after setServerProfile switched hosts and source tags.
+    public static void syncAliases() {
+        BASE_URL = liveBase;
+        SRC = appSrc;
+        appSource = appSrc;
+        liveCategoryTag = clientChannel;
+    }
+
+    public static String getAllGiftUrl() {
+        return getGiftListUrl();
+    }
+
+    public static String getAllPkGiftUrl() {
+        return getPkGiftListUrl();
+    }
+
+    public static String getAllBadgeUrl() {
+        return getAppBadgeListUrl();
+    }
+
+    public static String getAllEmojiUrl() {
+        return getEmotionListUrl();
+    }
+
+    public static String getAnonymousUrl() {
+        return getAnonyUserUrl();
+    }
+
+    public static String getAudioSingerLivePicByUidUrl(String uid) {
+        return getAudioSingerLiveUid(uid);
+    }
+
+    public static String getAvatarUploadUrl(String userId, String webSid) {
+        return getUploadImageByMineUrl(userId, webSid);
+    }
+
+    public static String getBigManExpireUrl(String uid) {
+        return getBigManExpireTmUrl(uid);
+    }
+
+    public static String getCancelAccountUrl() {
+        return getCancelAccountPageUrl();
+    }
+
+    public static String getCancelAccountUrl(String uid, String sid, String nickname, String code) {
+        return URL_CANCEL_USER + "uid=" + uid + "&sid=" + sid + "&nickname=" + nickname + "&code=" + code
+                + "&src=" + appSrc;
+    }
+
+    public static String getCategoryUserListUrl(String catType, String uid, String sid) {
+        return getCatSingerUrl(catType) + "&uid=" + uid + "&sid=" + sid;
+    }
+
+    public static String getUserListUrl(String uid, String sid) {
+        return getMyFocusUrl(uid, sid);
+    }
+
+    public static String getFollowerListUrl(String uid, int page) {
+        return getOtherFansUrl(uid, page);
+    }
+
+    public static String getFollowingListUrl(String uid, int page) {
+        return getOtherFocusUrl(uid, page);
+    }
+
+    public static String getPayConfigUrl(String cmd, int page) {
+        return proxyCmdBase + cmd + "&page=" + page;
+    }
+
+    public static String getHottestSingersUrl() {
+        return getHotSingersUrl();
+    }
+
+    public static String getChartListUrl() {
+        return appendSrc(liveBase + "app/zhenVoiceServlet?method=getChartList");
+    }
+
+    public static String getCoinUrl(String type) {
+        return proxyCmdBase + "getcoinactivity&type=" + type;
+    }
+
+    public static String getConfigListUrl(String uid) {
+        return getPhotoListUrl(uid);
+    }
+
+    public static String getConfigUrl() {
+        return getAppPhoneConfigUrl();
+    }
+
+    public static String getConsumeRecordUrl(String uid, String sid) {
+        return appendSrc(myConsumeUrl + "uid=" + uid + "&userid=" + uid + "&websid=" + sid);
+    }
+
+    public static String getContentCountsUrl(String uid) {
+        return getUserInfoCntUrl(uid);
+    }
+
+    public static String getContentUrl(String uid) {
+        return proxyCmdBase + "getcontent&uid=" + uid;
+    }
+
+    public static String getCurrentRankUrl(String roomId) {
+        return getFansRankUrl(roomId);
+    }
+
+    public static String getWeekRankUrl(String uid) {
+        return getTopFans7DaysUrl(uid);
+    }
+
+    public static String getThirtyDayRankUrl(String uid) {
+        return getTopFans30DaysUrl(uid);
+    }
+
+    public static String getTimeRankUrl(String roomId, String timeType) {
+        return getIntimacyRankUrl(roomId, timeType);
+    }
+
+    // role "1" asks the room's singers, any other the fans
+    public static String getRoleRankUrl(String roomId, String role) {
+        return "1".equals(role) ? getSingersRankUrl(roomId) : getFansRankUrl(roomId);
+    }
+
+    public static String getSelectedRankUrl(String uid, String type, String count) {
+        return getAloneTopFansListUrl(uid, type, count);
+    }
+
+    public static String getAnchorEventUrl(String roomId) {
+        return proxyCmdBase + "getanchorinfo&rid=" + roomId;
+    }
+
+    public static String getPanelUrl(MediaType2 type, String num) {
+        return getMobileRecSingersUrl(type, num);
+    }
+
+    public static String getRefreshUrl() {
+        return appendSrcParam(liveBase + "GetRoomRefresh", false);
+    }
+
+    public static String getLevelInfoUrl(String key) {
+        return appendSrc(liveBase + "GetLevelInfo?key=" + key);
+    }
+
+    public static String getKeyboardUrl() {
+        return getDatingWordsUrl();
+    }
+
+    public static String getReloadUrl(String uid, String sid) {
+        return getTicketListUrl(uid, sid);
+    }
+
+    public static String getExtraInfoUrl() {
+        return appendSrcParam(liveBase + "GetExtraInfo", false);
+    }
+
+    // the room api: "&fun=..." is appended by the caller
+    public static String getRoomApiUrl() {
+        return getRoomInfoNewUrl();
+    }
+
+    public static String getWishUrl(String gid) {
+        return proxyCmdBase + "getwishing&gid=" + gid;
+    }
+
+    public static String getSingerFlagUrl(String uid, String sid, int optype) {
+        return setSingerFlagUrl(uid, sid, optype);
+    }
+
+    public static String getGuardEnterUrl(String uid, String sid, String tid, int gid) {
+        return getChangeGuardEnterAnimUrl(uid, sid, tid, String.valueOf(gid));
+    }
+
+    public static String getGiftRecordUrl(String uid, String sid, String rid, String gid, int level) {
+        return proxyCmdBase + "getgiftrecord&uid=" + uid + "&sid=" + sid + "&rid=" + rid + "&gid=" + gid + "&level=" + level;
+    }
+
+    public static String getRoomStatusUrl(String uid, String sid, String singerId) {
+        return getFansPointUrl(uid, sid, singerId);
+    }
+
+    public static String getLabelsUrl() {
+        return getAudioAnchorTagUrl();
+    }
+
+    public static String getFollowUrl(String uid, String sid, String tid) {
+        return getAddFavUrl(uid, sid, tid);
+    }
+
+    public static String getUnfollowUrl(String uid, String sid, String tid) {
+        return getCancelFavUrl(uid, sid, tid);
+    }
+
+    public static String getFeedUrl(int rank) {
+        return getFeedTagSingerUrl() + "&rank=" + rank;
+    }
+
+    public static String getVipAwardUrl(String uid, String sid) {
+        return getAwardByVipUrl(uid, sid);
+    }
+
+    public static String getNewUserAwardUrl(String uid, String sid) {
+        return getH5MissionStateUrl(uid, sid);
+    }
+
+    public static String getRoomStateKeyUrl(String gid) {
+        return proxyCmdBase + "getroomstatekey&gid=" + gid;
+    }
+
+    public static String getNameAtUrl(String roomId) {
+        return getRoomUserUrl(roomId);
+    }
+
+    public static String getRoomNameUrl(String roomId) {
+        return getRoomInfoUrl(roomId);
+    }
+
+    public static String getEnterRoomUrl(String uid, String sid, String rid) {
+        return proxyCmdBase + "enterroom&uid=" + uid + "&sid=" + sid + "&rid=" + rid + "&from=" + AppInfo.getCity();
+    }
+
+    // the paid send: uid, sid, room, target, gift and timestamp
+    public static String getDismissUrl(String uid, String sid, String rid, String tid, String giftId, String tm) {
+        return getSendGiftUrl(uid, sid, rid, tid, giftId, tm);
+    }
+
+    public static String getRefreshDataUrl(String uid, String sid, String rid) {
+        return proxyCmdBase + "refreshdata&uid=" + uid + "&sid=" + sid + "&rid=" + rid;
+    }
+
+    public static String getConfirmUrl(String uid, String sid, String type) {
+        return proxyCmdBase + "confirm&uid=" + uid + "&sid=" + sid + "&type=" + type;
+    }
+
+    public static String getDialogUrl(String uid, String sid, String name) {
+        return proxyCmdBase + "getdialog&uid=" + uid + "&sid=" + sid + "&name=" + name;
+    }
+
+    public static String getRoomDialogUrl(String rid, String msg) {
+        return proxyCmdBase + "getroomdialog&rid=" + rid + "&msg=" + msg;
+    }
+
+    public static String getGiftDetailUrl(String uid) {
+        return getPlayRecordUrl(uid);
+    }
+
+    public static String getTagListUrl(String uid, String sid, String rid, String pos, String nickname, String type) {
+        return proxyCmdBase + "gettaglist&uid=" + uid + "&sid=" + sid + "&rid=" + rid + "&pos=" + pos
+                + "&nickname=" + nickname + "&type=" + type;
+    }
+
+    public static String getQualityUrl(String sid, String uid, String quality, String netId) {
+        return STAT + "LiveServer/statistics/livequality.jpg?uid=" + uid + "&sid=" + sid + "&quality=" + quality
+                + "&net=" + netId + "&src=" + appSrc;
+    }
+
+    public static String getSingerInfoUrl(String familyId) {
+        return getMobileFamilySingerUrl(familyId, 1);
+    }
+
+    public static String getBannerListUrl() {
+        return getAppRoomActivityConfigUrl();
+    }
+
+    public static String getAudioFeedUrl() {
+        return getFeedTagSingerUrl() + "&type=2";
+    }
+
+    public static String getVideoFeedUrl() {
+        return getFeedTagSingerUrl() + "&type=1";
+    }
+
+    public static String getUserMessageUrl(String uid, String msg, String tid) {
+        return proxyCmdBase + "usermessage&uid=" + uid + "&msg=" + msg + (tid != null ? "&tid=" + tid : "");
+    }
+
+    public static String getFlagUrl(String uid, String sid) {
+        return proxyCmdBase + "getflag&uid=" + uid + "&sid=" + sid;
+    }
+
+    public static String getRegUrl(String reg) {
+        return proxyCmdBase + "reg&value=" + reg;
+    }
+
+    public static String getReportUrl(String type, String rid, String uid) {
+        return appendSrc(liveBase + "Report?type=" + type + "&rid=" + rid + "&uid=" + uid);
+    }
+
+    public static String getStatUrl(String uid, String event, String rid, String alert, String content) {
+        return STAT + "LiveServer/statistics/" + event + ".jpg?uid=" + uid + "&rid=" + rid + "&alert=" + alert
+                + "&content=" + content + "&src=" + appSrc;
+    }
+
+    public static String getIdentityUrl(String uid) {
+        return proxyCmdBase + "getidentity&uid=" + uid;
+    }
+
+    public static String getSetBadgeUrl(String uid, String sid, String singerId) {
+        return updateDefaultFansBadgeUrl(uid, sid, singerId);
+    }
+
+    public static String getRecommendListUrl() {
+        return appendSrcParam(liveBase + "GetRecommendList", false);
+    }
+
+    public static String getBannerDetailUrl(String id) {
+        return appendSrc(liveBase + "GetBannerDetail?id=" + id);
+    }
+
+    public static String getJumpInfoUrl(String uid) {
+        return appendSrc(liveBase + "GetJumpInfo?uid=" + uid);
+    }
+
+    public static String getSetHeaderUrl(String uid, String sid, String tid, String pic) {
+        return proxyCmdBase + "setheader&uid=" + uid + "&sid=" + sid + "&tid=" + tid + "&pic=" + pic;
+    }
+
+    public static String getPkInviteUrl(String uid, String sid, String rid, String tid, int fightTm, int customGids) {
+        return getSingerFightInviteUrl(uid, sid, rid, tid, fightTm, customGids);
+    }
+
+    public static String getPkGiftUrl(String uid, String sid, String rid, String fid, int fightTm, int customGids, int isAuto) {
+        return getSingerFightOpInvitationUrl(uid, sid, rid, fid, fightTm, customGids, isAuto);
+    }
+
+    public static String getPkCancelUrl(String uid, String sid, String rid) {
+        return getCancelAutoMatchUrl(uid, sid, rid);
+    }
+
+    public static String getPauseLiveUrl(String uid, String sid, String rid) {
+        return getStopLiveUrl(uid, sid, rid);
+    }
+
+    public static String getLivePlayUrl(String uid, String sid, String secretName, String rid, String loginType, String from) {
+        return getEnterRoomRandomUrl(uid, sid, secretName, rid, loginType, from);
+    }
+
+    public static String getFooterUrl(String rid) {
+        return proxyCmdBase + "getroomfooter&rid=" + rid;
+    }
+
+    public static String getNoticeUrl(String uid, String sid, String tid, String rid, String type, String version, String content) {
+        return proxyCmdBase + "setnotice&uid=" + uid + "&sid=" + sid + "&tid=" + tid + "&rid=" + rid + "&type=" + type
+                + "&appversion=" + version + "&content=" + content;
+    }
+
+    public static String getUserNoticeUrl(String uid, String sid, String tid, String userId) {
+        return proxyCmdBase + "getusernotice&uid=" + uid + "&sid=" + sid + "&tid=" + tid + "&userid=" + userId;
+    }
+
+    // sofa seat grab
+    public static String getTagUrl(String uid, String sid, String rid, String sofaId, String payMarked, String tm, String md5) {
+        return getOccupySofaUrl(uid, sid, rid, sofaId, payMarked, tm, md5);
+    }
+
+    // parking seat grab
+    public static String getHintUrl(String uid, String sid, String rid, String parkId, String payMarked, String tm, String md5) {
+        return getOccupyParkingUrl(uid, sid, rid, parkId, payMarked, tm, md5);
+    }
+
+    public static String getLoginUrl(String query) {
+        return getLoginKwUrl(query);
+    }
+
+    public static String getLoginXiaomiUrl(String query) {
+        return URL_LOGIN_XIAOMI + "f=show_ar&q=" + query;
+    }
+
+    public static String getOneKeyLoginUrl(String query) {
+        return URL_LOGIN_ONE_CLICK + "f=show_ar&q=" + query;
+    }
+
+    public static String getMobileRegisterUrl(String query) {
+        return getRegisterMobileUrl(query);
+    }
+
+    public static String getResetPasswordUrl(String query) {
+        return getFindPwdMobileUrl(query);
+    }
+
+    public static String getSendSmsShowUrl(String query) {
+        return getSendSmsUrl(query);
+    }
+
+    public static String getRegisterUrl(String userName, String password) {
+        return getSignUnameUrl(userName, password);
+    }
+
+    public static String getUpdateGenderUrl(String gender, String uid, String sid) {
+        return updateGenderUrl(gender, uid, sid);
+    }
+
+    public static String getModifyNameUrl(String nickname, String uid, String sid) {
+        return updateNicknameUrl(nickname, uid, sid);
+    }
+
+    public static String getUpdateInfoUrl(String value, String uid, String sid, int fieldType) {
+        return updateMyInfoFieldUrl(value, uid, sid, fieldType);
+    }
+
+    public static String getInvisibleUrl(String uid, String sid, String tid) {
+        return getUpdateOnlineStatusUrl(uid, sid, tid);
+    }
+
+    public static String getLevelSettingUrl(String level, String uid, String sid) {
+        return proxyCmdBase + "updatemyinfo&uid=" + uid + "&tid=" + uid + "&sid=" + sid + "&invisiblelevel=" + level;
+    }
+
+    public static String getUploadAvatarUrl(String picUrl, String uid, String sid) {
+        return getAddAuditPictureUrl(picUrl, uid, sid);
+    }
+
+    public static String getRecordListUrl(String uid, String sid, String type) {
+        return appendSrc(liveBase + "lb/GetTradeRecords?userid=" + uid + "&websid=" + sid + "&type=" + type);
+    }
+
+    public static String getMediaCardListUrl(String rid, String uid, String sid, String filePath, String userId) {
+        return getMyConsumeUrl(rid, uid, sid, filePath, userId);
+    }
+
+    public static String getRecordItemListUrl(String rid, String uid, String sid, String filePath, String userId) {
+        return getSingerGiftRecUrl(rid, uid, sid, filePath, userId);
+    }
+
+    public static String getRankListUrl(String rid, String uid, String sid, String filePath, String userId, int page) {
+        return getProbRecordUrl(rid, uid, sid, filePath, userId, page);
+    }
+
+    public static String getRankUpdateListUrl(String rid, String uid, String sid, String filePath, String userId, int page) {
+        return getSystemChongUrl(rid, uid, sid, filePath, userId, page);
+    }
+
+    public static String getUserAttributesUrl(String uid, String sid) {
+        return getUserAssignAttrUrl(uid) + "&websid=" + sid;
+    }
+
+    public static String getTaskListUrl(String uid, String userId, String sid) {
+        return proxyCmdBase + "getmissionlist&uid=" + uid + "&tid=" + userId + "&sid=" + sid;
+    }
+
+    public static String getUpdateFieldUrl(String uid, String sid, String field, String value) {
+        return proxyCmdBase + "updatemyinfo&uid=" + uid + "&tid=" + uid + "&sid=" + sid + "&" + field + "=" + value;
+    }
+
+    public static String getMessageListUrl(String userId, String webSid, int page) {
+        return getSysNoticeListUrl(userId, webSid, page);
+    }
+
+    public static String getMessageUpdateUrl(String userId, String webSid, int page) {
+        return getNorNoticeListUrl(userId, webSid, page);
+    }
+
+    public static String getMessageAddUrl(String userId, String webSid, String id) {
+        return deleteSysNoticeUrl(userId, webSid, id);
+    }
+
+    public static String getMessageRemoveUrl(String userId, String webSid, String id) {
+        return deleteNorNoticeUrl(userId, webSid, id);
+    }
+
+    public static String getFlagClearUrl(String userId, String webSid) {
+        return getNoticeCountUrl(userId, webSid);
+    }
+
+    public static String getFlagWithCodeUrl(String userId, String webSid) {
+        return getCheckShowChangeCodeUrl(userId, webSid);
+    }
+
+    public static String getUpdateFlagUrl(String uid, String sid, String value, String extra, int type) {
+        return proxyCmdBase + "updateflag&uid=" + uid + "&sid=" + sid + "&value=" + value + "&extra=" + extra + "&type=" + type;
+    }
+
+    public static String getUpdateFlagByValueUrl(String uid, String sid, String value, String extra, int type) {
+        return getUpdateFlagUrl(uid, sid, value, extra, type);
+    }
+
+    public static String getRemoveFlagUrl(String userId, String webSid, String value, int type) {
+        return getExchangeShellUrl(userId, webSid, value, type);
+    }
+
+    public static String getGiftPackUrl(String uid, String sid) {
+        return getGoodsListUrl(uid, sid);
+    }
+
+    public static String getFirstPayUrl(String uid, String sid, String type) {
+        return appendSrc(liveBase + "GetFirstPay?userid=" + uid + "&websid=" + sid + "&type=" + type);
+    }
+
+    public static String getPayJumpUrl(String uid, String sid) {
+        return getRechargeUrl(0, uid, sid);
+    }
+
+    public static String getSendFreeGiftUrl(String uid, String sid, String rid, String tid, String giftId, String count) {
+        return proxyCmdBase + "sendfreegift&uid=" + uid + "&sid=" + sid + "&rid=" + rid + "&tid=" + tid + "&gid=" + giftId
+                + "&cnt=" + count;
+    }
+
+    public static String getUserPageUrl(String uid, String tid) {
+        return getUserInfoUrl(uid, tid);
+    }
+
+    public static String getPicSignedUrl(String uid) {
+        return getUidFetchUrl(uid);
+    }
+
+    public static String getUploadStreamNewUrl(String id) {
+        return getUploadStreamMediaUrl(id);
+    }
+
+    public static String getPhotoUploadUrl(String id) {
+        return getUploadStreamUrl(id);
+    }
+
+    public static String getUserPicSaveUrl() {
+        return getPhotoInfoUrl();
+    }
+
+    public static String getSingerPhotoSaveUrl() {
+        return getSingerLivePicUrl();
+    }
+
+    public static String getMusicInfoByIdUrl(String mid) {
+        return getMediaInfoByKidUrl(mid);
+    }
+
+    public static String getSongDetailUrl(String mid) {
+        return getSongInfoUrl(mid);
+    }
+
+    public static String getTrueLoveUrl(String roomId, String singerId, String singerName, String headPic) {
+        return getFansGroupPageUrl(singerId, headPic, singerName, roomId);
+    }
+
+    public static String getGiftHelpUrl() {
+        return getHelpPageUrl();
+    }
+
+    public static String getWeekStar2018Url() {
+        return getWeekStarPageUrl();
+    }
+
+    public static String getPrivilegeGuardUrl() {
+        return getPrivilegeGuardPageUrl();
+    }
+
+    public static String getTaskUrl() {
+        return getTaskPageUrl();
+    }
+
+    public static String getListenUrl() {
+        return getListenPageUrl();
+    }
+
+    public static String getStoreUrl() {
+        return getStoreIndexUrl();
+    }
+
+    public static String getWebMallUrl() {
+        return getStoreIndexUrl();
+    }
+
+    // the room's recent gift records
+    public static String getGiftListUrl(String rid) {
+        return getRoomGiftUrl(rid);
+    }
+
+    // the paid send with the private flag (type) and count
+    public static String getSendGiftUrl(String uid, String sid, String rid, String tid, String type, String giftId,
+                                        String count, String tm) {
+        return getSendGiftBatchUrl(uid, sid, rid, tid, type, giftId, count, tm);
+    }
+
+    public static String getQqLoginUrl(String query) {
+        return getLoginByQqUrl(query);
+    }
+
+    public static String getSinaLoginUrl(String query) {
+        return getLoginByWeiboUrl(query);
+    }
+
+    public static String getHuaweiLoginUrl(String query) {
+        return getLoginByHuaweiTokenUrl(query);
+    }
+
+    // the web shop's recharge page for the user, with the card type as money
+    public static String buildLiveShopUrl(String userId, String webSid, String userPic, String coin, int cardType) {
+        return getRechargePageUrl(userId, webSid, userPic, coin, cardType);
+    }
+
+    // the sign-in with the page it was opened from
+    public static String getSignInUrl(String uid, String sid, String distance, String from) {
+        return getSignInUrl(uid, sid, distance) + "&from=" + from;
+    }
 }

@@ -262,4 +262,18 @@ public class NetworkStateUtil extends BroadcastReceiver {
 			return false;
 		}
 	}
+
+	// Whether the rooms may play now: not on a mobile network with "wifi only" switched on.
+	public static boolean canPlayVideo() {
+		return !isAuditionWifiOnly();
+	}
+
+	public static boolean isPlayAllowed() {
+		return !isAuditionWifiOnly();
+	}
+
+	// Whether the current connection is wifi (the audio room warns otherwise).
+	public static boolean isWifiOnly() {
+		return isWifi();
+	}
 }

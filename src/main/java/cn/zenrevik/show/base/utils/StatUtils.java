@@ -167,4 +167,8 @@ public class StatUtils {
     public static void logEvent(String eventId) {
         onTrack(eventId);
     }
+
+    public static void onEvent(String eventId) {
+        onEvent(KuwoLiveSdk.getContext(), eventId);
+    }
 }

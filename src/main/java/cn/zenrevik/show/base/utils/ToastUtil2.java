@@ -139,4 +139,11 @@ public final class ToastUtil2 {
 		}
 	}
 
+	public static void show(String strTips) {
+		showToast(strTips);
+	}
+
+	public static void show(int resId) {
+		showToast(resId);
+	}
 }

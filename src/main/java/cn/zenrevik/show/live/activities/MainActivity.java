@@ -283,7 +283,7 @@ public class MainActivity extends KwFragmentActivity {
         // Clears the directory that also holds the temporary photo files used by the image pick
         // and crop flows.
         KwFileUtils.deleteFile(KwDirs.getDir(9));
-        Modules.getLiveModule().release(false);
+        Modules.getLiveModule().release();
         ObserverManager.detach(ObserverType.OBSERVER_USERINFO, userInfoListener);
         ObserverManager.detach(ObserverType.OBSERVER_APP, appObserver);
         KeyboardHeightMonitor.getInstance().unregister();
@@ -430,7 +430,7 @@ public class MainActivity extends KwFragmentActivity {
          * 自动登录完成
          */
         @Override
-        public void onAutoLoginFinish(boolean success, UserInfo2 userInfo) {
+        public void onUserLoaded(boolean success, UserInfo2 userInfo) {
             if (success) {
                 // Only anonymous logins bump the trigger here; other successful auto-login types
                 // do not route the pending intent.
@@ -445,14 +445,14 @@ public class MainActivity extends KwFragmentActivity {
                 }
 
             } else {
-                if (StringUtils.isNotEmpty(userInfo.getErrorMsg())) {
-                    ToastUtil2.showToast("错误：" + userInfo.getErrorMsg());
+                if (StringUtils.isNotEmpty(userInfo.getClientVersion())) {
+                    ToastUtil2.showToast("错误：" + userInfo.getClientVersion());
                 }
             }
         }
 
         @Override
-        public void onLoginFinish(boolean success, UserInfo2 userInfo, String errorMsg) {
+        public void onUserLoaded(boolean success, UserInfo2 userInfo, String errorMsg) {
             if (success) {
                 // 第一次展示情况
                 loginTrigger.increment();
@@ -460,7 +460,7 @@ public class MainActivity extends KwFragmentActivity {
         }
 
         @Override
-        public void onLogoutFinish(boolean success, String msg) {
+        public void onUserSaved(boolean success, UserInfo2 userInfo) {
             Fragment topFragment = FragmentControl.getInstance().getTopFragment();
             // Logging out from the profile page closes that page and finishes the activity.
             if (topFragment != null && topFragment instanceof MyInfoTwoFragment) {
@@ -470,12 +470,12 @@ public class MainActivity extends KwFragmentActivity {
         }
 
         @Override
-        public void onLoginPending() {
+        public void onFailure() {
             ToastUtil2.showToast(R.string.kwjx_oauth_islogging);
         }
 
         @Override
-        public void onAuthPending() {
+        public void onCleared() {
             ToastUtil2.showToast(R.string.kwjx_oauth_islogging);
         }
     };
@@ -716,7 +716,7 @@ public class MainActivity extends KwFragmentActivity {
         String url = LiveUrls.getUploadHeadUrl(uid, sid, nickname);
         FormUploader.getInstance().upload("headPic", tempPath, url, new FormUploader.UploadCallback() {
             @Override
-            public void onSuccess(String response) {
+            public void onResult(String response) {
                 dismissLoadingDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -724,8 +724,8 @@ public class MainActivity extends KwFragmentActivity {
                         final String imageUrl = jsonObject.getString("img");
                         if (!TextUtils.isEmpty(imageUrl)) {
                             // 保存到用户信息
-                            userInfo.setHeadPic(imageUrl);
-                            userInfo.setHeadPicUrl(imageUrl);
+                            userInfo.setDefaultPic(imageUrl);
+                            userInfo.setPicUrl(imageUrl);
                             // 保存到本地缓存
                             CacheUtil.putCache("SMALLPIC_CACHE", 86400, 7, imageUrl, tempPath);
                             // 发送通知
@@ -746,7 +746,7 @@ public class MainActivity extends KwFragmentActivity {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onError(String error) {
                 // 提示
                 dismissLoadingDialog();
                 ToastUtil2.showToast(R.string.net_error);

@@ -119,4 +119,12 @@ public final class ChatEventDispatcher {
         });
     }
 
+    /* Names the room screens use to put a built message (e.g. a system line) into the chat. */
+    public static void sendMessage(JSONObject json) {
+        notifyChatError(json);
+    }
+
+    public static void dispatch(JSONObject json) {
+        notifyChatError(json);
+    }
 }

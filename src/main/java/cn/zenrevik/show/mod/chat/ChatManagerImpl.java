@@ -468,6 +468,21 @@ public class ChatManagerImpl implements ChatEventListener {
         }
     }
 
+    @Override
+    public ShowRoomInfo getCurrentRoom() {
+        return serverAddress;
+    }
+
+    @Override
+    public boolean isFirstEnter() {
+        return firstEnter;
+    }
+
+    @Override
+    public void setFirstEnter(boolean firstEnter) {
+        this.firstEnter = firstEnter;
+    }
+
     /** Logs how the enter notice ended: skipped (no user, guest or no picture) or failed. */
     private void finish(boolean skipped) {
         LogMgr.i(LOG_TAG, skipped ? "notifyenter skipped" : "notifyenter failed");

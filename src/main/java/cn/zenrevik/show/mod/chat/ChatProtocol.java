@@ -1002,4 +1002,9 @@ public class ChatProtocol {
 		}
 		return json;
 	}
+
+	/** A system line for the chat list (an affiche message). */
+	public static JSONObject buildSystemMessage(String content) {
+		return buildAfficheJson(content);
+	}
 }

@@ -128,7 +128,7 @@ public class CommunityDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticlesRemoved(b, articleDetailList);
+                observer.onArticlesReplied(b, articleDetailList);
             }
         });
     }
@@ -175,7 +175,7 @@ public class CommunityDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticlesUpdated(b, articleDetailList);
+                observer.onArticlesLiked(b, articleDetailList);
             }
         });
     }
@@ -184,7 +184,7 @@ public class CommunityDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticlesReplied(b, articleDetailList);
+                observer.onArticlesRemoved(b, articleDetailList);
             }
         });
     }
@@ -193,7 +193,7 @@ public class CommunityDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticlesLiked(b, articleDetailList);
+                observer.onArticlesUpdated(b, articleDetailList);
             }
         });
     }

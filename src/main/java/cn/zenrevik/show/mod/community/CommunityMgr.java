@@ -94,12 +94,32 @@ public interface CommunityMgr extends ModuleLifecycle {
     fetchArticleRecord(userId, articleId);
   }
 
-  /** The comments of the article for the given user (action 6). */
-  default void requestArticleInfo(String userId, String articleId) {
-    fetchUserComments(articleId, userId);
+  /** Opening an article: its read statistic (no result is reported). */
+  default void requestArticleInfo(String rid, String articleId) {
+    requestShare(rid, articleId);
   }
 
-  default void loadArticle(String userId, String articleId) {
-    fetchUserComments(articleId, userId);
+  default void loadArticle(String rid, String articleId) {
+    requestShare(rid, articleId);
+  }
+
+  /** A singer's articles, first page (action 2, "list"). */
+  default void requestArticles(String singerId) {
+    fetchComments(singerId);
+  }
+
+  /** The singer's articles after the given one (action 6, "refresh"). */
+  default void requestNewerArticles(String articleId, String singerId) {
+    fetchUserComments(articleId, singerId);
+  }
+
+  /** The singer's articles before the given one (action 7, "more"). */
+  default void requestOlderArticles(String articleId, String singerId) {
+    fetchCommentList(articleId, singerId);
+  }
+
+  /** The singer's picture wall (action 8, "imgList"); the flag comes back with the result. */
+  default void requestPhotos(String singerId, boolean reloadAfterSuccess) {
+    checkPraiseStatus(singerId, reloadAfterSuccess);
   }
 }

@@ -132,9 +132,21 @@ public class KeepAliveService extends Service {
      * Restarts the service only when no binding is recorded. It uses the application context so
      * the binding does not hold a short-lived context.
      */
-    protected static void ensureRunning() {
+    public static void ensureRunning() {
         if (!bound) {
             start(KuwoLiveSdk.getContext().getApplicationContext());
+        }
+    }
+
+    /** Undoes start: unbinds and stops the service. */
+    public static void stop(Context context) {
+        unbind(context);
+        if (context != null) {
+            try {
+                context.stopService(new Intent(context, KeepAliveService.class));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

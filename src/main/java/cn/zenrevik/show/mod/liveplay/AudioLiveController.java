@@ -106,6 +106,13 @@ public abstract class AudioLiveController extends PlayerBase implements ModuleLi
     }
 
     /**
+     * 直播计划表变更(notifyliveplan): 与其他页面一样重新获取直播流
+     */
+    public void refreshLivePlan() {
+        reconnect();
+    }
+
+    /**
      * 上麦后直播流静音, 下麦(挂断)后恢复
      */
     public void onMicJoined() {
@@ -123,11 +130,38 @@ public abstract class AudioLiveController extends PlayerBase implements ModuleLi
         return Modules.getGiftRecordModule().isOnSeat(uid);
     }
 
+    /**
+     * 页面回到前台时(伴奏已关): 正在播放且被静音的直播流恢复声音.
+     * isOnSeat/isEnabled = 正在播放, isLinking/isActive = 已静音, setLinking/setActive = setLocalMute
+     */
     public boolean isOnSeat() {
-        return isOnSeat(Modules.getLiveModule().getUserId());
+        return isPlaying();
+    }
+
+    public boolean isEnabled() {
+        return isPlaying();
     }
 
     public boolean isLinking() {
-        return Modules.getGiftRecordModule().isJoining();
+        return isSilent();
+    }
+
+    public boolean isActive() {
+        return isSilent();
+    }
+
+    public void setLinking(boolean mute) {
+        setLocalMute(mute);
+    }
+
+    public void setActive(boolean mute) {
+        setLocalMute(mute);
+    }
+
+    /**
+     * 伴奏音乐在播时为 true, 供页面关闭时停掉伴奏
+     */
+    public boolean shouldStopPlayback() {
+        return musicPlaying;
     }
 }

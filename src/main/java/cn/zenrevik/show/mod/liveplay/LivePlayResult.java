@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.zenrevik.jx.base.log.LogMgr;
 import cn.zenrevik.jx.base.utils.StringUtils;
-import cn.zenrevik.show.base.model.SingerFight;
+import cn.zenrevik.show.base.battle.BattleInfo;
 import cn.zenrevik.show.base.config.FeatureFlags;
 import cn.zenrevik.show.base.model.LiveRoom;
 import cn.zenrevik.show.base.model.LiveStream;
@@ -249,7 +249,7 @@ public class LivePlayResult extends BaseResult {
             roomInfo.setConfig(info);
         }
 
-        SingerFight battleInfo = null;
+        BattleInfo battleInfo = null;
         // A singerfight entry forces the ended flag, so the check below is always true and the
         // sequence becomes 2. A room pk value of 1 sets sequence 1 instead.
         if (json.has("singerfight")) {
@@ -257,7 +257,7 @@ public class LivePlayResult extends BaseResult {
             if (roomInfo.isEnded()) {
                 roomInfo.setSequence(2);
             }
-            battleInfo = SingerFight.parse(json.optJSONObject("singerfight"));
+            battleInfo = BattleInfo.parse(json.optJSONObject("singerfight"));
         } else if (room.has("pk")) {
             roomInfo.setEnded(getInt2(room, "pk") == 1);
             if (roomInfo.isEnded()) {
@@ -305,7 +305,7 @@ public class LivePlayResult extends BaseResult {
             LogMgr.i(TAG4, "MsgMgr.syncRun(new MsgMgr.Runner() ");
 
             // Copied into a final local so the callback can capture it.
-            final SingerFight battle = battleInfo;
+            final BattleInfo battle = battleInfo;
             // Runs synchronously through ObserverManager. It resets the seat module's error and
             // retry counters so that a new room starts playback retries from zero.
             ObserverManager.syncRun(new ObserverManager.Callback2() {

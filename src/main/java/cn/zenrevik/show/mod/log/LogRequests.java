@@ -1,5 +1,6 @@
 package cn.zenrevik.show.mod.log;
 
+import cn.zenrevik.show.base.stat.LiveEvents;
 import cn.zenrevik.jx.base.log.LogMgr;
 import cn.zenrevik.jx.base.utils.KwThreadPool;
 import cn.zenrevik.show.base.utils.AppInfo;
@@ -32,5 +33,24 @@ public class LogRequests {
                 .getBeginTmLogUrl(type, p0, p1, p2, p3);
         LogMgr.e(TAG, "url:" + url);
         KwThreadPool.runThread(new RefererRequest(url));
+    }
+
+    /* Names the live rooms use. */
+
+    /** A room page starts: the status log goes out. */
+    public static void start() {
+        sendStatusLog();
+    }
+
+    public static void reportEnter(String liveId, long time, long duration, int result, String from) {
+        LiveEvents.sendEnterLog(liveId, time, duration, result, from);
+    }
+
+    public static void reportExit(String liveId, long time, long duration) {
+        LiveEvents.sendExitLog(liveId, time, duration);
+    }
+
+    public static void reportShare(String liveId, int result, int target, String from) {
+        LiveEvents.share(liveId, result, target, from);
     }
 }

@@ -21,6 +21,11 @@ public class PhoneStateMonitor extends PhoneStateListener {
      * This lazy singleton is not synchronized, so concurrent first calls could register two
      * listeners.
      */
+    /** Creates the monitor, which starts listening to the phone state. */
+    public static void init() {
+        getInstance();
+    }
+
     public static PhoneStateMonitor getInstance() {
         if (instance == null) {
             instance = new PhoneStateMonitor();

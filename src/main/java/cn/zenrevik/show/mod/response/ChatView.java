@@ -22,4 +22,42 @@ public interface ChatView extends ModuleLifecycle {
     void hideUserMessage(String feedName, String content);
 
     void hideChatMessage(ChatSession session, String content);
+
+    // Other names the callers use for the same calls
+
+    default void insertChatUser(ChatSession session, String ownerId) {
+        showChatMessage(session, ownerId);
+    }
+
+    default void insertChatMessage(ChatMessage msg, String ownerId) {
+        showGiftMessage(msg, ownerId);
+    }
+
+    default void updateChatUser(ChatSession session, String ownerId) {
+        hideChatMessage(session, ownerId);
+    }
+
+    default void deleteChatUser(String peerId, String ownerId) {
+        showUserMessage(peerId, ownerId);
+    }
+
+    default void clearChatContent(String peerId, String ownerId) {
+        hideUserMessage(peerId, ownerId);
+    }
+
+    default void queryChatUserList(String ownerId) {
+        showError(ownerId);
+    }
+
+    default void queryChatContent(String peerId, int offset, int count, String ownerId) {
+        showRoomNotice(peerId, offset, count, ownerId);
+    }
+
+    default cn.zenrevik.show.base.model.GiftInfo getGiftById(int giftId) {
+        return RoomManager.getInstance().getGiftById(giftId);
+    }
+
+    default cn.zenrevik.show.base.model.GiftInfo getGiftInfo(int giftId) {
+        return RoomManager.getInstance().getGiftById(giftId);
+    }
 }

@@ -135,4 +135,27 @@ public class H5Cache implements ModuleLifecycle {
             h5Cache.clear();
         }
     }
+
+    // Other names the callers use for the same calls
+
+    public void putAppCache(String key, String data) {
+        putH5Cache(key, data);
+    }
+
+    public String getAppCache(String key) {
+        return getH5Cache(key);
+    }
+
+    public void removeAppCache(String key) {
+        removeH5Cache(key);
+    }
+
+    public void clearAppCache() {
+        clearH5Cache();
+    }
+
+    /** Entering another room drops the page cache of the last one. */
+    public void resetPay() {
+        clearCache();
+    }
 }

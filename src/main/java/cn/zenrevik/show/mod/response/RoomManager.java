@@ -151,7 +151,7 @@ public class RoomManager {
                     // hides them.
                     if (room.getConfig() != null
                             && room.getConfig().birthday != null
-                            && room.getConfig().birthday.status == 0) {
+                            && room.getConfig().birthday.distance == 0) {
                         gift.setShowId(350);
                         openGifts.add(gift);
                     }
@@ -813,5 +813,94 @@ public class RoomManager {
 
     public boolean isLowGiftId(int giftId) {
         return giftId <= 1976;
+    }
+
+    // Other names the callers use for the same calls
+
+    public RoomState getRoomState() {
+        return getRoom();
+    }
+
+    public RoomState getCurrentRoom() {
+        return getRoom();
+    }
+
+    public synchronized ArrayList<LiveUserInfo> getUserListCopy() {
+        ArrayList<LiveUserInfo> list = getUserList();
+        return list == null ? null : new ArrayList<LiveUserInfo>(list);
+    }
+
+    public void addSelfToUserList() {
+        addAnonymousSelf();
+    }
+
+    public void removeOfflineUser(JSONObject jobj) {
+        removeAnonymousUser(jobj);
+    }
+
+    public void onUserUpdate(JSONObject jobj) {
+        updateUserRole(jobj);
+    }
+
+    public void removeLocalGifts() {
+        clearLocalGifts();
+    }
+
+    public GiftInfo findGiftById(int giftId) {
+        return findGift(giftId);
+    }
+
+    public GiftInfo getSortedGiftById(int giftId) {
+        return findSortedGift(giftId);
+    }
+
+    public boolean isOldGift(int giftId) {
+        return isLowGiftId(giftId);
+    }
+
+    public boolean isTargetGift(int giftId) {
+        return isSpecialGift(giftId);
+    }
+
+    /** The bag gifts with their counts, merged as gifts arrive. */
+    public ArrayList<GiftInfo> getGiftHistory() {
+        return getBagGifts();
+    }
+
+    public void setKeywordIds(ArrayList<Integer> ids) {
+        setBlockedIds(ids);
+    }
+
+    /** When the last keyword effect was shown (keyword effects are shown at most every 5 s). */
+    public long getLastKeywordTime() {
+        return getTimestamp();
+    }
+
+    public HashMap<String, String> getKeywordMap() {
+        return getExtraInfo();
+    }
+
+    public HashMap<String, String> getKeywordEffects() {
+        return getExtraInfo();
+    }
+
+    /** The loaded keywords joined by ",", or null while the keyword list is not loaded. */
+    public String getTitleKeywords() {
+        HashMap<String, String> keywords = getExtraInfo();
+        if (keywords == null || keywords.isEmpty()) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String key : keywords.keySet()) {
+            if (sb.length() > 0) {
+                sb.append(',');
+            }
+            sb.append(key);
+        }
+        return sb.toString();
+    }
+
+    public String getThemeId() {
+        return getSessionId();
     }
 }

@@ -22,7 +22,6 @@ import cn.zenrevik.show.base.model.UserWealth;
 import cn.zenrevik.show.base.battle.BattleInfo;
 import cn.zenrevik.show.base.battle.RetryInfo;
 import cn.zenrevik.show.base.focus.FocusPic;
-import cn.zenrevik.show.base.model.room.JumpInfoResult;
 import cn.zenrevik.show.base.model.result.RoomListResult;
 import cn.zenrevik.show.base.roomdetail.RoomSettings;
 import cn.zenrevik.show.base.roomdetail.RoomSetup;
@@ -549,7 +548,7 @@ public class RoomMgrImpl implements RoomView {
                                 if (StringUtils.equalsIgnoreCase(className,
                                         AudioLivePlayFragment.class.getName())) {
                                     RoomState anchorInfo = Modules.getRoomModule().getAnchorInfo();
-                                    Modules.getGiftRecordModule().resetGiftRecord(false, anchorInfo);
+                                    Modules.getGiftRecordModule().leaveChannel(false, anchorInfo);
                                 }
                                 FragmentControl.getInstance().closeFragmentUp(className);
                             }
@@ -567,6 +566,13 @@ public class RoomMgrImpl implements RoomView {
 
         @Override
         public void onRoomTogglesChanged(RoomEnums.ResultCode code, boolean fans, boolean headlines) {
+        }
+
+        @Override
+        public void onAudienceUpdated(RoomEnums.ResultCode code, BannerInfo2 jumpInfo) {
+            // The jump info request is over, whatever its outcome, so loadJumpInfo may ask again.
+            fetching = false;
+            fetchingId = null;
         }
 
     };
@@ -946,7 +952,7 @@ public class RoomMgrImpl implements RoomView {
         // At most one user info request runs at a time; calls made while one is pending are
         // dropped.
         if (userInfoTask == null) {
-            userInfoTask = new HttpTask(LiveUrls.getUserInfoUrl(roomId), new UserListResponse(false));
+            userInfoTask = new HttpTask(LiveUrls.getUserInfoUrl(Modules.getLiveModule().getUserId(), roomId), new UserListResponse(false));
             KwThreadPool.runThread(userInfoTask);
         }
     }
@@ -966,7 +972,7 @@ public class RoomMgrImpl implements RoomView {
     public void setFooter(String roomId) {
         if (StringUtils.isNotEmpty(roomId)) {
             String url = LiveUrls.getFooterUrl(roomId);
-            HttpTask task = new HttpTask(url, new FooterResponse());
+            HttpTask task = new HttpTask(url, new SofaListResponse());
             KwThreadPool.runThread(task);
 
         }
@@ -993,7 +999,7 @@ public class RoomMgrImpl implements RoomView {
             e.printStackTrace();
         }
         String params = LiveUrls.getNoticeUrl(session, uid, anchorId, roomId, userType, version, content);
-        HttpTask task = new HttpTask(params, new NoticeResponse());
+        HttpTask task = new HttpTask(params, new StatusResponse());
         KwThreadPool.runThread(task);
     }
 
@@ -1011,13 +1017,13 @@ public class RoomMgrImpl implements RoomView {
         }
         String anchorId = info.getAnchorId();
         String url = LiveUrls.getUserNoticeUrl(session, uid, anchorId, userId);
-        HttpTask task = new HttpTask(url, new UserNoticeResponse());
+        HttpTask task = new HttpTask(url, new StatusResultResponse());
         KwThreadPool.runThread(task);
     }
 
     @Override
     public void setTag(String enabled, String flag) {
-        if (AlertDialogs.isShowing()) {
+        if (AlertDialogs.showPopupIfEnabled()) {
             return;
         }
         String sid = Modules.getLiveModule().getLiveId();
@@ -1038,7 +1044,7 @@ public class RoomMgrImpl implements RoomView {
 
     @Override
     public void setHint(String sid, String gid) {
-        if (AlertDialogs.isShowing()) {
+        if (AlertDialogs.showPopupIfEnabled()) {
             return;
         }
         String session = Modules.getLiveModule().getLiveId();
@@ -1058,7 +1064,7 @@ public class RoomMgrImpl implements RoomView {
     @Override
     public void setContent(String userId) {
         String url = LiveUrls.getContentUrl(userId);
-        HttpTask task = new HttpTask(url, new ContentResponse());
+        HttpTask task = new HttpTask(url, new DataStringHandler());
         KwThreadPool.runThread(task);
     }
 
@@ -1204,7 +1210,7 @@ public class RoomMgrImpl implements RoomView {
         if (!checkNetwork())
             return;
         String url = LiveUrls.getRefreshUrl();
-        HttpTask task = new HttpTask(url, new RefreshResponse());
+        HttpTask task = new HttpTask(url, new RecAttrsHandler());
         KwThreadPool.runThread(task);
     }
 
@@ -1672,19 +1678,19 @@ public class RoomMgrImpl implements RoomView {
     @Override
     public void setNameAt(String roomId) {
         String url = LiveUrls.getNameAtUrl(roomId);
-        HttpTask task = new HttpTask(url, new NameAtResponse());
+        HttpTask task = new HttpTask(url, new OnlineUserListResponse());
         KwThreadPool.runThread(task);
     }
 
     @Override
     public void setRoomName(String roomId) {
         String url = LiveUrls.getRoomNameUrl(roomId);
-        HttpTask task = new HttpTask(url, new RoomNameResponse());
+        HttpTask task = new HttpTask(url, new RoomInfoRequest());
         KwThreadPool.runThread(task);
     }
 
     private void notifyRequestFailed() {
-        RoomNotifier.notifyHomeHeaderLoaded(RoomEnums.ResultCode.FAILED, (HomeHeader) null);
+        RoomNotifier.notifyVideoH5Loaded(RoomEnums.ResultCode.FAILED, (BannerInfo2) null);
         RoomNotifier.notifyFocusPicLoaded(RoomEnums.ResultCode.FAILED, (FocusPic) null);
         RoomNotifier.notifyShowItemsLoaded(RoomEnums.ResultCode.FAILED, (List<ShowItem>) null);
     }
@@ -1727,7 +1733,7 @@ public class RoomMgrImpl implements RoomView {
     public void dismiss(String message, String remaining, String totalText) {
         if (!checkNetwork())
             return;
-        if (AlertDialogs.isShowing()) {
+        if (AlertDialogs.showPopupIfEnabled()) {
             return;
         }
         RoomState info = RoomManager.getInstance().getRoom();
@@ -1747,9 +1753,13 @@ public class RoomMgrImpl implements RoomView {
         if (totalText == null) {
             return;
         }
-        String params = LiveUrls.getDismissUrl(Modules.getLiveModule().getRoomInfo().getDisplayName(),
-                Modules.getLiveModule().getRoomInfo().getDisplayPic(),
-                message, remaining, totalText, timestamp);
+        if (info == null) {
+            return;
+        }
+        // The red packet: coin, packet count and greetings, signed with the timestamp.
+        String params = LiveUrls.getSendRedPacketUrl(Modules.getLiveModule().getRoomInfo().getDisplayName(),
+                Modules.getLiveModule().getRoomInfo().getDisplayPic(), info.getRoomId(),
+                message, remaining, timestamp, totalText);
         HttpTask task = new HttpTask(params, new SendGiftResponse());
         KwThreadPool.runThread(task);
     }
@@ -1758,7 +1768,7 @@ public class RoomMgrImpl implements RoomView {
     public void refreshData(String message, String remaining, String totalText) {
         if (!checkNetwork())
             return;
-        if (AlertDialogs.isShowing()) {
+        if (AlertDialogs.showPopupIfEnabled()) {
             return;
         }
         LiveUserInfo group = RoomManager.getInstance().getRoom().getConfig();
@@ -1766,7 +1776,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String params = LiveUrls.getRefreshDataUrl(message, remaining, totalText);
-        HttpTask task = new HttpTask(params, new RefreshDataResponse());
+        HttpTask task = new HttpTask(params, new CoinResultResponse());
         KwThreadPool.runThread(task);
     }
 
@@ -1786,14 +1796,14 @@ public class RoomMgrImpl implements RoomView {
     @Override
     public void showDialog(String outChar, String totalText, String name) {
         String params = LiveUrls.getDialogUrl(outChar, totalText, name);
-        HttpTask task = new HttpTask(params, new DialogResponse());
+        HttpTask task = new HttpTask(params, new StatusResponse());
         KwThreadPool.runThread(task);
     }
 
     @Override
     public void showRoomDialog(String id, String message) {
         String params = LiveUrls.getRoomDialogUrl(id, message);
-        HttpTask task = new HttpTask(params, new RoomDialogResponse());
+        HttpTask task = new HttpTask(params, new StatusResponse());
         KwThreadPool.runThread(task);
     }
 
@@ -1885,7 +1895,7 @@ public class RoomMgrImpl implements RoomView {
         String netId = info.getAnchorId();
 
         String url = LiveUrls.getQualityUrl(sid, uid, qualities, netId);
-        HttpTask task = new HttpTask(url, new QualityResponse());
+        HttpTask task = new HttpTask(url, new StatusResponse());
         KwThreadPool.runThread(task);
     }
 
@@ -2040,7 +2050,7 @@ public class RoomMgrImpl implements RoomView {
         if (!checkNetwork())
             return;
         String url = LiveUrls.getUserMessageUrl(identity, msg, null);
-        HttpTask task = new HttpTask(url, new UserMessageResponse());
+        HttpTask task = new HttpTask(url, new StatusResponse());
         KwThreadPool.runThread(task);
     }
 
@@ -2049,7 +2059,7 @@ public class RoomMgrImpl implements RoomView {
         if (!checkNetwork())
             return;
         String url = LiveUrls.getFlagUrl(flag, message);
-        HttpTask task = new HttpTask(url, new FlagResponse());
+        HttpTask task = new HttpTask(url, new StatusResultResponse());
         KwThreadPool.runThread(task);
     }
 
@@ -2059,7 +2069,7 @@ public class RoomMgrImpl implements RoomView {
             return;
 
         String url = LiveUrls.getRegUrl(reg);
-        HttpTask task = new HttpTask(url, new RegResponse());
+        HttpTask task = new HttpTask(url, new StatusResponse());
         KwThreadPool.runThread(task);
     }
 
@@ -2068,7 +2078,7 @@ public class RoomMgrImpl implements RoomView {
         if (!checkNetwork())
             return;
         String url = LiveUrls.getReportUrl(rtype, rid, uid);
-        HttpTask task = new HttpTask(url, new ReportResponse());
+        HttpTask task = new HttpTask(url, new StatusResponse());
         KwThreadPool.runThread(task);
     }
 
@@ -2125,7 +2135,7 @@ public class RoomMgrImpl implements RoomView {
         if (!checkNetwork())
             return;
         String url = LiveUrls.getConfigUrl();
-        HttpTask task = new HttpTask(url, new ConfigResponse());
+        HttpTask task = new HttpTask(url, new StatusResponse());
         KwThreadPool.runThread(task);
     }
 
@@ -2134,7 +2144,7 @@ public class RoomMgrImpl implements RoomView {
         if (!checkNetwork())
             return;
         String url = LiveUrls.getIdentityUrl(identity);
-        HttpTask task = new HttpTask(url, new IdentityResponse());
+        HttpTask task = new HttpTask(url, new StatusResultResponse());
         KwThreadPool.runThread(task);
     }
 
@@ -2244,26 +2254,9 @@ public class RoomMgrImpl implements RoomView {
         fetchingId = uid;
         String url = LiveUrls.getJumpInfoUrl(uid);
 
-        NetRequestRunner<JumpInfoResult> task =
-                new NetRequestRunner<JumpInfoResult>(url, HttpMethod.GET, JumpInfoResult.class) {
-                    @Override
-                    public void onSuccess(JumpInfoResult result) {
-                        // Both outcomes clear the in-flight marker before notifying, so a listener
-                        // that calls loadJumpInfo again for the same uid is not ignored.
-                        fetching = false;
-                        fetchingId = null;
-                        RoomNotifier.notifyJumpInfoLoaded(true, result);
-                        RoomNotifier.notifyJumpInfoReceived(true, result);
-                    }
-
-                    @Override
-                    public void onFailure(String errorMsg, Throwable exception) {
-                        fetching = false;
-                        fetchingId = null;
-                        RoomNotifier.notifyJumpInfoLoaded(false, (JumpInfoResult) null);
-                        RoomNotifier.notifyJumpInfoReceived(false, (JumpInfoResult) null);
-                    }
-                };
+        // JumpInfoResponse reports through notifyVideoH5Loaded; roomObserver.onAudienceUpdated
+        // clears the in-flight marker on either outcome.
+        HttpTask task = new HttpTask(url, new JumpInfoResponse());
         KwThreadPool.runThread(task);
     }
 
@@ -2443,5 +2436,15 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         KwThreadPool.runThread(new HttpTask(LiveUrls.getSingerHourRankUrl(singerId), new RankInfoHandler()));
+    }
+
+    @Override
+    public void notifyLiveEnd(String roomId) {
+        if (!StringUtils.isNotEmpty(roomId)) {
+            return;
+        }
+        String url = LiveUrls.getStopLiveUrl(Modules.getLiveModule().getUserId(),
+                Modules.getLiveModule().getLiveId(), roomId);
+        KwThreadPool.runThread(new HttpTask(url, new StatusResponse()));
     }
 }

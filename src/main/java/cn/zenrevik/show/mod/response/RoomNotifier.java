@@ -1356,7 +1356,12 @@ public final class RoomNotifier {
     }
 
     public static void notifyBadgeSet(boolean b) {
-        notifyRoomFlagToggledD(b);
+        notifyRoomFlagG(b);
+    }
+
+    /** The h5 mission / user mission command: the task list changed. */
+    public static void notifyMissionUpdate(ResultCode code, boolean changed, boolean notify) {
+        notifyRoomBoolPairUpdated(code, changed, notify);
     }
 
     public static void notifyGiftAnimatorState(boolean open) {

@@ -794,6 +794,11 @@ public interface RoomView extends ModuleLifecycle {
         onResume();
     }
 
+    /** The item list is the gift list (all gifts). */
+    default void requestItemList() {
+        setEnabled(false);
+    }
+
     default void requestGiftList() {
         refresh();
     }
@@ -836,5 +841,104 @@ public interface RoomView extends ModuleLifecycle {
 
     default void clearGuardians() {
         loadBannerList();
+    }
+
+    default String getLiveNodeUrl(String roomId, String provider) {
+        return buildUrl(roomId, provider);
+    }
+
+    /** The follow-state request (uid, sid, target, flag) that StatusRequest answers. */
+    default void followWithInfo(String uid, String sid, String targetId, boolean flag) {
+        showConfirmDialog(uid, sid, targetId, flag);
+    }
+
+    default void syncFollowState(String uid, String sid, String targetId, boolean flag) {
+        showConfirmDialog(uid, sid, targetId, flag);
+    }
+
+    default void requestFansState(String uid, String sid, String targetId, boolean flag) {
+        showConfirmDialog(uid, sid, targetId, flag);
+    }
+
+    default void requestUserState(String uid, String sid, String targetId, boolean flag) {
+        showConfirmDialog(uid, sid, targetId, flag);
+    }
+
+    default void notifyGiftTarget(String uid, String sid, String targetId, boolean flag) {
+        showConfirmDialog(uid, sid, targetId, flag);
+    }
+
+    default void requestRoomInfo(String roomId) {
+        setRoomInfo(roomId);
+    }
+
+    default void requestRoomDetail(String roomId) {
+        setWish(roomId);
+    }
+
+    default void loadStoreGifts(String uid, String sid, int type) {
+        showNotice(uid, sid, type);
+    }
+
+    /** The contribution list of one pk side (type 1 = singer A, 2 = singer B), tagged with the type. */
+    default void requestContribution(String singerId, int type) {
+        setRoomStateKey(singerId, type);
+    }
+
+    /** Right after entering: the room's audience (the header shows its count). */
+    default void requestSingerInfo(String roomId) {
+        requestAudienceList(roomId);
+    }
+
+    /** Joining the anchor's true-love team from the chat (the own team is refused before). */
+    default void openTrueLove(String userId, String sid, String singerId) {
+        joinTrueLoveTeam(userId, sid, singerId);
+    }
+
+    default void share(String nickName, String userId, String roomId, String alert, String content) {
+        reportStat(nickName, userId, roomId, alert, content);
+    }
+
+    /** The user's level and experience (the level info of the user). */
+    default void requestExperience(String userId) {
+        clearRoomListByKey(userId);
+    }
+
+    /** The room's user list, which the admin popup works on. */
+    default void initRoomData() {
+        reloadUserList();
+    }
+
+    default void fetchContributors(String roomId) {
+        requestAudienceList(roomId);
+    }
+
+    /** The sofa seats of the room (SofaListResponse). */
+    default void requestSofaList(String roomId) {
+        setFooter(roomId);
+    }
+
+    default void grabSeat(String sofaId, String coin) {
+        robSeat(sofaId, coin);
+    }
+
+    default HashMap<Integer, ArrayList<GiftInfo>> getGiftsByType() {
+        return getGroupMapCopy();
+    }
+
+    default void requestGifts(boolean refresh) {
+        requestGiftList(refresh);
+    }
+
+    default void recordEvent(String source) {
+        hideMessage(source);
+    }
+
+    /** The anchor's live ended: the server is told the room stopped. */
+    void notifyLiveEnd(String roomId);
+
+    /** Sends a red packet: coin, packet count, greetings (SendGiftResponse reports the new coin value). */
+    default void sendRedPacket(String coin, String count, String greetings) {
+        dismiss(coin, count, greetings);
     }
 }

@@ -388,4 +388,314 @@ public interface LiveRoomView extends ModuleLifecycle {
 	default void setParentalControl(int setValue, String isOpenPwd) {
 		showMessageAt(setValue, isOpenPwd);
 	}
+
+	// Module lifecycle: the user manager listens to the user channel while it lives
+
+	default void start() {
+		attach();
+	}
+
+	default void release() {
+		detach();
+	}
+
+	// State the screens keep here (implemented by UserInfoMgrImpl)
+
+	public void setUserName(String userName);
+
+	public boolean isRoomOpen();
+
+	// Other names the callers use for the same calls
+
+	default boolean isShowing() {
+		return isLogin();
+	}
+
+	default boolean getRankModule() {
+		return isLogin();
+	}
+
+	default UserInfo2 getAnchorInfo() {
+		return getRoomInfo();
+	}
+
+	default String getEmojiModule() {
+		return getUid();
+	}
+
+	default boolean isUserInfoLoaded() {
+		return getRoomInfo() != null;
+	}
+
+	default boolean isUserStateLoaded() {
+		return getRoomInfo() != null;
+	}
+
+	default void exit() {
+		stopPlayback();
+	}
+
+	default void requestLogin() {
+		autoLogin();
+	}
+
+	default void loginOrRegist(String isNeedLogin) {
+		autoLogin();
+	}
+
+	/** Reloads the current user's info from the server. */
+	default void refreshUserInfo() {
+		pauseLive();
+	}
+
+	default void refreshUserData() {
+		pauseLive();
+	}
+
+	default void fetchUserInfo() {
+		pauseLive();
+	}
+
+	default void requestUserInfo() {
+		pauseLive();
+	}
+
+	default void getNoticeModule() {
+		pauseLive();
+	}
+
+	default void getMessageModule() {
+		pauseLive();
+	}
+
+	default void getRedPacketModule() {
+		pauseLive();
+	}
+
+	default void getVoiceModule() {
+		requestConsumeRecords();
+	}
+
+	default void fetchUserStatus() {
+		requestFlag();
+	}
+
+	default void fetchCount(String key) {
+		requestContentCounts(key);
+	}
+
+	default void loadUserInfo(String userId) {
+		requestUserPage(userId);
+	}
+
+	default void requestUserInfo(String userId) {
+		requestUserPage(userId);
+	}
+
+	default void requestUserInfo(String userId, String sid) {
+		requestUserPage(userId);
+	}
+
+	default void requestPhotoList(String key) {
+		loadConfigList(key);
+	}
+
+	default void requestBackList(int status) {
+		setStatus(status);
+	}
+
+	default void removeBackListItem(String userId, int position) {
+		setLevel(userId, position);
+	}
+
+	default void addToBlacklist(String userId, String type) {
+		toggleFlag(userId, type);
+	}
+
+	default void blockUser(String userId, String type) {
+		toggleFlag(userId, type);
+	}
+
+	default void deleteMediaCard(String uid, String sid, MediaCard card) {
+		follow(uid, sid, card);
+	}
+
+	default void deleteMessage(SystemMessage message) {
+		removeMessage(message);
+	}
+
+	default void manageRoomUser(String userId, int type) {
+		setCount(userId, type);
+	}
+
+	default void setRoomAdmin(String userId, String state) {
+		setName(userId, state);
+	}
+
+	default void setRoomControl(String userId, String state) {
+		showToast(userId, state);
+	}
+
+	default void exchangeDiamond(String password, int amount) {
+		removeFlag(password, amount);
+	}
+
+	default void exchangeCoin(String password, int amount) {
+		removeFlag(password, amount);
+	}
+
+	default void setExchangePassword(String password, int type, String extra) {
+		updateFlag(password, type, extra);
+	}
+
+	default void sendGiftRequest(String targetId, String giftId, String count, String effect, String resource, boolean gesture) {
+		sendGift(targetId, giftId, count, effect, resource, gesture);
+	}
+
+	default void sendChatMessage(String targetId, String giftId, String count, String effect, String resource, boolean gesture) {
+		sendGift(targetId, giftId, count, effect, resource, gesture);
+	}
+
+	default void sendFeather(String targetId, String giftId, String extra) {
+		sendFreeGift(targetId, giftId, extra);
+	}
+
+	default void updateAvatar(Bitmap bitmap, String path) {
+		uploadAvatar(bitmap, path);
+	}
+
+	default void updateProfileField(String value, int type) {
+		updateInfo(value, type);
+	}
+
+	default HashMap<String, String> getFollowMap() {
+		return getExtras();
+	}
+
+	default PaySwitchConfig getVideoPlayInfo() {
+		return getLiveInfoSettings();
+	}
+
+	default boolean isParentalControlOn() {
+		return isLiveRunning();
+	}
+
+	default boolean isParentalModeOn() {
+		return isLiveRunning();
+	}
+
+	default void setFollowAfterLogin(boolean follow) {
+		setFollowMarked(follow);
+	}
+
+	default void setFirstPayClicked(boolean clicked) {
+		setVisible(clicked);
+	}
+
+	default void setLoginRequested(boolean requested) {
+		setLoginPending(requested);
+	}
+
+	default void setLoggedIn(boolean requested) {
+		setLoginPending(requested);
+	}
+
+	default boolean needShowGuide() {
+		return isMicOn();
+	}
+
+	default void setNeedShowGuide(boolean show) {
+		setFollowed(show);
+	}
+
+	default void setLiveFlag(boolean open) {
+		setRecording(open);
+	}
+
+	default boolean needsUserRefresh() {
+		return isRefreshing();
+	}
+
+	default void markLiveWatched() {
+		markRefreshing();
+	}
+
+	default String getSessionKey() {
+		return getSid();
+	}
+
+	default String getToken() {
+		return getSid();
+	}
+
+	default String getUserToken() {
+		return getSid();
+	}
+
+	default String getHttpId() {
+		return getRoomId();
+	}
+
+	default String getRoomKey() {
+		return getRoomId();
+	}
+
+	default HashMap<String, String> getFollowedUsers() {
+		return getExtras();
+	}
+
+	/** Whether the prompt popup may be shown (the notice switch, then the member level). */
+	default boolean isPopupEnabled() {
+		return isAdmin();
+	}
+
+	/** The exchange-password state of the user (PasswordStatusCallback answers). */
+	default void checkPwdState(String uid, String sid) {
+		requestFlagWithCode();
+	}
+
+	/** The user's mount (car) tickets, reloaded after a car was bought. */
+	default void refreshCars() {
+		requestTaskList();
+	}
+
+	default void requestSystemNews(int page) {
+		requestMessageList(page);
+	}
+
+	default void requestPromptNews(int page) {
+		updateMessageList(page);
+	}
+
+	/** The pay-jump info: hint = pay url, value = the WeChat referer. */
+	default LabeledValue getPayReferer() {
+		return getLiveInfo();
+	}
+
+	/** The photo wall of a user (the photo list). */
+	default void requestUserPhotos(String userId) {
+		loadConfigList(userId);
+	}
+
+	/** Deletes a system notice (the DeleteCallback request of addMessage). */
+	default void deleteSystemMessage(SystemMessage message) {
+		addMessage(message);
+	}
+
+	/** The text shared for the current room: its title. */
+	default String getShareContent() {
+		cn.zenrevik.show.base.model.RoomState room = cn.zenrevik.show.manager.Modules.getRoomModule().getAnchorInfo();
+		return room == null ? null : room.getTitle();
+	}
+
+	/** The picture shared for the current room: its cover. */
+	default String getShareImage() {
+		cn.zenrevik.show.base.model.RoomState room = cn.zenrevik.show.manager.Modules.getRoomModule().getAnchorInfo();
+		return room == null ? null : room.getCover();
+	}
+
+	/** Big emoji are for paying users (pay level "1"). */
+	default boolean isBigEmojiEnabled() {
+		return isMuted();
+	}
 }

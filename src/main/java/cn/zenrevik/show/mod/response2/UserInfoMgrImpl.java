@@ -28,14 +28,12 @@ import cn.zenrevik.show.base.model.RecordItem;
 import cn.zenrevik.show.base.model.RoomState;
 import cn.zenrevik.show.base.model.SystemMessage;
 import cn.zenrevik.show.base.model.UserInfo2;
-import cn.zenrevik.show.base.model.UserProfile;
-import cn.zenrevik.show.base.model.item.ItemInfo;
 import cn.zenrevik.show.base.model.keyvalue.KeyValueHolder;
 import cn.zenrevik.show.base.model.result.EmptyResult;
 import cn.zenrevik.show.base.model.result.ExpireStatusResult;
 import cn.zenrevik.show.base.model.result.GoodsIdListResult;
 import cn.zenrevik.show.base.model.result.InfoStatResult;
-import cn.zenrevik.show.base.model.result.PayJumpResult;
+import cn.zenrevik.show.base.model.result.ShareUrlResult;
 import cn.zenrevik.show.base.model.result.ShareUrlResult;
 import cn.zenrevik.show.base.model.result.StatusResponse;
 import cn.zenrevik.show.base.model.result.UserIdsResult;
@@ -601,7 +599,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             return;
         }
         String userId = info.getDisplayName();
-        final String url = LiveUrls.getCheckLoginUrl(userId, userId, currentUser.getDisplayPic());
+        final String url = LiveUrls.getCheckLoginUrl("&uid=" + userId + "&sid=" + currentUser.getDisplayPic() + "&from=show_ar");
         KwThreadPool.runThread(new NetRequestRunner<ShareUrlResult>(url, HttpMethod.GET, ShareUrlResult.class) {
             @Override
             public void onFailure(String msg, Throwable error) {
@@ -858,7 +856,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             if (userPageRequest != null) {
                 return;
             }
-            KwThreadPool.runThread(userPageRequest = new RequestThread2(new UserPageHandler(),
+            KwThreadPool.runThread(userPageRequest = new RequestThread2(new UserInfoHandler2(),
                     LiveUrls.getUserPageUrl(Modules.getLiveModule().getUid(), userId)));
         }
     }
@@ -1052,7 +1050,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
 
     @Override
     public void sendGift(String targetId, String giftId, String count, String privateFlag, String source, boolean fromBag) {
-        if (!AlertDialogs.isDialogShowing()) {
+        if (!AlertDialogs.showPopupIfEnabled()) {
             RoomState room = Modules.getRoomModule().getCurrentRoom();
             if (room == null) {
                 return;
@@ -1391,7 +1389,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
 
     public void loadItemsIfNeeded() {
         if (Modules.getLiveModule().getRoomInfo() != null && Modules.getLiveModule().getRoomInfo().hasPrivilege()) {
-            List<ItemInfo> list = Modules.getRoomModule().getItemList();
+            List<GiftInfo> list = Modules.getRoomModule().getItemList();
             if (list == null || list.isEmpty()) {
                 Modules.getRoomModule().requestItemList();
             }
@@ -1429,7 +1427,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         String cardId = card.getId();
         if (followRequest == null && StringUtils.isNotEmpty(cardId)) {
             KwThreadPool.runThread(followRequest = new RequestThread2(new DeleteResponseHandler(card),
-                    LiveUrls.getFollowUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), cardId)));
+                    LiveUrls.getDeleteConsumeUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), cardId)));
         }
     }
 
@@ -1550,7 +1548,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             this.liveInfo = new LabeledValue();
         }
         this.liveInfo.setKey(uuid);
-        KwThreadPool.runThread(new NetRequestRunner<PayJumpResult>(url, HttpMethod.GET, PayJumpResult.class) {
+        KwThreadPool.runThread(new NetRequestRunner<ShareUrlResult>(url, HttpMethod.GET, ShareUrlResult.class) {
             @Override
             public void onFailure(String msg, Throwable error) {
                 if (UserInfoMgrImpl.this.liveInfo == null) {
@@ -1561,7 +1559,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
             }
 
             @Override
-            public void onSuccess(PayJumpResult result) {
+            public void onSuccess(ShareUrlResult result) {
                 if (UserInfoMgrImpl.this.liveInfo == null) {
                     return;
                 }
@@ -1825,10 +1823,6 @@ public class UserInfoMgrImpl implements LiveRoomView {
             userInfoRequestList = null;
         }
 
-        @Override
-        public void onUserPageLoaded(boolean result, UserProfile profile, String s1) {
-            userPageRequest = null;
-        }
 
         @Override
         public void onImageLoaded(boolean result, Bitmap bitmap, String url, String tips) {
@@ -2073,8 +2067,10 @@ public class UserInfoMgrImpl implements LiveRoomView {
 
         @Override
         public void onUserInfoLoaded(boolean result, UserInfo3 info, String message) {
+            // The user page and the parental-control request both answer with the user's info.
+            userPageRequest = null;
             profileRequest = null;
-            String payLevel = info == null ? null : info.getUpay();
+            String payLevel = info == null ? null : String.valueOf(info.getUpay());
             if (result && StringUtils.isNotEmpty(payLevel)) {
                 if (currentUser != null) {
                     currentUser.setPayLevel(payLevel);
@@ -2100,12 +2096,12 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onRankUpdateListLoaded(boolean result, List<RecordItem> obj, String str) {
+        public void onRecordsPaged(boolean result, List<RecordItem> obj, String str) {
             giftUpdateRequest = null;
         }
 
         @Override
-        public void onBackListLoaded(boolean result, String str) {
+        public void onAddressChanged(boolean result, String str) {
             LiveRoomPrefs prefs = new LiveRoomPrefs(MainActivity.getInstance());
             LogMgr.e("trace", "isSuccess=" + result);
             if (result) {
@@ -2126,7 +2122,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onInvisibleChanged(boolean result, int state, String text) {
+        public void onStatusError(boolean result, int state, String text) {
             if (result) {
                 if (state == 0) {
                     ToastUtil2.showToast("您当前是隐身状态");
@@ -2139,4 +2135,16 @@ public class UserInfoMgrImpl implements LiveRoomView {
             }
         }
     };
+
+    private String userName;
+
+    @Override
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    @Override
+    public boolean isRoomOpen() {
+        return recording;
+    }
 }

@@ -38,7 +38,7 @@ public class WeixinTokenCallback extends ResponseCallback{
 				@Override
 				public void call() {
 					userInfo.setClientVersion("请求微信Token失败");
-					observer.onLoginFinished(false,userInfo);
+					observer.onUserLoaded(false,userInfo);
 				}
 			});
 		}

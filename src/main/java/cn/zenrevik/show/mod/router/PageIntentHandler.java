@@ -67,7 +67,7 @@ public class PageIntentHandler {
                     if (positionInList >=0){
                         liveRoom.setDisplayType(positionInList);
                         int homeTabCategoryType = data.getInt("homeTabCategoryType",-1);
-                        liveRoom.homeTabCategoryType = homeTabCategoryType;
+                        liveRoom.pageSize = homeTabCategoryType;
                     }
                     JumpUtils.jumpToLive(liveRoom,true);
 

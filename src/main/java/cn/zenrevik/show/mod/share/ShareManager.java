@@ -94,7 +94,7 @@ public class ShareManager {
     public static boolean checkAuth(boolean showToast) {
         boolean installed = isInstalled(MainActivity.getInstance(), PLATFORM_WEIXIN);
         if (!installed && showToast) {
-            ToastUtil2.showToast("\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1");
+            ToastUtil2.showToast("请先安装微信客户端");
         }
         return installed;
     }

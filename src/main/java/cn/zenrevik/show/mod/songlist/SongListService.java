@@ -143,6 +143,11 @@ public interface SongListService extends ModuleLifecycle {
 
 	/* Names the room screens use for the calls above. */
 
+	/** The song the host handed in (null clears it). */
+	default void setTransferSong(TransferSong song) {
+		addTransferSong(song);
+	}
+
 	/** The room's list of ordered songs. */
 	default void requestOrderedSongs() {
 		clearSongs();

@@ -108,6 +108,10 @@ public interface TrueVoiceService extends ModuleLifecycle {
         unfollowSong(song);
     }
 
+    default boolean isSelected(String songId) {
+        return isInCache(songId);
+    }
+
     /**
      * 登录完成/登录态同步: 重新拉取关注歌手的真声列表
      */

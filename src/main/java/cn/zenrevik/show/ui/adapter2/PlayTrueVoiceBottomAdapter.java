@@ -16,7 +16,7 @@ public class PlayTrueVoiceBottomAdapter extends KWRecyclerBaseAdapter {
     }
 
     @Override
-    public PullToRefreshBothEndRecyclerView.BothEndRecyclerBaseViewHolder onCreateItemViewHolder(ViewGroup parent) {
+    public PullToRefreshBothEndRecyclerView.BothEndRecyclerBaseViewHolder onCreateContentViewHolder(ViewGroup parent) {
         return new PlayTrueVoiceBottomViewHolder(parent);
     }
 }

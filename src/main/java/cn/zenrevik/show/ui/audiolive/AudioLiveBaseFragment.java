@@ -366,8 +366,8 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         cmd.parseCommand(obj);
         // A light gift sent with a count of exactly 1 goes to the light queue. Any other count, or
         // any non-light gift, falls through to the GL gift panel path below.
-        if (cmd.isLightGift() && (Integer.parseInt(count) == 1)) {
-            chatLightManager.addCommand(cmd);
+        if (cmd.isPremium() && (Integer.parseInt(count) == 1)) {
+            chatLightManager.onGiftMessage(cmd);
         } else {
             // 普通礼物消息
             if (GiftInfo.isNormalGift(gid, logTag)) {
@@ -398,7 +398,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
 
         GiftCommand cmd = new GiftCommand(GiftCommand.Platform.PC);
         cmd.parseCommand(obj);
-        chatLightManager.addCommand(cmd);
+        chatLightManager.onGiftMessage(cmd);
     }
 
     protected JsonCallback chatMessageListener = new JsonCallback() {
@@ -504,7 +504,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
                             // fn arrives URL-encoded, so it is decoded as UTF-8 before the join
                             // notice is built.
                             String uinfo = URLDecoder.decode(fn, "utf-8");
-                            ChatEventDispatcher.sendMessage(ChatProtocol.buildSystemMessage(uinfo + "加入主播真爱团"));
+                            ChatEventDispatcher.notifyChatError(ChatProtocol.buildSystemMessage(uinfo + "加入主播真爱团"));
                             // On success the system message replaces the raw chat entry. If
                             // decoding throws, control falls through and the raw message is pushed
                             // to chat instead.
@@ -623,7 +623,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
                     RoomNotifier.notifyRoomChanged();
                     return;
                 } else if (cmd.equalsIgnoreCase("notifyglobaltopgift")) {
-                    topGiftView.onTopGift(msg);
+                    topGiftView.handleHeadlineData(msg);
                     return;
                 } else if (cmd.equalsIgnoreCase("notifyh5missioncomplete") || cmd
                         .equalsIgnoreCase("notifyusermision")) {
@@ -851,9 +851,9 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         public void onJson(JSONObject event) {
             PlaybackCommand playbackMsg = new PlaybackCommand();
             playbackMsg.handleCommand(event);
-            // Hidden or blocked playback messages are kept out of the chat, but they can still
+            // Pause and restore playback commands are kept out of the chat, but they can still
             // trigger keyword effects below.
-            if (!playbackMsg.isHidden() && !playbackMsg.isBlocked()) {
+            if (!playbackMsg.isPaused() && !playbackMsg.isRestored()) {
                 if (audioChatPanel != null) {
                     audioChatPanel.pushChatMessage(event);
                 }

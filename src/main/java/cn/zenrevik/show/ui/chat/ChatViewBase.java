@@ -55,7 +55,7 @@ import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.mod.share.ShareHelper;
 import cn.zenrevik.show.ui.chat.listener.BasePopupListener;
 import cn.zenrevik.show.ui.chat.listener.ViewMode;
-import cn.zenrevik.show.ui.livebase.danmaku.DanmakuItem;
+import cn.zenrevik.show.ui.chat.c.ChatMessage;
 import cn.zenrevik.show.ui.chat.gift.ChatFrameQueue;
 import cn.zenrevik.show.ui.chat.gift.GiftPopupWindow2;
 import cn.zenrevik.show.ui.chat.b.ChatUserView;
@@ -364,11 +364,11 @@ public abstract class ChatViewBase {
         // new one is built.
         dismissMenu();// 确保只会弹出一个菜单
         menuView = new PriChatController(context, rootView, chatControl, false, isJustVip);
-        menuView.clearChatUserUnread(new PriChatController.ChatViewListener() {
+        menuView.setViewListener(new PriChatController.ChatViewListener() {
             @Override
             public void onChatVisibilityChanged(boolean isVisible) {
                 if (roomPanel != null) {
-                    roomPanel.setNavVisible(!isVisible);
+                    roomPanel.setOtherSingerEnabled(!isVisible);
                 }
             }
         });
@@ -398,7 +398,7 @@ public abstract class ChatViewBase {
             }
             updateFragmentVisible(active);
             if (roomPanel != null) {
-                roomPanel.setNavVisible(!active);
+                roomPanel.setOtherSingerEnabled(!active);
             }
             if (active) {
                 onKeyboardShow();
@@ -530,7 +530,7 @@ public abstract class ChatViewBase {
             menuView.release();
         }
         if (giftPanel != null) {
-            giftPanel.clearState();
+            giftPanel.release();
         }
         if (chatControl != null) {
             chatControl.onDestroy();
@@ -644,7 +644,7 @@ public abstract class ChatViewBase {
         }
     }
 
-    public void setEventHandler(DanmakuItem event) {
+    public void addFlyWord(ChatMessage event) {
         if (chatControl != null) {
             chatControl.enqueueDanmaku(event);
         }
@@ -670,7 +670,7 @@ public abstract class ChatViewBase {
 
     /**
      * isMuted gates gift sending in handleMessage. A logged-out VIP is always muted. A status of 1
-     * defers the decision to the async check answered in onPwdStateChecked, and isMuted keeps its
+     * defers the decision to the async check answered in onToggled, and isMuted keeps its
      * old value until then.
      */
     private void updateChatFlags() {
@@ -780,7 +780,7 @@ public abstract class ChatViewBase {
                 needToFinish = true;
             }
             giftPanel = new GiftPopupWindow2(chatFrame, false, false, eventHost, needToFinish);
-            giftPanel.setOrdinaryOnly(layoutFlag);
+            giftPanel.setHasPrivilegeGifts(layoutFlag);
             giftPanel.setSendListener(chatCallback);
             giftPanel.setCallback(new GiftPopupWindow2.OnAnchorInfoListener() {
 
@@ -1326,7 +1326,7 @@ public abstract class ChatViewBase {
     public void setPortrait(boolean isPortrait) {
         this.layoutFlag = isPortrait;
         if (this.giftPanel != null) {
-            giftPanel.setOrdinaryOnly(this.layoutFlag);
+            giftPanel.setHasPrivilegeGifts(this.layoutFlag);
             giftPanel.updateOrdinaryGift();
         }
     }
@@ -1364,4 +1364,33 @@ public abstract class ChatViewBase {
             }
         }, 2000);
     }
+
+    // The play fragments call these under their own names.
+    public void updateCoin(String coin) { onTextInput(coin); }
+    public void setCoin(String coin) { onTextInput(coin); }
+    public void setSingerInfo(String singerId, String roomId) { setRoomInfo(singerId, roomId); }
+    public void setRoomIds(String singerId, String roomId) { setRoomInfo(singerId, roomId); }
+    public void setTaskCount(int visible) { setTaskBubbleVisible(visible); }
+    public void setMissionCount(int visible) { setTaskBubbleVisible(visible); }
+    public void refreshTask() { refreshRoomPanel(); }
+    public void refreshMission() { refreshRoomPanel(); }
+    public void setUnreadCount(int visible) { setMsgBubbleVisible(visible); }
+    public void onPrivateMessage(JSONObject msg) { dispatchJson(msg); }
+    public void refreshGiftCount(boolean stream) { loadLightBitmap(stream); }
+    public void refreshFansState() { refreshRootView(); }
+    public void setFansMember(boolean state) { setGiftShown(state); }
+    public void refreshAudienceList() { showZhuboInfo(); }
+    public void setPendantHeight(int offset) { setBottomOffset(offset); }
+    public void onLiveEnd() { dismissPopup(); }
+    public void onPlayInterrupted() { dismissPopup(); }
+    public void setLinkState(boolean linking) { setPortrait(linking); }
+    public void showLinkView() { setPortrait(true); }
+    public void refreshBlockedMessages() { setPortrait(true); }
+    public void setLandscape(boolean linking) { setPortrait(linking); }
+    public void setPlayback(boolean linking) { setPortrait(linking); }
+    public void setEntering(boolean show) { setPauseTipVisible(show); }
+    public void resetViews(boolean show) { setPauseTipVisible(show); }
+    public void setRoomMode(int show) { setChatVisibility(show); }
+    public void clearChat() { hideGiftViews(); }
+    public void clearGiftQueue() { hideGiftViews(); }
 }

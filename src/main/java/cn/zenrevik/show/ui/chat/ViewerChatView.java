@@ -24,7 +24,7 @@ import cn.zenrevik.show.base.model.RoomState;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.model.UserPair;
 import cn.zenrevik.show.base.model.result.LandscapeRoomConfigResult;
-import cn.zenrevik.show.base.request.RequestCallback;
+import cn.zenrevik.show.base.request.Callback2;
 import cn.zenrevik.show.base.utils.AudioModeHelper;
 import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.base.utils.NetworkStateUtil;
@@ -171,7 +171,7 @@ public class ViewerChatView extends ChatViewBase {
 
                             @Override
                             public void onNotify() {
-                                target.onItemInserted(userInfo, 2);
+                                observer.onItemInserted(userInfo, 2);
                             }
                         });
 
@@ -223,7 +223,7 @@ public class ViewerChatView extends ChatViewBase {
                     }
                 }
                 if (giftPanel != null) {
-                    giftPanel.setEnabled(admin);
+                    giftPanel.setKeepOpen(admin);
                 }
 
                 if (needTips) {
@@ -325,7 +325,7 @@ public class ViewerChatView extends ChatViewBase {
                 // without waiting for a room refresh.
                 roomAnchor.setAdmin(true);
                 if (giftPanel != null) {
-                    giftPanel.setEnabled(true);
+                    giftPanel.setKeepOpen(true);
                 }
                 setFansBubble(true);
                 setGiftShown(true);
@@ -340,9 +340,9 @@ public class ViewerChatView extends ChatViewBase {
             LogMgr.d(TAG, "IRoomMgrObserver_onGetRoomTitle: success = " + success);
 
             if (success && roomConfig != null) {
-                // giftSwitch 1 shows the private gift icon and restarts its animation 3000 ms
+                // isGiftSwitch 1 shows the private gift icon and restarts its animation 3000 ms
                 // later; any other value hides it and cancels the pending animation.
-                int flag = roomConfig.giftSwitch;
+                int flag = roomConfig.isGiftSwitch;
                 if (flag == 1) {
                     if (rootView != null) {
                         rootView.findViewById(R.id.liveroom_private_gift).setVisibility(View.VISIBLE);
@@ -392,10 +392,10 @@ public class ViewerChatView extends ChatViewBase {
     }
 
     @Override
-    protected void hideControlBars() {
+    public void onKeyboardShow() {
     }
     @Override
-    protected void requestRootLayout() {
+    public void onKeyboardHide() {
         rootView.requestLayout();
     }
     /**
@@ -477,7 +477,7 @@ public class ViewerChatView extends ChatViewBase {
         kaitongBtn.setOnClickListener(clickListener);
 
         // 拉取最近的礼物记录
-        ensureLoggedIn();
+        loadGiftHistory();
 
         isAutoScroll();
 
@@ -533,7 +533,7 @@ public class ViewerChatView extends ChatViewBase {
         super.initControls();
 
         chatControl = new RoomInputControl(context, rootView, roomPanel, true, false,true, eventHost);
-        chatControl.enqueueDanmaku(controlCallback);
+        chatControl.setStateListener(controlCallback);
 
     }
 
@@ -542,7 +542,7 @@ public class ViewerChatView extends ChatViewBase {
      * self-enter notice through initPanel on every non-exception path: empty body, status other
      * than "1", failed request, no room or no anchor id.
      */
-    private void ensureLoggedIn() {
+    private void loadGiftHistory() {
         final RoomState room = RoomManager.getInstance().getRoom();
         if (room != null && StringUtils.isNotEmpty(room.getAnchorId())) {
             final String url = LiveUrls.getRoomGiftUrl(room.getAnchorId());
@@ -612,7 +612,7 @@ public class ViewerChatView extends ChatViewBase {
                 int num = jsonGift.optInt("cnt", 0);
                 // Integer.parseInt throws NumberFormatException when "id" is missing (optString
                 // default "") or not numeric; that escapes this method and is caught only by the
-                // broad catch in ensureLoggedIn, so initPanel is then never called.
+                // broad catch in loadGiftHistory, so initPanel is then never called.
                 GiftInfo gift = RoomManager.getInstance().findGiftById(Integer.parseInt(id));
                 if (gift != null) {
                     json.put("giftname", gift.getName());
@@ -782,7 +782,7 @@ public class ViewerChatView extends ChatViewBase {
 
                                 @Override
                                 public void onNotify() {
-                                    target.onItemInserted(userInfo, 2);
+                                    observer.onItemInserted(userInfo, 2);
                                 }
                             });
                 }
@@ -833,7 +833,7 @@ public class ViewerChatView extends ChatViewBase {
 
         if (liveBase != null) {
 
-            liveBase.release();
+            liveBase.dismissPopup();
         }
     }
 
@@ -847,7 +847,7 @@ public class ViewerChatView extends ChatViewBase {
             chatList.refreshChatInitInfo(buildInitInfo());
         }
 
-        ensureLoggedIn();
+        loadGiftHistory();
 
         // Reset so the fan message can be sent once in the new room.
         fanNoticeShown = false;
@@ -931,13 +931,13 @@ public class ViewerChatView extends ChatViewBase {
     }
 
     private void sendBarrage(final String msg) {
-        BarrageSender.sendBarrage(this.roomName, this.roomId, msg, new RequestCallback<BarrageCount>() {
+        BarrageSender.sendBarrage(this.roomName, this.roomId, msg, new Callback2<BarrageCount>() {
 
             @Override
             public void onSuccess(BarrageCount data) {
                 if (data.isSuccess()) {
                     LogMgr.d(TAG, String.format("发送弹幕成功:%s", msg));
-                    addMessage(data.logoutIfNeeded());
+                    addMessage(data.getMessageJson());
                 } else {
                     LogMgr.d(TAG, String.format("发送弹幕失败:%s", data.getStatusDesc()));
                     // Status 20199 means forbidden to chat, 20205 blacklisted and 20207

@@ -47,6 +47,13 @@ public abstract class BaseFragment<T> extends SwipeBackFragment {
     private LayoutInflater layoutInflater;
     protected boolean showCommonBg = true;// 是否显示状态栏的背景
 
+    /**
+     * 全屏页面盖住状态栏，不显示状态栏的背景；须在 onCreateView 之前设置
+     */
+    public void setFullScreen(boolean fullScreen) {
+        showCommonBg = !fullScreen;
+    }
+
     protected boolean hasTitleBar() {
         return true;
     }

@@ -20,9 +20,10 @@ import cn.zenrevik.show.KuwoLiveSdk;
 import cn.zenrevik.show.base.model.GiftInfo;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.RoomState;
-import cn.zenrevik.show.base.model.SingerFight;
+import cn.zenrevik.show.base.battle.BattleInfo;
+import cn.zenrevik.show.base.battle.RetryInfo;
 import cn.zenrevik.show.base.model.SongRequest;
-import cn.zenrevik.show.base.model.UserInfo;
+import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.utils.CountDownTimer2;
 import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.callback.JsonCallback;
@@ -525,7 +526,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
                         // left as it is. getCoin must be numeric or parseInt throws.
                         if ("2".equals(detail.status) && !TextUtils.isEmpty(detail.fansName) && detail.fansName.equals
                                 (userName)) {
-                            UserInfo usr = Modules.getLiveModule().getCurrentUser();
+                            UserInfo2 usr = Modules.getLiveModule().getCurrentUser();
                             if (usr != null) {
                                 int curInt = Integer.parseInt(usr.getCoin());
                                 if (curInt >= 0) {
@@ -550,7 +551,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
                         if (chatView != null) {
                             ChatMessage msg = new ChatMessage();
                             msg.parse(data);
-                            chatView.showFlyWord(msg);
+                            chatView.addFlyWord(msg);
                         }
                         return;
                     } else if (cmd.equalsIgnoreCase("notifyredpacketstart")) {
@@ -613,16 +614,14 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
                 // 红包开始
                 if (redPacketController != null) {
                     String pkgId = data.optString("pid");
-                    JSONObject jsonObject = redPacketController.createBoxView(1, pkgId);
-                    onDjNotify(jsonObject);
+                    setAboveView(redPacketController.createBoxView(1, pkgId));
                 }
             } else if (cmd.equalsIgnoreCase("notifyglobalredpackgamecoinbat")) {
                 // 更新别人抢红包
                 if (redPacketController != null) {
                     // The pending coin amount is used once in the ranking view and then reset to
                     // "0", so the same amount is never counted twice.
-                    JSONObject jsonObject = redPacketController.createRankingView(data, pendingCoinBat);
-                    onDjNotify(jsonObject);
+                    setAboveView(redPacketController.createRankingView(data, pendingCoinBat));
                     pendingCoinBat = "0";
                 }
             } else if (cmd.equalsIgnoreCase("notifyrobredpackgamefeecoin")) {
@@ -632,7 +631,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
                     }
                 }
             } else if (cmd.equalsIgnoreCase("notifylvlup")) {
-                UserInfo user = Modules.getLiveModule().getCurrentUser();
+                UserInfo2 user = Modules.getLiveModule().getCurrentUser();
 
                 // The level-up is applied only when the notification id matches the current user's
                 // display name, ignoring case. getCurrentUser is not null-checked here.
@@ -649,7 +648,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
                     headerLayout.setHeadline(data);
                 }
             } else if (cmd.equalsIgnoreCase("notifyroomblack")) {
-                UserInfo usr = Modules.getLiveModule().getCurrentUser();
+                UserInfo2 usr = Modules.getLiveModule().getCurrentUser();
 
                 if (usr == null || TextUtils.isEmpty(usr.getDisplayName())) {
                     return;
@@ -694,11 +693,11 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
                     if (Modules.getRoomModule().isRetryPending()) {
                         Modules.getRoomModule().setRetryPending(false);
                     }
-                    Modules.getRoomModule().setRetryInfo((SingerFight.RetryInfo) null);
+                    Modules.getRoomModule().setPkInfo((RetryInfo) null);
                     onFightStart(data);
                     if (chatView != null) {
                         ChatInitInfo info = chatView.initInfo;
-                        SingerFight.BattleInfo battleInfo = Modules.getRoomModule().getBattleInfo();
+                        BattleInfo battleInfo = Modules.getRoomModule().getBattleInfo();
                         if (battleInfo != null && battleInfo.enemy != null) {
                             // The enemy singer id is copied into the chat init info so that chat
                             // can tell which messages belong to the opposing side.
@@ -723,7 +722,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
                 if (pkHeadLayout != null) {
                     pkHeadLayout.setVisibility(View.VISIBLE);
                     long endTime = data.optLong("endtm");
-                    SingerFight.BattleInfo battleInfo = Modules.getRoomModule().getBattleInfo();
+                    BattleInfo battleInfo = Modules.getRoomModule().getBattleInfo();
 
                     // With no battle info, the fight start time is 0.
                     long start = battleInfo != null ? battleInfo.fightTime : 0;

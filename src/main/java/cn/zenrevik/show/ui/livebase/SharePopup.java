@@ -129,16 +129,14 @@ public class SharePopup {
     }
 
     /**
-     * Marks share info as present on every call. shareInfo must be non-null, or this throws. Each
-     * field is filled from a getter whose name differs from it, so the getter-to-field pairing is
-     * fixed here.
+     * Marks share info as present on every call. shareInfo must be non-null, or this throws.
      */
     public void setShareInfo(LiveInfoResponse shareInfo) {
         this.hasShareInfo = true;
-        this.shareTitle = shareInfo.logoutIfNeeded();
-        this.shareImageUrl = shareInfo.getDepict();
-        this.shareDesc = shareInfo.getLiveUrl();
-        this.shareLink = shareInfo.getBigPic();
+        this.shareTitle = shareInfo.getTitle();
+        this.shareImageUrl = shareInfo.getBigPic();
+        this.shareDesc = shareInfo.getDepict();
+        this.shareLink = shareInfo.getLiveUrl();
     }
 
     public void showAtLocation(View parent, int gravity, int x, int y) {

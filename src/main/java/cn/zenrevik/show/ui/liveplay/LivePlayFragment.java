@@ -308,7 +308,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 
 		@Override
-		public void onRoomTogglesChanged(RoomEnums.ResultCode status, boolean changed, boolean extra) {
+		public void onRoomFlagsChanged(RoomEnums.ResultCode status, boolean changed, boolean extra) {
 			if (status == RoomEnums.ResultCode.SUCCESS && changed && chatView != null) {
 				chatView.setTaskCount(0);
 				chatView.refreshTask();
@@ -322,10 +322,10 @@ public class LivePlayFragment extends LiveBaseFragment {
 			}
 		}
 
-		// No room event carries the pendant alone; the video H5 banner goes to the activity view above.
-		public void onPendantInfo(BannerInfo2 info) {
+		@Override
+		public void onConfigLoaded(BannerListResponse info) {
 			if (h5Controller != null) {
-				h5Controller.showPendant(info);
+				h5Controller.setRoomH5Data(info);
 			}
 			if (chatView != null && h5Controller != null) {
 				chatView.setPendantHeight(h5Controller.getPendantHeight());
@@ -334,7 +334,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 
 		@Override
 		public void onFinished() {
-			FragmentControl.getInstance().closeAbove(getTag());
+			FragmentControl.getInstance().showFragmentUp(getTag());
 			if (liveControlView == null) {
 				createLiveEndView();
 			}
@@ -349,15 +349,14 @@ public class LivePlayFragment extends LiveBaseFragment {
 			Modules.getReportModule().clear();
 		}
 
-		@Override
-		public void onReady() {
+		// No room event tells a mic link start or stop (every no-argument RoomCallback event has its own sender).
+		public void onLinkStart() {
 			if (chatView != null) {
 				chatView.setLinkState(true);
 			}
 		}
 
-		@Override
-		public void onClose() {
+		public void onLinkStop() {
 			if (chatView != null) {
 				chatView.setLinkState(false);
 			}
@@ -476,7 +475,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		}
 
 		@Override
-		public void onStateChanged(boolean success) {
+		public void onUserSaved(boolean success, UserInfo2 loggedOut) {
 		}
 	};
 
@@ -517,7 +516,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 			if (h5Controller != null) {
 				h5Controller.reset();
 			}
-			Modules.getActivityModule().clear();
+			Modules.getSocketModule().reset();
 			Modules.getRoomModule().setEnterState(1);
 			Modules.getRoomModule().requestGiftList();
 			Modules.getRoomModule().requestRoomConfig();
@@ -1352,7 +1351,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		if (fightManager == null)
 			return;
 
-		String curId = fightManager.getStream().getRoomId();
+		String curId = fightManager.getPrimary().getRoomId();
 		LiveRoomPrefs spf = new LiveRoomPrefs(getActivity());
 		String oldRecent = spf.getString(ownerIdKey, "");
 		StringBuilder newRecent = new StringBuilder();
@@ -1631,8 +1630,8 @@ public class LivePlayFragment extends LiveBaseFragment {
 
 	public void clearChatAndGift() {
 		// 清空聊天列表和礼物界面
-		if (loadingView != null){
-			loadingView.clear();
+		if (glGiftView != null){
+			glGiftView.stop();
 		}
 		if (flyGiftView != null){
 			flyGiftView.clear();

@@ -24,7 +24,7 @@ import cn.zenrevik.lib.R;
 import cn.zenrevik.show.base.config.AppConfig2;
 import cn.zenrevik.show.base.config.FeatureFlags;
 import cn.zenrevik.show.base.model.LiveRoom;
-import cn.zenrevik.show.base.model.LiveSettings.PaySwitchConfig;
+import cn.zenrevik.show.base.settings.PaySwitchConfig;
 import cn.zenrevik.show.base.model.LiveStream;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.RoomState;
@@ -286,7 +286,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
             // The tag caches which background is shown, so the fixed PK background is loaded only
             // once. Any other type always reloads the blurred cover.
             if (!"1".equals(roomBgView.getTag())) {
-                ImageLoader2.loadImage(roomBgView, R.drawable.kwjx_pklive_bg);
+                ImageLoader2.loadResource(roomBgView, R.drawable.kwjx_pklive_bg);
                 roomBgView.setTag("1");
             }
         } else {
@@ -316,7 +316,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
                 return;
             }
 
-            String uri = LivePlayResult.onBody(primary);
+            String uri = LivePlayResult.buildPlayUrl(primary);
             LogMgr.i(TAG7, "begin call rtmpPlay");
             playUrl(uri, true);
         }
@@ -381,7 +381,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
         LogMgr.ifmt(TAG7, "rtmpPlay, setUri: %s", url);
         Modules.getSeatModule().setUri(url, isLive);
         LogMgr.i(TAG7, "rtmpPlay, start " + " isLiving:" + isLive);
-        Modules.getSeatModule().start(false);
+        Modules.getSeatModule().prepare(false);
     }
 
     protected void rtmpStop() {

@@ -42,7 +42,7 @@ class ShareClickListener implements View.OnClickListener {
             if (!fragment.isLiveReady()) {
                 return;
             }
-            if (!Modules.getInstance().isVideoPrepared()) {
+            if (!Modules.getSeatModule().isVideoReady()) {
                 ToastUtil2.showToast("视频未准备好，请稍后进行录制");
                 return;
             }
@@ -54,10 +54,10 @@ class ShareClickListener implements View.OnClickListener {
             }
             // Request code 9 is passed to both the check and the request so the permission result
             // can be matched to this call.
-            if (!PermissionsUtil.checkPermissions(MainActivity.getTopActivity(),
+            if (!PermissionsUtil.checkPermissions(MainActivity.getCurrentActivity(),
                     PermissionConfig.STORAGE,
                     9)) {
-                PermissionsUtil.requestPermissions(MainActivity.getTopActivity(),
+                PermissionsUtil.requestPermissions(MainActivity.getCurrentActivity(),
                         PermissionConfig.STORAGE,
                         9,
                         "请在权限设置中，开启存储权限");

@@ -178,7 +178,7 @@ public class LiveGuardPopup extends PopupWindow implements View .OnClickListener
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int position,
                                     long arg3) {
-                LiveRoom currentRoom = Modules.getRoomMgr().getCurrentRoom();
+                LiveRoom currentRoom = Modules.getRoomMgr().getLiveRoom();
                 // Guards against the list being empty; position indexes guardList, which mirrors
                 // the adapter order built in updateList.
                 if (guardList != null && guardList.size() > 0) {

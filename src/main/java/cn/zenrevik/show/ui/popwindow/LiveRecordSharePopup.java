@@ -20,7 +20,7 @@ import cn.zenrevik.show.base.utils.NetworkStateUtil;
 import cn.zenrevik.show.base.utils.ScreenUtility;
 import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.manager.Modules;
-import cn.zenrevik.show.player.RecordCallback;
+import cn.zenrevik.show.player.PlayerApi.RecordCallback;
 import cn.zenrevik.show.ui.utils.FileUtils2;
 import cn.zenrevik.show.ui.view.LiveReordProgressView;
 

@@ -18,7 +18,7 @@ import cn.zenrevik.lib.R;
 import cn.zenrevik.show.base.model.LiveRoom;
 import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshListView;
 import cn.zenrevik.show.base.utils.DeviceInfo;
-import cn.zenrevik.show.mod.room.RoomJumpHelper;
+import cn.zenrevik.show.mod.response.RoomNotifier;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.liveplay.LivePlayFragment;
 import cn.zenrevik.show.ui.pklive.fragment.PkLiveFragment;
@@ -49,7 +49,7 @@ public class RoomLeftRecommendPopup extends PopupWindow implements View.OnClickL
     private RecommendAdapter.RecommendClickListener adapterListener = new RecommendAdapter.RecommendClickListener() {
         @Override
         public void onRecommendClick(LiveRoom recommend) {
-            RoomJumpHelper.enterRoom(recommend);
+            RoomNotifier.notifyRecommendSingerChanged(recommend);
             dismiss();
         }
     };

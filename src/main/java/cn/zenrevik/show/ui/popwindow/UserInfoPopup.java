@@ -87,7 +87,7 @@ public class UserInfoPopup extends PopupWindow {
         });
     }
 
-    public void showAboveAnchor(View v) {
+    public void show(View v) {
         int x = 0;
         int y = 0;
         int[] location = new int[2];

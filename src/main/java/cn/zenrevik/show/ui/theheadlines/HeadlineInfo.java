@@ -12,11 +12,11 @@ public class HeadlineInfo {
     public String notify;
     public int giftId;
     public String extName;
-    public String fromId;
+    public long fromId;
     public String fromName;
     public String fromPic;
     public int fromOnlineStatus;
-    public String toId;
+    public long toId;
     public String toName;
     public int toOnlineStatus;
     public long count;
@@ -30,11 +30,11 @@ public class HeadlineInfo {
         info.notify = json.optString("notify", "");
         info.giftId = json.optInt("gid", 0);
         info.extName = json.optString("extname", "");
-        info.fromId = json.optString("fid", "");
+        info.fromId = json.optLong("fid", 0);
         info.fromName = decode(json.optString("fn", ""));
         info.fromPic = json.optString("fpic", "");
         info.fromOnlineStatus = json.optInt("fonlinestatus", 1);
-        info.toId = json.optString("tid", "");
+        info.toId = json.optLong("tid", 0);
         info.toName = decode(json.optString("tn", ""));
         info.toOnlineStatus = json.optInt("tonlinestatus", 1);
         info.count = json.optLong("cnt", 0);

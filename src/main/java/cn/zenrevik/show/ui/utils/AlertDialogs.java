@@ -12,6 +12,7 @@ import cn.zenrevik.show.mod.response.RoomNotifier;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.popwindow.PromptPopupWindow;
+import cn.zenrevik.show.ui.room.widget.GuideMessagePopup;
 
 /**
  * Every dialog here is attached to MainActivity.getInstance(). Only some methods return early when
@@ -147,6 +148,17 @@ public class AlertDialogs {
         return false;
 
 
+    }
+
+    /**
+     * 第一次进直播间时的发消息引导气泡，显示在主界面的 main_frame 上
+     */
+    public static void showGuideDialog() {
+        FragmentActivity activity = MainActivity.getInstance();
+        View frame = activity == null ? null : activity.findViewById(R.id.main_frame);
+        if (frame != null) {
+            new GuideMessagePopup(activity, frame).show(frame);
+        }
     }
 
     /**

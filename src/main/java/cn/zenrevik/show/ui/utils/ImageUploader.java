@@ -46,7 +46,7 @@ public class ImageUploader {
         String imgStr64 = BitmapCache.encodeToBase64(bitmap);
         Map<String, String> picMap = new HashMap<String, String>();
         picMap.put("src", imgStr64);
-        final String pid = Modules.getEmojiModule();
+        final String pid = Modules.getLiveModule().getEmojiModule();
         KwThreadPool.runThread(new Runnable() {
 
             @Override
@@ -98,7 +98,7 @@ public class ImageUploader {
      */
     public static void saveSingerPhoto(final Bitmap bitmap, final String pid,
                                        final String webSid) {
-        final String uid = Modules.getEmojiModule();
+        final String uid = Modules.getLiveModule().getEmojiModule();
 
         KwThreadPool.runThread(new Runnable() {
 
@@ -175,8 +175,8 @@ public class ImageUploader {
                 .getPath()) : null;
 
         HashMap<String, String> paramMap = new HashMap<String, String>();
-        if (!TextUtils.isEmpty(Modules.getEmojiModule())) {
-            paramMap.put("id", Modules.getEmojiModule() + "");
+        if (!TextUtils.isEmpty(Modules.getLiveModule().getEmojiModule())) {
+            paramMap.put("id", Modules.getLiveModule().getEmojiModule() + "");
         }
 
         paramMap.put("koowoLive", "kuwolive");
@@ -185,8 +185,8 @@ public class ImageUploader {
         Map<String, String> picMap = new HashMap<String, String>();
         picMap.put("src", imgStr64);
 
-        String id = Modules.getEmojiModule();
-        String websid = Modules.getGiftRecordModule();
+        String id = Modules.getLiveModule().getEmojiModule();
+        String websid = Modules.getLiveModule().getWebSid();
 
         // Same guard as the avatar flow: both ids must be non-empty, or failure is reported
         // without any network call.

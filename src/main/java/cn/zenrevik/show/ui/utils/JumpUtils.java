@@ -849,7 +849,7 @@ public class JumpUtils {
             fragment.resumeReload = true;
             fragment.visibleOnStart = false;
             fragment.backListenerDisabled = true;
-            fragment.setUrl(LiveUrls.getStoreUrl());
+            fragment.setPageUrl(LiveUrls.getStoreUrl());
             fragment.setFallbackTitle("商城");
             fragment.setPsrc("show");
             FragmentControl.getInstance().showMainFragment(fragment, fragment.getClass().getName());
@@ -988,7 +988,7 @@ public class JumpUtils {
             && StringUtils.isNotEmpty(userInfo.getDisplayPic())) {
             // useSubFragment is false, so the sign-in page goes through the main-fragment path
             // with back and navigation off.
-            jumpToWebMall(LiveUrls.getSignInUrl(userInfo.getDisplayName(), userInfo.getDisplayPic(), signParam, from),
+            jumpToWebMall(LiveUrls.getSignInUrl(userInfo.getDisplayName(), userInfo.getDisplayPic(), signParam, String.valueOf(from)),
                 "签到", (String) null, false);
         }
     }

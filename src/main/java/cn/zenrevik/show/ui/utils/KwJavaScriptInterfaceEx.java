@@ -154,7 +154,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 	private ImageCallback picObserver = new ImageCallback() {
 
 		@Override
-		public void onSuccess(boolean success, final String msg) {
+		public void onMessage(boolean success, final String msg) {
 			if (!TextUtils.isEmpty(msg)) {
 				try {
 					JSONObject json = new JSONObject();
@@ -181,7 +181,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 		}
 
 		@Override
-		public void onBitmapLoaded(boolean success, Bitmap bitmap) {
+		public void onImage(boolean success, Bitmap bitmap) {
 		}
 	};
 	private String mWeixinSignBackUrl = null;
@@ -816,10 +816,10 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 		}
 		JSONObject json = new JSONObject();
 		try {
-			json.put("username", user.getUserName());
+			json.put("username", user.getName());
 			json.put("nikename", user.getNickname());
 			json.put("pic", user.getPicUrl());
-			json.put("uid", user.getUserName());
+			json.put("uid", user.getName());
 			json.put("sid", user.getSid());
 			json.put("platform", "ar");
 		} catch (Exception e) {
@@ -1167,7 +1167,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 				HttpResponse response = session
 						.request(imgUrl);
 				if (response != null && response.isSuccess()) {
-					CacheUtil.putString("SMALLPIC_CACHE",
+					CacheUtil.putBytes("SMALLPIC_CACHE",
 							3600, 168,
 							imgUrl, response.data);
 				}
@@ -1192,8 +1192,8 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 				JSONObject json = new JSONObject();
 				json.put("result", "success");
 				json.put("uid", String.valueOf(Modules.getLiveModule().getCurrentUser().getUid()));
-				json.put("uname", Modules.getLiveModule().getCurrentUser().getUserName());
-				json.put("pic", Modules.getLiveModule().getCurrentUser().getHeadPic());
+				json.put("uname", Modules.getLiveModule().getCurrentUser().getName());
+				json.put("pic", Modules.getLiveModule().getCurrentUser().getPicUrl());
 				nativeCallJavascript(this.mBangLoginCallBack, json.toString());
 				mBangLoginCallBack = null;
 			} catch (Exception e) {
@@ -1263,7 +1263,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 				LiveRoom mlive = new LiveRoom();
 				mlive.setName("");
 				mlive.setId(Long.valueOf(roomId));
-				mlive.setRoomId(roomId);
+				mlive.setRoomId(Long.valueOf(roomId));
 				JumpUtils.jumpToLive(mlive, true);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
@@ -1310,8 +1310,8 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 			try {
 				if(!TextUtils.isEmpty(user.getNickname())){
 					secrectname = StringUtils.encodeUrl(user.getNickname(), "UTF-8");
-				}else if(!TextUtils.isEmpty(user.getUserName())){
-					secrectname = StringUtils.encodeUrl(user.getUserName(), "UTF-8");
+				}else if(!TextUtils.isEmpty(user.getName())){
+					secrectname = StringUtils.encodeUrl(user.getName(), "UTF-8");
 				}else{
 					secrectname = "";
 				}
@@ -1363,7 +1363,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 				return "";
 			}
 			try {
-				JSONObject jsonObj = new JSONObject(user.getJsonInfo());
+				JSONObject jsonObj = new JSONObject(user.getRawJson());
 				jsonObj.put("logintype", logintype);
 				jsonObj.put("coin", user.getCoin());
 				JSONObject jsonObj2 = jsonObj.optJSONObject("user");
@@ -1442,7 +1442,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 		if (user == null) {
 			return null;
 		}
-		final String tmt = "" + Modules.getLiveModule().getCurrentUser().getTimestamp();
+		final String tmt = "" + Modules.getLiveModule().getCurrentUser().getRemainingSeconds();
 		String uid = user.getUid();
 		final String sid = user.getSid();
 		String R = String.valueOf((int) (Math.random() * 100));

@@ -32,7 +32,7 @@ public class PhotoUploader {
      */
     public static void uploadPhoto(final Bitmap bitmap, final String userId,
                                    final String webSid) {
-        final String id = Modules.getEmojiModule();
+        final String id = Modules.getLiveModule().getEmojiModule();
         KwThreadPool.runThread(new Runnable() {
 
             @Override
@@ -123,8 +123,8 @@ public class PhotoUploader {
                 .getPath()) : null;
 
         HashMap<String, String> paramMap = new HashMap<String, String>();
-        if (!TextUtils.isEmpty(Modules.getEmojiModule())) {
-            paramMap.put("id", Modules.getEmojiModule() + "");
+        if (!TextUtils.isEmpty(Modules.getLiveModule().getEmojiModule())) {
+            paramMap.put("id", Modules.getLiveModule().getEmojiModule() + "");
         }
 
         paramMap.put("koowoLive", "kuwolive");
@@ -133,10 +133,10 @@ public class PhotoUploader {
         Map<String, String> picMap = new HashMap<String, String>();
         picMap.put("src", imgStr64);
 
-        String id = Modules.getEmojiModule();
-        String websid = Modules.getGiftRecordModule();
+        String id = Modules.getLiveModule().getEmojiModule();
+        String websid = Modules.getLiveModule().getWebSid();
 
-        // Uploads only when both getEmojiModule() and getGiftRecordModule() are non-empty;
+        // Uploads only when both the user id and the web session id are non-empty;
         // otherwise it reports failure at once.
         if (StringUtils.isNotEmpty(id) && StringUtils.isNotEmpty(websid)) {
             uploadPhoto(bitmap, id, websid);

@@ -22,7 +22,7 @@ import cn.zenrevik.jx.base.log.LogMgr;
 import cn.zenrevik.jx.base.utils.KwDirs;
 import cn.zenrevik.jx.base.utils.KwThreadPool;
 import cn.zenrevik.lib.R;
-import cn.zenrevik.show.base.config.ConfMgr;
+import cn.zenrevik.show.base.config.ConfigFacade;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.stat.Event;
 import cn.zenrevik.show.base.stat.EventDispatcher;
@@ -75,7 +75,7 @@ public class ScreenShotHelper {
     public String buildLiveUrl(String liveId) {
         // Returns null when there is no current user, liveId is empty or no "liveurl" is
         // configured. For example, liveurl "u", uid 7 and liveId "9" give "u?uid=7&liveiid=9".
-        String liveUrl = ConfMgr.getStringValue("playlive", "liveurl", "");
+        String liveUrl = ConfigFacade.getString("playlive", "liveurl", "");
         UserInfo2 userInfo = Modules.getUserInfoMgr().getCurrentUser();
         if (userInfo != null && !TextUtils.isEmpty(liveId) && !TextUtils.isEmpty(liveUrl)) {
             return liveUrl + "?uid=" + userInfo.getUid() + "&liveiid=" + liveId;
@@ -109,7 +109,7 @@ public class ScreenShotHelper {
             // never falls back to saving the unwatermarked composite.
             if (!TextUtils.isEmpty(logoUrl)) {
                 //编码logo bitmap
-                Bitmap logoTempBitmap = config.watermarkStyle.encode(logoUrl);
+                Bitmap logoTempBitmap = config.watermarkStyle.createQrBitmap(logoUrl);
                 Bitmap watermarkedBitmap = null;
                 if (resultBitmap != null && logoTempBitmap != null) {
                     watermarkedBitmap = addWatermark(resultBitmap, logoTempBitmap);
@@ -326,7 +326,7 @@ public class ScreenShotHelper {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             values.put(MediaStore.MediaColumns.TITLE, "");
-            values.put(MediaStore.MediaColumns.DESCRIPTION, "");
+            values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "");
             values.put(MediaStore.MediaColumns.DATA, posterFile.getAbsolutePath());
 
             // The file is registered with the media provider and a scanner broadcast is sent so
@@ -394,7 +394,7 @@ public class ScreenShotHelper {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             values.put(MediaStore.MediaColumns.TITLE, "");
-            values.put(MediaStore.MediaColumns.DESCRIPTION, "");
+            values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "");
             values.put(MediaStore.MediaColumns.DATA, posterFile.getAbsolutePath());
 
             resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

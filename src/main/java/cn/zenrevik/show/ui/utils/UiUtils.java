@@ -21,6 +21,8 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import cn.zenrevik.show.base.utils.NotificationUtils;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.ui.common.KwDialog;
+import cn.zenrevik.show.ui.room.widget.GuideGiftPopup;
 import cn.zenrevik.show.ui.user.util.LiveRoomPrefs;
 
 import java.lang.reflect.Array;
@@ -810,6 +813,56 @@ public class UiUtils {
             }
         }
         return realHeight;
+    }
+
+
+    private static GuideGiftPopup guidePopup;
+
+    /**
+     * 直播间送礼引导气泡，显示在主界面的 main_frame 上；再次调用时先关掉上一个
+     */
+    public static void showGuide(Context context) {
+        dismissGuide();
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        View frame = ((Activity) context).findViewById(R.id.main_frame);
+        if (frame == null) {
+            return;
+        }
+        guidePopup = new GuideGiftPopup(context, frame);
+        guidePopup.show(frame);
+    }
+
+    public static void dismissGuide() {
+        if (guidePopup != null) {
+            if (guidePopup.isShowing()) {
+                guidePopup.dismiss();
+            }
+            guidePopup = null;
+        }
+    }
+
+    /**
+     * 页面销毁时释放视图树上的图片和背景
+     */
+    public static void release(View view) {
+        if (view == null) {
+            return;
+        }
+        if (view.getBackground() != null) {
+            view.getBackground().setCallback(null);
+            view.setBackground(null);
+        }
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(null);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                release(group.getChildAt(i));
+            }
+        }
     }
 
     public static class UpgradeClickListener implements DialogInterface.OnClickListener {

@@ -293,7 +293,7 @@ public class CropImageActivity extends KwActivity implements View.OnClickListene
 	}
 
 	@Override
-	protected void handleNewIntent(Intent intent) {
+	protected void onNewIntent(Intent intent) {
 		// A new intent reloads the image and settings without recreating the activity.
 		parseIntent(intent);
 		super.onNewIntent(intent);

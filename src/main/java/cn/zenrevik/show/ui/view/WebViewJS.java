@@ -83,13 +83,13 @@ public class WebViewJS extends WebView implements WebWindow {
     }
 
     @Override
-    public void dispatchJsCall(String url) {
+    public void onWebCommand(String url) {
         if (jsCallListener != null)
             jsCallListener.onJsCall(url);
     }
 
     @Override
-    public void notifyWebWindow() {
+    public void onLoadError() {
 
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 @SuppressWarnings("rawtypes")
 public class GoodsIdListResult extends BaseResult {
 
-	public ArrayList goodsIds;
+	public ArrayList ids;
 	
 	@Override
 	protected void onBody(Object body) throws JSONException {
@@ -28,7 +28,7 @@ public class GoodsIdListResult extends BaseResult {
 					e.printStackTrace();
 				}
 			}
-			goodsIds = arrayList;
+			ids = arrayList;
 		}
 	}
 

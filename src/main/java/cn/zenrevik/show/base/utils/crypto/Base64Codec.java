@@ -71,4 +71,9 @@ public class Base64Codec {
         }
         return data;
     }
+
+    // The login requests send the password Base64-encoded (UTF-8).
+    public static String encodePassword(String password) {
+        return encode(password);
+    }
 }

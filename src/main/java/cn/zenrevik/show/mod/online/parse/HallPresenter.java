@@ -446,4 +446,40 @@ public class HallPresenter extends SearchCallbackAdapter implements HallApi {
   public void onError(String error) {
   }
 
+  /* Names the screens use for the requests above. */
+
+  /** Fans of a user, page by page. */
+  public void requestFansList(String userId, int pageIndex) {
+    loadFollowers(userId, pageIndex);
+  }
+
+  /** Gift ranking of an anchor (the week's top givers). */
+  public void requestRankList(String anchorId) {
+    loadSingerConfig(anchorId);
+  }
+
+  /** The week-star gifts of a room. */
+  public void requestWeekStarList(long roomId) {
+    loadRoomDetail(String.valueOf(roomId));
+  }
+
+  /** Rooms with a label; silent is handed on with the result. */
+  public void requestLabelList(String labelId, Boolean silent) {
+    loadUserInfo(labelId, silent);
+  }
+
+  /** Room search by an url-encoded keyword. */
+  public void searchRooms(String encodedKey, int pageIndex) {
+    loadPayConfigs(encodedKey, pageIndex);
+  }
+
+  /** Hot words of the search page (the singer nicknames list). */
+  public void requestHotWords() {
+    loadBanners();
+  }
+
+  /** Rooms suggested on the search page (the hottest singers). */
+  public void requestOnlineList() {
+    loadRecommend();
+  }
 }

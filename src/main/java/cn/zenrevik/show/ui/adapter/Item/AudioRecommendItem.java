@@ -100,8 +100,8 @@ public class AudioRecommendItem implements ListItemAdapter {
 	}
 	
 	@Override
-	public int getItemHeight(int v) {
-		// Returns a fixed height for every position.
+	public int getViewType(int v) {
+		// Returns a fixed view type for every position.
 		int h = 18;
 		return h;
 	}

@@ -208,7 +208,7 @@ public class CommunityAdapter implements ListItemAdapter {
     }
 
     @Override
-    public Object getItem2(int position) {
+    public Object getItem(int position) {
         return item;
     }
 
@@ -217,7 +217,7 @@ public class CommunityAdapter implements ListItemAdapter {
     }
 
     @Override
-    public View getView2(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         CommunityViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = null;
@@ -537,7 +537,7 @@ public class CommunityAdapter implements ListItemAdapter {
             this.picGrid.setAdapter(picGridAdapter);
             this.picGrid.setOnTouchBlankPositionListener(new NoScrollGridView.OnTouchBlankPositionListener() {
                 @Override
-                public void onTouchBlankPosition(View v) {
+                public void onTouchBlank(View v) {
                     CLICK_LISTENER.onClick(v);
                 }
             });

@@ -185,7 +185,7 @@ public class VideoAdapter2 implements ListItemAdapter {
             holder.video = item;
                 
             if (StringUtils.isNotEmpty(item.getCoverUrl())) {
-                ImageLoader2.loadImage(holder.coverImage, item.getCoverUrl(), 10, 10);
+                ImageLoader2.loadBlurImage(holder.coverImage, item.getCoverUrl(), 10, 10);
             }
             if (StringUtils.isNotEmpty(item.getCoverUrl())) {
                 ImageLoader2.loadImage(holder.pictureImage, item.getCoverUrl());

@@ -212,7 +212,7 @@ public abstract class AudioChatView {
             if (AudioChatView.this.roomCallback != null) {
                 // Side navigation is disabled while the input panel is shown and enabled again
                 // when it hides.
-                AudioChatView.this.roomCallback.setNavEnabled(visible ^ true);
+                AudioChatView.this.roomCallback.setGestureAllowed(visible ^ true);
             }
         }
 
@@ -312,7 +312,7 @@ public abstract class AudioChatView {
     private View taskBubble;
     private RoomCallback roomListener = new ImageListenerAdapter() {
         @Override
-        public void onEnableChanged(boolean enabled) {
+        public void onHidden(boolean enabled) {
             if (enabled) {
                 AudioChatView.this.stopSpecialGiftAnim();
             }
@@ -703,7 +703,7 @@ public abstract class AudioChatView {
             @Override
             public void onChatVisibilityChanged(boolean expanded) {
                 if (AudioChatView.this.roomCallback != null) {
-                    AudioChatView.this.roomCallback.setNavEnabled(expanded ^ true);
+                    AudioChatView.this.roomCallback.setGestureAllowed(expanded ^ true);
                 }
             }
         });
@@ -935,7 +935,7 @@ public abstract class AudioChatView {
         final GiftShowView giftView = this.idleGiftViews.poll();
         GiftCounter counter = this.giftManager.pollQueue();
         this.giftManager.addActiveGift(counter);
-        giftView.bind(counter);
+        giftView.setGift(counter);
         // Slides the banner in from the left edge of the frame plus chat_frame_left_padding. The
         // view is made visible only once the animation actually starts.
         giftView.slideIn(this.resizeLayout.getLeft() + this.context.getResources().getDimensionPixelOffset(R.dimen.chat_frame_left_padding), new AnimatorListenerAdapter() {
@@ -1262,7 +1262,7 @@ public abstract class AudioChatView {
                 } else {
                     triggerUserName = "";
                 }
-                LogMgr.abnormal(LOG_TAG, "s" + roomState.getCurrentServerTime() + "c" + this.audioWidget.getCurrentSingerId().toString() + "t" + user.getId() + "m" + triggerUserName);
+                LogMgr.a(LOG_TAG, "s" + roomState.getCurrentServerTime() + "c" + this.audioWidget.getCurrentSingerId().toString() + "t" + user.getId() + "m" + triggerUserName);
             }
         }
     }
@@ -1381,7 +1381,7 @@ public abstract class AudioChatView {
     private void showFansSofaPanel() {
         if (this.fansSofaDialog == null) {
             this.fansSofaDialog = new SpecificGiftPopup(this.hostView);
-            this.fansSofaDialog.setGiftListener(new BasePopupListener() {
+            this.fansSofaDialog.setSendListener(new BasePopupListener() {
                 @Override
                 public boolean onGiftSend(GiftInfo giftInfo, int size) {
                     AudioChatView.this.scrollChatToBottom();
@@ -1794,7 +1794,7 @@ public abstract class AudioChatView {
                 this.sofaRecycler.setAdapter(this.sofaAdapter);
                 ((SimpleItemAnimator) this.sofaRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
             }
-            this.sofaAdapter.setMode(getMode());
+            this.sofaAdapter.setNotSincerMode(getMode());
             // Mode 1 keeps the map when it holds at most one seat. Other modes always start from
             // an empty map. Seats with a number of 0 or less are skipped.
             int listSize = this.sofaSeats.size();

@@ -137,7 +137,7 @@ public class AudioViewerChatView extends AudioChatView {
 			} else if (id == R.id.more_tv) { //更多
 				if (roomCallback != null) {
 					setTaskBubbleVisibility(View.GONE);
-					roomCallback.showMore();
+					roomCallback.showRoot();
 				}
 			} else if (id == R.id.btn_conn_mic) { //连麦
 				if (!checkLoggedIn())
@@ -321,7 +321,7 @@ public class AudioViewerChatView extends AudioChatView {
 				if (controlPanel != null) {
 					controlPanel.setTargetUser((LiveUserInfo) null);
 					controlPanel.setHint("快和大家聊天吧");
-					controlPanel.showInput();
+					controlPanel.showInputDelayed(0L);
 				}
 			}
 		});
@@ -538,7 +538,7 @@ public class AudioViewerChatView extends AudioChatView {
 		String singerId = StringUtils.isNotEmpty(info.getPic()) ? info.getPic(): "";
 		String singerName = StringUtils.isNotEmpty(info.getNickname()) ? info.getNickname(): "";
 		String headPic = StringUtils.isNotEmpty(info.getLogo()) ? info.getLogo(): "";
-		JumpUtils.jumpToWeb(LiveUrls.getTrueLoveUrl(roomId, singerId, singerName,headPic), "主播真爱团", "", false);
+		JumpUtils.jumpToWebMall(LiveUrls.getTrueLoveUrl(roomId, singerId, singerName,headPic), "主播真爱团", "", false);
 	}
 
 	private SelectionCallback shareObserver = new GiftListenerAdapter() {
@@ -644,7 +644,7 @@ public class AudioViewerChatView extends AudioChatView {
 			else if (type == 2)
 				showTrueLoveGroup();
 			else if (type == 3) {
-				JumpUtils.jumpToWebPage(LiveUrls.getGiftHelpUrl(), "", "", false,true,false);
+				JumpUtils.jumpToWebMall(LiveUrls.getGiftHelpUrl(), "", "", false,true,false);
 			}
 		}
 		
@@ -711,7 +711,7 @@ public class AudioViewerChatView extends AudioChatView {
 		}
 
 		@Override
-		public void onVisible(boolean bSuccess) {
+		public void onEnableChanged(boolean bSuccess) {
 			if (bSuccess) {
 				ToastUtil2.showToast("佩戴成功");
 				zhenaituanWanchengView.setVisibility(View.GONE);
@@ -922,7 +922,7 @@ public class AudioViewerChatView extends AudioChatView {
 		} else {
 			if (fansSofaDialog == null) {
 				fansSofaDialog = new SpecificGiftPopup(hostView);
-				fansSofaDialog.setGiftListener(new BasePopupListener() {
+				fansSofaDialog.setSendListener(new BasePopupListener() {
 					@Override
 					public boolean onGiftSend(GiftInfo item, int amount) {
 						scrollChatToBottom();

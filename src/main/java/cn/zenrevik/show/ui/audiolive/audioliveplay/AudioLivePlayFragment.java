@@ -222,7 +222,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         Modules.getRoomModule().reportEnterDuration(
                 (int) (((destroyTime - createTime)) / 1000), fromTag);
 
-        Modules.getGiftRecordModule().stopTimer();
+        Modules.getGiftRecordModule().clearJoiningUsers();
 
         if (roomH5Panel != null) {
             roomH5Panel.release();
@@ -496,8 +496,8 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
                 return true;
             }
 
-            if (this.roomH5Panel != null && this.roomH5Panel.isRoomOpen()) {
-                this.roomH5Panel.dismissPanelIfOpen();
+            if (this.roomH5Panel != null && this.roomH5Panel.isShowing()) {
+                this.roomH5Panel.hideRoot();
                 return true;
             }
 
@@ -1084,7 +1084,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
             showRecommendPopup();
             RoomState roomState = Modules.getRoomModule().getRoomState();
             Modules.getGiftRecordModule().leaveChannel(false, roomState);
-            Modules.getGiftRecordModule().stopRecordAndReport();
+            Modules.getGiftRecordModule().resetState();
 
             stopPlay();
             long timeMillis = System.currentTimeMillis();

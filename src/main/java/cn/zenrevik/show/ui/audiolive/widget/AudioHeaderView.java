@@ -353,7 +353,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
             items = RoomManager.getInstance().getUserListCopy();
         }
         if (userAdapter == null) {
-            userAdapter = new PagedListHelper<>(context, userListData, (HorizontalListView) (View) this.userListView, LiveUserInfo.class, userParams);
+            userAdapter = new PagedListHelper<>(context, userListData, (HorizontalListView) this.userListView, LiveUserInfo.class, userParams);
         }
         ViewGroup.LayoutParams lp = userAdapter.getListView().getLayoutParams();
         if (items == null || items.size() < 2) {
@@ -464,7 +464,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
         }
         this.context = null;
         if (this.userAdapter != null) {
-            this.userAdapter.release();
+            this.userAdapter.releaseAdapter();
             this.userAdapter = null;
         }
         if (this.chronometer != null) {

@@ -9,12 +9,21 @@ public class BarrageCount extends BaseResult{
 
 
     int count;
+    private JSONObject messageJson;
 
     @Override
     protected void onBody(Object body) throws JSONException {
         // The body must be a JSON object with an integer "jnum", otherwise parsing throws
         // JSONException.
-        count = ((JSONObject)body).getInt("jnum");
+        messageJson = (JSONObject) body;
+        count = messageJson.getInt("jnum");
+    }
+
+    /**
+     * The reply body of the sent barrage, which the chat list shows as the message.
+     */
+    public JSONObject getMessageJson() {
+        return messageJson;
     }
 
     /**

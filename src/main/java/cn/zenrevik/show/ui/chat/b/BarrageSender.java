@@ -39,7 +39,7 @@ public class BarrageSender{
                 // isSuccess itself; only an accepted barrage updates the user's coin count.
                 if(result.isSuccess()) {
                     reportBarrageStatus(objId, liveId, 1);
-                    Modules.getLiveModule().getCurrentUser().setCoinCount(result.getCountText());
+                    Modules.getLiveModule().getCurrentUser().setCoin(result.getCountText());
                 } else {
                     reportBarrageStatus(objId, liveId, 0);
                 }

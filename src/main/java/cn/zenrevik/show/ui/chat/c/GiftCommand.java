@@ -37,6 +37,11 @@ public class GiftCommand   {
         return premium;
     }
 
+    /** The landscape room plays premium gifts as GIFs. */
+    public boolean isGifGift() {
+        return premium;
+    }
+
     public GiftCommand(Platform platform){
         this.platform = platform;
     }
@@ -121,7 +126,7 @@ public class GiftCommand   {
         // list.
         String giftName = "礼物";
         String coinValue = "1";
-        GiftItem giftItem = Modules.getGiftController().findGift(giftId);
+        GiftItem giftItem = Modules.getGiftController().findGiftByName(giftId);
         if (giftItem != null) {
             giftName = giftItem.getGiftName();
             coinValue = giftItem.getCoin();
@@ -130,7 +135,7 @@ public class GiftCommand   {
 
         final String giftImgUrl = LiveUrls.getGiftImage120ByIdUrl(giftId);
 
-        boolean preciousEnabled = Modules.getGiftController().getPreciousGiftIds().contains(giftId);
+        boolean preciousEnabled = Modules.getGiftController().getGiftNames().contains(giftId);
         // Type 1 marks a precious gift and 0 an ordinary one.
         final int type = preciousEnabled ? 1 : 0;
         final String url = "";
@@ -158,7 +163,7 @@ public class GiftCommand   {
 
         final String giftImgUrl = LiveUrls.getGiftImage120ByIdUrl(giftId);
 
-        boolean preciousEnabled = Modules.getGiftPanel().getPreciousGiftIds().contains(giftId);
+        boolean preciousEnabled = Modules.getGiftPanel().getGiftIds().contains(giftId);
         final int type = preciousEnabled ? 1 : 0;
 
         String url = jsonCmd.optString("preciousUrl", "");
@@ -211,7 +216,7 @@ public class GiftCommand   {
         String coinValue = "1";
 
 
-        GiftInfo giftInfo = Modules.getRoomModule().getGiftInfo(id);
+        GiftInfo giftInfo = Modules.getRoomModule().getGiftById(id);
         if (giftInfo != null) {
             giftName = giftInfo.getName();
             coinValue = String.valueOf(giftInfo.getPrice());

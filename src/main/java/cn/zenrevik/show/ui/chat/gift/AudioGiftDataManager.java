@@ -196,6 +196,19 @@ public class AudioGiftDataManager implements ModuleLifecycle {
 
     }
 
+    // The names the room core calls these under.
+    public void requestGiftList(boolean load) {
+        loadGifts(load);
+    }
+
+    public GiftInfo getGift(int id) {
+        return findGiftById(id);
+    }
+
+    public GiftItem getGiftItem(String giftId) {
+        return findGiftByName(giftId);
+    }
+
     /**
      * giftLoader is created in start(); calling this earlier throws.
      */

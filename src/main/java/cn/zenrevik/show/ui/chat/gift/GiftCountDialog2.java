@@ -16,7 +16,7 @@ import cn.zenrevik.lib.R;
 import cn.zenrevik.show.ui.chat.adapter.GiftCountAdapter;
 import cn.zenrevik.show.ui.chat.adapter.a.ChatItemState;
 import cn.zenrevik.show.ui.chat.listener.SelectionListener;
-import cn.zenrevik.show.ui.view.ItemClickSupport;
+import cn.zenrevik.show.ui.show.recyclerview.ItemClickSupport;
 
 import java.util.ArrayList;
 import java.util.List;

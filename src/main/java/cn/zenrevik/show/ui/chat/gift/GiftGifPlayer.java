@@ -78,7 +78,7 @@ public class GiftGifPlayer {
         }
     }
 
-    private void tryPlayNext() {
+    public void tryPlayNext() {
         if (this.pendingGifts != null && !this.pendingGifts.isEmpty()) {
             startNextGift();
         }

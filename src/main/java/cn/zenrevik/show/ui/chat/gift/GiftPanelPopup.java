@@ -209,7 +209,7 @@ public class GiftPanelPopup extends PopupWindow {
             ObserverManager.dispatch(ObserverType.OBSERVER_ROOM_INPUT_EVENT, new ObserverManager.ObserverCallback<ItemListCallback>() {
                 @Override
                 public void onNotify() {
-                    observer.onGiftPageDismiss();
+                    observer.onRefresh();
                 }
             });
             super.dismiss();
@@ -238,7 +238,7 @@ public class GiftPanelPopup extends PopupWindow {
     }
 
     private void loadGiftTabs() {
-        HashMap<Integer, ArrayList<GiftInfo>> gifts = Modules.getInstance().getGiftsByType();
+        HashMap<Integer, ArrayList<GiftInfo>> gifts = Modules.getRoomModule().getGiftsByType();
         if (gifts != null) {
             int k;
             Object[] keys = gifts.keySet().toArray();
@@ -315,7 +315,7 @@ public class GiftPanelPopup extends PopupWindow {
         }
         // When no gifts are cached, a request is made and the tabs are built later in
         // onGiftListLoaded.
-        Modules.getInstance().requestGifts(false);
+        Modules.getRoomModule().requestGifts(false);
     }
 
     public void showPanel() {

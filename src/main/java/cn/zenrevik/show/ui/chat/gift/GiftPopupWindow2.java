@@ -106,7 +106,7 @@ public class GiftPopupWindow2 extends PopupWindow {
     private GiftInfo pendingGift;
     private boolean fromRoom = false;
     private boolean vipMode;
-    private Callback2 callback;
+    private OnAnchorInfoListener callback;
 
     public GiftPopupWindow2(View v, boolean skipCheck, MessageHost hostComponent) {
         super(v.getContext());
@@ -190,12 +190,17 @@ public class GiftPopupWindow2 extends PopupWindow {
         initViews(contentView);
     }
 
-    public Callback2 getCallback() {
+    public OnAnchorInfoListener getCallback() {
         return callback;
     }
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(OnAnchorInfoListener callback) {
         this.callback = callback;
+    }
+
+    /** The audio room's name for setCallback. */
+    public void setOnAnchorInfoListener(OnAnchorInfoListener listener) {
+        setCallback(listener);
     }
 
     public GiftPopupWindow2(View v, boolean skipCheck, boolean fromRoom, MessageHost hostComponent, boolean vipMode) {
@@ -260,13 +265,13 @@ public class GiftPopupWindow2 extends PopupWindow {
 
                     @Override
                     public void call() {
-                        observer.onGiftPanelHidden();
+                        observer.onRefresh();
                     }
                 });
         // Stops the combo so the send controls are visible again the next time the panel opens.
         stopDoubleHit();
         if (pageAdapter != null) {
-            pageAdapter.resetAutoSelect();
+            pageAdapter.disableAutoSelect();
         }
         super.dismiss();
     }
@@ -503,7 +508,7 @@ public class GiftPopupWindow2 extends PopupWindow {
                 // A feather send result only refreshes the grid. It does not touch the balance or
                 // the combo.
                 if (pageAdapter != null) {
-                    pageAdapter.refreshGrid();
+                    pageAdapter.notifyOrdinaryAdapter();
                 }
             }
         }
@@ -523,7 +528,7 @@ public class GiftPopupWindow2 extends PopupWindow {
         }
 
         @Override
-        public void onSuccess() {
+        public void onUserSaved(boolean success, UserInfo2 user) {
             dismissIfShowing();
         }
 
@@ -537,7 +542,7 @@ public class GiftPopupWindow2 extends PopupWindow {
         @Override
         public void setKeyValues(ArrayList<KeyValueHolder> dataList) {
             if (pageAdapter != null) {
-                pageAdapter.refreshGrid();
+                pageAdapter.notifyOrdinaryAdapter();
             }
         }
     };
@@ -803,7 +808,7 @@ public class GiftPopupWindow2 extends PopupWindow {
         } else {
             if (!skipChecks) {
                 // skipChecks bypasses the self-send check.
-                LiveUserInfo mUserInfo = Modules.getRoomMgr().getRoomInfo().getConfig();
+                LiveUserInfo mUserInfo = Modules.getRoomMgr().getRoomState().getConfig();
 
                 if (gift.isSpecial() && mUserInfo != null &&
                         mUserInfo.getId().equals(receiver.getId())) {
@@ -812,7 +817,7 @@ public class GiftPopupWindow2 extends PopupWindow {
                     // true.
                     if (!keepOpen) {
                         dismiss();
-                        callback.onSelfSendBlocked();
+                        callback.onShowAnchorInfo();
                         return;
                     }
                 }
@@ -941,6 +946,16 @@ public class GiftPopupWindow2 extends PopupWindow {
                 "0", giftInfo.getDesc(), isAllIn);
     }
 
+    /** The combo button of the audio room sends the last coin gift again. */
+    public void showGiftCombo() {
+        resendPendingGift();
+    }
+
+    /** A true-love member may send the special gifts to the anchor with the panel kept open. */
+    public void setTrueLoveOpened(boolean opened) {
+        setKeepOpen(opened);
+    }
+
     public void resendPendingGift() {
         if (null != pendingGift) {
             // The count is read back from mcId, where sendCoinGift stored it.
@@ -993,7 +1008,7 @@ public class GiftPopupWindow2 extends PopupWindow {
         }
         // Users whose VIP level resolves to 2 or higher send feather 91. Everyone else sends 60.
         String def = isVipAtLeastTwo() ? "91" : "60";
-        RoomState roomState = Modules.getRoomMgr().getRoomInfo();
+        RoomState roomState = Modules.getRoomMgr().getRoomState();
         if (roomState != null && roomState.getConfig() != null) {
             String userId = roomState.getConfig().getId();
             long serverTime = roomState.getCurrentServerTime();
@@ -1102,7 +1117,7 @@ public class GiftPopupWindow2 extends PopupWindow {
                 selectedGift = null;
                 initTabs();
             } else {
-                pageAdapter.refreshGifts();
+                pageAdapter.updateOrdinaryGifts();
             }
         }
     }
@@ -1145,9 +1160,9 @@ public class GiftPopupWindow2 extends PopupWindow {
         }
     }
 
-    public interface Callback2 {
+    public interface OnAnchorInfoListener {
 
-        void onSelfSendBlocked();
+        void onShowAnchorInfo();
 
     }
 
@@ -1163,7 +1178,7 @@ public class GiftPopupWindow2 extends PopupWindow {
                 // Acts only once the wish is complete (received count at least the target) and the
                 // gift is the anchor's wish gift. The gift grid is then refreshed.
                 if (recvcnt >= cnt) {
-                    LiveUserInfo liveinfo = Modules.getRoomMgr().getRoomInfo().getConfig();
+                    LiveUserInfo liveinfo = Modules.getRoomMgr().getRoomState().getConfig();
                     if (obj.optInt("gid") == liveinfo.getWishGiftId()) {
                         updateOrdinaryGift();
                     }

@@ -19,7 +19,7 @@ public class GiftQueueManager {
 
     public void onGiftMessage(GiftCommand giftCmd) {
         // Only gifts flagged as gif are queued. Other gift messages are ignored here.
-        if (giftCmd.getGift().getGif()) {
+        if (giftCmd.isPremium()) {
             dispatchGift(giftCmd);
         }
     }

@@ -51,9 +51,9 @@ public class GiftResourceCache {
 				continue;
 			}
 			if (isLiveRoom) {
-				Modules.getGiftController().getPendingIds().add(gift.getGiftId());
+				Modules.getGiftController().getGiftNames().add(gift.getGiftId());
 			} else {
-				Modules.getGiftPanel().getPendingIds().add(gift.getGiftId());
+				Modules.getGiftPanel().getGiftIds().add(gift.getGiftId());
 			}
 			if (cacheStates.containsKey(gift.getGiftId())) {
 				return;
@@ -277,7 +277,7 @@ public class GiftResourceCache {
 			ObserverManager.notifyObservers(ObserverType.OBSERVER_BIG_GIFT, new ObserverManager.ObserverCallback<GiftCallback>() {
 				@Override
 				public void onNotify() {
-					observer.onBigGiftChanged(gift);
+					observer.onGiftSelected(gift);
 				}
 			});
 		}

@@ -19,7 +19,7 @@ import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.utils.StatUtils;
 import cn.zenrevik.show.base.utils.ToastUtil2;
-import cn.zenrevik.show.core.callback.RoomInputObserver;
+import cn.zenrevik.show.callback.ItemListCallback;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
 import cn.zenrevik.show.listener.ImageListenerAdapter;
 import cn.zenrevik.show.manager.Modules;
@@ -177,10 +177,10 @@ public class GiftSendPopup extends PopupWindow {
         ObserverManager.detach(ObserverType.OBSERVER_USERINFO, roomListener);
         ObserverManager.detach(ObserverType.OBSERVER_ROOM, observer);
         ObserverManager.notifyObservers(ObserverType.OBSERVER_ROOM_INPUT_EVENT,
-                new ObserverManager.ItemListCallback<RoomInputObserver>() {
+                new ObserverManager.ItemListCallback<ItemListCallback>() {
             @Override
             public void call() {
-                observer.onRoomInputEvent();
+                observer.onRefresh();
             }
         });
         // Stops the combo countdown and restores the send and count controls before the window

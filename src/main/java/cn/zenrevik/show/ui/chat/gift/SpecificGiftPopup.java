@@ -328,7 +328,7 @@ public class SpecificGiftPopup extends PopupWindow {
         }
 
         @Override
-        public void onSuccess() {
+        public void onUserSaved(boolean success, UserInfo2 user) {
             dismissIfShowing();
         }
 
@@ -365,7 +365,7 @@ public class SpecificGiftPopup extends PopupWindow {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_ROOM_INPUT_EVENT, new ObserverManager.ObserverCallback<ItemListCallback>() {
             @Override
             public void call() {
-                observer.onPopupDismiss();
+                observer.onRefresh();
             }
 
         });

@@ -4,7 +4,7 @@ import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.ui.chat.listener.Reloadable;
 
 /**
- * Widget driven by a room id, a user's info and a LiveMode; refresh, onShow and onHide take no
+ * Widget driven by a room id, a user's info and a LiveMode; destroy, onShow and onHide take no
  * arguments.
  */
 public interface LiveWidget {
@@ -16,7 +16,7 @@ public interface LiveWidget {
 
     LiveMode getLiveMode();
 
-    void refresh();
+    void destroy();
 
     void onShow();
 

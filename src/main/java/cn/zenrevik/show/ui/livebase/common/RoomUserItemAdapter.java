@@ -30,7 +30,7 @@ public class RoomUserItemAdapter extends SingleViewAdapter<LiveUserInfo> {
         super(context, data, null, onlineExtra, clickThrottle, mainListAdapter);
         // Read once at construction, so isCurrentUser keeps comparing against this room even if
         // the current room changes later.
-        currentUser = Modules.getRoomModule().getCurrentRoom();
+        currentUser = Modules.getRoomModule().getLiveRoom();
     }
 
     @Override

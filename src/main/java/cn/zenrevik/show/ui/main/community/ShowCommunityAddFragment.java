@@ -91,7 +91,7 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
     private GiftCallbackAdapter uploadListener = new GiftCallbackAdapter() {
 
         @Override
-        public void onGiftNames(ArrayList<String> arrs) {
+        public void onIds(ArrayList<String> arrs) {
             for(String url: arrs) {
                 if(photoAdapter != null) {
                     photoAdapter.addPic(url);
@@ -126,7 +126,7 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
         }
 
         @Override
-        public void onGiftAmount(boolean success, String tag, String name, long key) {
+        public void onTimed(boolean success, String tag, String name, long key) {
 
 
             if(success && photoAdapter != null) {

@@ -134,7 +134,7 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
     };
     private GiftCallbackAdapter communityListener = new GiftCallbackAdapter() {
         @Override
-        public void onGiftDetail(boolean isSuc, String msg, ArticleDetail articleDetail) {
+        public void onArticle(boolean isSuc, String msg, ArticleDetail articleDetail) {
             if (isSuc) {
                 if (articleDetail != null) {
                     bindDetail(articleDetail);
@@ -202,7 +202,7 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
             // toast is shown in every case.
             if (isMine) {
                 if (detailData != null && detailData.getComments() != null && commentAdapter != null) {
-                    List<ListItemAdapter> adapters = commentAdapter.getItems();
+                    List<ListItemAdapter<?>> adapters = commentAdapter.getItems();
                     for (ListItemAdapter adapter : adapters) {
                         if (adapter instanceof CommentAdapter) {
                             ArticleComment comment = ((CommentAdapter) adapter).getComment();
@@ -223,7 +223,7 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
         public void onGiftRemoved(boolean isMine, String articleId, String msg) {
             if (isMine) {
                 if (detailData != null && detailData.getComments() != null && commentAdapter != null) {
-                    List<ListItemAdapter> adapters = commentAdapter.getItems();
+                    List<ListItemAdapter<?>> adapters = commentAdapter.getItems();
                     for (ListItemAdapter adapter : adapters) {
                         if (adapter instanceof CommentAdapter) {
                             ArticleComment comment = ((CommentAdapter) adapter).getComment();
@@ -241,7 +241,7 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
         }
 
         @Override
-        public void onGiftMessage(boolean isSuc, String msg, String commentId, String content) {
+        public void onTriple(boolean isSuc, String msg, String commentId, String content) {
             if (isSuc) {
                 // A comment that was sent is added at the top on this device, without an id,
                 // instead of reloading the list from the server.
@@ -259,7 +259,7 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
     };
     private Observer2 roomListener = new ImageListenerAdapter() {
         @Override
-        public void onFollowResult(RoomEnums.ResultCode resultCode, String id, int followOrNot, String msg) {
+        public void onRoomTagChanged(RoomEnums.ResultCode resultCode, String id, int followOrNot, String msg) {
             // The follow result applies only when it is for the article's author, because other
             // screens receive the same event.
             if (id.equals(detailData.getAuthor().getId())) {
@@ -280,14 +280,14 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
     ActivityListenerAdapter userInfoListener = new ActivityListenerAdapter() {
 
         @Override
-        public void onUserInfoUpdated(boolean isSuc, UserInfo2 userInfo) {
+        public void onUserSaved(boolean isSuc, UserInfo2 userInfo) {
             // Any user info change triggers a reload of the article detail, so the praise and
             // follow state match the current account.
             Modules.getAudienceModule().loadArticleDetail(detailData.getAuthor().getId(), detailData.getId());
         }
 
         @Override
-        public void onUserInfoLoaded(boolean isSuc, UserInfo2 userInfo) {
+        public void onUserLoaded(boolean isSuc, UserInfo2 userInfo) {
             Modules.getAudienceModule().loadArticleDetail(detailData.getAuthor().getId(), detailData.getId());
         }
     };

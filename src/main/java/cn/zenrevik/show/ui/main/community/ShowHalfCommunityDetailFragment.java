@@ -144,7 +144,7 @@ public class ShowHalfCommunityDetailFragment extends BaseFragment implements Vie
     private GiftCallbackAdapter giftCallback = new GiftCallbackAdapter() {
 
         @Override
-        public void onGiftDetail(boolean success, String articleTitle, ArticleDetail article) {
+        public void onArticle(boolean success, String articleTitle, ArticleDetail article) {
             if (success) {
                 if (article != null) {
                     refreshContent(article);
@@ -220,7 +220,7 @@ public class ShowHalfCommunityDetailFragment extends BaseFragment implements Vie
             // that id is non-empty. The toast is shown whether or not the call succeeded.
             if (success && article != null && article.getComments() != null && commentAdapter != null) {
 
-                List<ListItemAdapter> items = commentAdapter.getItems();
+                List<ListItemAdapter<?>> items = commentAdapter.getItems();
                 for (ListItemAdapter item : items) {
                     if (item instanceof CommentAdapter) {
                         CommentAdapter comment = ((CommentAdapter) item);
@@ -240,7 +240,7 @@ public class ShowHalfCommunityDetailFragment extends BaseFragment implements Vie
         @Override
         public void onGiftRemoved(boolean success, String cId, String msg) {
             if (success && article != null && article.getComments() != null && commentAdapter != null) {
-                List<ListItemAdapter> items = commentAdapter.getItems();
+                List<ListItemAdapter<?>> items = commentAdapter.getItems();
                 for (ListItemAdapter item : items) {
                     if (item instanceof CommentAdapter) {
                         CommentAdapter comment = ((CommentAdapter) item);
@@ -257,7 +257,7 @@ public class ShowHalfCommunityDetailFragment extends BaseFragment implements Vie
         }
 
         @Override
-        public void onGiftMessage(boolean res, String title, String msg, String content) {
+        public void onTriple(boolean res, String title, String msg, String content) {
             if (res) {
                 // The new comment is added at the top with a null id. Praise events match comments
                 // by id, so they cannot reach this local entry until the article is reloaded.
@@ -282,14 +282,14 @@ public class ShowHalfCommunityDetailFragment extends BaseFragment implements Vie
 
     ActivityListenerAdapter userInfoListener = new ActivityListenerAdapter() {
         @Override
-        public void onUserInfoUpdated(boolean success, UserInfo2 userInfo) {
+        public void onUserSaved(boolean success, UserInfo2 userInfo) {
             // Any change to user info reloads the article, so praise and comment state for the
             // user can be refreshed. This needs `article` to be set already.
             Modules.getAudienceModule().requestArticleDetail(article.getAuthor().getId(), article.getTitle());
         }
 
         @Override
-        public void onUserInfoLoaded(boolean success, UserInfo2 userInfo) {
+        public void onUserLoaded(boolean success, UserInfo2 userInfo) {
             Modules.getAudienceModule().requestArticleDetail(article.getAuthor().getId(), article.getTitle());
         }
     };

@@ -32,7 +32,7 @@ public class ShowOverallFragment extends BaseFragment  {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setFull(false);
+        setFullScreen(false);
         View view = inflater.inflate(R.layout.kwjx_layout_photo_overall_fragment, null, false);
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.vp_bigphoto);
         PhotoPagerAdapter adapter = new PhotoPagerAdapter();
@@ -81,7 +81,7 @@ public class ShowOverallFragment extends BaseFragment  {
             SimpleDraweeView img = (SimpleDraweeView) layout.findViewById(R.id.image);
             // An empty URL leaves whatever image a reused view already showed.
             if(!TextUtils.isEmpty(photoUrls.get(position))){
-                ImageLoader2.displayImage(img, photoUrls.get(position));
+                ImageLoader2.display(img, photoUrls.get(position));
             }
             layout.setOnClickListener(this);
             container.addView(layout);

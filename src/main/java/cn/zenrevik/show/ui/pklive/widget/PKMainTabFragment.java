@@ -132,7 +132,7 @@ public class PKMainTabFragment extends Fragment {
         }
         if (StringUtils.isNotEmpty(singerId)) {
             //type  表示是哪个主播的 1表示  主播A type=2表示主播B
-            Modules.getInstance().requestContribution(singerId, PKContributionTabFragment.TAB_CONTRIBUTION);  // 查询主播一
+            Modules.getRoomModule().requestContribution(singerId, PKContributionTabFragment.TAB_CONTRIBUTION);  // 查询主播一
         }
     }
 

@@ -127,7 +127,7 @@ public class PKSecondTabFragment extends Fragment {
         }
         if (StringUtils.isNotEmpty(singerId)) {
             //type  表示是哪个主播的 1表示  主播A type=2表示主播B
-            Modules.getInstance().requestContribution(singerId, PKContributionTabFragment.TAB_STAR);  // 查询主播二
+            Modules.getRoomModule().requestContribution(singerId, PKContributionTabFragment.TAB_STAR);  // 查询主播二
         }
     }
 

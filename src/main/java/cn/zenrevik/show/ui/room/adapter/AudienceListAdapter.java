@@ -60,7 +60,7 @@ public class AudienceListAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		// The room is read once, so isCurrentUser compares against the room owner as it was when
 		// this adapter was built.
-		currentUser = Modules.getRoomModule().getCurrentRoom();
+		currentUser = Modules.getRoomModule().getLiveRoom();
 	}
 
     public void setListener(ContributionTabFullFragment.Dismissible listener) {

@@ -55,7 +55,7 @@ public class AudienceListAdapter2 extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         // The room is captured once, at construction. If the current room changes later,
         // isCurrentUser keeps comparing against the old owner until a new adapter is built.
-        currentUser = Modules.getRoomMgr().getCurrentRoom();
+        currentUser = Modules.getRoomMgr().getLiveRoom();
     }
 
     /**

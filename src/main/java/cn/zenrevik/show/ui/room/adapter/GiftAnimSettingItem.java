@@ -92,7 +92,7 @@ public class GiftAnimSettingItem implements ListItemAdapter {
                         ToastUtil2.showToast("没有联网，暂时不能使用哦");
                         return;
                     }
-                    UserInfo2 user =Modules.getRoomModule();
+                    UserInfo2 user = Modules.getLiveModule().getCurrentUser();
                     if (user == null){
                         return;
                     }
@@ -135,7 +135,7 @@ public class GiftAnimSettingItem implements ListItemAdapter {
          * null check once getRankModule is true.
          */
         private void updateInvisibleButton() {
-            UserInfo2 user =Modules.getRoomModule();
+            UserInfo2 user = Modules.getLiveModule().getCurrentUser();
             if(Modules.getRankModule()) {
                 String identity = user.getIdentity();
                 if(identity != null && StringUtils.isNumeric(identity)){

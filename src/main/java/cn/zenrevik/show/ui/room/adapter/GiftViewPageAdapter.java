@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.zenrevik.jx.base.log.LogMgr;
 import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.lib.R;
-import cn.zenrevik.show.base.config.ShowConfig;
+import cn.zenrevik.show.base.config.FeatureFlags;
 import cn.zenrevik.show.base.model.GiftInfo;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.RoomState;
@@ -202,7 +202,7 @@ public class GiftViewPageAdapter extends PagerAdapter implements ViewPager.OnPag
                         }
                     }
 
-                    if (ShowConfig.profileEnabled) {
+                    if (FeatureFlags.profileEnabled) {
                         GiftInfo freeGift;
                         if (GiftPopupWindow2.isVipAtLeastTwo()) {
                             freeGift = Modules.getRoomModule().getGift(91);
@@ -573,7 +573,7 @@ public class GiftViewPageAdapter extends PagerAdapter implements ViewPager.OnPag
             }
         }
 
-        if (ShowConfig.profileEnabled) {
+        if (FeatureFlags.profileEnabled) {
             GiftInfo freeGift;
             if (GiftPopupWindow2.isVipAtLeastTwo()) {
                 freeGift = Modules.getRoomModule().getGift(91);

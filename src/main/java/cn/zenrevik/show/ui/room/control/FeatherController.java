@@ -190,6 +190,10 @@ public class FeatherController implements View.OnClickListener {
     	}
     }
 
+    public void release() {
+        stopAnimation();
+    }
+
 	private void bindViews(View parent) {
 		if (null == parent) {
 			return;

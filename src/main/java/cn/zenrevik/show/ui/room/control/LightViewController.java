@@ -69,7 +69,7 @@ public class LightViewController {
     public void playEffect(boolean full) {
         // Drawn 100 ms later via ObserverManager; with full set a larger drawable is used.
         final int resId = full ? R.drawable.a_91 : R.drawable.a_60;
-        ObserverManager.post(100, new ObserverManager.Callback2() {
+        ObserverManager.postDelayed(100, new ObserverManager.Callback2() {
 
             @Override
             public void call() {

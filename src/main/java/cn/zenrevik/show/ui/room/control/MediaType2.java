@@ -12,17 +12,17 @@ public enum MediaType2 {
 	 */
 	video {
 		@Override
-		public String getCode() {
+		public String getValue() {
 			return "1";
 		}
 	},
 	audio {
 		@Override
-		public String getCode() {
+		public String getValue() {
 			return "2";
 		}
 	};
 
-	abstract public String getCode();
+	abstract public String getValue();
 
 };

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.base.model.LiveRoom;
 import cn.zenrevik.show.base.model.LiveUserInfo;
-import cn.zenrevik.show.base.model.SingerFight;
+import cn.zenrevik.show.base.battle.BattleInfo;
 import cn.zenrevik.show.base.utils.DeviceInfo;
 import cn.zenrevik.show.base.utils.ImageLoader2;
 import cn.zenrevik.show.base.utils.ScreenUtility;
@@ -100,7 +100,7 @@ public class PkLiveHeadController implements View.OnClickListener {
     private void updateUserInfo() {
         if (nicknameText == null) return;
 
-        SingerFight.BattleInfo battleInfo = Modules.getRoomModule().getBattleInfo();
+        BattleInfo battleInfo = Modules.getRoomModule().getBattleInfo();
         if (battleInfo == null) return;
 
         LiveUserInfo enemyInfo = battleInfo.enemy;
@@ -159,7 +159,7 @@ public class PkLiveHeadController implements View.OnClickListener {
             }
         }
 
-        SingerFight.BattleInfo battleInfo = Modules.getRoomModule().getBattleInfo();
+        BattleInfo battleInfo = Modules.getRoomModule().getBattleInfo();
         if (battleInfo == null) {
             ToastUtil2.showToast("切换失败，对方主播数据不存在");
             return;

@@ -16,7 +16,7 @@ import cn.zenrevik.show.base.model.LiveStream;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.Response2;
 import cn.zenrevik.show.base.model.RoomState;
-import cn.zenrevik.show.base.model.SingerFight;
+import cn.zenrevik.show.base.battle.BattleInfo;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.utils.DeviceInfo;
 import cn.zenrevik.show.base.utils.ImageLoader2;
@@ -226,7 +226,7 @@ public class PkSwitchController {
 		if (anchorInfo == null ||  2 != anchorInfo.getSequence() )  {
 			return;
 		}
-		SingerFight.BattleInfo  battInfo = Modules.getRoomModule().getBattleInfo();
+		BattleInfo  battInfo = Modules.getRoomModule().getBattleInfo();
 		if(battInfo == null)
 			return;
 		LiveStream liveStream = battInfo.liveInfo;
@@ -271,7 +271,7 @@ public class PkSwitchController {
 			return;
 		}
 	
-		SingerFight.BattleInfo battInfo = Modules.getRoomModule().getBattleInfo();
+		BattleInfo battInfo = Modules.getRoomModule().getBattleInfo();
 		if(battInfo == null)
 			return;
 		
@@ -304,7 +304,7 @@ public class PkSwitchController {
 				ToastUtil2.showToast("请不要频繁切换");
 				return;
 		}
-		SingerFight.BattleInfo battInfo = Modules.getRoomModule().getBattleInfo();
+		BattleInfo battInfo = Modules.getRoomModule().getBattleInfo();
 		if(battInfo == null){
 			ToastUtil2.showToast("切换失败，对方主播数据不存在");
 			return;

@@ -209,7 +209,7 @@ public class PriChatController implements View.OnClickListener{
 			if (!isPriChatContentShowing()){
 				switchPriChatView(true);
 			}
-			contentList.g();
+			contentList.onRefreshComplete();
 			refreshCurrentUser();
 			if (items == null){
 				return;
@@ -355,7 +355,7 @@ public class PriChatController implements View.OnClickListener{
 		}
 
 		@Override
-		public void onStop() {
+		public void onFinished() {
 			LogMgr.i(TAG,"收到IRoomMgrObserver_onRecvShowStop!!!");
 			hideChatList();
 			if (roomInputControl != null) {
@@ -376,7 +376,7 @@ public class PriChatController implements View.OnClickListener{
 		this.context = context;
 		this.rootView = rootView;
 		this.roomInputControl = roomInputControl;
-		roomInfo = Modules.getRoomModule().getRoomInfo();
+		roomInfo = Modules.getRoomModule().getRoomState();
 		this.isAudio = isAudio;
 		this.isRecord = isRecord;
 		registerObservers();
@@ -521,7 +521,7 @@ public class PriChatController implements View.OnClickListener{
 					}
 					enableRefresh = false;
 				}else{
-					contentList.g();
+					contentList.onRefreshComplete();
 				}
 			}
 		});
@@ -578,7 +578,7 @@ public class PriChatController implements View.OnClickListener{
 						collapsedHeight, statusBarHight,
 						navigationBarHight);
 			} else if (prepareInputPanel && !afterRefreshInputLayout) {
-				if(!UiUtils.hasOpenPanel()){
+				if(roomInputControl == null || !roomInputControl.isAnyPanelShown()){
 					hideChatView();
 				}
 			} else {
@@ -988,9 +988,9 @@ public class PriChatController implements View.OnClickListener{
 	 }
 
 	private boolean closeOpenPanel() {
-		if(UiUtils.hasOpenPanel()){
+		if(roomInputControl != null && roomInputControl.isAnyPanelShown()){
 			//关闭所有打开的面板
-			UiUtils.closeAllPanels();
+			roomInputControl.refreshInputPanels(true);
 			return true;
 		}
 		return false;
@@ -1107,7 +1107,7 @@ public class PriChatController implements View.OnClickListener{
 			rPanel = roomInputControl.getRoomControl();
 		}
 		if (rPanel != null) {
-			rPanel.setBarsVisible(false);
+			rPanel.hideRoot();
 			rPanel.setGestureAllowed(false);
 		}
 		if (roomInputControl != null) {
@@ -1277,6 +1277,11 @@ public class PriChatController implements View.OnClickListener{
 	public void hideChatList() {
 		chatListRoot.setVisibility(View.GONE);
 		hideChatView();
+	}
+
+	/** The audio room's name for closing the chat list once the user joins the true-love group. */
+	public void refresh() {
+		hideChatList();
 	}
 
 	/**
@@ -1763,7 +1768,7 @@ public class PriChatController implements View.OnClickListener{
 
 	public void sendTrueLoveExpireReminder() {
 		try {
-			RoomState roomInfo = Modules.getRoomModule().getRoomInfo();
+			RoomState roomInfo = Modules.getRoomModule().getRoomState();
 			if (roomInfo == null) {
 				return;
 			}

@@ -57,7 +57,7 @@ public class RedPacketPopupManager {
     public void resume() {
         paused = false;
         // Waits 1 second after resuming before showing queued packets.
-        ObserverManager.post(1000, new ObserverManager.Callback2() {
+        ObserverManager.postDelayed(1000, new ObserverManager.Callback2() {
 
             @Override
             public void call() {

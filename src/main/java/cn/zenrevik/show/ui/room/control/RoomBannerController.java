@@ -438,7 +438,7 @@ public class RoomBannerController implements WebViewJS.JsCallListener {
         }
     }
 
-    private void showIfAllowed() {
+    public void showIfAllowed() {
         if (bannerRoot == null) {
             return;
         }
@@ -453,6 +453,11 @@ public class RoomBannerController implements WebViewJS.JsCallListener {
 
     public boolean isBannerHidden() {
         return bannerRoot != null && bannerRoot.getVisibility() == View.GONE;
+    }
+
+    /** The play fragment's name for clearing the banner when it enters a room. */
+    public void reset() {
+        resetBannerData();
     }
 
     public void resetBannerData() {

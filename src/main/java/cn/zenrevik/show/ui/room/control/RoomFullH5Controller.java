@@ -148,7 +148,7 @@ public class RoomFullH5Controller {
 
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        webMallFragment.release();
+        webMallFragment.destroy();
         ft.remove(this.webMallFragment);
         ft.commitAllowingStateLoss();
 
@@ -160,6 +160,10 @@ public class RoomFullH5Controller {
     public void destroy() {
         closeH5();
         imageHelper.release();
+    }
+
+    public void release() {
+        destroy();
     }
 
     private void notifyVisibility(boolean visibility) {

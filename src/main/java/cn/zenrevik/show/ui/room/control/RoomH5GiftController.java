@@ -157,7 +157,6 @@ public class RoomH5GiftController implements GiftController{
         WebViewJS webView = new WebViewJS(context);
         webView.setMessageHostAndAttachMessageIfNeed(messageHost);
         webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        webView.setShowLoading(false);
 
         configureWebView(webView);
 
@@ -298,6 +297,11 @@ public class RoomH5GiftController implements GiftController{
                 clearAnimation();
             }
         }
+    }
+
+    /** The play fragments' name for clearing the running animation when a room is entered. */
+    public void reset() {
+        clearIfActive();
     }
     @Override
     public void clearAnimation() {

@@ -105,6 +105,11 @@ public class RoomH5PendantController {
         return pendantRoot;
     }
 
+    /** The height the pendants take above the chat list, so the chat can make room for them. */
+    public int getPendantHeight() {
+        return pendantRoot == null ? 0 : pendantRoot.getHeight();
+    }
+
     private void removeWebView(String tag) {
         View retView = findWebView(tag);
         if (retView == null) return;
@@ -139,6 +144,19 @@ public class RoomH5PendantController {
 
     public void setPendantHidden(boolean hidden) {
         pendantHidden = hidden;
+    }
+
+    // The audio and video rooms call these under their own names.
+    public void setDragEnabled(boolean enabled) {
+        setDragging(enabled);
+    }
+
+    public void showPendants() {
+        setPendantHidden(false);
+    }
+
+    public boolean isShowing() {
+        return hasWebViews();
     }
 
     private LiveCallback h5Callback = new StreamCallbackAdapter() {
@@ -592,9 +610,9 @@ public class RoomH5PendantController {
             return;
         }
         roomH5Data = data;
-        if (data != null && !CollectionUtils.isEmpty(data.list)) {
-            for (int i = 0; i < data.list.size(); i++) {
-                BannerInfo info = data.list.get(i);
+        if (data != null && !CollectionUtils.isEmpty(data.banners)) {
+            for (int i = 0; i < data.banners.size(); i++) {
+                BannerInfo info = data.banners.get(i);
                 int type = info.type;
                 // Type 1 configures the fly screen and type 12 configures the banner; when several
                 // entries share a type, the last one wins.
@@ -634,14 +652,14 @@ public class RoomH5PendantController {
      * included; for example, start 100 and end 200 accept server times from 100000 to 200000 ms.
      */
     private void loadBannerIfValid(WebViewJS webView, BannerInfo info, long time) {
-        if (webView != null && info != null && info.state == 1 && info.startTime * 1000L <= time
+        if (webView != null && info != null && info.status == 1 && info.startTime * 1000L <= time
                 && info.endTime * 1000L >= time) {
             webView.loadUrl(info.url);
         }
     }
 
     private boolean shouldInflate(View view, BannerInfo info, long time) {
-        return view == null && info != null && info.state == 1 && info.startTime * 1000L <= time
+        return view == null && info != null && info.status == 1 && info.startTime * 1000L <= time
                 && info.endTime * 1000L >= time;
     }
 

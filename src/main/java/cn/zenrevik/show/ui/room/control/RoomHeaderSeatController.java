@@ -283,7 +283,7 @@ public class RoomHeaderSeatController implements View.OnClickListener {
 			LogMgr.i(TAG, "当前直播间的roomId的值：" + roomId);
 		}
 		LogMgr.i(TAG, "发起请求沙发列表数据!!!");
-		Modules.getInstance().requestSofaList(roomId);
+		Modules.getRoomModule().requestSofaList(roomId);
 	}
 
 	/**
@@ -429,12 +429,12 @@ public class RoomHeaderSeatController implements View.OnClickListener {
 			LoginTicket sofa = mSofaList.get(index - 1);
 			if(sofa != null) {
 				LogMgr.i(TAG, "发起抢座请求!!!");
-				Modules.getInstance().grabSeat(sofa.getId(),
+				Modules.getRoomModule().grabSeat(sofa.getId(),
 						String.valueOf(mTicketCount));
 			}
 		} else {
 			// With no sofa list loaded, the 1-based slot number is sent as the sofa id.
-			Modules.getInstance().grabSeat(String.valueOf(index),
+			Modules.getRoomModule().grabSeat(String.valueOf(index),
 					String.valueOf(mTicketCount));
 		}
 

@@ -31,7 +31,7 @@ public class RoomInfoPanel {
         if (container == null) {
             return;
         }
-        LiveRoom room = Modules.getRoomModule().getCurrentRoom();
+        LiveRoom room = Modules.getRoomModule().getLiveRoom();
         if (room != null) {
             String name = room.getRoomName() == null ? "" : room.getRoomName();
             infoView.setText(name + "  ID:" + room.getRid());

@@ -69,6 +69,7 @@ import cn.zenrevik.show.ui.chat.c.ChatMessage;
 import cn.zenrevik.show.ui.chat.gift.ChatUser;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.livebase.danmaku.DanmakuItem;
+import cn.zenrevik.show.ui.livebase.danmaku.AvatarDanmakuItem;
 import cn.zenrevik.show.ui.livebase.danmaku.LiveDanmakuView;
 import cn.zenrevik.show.ui.user.util.LiveRoomPrefs;
 import cn.zenrevik.show.ui.utils.AlertDialogs;
@@ -349,10 +350,10 @@ public class RoomInputControl {
         if (danmakuView == null) {
             return;
         }
-        danmakuView.setOnDanmakuItemEndListener(new LiveDanmakuView.OnDanmakuItemEndListener() {
+        danmakuView.setOnDanmakuItemEndListener(new LiveDanmakuView.OnItemEndListener() {
 
             @Override
-            public void onDanmakuItemEnd() {
+            public void onItemEnd() {
                 drainPendingDanmaku();
             }
         });
@@ -392,7 +393,7 @@ public class RoomInputControl {
                 DensityUtil.dip2px(context, 15f),
                 danmakuView
         );
-        DanmakuItem item = new DanmakuItem(context, chatuser.getNickName(), builder, chatuser.getRichLevel(), danmakuView.getWidth());
+        DanmakuItem item = new AvatarDanmakuItem(context, chatuser.getNickname(), builder, chatuser.getPicUrl(), danmakuView.getWidth());
         danmakuView.addDanmaku(item);
     }
 
@@ -1171,7 +1172,7 @@ public class RoomInputControl {
                 if (user != null) {
                     int richLevel = 0;
                     try {
-                        richLevel = Integer.parseInt(user.getShowCoin());
+                        richLevel = Integer.parseInt(user.getRichLevel());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -1197,7 +1198,7 @@ public class RoomInputControl {
 
                             s = "@".concat(targetUser.getNickName()).concat(":").concat(s);
                         }
-                        Modules.getUserModule().sendMessage(roomState.getChannelId(), s);
+                        Modules.getUserModule().sendMessage(roomState.getPlayer(), "", s);
                     }
                 }
             }
@@ -1269,7 +1270,7 @@ public class RoomInputControl {
             ObserverManager.dispatch(ObserverType.OBSERVER_CHAT_MGR, new ObserverManager.ObserverCallback<JsonCallback>() {
                 @Override
                 public void call() {
-                    observer.onSendPrivateMessage(jb1);
+                    observer.onJsonUpdated(jb1);
                 }
             });
         } else {
@@ -1353,6 +1354,10 @@ public class RoomInputControl {
 
     public void setTargetUser(LiveUserInfo user) {
         targetUser = user;
+    }
+
+    public boolean hasTargetUser() {
+        return targetUser != null;
     }
 
     /**
@@ -1972,7 +1977,7 @@ public class RoomInputControl {
         }
 
         @Override
-        public void onNavigationHeightChanged(int statusBarHeight) {
+        public void onNavigationShow(int statusBarHeight) {
             onSoftInputChanged(statusBarHeight);
         }
     };

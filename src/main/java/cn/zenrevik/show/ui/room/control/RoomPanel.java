@@ -200,4 +200,17 @@ public abstract class RoomPanel {
 		}
 		rootView.setEnableOtherSinger(enabled);
 	}
+
+	// The room screens call these under their own names.
+	public void setNavEnabled( boolean enabled ) { setOtherSingerEnabled(enabled); }
+	public void setTouchEnabled( boolean enabled ) { setOtherSingerEnabled(enabled); }
+	public void setEnabled2( boolean enabled ) { setOtherSingerEnabled(enabled); }
+	public void setVisible( boolean allowed ) { setGestureAllowed(allowed); }
+	public void setLandscape( boolean allowed ) { setGestureAllowed(allowed); }
+	public FrameRoomRootView createRootView( View view ) { return getRootView(view); }
+	public boolean isRoomOpen() { return isShowing(); }
+	public boolean isPanelShowing() { return isShowing(); }
+	public void dismissPanelIfOpen() { hideRoot(); }
+	public void closePanel() { hideRoot(); }
+	public void showMore() { showRoot(); }
 }

@@ -163,7 +163,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
 			listAdapter.addItem(menuAdapter);
 		}
 		if (recommendAdapter != null) {
-			recommendAdapter.reset();
+			recommendAdapter.refresh();
 			listAdapter.addItem(recommendAdapter);
 		}
 		if (giftAdapter != null) {
@@ -669,7 +669,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
 		if(roomState != null){
 			// The task status is sent only when the room state is not 4, 2 or 5, the pay switch
 			// config is enabled and the live flag is not "1".
-			if(roomState.getState() != 4 && roomState.getState() != 2 && roomState.getState() != 5){
+			if(roomState.getLiveType() != 4 && roomState.getLiveType() != 2 && roomState.getLiveType() != 5){
 				PaySwitchConfig taskConfig = Modules.getLiveModule().getPaySwitchConfig();
 				if(taskConfig != null && taskConfig.isEnabled() && !"1".equals(roomState.getLiveFlag())){
 					TaskNotifier.notifyStatus(1);
@@ -702,7 +702,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
     	if(!checkLoggedIn()){
     		return false;
     	}
-    	if(slideOutListener != null && !slideOutListener.isSliding() && singerListView.isShown()){
+    	if(slideOutListener != null && !slideOutListener.getRunning() && singerListView.isShown()){
     		return true;
     	}
     	return false;

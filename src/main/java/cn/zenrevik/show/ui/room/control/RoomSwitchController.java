@@ -127,7 +127,7 @@ public class RoomSwitchController {
 
     public void loadNeighbors() {
         LiveRoom tempRoom = null;
-        tempRoom = Modules.getRoomModule().getCurrentRoom();
+        tempRoom = Modules.getRoomModule().getLiveRoom();
         // On first load, position and category come from the room params; parseInt throws if
         // either key is missing or not numeric.
         if (tempRoom != null && currentRoom == null) {
@@ -170,17 +170,17 @@ public class RoomSwitchController {
                     // the room its own neighbour.
                     if (position - 1 >= 0) {// 上一个
                         previousRoom = feedList.get(position - 1);
-                        ImageLoader2.load(topView, getRoomImageUrl(previousRoom), 5, 3);
+                        ImageLoader2.loadBlurImage(topView, getRoomImageUrl(previousRoom), 5, 3);
                     } else {
                         previousRoom = feedList.get(feedList.size() - 1);
-                        ImageLoader2.load(topView, getRoomImageUrl(previousRoom), 5, 3);
+                        ImageLoader2.loadBlurImage(topView, getRoomImageUrl(previousRoom), 5, 3);
                     }
                     if (position + 1 <= feedList.size() - 1) {// 下一个
                         nextRoom = feedList.get(position + 1);
-                        ImageLoader2.load(bottomView, getRoomImageUrl(nextRoom), 5, 3);
+                        ImageLoader2.loadBlurImage(bottomView, getRoomImageUrl(nextRoom), 5, 3);
                     } else {
                         nextRoom = feedList.get(0);
-                        ImageLoader2.load(bottomView, getRoomImageUrl(nextRoom), 5, 3);
+                        ImageLoader2.loadBlurImage(bottomView, getRoomImageUrl(nextRoom), 5, 3);
                     }
                 }
             }

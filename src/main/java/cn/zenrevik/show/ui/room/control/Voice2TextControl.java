@@ -21,7 +21,7 @@ import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.manager.Modules;
-import cn.zenrevik.show.core.observers.ext.IVoice2TextObserver;
+import cn.zenrevik.show.callback.ShowStatusCallback;
 
 /**
  * 语音转文字控制器
@@ -92,9 +92,9 @@ public class Voice2TextControl implements View.OnClickListener {
     /**
      * Attached in show and detached in hide, so callbacks arrive only while the panel is visible.
      */
-    private IVoice2TextObserver voiceObserver = new IVoice2TextObserver() {
+    private ShowStatusCallback voiceObserver = new ShowStatusCallback() {
         @Override
-        public void onRecordStart() {
+        public void onReady() {
             LogMgr.d( "Voice2TextControl", "IVoice2TextObserver_RecordStart() called" );
             sureButton.setText( "说完了" );
             noteView.setVisibility( View.GONE );
@@ -103,7 +103,7 @@ public class Voice2TextControl implements View.OnClickListener {
         }
 
         @Override
-        public void onRecognized( boolean ret, String string, int errID ) {
+        public void onStatus( boolean ret, String string, int errID ) {
             Voice2TextControl.this.onRecognized( ret, string, errID );
         }
     };

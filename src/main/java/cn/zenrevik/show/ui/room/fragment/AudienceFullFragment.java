@@ -67,7 +67,7 @@ public class AudienceFullFragment extends HalfScreenBaseFragment implements
     };
 
     @Override
-    protected void initContent(Bundle bundle) {
+    protected void onInitContent(Bundle bundle) {
         // The inflater's container is null, so the layout gets no parent layout params.
         View rootView = createContentView(getLayoutInflater(), null, null);
         setContentView(rootView);

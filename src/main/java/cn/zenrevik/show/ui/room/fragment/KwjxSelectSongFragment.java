@@ -98,11 +98,11 @@ public class KwjxSelectSongFragment extends HalfScreenBaseFragment {
 	@Override
 	protected void onInitContent(Bundle savedInstanceState) {
 
-		setContentView(onCreateContentView(getLayoutInflater(), null, null));
+		setContentView(createContentView(getLayoutInflater(), null, null));
 	}
 
 	@Override
-	protected View onCreateContentView(LayoutInflater inflater, Object data, List listenerList) {
+	protected View createContentView(LayoutInflater inflater, Object data, List listenerList) {
 		rootView12 = inflater.inflate(R.layout.kwjx_liveroom_select_song, null, false);
 
 		tabScrollView = (HorizontalScrollView) rootView12.findViewById(R.id.hv_song_tab_scroll);
@@ -161,7 +161,7 @@ public class KwjxSelectSongFragment extends HalfScreenBaseFragment {
 		int startIndex = 0;
 		for(int i=0;i<size;i++) {
 			String tab = tabTitles[i + tabOffset];
-			View tabView = View.inflate(MainActivity.getContext(), R.layout.kwjx_song_category_tab_btn,null);
+			View tabView = View.inflate(MainActivity.getCurrentActivity(), R.layout.kwjx_song_category_tab_btn,null);
 			TextView txtView = (TextView) tabView.findViewById(R.id.category_page_text);
 			tabView.setOnClickListener(tabClickListener);
 			txtView.setText(tab);
@@ -451,7 +451,7 @@ public class KwjxSelectSongFragment extends HalfScreenBaseFragment {
 	public void showHotWords() {
 		if(hotWords == null) {
 			// The hot words are fetched only once and then cached in hotWords for later calls.
-			hotWords = Modules.getAccountModule();
+			hotWords = Modules.getSocketModule().getSongNames();
 		}
 		if(hotWords == null || hotWords.size() <= 0) {
 			return;

@@ -133,7 +133,7 @@ public class KwjxZhenAiRankFragment extends Fragment implements View.OnClickList
 
 		((ListView) listView.getRefreshableView()).setOnItemClickListener(itemClickListener);
 
-		RoomState roomState = Modules.getRoomModule().getRoomInfo();
+		RoomState roomState = Modules.getRoomModule().getRoomState();
 		if (roomState != null && roomState.getConfig() != null) {
 			// targetInfo is taken once, when the view is created; later room changes are not
 			// picked up here.
@@ -409,7 +409,7 @@ public class KwjxZhenAiRankFragment extends Fragment implements View.OnClickList
 			addButton.setVisibility(View.VISIBLE);
 		}
 
-		RoomState roomState =Modules.getRoomModule().getRoomInfo();
+		RoomState roomState =Modules.getRoomModule().getRoomState();
 		if( roomState != null){
 			// Decides whether the viewer is the room's configured user; fans state is requested
 			// only for other users.

@@ -87,11 +87,11 @@ public class LiveLabelFragment extends BaseFragment implements KwTipView.TipView
 
     @Override
     protected void onInitContent(Bundle savedInstanceState) {
-        setContentView(createView(getLayoutInflater(), null, null));
+        setContentView(createContentView(getLayoutInflater(), null, null));
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, Object rootView, List pagestack) {
+    protected View createContentView(LayoutInflater inflater, Object rootView, List pagestack) {
 
         View view = getLayoutInflater().inflate(R.layout.kwjx_common_recycler_view_fragment, null, false);
         titleBar = (KwTitleBar) view.findViewById(R.id.mine_header);

@@ -78,11 +78,11 @@ public class MobAudienceFragment extends HalfScreenBaseFragment implements View.
 
     @Override
     protected void onInitContent(Bundle savedInstanceState) {
-        setContentView(createView(getLayoutInflater(), null, null));
+        setContentView(createContentView(getLayoutInflater(), null, null));
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, Object rootView, List pagestack) {
+    protected View createContentView(LayoutInflater inflater, Object rootView, List pagestack) {
         contentView = inflater.inflate(R.layout.liveroom_audience_full, null, false);
         contentView.findViewById(R.id.def_view).setOnTouchListener(new View.OnTouchListener() {
             @Override

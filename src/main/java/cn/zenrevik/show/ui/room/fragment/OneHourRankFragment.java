@@ -176,11 +176,11 @@ public class OneHourRankFragment extends HalfScreenBaseFragment implements View.
 
     @Override
     protected void onInitContent(Bundle savedInstanceState) {
-        setContentView(createView(getLayoutInflater(), null, null));
+        setContentView(createContentView(getLayoutInflater(), null, null));
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, Object o, List list) {
+    protected View createContentView(LayoutInflater inflater, Object o, List list) {
         return inflater.inflate(R.layout.kwjx_one_hour_rank_full, null, false);
     }
 

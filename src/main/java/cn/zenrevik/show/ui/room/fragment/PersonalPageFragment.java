@@ -36,7 +36,7 @@ import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
-import cn.zenrevik.show.core.observers.IRoomInputObserver;
+import cn.zenrevik.show.callback.ItemListCallback;
 import cn.zenrevik.show.listener.ActivityListenerAdapter;
 import cn.zenrevik.show.listener.ImageListenerAdapter;
 import cn.zenrevik.show.live.activities.MainActivity;
@@ -124,7 +124,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
         return embedded;
     }
 
-    public void setEmbedded(boolean embedded) {
+    public void setReadOnly(boolean embedded) {
         this.embedded = embedded;
     }
 
@@ -133,18 +133,18 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
         return fragment;
     }
 
-    public void setTargetUserId(String value) {
+    public void setUserId(String value) {
         this.targetUserId = value;
     }
 
-    public void setTargetInfo(LiveUserInfo info) {
+    public void setUserInfo(LiveUserInfo info) {
         // Only the id is copied into a fresh UserInfo3; the full profile arrives later through
         // onUserInfo. targetInfo itself is not filled here; syncTargetInfo does that once a
         // nickname is known. A null info or an empty id leaves the previous state untouched.
         if (info != null && StringUtils.isNotEmpty(info.getId())) {
             userProfile = new UserInfo3();
             userProfile.setId(info.getId());
-            setTargetUserId(info.getId());
+            setUserId(info.getId());
         }
     }
 
@@ -175,8 +175,8 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
         imageOptions = DisplayOptions.centerCrop(R.drawable.show_lib_default);
         imageOptions.width = 60;
         imageOptions.height = 60;
-        imageOptions.cacheEnabled = true;
-        imageOptions.scaleType = ImageView.ScaleType.CENTER_CROP;
+        imageOptions.legacyFlag = true;
+        imageOptions.loadedScaleType = ImageView.ScaleType.CENTER_CROP;
         initViews(rootView);
         return rootView;
     }
@@ -194,7 +194,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void onInitContent(Bundle bundle) {
     }
 
     public void initViews(View rootView) {
@@ -471,11 +471,11 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
                 return;
             }
 
-            ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM_INPUT_EVENT, new ObserverManager.Caller<IRoomInputObserver>() {
+            ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM_INPUT_EVENT, new ObserverManager.Caller<ItemListCallback>() {
 
                 @Override
                 public void call() {
-                    observer.onAtUser(targetInfo);
+                    observer.onItemAdded(targetInfo);
 
                 }
             });
@@ -492,7 +492,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
             UserInfo2 user = Modules.getLiveModule().getCurrentUser();
             // Private chat needs a rich level of at least 3. An empty level counts as 0, and a
             // level that is not numeric throws here.
-            int wealthLvl = StringUtils.isNotEmpty(user.getRichLvl()) ? Integer.parseInt(user.getRichLvl()) : 0;
+            int wealthLvl = StringUtils.isNotEmpty(user.getRichLevel()) ? Integer.parseInt(user.getRichLevel()) : 0;
             if (wealthLvl < 3) {
                 Toast.makeText(PersonalPageFragment.this.getActivity().getApplicationContext(), "提示：你财富等级未达到3级，暂无私聊权限~", Toast.LENGTH_SHORT).show();
                 return;
@@ -506,11 +506,11 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
                 return;
             }
 
-            ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM_INPUT_EVENT, new ObserverManager.Caller<IRoomInputObserver>() {
+            ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM_INPUT_EVENT, new ObserverManager.Caller<ItemListCallback>() {
 
                 @Override
                 public void call() {
-                    observer.onPrivateChat(targetInfo, 1);
+                    observer.onItemInserted(targetInfo, 1);
 
                 }
             });
@@ -586,7 +586,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
                     reportPopup = null;
                 }
                 reportPopup = new AdminSettingPopWindow(MainActivity.getInstance(), viewerRole, targetRole, targetUserId, userProfile, reportPopupListener);
-                reportPopup.show(reportIcon);
+                reportPopup.showAboveView(reportIcon);
             }
         } else if (id == R.id.ll_zhouxing) { //点击明星秀
             if (userProfile == null) {
@@ -1030,7 +1030,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
         }
 
         // refreshUserInfo runs even when the request fails, so the card is drawn from whatever
-        // profile was already held, which may be only the id set in setTargetInfo.
+        // profile was already held, which may be only the id set in setUserInfo.
         @Override
         public void onUserInfoLoaded(boolean isSuccess, UserInfo3 user, String msg) {
             if (isSuccess) {
@@ -1115,7 +1115,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
         }
 
         @Override
-        public void onMessage(boolean isSuccess, String info) {
+        public void onEnableMessage(boolean isSuccess, String info) {
             if (StringUtils.isNotEmpty(info)) {
                 ToastUtil2.showToast(info);
             }
@@ -1206,7 +1206,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
     AdminSettingPopWindow.AdminActionListener reportPopupListener = new AdminSettingPopWindow.AdminActionListener() {
 
         @Override
-        public void onActionDone() {
+        public void onAction() {
             FragmentControl.getInstance().closeFragment();
         }
     };
@@ -1224,7 +1224,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
                 && StringUtils.isNotEmpty(userProfile.getNickname())) {
             targetInfo.setNickname(userProfile.getNickname());
             targetInfo.setId(userProfile.getId());
-            setTargetUserId(userProfile.getId());
+            setUserId(userProfile.getId());
         }
     }
 
@@ -1283,7 +1283,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
      * for.
      */
     public void setRoomBarVisible(boolean visible) {
-        if (FeatureFlags.roomBarEnabled) {
+        if (FeatureFlags.bannerEnabled) {
             hairLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         } else {
             if (hairLayout.isShown()) {

@@ -22,7 +22,7 @@ import cn.zenrevik.show.base.model.BannerListResponse;
 import cn.zenrevik.show.base.model.GiftInfo;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.RoomState;
-import cn.zenrevik.show.base.model.SingerFight;
+import cn.zenrevik.show.base.battle.BattleInfo;
 import cn.zenrevik.show.base.model.TrueLoveInfo;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.model.UserPair;
@@ -195,7 +195,7 @@ public class PubChatFragment extends EmptyViewBaseFragment implements View.OnCli
 
                     @Override
                     public void call() {
-                        observer.onChatRowShare();
+                        observer.onDone();
                     }
                 });
             }
@@ -215,7 +215,7 @@ public class PubChatFragment extends EmptyViewBaseFragment implements View.OnCli
     private ChatInitInfo buildInitInfo() {
         ChatInitInfo info = new ChatInitInfo();
         info.setBadgeList(RoomManager.getInstance().getBadges());
-        roomInfo = Modules.getRoomModule().getRoomInfo();
+        roomInfo = Modules.getRoomModule().getRoomState();
         if (roomInfo != null)
 
         {
@@ -244,9 +244,9 @@ public class PubChatFragment extends EmptyViewBaseFragment implements View.OnCli
         if (roomInfo != null && roomInfo.getPageNumber() == 4)
 
         {
-            SingerFight.BattleInfo battleInfo = Modules.getRoomModule().getBattleInfo();
-            if (battleInfo != null && battleInfo.singer != null) {
-                info.setBlueSingerId(battleInfo.singer.getId());
+            BattleInfo battleInfo = Modules.getRoomModule().getBattleInfo();
+            if (battleInfo != null && battleInfo.enemy != null) {
+                info.setBlueSingerId(battleInfo.enemy.getId());
             }
             ArrayList<Integer> giftids = new ArrayList<>();
             ArrayList<GiftInfo> list = Modules.getRoomModule().getPkGifts();
@@ -545,7 +545,7 @@ public class PubChatFragment extends EmptyViewBaseFragment implements View.OnCli
             public void run() {
                 sendAdvocateMessage();
                 UserInfo2 userInfo2 = Modules.getLiveModule().getCurrentUser();
-                RoomState roomState = Modules.getRoomModule().getRoomInfo();
+                RoomState roomState = Modules.getRoomModule().getRoomState();
                 if (userInfo2 == null || roomState == null) {
                     return;
                 }
@@ -624,7 +624,7 @@ public class PubChatFragment extends EmptyViewBaseFragment implements View.OnCli
         if (trueLove) {
             addMessage(TrueLoveInfo.buildTrueLoveMsg(true));
         } else {
-            RoomState room = Modules.getRoomModule().getRoomInfo();
+            RoomState room = Modules.getRoomModule().getRoomState();
             if (room == null) {
                 return;
 
@@ -671,7 +671,7 @@ public class PubChatFragment extends EmptyViewBaseFragment implements View.OnCli
         }
 
         @Override
-        public void onCountChanged(int plumes) {
+        public void onProgressChanged(int plumes) {
             if (chatList != null) {
                 // The argument is taken in dp and converted; the other paddings are kept.
                 chatList.setPadding(chatList.getPaddingLeft(), chatList.getPaddingTop(), ScreenUtility.dpToPx(plumes), chatList.getPaddingBottom());

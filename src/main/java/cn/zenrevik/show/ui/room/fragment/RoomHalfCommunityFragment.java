@@ -275,10 +275,10 @@ public class RoomHalfCommunityFragment extends HalfScreenBaseFragment implements
                     LogMgr.i(TAG11, "页面切换到了圈子页，释放半屏圈子详情页");
                     // prepareRelease is called before release, the same order that
                     // releaseFragments uses.
-                    detailFragment.prepareRelease();
+                    detailFragment.releaseListeners();
                     FragmentManager fragmentManager = FragmentControl.getInstance().getFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    detailFragment.release();
+                    detailFragment.destroy();
                     transaction.remove(detailFragment);
                     transaction.commitAllowingStateLoss();
                     detailFragment = null;
@@ -288,8 +288,8 @@ public class RoomHalfCommunityFragment extends HalfScreenBaseFragment implements
             case ShowType.PAGE_DETAIL:
                 //详情页
                 detailFragment = new ShowHalfCommunityDetailFragment();
-                detailFragment.setShowKeyBoard(isShowKeyBoard);
-                detailFragment.setArticleDetail(community);
+                detailFragment.setShowKeyboard(isShowKeyBoard);
+                detailFragment.setArticle(community);
                 detailFragment.setDragLayout(dragLayout);
 
                 // 替换fragment
@@ -300,7 +300,7 @@ public class RoomHalfCommunityFragment extends HalfScreenBaseFragment implements
                     LogMgr.i(TAG11, "页面切换到了半屏圈子详情页，释放圈子页");
                     FragmentManager fragmentManager = FragmentControl.getInstance().getFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    communityFragment.release();
+                    communityFragment.destroy();
                     transaction.remove(communityFragment);
                     transaction.commitAllowingStateLoss();
                     communityFragment = null;
@@ -340,10 +340,10 @@ public class RoomHalfCommunityFragment extends HalfScreenBaseFragment implements
         ObserverManager.cancel(halfScreenListener);
 
         if (detailFragment != null) {
-            detailFragment.prepareRelease();
+            detailFragment.releaseListeners();
             FragmentManager fragmentManager = FragmentControl.getInstance().getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            detailFragment.release();
+            detailFragment.destroy();
             transaction.remove(detailFragment);
             transaction.commitAllowingStateLoss();
             detailFragment = null;
@@ -354,7 +354,7 @@ public class RoomHalfCommunityFragment extends HalfScreenBaseFragment implements
         if (communityFragment != null) {
             FragmentManager fragmentManager = FragmentControl.getInstance().getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            communityFragment.release();
+            communityFragment.destroy();
             transaction.remove(communityFragment);
             transaction.commitAllowingStateLoss();
             communityFragment = null;

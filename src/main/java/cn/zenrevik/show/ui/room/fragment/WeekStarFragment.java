@@ -23,7 +23,7 @@ import cn.zenrevik.show.listener.SearchCallbackAdapter;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
-import cn.zenrevik.show.mod.online.parse.OnlineParser;
+import cn.zenrevik.show.mod.online.parse.HallConstants;
 import cn.zenrevik.show.mod.response.FlagHolder;
 import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.observer.ObserverManager;
@@ -101,7 +101,7 @@ public class WeekStarFragment extends Fragment {
             listView.onRefreshComplete();
             return;
         }
-        long rid = currentRoom.getId();
+        long rid = Long.parseLong(currentRoom.getId());
         Modules.getChatModule().requestWeekStarList(rid);
     }
 
@@ -212,14 +212,14 @@ public class WeekStarFragment extends Fragment {
     SearchCallbackAdapter onlineListObserver = new SearchCallbackAdapter() {
 
         @Override
-        public void onItemsUpdated(OnlineParser.ResultCode result, ArrayList<ItemInfo> message, String version) {
+        public void onItemsUpdated(HallConstants.ResultCode result, ArrayList<ItemInfo> message, String version) {
             // While this flag is set, results are dropped without even ending the pull-to-refresh
             // animation.
             if (FlagHolder.getFlag())
                 return;
             listView.onRefreshComplete();
             // Any failure and any empty success both end in DATA_ERROR, the "no content" view.
-            if (result == OnlineParser.ResultCode.SUCCESS) {
+            if (result == HallConstants.ResultCode.SUCCESS) {
                 if (dataList != null)
                     dataList.clear();
 

@@ -21,7 +21,7 @@ import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.listener.SearchCallbackAdapter;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
-import cn.zenrevik.show.mod.online.parse.OnlineParser;
+import cn.zenrevik.show.mod.online.parse.HallConstants;
 import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
@@ -97,7 +97,7 @@ public class WeekStarFullFragment extends Fragment {
 			listView.onRefreshComplete();
 			return;
 		}
-		long rid = currentRoom.getId();
+		long rid = Long.parseLong(currentRoom.getId());
 		Modules.getChatModule().requestWeekStarList(rid);
 	}
 
@@ -206,11 +206,11 @@ public class WeekStarFullFragment extends Fragment {
 	SearchCallbackAdapter onlineListObserver = new SearchCallbackAdapter() {
 
 		@Override
-		public void onItemsUpdated(OnlineParser.ResultCode result, ArrayList<ItemInfo> message,
+		public void onItemsUpdated(HallConstants.ResultCode result, ArrayList<ItemInfo> message,
 								String version) {
 			// Unlike WeekStarFragment, no flag check: every result is processed.
 			listView.onRefreshComplete();
-			if (result == OnlineParser.ResultCode.SUCCESS) {
+			if (result == HallConstants.ResultCode.SUCCESS) {
 				if (dataList != null)
 					dataList.clear();
 

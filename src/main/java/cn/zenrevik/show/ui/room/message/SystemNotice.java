@@ -7,21 +7,21 @@ import org.json.JSONObject;
 
 public class SystemNotice {
     public String fromUserId;
-    public String toUserId;
+    public String targetId;
     public String fromName;
     public String fromId;
-    public String toUserName;
+    public String targetName;
     public String content;
     public int level;
-    public String myType;
+    public String dataType;
     public int type;
     public static final String MY_TYPE_KEY = "mytype_key";
     public static final String TRUELOVE_MSG ="truelove_msg";
     public static SystemNotice parseTarget(JSONObject json){
         SystemNotice notice = new SystemNotice();
         try {
-            notice.toUserId = json.optString("tocid");
-            notice.toUserName = json.optString("tn");
+            notice.targetId = json.optString("tocid");
+            notice.targetName = json.optString("tn");
             // value is mandatory: without it the notice is null, while tocid and tn may be empty.
             notice.content = json.getString("value");
         } catch (JSONException e) {
@@ -61,7 +61,7 @@ public class SystemNotice {
             }
             // As in parseTarget, a missing value makes the whole notice null.
             notice.content = json.getString("value");
-            notice.myType = json.optString(MY_TYPE_KEY);
+            notice.dataType = json.optString(MY_TYPE_KEY);
         } catch (JSONException e) {
             return null;
         }

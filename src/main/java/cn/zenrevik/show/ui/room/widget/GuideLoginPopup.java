@@ -52,7 +52,7 @@ public class GuideLoginPopup extends PopupWindow implements View.OnClickListener
         // this block must stay limited to type 1.
         if (type == 1) {
             // Assumes a current room exists when type is 1; a null room throws here.
-            LiveRoom liveRoom = Modules.getRoomModule().getCurrentRoom();
+            LiveRoom liveRoom = Modules.getRoomModule().getLiveRoom();
             String avatarUrl = liveRoom.getLogo();
             ImageLoader2.loadImage(avatarView, avatarUrl, R.drawable.def_user_icon);
             singerNameView.setText(liveRoom.getNickname());

@@ -198,8 +198,8 @@ public class RobSeatDialog extends Dialog {
 		View mAlertPopuwindowView = View.inflate(context, R.layout.rob_seat_alert_dialog_view, null);
 		final Window dialogWindow = this.getWindow();
 		WindowManager.LayoutParams params = dialogWindow.getAttributes();
-		int width = ScreenUtility.dpToPx(context, 270.0f);
-		int height = ScreenUtility.dpToPx(context, 275.0f);
+		int width = ScreenUtility.dpToPxByDpi(context, 270.0f);
+		int height = ScreenUtility.dpToPxByDpi(context, 275.0f);
 		params.width = width;
 		params.height = height;
 		dialogWindow.setGravity(Gravity.CENTER);

@@ -18,7 +18,7 @@ import cn.zenrevik.show.base.model.LiveRoom;
 import cn.zenrevik.show.base.model.RoomState;
 import cn.zenrevik.show.base.utils.ImageLoader2;
 import cn.zenrevik.show.base.utils.ScreenUtility;
-import cn.zenrevik.show.base.utils.UrlBuilder;
+import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.mod.share.ShareManager;
 import cn.zenrevik.show.ui.utils.ScreenShotHelper;
@@ -184,7 +184,7 @@ public class RoomSharePopup extends PopupWindow implements View.OnClickListener 
 			roomIdText.setText("房间号："+rs.getRoomId());
 
 			// The jz path inserts "jz/" between the live host and the room id.
-			String getUrl = isJzShare?UrlBuilder.liveServerHost+"jz/"+rs.getRoomId():UrlBuilder.liveServerHost + rs.getRoomId();
+			String getUrl = isJzShare?LiveUrls.webHost+"jz/"+rs.getRoomId():LiveUrls.webHost + rs.getRoomId();
 			Bitmap qrCodeBitmap = imageBuilder.config.watermarkStyle.createQrBitmap(getUrl);
 
 			qrCodeImage.setImageBitmap(qrCodeBitmap);
@@ -205,7 +205,7 @@ public class RoomSharePopup extends PopupWindow implements View.OnClickListener 
 			return "";
 		String name = room.getLogo();
 		if (TextUtils.isEmpty(name)) {
-			name = room.getRoomId();
+			name = room.getRoomId() == null ? null : String.valueOf(room.getRoomId());
 			if (TextUtils.isEmpty(name)) {
 				name = room.getTopic();
 			}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.lib.R;
-import cn.zenrevik.show.base.bean.UserInfo;
+import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.live.activities.MainActivity;
@@ -198,14 +198,14 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
             return;
         } else {
             try {
-                UserInfo userInfo = Modules.getRoomModule();
+                UserInfo2 userInfo = Modules.getLiveModule().getCurrentUser();
                 if(userInfo==null){
                     ToastUtil2.showToast("系统错误，请稍后再试!");
                     return;
                 }
                 // The balance is a string and is parsed here. A non-numeric balance lands in the
                 // catch below and shows the generic error toast.
-                int bCoin = Integer.parseInt(userInfo.getCoinBalance());
+                int bCoin = Integer.parseInt(userInfo.getCoin());
                 // When the total exceeds the balance, a dialog offers recharge, and nothing is
                 // sent. Confirming jumps to recharge and then tries to dismiss this popup.
                 if (Integer.parseInt(count) > bCoin) {

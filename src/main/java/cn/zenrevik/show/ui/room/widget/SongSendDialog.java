@@ -99,7 +99,7 @@ public class SongSendDialog extends Dialog implements View.OnClickListener {
             if (coin >= 1500) {
                 // The dialog stays open until the server result arrives through
                 // songSelectListener, which then dismisses it.
-                Modules.getSocketModule().selectSong(songInfo.songName, songInfo.singer, songInfo.msg, songInfo.songResId);
+                Modules.getSocketModule().requestSong(songInfo.songName, songInfo.singer, songInfo.msg, songInfo.songResId);
             } else {
                 JumpUtils.jumpToPayDetail(2);
                 ToastUtil2.showToast("你的星币不够了，快点去充值吧！");

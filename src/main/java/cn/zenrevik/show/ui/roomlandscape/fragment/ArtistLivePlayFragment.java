@@ -41,6 +41,7 @@ import cn.zenrevik.show.base.settings.PaySwitchConfig;
 import cn.zenrevik.show.base.config.AppConfig2;
 import cn.zenrevik.show.base.config.FeatureFlags;
 import cn.zenrevik.show.mod.log.LogRequests;
+import cn.zenrevik.show.base.utils.AppInfo;
 import cn.zenrevik.show.base.utils.AudioModeHelper;
 import cn.zenrevik.show.base.utils.CountDownTimer2;
 import cn.zenrevik.show.base.utils.DeviceInfo;
@@ -68,18 +69,17 @@ import cn.zenrevik.show.listener.NavigationListener;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.mod.chat.ChatEventDispatcher;
 import cn.zenrevik.show.mod.chat.ChatProtocol;
-import cn.zenrevik.show.mod.guide.GuideManager;
 import cn.zenrevik.show.mod.liveplay.LivePlayNotifier;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
-import cn.zenrevik.show.mod.login.LoginGuide;
-import cn.zenrevik.show.mod.model.ShareInfo;
+import cn.zenrevik.show.mod.sdk.ReportTrigger;
+import cn.zenrevik.show.mod.liveinfo.LiveInfoResponse;
 import cn.zenrevik.show.mod.phone.PhoneStateMonitor;
-import cn.zenrevik.show.mod.preload.PreloadManager;
-import cn.zenrevik.show.mod.room.GiftConfig;
-import cn.zenrevik.show.mod.room.PlayingFlag;
+import cn.zenrevik.show.base.model.GiftInfo;
+import cn.zenrevik.show.mod.response.FlagHolder;
 import cn.zenrevik.show.mod.response.RoomEnums;
 import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.mod.response.RoomNotifier;
+import cn.zenrevik.show.mod.response2.UserInfoNotifier;
 import cn.zenrevik.show.mod.share.ShareHelper;
 import cn.zenrevik.show.mod.share.ShareManager;
 import cn.zenrevik.show.mod.task.FollowRequest;
@@ -143,7 +143,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private TreasureBoxController treasureBoxController;
     private RoomSwitchController switchController;
     private RoomH5GiftController giftH5Controller;
-    private ShareInfo shareInfo;
+    private LiveInfoResponse shareInfo;
     private LivePlayEndView livePlayEndView;
     private SurfaceHolder.Callback surfaceCallback;
     private long enterStartMs;
@@ -166,7 +166,6 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private CountDownTimer2 reconnectTimer;
     private ObserverManager.DelayedRunner floatTipRunner;
     private PopupController popupController;
-    private FollowPrompt followPrompt;
     private KwDialog tipDialog;
     private FrameRoomRootView frameRootView;
     private RoomRightNavController bottomBar;
@@ -178,7 +177,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private KeyWordViewHolder keywordViewHolder;
     private WishProgressView progressView;
     private ChatViewBase chatView;
-    private ChatFrameQueue chatFrameQueue;
+    private GiftGifPlayer chatFrameQueue;
     private RoomHeaderLayout headerLayout;
     private final String owneridKey = "ownerid";
     private String liveId = "";
@@ -188,7 +187,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private Context context = null;
     private ViewGroup pageContainer = null;
     private SurfaceView surfaceView = null;
-    private GiftGifPlayer giftGifPlayer = new GiftGifPlayer();
+    private ChatFrameQueue giftGifPlayer = new ChatFrameQueue();
     private String giftComboCount = "0";
     private boolean surfaceReady = false;
     private boolean roomInfoReady = false;
@@ -200,6 +199,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private int reconnectAttempts = 0;
     private boolean startedOnce = false;
     private boolean reportTriggered = false;
+    // Whether the page may resume playing on its own; off while a full H5 page is shown.
+    private boolean needResume;
     private RoomH5PendantController.PendantListener pendantListener = new RoomH5PendantController.PendantListener() {
 
         @Override
@@ -221,7 +222,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             if (bottomBar != null) {
                 bottomBar.setGestureAllowed(!isFullH5Showing);
             }
-            ArtistLivePlayFragment.this.setSlideEnabled(!isFullH5Showing);
+            frameRootView.setAllowIntercept(!isFullH5Showing);
             needResume = !isFullH5Showing;
             ((GestureSwitchLayout) gestureLayout).setInterceptTouchEvent("H5Dialog", !isFullH5Showing);
         }
@@ -257,7 +258,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         @Override
         public void onRefresh() {
             if (bannerController != null) {
-                ArtistLivePlayFragment.this.showFloatView(bannerController.getBannerView());
+                ArtistLivePlayFragment.this.setAboveView(bannerController.getBannerView());
             }
         }
     };
@@ -302,13 +303,13 @@ public class ArtistLivePlayFragment extends BaseFragment {
             if (success && result != null) {
                 livePlayResult = result;
                 ArtistLivePlayFragment.this.refreshRoomData();
-                int roomStatus = roomState.getLiveStatus();
+                int roomStatus = Integer.parseInt(roomState.getLiveStatus());
                 if (liveRoom != null) {
                     // Status 5 reopens the room as a live room, and status 6 as a playback room.
                     // The exception is room mode "3", which is re-entered in place. Any other
                     // status goes to the generic room.
                     if (roomStatus == 5) {
-                        PlayingFlag.set(true);
+                        FlagHolder.setFlag(true);
                         FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
                         JumpUtils.jumpToLiveRoom(liveRoom, livePlayResult);
                         // The room is added to the list stored under key -9999 only if that list
@@ -327,7 +328,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                             // Clearing this flag lets initData re-enter the new room with playback
                             // restarted.
                             dataInitialized = false;
-                            Modules.getLiveModule().reset();
+                            Modules.getReportModule().clear();
                             ArtistLivePlayFragment.this.initData(false, true);
                             if (chatView != null) {
                                 chatView.refreshChatInit();
@@ -335,11 +336,11 @@ public class ArtistLivePlayFragment extends BaseFragment {
                             ArtistLivePlayFragment.this.clearGiftAnimations();
                         } else {
                             FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
-                            PlayingFlag.set(false);
+                            FlagHolder.setFlag(false);
                             JumpUtils.jumpToLivePlay(liveRoom, livePlayResult);
                         }
                     } else {
-                        PlayingFlag.set(false);
+                        FlagHolder.setFlag(false);
                         FragmentControl.getInstance().closeFragmentByTag(ArtistLivePlayFragment.class.getName());
                         JumpUtils.jumpToRoom(liveRoom, livePlayResult, false);
                     }
@@ -360,7 +361,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onRoomTogglesChanged(RoomEnums.ResultCode resultCode, boolean changed, boolean notify) {
+        public void onRoomFlagsChanged(RoomEnums.ResultCode resultCode, boolean changed, boolean notify) {
             if (resultCode == RoomEnums.ResultCode.SUCCESS && changed && chatView != null) {
                 chatView.setMissionCount(0);
                 chatView.refreshMission();
@@ -376,7 +377,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
         @Override
         public void onFinished() {
-            FragmentControl.getInstance().bringToFront(ArtistLivePlayFragment.this.getTag());
+            FragmentControl.getInstance().showFragmentUp(ArtistLivePlayFragment.this.getTag());
             if (livePlayEndView == null) {
                 ArtistLivePlayFragment.this.initLivePlayEndView();
             }
@@ -388,18 +389,17 @@ public class ArtistLivePlayFragment extends BaseFragment {
             ArtistLivePlayFragment.this.stopPlay();
             long cur = System.currentTimeMillis();
             LogRequests.reportExit(liveId, cur, cur - enterStartMs);
-            Modules.getLiveModule().reset();
+            Modules.getReportModule().clear();
         }
 
-        @Override
-        public void onReady() {
+        // No room event tells an audio link start or stop (every no-argument RoomCallback event has its own sender).
+        public void onAudioLinkStart() {
             if (chatView != null) {
                 chatView.setLinkState(true);
             }
         }
 
-        @Override
-        public void onClose() {
+        public void onAudioLinkEnd() {
             if (chatView != null) {
                 chatView.setLinkState(false);
             }
@@ -442,9 +442,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
             super.onOperationResult(success, result);
             // A type of 0 means there is no red packet. The dialog shows only while server time is
             // at or before expireTime, which is parsed as a long.
-            if (success && result.type != 0) {
+            if (success && result.limitMboxVip != 0) {
                 long nowTime = roomState.getServerTime();
-                String expireTime = result.expireTime;
+                String expireTime = result.vipLimitEndTm;
                 if (expireTime != null && nowTime <= Long.parseLong(expireTime)) {
                     tipDialog = AlertDialogs.showTipDialog();
                 }
@@ -455,7 +455,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         public void onResultItem(boolean success, LandscapeRoomConfigResult result) {
             LogMgr.d(TAG, "IRoomMgrObserver_onGetRoomTitle: success = " + success);
             if (success) {
-                ArtistLivePlayFragment.this.updateKeywordIds(result.keywords);
+                ArtistLivePlayFragment.this.updateKeywordIds(result.specialGiftIds);
             } else {
                 RoomManager.getInstance().setKeywordIds((ArrayList) null);
             }
@@ -520,7 +520,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     }
                     LoginStats.logBannerLogin(Modules.getLiveModule().getUid(),
                             Modules.getLiveModule().getUserInfo() == null ? "" :
-                                    Modules.getLiveModule().getUserInfo().getUserName());
+                                    Modules.getLiveModule().getUserInfo().getName());
                     JumpUtils.jumpToPayDetail(1);
                 }
             }
@@ -533,7 +533,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 bannerController.onVerified();
                 LoginStats.logTaskDone(Modules.getLiveModule().getUid(),
                         Modules.getLiveModule().getUserInfo() == null ? "" :
-                                Modules.getLiveModule().getUserInfo().getUserName());
+                                Modules.getLiveModule().getUserInfo().getName());
             }
         }
 
@@ -594,7 +594,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     }
                     chatView.setRoomIds(roomState.getSingerInfo().getId(), roomState.getRoomId());
                     chatView.setCoin(Modules.getLiveModule().getUserInfo().getCoin());
-                    Modules.getRoomModule().requestRoomInfo(roomState.getRoomId());
+                    Modules.getRoomModule().requestSingerInfo(roomState.getRoomId());
                     if (headerLayout != null) {
                         headerLayout.setAudienceCount(roomState.getOnlineCount());
                         LiveUserInfo u = roomState.getSingerInfo();
@@ -610,7 +610,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     liveLoadingPage.loadBackground(switchController.getRoomImageUrl(liveRoom));
                     chatView.setPlayback(false);
                     if (Modules.getUserModule().isFirstEnter()) {
-                        AlertDialogs.showFollowTip();
+                        AlertDialogs.showGuideDialog();
                         Modules.getUserModule().setFirstEnter(false);
                     }
                     if (tipsController == null) {
@@ -664,7 +664,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             }
             // The login guide shows at most once per fragment, for users who are not logged in.
             if (!Modules.getLiveModule().isLogin() && !reportTriggered) {
-                LoginGuide.show(false);
+                ReportTrigger.trigger(false);
                 reportTriggered = true;
             }
         }
@@ -824,7 +824,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                             }
                         } else if (goodid.equals("1000")) {
                             if (Modules.getLiveModule().isLogin() && Modules.getLiveModule().getUserInfo() != null
-                                    && obj.optString("fid", "").equals(Modules.getLiveModule().getUserInfo().getId())) {
+                                    && obj.optString("fid", "").equals(Modules.getLiveModule().getUserInfo().getUid())) {
                                 if (chatView != null) {
                                     chatView.refreshFansState();
                                     chatView.setFansMember(true);
@@ -837,7 +837,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                                 }
                             }
                             try {
-                                ChatEventDispatcher.dispatch(ChatProtocol.buildSystemMessage(
+                                ChatEventDispatcher.notifyChatError(ChatProtocol.buildSystemMessage(
                                         URLDecoder.decode(obj.optString("fn", ""), "utf-8").concat("加入主播真爱团")));
                                 return;
                             } catch (UnsupportedEncodingException e) {
@@ -861,7 +861,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         }
                         SongRequest req = SongRequest.parse(data.optJSONObject(0));
                         try {
-                            String ppmid = req.fromId;
+                            String ppmid = req.fansUid;
                             if (StringUtils.isNotEmpty(ppmid)
                                     && LiveRoomPrefs.isBlocked(KuwoLiveSdk.getContext().getApplicationContext(), ppmid)) {
                                 return;
@@ -869,10 +869,10 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String nickName = Modules.getLiveModule().getUserInfo().getNickName();
-                        String name = TextUtils.isEmpty(nickName) ? Modules.getLiveModule().getUserInfo().getUserName() : nickName;
+                        String nickName = Modules.getLiveModule().getUserInfo().getNickname();
+                        String name = TextUtils.isEmpty(nickName) ? Modules.getLiveModule().getUserInfo().getName() : nickName;
                         // a paid request from the current user costs 1500 coins
-                        if ("2".equals(req.payType) && !TextUtils.isEmpty(req.fromName) && req.fromName.equals(name)) {
+                        if ("2".equals(req.status) && !TextUtils.isEmpty(req.fansName) && req.fansName.equals(name)) {
                             UserInfo2 info = Modules.getLiveModule().getUserInfo();
                             if (info != null) {
                                 int coin = Integer.parseInt(info.getCoin());
@@ -966,13 +966,13 @@ public class ArtistLivePlayFragment extends BaseFragment {
             } else if (cmd.equalsIgnoreCase("notifyglobalredpackgamedrop")) {
                 if (treasureBoxController != null) {
                     String packetId = obj.optString("pid");
-                    ArtistLivePlayFragment.this.showFloatView(treasureBoxController.createBoxView(1, packetId));
+                    ArtistLivePlayFragment.this.setAboveView(treasureBoxController.createBoxView(1, packetId));
                 }
             } else if (cmd.equalsIgnoreCase("notifyglobalredpackgamecoinbat")) {
                 if (treasureBoxController != null) {
                     // The combo count is shown in the result view, then reset to "0" for the next
                     // round.
-                    ArtistLivePlayFragment.this.showFloatView(treasureBoxController.createRankingView(obj, giftComboCount));
+                    ArtistLivePlayFragment.this.setAboveView(treasureBoxController.createRankingView(obj, giftComboCount));
                     giftComboCount = "0";
                 }
             } else if (cmd.equalsIgnoreCase("notifyrobredpackgamefeecoin")) {
@@ -985,7 +985,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 String fromId = obj.optString("id", "");
                 String lvl = obj.optString("lvl", "");
                 if (StringUtils.equalsIgnoreCase(fromId, myId)) {
-                    mine.setLevel(lvl);
+                    mine.setRichLevel(lvl);
                 }
             } else if (cmd.equalsIgnoreCase("notifymobileglobalgift")) {
                 LogMgr.d("headline", "result:" + obj);
@@ -1047,7 +1047,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         public void onJson(JSONObject musicObject) {
             PlaybackCommand command = new PlaybackCommand();
             command.handleCommand(musicObject);
-            if (!command.isFiltered() && !command.isSystem() && chatView != null) {
+            if (!command.isPaused() && !command.isRestored() && chatView != null) {
                 chatView.addMessage(musicObject);
             }
             // keyword effects are shown at most once every 5 seconds
@@ -1098,7 +1098,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         return fragment;
     }
 
-    public void setEntryFrom(String entryFrom) {
+    public void setSourceTag(String entryFrom) {
         this.entryFrom = entryFrom;
     }
 
@@ -1106,7 +1106,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     public void onAttach(Context context) {
         LogMgr.i(TAG, "onAttach");
         super.onAttach(context);
-        PlayingFlag.set(true);
+        FlagHolder.setFlag(true);
         HeartBitmaps.chooseRandomIndex();
         // Each listener is attached together with this fragment, so HostMessageDispatcher ties
         // its lifetime to the fragment.
@@ -1124,16 +1124,16 @@ public class ArtistLivePlayFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        PlayingFlag.set(false);
+        FlagHolder.setFlag(false);
         phoneStateListener.unregister();
-        if (FeatureFlags.floatTipEnabled) {
+        if (FeatureFlags.tipEnabled) {
             ObserverManager.DelayedRunner runner = this.floatTipRunner;
             if (runner != null) {
                 ObserverManager.cancel(runner);
                 this.floatTipRunner = null;
             }
         }
-        UiUtils.dismissFloatTip();
+        UiUtils.dismissGuide();
         if (headerLayout != null) {
             headerLayout.release();
         }
@@ -1152,7 +1152,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         // room runs with mode 32 in the meantime.
         savedSoftInputMode = getActivity().getWindow().getAttributes().softInputMode;
         getActivity().getWindow().setSoftInputMode(32);
-        if (FeatureFlags.floatTipEnabled && floatTipRunner == null) {
+        if (FeatureFlags.tipEnabled && floatTipRunner == null) {
             // The float tip shows 5000 ms after create. It is skipped if the fragment has no
             // context by then. onDetach cancels it if it is still pending.
             ObserverManager.runDelayed(5000, floatTipRunner = new ObserverManager.DelayedRunner() {
@@ -1161,7 +1161,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                     if (ArtistLivePlayFragment.this.getContext() == null) {
                         return;
                     }
-                    UiUtils.showFloatTip(ArtistLivePlayFragment.this.getContext());
+                    UiUtils.showGuide(ArtistLivePlayFragment.this.getContext());
                     ArtistLivePlayFragment.this.floatTipRunner = null;
                 }
             });
@@ -1173,7 +1173,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         if (result == null) {
             return;
         }
-        RoomState state = result.roomState;
+        RoomState state = result.roomInfo;
         roomState = state;
         if (state == null) {
             return;
@@ -1229,7 +1229,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         if (bottomBar != null) {
             bottomBar.release();
         }
-        Modules.getLiveModule().reset();
+        Modules.getReportModule().clear();
         // Orientation 2 is landscape. It is turned back to portrait when leaving.
         if (getResources().getConfiguration().orientation == 2) {
             MainActivity.getInstance().setRequestedOrientation(1);
@@ -1273,14 +1273,10 @@ public class ArtistLivePlayFragment extends BaseFragment {
         if (giftShortcutController != null) {
             giftShortcutController.release();
         }
-        UiUtils.releaseView(gestureLayout);
+        UiUtils.release(gestureLayout);
         if (surfaceView != null && surfaceView.getHolder() != null && surfaceCallback != null) {
             surfaceView.getHolder().removeCallback(surfaceCallback);
             surfaceCallback = null;
-        }
-        if (followPrompt != null) {
-            followPrompt.release();
-            followPrompt = null;
         }
         RoomManager.getInstance().setKeywordIds((ArrayList) null);
         super.onDestroyView();
@@ -1337,7 +1333,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         LiveLoadingPage loadingPage = liveLoadingPage = new LiveLoadingPage(pageContainer, coverPic, true);
         LiveRoom room = this.liveRoom;
         if (room != null) {
-            loadingPage.setCover(LiveRoom.getCoverUrl(room));
+            loadingPage.loadBackground(LiveRoom.pickCoverUrl(room));
         }
         if (loadingTimer == null) {
             loadingTimer = new CountDownTimer2(new CountDownTimer2.OnTimerListener() {
@@ -1353,8 +1349,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
         // The full room UI is built 650 ms after view creation, while the loading page shows.
         // Until then viewerRootView is null, and isViewReady drops chat room notifications.
         loadingTimer.start(650, 1);
-        boolean debugMode = AppConfig2.debugMode;
-        PreloadManager.start();
+        boolean debugMode = AppInfo.isDebugMode();
+        LogRequests.start();
         if (surfaceView != null) {
             surfaceView.setKeepScreenOn(true);
         }
@@ -1414,7 +1410,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         viewerRootView.setVisibility(View.INVISIBLE);
         hideFailedPage();
         ChatViewBase chat = chatView = new ViewerChatView(gestureLayout, giftGifPlayer, screenshotHandler, bottomBar, this, this);
-        ShareInfo info = shareInfo;
+        LiveInfoResponse info = shareInfo;
         if (info != null) {
             chat.setShareInfo(info);
         }
@@ -1422,13 +1418,12 @@ public class ArtistLivePlayFragment extends BaseFragment {
         activityWebController = new RoomActivityWebController(pageContainer, this);
         fullH5Controller = new RoomFullH5Controller(pageContainer, getActivity(), this, pendantListener);
         h5ListenController = new RoomH5ListenController(getActivity(), pageContainer, this);
-        giftShortcutController = new GiftShortcutController(getContext(), viewerRootView);
+        giftShortcutController = new GiftShortcutController(viewerRootView);
         initLivePlayEndView();
-        followPrompt = new FollowPrompt(viewerRootView);
         initData(false, false);
         LogMgr.i(TAG, "initView end 2");
-        if (!Modules.getUserModule().isGuideShown()) {
-            GuideManager.showGuide();
+        if (!Modules.getLiveModule().isUserStateLoaded()) {
+            UserInfoNotifier.notifyStateCleared();
         }
     }
 
@@ -1500,7 +1495,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
     private View createContentLayout(Bundle bundle) {
         this.gestureLayout = getLayoutInflater().inflate(R.layout.page_live_play_fragment, null, false);
-        getContentLayout().addView(this.gestureLayout);
+        getContentContainer().addView(this.gestureLayout);
         if (gestureLayout != null) {
             ((GestureSwitchLayout) gestureLayout).setInterceptTouchEvent("RoomInit", false);
         }
@@ -1736,7 +1731,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
     private void onFirstPlayStarted() {
         if (!startedOnce) {
-            Modules.getUserModule().reportFirstPlay();
+            Modules.getLiveModule().markLiveWatched();
             startedOnce = true;
         }
     }
@@ -1792,8 +1787,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
             MainActivity.getInstance().getWindow().setNavigationBarColor(Color.BLACK);
         }
         resumeAnimations();
-        if (Modules.getPayModule().isShowing()) {
-            Modules.getPayModule().dismiss();
+        if (Modules.getShareModule().isShowing()) {
+            Modules.getShareModule().dismiss();
         }
         if (Modules.getSeatModule().isPlaying() && Modules.getSeatModule().isSilent()) {
             Modules.getSeatModule().setSilent(false);
@@ -1840,7 +1835,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         // notifier instead of requesting again. A refresh, or no result, makes a fresh enterLive
         // request.
         if (result != null && !isRefresh) {
-            LivePlayNotifier.notifyEnterSuccess(result.resultCode, this.livePlayResult.requestId, this.livePlayResult);
+            LivePlayNotifier.notifyEnterSuccess(result.messageType, this.livePlayResult.messageValue, this.livePlayResult);
             playOk = true;
         } else {
             playOk = Modules.getSeatModule().enterLive(liveRoom, entryFrom);
@@ -1872,13 +1867,13 @@ public class ArtistLivePlayFragment extends BaseFragment {
         if (currentShow == null)
             return;
 
-        Modules.getLiveModule().reportEnter(currentShow, entryFrom);
+        Modules.getReportModule().bindRoom(currentShow, entryFrom);
     }
 
     private void updateTreasureBox() {
-        if (AppConfig2.treasureBoxEnabled) {
+        if (AppConfig2.boxEnabled) {
             if (treasureBoxController == null) {
-                treasureBoxController = new TreasureBoxController(getContext(), getLayoutInflater(), getRootLayout());
+                treasureBoxController = new TreasureBoxController(getContext(), getLayoutInflater(), getAboveContainer());
             }
 
             if (roomState != null) {
@@ -1900,11 +1895,11 @@ public class ArtistLivePlayFragment extends BaseFragment {
     private void showFailedPage(String hint, String icon) {
         if (ensureFailedPage()) {
             // The failed page also hides the loading page and brings this fragment to the front.
-            FragmentControl.getInstance().bringToFront(getTag());
+            FragmentControl.getInstance().showFragmentUp(getTag());
             if (failedPage != null) {
                 setLoadingVisibility(View.GONE);
                 failedPage.setTipText(hint);
-                failedPage.setIcon(icon);
+                failedPage.setBackText(icon);
                 failedPage.setPageVisibility(View.VISIBLE);
             }
         } else {
@@ -2041,15 +2036,15 @@ public class ArtistLivePlayFragment extends BaseFragment {
             // Gifts of a known type that are not hidden get an animation and a chat frame line,
             // except that car gifts get no frame line. Unknown or hidden gifts only get the
             // animation.
-            if (GiftConfig.getGiftType(giftId) > 0 && !GiftConfig.isHidden(giftId)) {
-                if (!GiftConfig.isNoAnimation(giftId)) {
+            if (CarResourceManager.getLatestVersion(giftId) > 0 && !CarResourceManager.isSpecialCar(giftId)) {
+                if (!CarResourceManager.isLatest(giftId)) {
                     playGiftAnimation(giftId, count, obj);
                 }
-                if (!CarResourceManager.isCarGift(giftId, TAG)) {
+                if (!GiftInfo.isNormalGift(giftId, TAG)) {
                     if (chatFrameQueue == null) {
-                        chatFrameQueue = new ChatFrameQueue(pageContainer);
+                        chatFrameQueue = new GiftGifPlayer(pageContainer);
                     }
-                    chatFrameQueue.add(obj);
+                    chatFrameQueue.addGift(obj);
                 }
             } else {
                 playGiftAnimation(giftId, count, obj);
@@ -2072,9 +2067,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
         // A GIF gift with count 1 plays as a GIF. Other gifts use the gift view, except car gifts,
         // which are skipped.
         if (musicInfo.isGifGift() && Integer.parseInt(count) == 1) {
-            giftGifPlayer.play(musicInfo);
+            giftGifPlayer.addMessage(musicInfo);
         } else {
-            if (CarResourceManager.isCarGift(id, TAG)) {
+            if (GiftInfo.isNormalGift(id, TAG)) {
                 return;
             }
             if (giftViewHolder != null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.base.model.SystemMessage;
 import cn.zenrevik.show.live.activities.MainActivity;
-import cn.zenrevik.show.manager.message.MessageManager;
+import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.common.KwDialog;
 
 import java.net.URLDecoder;
@@ -124,8 +124,8 @@ public class SystemNewsAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // Deletion goes through MessageManager. This adapter's list is not changed here.
-                MessageManager.getInstance().delete(message);                
+                // Deletion goes through the user module. This adapter's list is not changed here.
+                Modules.getLiveModule().deleteMessage(message);                
             }
         });
         dialog.setCancelButton(R.string.kwjx_alert_cancel, null);

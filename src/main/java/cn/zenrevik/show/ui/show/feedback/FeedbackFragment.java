@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Feedback form screen. It also registers itself as a ShareCallback on OBSERVER_LOGSENDER so that
- * the background send can report its result back through onSendResult.
+ * the background send can report its result back through onEnabled.
  */
 public class FeedbackFragment extends BaseFragment implements ShareCallback {
 
@@ -83,7 +83,7 @@ public class FeedbackFragment extends BaseFragment implements ShareCallback {
 
     @Override
     protected View createContentView(LayoutInflater inflater, Object object, List list) {
-        // This attach is paired with the detach in onDestroyView. If it were skipped, onSendResult
+        // This attach is paired with the detach in onDestroyView. If it were skipped, onEnabled
         // would never be called and the loading popup would stay on screen.
         ObserverManager.attachObserver(ObserverType.OBSERVER_LOGSENDER, this);
         // Tells gift observers to switch off while this screen is shown. onDestroyView sends the
@@ -105,7 +105,6 @@ public class FeedbackFragment extends BaseFragment implements ShareCallback {
         submitTv.setOnClickListener(sendClickListener);
 
         progressDialog = new LoadingPopup(getActivity());
-        mainView = rootView16;
         return rootView16;
     }
 
@@ -194,7 +193,7 @@ public class FeedbackFragment extends BaseFragment implements ShareCallback {
                         new ObserverManager.ObserverCallback<ShareCallback>() {
                             @Override
                             public void call() {
-                                observer.onSendResult(success);
+                                observer.onEnabled(success);
                             }
                         });
             }
@@ -240,7 +239,7 @@ public class FeedbackFragment extends BaseFragment implements ShareCallback {
     }
 
     @Override
-    public void onSendResult(boolean success) {
+    public void onEnabled(boolean success) {
         // On success the popup is dismissed and the screen is closed. On failure the screen stays
         // open so the user can send again.
         if (success) {
@@ -267,12 +266,12 @@ public class FeedbackFragment extends BaseFragment implements ShareCallback {
     }
 
     @Override
-    public void onStateChanged(boolean success) {
+    public void onCancelled(boolean success) {
 
     }
 
     @Override
-    public void onStateDetail(boolean success, String desc) {
+    public void onShared(boolean success, String desc) {
 
     }
 

@@ -129,7 +129,7 @@ public class FollowAllFragment extends BaseFragment{
 
 
         @Override
-        public void onRoomActionResult(RoomEnums.ResultCode resultCode, String newRoomId, int what, String msg){
+        public void onRoomTagChanged(RoomEnums.ResultCode resultCode, String newRoomId, int what, String msg){
             dismissProgress();
             // A successful room action removes the anchor whose uid matches newRoomId. If none
             // matches, selectedPosition stays -1 and the list is not changed.
@@ -168,7 +168,7 @@ public class FollowAllFragment extends BaseFragment{
         }
 
         @Override
-        public void onRoomActionStart(boolean success) {
+        public void onEnabledChanged2(boolean success) {
             showProgress("");
         }
     };

@@ -299,7 +299,7 @@ public class FollowAnchorFragment extends BaseFragment {
 
         loadingPopup = new LoadingPopup(getActivity());
 
-        setRefreshListeners(anchorRecyclerView, onRefreshListener, onLoadMoreListener);
+        enableRefreshAndLoadMore(anchorRecyclerView, onRefreshListener, onLoadMoreListener);
     }
 
     public void refresh() {
@@ -420,12 +420,12 @@ public class FollowAnchorFragment extends BaseFragment {
     ImageListenerAdapter roomListener = new ImageListenerAdapter() {
 
         @Override
-        public void onFollowActionStart(boolean join) {
+        public void onEnabledChanged2(boolean join) {
             showLoading("");
         }
 
         @Override
-        public void onFollowActionResult(RoomEnums.ResultCode result, String uid, int second, String opt) {
+        public void onRoomTagChanged(RoomEnums.ResultCode result, String uid, int second, String opt) {
             hideLoading();
             if (result == RoomEnums.ResultCode.SUCCESS) {
 

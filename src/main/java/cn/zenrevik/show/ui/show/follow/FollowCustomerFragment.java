@@ -284,7 +284,7 @@ public class FollowCustomerFragment extends BaseFragment {
 
         loadingPopup = new LoadingPopup(getActivity());
 
-        setRefreshListeners(customerRecyclerView, onRefreshListener, onLoadMoreListener);
+        enableRefreshAndLoadMore(customerRecyclerView, onRefreshListener, onLoadMoreListener);
     }
 
     public void refresh() {
@@ -365,12 +365,12 @@ public class FollowCustomerFragment extends BaseFragment {
     ImageListenerAdapter roomListener = new ImageListenerAdapter() {
 
         @Override
-        public void onFollowActionStart(boolean join) {
+        public void onEnabledChanged2(boolean join) {
             showLoading("");
         }
 
         @Override
-        public void onFollowActionResult(RoomEnums.ResultCode result, String uid, int second, String opt) {
+        public void onRoomTagChanged(RoomEnums.ResultCode result, String uid, int second, String opt) {
             hideLoading();
             if (result == RoomEnums.ResultCode.SUCCESS) {
 

@@ -166,8 +166,8 @@ public class BackListFragment extends BaseFragment implements View.OnClickListen
     ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
 
         @Override
-        public void onListLoaded(boolean suc, ArrayList<LiveRoom> vcourseList) {
-            super.onListLoaded(suc, vcourseList);
+        public void onRoomsLoaded(boolean suc, ArrayList<LiveRoom> vcourseList) {
+            super.onRoomsLoaded(suc, vcourseList);
 
             if (suc) {
                 if (vcourseList != null && vcourseList.size() > 0) {
@@ -181,7 +181,7 @@ public class BackListFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void onDeleteResult(boolean suc, int position) {
+        public void onIndexChanged(boolean suc, int position) {
             dismissProgress();
 
             if (suc) {

@@ -686,7 +686,7 @@ public class MvRequest extends DataRequest {
 			// and its display name and picture are read on the worker thread when the request
 			// runs.
 			if(showManager == null){
-				showManager = Modules.getRoomModule();
+				showManager = Modules.getLiveModule().getRoomModule();
 			}
 			checkTask = new Runnable() {
 				

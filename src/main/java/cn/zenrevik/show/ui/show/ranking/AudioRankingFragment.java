@@ -300,7 +300,7 @@ public class AudioRankingFragment extends BaseFragment implements StickyNavHost.
     ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
 
         @Override
-        public void onFollowResult(ResultCode resultcode, String msg, int userid, int flag, int time, String ex) {
+        public void onRoomStatusChanged(ResultCode resultcode, String msg, int userid, int flag, int time, String ex) {
             if (resultcode == ResultCode.SUCCESS) {
                 // Here userid carries the action, 1 for follow and 2 for unfollow, and is passed
                 // on unchanged to notifyRoomTextEvent.
@@ -339,7 +339,7 @@ public class AudioRankingFragment extends BaseFragment implements StickyNavHost.
         }
 
         @Override
-        public void onFollowListChanged(ResultCode resultCode, String msg, int type, String ext) {
+        public void onRoomTagChanged(ResultCode resultCode, String msg, int type, String ext) {
             if (resultCode == ResultCode.SUCCESS) {
                 // Both branches do the same thing: when msg is not empty, all three lists are
                 // redrawn.
@@ -364,7 +364,7 @@ public class AudioRankingFragment extends BaseFragment implements StickyNavHost.
     ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
 
         @Override
-        public void onUserInfoUpdated(boolean suc, UserInfo2 info) {
+        public void onUserLoaded(boolean suc, UserInfo2 info) {
             if (suc) {
                 if (dayAdapter != null && weekAdapter != null && monthAdapter != null) {
                     dayAdapter.notifyDataSetChanged();
@@ -377,7 +377,7 @@ public class AudioRankingFragment extends BaseFragment implements StickyNavHost.
         }
 
         @Override
-        public void onDataRefreshed(boolean suc, HashMap<String, String> updateData, String lastError) {
+        public void onMapLoaded(boolean suc, HashMap<String, String> updateData, String lastError) {
             // Called whether or not the refresh succeeded, so a failed refresh still sends the
             // rank requests.
             Modules.getAccountModule().requestRankList(rankType, TYPE_DAY);

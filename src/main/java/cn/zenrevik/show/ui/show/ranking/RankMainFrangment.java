@@ -91,10 +91,10 @@ public class RankMainFrangment extends BaseFragment implements View.OnClickListe
 	 */
 	ChatListenerAdapter rankListener = new ChatListenerAdapter() {
 		@Override
-		public void onRankLoaded(boolean success, List<RankUser> rankUsers1,
+		public void onMultiListLoaded(boolean success, List<RankUser> rankUsers1,
 				List<RankUser> rankUsers2, List<RankUser> rankUsers3, List<RankUser> rankUsers4,int rankKey,
 				int code) {
-			// Assumes onCreateView2 has already run, since loadingDialog and rankContainer are
+			// Assumes createContentView has already run, since loadingDialog and rankContainer are
 			// created there; a callback before that would throw a NullPointerException.
 			loadingDialog.dismiss();
 			// The container is shown even if every list is null or empty, leaving the layout's
@@ -203,13 +203,13 @@ public class RankMainFrangment extends BaseFragment implements View.OnClickListe
 		// Partial loads and failures are ignored, so on failure the loading popup stays up and the
 		// container stays hidden.
 		@Override
-		public void onRankPartLoaded(boolean success, List<RankUser> rankUsers,
+		public void onPageListLoaded(boolean success, List<RankUser> rankUsers,
 				int rankKey, int code) {
 
 		}
 
 		@Override
-		public void onRankFailed(String errorMsg, int rankKey, int code) {
+		public void onRangeChanged(String errorMsg, int rankKey, int code) {
 
 		}
 	};

@@ -94,7 +94,7 @@ public class RankMainLiveShowFrangment extends BaseFragment implements View.OnCl
 	 */
 	ChatListenerAdapter rankListener = new ChatListenerAdapter() {
 		@Override
-		public void onRankLoaded(boolean success, List<RankUser> rankUsers1,
+		public void onMultiListLoaded(boolean success, List<RankUser> rankUsers1,
 				List<RankUser> rankUsers2, List<RankUser> rankUsers3, List<RankUser> rankUsers4,int rankKey,
 				int code) {
 			// Needs onCreateView2 to have run first, because the popup and container are only
@@ -200,13 +200,13 @@ public class RankMainLiveShowFrangment extends BaseFragment implements View.OnCl
 		// Nothing is done on partial load or failure, so the loading popup is never dismissed on
 		// failure.
 		@Override
-		public void onRankPartLoaded(boolean success, List<RankUser> rankUsers,
+		public void onPageListLoaded(boolean success, List<RankUser> rankUsers,
 				int rankKey, int code) {
 
 		}
 
 		@Override
-		public void onRankFailed(String errorMsg, int rankKey, int code) {
+		public void onRangeChanged(String errorMsg, int rankKey, int code) {
 
 		}
 	};

@@ -51,7 +51,7 @@ public class RankViewHolder extends PullToRefreshBothEndRecyclerView.BothEndRecy
     }
 
     @Override
-    public void bindData(RankUser rankUser, int position, int kind) {
+    public void bindItemWithOffset(RankUser rankUser, int position, int kind) {
         // Show the default avatar first so a recycled row never flashes the previous user's
         // picture while the new one loads.
         headPic.setImageDrawable(mContext.getResources().getDrawable(R.drawable.user_img_default));
@@ -86,7 +86,7 @@ public class RankViewHolder extends PullToRefreshBothEndRecyclerView.BothEndRecy
             case RankingListFragment.RANK_RICH:
                 showRankNumLayout();
                 giftHolderName.setVisibility(View.GONE);
-                ImageLoader2.displayImage(headPic,rankUser.getPic());
+                ImageLoader2.display(headPic, rankUser.getPic());
                 if (StringUtils.isNotEmpty(rankUser.getNickname()))
                     nameText.setText(rankUser.getNickname());
                 else
@@ -104,7 +104,7 @@ public class RankViewHolder extends PullToRefreshBothEndRecyclerView.BothEndRecy
             case RankingListFragment.RANK_SINGER:
                 showRankNumLayout();
                 giftHolderName.setVisibility(View.GONE);
-                ImageLoader2.displayImage(headPic,rankUser.getPic());
+                ImageLoader2.display(headPic, rankUser.getPic());
                 if (StringUtils.isNotEmpty(rankUser.getNickname()))
                     nameText.setText(rankUser.getNickname());
                 else
@@ -132,7 +132,7 @@ public class RankViewHolder extends PullToRefreshBothEndRecyclerView.BothEndRecy
             case RankingListFragment.RANK_FANS:
                 showRankNumLayout();
                 giftHolderName.setVisibility(View.GONE);
-                ImageLoader2.displayImage(headPic,rankUser.getPic());
+                ImageLoader2.display(headPic, rankUser.getPic());
                 if (StringUtils.isNotEmpty(rankUser.getNickname()))
                     nameText.setText(rankUser.getNickname());
                 else
@@ -149,7 +149,7 @@ public class RankViewHolder extends PullToRefreshBothEndRecyclerView.BothEndRecy
             case RankingListFragment.RANK_SONG:
                 showRankNumLayout();
                 giftHolderName.setVisibility(View.GONE);
-                ImageLoader2.displayImage(headPic,rankUser.getPic());
+                ImageLoader2.display(headPic, rankUser.getPic());
 
 
                 if (StringUtils.isNotEmpty(rankUser.getNickname()))
@@ -178,7 +178,7 @@ public class RankViewHolder extends PullToRefreshBothEndRecyclerView.BothEndRecy
                     nameText.setText(rankUser.getNickname());
                    statusText.setText(rankUser.getCoin() + "");
                     giftHolderName.setText(rankUser.getNickname());
-                    ImageLoader2.displayImage(headPic,rankUser.getPic());
+                    ImageLoader2.display(headPic, rankUser.getPic());
                 }
             break;
         }
@@ -264,7 +264,6 @@ public class RankViewHolder extends PullToRefreshBothEndRecyclerView.BothEndRecy
         roleIcon.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void clearData(RankUser rankUser) {
 
     }

@@ -199,7 +199,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
                 // still being delivered.
                 if (position < 0 || position >= rankAdapter.items.size()) return;
                 Modules.getLiveModule().prepareEnterRoom();
-                RankUser user = rankAdapter.items.get(position);
+                RankUser user = (RankUser) rankAdapter.items.get(position);
                 if (user == null || user.getUid() == 0) return;
                 if (currentKind == TAB_OTHER) {
                     JumpUtils.jumpToAnchorInfo(user.getUid() + "", 0);
@@ -233,7 +233,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
             }
         });
         rankRecyclerView2.setAdapter(rankAdapter);
-        bindRecyclerView(rankRecyclerView2);
+        disablePullToRefresh(rankRecyclerView2);
     }
 
     ChatListenerAdapter rankObserver = new ChatListenerAdapter() {

@@ -191,7 +191,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
                 if (position < 0 || position >= rankAdapter.items.size()) return;
 
                 Modules.getEmojiModule().reset();
-                RankUser user = rankAdapter.items.get(position);
+                RankUser user = (RankUser) rankAdapter.items.get(position);
                 // A uid of 0 is treated as no user, and the click does nothing.
                 if (user == null || user.getUid() == 0) {
                     return;

@@ -456,7 +456,7 @@ public class KwjxAudioSearchFragment extends BaseFragment implements CountDownTi
 		ObserverManager.detach(ObserverType.OBSERVER_ONLINELIST, searchCallback);
 		searchPresenter.unregister();
 		// History is saved to storage only here, when the view is destroyed.
-		searchHistory.saveRecords();
+		searchHistory.save();
 
 		if (searchTask != null) {
 			searchTask.cancel();
@@ -485,7 +485,7 @@ public class KwjxAudioSearchFragment extends BaseFragment implements CountDownTi
 				FragmentControl.getInstance().closeFragment();
 			} else if (id == R.id.iv_histroy) {
 				//一键清除搜索历史
-				searchHistory.clear();
+				searchHistory.clearRecords();
 				refreshHistory();
 			}
 		}
@@ -540,7 +540,7 @@ public class KwjxAudioSearchFragment extends BaseFragment implements CountDownTi
 		}
 
 		@Override
-		public void onListUpdated(boolean result, List<LiveRoom> newInfoItems, String resignalText) {
+		public void onUserListUpdated(boolean result, List<LiveRoom> newInfoItems, String resignalText) {
 			if(result){
 				if(newInfoItems != null && !newInfoItems.isEmpty()){
 					recommendAdapter.items.clear();

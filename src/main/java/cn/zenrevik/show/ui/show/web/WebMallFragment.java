@@ -203,7 +203,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
 
     private ActivityListenerAdapter userInfoListener = new ActivityListenerAdapter() {
         @Override
-        public void onLoginResult(boolean flag, UserInfo2 userInfo) {
+        public void onUserLoaded(boolean flag, UserInfo2 userInfo) {
             if (jsInterface == null) return;
             if (flag) {
                 jsInterface.refreshWebLoginMsg("1");
@@ -213,7 +213,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
         }
 
         @Override
-        public void onUserInfoUpdated(boolean result, UserInfo2 userInfo2, String s) {
+        public void onUserSavedMsg(boolean result, UserInfo2 userInfo2, String s) {
             if (jsInterface == null) return;
             if (result) {
                 jsInterface.refreshMyInfoMsg("1");
@@ -224,7 +224,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
     private LiveCallback javaScriptListener = new StreamCallbackAdapter() {
 
         @Override
-        public void onStreamJson(JSONObject obj) {
+        public void onJson(JSONObject obj) {
             if (jsInterface == null) return;
             jsInterface.sendSystemMsgToH5(obj);
         }
@@ -518,7 +518,6 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
             });
         }
 
-        rootView = contentView;
         return contentView;
 
     }
@@ -764,7 +763,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
 
 
     @Override
-    public void onNetworkError() {
+    public void onLoadError() {
         ObserverManager.runOnMainThread(new ObserverManager.Callback2() {
             @Override
             public void run() {

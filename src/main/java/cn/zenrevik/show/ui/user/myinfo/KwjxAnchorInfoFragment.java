@@ -51,7 +51,7 @@ public class KwjxAnchorInfoFragment extends BaseFragment<Object> {
 
     private final ActivityListenerAdapter userInfoListener = new ActivityListenerAdapter() {
         @Override
-        public void onUserInfo3Result(boolean success, UserInfo3 userInfo, String message) {
+        public void onUserInfoLoaded(boolean success, UserInfo3 userInfo, String message) {
             if (!success || userInfo == null || anchorId == null || !anchorId.equals(userInfo.getId())) {
                 return;
             }

@@ -293,7 +293,7 @@ public class KwjxConsumeFragment extends BaseFragment {
 
     ActivityListenerAdapter consumeObserver = new ActivityListenerAdapter() {
         @Override
-        public void onMediaCardsLoaded(boolean ok, List<MediaCard> data, String info) {
+        public void onMediaListSaved(boolean ok, List<MediaCard> data, String info) {
             // The contents are replaced, not the list object, because the adapters keep a
             // reference to this same list.
             if (consumeRecords != null) {
@@ -311,7 +311,7 @@ public class KwjxConsumeFragment extends BaseFragment {
         }
 
         @Override
-        public void onMediaCardDeleted(boolean ok, MediaCard record, String info) {
+        public void onMediaLoaded(boolean ok, MediaCard record, String info) {
             if (ok) {
                 // The record is removed by equals(). If the list is already empty, the empty-data
                 // error is shown instead.
@@ -327,7 +327,7 @@ public class KwjxConsumeFragment extends BaseFragment {
         }
 
         @Override
-        public void onRecordItemsLoaded(boolean ok, List<RecordItem> data, String info) {
+        public void onRecordsLoaded(boolean ok, List<RecordItem> data, String info) {
             if (rightRecords != null) {
                 rightRecords.clear();
             }

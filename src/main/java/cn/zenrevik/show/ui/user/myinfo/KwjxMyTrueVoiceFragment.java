@@ -113,7 +113,7 @@ public class KwjxMyTrueVoiceFragment extends BaseFragment {
     SubjectListCallback trueVoiceObserver = new UserListListenerAdapter() {
 
         @Override
-        public void onSongStateChanged(boolean ok, SongItem musicInfo) {
+        public void onSingleLoaded(boolean ok, SongItem musicInfo) {
             if (musicInfo != null) {
                 // This dereferences adapter without a null check; adapter is null when items was
                 // empty at view creation.
@@ -122,7 +122,7 @@ public class KwjxMyTrueVoiceFragment extends BaseFragment {
         }
 
         @Override
-        public void onSongInfoChanged(boolean ok, SongItem musicInfo) {
+        public void onSingleUpdated(boolean ok, SongItem musicInfo) {
             if (musicInfo != null) {
                 KwjxMyTrueVoiceFragment.this.adapter.notifyDataSetChanged();
             }
@@ -130,7 +130,7 @@ public class KwjxMyTrueVoiceFragment extends BaseFragment {
         }
 
         @Override
-        public void onSongListLoaded(boolean ok, ArrayList<SongItem> musicInfo) {
+        public void onListLoadedFull(boolean ok, ArrayList<SongItem> musicInfo) {
             // The list contents here are not replaced from musicInfo; the rows are only redrawn.
             if (ok && adapter != null) {
                 KwjxMyTrueVoiceFragment.this.adapter.notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class KwjxMyTrueVoiceFragment extends BaseFragment {
         }
 
         @Override
-        public void onFollowStateChanged(boolean ok) {
+        public void onLoadFinished(boolean ok) {
             updateFollowState(ok);
         }
     };

@@ -147,7 +147,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
      * it directly.
      */
     private void initViews() {
-        isSelf = !TextUtils.isEmpty(Modules.getLiveModule().getCurrentUser().getSessionId())? hostId.equals(Modules.getLiveModule().getCurrentUser().getUserId()):false;
+        isSelf = !TextUtils.isEmpty(Modules.getLiveModule().getCurrentUser().getSid())? hostId.equals(Modules.getLiveModule().getCurrentUser().getUid()):false;
         pageList = (NestedRefreshListView)rootView34.findViewById(R.id.content_list);
         communityList = (NestedRefreshListView)rootView34.findViewById(R.id.content_list_comm);
         photoButton = (ImageView)rootView34.findViewById(R.id.im_community_photo);
@@ -267,10 +267,10 @@ public class KwjxPageCommunityFragment extends BaseFragment{
     {
 
         @Override
-        public void onGiftFlag(boolean isSuccess, ArrayList<ConfigItem> itemList, boolean isOnly) {
+        public void onConfigs(boolean isSuccess, ArrayList<ConfigItem> itemList, boolean isOnly) {
 
             if( !isOnly ) {
-                getContainerLayout().removeAllViews();
+                getStateContainer().removeAllViews();
                 if (isSuccess) {
                     if (itemList == null || itemList.size() == 0) {
                         if (photoAdapter != null) {
@@ -354,7 +354,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
         }
 
         @Override
-        public void onArticleDeleted(boolean isSuccess, String message, String articleId) {
+        public void onDeletedPair(boolean isSuccess, String message, String articleId) {
             if( isSuccess )
             {
                 boolean wasExpanded = false;
@@ -381,7 +381,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
         }
 
         @Override
-        public void onGiftList(boolean isSuccess, ArrayList<ArticleDetail> itemList, String title){
+        public void onGiftListByKey(boolean isSuccess, ArrayList<ArticleDetail> itemList, String title){
             if( isSuccess)
             {
                 if( itemList == null || itemList.size() == 0)
@@ -440,7 +440,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
         }
 
         @Override
-        public void onGiftSenders(boolean isSuccess, ArrayList<ArticleDetail> itemList) {
+        public void onArticlesLiked(boolean isSuccess, ArrayList<ArticleDetail> itemList) {
             loadingMore = false;
             if( isSuccess ) {
                 if( itemList!= null && itemList.size() != 0) {
@@ -454,7 +454,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
                             if( communityAdapter.getCount() > 0){
                                 // Assumes the last row is a CommunityAdapter that holds an
                                 // article. If it is the empty placeholder, this cast fails.
-                                ArticleDetail detail = (ArticleDetail)((CommunityAdapter)communityAdapter.getItemAt(communityAdapter.getCount()-1)).getItem2(communityAdapter.getCount()-1);
+                                ArticleDetail detail = (ArticleDetail)((CommunityAdapter)communityAdapter.getItemAt(communityAdapter.getCount()-1)).getItem(communityAdapter.getCount()-1);
                                 if( detail.getYear() == itemList.get(i).getYear())
                                     isExpanded = false;
                                 else
@@ -512,7 +512,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
         }
 
         @Override
-        public void onGiftDetail(boolean isSuccess, String string, ArticleDetail item2) {
+        public void onArticle(boolean isSuccess, String string, ArticleDetail item2) {
             if( isSuccess )
             {
                 for(int i = 0; i< communityAdapter.getCount(); i++) {
@@ -540,7 +540,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
         }
 
         @Override
-        public void onGiftMessage(boolean isSuccess, final String userId, String artileId, String comm) {
+        public void onTriple(boolean isSuccess, final String userId, String artileId, String comm) {
             if( isSuccess)
             {
                 for(int i = 0; i< communityAdapter.getCount(); i++) {
@@ -576,7 +576,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
                                Object ob=  communityAdapter.getItemAt(index);
                                if(ob instanceof CommunityAdapter){
                                    CommunityAdapter realItem = (CommunityAdapter)ob;
-                                   ArticleDetail article = (ArticleDetail)realItem.getItem2(index);
+                                   ArticleDetail article = (ArticleDetail)realItem.getItem(index);
                                    if( article.getYear() == itemList.get(i-1).getYear())
                                        realItem.setExpanded(false);
                                    else

@@ -105,13 +105,13 @@ public class KwjxPagePhotoFragment extends BaseFragment{
         photoList.setAdapter(photoAdapter);
         // hostId must be set before the view is built when the user has a session, because equals
         // is called on it.
-        isSelf = !TextUtils.isEmpty(Modules.getLiveModule().getCurrentUser().getSessionId())? hostId.equals(Modules.getLiveModule().getCurrentUser().getUserId()):false;
+        isSelf = !TextUtils.isEmpty(Modules.getLiveModule().getCurrentUser().getSid())? hostId.equals(Modules.getLiveModule().getCurrentUser().getUid()):false;
     }
 
     ActivityListenerAdapter photoObserver = new ActivityListenerAdapter(){
 
         @Override
-        public void onPhotosLoaded(boolean isSuccess,
+        public void onConfigsLoaded(boolean isSuccess,
                       List<ConfigItem> itemList, String identifer, SizeType sizeType) {
             // Only replies with a null sizeType are shown here. Replies for a specific size are
             // ignored.

@@ -17,7 +17,6 @@ import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.base.model.FansProfile;
 import cn.zenrevik.show.base.model.ProgramSchedule;
-import cn.zenrevik.show.base.model.ToGuard;
 import cn.zenrevik.show.base.model.UserInfo3;
 import cn.zenrevik.show.base.utils.ImageLoader2;
 import cn.zenrevik.show.base.utils.LiveUrls;
@@ -42,7 +41,6 @@ import java.util.List;
  */
 public class KwjxPageUserInfoFragment extends BaseFragment {
    private static final String TAG12 = "KwjxPageUserInfoFragment";
-   private ToGuard mToGuard;
    private ArrayList<ProgramSchedule> guardians = null;
    private ArrayList<FansProfile> loveList = null;
    private SimpleDraweeView mIvGuard1;

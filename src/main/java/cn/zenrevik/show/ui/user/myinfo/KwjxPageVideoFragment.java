@@ -57,7 +57,7 @@ public class KwjxPageVideoFragment extends BaseFragment {
      */
     private MessageCallbackAdapter videoObserver = new MessageCallbackAdapter() {
         @Override
-        public void onMessageList(boolean success, String nextId, ArrayList<ShortVideo> videoList) {
+        public void onVideos(boolean success, String nextId, ArrayList<ShortVideo> videoList) {
             if (!success) {
                 errorView.setVisibility(View.VISIBLE);
                 emptyText.setText("网络加载失败了！");
@@ -125,7 +125,7 @@ public class KwjxPageVideoFragment extends BaseFragment {
         }
 
         @Override
-        public void onMessageItem(boolean isOk, ShortVideo item, int status) {
+        public void onVideo(boolean isOk, ShortVideo item, int status) {
 
             if (!isOk) {
                 return;

@@ -42,7 +42,7 @@ public class KwjxParentalControlFragment extends BaseFragment implements View.On
 
     ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter(){
         @Override
-        public void onParentalUpdated(boolean isOk, String onStatus, String offStatus) {
+        public void onCodePair(boolean isOk, String onStatus, String offStatus) {
             if (!isOk) {
                 return;
             }

@@ -46,7 +46,7 @@ public class KwjxParentalPasswordFragment extends BaseFragment {
 
     ActivityListenerAdapter passwordObserver = new ActivityListenerAdapter(){
         @Override
-        public void onPasswordResult(boolean isOk, int actionType, String msg) {
+        public void onIndexError(boolean isOk, int actionType, String msg) {
             if(!isOk){
                 ToastUtil2.showToast(msg);
                 return;

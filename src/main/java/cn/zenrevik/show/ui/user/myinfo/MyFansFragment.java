@@ -38,7 +38,7 @@ public class MyFansFragment extends OnlineFragment<ShowInfo> {
 
     SearchCallbackAdapter listObserver = new SearchCallbackAdapter() {
         @Override
-        public void onFansResult(HallConstants.ResultCode code, java.util.ArrayList<ShowInfo> data, int pageIndex1, String pageItem) {
+        public void onGiftsLoaded(HallConstants.ResultCode code, java.util.ArrayList<ShowInfo> data, int pageIndex1, String pageItem) {
             if (code == HallConstants.ResultCode.SUCCESS) {
                 boolean hasData = data !=null && data.size() >0;
                 if (firstLoad) {

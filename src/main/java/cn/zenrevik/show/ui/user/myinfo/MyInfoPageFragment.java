@@ -167,7 +167,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
     PhotoListenerAdapter userPicObserver = new PhotoListenerAdapter() {
 
         @Override
-        public void onPhotoResult(boolean isOK, final Bitmap bitmap) {
+        public void onImage(boolean isOK, final Bitmap bitmap) {
             if (isOK) {
                 KwThreadPool.runThread(new ObserverManager.Callback2() {
                     @Override
@@ -220,7 +220,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
     ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
 
         @Override
-        public void onUserInfo(boolean isChange, UserInfo3 userInfo3, String errMsg) {
+        public void onUserInfoLoaded(boolean isChange, UserInfo3 userInfo3, String errMsg) {
             if (isChange) {
                 // KuwoLiveSdk.isFirstRecharge is cleared only when both the old and the new coin
                 // values are numeric and the coin count has grown. Any other change of user info
@@ -243,7 +243,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
         }
 
         @Override
-        public void onNicknameChanged(boolean ok, String info, String msg) {
+        public void onNamePair(boolean ok, String info, String msg) {
             // A field-change callback can arrive before any data has loaded. In that case the
             // whole page is reloaded rather than patching a null userInfo.
             if (userInfo == null) {// 登陆状态已经改变，数据没有下载下来
@@ -260,7 +260,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
         }
 
         @Override
-        public void onUserFieldChanged(boolean ok, String backValue, int field, String msg) {
+        public void onTextResult(boolean ok, String backValue, int field, String msg) {
             if (userInfo == null) {// 登陆状态已经改变，数据没有下载下来
                 retryLoad();
                 return;
@@ -302,14 +302,14 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
         }
 
         @Override
-        public void onAvatarChanged(boolean ok, Bitmap bitmap, String picUrl, String msg) {
+        public void onImageLoaded(boolean ok, Bitmap bitmap, String picUrl, String msg) {
             // An avatar change counts only with a non-empty picture URL. The URL is written both
             // to this page's userInfo and to the current user of the live module, so the two stay
             // the same.
             if (ok && StringUtils.isNotEmpty(picUrl)) {
                 if (userInfo != null) userInfo.setPic(picUrl);
                 if (null != Modules.getLiveModule().getCurrentUser())
-                    Modules.getLiveModule().getCurrentUser().setUserPic(picUrl);
+                    Modules.getLiveModule().getCurrentUser().setPicUrl(picUrl);
 
                 // When a bitmap is supplied it is shown at once, without waiting for the new URL
                 // to load.
@@ -327,7 +327,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
         }
 
         @Override
-        public void onGenderChanged(boolean ok, String gender, String msg) {
+        public void onDataPair(boolean ok, String gender, String msg) {
             if (ok) {// 改变性别成功
                 ToastUtil2.showToast("修改成功~^_^");
                 StatUtils.onTrack("personal_sex_success");
@@ -465,7 +465,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
                     showLoginPrompt();
                 } else {
                     // 连续签到天数
-                    JumpUtils.openSignCalendar();
+                    JumpUtils.jumpToSignIn(0);
                 }
             } else {
                 ToastUtil2.showToast("没有联网，暂时不能使用哦");
@@ -484,7 +484,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
             if (!Modules.getLiveModule().isLoggedIn()) {
                 showLoginPrompt();
             } else {
-                JumpUtils.openMySinger();
+                JumpUtils.jumpToMount();
             }
         } else if (id == R.id.my_watch_tab) {
             if (!Modules.getLiveModule().isLoggedIn()) {

@@ -140,7 +140,7 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
         if (userInfo == null) {
             return;
         }
-        ImageLoader2.displayImage(userIcon, userInfo.getAvatarUrl());
+        ImageLoader2.display(userIcon, userInfo.getAvatarUrl());
         String cuishuaka = userInfo.getUserType();
         // Only user types "2" and "3" reveal the fans row. Other types leave its visibility as it
         // is, so this never hides the row.
@@ -188,7 +188,7 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
             }
             // Example: car id 57 yields ".../gid_57_car.jpg".
             String singerUrl = "http://images.example/live/vip/gid_" + singerNo + "_car.jpg";
-            ImageLoader2.displayImage(singerImage, singerUrl);
+            ImageLoader2.display(singerImage, singerUrl);
             // If the car list is not cached yet, it is requested. The mount name is then filled
             // only by a later call to updateSingerNameFromRank. This method does not wait for the
             // list.
@@ -328,8 +328,8 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Fires three independent requests. Results arrive through userInfoObserver (onGetUserInfo and
-     * onCountResult), not as return values.
+     * Fires three independent requests. Results arrive through userInfoObserver (onUserSavedMsg and
+     * onDetailLoaded), not as return values.
      */
     public void refreshData() {
         Modules.getLiveModule().fetchUserInfo();
@@ -396,7 +396,7 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
 
     ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
         @Override
-        public void onGetUserInfo(boolean isSuccess, UserInfo2 data, String bindPhoneFlag) {
+        public void onUserSavedMsg(boolean isSuccess, UserInfo2 data, String bindPhoneFlag) {
             if (isSuccess) {
                 if (userInfo != null && data != null) {
                     if (StringUtils.isNumeric(userInfo.getCoin()) && StringUtils.isNumeric(data.getCoin())) {
@@ -424,14 +424,14 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onLogout(boolean isSuccess, UserInfo2 info2) {
+        public void onUserSaved(boolean isSuccess, UserInfo2 info2) {
             refreshLoginState();
             FragmentControl.getInstance().closeFragmentUp(SettingFragment.class
                     .getSimpleName());
         }
 
         @Override
-        public void onSetOnlineState(boolean isSuccess, int flag, String errMsg) {
+        public void onStatusError(boolean isSuccess, int flag, String errMsg) {
             if (isSuccess) {
                 // Flag 0 shows the hidden (off) background, and any other value shows the online
                 // background.
@@ -444,7 +444,7 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onNicknameChanged(boolean isSuccess, String nickName, String errMsg) {
+        public void onNamePair(boolean isSuccess, String nickName, String errMsg) {
             if (isSuccess) {
                 if (userInfo != null) {
                     // The decoded nickname is written to the local copy, the shared current user
@@ -460,16 +460,16 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onProfileUpdated(boolean isSuccess, String null_data, String null_msg) {
+        public void onExtraPair(boolean isSuccess, String null_data, String null_msg) {
             if (isSuccess) {
                 // A profile change is not applied locally. The user info is fetched again and
-                // applied when onGetUserInfo arrives.
+                // applied when onUserSavedMsg arrives.
                 Modules.getLiveModule().fetchUserInfo();
             }
         }
 
         @Override
-        public void onUnreadMessage(boolean isSuccess, boolean read_flag, String erroInfo) {
+        public void onFlagMessage(boolean isSuccess, boolean read_flag, String erroInfo) {
             if (isSuccess) {
                 if (read_flag) {
                     signTypeText.setText("未读消息");
@@ -480,14 +480,14 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onSignIn(boolean isSuccess, boolean sign_flag, String errInfo) {
+        public void onToggleMessage(boolean isSuccess, boolean sign_flag, String errInfo) {
             if (isSuccess && sign_flag) {
                 signTypeText.setText("");
             }
         }
 
         @Override
-        public void onCountResult(boolean isSuccess, String cnt, String key, String errInfo) {
+        public void onDetailLoaded(boolean isSuccess, String cnt, String key, String errInfo) {
             if (isSuccess) {
                 // Only results for the "cnt" key update the manage label. Other keys are ignored.
                 // The cached manageCount is set only when cnt parses as an int, otherwise parseInt
@@ -502,7 +502,7 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onParentalState(boolean isSuccess, String status, String erroInfo) {
+        public void onCodePair(boolean isSuccess, String status, String erroInfo) {
             // Only a status of "1" means enabled. Null, failure or any other value shows the
             // not-enabled text, and isSuccess is not checked.
             if (StringUtils.equalsIgnoreCase("1", status)) {
@@ -513,7 +513,7 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onManageChanged(boolean isSuccess, boolean flag, String erroInfo) {
+        public void onEnableResult(boolean isSuccess, boolean flag, String erroInfo) {
             if (isSuccess) {
                 if (Modules.getLiveModule().getCurrentUser() != null) {
                     // The count is adjusted locally by one rather than refetched. Nothing stops it
@@ -531,7 +531,7 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onLogin(boolean isSuccess, UserInfo2 data) {
+        public void onUserLoaded(boolean isSuccess, UserInfo2 data) {
             // Anonymous logins and failed logins both clear the flag, so only a real account
             // triggers the extra count fetch.
             if (isSuccess && data != null && data.getLoginType() != UserInfo2.LoginType.ANONY) {
@@ -543,11 +543,10 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
     };
 
     ImageListenerAdapter roomObserver = new ImageListenerAdapter() {
-        @Override
         public void onMoneyChanged(RoomEnums.ResultCode resultCode, boolean isSuccess) {
             String moneyNum;
             if (Modules.getLiveModule().getCurrentUser() != null) {
-                moneyNum = Modules.getLiveModule().getCurrentUser().getMoney();
+                moneyNum = Modules.getLiveModule().getCurrentUser().getCoin();
             } else {
                 moneyNum = null;
             }
@@ -559,7 +558,7 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
 
     private SearchCallbackAdapter onlineListObserver = new SearchCallbackAdapter() {
         @Override
-        public void onOnlineList(HallConstants.ResultCode resultCode, ArrayList<ShowInfo> hotList, int total,
+        public void onGiftsLoaded(HallConstants.ResultCode resultCode, ArrayList<ShowInfo> hotList, int total,
                       String sign) {
             // On success, the fans label shows the total from the online-list result, overwriting
             // the value set by refreshUserInfo.

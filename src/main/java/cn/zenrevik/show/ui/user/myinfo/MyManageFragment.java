@@ -38,7 +38,7 @@ public class MyManageFragment extends OnlineFragment<ShowInfo> {
 
 	ActivityListenerAdapter fansObserver = new ActivityListenerAdapter() {
 		@Override
-		public void onManagerListLoaded(boolean success, ArrayList<ShowInfo> list, String msg) {
+		public void onShowsLoaded(boolean success, ArrayList<ShowInfo> list, String msg) {
 			if (listView != null) {
 				listView.onRefreshComplete();
 			}

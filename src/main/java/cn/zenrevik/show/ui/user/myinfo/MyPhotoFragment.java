@@ -51,7 +51,7 @@ public class MyPhotoFragment extends BaseFragment {
 
 	ActivityListenerAdapter photoObserver = new ActivityListenerAdapter() {
 		@Override
-		public void onPhotoListLoaded(boolean success, List<ConfigItem> list,
+		public void onConfigsLoaded(boolean success, List<ConfigItem> list,
 				String msg, SizeType kuBase64) {
 			if (kuBase64 == null) {
 				List<ConfigItem> photos = new ArrayList<ConfigItem>();
@@ -59,7 +59,7 @@ public class MyPhotoFragment extends BaseFragment {
 					photoAdapter.setMode(1);
 				} else {
 					ConfigItem item = new ConfigItem();
-					item.setAddItem(true);
+					item.setChecked(true);
 					photos.add(item);
 					photoAdapter.setMode(0);
 				}
@@ -80,8 +80,8 @@ public class MyPhotoFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onPhotoUploaded(boolean success, String op, String msg) {
-			super.onPhotoUploaded(success, op, msg);
+		public void onTagPair(boolean success, String op, String msg) {
+			super.onTagPair(success, op, msg);
 			if (success) {
 				ToastUtil2.showToast("\u4e0a\u4f20\u6210\u529f,48\u5c0f\u65f6\u5185\u5b8c\u6210\u5ba1\u6838\u3002");
 			} else {
@@ -95,7 +95,7 @@ public class MyPhotoFragment extends BaseFragment {
 
 		// 删除图片
 		@Override
-		public void onPhotoDeleted(boolean success, int index) {
+		public void onStatusChanged(boolean success, int index) {
 			if (success) {
 				List<ConfigItem> photos = photoAdapter.getPhotos();
 				if (photos != null) {

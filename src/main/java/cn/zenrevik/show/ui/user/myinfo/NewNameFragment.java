@@ -265,7 +265,7 @@ public class NewNameFragment extends BaseFragment implements View.OnFocusChangeL
 
     ActivityListenerAdapter updateObserver = new ActivityListenerAdapter() {
         @Override
-        public void onModifyNickname(boolean succ, String code, String msg) {
+        public void onNamePair(boolean succ, String code, String msg) {
             // The dialog is dismissed on every outcome, so a failed request never leaves it
             // showing.
             dismissProgress();

@@ -17,7 +17,7 @@ import cn.zenrevik.show.listener.SearchCallbackAdapter;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
-import cn.zenrevik.show.mod.online.parse.OnlineListParser;
+import cn.zenrevik.show.mod.online.parse.HallConstants;
 import cn.zenrevik.show.mod.response.RoomEnums;
 import cn.zenrevik.show.ui.fragment.OnlineFragment;
 import cn.zenrevik.show.ui.state.OnlineExtra;
@@ -185,8 +185,8 @@ public class PageFansFragment extends OnlineFragment<ShowInfo> {
 
     SearchCallbackAdapter fansListener = new SearchCallbackAdapter() {
         @Override
-        public void onFansLoaded(OnlineListParser.ResultCode resultCode, ArrayList<ShowInfo> fans, String tip) {
-            if (resultCode == OnlineListParser.ResultCode.SUCCESS) {
+        public void onGiftsAppended(HallConstants.ResultCode resultCode, ArrayList<ShowInfo> fans, String tip) {
+            if (resultCode == HallConstants.ResultCode.SUCCESS) {
                 boolean hasData = (fans != null && fans.size() > 0);
                 if (initialLoad) {
                     if (hasData) {
@@ -203,7 +203,7 @@ public class PageFansFragment extends OnlineFragment<ShowInfo> {
                     // an empty later page changes nothing.
                     if (page == 1) {
                         if (hasData) {
-                            restoreContentView();
+                            showContent();
                             showFans(fans);
                         } else {
                             int tipRes = mine ? R.string.kwjx_my_fcs_none_tip : R.string.kwjx_myfans_list_fcs_none_tip;
@@ -228,7 +228,7 @@ public class PageFansFragment extends OnlineFragment<ShowInfo> {
 
     ImageListenerAdapter followListener = new ImageListenerAdapter() {
         @Override
-        public void onFollowResult(RoomEnums.ResultCode resultCode, String msg, int status, int oper,int pos,String houseUid) {
+        public void onRoomStatusChanged(RoomEnums.ResultCode resultCode, String msg, int status, int oper,int pos,String houseUid) {
             if (resultCode == RoomEnums.ResultCode.SUCCESS) {
                 // oper is used as the index of the adapter item and must be within adapter.items.
                 if (pos == 5) {

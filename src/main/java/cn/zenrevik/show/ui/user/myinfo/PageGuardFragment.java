@@ -54,7 +54,7 @@ public class PageGuardFragment extends OnlineFragment<ProgramSchedule> {
         this.mine = mine;
     }
 
-    public UserInfo3 getHost() {
+    public UserInfo3 getHostInfo() {
         return host;
     }
 
@@ -219,7 +219,7 @@ public class PageGuardFragment extends OnlineFragment<ProgramSchedule> {
 
     ImageListenerAdapter guardListener = new ImageListenerAdapter() {
         @Override
-        public void onFollowResult(RoomEnums.ResultCode resultCode, String msg, int status, int oper,int pos,String houseUid) {
+        public void onRoomStatusChanged(RoomEnums.ResultCode resultCode, String msg, int status, int oper,int pos,String houseUid) {
             if (resultCode == RoomEnums.ResultCode.SUCCESS) {
                 // oper is used as the index of the adapter item and must be within adapter.items.
                 if (pos == 5) {
@@ -238,7 +238,7 @@ public class PageGuardFragment extends OnlineFragment<ProgramSchedule> {
         }
 
         @Override
-        public void onGuardsLoaded(RoomEnums.ResultCode resultCode, ArrayList<ProgramSchedule> guards) {
+        public void onRoomRoomsLoaded(RoomEnums.ResultCode resultCode, ArrayList<ProgramSchedule> guards) {
             // Each result goes through showStateWithData, which rebuilds the content view, and
             // that view then calls showGuards.
             if (resultCode == RoomEnums.ResultCode.SUCCESS) {

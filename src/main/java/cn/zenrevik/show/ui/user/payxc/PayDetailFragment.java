@@ -317,7 +317,7 @@ public class PayDetailFragment extends BaseFragment implements View.OnClickListe
 			this.nameText.setText(displayName);
 			this.moneyText.setText(((UserInfo2) this.currentUser).getCoin());
 			if (StringUtils.isNotEmpty(this.currentUser.getPicUrl())) {
-				ImageLoader2.displayImage(this.userAvatar,
+				ImageLoader2.display(this.userAvatar,
 						this.currentUser.getPicUrl());
 			}
 		}
@@ -332,7 +332,7 @@ public class PayDetailFragment extends BaseFragment implements View.OnClickListe
 	}
 	private ActivityListenerAdapter payListener = new ActivityListenerAdapter() {
 		@Override
-		public void onUserInfoChanged(boolean success, UserInfo2 userInfo, String message) {
+		public void onUserSavedMsg(boolean success, UserInfo2 userInfo, String message) {
 			if (success) {
 				if (Integer.parseInt(PayDetailFragment.this.currentUser.getCoin())
 						<= Integer.parseInt(userInfo.getCoin())) {
@@ -755,7 +755,7 @@ public class PayDetailFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	protected boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return keyCode == 4 && this.loadingView.getVisibility() == View.VISIBLE ? true : super.onKeyDown(keyCode, event);
 	}
 

@@ -127,6 +127,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
     private KwJavaScriptInterfaceEx jsInterface;
 
     public boolean payEnabled = false;//是否需要支付功能
+    private boolean loadFlag;
     private View rootView54;
 
     public void setUrl(String url) {
@@ -300,7 +301,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
     }
 
     @Override
-    public void onTitleBarLeftClick(View v) {
+    public void onTopButtonClick(View v) {
         if (NetworkStateUtil.isConnected()) {
             if (NetworkStateUtil.isAuditionWifiOnly()) {
                 StateViews.showWifiConfirm(getActivity(), new StateViews.WifiEnableCallback() {
@@ -318,7 +319,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
     }
 
     @Override
-    public void onTitleBarRightButtonClick(View v) {
+    public void onBottomButtonClick(View v) {
         if (webView != null) {
             if (NetworkStateUtil.isConnected()) {
                 if (NetworkStateUtil.isAuditionWifiOnly()) {
@@ -605,7 +606,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
     }
 
     @Override
-    public void onNetworkError() {
+    public void onLoadError() {
 
         ObserverManager.asyncRun(new ObserverManager.Callback2() {
             @Override
@@ -617,7 +618,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
     }
 
     @Override
-    public void onJsMessage(String jsMsg) {
+    public void onWebCommand(String jsMsg) {
         if (TextUtils.isEmpty(jsMsg)) {
             return;
         }
@@ -1082,7 +1083,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
 
     private ActivityListenerAdapter loginObserver = new ActivityListenerAdapter() {	//登录退出回调
         @Override
-        public void onLoginStateChanged(boolean status, UserInfo2 userInfo) {
+        public void onUserLoaded(boolean status, UserInfo2 userInfo) {
             if (jsInterface != null) {
                 if (status) {
                     jsInterface.refreshWebLoginMsg("1");
@@ -1093,7 +1094,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
         }
 
         @Override
-        public void onUserInfoUpdated(boolean status, UserInfo2 userInfo, String msg) { // 用户信息更新成功
+        public void onUserSavedMsg(boolean status, UserInfo2 userInfo, String msg) { // 用户信息更新成功
             if (jsInterface != null) {
                 if (status) {
                     jsInterface.refreshMyInfoMsg("1");
@@ -1104,7 +1105,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
 
     private LiveCallback jsObserver = new StreamCallbackAdapter() {
         @Override
-        public void onStreamJson(JSONObject message) {
+        public void onJson(JSONObject message) {
             if (jsInterface == null) {
                 return;
             }

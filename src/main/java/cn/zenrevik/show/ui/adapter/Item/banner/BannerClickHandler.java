@@ -132,15 +132,15 @@ public class BannerClickHandler {
                     // through.
                     switch (target) {
                         case 0:
-                            JumpUtils.jumpToFeaturePage();
+                            JumpUtils.jumpToHomeTab();
                             break;
                         case 1:
-                            JumpUtils.jumpToPageByCode(9103);
+                            JumpUtils.jumpToHomeTab();
                             break;
                         case 2:
                             // this page needs a logged-in user
                             if (Modules.getLiveModule().isLoggedIn()) {
-                                JumpUtils.jumpToUserPage(0);
+                                JumpUtils.jumpToMyInfoTwo((String) null);
                             } else {
                                 AlertDialogs.closeRoomAlert();
                             }
@@ -309,15 +309,15 @@ public class BannerClickHandler {
 
                     switch (target) {
                         case 0:
-                            JumpUtils.jumpToFeaturePage();
+                            JumpUtils.jumpToHomeTab();
                             break;
                         case 1:
-                            JumpUtils.jumpToPageByCode(9103);
+                            JumpUtils.jumpToHomeTab();
                             break;
                         case 2:
                             // this page needs a logged-in user
                             if (Modules.getLiveModule().isLoggedIn()) {
-                                JumpUtils.jumpToUserPage(0);
+                                JumpUtils.jumpToMyInfoTwo((String) null);
                             } else {
                                 AlertDialogs.closeRoomAlert();
                             }
@@ -477,15 +477,15 @@ public class BannerClickHandler {
 
                     switch (target) {
                         case 0:
-                            JumpUtils.jumpToFeaturePage();
+                            JumpUtils.jumpToHomeTab();
                             break;
                         case 1:
-                            JumpUtils.jumpToPageByCode(9103);
+                            JumpUtils.jumpToHomeTab();
                             break;
                         case 2:
                             // this page needs a logged-in user
                             if (Modules.getLiveModule().isLoggedIn()) {
-                                JumpUtils.jumpToUserPage(0);
+                                JumpUtils.jumpToMyInfoTwo((String) null);
                             } else {
                                 AlertDialogs.closeRoomAlert();
                             }

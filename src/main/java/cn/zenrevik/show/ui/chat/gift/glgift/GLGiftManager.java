@@ -95,7 +95,7 @@ public class GLGiftManager {
         if (currentEffect == null || !currentEffect.isActive()) {
             currentEffect = effectQueue.poll();
             if (currentEffect != null) {
-                currentEffect.load();
+                currentEffect.render();
             }
         } else {
             drawEffect(currentEffect);

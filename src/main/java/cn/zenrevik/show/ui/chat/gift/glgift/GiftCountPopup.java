@@ -43,8 +43,8 @@ public class GiftCountPopup {
             itemHeight = (DeviceInfo.screenShortSide - this.context.getResources().
                     getDimensionPixelSize(R.dimen.live_gift_edit_count_top_area_height)) / 4 - 1;
         } else {
-            popupHeight = ScreenUtility.dpToPx(context, 352.0f);
-            itemHeight = ScreenUtility.dpToPx(context, 75.0f);
+            popupHeight = ScreenUtility.dpToPxByDpi(context, 352.0f);
+            itemHeight = ScreenUtility.dpToPxByDpi(context, 75.0f);
         }
         adapter = new KeypadAdapter();
     }

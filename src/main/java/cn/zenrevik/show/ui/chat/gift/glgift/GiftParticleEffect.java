@@ -95,13 +95,13 @@ public class GiftParticleEffect extends GLGiftSprite {
         if (!isActive()) {
             return;
         }
-        // Until the sprite is ready, each update retries load(), which matters when the texture is
+        // Until the sprite is ready, each update retries render(), which matters when the texture is
         // still loading.
         if (isReady()) {
             GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, particleCount * 6);
             updateAnimation();
         } else {
-            load();
+            render();
         }
     }
 
@@ -151,7 +151,7 @@ public class GiftParticleEffect extends GLGiftSprite {
     }
 
     @Override
-    public void load() {
+    public void render() {
         // Particles are built only once; texture loading is retried separately until loaded.
         if (!enabled) {
             buildParticles();

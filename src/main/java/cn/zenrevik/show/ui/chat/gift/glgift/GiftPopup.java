@@ -88,8 +88,8 @@ public class GiftPopup {
         } else {
             // Portrait sizes are fixed dp sums, so they do not follow the layout files if those
             // change.
-            popupHeight = ScreenUtility.dpToPx(context, 325 + 9);
-            itemHeight = ScreenUtility.dpToPx(context, 20 + 25 + 49);
+            popupHeight = ScreenUtility.dpToPxByDpi(context, 325 + 9);
+            itemHeight = ScreenUtility.dpToPxByDpi(context, 20 + 25 + 49);
         }
         adapter = new GiftAdapter();
 

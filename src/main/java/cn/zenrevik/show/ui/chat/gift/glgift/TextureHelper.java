@@ -93,7 +93,7 @@ public class TextureHelper {
                 LogMgr.i(TAG, "getFrescoBitmap LoadbitmapCount=" + loadRetries);
                 //图片尚未就绪时请求加载，最多重试10次
                 if (loadRetries < 10) {
-                    ImageLoader2.load(picId, null);
+                    ImageLoader2.getBitmap(picId);
                     textureId = -2;
                     loadRetries++;
                 } else {
@@ -150,7 +150,7 @@ public class TextureHelper {
                 return 0;
             }
             lastUrl = url;
-            imageLoader.loadImage(url, imageTarget.getImageView(), options);
+            imageLoader.display(url, imageTarget.getImageView(), options);
         } catch (Exception e) {
             e.printStackTrace();
         }

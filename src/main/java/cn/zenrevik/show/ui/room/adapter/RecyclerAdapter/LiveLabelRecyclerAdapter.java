@@ -92,7 +92,7 @@ public class LiveLabelRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if(StringUtils.isNotEmpty(item.getFormattedDate())) {
             ImageLoader2.loadImage(viewHolder.leftTagImage, item.getFormattedDate());
             viewHolder.leftTagImage.setVisibility(View.VISIBLE);
-        } else if (item.index >= 1 && item.index <= 3) {
+        } else if (item.getRmdRank() >= 1 && item.getRmdRank() <= 3) {
             viewHolder.leftTagImage.setBackgroundResource(R.drawable.kwjx_live_top_line_left);
             viewHolder.leftTagImage.setVisibility(View.VISIBLE);
         } else if ("3".equals(item.getLiveMethod())) {

@@ -88,10 +88,10 @@ public class AddMusicHolder extends PullToRefreshBothEndRecyclerView.BothEndRecy
                             MusicDao.getInstance().deleteDownloadMusics(list);
                             // Listeners under OBSERVER_SEARCHSONG are told of the deletion only
                             // after both tables are updated.
-                            ObserverManager.register(ObserverType.OBSERVER_SEARCHSONG, new ObserverManager.ObserverCallback<ClipCallback>() {
+                            ObserverManager.asyncNotify(ObserverType.OBSERVER_SEARCHSONG, new ObserverManager.ObserverCallback<ClipCallback>() {
                                 @Override
                                 public void call() {
-                                    observer.onMusicDeleted(item);
+                                    observer.onItemUnloaded(item);
                                 }
                             });
                         } else {

@@ -66,7 +66,7 @@ public class ChangeSerenaFragment extends BaseFragment implements View.OnClickLi
 
 
 		@Override
-		public void onCheckExchangePassword(boolean result, boolean isok, int amount, String msg) {
+		public void onToggleResult(boolean result, boolean isok, int amount, String msg) {
 			if (result) {
 				// Only a successful check updates the amount and unblocks the change button; a
 				// failed one shows its message and leaves userInfoLoaded false.
@@ -80,14 +80,14 @@ public class ChangeSerenaFragment extends BaseFragment implements View.OnClickLi
 		}
 
 		@Override
-		public void onSetExchangePassword(boolean result, boolean isOk, String msg) {
+		public void onCheckMessage(boolean result, boolean isOk, String msg) {
 			if (result && isOk) {
 				serenaVerified = true;
 			}
 		}
 
 		@Override
-		public void onExchangeDiamond(boolean result, boolean isOK, int amount, String msg) {
+		public void onFlagResult(boolean result, boolean isOK, int amount, String msg) {
 			if (!result) {
 				return;
 			}

@@ -31,7 +31,7 @@ public class DiamondRecordsFragment extends OnlineFragment<ConsumeRecord> {
 	private ListView recordList;
 	ActivityListenerAdapter observer = new ActivityListenerAdapter() {
 		@Override
-		public void onDiamondRecords(boolean result, List<ConsumeRecord> list, String msg) {
+		public void onConsumeLoaded(boolean result, List<ConsumeRecord> list, String msg) {
 			if (result) {
 				// A null or empty list shows the EMPTY state with its message instead of an empty
 				// list view.
@@ -111,7 +111,7 @@ public class DiamondRecordsFragment extends OnlineFragment<ConsumeRecord> {
 		if (null != recordList) {
 			// The adapter gets its own copy, so later changes to the caller's list do not reach
 			// the list view.
-			List<ConsumeRecord> list = new ArrayList<ConsumeRecord>();
+			ArrayList<ConsumeRecord> list = new ArrayList<ConsumeRecord>();
 			list.addAll(records);
 			DiamondRecordAdapter adapter = new DiamondRecordAdapter(list, getActivity());
 			recordList.setAdapter(adapter);

@@ -89,7 +89,7 @@ public class ExchangeSerenaFragment extends BaseFragment implements View.OnClick
 	ActivityListenerAdapter exchangeObserver = new ActivityListenerAdapter() {
 
 		@Override
-		public void onExchangeDiamond(boolean result, boolean isOK, int amount, String msg) {
+		public void onFlagResult(boolean result, boolean isOK, int amount, String msg) {
 			if (!result) {
 				if (StringUtils.isNotEmpty(msg)) {
 					ToastUtil2.showToast(msg);

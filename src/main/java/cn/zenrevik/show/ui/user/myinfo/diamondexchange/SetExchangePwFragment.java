@@ -71,7 +71,7 @@ public class SetExchangePwFragment extends BaseFragment implements View.OnClickL
 	ActivityListenerAdapter pwObserver = new ActivityListenerAdapter() {
 
 		@Override
-		public void onSetExchangePassword(boolean result, boolean isOk, String msg) {
+		public void onCheckMessage(boolean result, boolean isOk, String msg) {
 			// loadingView is set in createContentView and may be null if the layout lacks it.
 			loadingView.setVisibility(View.GONE);
 			if (!result) {

@@ -84,7 +84,7 @@ public class MyNewsFragment extends BaseFragment {
         mViewPager.setCurrentItem(0,false);
 
         if (mUserModel == null) {
-            mUserModel = Modules.getRoomModule();
+            mUserModel = Modules.getLiveModule().getRoomModule();
         }
     }
 

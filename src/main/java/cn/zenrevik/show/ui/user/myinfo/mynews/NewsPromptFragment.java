@@ -98,7 +98,7 @@ public class NewsPromptFragment extends OnlineFragment<SystemMessage> {
         });
 
         if (mUserModel == null) {
-            mUserModel = Modules.getRoomModule();
+            mUserModel = Modules.getLiveModule().getRoomModule();
         }
         mAdapter = new NewsAdapter(getActivity());
         mListView.setAdapter(mAdapter);
@@ -163,7 +163,7 @@ public class NewsPromptFragment extends OnlineFragment<SystemMessage> {
 
     ActivityListenerAdapter mUserInfoObserver = new ActivityListenerAdapter() {
         @Override
-        public void onPromptNewsLoaded(final boolean isSuccess, final List<SystemMessage> data, String msg) {
+        public void onMessagesAppended(final boolean isSuccess, final List<SystemMessage> data, String msg) {
             if (isSuccess) {
                 boolean hasData = data != null && data.size() > 0;
                 if (mFirstLoad) {
@@ -209,7 +209,7 @@ public class NewsPromptFragment extends OnlineFragment<SystemMessage> {
         }
 
         @Override
-        public void onPromptNewsDeleted(boolean isSuccess, SystemMessage data, String msg) {
+        public void onMessageLoaded(boolean isSuccess, SystemMessage data, String msg) {
             if (isSuccess) {
                 if (data != null) {
                     // Removal depends on SystemMessage equality; if no element is equal, the list

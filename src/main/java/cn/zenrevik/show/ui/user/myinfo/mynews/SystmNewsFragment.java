@@ -91,7 +91,7 @@ public class SystmNewsFragment extends OnlineFragment<SystemMessage> {
         });
 
         if (mUserModel == null) {
-            mUserModel = Modules.getRoomModule();
+            mUserModel = Modules.getLiveModule().getRoomModule();
         }
         mAdapter = new SystemNewsAdapter(getActivity());
         mListView.setAdapter(mAdapter);
@@ -153,7 +153,7 @@ public class SystmNewsFragment extends OnlineFragment<SystemMessage> {
 
     ActivityListenerAdapter mUserInfoObserver = new ActivityListenerAdapter() {
         @Override
-        public void onSystemNewsLoaded(final boolean isSuccess, final List<SystemMessage> data, String msg) {
+        public void onMessagesLoaded(final boolean isSuccess, final List<SystemMessage> data, String msg) {
             if (isSuccess) {
                 boolean hasData = data != null && data.size() > 0;
                 if (mFirstLoad) {
@@ -196,7 +196,7 @@ public class SystmNewsFragment extends OnlineFragment<SystemMessage> {
         }
 
         @Override
-        public void onSystemNewsDeleted(boolean isSuccess, SystemMessage data, String msg) {
+        public void onMessageSaved(boolean isSuccess, SystemMessage data, String msg) {
             if (isSuccess) {
                 if (data != null) {
                     // Removal depends on SystemMessage equality; if no element matches, the list
