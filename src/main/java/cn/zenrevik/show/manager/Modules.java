@@ -355,4 +355,8 @@ public class Modules {
 	public static RoomView getPacketModule() {
 		return getRoomModule();
 	}
+
+	public static RoomView getGuestModule() {
+		return getRoomModule();
+	}
 }

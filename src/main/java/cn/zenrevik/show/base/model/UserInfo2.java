@@ -728,4 +728,40 @@ public class UserInfo2 {
     public boolean hasPrivilege() {
         return isVip();
     }
+
+    // The guardian (pay) password the user set, and its state: the flag code the password-status
+    // check records (0 set and in force); 1 (ask the server) while no check has answered.
+    String payPassword;
+
+    public String getPayPassword() {
+        return payPassword;
+    }
+
+    public void setPayPassword(String payPassword) {
+        this.payPassword = payPassword;
+    }
+
+    public int getPwdStatus() {
+        try {
+            return Integer.parseInt(flagCode);
+        } catch (Exception e) {
+            return 1;
+        }
+    }
+
+    // The user's title shown with their comments is the live title.
+    public String getTitle() {
+        return liveTitle;
+    }
+
+    // The count of rooms the user manages, kept by the "my info" page.
+    int manageCount;
+
+    public int getManageCount() {
+        return manageCount;
+    }
+
+    public void setManageCount(int manageCount) {
+        this.manageCount = manageCount;
+    }
 }

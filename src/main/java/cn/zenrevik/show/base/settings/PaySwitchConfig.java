@@ -168,4 +168,8 @@ public class PaySwitchConfig {
 	public boolean isSuspended() {
 		return suspensionPay;
 	}
+
+	public boolean isActive() {
+		return suspensionPay;
+	}
 }

@@ -175,7 +175,7 @@ public class CommunityDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticlesLiked(b, articleDetailList);
+                observer.onArticlesUpdated(b, articleDetailList);
             }
         });
     }
@@ -193,7 +193,7 @@ public class CommunityDispatcher {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticlesUpdated(b, articleDetailList);
+                observer.onArticlesLiked(b, articleDetailList);
             }
         });
     }

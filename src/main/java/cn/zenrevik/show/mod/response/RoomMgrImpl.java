@@ -2272,7 +2272,6 @@ public class RoomMgrImpl implements RoomView {
     private boolean needFinish;
     private boolean pwdCheckPending;
     private boolean needFirstPayPage;
-    private boolean micEnabled = true;
     private int enterState;
     private Long currentRoomId;
     private boolean priceUnitYuan;
@@ -2319,11 +2318,6 @@ public class RoomMgrImpl implements RoomView {
     @Override
     public void setNeedFirstPayPage(boolean need) {
         this.needFirstPayPage = need;
-    }
-
-    @Override
-    public void setMicEnabled(boolean enabled) {
-        this.micEnabled = enabled;
     }
 
     @Override

@@ -383,8 +383,6 @@ public interface RoomView extends ModuleLifecycle {
 
     void setNeedFirstPayPage(boolean need);
 
-    void setMicEnabled(boolean enabled);
-
     void setEnterState(int state);
 
     int getLiveMode();
@@ -940,5 +938,36 @@ public interface RoomView extends ModuleLifecycle {
     /** Sends a red packet: coin, packet count, greetings (SendGiftResponse reports the new coin value). */
     default void sendRedPacket(String coin, String count, String greetings) {
         dismiss(coin, count, greetings);
+    }
+
+    /** The audio room's counterpart of loadRoomTheme: the emoji/theme list, cached while fresh. */
+    default void setMicEnabled(boolean refresh) {
+        setRecording(refresh);
+    }
+
+    /** The audio room's counterpart of loadGiftConfig: the badge list, cached while fresh. */
+    default void setAnonymousEnabled(boolean refresh) {
+        setFocused(refresh);
+    }
+
+    /** Withdraws the mic application in the anchor's room (as AudioConnectionFragment cancels). */
+    default void quitWheatByRoom(String anchorId) {
+        Modules.getGiftRecordModule().requestCancel(Modules.getLiveModule().getRoomId(),
+                Modules.getLiveModule().getUserId(), anchorId);
+    }
+
+    /** The anchor's own header: reloads the anchor's user info (fans, follow state). */
+    default void requestFollowStatus() {
+        reloadUserList();
+    }
+
+    /** After entering, the anchor's user info is loaded (setUserId is the anchor info request). */
+    default void updateSingerId(String anchorId) {
+        setUserId(anchorId);
+    }
+
+    /** The pay page opens: the user manager refreshes the gift pack once the user info is back. */
+    default void prepareForPay() {
+        Modules.getLiveModule().setVisible(true);
     }
 }

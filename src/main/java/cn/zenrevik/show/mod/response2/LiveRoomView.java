@@ -127,6 +127,9 @@ public interface LiveRoomView extends ModuleLifecycle {
 
 	public void setPrompt(String prompt);
 
+	/** The rooms the user manages, as ShowInfo (ManagerListHandler; onShowsLoaded). */
+	public void requestManagerList();
+
 	public void login(String msg, String urlImg, UserInfo2.LoginType type, String code);
 
 	public void setInvisible(boolean isFrontCamera);
@@ -480,8 +483,9 @@ public interface LiveRoomView extends ModuleLifecycle {
 		requestFlag();
 	}
 
+	/** The count of the user's managed rooms (CountListHandler with the "cnt" kind; onDetailLoaded). */
 	default void fetchCount(String key) {
-		requestContentCounts(key);
+		setPrompt(key);
 	}
 
 	default void loadUserInfo(String userId) {
@@ -697,5 +701,28 @@ public interface LiveRoomView extends ModuleLifecycle {
 	/** Big emoji are for paying users (pay level "1"). */
 	default boolean isBigEmojiEnabled() {
 		return isMuted();
+	}
+
+	/** Once per room, when playback started (LivePlayFragment calls it markLiveWatched). */
+	default void resetLiveState() {
+		markRefreshing();
+	}
+
+	/** The pay switch: whether the stream goes on in the float window (the room must not restart it). */
+	default PaySwitchConfig getStateFlag() {
+		return getLiveInfoSettings();
+	}
+
+	/** Deletes one of the user's photos; the result (with the photo index) comes as onStatusChanged. */
+	public void deletePhoto(String photoId);
+
+	/** A pick in the profile picker dialog (constellation by position, height/weight by label): saved as that profile field. */
+	default void onDialogItemClick(String value, int field) {
+		updateInfo(value, field);
+	}
+
+	/** Leaves the mic queue (the mic module's own cancel). */
+	default void stopWheat() {
+		cn.zenrevik.show.manager.Modules.getGiftRecordModule().cancelJoin();
 	}
 }

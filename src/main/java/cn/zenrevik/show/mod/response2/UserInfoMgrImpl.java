@@ -593,6 +593,20 @@ public class UserInfoMgrImpl implements LiveRoomView {
     }
 
     @Override
+    public void requestManagerList() {
+        UserInfo2 info = this.currentUser;
+        if (info == null) {
+            return;
+        }
+        String userId = info.getDisplayName();
+        String sid = info.getDisplayPic();
+        if (StringUtils.isNotEmpty(userId) && StringUtils.isNotEmpty(sid)) {
+            String url = LiveUrls.getMyManageUrl(CountListHandler.LIST_KEY, "1", userId, sid);
+            KwThreadPool.runThread(new RequestThread2(new ManagerListHandler(), url));
+        }
+    }
+
+    @Override
     public void resetState() {
         UserInfo2 info = this.currentUser;
         if (info == null) {
@@ -2146,5 +2160,15 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public boolean isRoomOpen() {
         return recording;
+    }
+
+    @Override
+    public void deletePhoto(String photoId) {
+        UserInfo2 info = this.currentUser;
+        if (info == null || !StringUtils.isNumeric(photoId)) {
+            return;
+        }
+        String url = LiveUrls.getDeletePhotoUrl(photoId, info.getDisplayName(), info.getDisplayPic());
+        KwThreadPool.runThread(new RequestThread2(new StateHandler(Integer.parseInt(photoId)), url));
     }
 }

@@ -114,7 +114,7 @@ public abstract class ClearableAdapter extends BaseAdapter {
         View v = items.get(position).getView(position, convertView, parent);
 
         // On low-edition builds, row images and backgrounds are turned grayscale after binding.
-        if (AppConfig2.isLowEdition) {
+        if (AppConfig2.bwFlag) {
             recycleViewImages(v);
         }
 

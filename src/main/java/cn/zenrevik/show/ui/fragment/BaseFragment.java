@@ -54,6 +54,13 @@ public abstract class BaseFragment<T> extends SwipeBackFragment {
         showCommonBg = !fullScreen;
     }
 
+    /**
+     * 聊天输入打开时隐藏页面的底部栏，关闭时再显示；有底部栏的页面（直播间）覆盖此方法，
+     * 没有底部栏的页面无事可做
+     */
+    public void showBottomBar(boolean show) {
+    }
+
     protected boolean hasTitleBar() {
         return true;
     }

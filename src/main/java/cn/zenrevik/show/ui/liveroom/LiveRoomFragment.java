@@ -160,6 +160,14 @@ public class LiveRoomFragment extends LiveRoomBaseFragment {
         FlagHolder.setFlag(false);
     }
 
+    /** The chat view hides the room footer while its input is open. */
+    @Override
+    public void showBottomBar(boolean show) {
+        if (bottomView != null) {
+            bottomView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && chatView != null && chatView.handleBackPress()) {

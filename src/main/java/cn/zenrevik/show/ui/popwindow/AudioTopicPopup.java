@@ -70,7 +70,7 @@ public class AudioTopicPopup extends PopupWindow implements View.OnClickListener
 	}
 
 	private void updateAudioState() {
-		Modules.getRoomModule().updateAudioRoomState();
+		Modules.getRoomModule().refreshRoom();
 	}
 
 	public void initView() {

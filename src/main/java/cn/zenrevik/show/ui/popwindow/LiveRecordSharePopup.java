@@ -87,7 +87,7 @@ public class LiveRecordSharePopup extends PopupWindow {
                         progressAnimator.cancel();
                     }
                     progressView.setProgress(0);
-                    boolean bbbb = Modules.getRecordMgr().isRecordIdle();
+                    boolean bbbb = Modules.getSeatModule().isRecordFinished();
                     // Waits 2 s after the last stop while the recorder is still busy, so the
                     // previous recording can finish.
                     if(!bbbb && System.currentTimeMillis() - lastRecordTime < 2000)
@@ -132,7 +132,7 @@ public class LiveRecordSharePopup extends PopupWindow {
                             File file = new File(KwDirs.getDir(36),System.currentTimeMillis()+".mp4");
                             recordPath = file.getAbsolutePath();
 
-                            Modules.getRecordMgr().startRecord(recordPath, watermarkPath, Modules.getRoomMgr().getRoomState().getRoomId(), fontPath, 15, recordCallback);
+                            Modules.getSeatModule().startRecord(recordPath, watermarkPath, Modules.getRoomMgr().getRoomState().getRoomId(), fontPath, 15, recordCallback);
                         }
 
                         @Override
@@ -142,7 +142,7 @@ public class LiveRecordSharePopup extends PopupWindow {
                                 // Stop, then a media scan so the file shows in the gallery, then
                                 // dismiss and report success.
                                 lastRecordTime = System.currentTimeMillis();
-                                Modules.getRecordMgr().stopRecording();
+                                Modules.getSeatModule().stopRecord();
 
                                 Uri mUri = Uri.fromFile(new File(recordPath));
                                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -160,7 +160,7 @@ public class LiveRecordSharePopup extends PopupWindow {
                         public void onAnimationCancel(Animator animator) {
                             // Any cancel stops the recorder and deletes the partial file.
                             lastRecordTime = System.currentTimeMillis();
-                            Modules.getRecordMgr().stopRecording();
+                            Modules.getSeatModule().stopRecord();
 
                             File file = new File(recordPath);
                             if(file.exists()){
@@ -192,7 +192,7 @@ public class LiveRecordSharePopup extends PopupWindow {
                         dismiss();
                     }
                 }else{
-                    boolean bbbb = Modules.getRecordMgr().isRecordIdle();
+                    boolean bbbb = Modules.getSeatModule().isRecordFinished();
                     LogMgr.d("LiveRecord4SharePopup", "onClick() called with: bbbb = [" + bbbb + "]");
                     if(!bbbb && System.currentTimeMillis() - lastRecordTime < 2000)
                         return;

@@ -504,7 +504,7 @@ public class JumpUtils {
             playFragment = new AudioLivePlayFragment();
         }
         playFragment.setFromTag(AppInfo.getDeviceId());
-        playFragment.roomInfo = liveRoom;
+        playFragment.liveRoom = liveRoom;
         playFragment.enterInfo = enterInfo;
         playFragment.pageState = pageState;
         if (1 == FeatureFlags.getAppType()) {
@@ -980,9 +980,9 @@ public class JumpUtils {
         if (userInfo == null) {
             return;
         }
-        // Concatenating with "" means signParam is never null. A null sign parameter becomes the
-        // text "null", so the null test below always passes.
-        String signParam = "" + Modules.getLiveModule().getCurrentUser().getSignParam();
+        // The sign parameter is the server time in seconds (the tm that LiveUrls signs with uid and
+        // sid); concatenating with "" means signParam is never null, so the null test below always passes.
+        String signParam = "" + Modules.getLiveModule().getCurrentUser().getRemainingSeconds();
         // The page opens only when the user has both a display name and a display picture.
         if (userInfo != null && signParam != null && StringUtils.isNotEmpty(userInfo.getDisplayName())
             && StringUtils.isNotEmpty(userInfo.getDisplayPic())) {
@@ -1414,7 +1414,7 @@ public class JumpUtils {
             }
             playFragment.setSourceTag(tag);
             playFragment.liveRoom = liveInfo;
-            playFragment.playResult = roomInfo;
+            playFragment.livePlayResult = roomInfo;
             // Same order as the artist room: the current room is set first, then the fragment is
             // shown.
             Modules.getRoomModule().setCurrentRoom(liveInfo);

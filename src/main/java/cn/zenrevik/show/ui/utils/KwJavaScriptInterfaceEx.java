@@ -33,6 +33,7 @@ import cn.zenrevik.show.base.uilib.KwJavaScriptInterface;
 import cn.zenrevik.show.base.uilib.WebWindow;
 import cn.zenrevik.show.base.utils.AppInfo;
 import cn.zenrevik.show.base.utils.CacheUtil;
+import cn.zenrevik.show.mod.response2.UserInfoNotifier;
 import cn.zenrevik.show.base.utils.DeviceInfo;
 import cn.zenrevik.show.base.utils.ErrorReporter;
 import cn.zenrevik.show.base.utils.FileProviderUtils;
@@ -48,7 +49,6 @@ import cn.zenrevik.show.observer.MessageHost;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.live.activities.MainActivity;
-import cn.zenrevik.show.mod.giftbag.GiftBagNotifier;
 import cn.zenrevik.show.mod.liveinfo.LiveInfoResponse;
 import cn.zenrevik.show.mod.response.RoomNotifier;
 import cn.zenrevik.show.ui.common.KwDialog;
@@ -282,7 +282,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 						}
 					}
 					else if ("control_getgiftbagfinish".equals(action)) {
-						GiftBagNotifier.notifyFinished(true, "");
+						UserInfoNotifier.notifyFirstPay(true, "");
 					}
 					else if ("control_login".equals(action)) {
 						JumpUtils.jumpToLive(false);

@@ -448,7 +448,7 @@ public class ScreenShotHelper {
                 // The retriever is released on every path, including the early return in the catch
                 // block.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (IOException | RuntimeException ex) {
                 // Ignore failures while cleaning up.
             }
         }

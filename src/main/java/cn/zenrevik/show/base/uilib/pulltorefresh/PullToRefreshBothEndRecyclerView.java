@@ -25,6 +25,7 @@ import cn.zenrevik.show.base.uilib.pulltorefresh.internal.KwjxLoadingLayout;
 public class PullToRefreshBothEndRecyclerView extends RecyclerView {
     private static final int VIEW_TYPE_HEADER = Integer.MIN_VALUE;
     private static final int VIEW_TYPE_FOOTER = Integer.MIN_VALUE + 1;
+    private static final int VIEW_TYPE_LIST_HEADER = Integer.MIN_VALUE + 2;
     private static final float FRICTION = 2.0f;
     private static final int REFRESH_DISTANCE_DP = 60;
 
@@ -208,9 +209,22 @@ public class PullToRefreshBothEndRecyclerView extends RecyclerView {
     public static abstract class BothEndRecyclerViewAdapter extends Adapter<BothEndRecyclerBaseViewHolder> {
         private PullToRefreshBothEndRecyclerView owner;
         private OnItemClickListener onItemClickListener;
+        private View listHeader;
 
         public void setOnItemClickListener(OnItemClickListener listener) {
             onItemClickListener = listener;
+        }
+
+        /**
+         * A header row of the list itself, shown between the loading header and the first item.
+         */
+        public void addHeaderView(View view) {
+            listHeader = view;
+            notifyDataSetChanged();
+        }
+
+        private int listHeaderCount() {
+            return listHeader != null ? 1 : 0;
         }
 
         public abstract int getContentItemCount();
@@ -231,7 +245,7 @@ public class PullToRefreshBothEndRecyclerView extends RecyclerView {
 
         @Override
         public final int getItemCount() {
-            return getContentItemCount() + 2;
+            return getContentItemCount() + 2 + listHeaderCount();
         }
 
         @Override
@@ -242,7 +256,10 @@ public class PullToRefreshBothEndRecyclerView extends RecyclerView {
             if (position == getItemCount() - 1) {
                 return VIEW_TYPE_FOOTER;
             }
-            return getContentItemViewType(position - 1);
+            if (listHeader != null && position == 1) {
+                return VIEW_TYPE_LIST_HEADER;
+            }
+            return getContentItemViewType(position - 1 - listHeaderCount());
         }
 
         @NonNull
@@ -255,6 +272,12 @@ public class PullToRefreshBothEndRecyclerView extends RecyclerView {
                     owner.headerLayout = header;
                 }
                 return new BothEndRecyclerBaseViewHolder<Object>(header);
+            }
+            if (viewType == VIEW_TYPE_LIST_HEADER) {
+                if (listHeader.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) listHeader.getParent()).removeView(listHeader);
+                }
+                return new BothEndRecyclerBaseViewHolder<Object>(listHeader);
             }
             if (viewType == VIEW_TYPE_FOOTER) {
                 FrameLayout footer = new FrameLayout(parent.getContext());
@@ -277,15 +300,15 @@ public class PullToRefreshBothEndRecyclerView extends RecyclerView {
         @Override
         public final void onBindViewHolder(@NonNull BothEndRecyclerBaseViewHolder holder, int position) {
             int type = getItemViewType(position);
-            if (type != VIEW_TYPE_HEADER && type != VIEW_TYPE_FOOTER) {
-                onBindContentViewHolder(holder, position - 1);
+            if (type != VIEW_TYPE_HEADER && type != VIEW_TYPE_FOOTER && type != VIEW_TYPE_LIST_HEADER) {
+                onBindContentViewHolder(holder, position - 1 - listHeaderCount());
                 if (onItemClickListener != null) {
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             int adapterPosition = holder.getAdapterPosition();
                             if (adapterPosition != NO_POSITION && onItemClickListener != null) {
-                                onItemClickListener.onItemClick(adapterPosition - 1);
+                                onItemClickListener.onItemClick(adapterPosition - 1 - listHeaderCount());
                             }
                         }
                     });

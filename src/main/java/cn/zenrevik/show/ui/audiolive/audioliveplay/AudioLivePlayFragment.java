@@ -56,7 +56,7 @@ import cn.zenrevik.show.mod.liveplay.LivePlayResult;
 import cn.zenrevik.show.mod.phone.PhoneStateMonitor;
 import cn.zenrevik.show.mod.sdk.ReportTrigger;
 import cn.zenrevik.show.mod.response.AudioModeHolder;
-import cn.zenrevik.show.mod.response.FlagHolder;
+import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.mod.response.RoomEnums;
 import cn.zenrevik.show.mod.response2.UserInfoNotifier;
 import cn.zenrevik.show.mod.service.RoomService;
@@ -753,7 +753,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         // Set only after a request was issued successfully, so a failed attempt can be retried
         // without clearing the flag.
         loadingInProgress = true;
-        if (!StringUtils.isNotEmpty(FlagHolder.getInstance().getFlag())) {
+        if (!StringUtils.isNotEmpty(RoomManager.getInstance().getThemeId())) {
             Modules.getRoomModule().setMicEnabled(false);
         }
     }

@@ -14,7 +14,7 @@ import cn.zenrevik.show.manager.Modules;
 import java.util.List;
 
 /**
- * Builds one button per string label. A click is passed to the live module's onDialogItemClick.
+ * Builds one button per string label. A click is passed to the live module's updateProfileField.
  */
 public class DialogTextAdapter extends BaseAdapter {
 
@@ -73,9 +73,9 @@ public class DialogTextAdapter extends BaseAdapter {
 				// 默认模式下传位置，否则传文本
 				if (mode == 0) {
 					// For example, a click on the third row sends "2" with mode 0.
-					Modules.getLiveModule().onDialogItemClick("" + position, 0);
+					Modules.getLiveModule().updateProfileField("" + position, 0);
 				} else {
-					Modules.getLiveModule().onDialogItemClick(label, mode);
+					Modules.getLiveModule().updateProfileField(label, mode);
 				}
 			}
 		});

@@ -963,7 +963,7 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
                     if (text != null && text.length() + emotionKey.length() > 140) {
                         return;
                     }
-                    Drawable drawable = getContext().getResources().getDrawable(namedCount.iconResId);
+                    Drawable drawable = getContext().getResources().getDrawable(namedCount.count);
                     // Every emoticon is drawn at 20dp square, whatever the original icon size.
                     drawable.setBounds(0, 0, ScreenUtility.dpToPxByDpi(getContext(), 20),
                             ScreenUtility.dpToPxByDpi(getContext(), 20));

@@ -569,7 +569,7 @@ public class ShowHalfCommunityDetailFragment extends BaseFragment implements Vie
                         return true;
                     }
                     // The edit box is cleared only after the send is handed to the community
-                    // manager. Success or failure arrives later through onGiftMessage.
+                    // manager. Success or failure arrives later through onTriple.
                     Modules.getAudienceModule().sendComment(article.getTitle(), v.getText().toString());
                     // The emoticon span stack is not cleared together with the text, so a later
                     // delete press may act on emoticons from the previous comment.

@@ -132,6 +132,12 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
         }
     }
 
+    /** The chat view hides the control and send bar while its input is open. */
+    @Override
+    public void showBottomBar(boolean show) {
+        setChatOptionVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     /**
      * remaining 为剩余帧数：由 0 下移到 PK 头部的高度。
      */

@@ -19,6 +19,11 @@ import cn.zenrevik.show.base.utils.CountDownTimer2;
 import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.mod.response.RoomNotifier;
+import cn.zenrevik.show.mod.response.HttpTask;
+import cn.zenrevik.show.mod.response.TreasureBoxRequest;
+import cn.zenrevik.show.base.model.RoomState;
+import cn.zenrevik.show.base.utils.LiveUrls;
+import cn.zenrevik.jx.base.utils.KwThreadPool;
 import cn.zenrevik.show.ui.room.adapter.TreasureBoxRankingAdapter;
 import cn.zenrevik.show.ui.room.widget.RoomDragLayout;
 import cn.zenrevik.show.ui.user.util.LiveRoomPrefs;
@@ -211,7 +216,7 @@ public class TreasureBoxController {
 							@Override
 							public void run() {
 								LogMgr.d(TAG, "openTreasureBox");
-								Modules.getRoomModule().openTreasureBox(resultToken);
+								openTreasureBox(resultToken);
 							}
 						}, delayed);
 					} else {
@@ -380,6 +385,17 @@ public class TreasureBoxController {
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	/**
+	 * Grabs the box of the room's global red-pack game; TreasureBoxRequest reports the coins won
+	 * (notifyRoomFlagTextChanged) and shows the toast.
+	 */
+	private void openTreasureBox(String packetId) {
+		RoomState room = Modules.getRoomModule().getRoomState();
+		String roomId = room != null ? room.getRoomId() : "";
+		KwThreadPool.runThread(new HttpTask(LiveUrls.getRobGlobalRedPackFeeUrl(Modules.getLiveModule().getUid(),
+				Modules.getLiveModule().getSid(), packetId, roomId), new TreasureBoxRequest()));
 	}
 
 	private boolean checkLogin() {

@@ -877,9 +877,9 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
     }
 
     /**
-     * Sends the admin action only when the target is the room's config user, the anchor id is
-     * present, and the stream id parses to 2. A stream id that is not numeric throws
-     * NumberFormatException here.
+     * Checks that the target is the room's config user, the anchor id is present, and the stream
+     * id parses to 2; the room module has no admin-action request, so nothing is sent. A stream id
+     * that is not numeric throws NumberFormatException here.
      */
     public void clearAdminReportMode() {
 
@@ -901,7 +901,6 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
             return;
         }
 
-        Modules.getRoomModule().sendAdminAction(roomUser.getAnchorId());
     }
 
     public void showBlockDialog() {
@@ -1190,13 +1189,12 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
     }
 
     /**
-     * The second argument is handed straight to notifyUserControl. The only caller here passes the
-     * room anchor id.
+     * The second argument is the controlled user's id (the room module has no user-control
+     * notification to hand it to).
      */
     public void handleBlockResult(String msg, String roomUserCtrlRet) {
         ToastUtil2.showToast(msg);
 
-        Modules.getRoomModule().notifyUserControl(roomUserCtrlRet);
         FragmentControl.getInstance().closeFragment();
     }
 

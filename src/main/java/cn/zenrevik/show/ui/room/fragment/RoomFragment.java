@@ -165,6 +165,12 @@ public class RoomFragment extends LiveRoomBaseFragment {
         }
     }
 
+    /** The chat view hides the control and send bar while its input is open. */
+    @Override
+    public void showBottomBar(boolean show) {
+        setChatOptionVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     /**
      * 剩余秒数大于 0 时输入框不可用并显示倒数，到 0 恢复。
      */

@@ -271,9 +271,6 @@ public class RoomHeaderLayout extends FrameLayout implements View.OnClickListene
 			Modules.getRoomModule().requestFollowStatus();
 		}
 		headLineLayout.clearQueue(); // 重置头条播放
-		if (FeatureFlags.micEnabled && getRoomType() != 11) {
-			Modules.getRoomModule().queryAttention("1", info.getId());
-		}
 		if (getRoomType() != 2) {
 			Modules.getRoomModule().queryRankDiff("getDiff", info.getId());
 		}

@@ -125,7 +125,7 @@ public class SystemNewsAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Deletion goes through the user module. This adapter's list is not changed here.
-                Modules.getLiveModule().deleteMessage(message);                
+                Modules.getLiveModule().deleteSystemMessage(message);                
             }
         });
         dialog.setCancelButton(R.string.kwjx_alert_cancel, null);

@@ -216,7 +216,7 @@ public class FeedbackFragment extends BaseFragment implements ShareCallback {
             // leaves the result false.
             response = session.post(host, content.toString().getBytes("utf-8"));
             if (!response.isSuccess()) {
-                LogMgr.d(logTag, "[synSendFeedBack] send feedback failed! desc = " + response.errorDesc);
+                LogMgr.d(logTag, "[synSendFeedBack] send feedback failed! desc = " + response.errorMsg);
             } else {
                 LogMgr.d(logTag, "[synSendFeedBack] send feedback success! data = " + response.getString());
             }

@@ -150,8 +150,11 @@ public class FollowAnchorFragment extends BaseFragment {
         String currentRoomId = "";
         String currentStreamId = "";
 
-        currentRoomId = Modules.getInstance().getCurrentRoomId();
-        currentStreamId = Modules.getInstance().getCurrentStreamId();
+        RoomState roomState = Modules.getRoomModule().getRoomState();
+        if (roomState != null) {
+            currentRoomId = roomState.getRoomId();
+            currentStreamId = roomState.getStreamId();
+        }
 
         page = curpage;
         category = type;

@@ -21,6 +21,7 @@ import cn.zenrevik.show.base.utils.NetworkStateUtil;
 import cn.zenrevik.show.base.utils.StatUtils;
 import cn.zenrevik.show.listener.ImageListenerAdapter;
 import cn.zenrevik.show.listener.ProfileCallbackAdapter;
+import cn.zenrevik.show.base.model.RoomState;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
@@ -131,8 +132,11 @@ public class FollowCustomerFragment extends BaseFragment {
         String currentRoomId = "";
         String currentStreamId = "";
 
-        currentRoomId = Modules.getInstance().getCurrentRoomId();
-        currentStreamId = Modules.getInstance().getCurrentStreamId();
+        RoomState roomState = Modules.getRoomModule().getRoomState();
+        if (roomState != null) {
+            currentRoomId = roomState.getRoomId();
+            currentStreamId = roomState.getStreamId();
+        }
 
         page = curpage;
         category = type;

@@ -100,7 +100,7 @@ public class BackListFragment extends BaseFragment implements View.OnClickListen
         initViews();
 
         // The request goes out while the view is being built; the result comes back through
-        // userInfoObserver.onListLoaded.
+        // userInfoObserver.onRoomsLoaded.
         loadData(listType);
 
         contentView = rootLayout;

@@ -198,7 +198,7 @@ public class AudioRankingFragment extends BaseFragment implements StickyNavHost.
 
         onTabChanged(0);
         // If user data must be refreshed first, the rank requests are put off until
-        // onDataRefreshed fires, and that callback then sends all three.
+        // onMapLoaded fires, and that callback then sends all three.
         if (!Modules.getLiveModule().needsUserRefresh()) {
 
             Modules.getAccountModule().requestRankList(rankType, TYPE_DAY);

@@ -227,7 +227,7 @@ public class RankMainFrangment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	protected void onInitContent(Bundle savedInstanceState) {
-		// Builds the view through onCreateView2 with no parent so the base class content view is
+		// Builds the view through createContentView with no parent so the base class content view is
 		// set from the same path.
 		View view = createContentView(this.getLayoutInflater(), null, null);
 		setContentView(view);
@@ -274,7 +274,7 @@ public class RankMainFrangment extends BaseFragment implements View.OnClickListe
 	private void initRankViews() {
 
 		rankContainer = rootView24.findViewById(R.id.ranking_main);
-		// Hidden until the first onRankLoaded so empty boards are not shown while loading.
+		// Hidden until the first onMultiListLoaded so empty boards are not shown while loading.
 		rankContainer.setVisibility(View.GONE);;
 		firstRankView = rootView24.findViewById(R.id.rank_first);
 		firstNickName = (TextView) rootView24.findViewById(R.id.rank_first_user_nick_name);

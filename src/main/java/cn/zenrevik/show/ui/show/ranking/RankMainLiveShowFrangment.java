@@ -97,7 +97,7 @@ public class RankMainLiveShowFrangment extends BaseFragment implements View.OnCl
 		public void onMultiListLoaded(boolean success, List<RankUser> rankUsers1,
 				List<RankUser> rankUsers2, List<RankUser> rankUsers3, List<RankUser> rankUsers4,int rankKey,
 				int code) {
-			// Needs onCreateView2 to have run first, because the popup and container are only
+			// Needs createContentView to have run first, because the popup and container are only
 			// created there.
 			loadingDialog.dismiss();
 			rankContainer.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class RankMainLiveShowFrangment extends BaseFragment implements View.OnCl
 		imageOptions.errorResId = itemWidth;
 		imageOptions.animate = true;
 		imageOptions.loadedScaleType = ImageView.ScaleType.CENTER_CROP;
-		// Shown at once, and hidden only by onRankLoaded.
+		// Shown at once, and hidden only by onMultiListLoaded.
 		loadingDialog.show(this.rootView25);
 	}
 

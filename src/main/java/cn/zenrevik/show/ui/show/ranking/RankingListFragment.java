@@ -198,7 +198,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
                 // Ignore taps outside the current list, since items can be replaced while a tap is
                 // still being delivered.
                 if (position < 0 || position >= rankAdapter.items.size()) return;
-                Modules.getLiveModule().prepareEnterRoom();
+                Modules.getEmojiModule().reset();
                 RankUser user = (RankUser) rankAdapter.items.get(position);
                 if (user == null || user.getUid() == 0) return;
                 if (currentKind == TAB_OTHER) {

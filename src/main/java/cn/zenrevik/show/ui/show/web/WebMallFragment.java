@@ -213,7 +213,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
         }
 
         @Override
-        public void onUserSavedMsg(boolean result, UserInfo2 userInfo2, String s) {
+        public void onUserLoaded(boolean result, UserInfo2 userInfo2, String s) {
             if (jsInterface == null) return;
             if (result) {
                 jsInterface.refreshMyInfoMsg("1");

@@ -230,7 +230,7 @@ public class KwjxConsumeFragment extends BaseFragment {
                         break;
                 }
                 // Returning false leaves the menu handling to the list. The row is removed only
-                // later, in onMediaCardDeleted, once the server confirms.
+                // later, in onMediaLoaded, once the server confirms.
                 return false;
             }
         });

@@ -182,7 +182,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
 
     /**
      * Pages in older articles once scrolling stops with the last row fully on screen. loadingMore
-     * allows only one request at a time and is cleared in onGiftSenders and onGiftRefresh.
+     * allows only one request at a time and is cleared in onArticlesLiked and onGiftRefresh.
      */
     AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
         @Override

@@ -587,7 +587,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
         }
 
         pickerDialog.setCanceledOnTouchOutside(true);
-        // The 0 passed here is the same field code that onUserFieldChanged uses for 星座.
+        // The 0 passed here is the same field code that onTextResult uses for 星座.
         pickerDialog.setStringItems(list, 0);
 
         pickerDialog.show();
@@ -655,7 +655,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
             public void onConfirm(View v, String bust, String waist, String hip) {
                 if (StringUtils.isNotEmpty(bust) && StringUtils.isNotEmpty(waist) && StringUtils.isNotEmpty(hip)) {
                     // The three choices are joined with "|" and sent as field 3, the same code
-                    // onUserFieldChanged uses for 三围. The text shown there is the value the server
+                    // onTextResult uses for 三围. The text shown there is the value the server
                     // returns, not this joined string.
                     Modules.getLiveModule().updateProfileField(bust + "|" + waist + "|" + hip, 3);
                 }

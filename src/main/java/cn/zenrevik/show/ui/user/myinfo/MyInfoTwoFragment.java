@@ -328,7 +328,7 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Fires three independent requests. Results arrive through userInfoObserver (onUserSavedMsg and
+     * Fires three independent requests. Results arrive through userInfoObserver (onUserLoaded and
      * onDetailLoaded), not as return values.
      */
     public void refreshData() {
@@ -396,7 +396,7 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
 
     ActivityListenerAdapter userInfoObserver = new ActivityListenerAdapter() {
         @Override
-        public void onUserSavedMsg(boolean isSuccess, UserInfo2 data, String bindPhoneFlag) {
+        public void onUserLoaded(boolean isSuccess, UserInfo2 data, String bindPhoneFlag) {
             if (isSuccess) {
                 if (userInfo != null && data != null) {
                     if (StringUtils.isNumeric(userInfo.getCoin()) && StringUtils.isNumeric(data.getCoin())) {
@@ -463,7 +463,7 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
         public void onExtraPair(boolean isSuccess, String null_data, String null_msg) {
             if (isSuccess) {
                 // A profile change is not applied locally. The user info is fetched again and
-                // applied when onUserSavedMsg arrives.
+                // applied when onUserLoaded arrives.
                 Modules.getLiveModule().fetchUserInfo();
             }
         }
@@ -637,7 +637,7 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
                 return;
             }
             // The current hidden state is sent back unchanged: true when hidden, false otherwise.
-            // The visible button change comes from onSetOnlineState.
+            // The visible button change comes from onStatusError.
             if (isOnlineHidden()) {
                 Modules.getLiveModule().setOnlineHidden(true);
             } else {

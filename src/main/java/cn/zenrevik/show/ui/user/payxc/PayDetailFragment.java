@@ -332,7 +332,7 @@ public class PayDetailFragment extends BaseFragment implements View.OnClickListe
 	}
 	private ActivityListenerAdapter payListener = new ActivityListenerAdapter() {
 		@Override
-		public void onUserSavedMsg(boolean success, UserInfo2 userInfo, String message) {
+		public void onUserLoaded(boolean success, UserInfo2 userInfo, String message) {
 			if (success) {
 				if (Integer.parseInt(PayDetailFragment.this.currentUser.getCoin())
 						<= Integer.parseInt(userInfo.getCoin())) {

@@ -1094,7 +1094,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
         }
 
         @Override
-        public void onUserSavedMsg(boolean status, UserInfo2 userInfo, String msg) { // 用户信息更新成功
+        public void onUserLoaded(boolean status, UserInfo2 userInfo, String msg) { // 用户信息更新成功
             if (jsInterface != null) {
                 if (status) {
                     jsInterface.refreshMyInfoMsg("1");
@@ -1135,9 +1135,8 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
     }
 
     public void hidePayPopup() {
-        if (payEnabled) {
-            Modules.getInstance().hidePayPanel();
-        }
+        // No pay panel of the program stands behind a web pay page (the host's pay screen is started
+        // through NMKuwoLive.OnClickRechargeListener and closes itself), so there is nothing to hide.
     }
 
     /**
@@ -1149,7 +1148,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
         if (url.contains("wx.tenpay.com")) {
             // 添加Referer头才可以调用微信支付
             String referer = "";
-            LabeledValue value = Modules.getInstance().getPayReferer();
+            LabeledValue value = Modules.getLiveModule().getPayReferer();
             if (value != null) {
                 referer = value.getValue();
             }

@@ -55,7 +55,7 @@ public class AddMusicHolder extends PullToRefreshBothEndRecyclerView.BothEndRecy
         deleteIcon = findView(R.id.swipe_delete);
         selectIcon.setOnClickListener(this);
         coverDir = Modules.getLiveModule().getEmojiModule();
-        lyricDir = Modules.getLiveModule().getGiftRecordModule();
+        lyricDir = Modules.getLiveModule().getWebSid();
         swipeLayout = findView(R.id.swipelayout);
     }
 

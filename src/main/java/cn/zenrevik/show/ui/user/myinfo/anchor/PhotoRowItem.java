@@ -223,7 +223,7 @@ public class PhotoRowItem implements ListItemAdapter {
 			// An enabled item opens a user by its index. Otherwise the big-photo viewer opens on
 			// photoList, but only when a jump URL is set.
 			if(item.isEnabled()){
-				Modules.getInstance().openUser(""+item.getIndex());
+				JumpUtils.jumpToAnchorInfo(""+item.getIndex(), 0);
 			}else{
 				if(StringUtils.isNotEmpty(jumpUrl)){
 					JumpUtils.jumpToBigPhoto(photoList,item.getIndex(), true);

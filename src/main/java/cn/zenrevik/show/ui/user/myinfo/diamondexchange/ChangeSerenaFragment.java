@@ -154,7 +154,7 @@ public class ChangeSerenaFragment extends BaseFragment implements View.OnClickLi
 
 		refreshUserInfo();
 		// Reset after each content build, so the change button stays blocked until
-		// onCheckExchangePassword reports success.
+		// onToggleResult reports success.
 		userInfoLoaded = false;
 		if (userInfo == null) {
 			userInfo = Modules.getLiveModule().getRoomModule();

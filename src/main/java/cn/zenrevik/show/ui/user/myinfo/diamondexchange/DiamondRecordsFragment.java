@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the exchange records delivered by onDiamondRecords, with empty and failure page states.
+ * Lists the exchange records delivered by onConsumeLoaded, with empty and failure page states.
  */
 public class DiamondRecordsFragment extends OnlineFragment<ConsumeRecord> {
 
@@ -77,7 +77,7 @@ public class DiamondRecordsFragment extends OnlineFragment<ConsumeRecord> {
 			showState(PageState.NET_UNAVAILABLE);
 		} else {
 			showState(PageState.LOADING);
-			// The page stays in LOADING until onDiamondRecords reports a result.
+			// The page stays in LOADING until onConsumeLoaded reports a result.
 			Modules.getLiveModule().getVoiceModule();
 		}
 	}

@@ -140,7 +140,7 @@ public class SetExchangePwFragment extends BaseFragment implements View.OnClickL
 			Modules.getLiveModule().setExchangePassword(confirmPwInput
 					.getText().toString().trim(), payPwType, "");
 		}
-		// Hidden again by onSetExchangePassword whatever the result.
+		// Hidden again by onCheckMessage whatever the result.
 		loadingView.setVisibility(View.VISIBLE);
 
 	}

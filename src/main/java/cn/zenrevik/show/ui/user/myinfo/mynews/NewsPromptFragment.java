@@ -156,14 +156,14 @@ public class NewsPromptFragment extends OnlineFragment<SystemMessage> {
     }
 
     public void requestPromptNews() {
-        Modules.getInstance().requestPromptNews(mPage);
+        Modules.getLiveModule().requestPromptNews(mPage);
     }
 
     private boolean mFirstLoad = true;
 
     ActivityListenerAdapter mUserInfoObserver = new ActivityListenerAdapter() {
         @Override
-        public void onMessagesAppended(final boolean isSuccess, final List<SystemMessage> data, String msg) {
+        public void onMessagesLoaded(final boolean isSuccess, final List<SystemMessage> data, String msg) {
             if (isSuccess) {
                 boolean hasData = data != null && data.size() > 0;
                 if (mFirstLoad) {
@@ -209,7 +209,7 @@ public class NewsPromptFragment extends OnlineFragment<SystemMessage> {
         }
 
         @Override
-        public void onMessageLoaded(boolean isSuccess, SystemMessage data, String msg) {
+        public void onMessageSaved(boolean isSuccess, SystemMessage data, String msg) {
             if (isSuccess) {
                 if (data != null) {
                     // Removal depends on SystemMessage equality; if no element is equal, the list

@@ -146,14 +146,14 @@ public class SystmNewsFragment extends OnlineFragment<SystemMessage> {
     }
 
     public void requestSystemNews() {
-        Modules.getInstance().requestSystemNews(mPage);
+        Modules.getLiveModule().requestSystemNews(mPage);
     }
 
     private boolean mFirstLoad = true;
 
     ActivityListenerAdapter mUserInfoObserver = new ActivityListenerAdapter() {
         @Override
-        public void onMessagesLoaded(final boolean isSuccess, final List<SystemMessage> data, String msg) {
+        public void onMessagesAppended(final boolean isSuccess, final List<SystemMessage> data, String msg) {
             if (isSuccess) {
                 boolean hasData = data != null && data.size() > 0;
                 if (mFirstLoad) {
@@ -196,7 +196,7 @@ public class SystmNewsFragment extends OnlineFragment<SystemMessage> {
         }
 
         @Override
-        public void onMessageSaved(boolean isSuccess, SystemMessage data, String msg) {
+        public void onMessageLoaded(boolean isSuccess, SystemMessage data, String msg) {
             if (isSuccess) {
                 if (data != null) {
                     // Removal depends on SystemMessage equality; if no element matches, the list
