@@ -42,19 +42,15 @@ public final class FileIoUtils {
     }
 
     /**
-     * Writes msg as UTF-8 and flushes; returns false when the stream is missing or fails.
+     * Writes msg as UTF-8 and flushes; returns false when the stream or the text is missing; a failed write throws.
      */
-    public static boolean writeString(OutputStream os, String msg) {
+    public static boolean writeString(OutputStream os, String msg) throws IOException {
         if (os == null || msg == null) {
             return false;
         }
-        try {
-            os.write(msg.getBytes("UTF-8"));
-            os.flush();
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
+        os.write(msg.getBytes("UTF-8"));
+        os.flush();
+        return true;
     }
 
     public static void closeQuietly(Closeable c) {
