@@ -19,6 +19,8 @@ done
 for dir in "$aars"/*/; do
   name=$(basename "$dir")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  # the support library is there for its classes only; its resources are androidx core's again
+  case $name in com.android.support.*) pkg=; rm -rf "$dir/res";; esac
   [ -n "$pkg" ] && packages=$packages:$pkg
   # aar classes on the class path; androidx.test's monitor only for the tests
   into=$target/classes

@@ -45,7 +45,7 @@ public class GameBoxImplTest {
 
         Fragment fragment = GameBoxImpl.createGameFragment(activity, false);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
         GameFragment game = (GameFragment) fragment;
         android.webkit.WebView page = (android.webkit.WebView) game.webView.getView();
@@ -57,14 +57,14 @@ public class GameBoxImplTest {
         // the page asks for a reward video; the ad network has none, so the page is told "noad"
         GameBoxImpl.setGameID(0);
         bridge.showVideo("945", "double_coin", 1, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         String js = shadow.getLastLoadedUrl();
         assertTrue(js, js.startsWith("javascript:natvieCallJs('noad',"));
         assertTrue(js, js.contains("\"key\":\"double_coin\""));
 
         // the page asks for a bottom banner: the container is placed in its RelativeLayout
         bridge.showBanner("946", "0", "-1", 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         android.widget.RelativeLayout.LayoutParams params =
                 (android.widget.RelativeLayout.LayoutParams) game.bannerContainer.getLayoutParams();
         assertTrue(params.getRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM) != 0);

@@ -53,7 +53,7 @@ public class SplashViewTest {
                         error[0] = e;
                     }
                 });
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertNotNull(error[0]);
         // the count-down stops with the failed ad, so it never reports a time-over as well
         assertFalse(countDown.isRunning());

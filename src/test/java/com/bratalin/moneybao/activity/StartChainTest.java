@@ -37,11 +37,17 @@ public class StartChainTest {
     @Test
     public void newUserGoesFromGuideThroughSplashToTheFourTabs() {
         GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
-        MZBannerView<?> banner = guide.findViewById(R.id.vp_guide);
+        MZBannerView<?> banner = (MZBannerView<?>) ((android.view.ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
         ViewPager pager = banner.getViewPager();
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
-        View open = pager.findViewById(R.id.tv_open);
+        View open = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View candidate = pager.getChildAt(i).findViewById(R.id.tv_open);
+            if (candidate != null && candidate.getVisibility() == View.VISIBLE) {
+                open = candidate;
+            }
+        }
         assertNotNull(open);
         open.performClick();
 

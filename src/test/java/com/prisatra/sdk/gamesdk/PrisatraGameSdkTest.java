@@ -32,7 +32,7 @@ public class PrisatraGameSdkTest {
     private static void awaitMain(Condition done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.met(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         }
     }
 
@@ -100,7 +100,7 @@ public class PrisatraGameSdkTest {
         assertTrue(uuid, uuid.contains("\"accountId\":\"" + SdkUtils.getGameAccountId(app) + "\""));
 
         bridge.jzShowGameView("{\"gameUrl\":\"https%3A%2F%2Fgames.example%2Fg1\",\"gameIcon\":\"\",\"gameId\":\"7\"}");
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Intent centre = shadowOf(game).getNextStartedActivity();
         assertEquals(GameCenterActivity.class.getName(), centre.getComponent().getClassName());
 
@@ -127,7 +127,7 @@ public class PrisatraGameSdkTest {
         // the page has loaded and closes its loading view
         new GameActivity.GameWebViewClient(game).onPageFinished(game.webView, "https://games.example/center");
         bridge.closeLoadingView();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
         game.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
                 new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
@@ -153,7 +153,7 @@ public class PrisatraGameSdkTest {
 
         Intent intent = new Intent(app, GameCenterActivity.class).putExtra("game_url", "https://games.example/g1");
         GameCenterActivity centre = Robolectric.buildActivity(GameCenterActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(heard.toString(), heard.contains("error"));
         centre.finish();
     }
