@@ -65,13 +65,14 @@ public class TTAdNative {
         }
     }
 
+    /** The answer comes after a request's round trip (one second), as the service's does. */
     private void answerNoAd(final ErrorListener listener) {
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 listener.onError(NO_AD, NO_AD_MSG);
             }
-        });
+        }, 1000);
     }
 
     interface ErrorListener {

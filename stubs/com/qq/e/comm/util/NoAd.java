@@ -8,7 +8,10 @@ package com.qq.e.comm.util;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Delivers the service's no-ad answer on the main thread, as the real service answers there. */
+/**
+ * Delivers the service's no-ad answer on the main thread, as the real service answers there, after a request's
+ * round trip (one second).
+ */
 public final class NoAd {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -20,11 +23,11 @@ public final class NoAd {
     }
 
     public static void answer(final Receiver receiver) {
-        MAIN.post(new Runnable() {
+        MAIN.postDelayed(new Runnable() {
             @Override
             public void run() {
                 receiver.onNoAd(AdError.noAd());
             }
-        });
+        }, 1000);
     }
 }

@@ -10,9 +10,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.belvaro.base_lib.base.BaseActivity;
 import com.belvaro.base_lib.util.SPUtils;
+import com.belvaro.base_lib.util.ToastUtil;
 import com.belvaro.moneybao.databinding.ActivityMainBinding;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.post.UploadVideoActivity;
+import com.bratalin.moneybao.contract.OnAdClickListener;
 import com.bratalin.moneybao.activity.post.UserCookPictureShareActivity;
 import com.bratalin.moneybao.fragment.FindFragment;
 import com.bratalin.moneybao.fragment.HomeFragment;
@@ -26,7 +28,7 @@ import cn.zenrevik.normal.NMKuwoLive;
  * 主页面：底部四个标签（首页、发现、任务、我的）切换 Fragment，中间的发布按钮弹出发布菜单。
  * 标签页只创建一次，切换时 show/hide，首页视频在隐藏时由 HomeFragment 自己暂停。
  */
-public class MainActivity extends BaseActivity<ActivityMainBinding> implements View.OnClickListener {
+public class MainActivity extends BaseActivity<ActivityMainBinding> implements View.OnClickListener, OnAdClickListener {
 
     public static final int FRAGMENT_HOME = 1;
     public static final int FRAGMENT_GROUP = 2;
@@ -153,5 +155,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
             }
         });
         publishPopDialog.showDialog(this);
+    }
+
+    /**
+     * MissionFragment's ad entry (its ad slot id): the ad service has no ad to show for it here (no ad SDK in
+     * the build), so the user is told so.
+     */
+    @Override
+    public void onClickListener(String id) {
+        ToastUtil.showToast(this, "暂无广告");
     }
 }
