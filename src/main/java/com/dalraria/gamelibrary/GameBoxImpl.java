@@ -26,7 +26,9 @@ import com.dalraria.gamelibrary.fragment.GameFragment;
 
 import ads.hall.SdkConfig;
 import ads.hall.AdSdk;
+import ads.hall.DefaultStrings;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -73,6 +75,8 @@ public class GameBoxImpl {
                 .commit();
 
         mApplication = app;
+        // the hall's games are unpacked under files/games (GameFragment reads DefaultStrings.emptyText)
+        DefaultStrings.emptyText = new File(app.getFilesDir(), "games").getPath();
 
         String cdn;
         String url;

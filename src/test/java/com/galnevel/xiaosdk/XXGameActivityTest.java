@@ -7,21 +7,31 @@ import android.os.Looper;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class XXGameActivityTest {
+    private ActivityController<XXGameActivity> controller;
+
+    /** leaving the page takes its floating coin window away, so the next page can add its own */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
 
     @Test
     public void gamePageRegistersTheSdkBridgeAndLoadsTheGame() {
@@ -32,7 +42,7 @@ public class XXGameActivityTest {
         intent.putExtra("mchId", 9L);
         intent.putExtra("url", "https://game.example/7/index.html");
         intent.putExtra("gameTitle", "消消乐");
-        XXGameActivity activity = Robolectric.buildActivity(XXGameActivity.class, intent).setup().get();
+        XXGameActivity activity = (controller = Robolectric.buildActivity(XXGameActivity.class, intent)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         android.webkit.WebView game = (android.webkit.WebView) activity.xx_web_game.getView();
@@ -40,5 +50,31 @@ public class XXGameActivityTest {
         assertNotNull(shadowOf(activity.web_dia).getJavascriptInterface("android"));
         assertTrue(shadowOf(activity.web_dia).getLastLoadedUrl().contains("appId=7"));
         assertEquals(7L, activity.appId);
+    }
+
+    /** The game page's calls through its two bridges, as the WebView makes them (by reflection). */
+    @Test
+    public void bridgesAnswerThePageWithoutAnAdAndCloseThePopup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TTAdSdk.init(app, new TTAdConfig.Builder().appId("csj").build());
+        Intent intent = new Intent(app, XXGameActivity.class);
+        intent.putExtra("url", "https://game.example/7/index.html");
+        XXGameActivity activity = (controller = Robolectric.buildActivity(XXGameActivity.class, intent)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView page = (android.webkit.WebView) activity.xx_web_game.getView();
+
+        // no reward video has loaded: the page hears that it failed
+        Object sdk = shadowOf(page).getJavascriptInterface("xxwSDK");
+        java.lang.reflect.Method showAdvert = sdk.getClass().getMethod("showAdvert", String.class);
+        showAdvert.setAccessible(true);
+        showAdvert.invoke(sdk, "rewardedVideo");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:showAdvertCallBack(\"rewardedVideoFail\")", shadowOf(page).getLastEvaluatedJavascript());
+
+        Object popup = shadowOf(activity.web_dia).getJavascriptInterface("android");
+        java.lang.reflect.Method closePopup = popup.getClass().getMethod("closePopup", String.class);
+        closePopup.setAccessible(true);
+        closePopup.invoke(popup, "");
+        assertNull(activity.web_dia);
     }
 }

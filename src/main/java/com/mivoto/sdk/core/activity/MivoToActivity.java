@@ -125,7 +125,7 @@ public class MivoToActivity extends Activity {
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
         textView.setLineSpacing(10.0F, 1.0F);
-        textView.setTextColor(Color.parseColor(""));
+        textView.setTextColor(getResources().getColor(R.color.xsy_chapter_title));
         textView.setLayoutParams(params);
         return textView;
     }
@@ -518,7 +518,9 @@ public class MivoToActivity extends Activity {
         adWidth = DeviceUtils.pxToDp(this, DeviceUtils.getScreenWidth(this) * 620 / 720);
         adHeight = DeviceUtils.pxToDp(this, DeviceUtils.getScreenWidth(this) * 475 / 720);
         adInfo = loadAdInfoFromCache();
-        TTAdManagerHolder.init(this, adInfo.getAdcode().getCsj().getAppid());
+        if (adInfo != null) {
+            TTAdManagerHolder.init(this, adInfo.getAdcode().getCsj().getAppid());
+        }
         adController = new AdDispatcher(this, adHandler);
         bookChapterCache = new JsonCache<>(this, "indexdata");
         IntentFilter intentFilter = new IntentFilter();

@@ -88,17 +88,17 @@ public class ChapterListAdapter extends BaseAdapter {
         ChapterListItem item = this.chapters.get(position);
         if (!TextUtils.isEmpty(selectedChapterId)) {
             if (item.getChapterID().equalsIgnoreCase(selectedChapterId)) {
-                holder.title.setTextColor(Color.parseColor(""));
+                holder.title.setTextColor(context.getResources().getColor(R.color.xsy_chapter_selected));
             } else {
-                holder.title.setTextColor(Color.parseColor(""));
+                holder.title.setTextColor(context.getResources().getColor(R.color.xsy_chapter_title));
             }
 
             holder.cover.setImageResource(R.mipmap.pic_yxz);
         } else {
-            holder.title.setTextColor(Color.parseColor(""));
+            holder.title.setTextColor(context.getResources().getColor(R.color.xsy_chapter_title));
         }
 
-        holder.intro.setTextColor(Color.parseColor(""));
+        holder.intro.setTextColor(context.getResources().getColor(R.color.xsy_chapter_intro));
         holder.title.setText(item.getChapterTitle());
 
         // 检查该章节缓存内容

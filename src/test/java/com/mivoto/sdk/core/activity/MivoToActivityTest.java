@@ -1,0 +1,133 @@
+package com.mivoto.sdk.core.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivoto.sdk.R;
+import com.mivoto.sdk.core.bean.BookChapter;
+import com.mivoto.sdk.core.bean.BookChapterList;
+import com.mivoto.sdk.core.bean.ChapterListItem;
+import com.mivoto.sdk.core.util.cache.AdConfigSource;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 12 (read novels): the reader that NovelDetailActivity opens through MivoToSdk.read shows the
+ * chapters it has cached, turns to the next one through the 5 s chapter-turn page when the ad
+ * config asks for it, and jumps to the chapter picked in its catalogue.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MivoToActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // no ad config fetched yet, no turn page pending
+        AdConfigSource.getInstance(app).saveAdInfo("");
+        AdConfigSource.getInstance(app).setChapterTurnCounter(-1);
+        for (int i = 1; i <= 3; i++) {
+            BookChapter chapter = new BookChapter();
+            chapter.setBookName("山海");
+            chapter.setChapterID(String.valueOf(i));
+            chapter.setChapterTitle("第" + i + "章");
+            chapter.setChapterContent("第" + i + "章上段\r\n第" + i + "章下段");
+            chapter.setPreChapterID(String.valueOf(i - 1));
+            chapter.setNextChapterID(String.valueOf(i + 1));
+            BookChapter.CacheBookChapterInfo(app, "1024", String.valueOf(i), chapter);
+        }
+    }
+
+    private MivoToActivity openReader(String chapterId) {
+        Intent intent = new Intent(app, MivoToActivity.class).putExtra("bookid", "1024").putExtra("chapterid", chapterId);
+        MivoToActivity reader = Robolectric.buildActivity(MivoToActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return reader;
+    }
+
+    private static String chapterName(MivoToActivity reader) {
+        return ((TextView) reader.findViewById(R.id.read_chaptername)).getText().toString();
+    }
+
+    @Test
+    public void nextChapterWaitsFiveSecondsOnTheTurnPage() {
+        // the server's ad config: a turn page after every chapter, no ad network answers
+        AdConfigSource.getInstance(app).saveAdInfo("{\"showad\":1,\"chapterturntype\":1,\"chapterturninterval\":1,"
+                + "\"adcode\":{\"csj\":{\"appid\":\"csj-1\"},\"ll\":{}}}");
+        MivoToActivity reader = openReader("1");
+        assertEquals("第1章", chapterName(reader));
+        LinearLayout content = reader.findViewById(R.id.read_container);
+        assertEquals("第1章下段", ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
+
+        reader.findViewById(R.id.read_nextchapter).performClick();
+        Intent turn = shadowOf(reader).getNextStartedActivity();
+        assertEquals(XsyChapterTurnActivity.class.getName(), turn.getComponent().getClassName());
+        assertEquals("第1章", chapterName(reader));
+
+        XsyChapterTurnActivity turnPage = Robolectric.buildActivity(XsyChapterTurnActivity.class, turn).setup().get();
+        View goRead = turnPage.findViewById(R.id.chapterturn_goread);
+        assertFalse(goRead.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertFalse(goRead.isEnabled());
+        assertEquals("1", ((TextView) turnPage.findViewById(R.id.chapterturn_countdown)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(goRead.isEnabled());
+        assertEquals(View.GONE, turnPage.findViewById(R.id.chapterturn_countdown_rl).getVisibility());
+
+        goRead.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(turnPage.isFinishing());
+        assertEquals("第2章", chapterName(reader));
+    }
+
+    @Test
+    public void chapterPickedInTheCatalogueOpensInTheReader() {
+        MivoToActivity reader = openReader("1");
+        BookChapterList list = new BookChapterList();
+        list.setBookID("1024");
+        list.setBookName("山海");
+        List<ChapterListItem> items = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            ChapterListItem item = new ChapterListItem();
+            item.setChapterID(String.valueOf(i));
+            item.setChapterTitle("第" + i + "章");
+            items.add(item);
+        }
+        list.setChapterList(items);
+        // what the reader's catalogue button hands on once the list has loaded
+        reader.openChapterList(list, "1");
+        Intent catalogueIntent = shadowOf(reader).getNextStartedActivity();
+        XsyChapterListStyle1Activity catalogue =
+                Robolectric.buildActivity(XsyChapterListStyle1Activity.class, catalogueIntent).setup().get();
+        assertEquals("3", ((TextView) catalogue.findViewById(R.id.popup_chaptercount)).getText().toString());
+
+        ListView listView = catalogue.findViewById(R.id.listview);
+        listView.performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(catalogue.isFinishing());
+        assertEquals("第3章", chapterName(reader));
+    }
+}

@@ -1,0 +1,66 @@
+package com.prisatra.sdk.gamesdk;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.prisatra.sdk.gamesdk.net.GameResult;
+import com.prisatra.sdk.gamesdk.page.MyGameActivity;
+import com.prisatra.sdk.gamesdk.webview.X5WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 34 (mini-program games): the game centre page asks GameActivity's "AndroidWebView" bridge
+ * for "my games"; that page loads its address with its own bridge, and the interactive ad it opens
+ * leaves it open when the ad page goes away (only the game page is closed by its ad page).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GameActivityTest {
+
+    @Test
+    public void myGamesPageOpensFromTheCentreAndOutlivesItsAdPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)).setup().get();
+        game.callBack_gameUrl.onSuccess(GameResult.parse(
+                "{\"code\":0,\"message\":\"\",\"data\":{\"host\":\"https://games.example/center\",\"token\":\"t-9\"}}"));
+        GameActivity.JsBridge centre = (GameActivity.JsBridge) shadowOf((android.webkit.WebView) game.webView.getView())
+                .getJavascriptInterface("AndroidWebView");
+
+        centre.openMygameView("{\"url\":\"https%3A%2F%2Fgames.example%2Fmine%3Fu%3D1\",\"title\":\"我的游戏\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent mine = shadowOf(game).getNextStartedActivity();
+        assertEquals(MyGameActivity.class.getName(), mine.getComponent().getClassName());
+
+        ActivityController<MyGameActivity> controller = Robolectric.buildActivity(MyGameActivity.class, mine).setup();
+        MyGameActivity myGames = controller.get();
+        assertEquals("我的游戏", ((TextView) myGames.findViewById(R.id.my_gametitle)).getText().toString());
+        ShadowWebView page = shadowOf((android.webkit.WebView) ((X5WebView) myGames.findViewById(R.id.my_webView)).getView());
+        assertEquals("https://games.example/mine?u=1", page.getLastLoadedUrl());
+
+        MyGameActivity.JsBridge bridge = (MyGameActivity.JsBridge) page.getJavascriptInterface("AndroidWebView");
+        bridge.jzOpenHdAdView("https://ad.example/hd");
+        Intent hd = shadowOf(myGames).getNextStartedActivity();
+        assertEquals(HuDongActivity.class.getName(), hd.getComponent().getClassName());
+        ActivityController<HuDongActivity> adPage = Robolectric.buildActivity(HuDongActivity.class, hd).setup();
+        adPage.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(myGames.isFinishing());
+        myGames.finish();
+    }
+}
