@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -527,7 +528,11 @@ public class MivoToActivity extends Activity {
         intentFilter.addAction("android.intent.action.read.loadchapter.received");
         intentFilter.addAction("android.intent.action.chapterturn.goread.received");
         intentFilter.addAction("android.intent.action.read.refresh.received");
-        registerReceiver(chapterReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(chapterReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(chapterReceiver, intentFilter);
+        }
         findViews();
         if (PermissionUtil2.needRequestPermission(this)) {
             PermissionUtil2.requestStoragePermissions(this);
