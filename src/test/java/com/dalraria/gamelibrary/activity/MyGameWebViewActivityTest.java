@@ -71,4 +71,46 @@ public class MyGameWebViewActivityTest {
         game.gameFragment.closeButton.performClick();
         assertTrue(game.isFinishing());
     }
+
+    /** The first start has no hall yet: it comes as a zip from the hall's CDN (a local server here). */
+    @Test
+    public void firstStartDownloadsAndUnpacksTheHall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+            out.write("<html>hall</html>".getBytes());
+        }
+        com.sun.net.httpserver.HttpServer cdn = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+        cdn.createContext("/zip/game_0.zip", exchange -> {
+            exchange.sendResponseHeaders(200, zip.size());
+            exchange.getResponseBody().write(zip.toByteArray());
+            exchange.close();
+        });
+        cdn.start();
+        try {
+            GameBoxImpl.init(app, 104, "", 0);
+            GameBoxImpl.setCDN("http://localhost:" + cdn.getAddress().getPort() + "/");
+            // the downloader's service, bound as the system would bind it
+            android.content.ComponentName service = new android.content.ComponentName(app,
+                    com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
+            shadowOf(app).setComponentNameAndServiceForBindService(service, Robolectric.buildService(
+                    com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+
+            FragmentActivity missionTab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            GameBoxImpl.start(missionTab, true);
+            MyGameWebViewActivity game = Robolectric.buildActivity(MyGameWebViewActivity.class,
+                    shadowOf(missionTab).getNextStartedActivity()).setup().get();
+            File index = new File(DefaultStrings.emptyText, "game_0/0/index.html");
+            ShadowWebView page = shadowOf((android.webkit.WebView) game.gameFragment.webView.getView());
+            for (int i = 0; i < 100 && !("file://" + index.getPath()).equals(page.getLastLoadedUrl()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals("file://" + index.getPath(), page.getLastLoadedUrl());
+            assertEquals("<html>hall</html>", new String(Files.readAllBytes(index.toPath())));
+        } finally {
+            cdn.stop(0);
+        }
+    }
 }
