@@ -125,6 +125,9 @@ public class MivoToActivityTest {
         assertEquals("3", ((TextView) catalogue.findViewById(R.id.popup_chaptercount)).getText().toString());
 
         ListView listView = catalogue.findViewById(R.id.listview);
+        // the rows are drawn, the current chapter in its own colour
+        assertEquals(3, listView.getChildCount());
+        assertEquals(app.getColor(R.color.xsy_chapter_selected), ((TextView) listView.getChildAt(0).findViewById(R.id.item_title)).getCurrentTextColor());
         listView.performItemClick(null, 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(catalogue.isFinishing());
