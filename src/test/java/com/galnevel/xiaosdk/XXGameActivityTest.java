@@ -52,7 +52,10 @@ public class XXGameActivityTest {
         assertEquals(7L, activity.appId);
     }
 
-    /** The game page's calls through its two bridges, as the WebView makes them (by reflection). */
+    /**
+     * The XX game page (jobs.md §3 JS bridges; job 33's coin hub opens it): its calls through its two
+     * bridges, made as the WebView makes them (by reflection), are answered.
+     */
     @Test
     public void bridgesAnswerThePageWithoutAnAdAndCloseThePopup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
