@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -125,7 +126,7 @@ public class MivoToActivity extends Activity {
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
         textView.setLineSpacing(10.0F, 1.0F);
-        textView.setTextColor(Color.parseColor(""));
+        textView.setTextColor(getResources().getColor(R.color.xsy_chapter_title));
         textView.setLayoutParams(params);
         return textView;
     }
@@ -518,14 +519,20 @@ public class MivoToActivity extends Activity {
         adWidth = DeviceUtils.pxToDp(this, DeviceUtils.getScreenWidth(this) * 620 / 720);
         adHeight = DeviceUtils.pxToDp(this, DeviceUtils.getScreenWidth(this) * 475 / 720);
         adInfo = loadAdInfoFromCache();
-        TTAdManagerHolder.init(this, adInfo.getAdcode().getCsj().getAppid());
+        if (adInfo != null) {
+            TTAdManagerHolder.init(this, adInfo.getAdcode().getCsj().getAppid());
+        }
         adController = new AdDispatcher(this, adHandler);
         bookChapterCache = new JsonCache<>(this, "indexdata");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.read.loadchapter.received");
         intentFilter.addAction("android.intent.action.chapterturn.goread.received");
         intentFilter.addAction("android.intent.action.read.refresh.received");
-        registerReceiver(chapterReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(chapterReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(chapterReceiver, intentFilter);
+        }
         findViews();
         if (PermissionUtil2.needRequestPermission(this)) {
             PermissionUtil2.requestStoragePermissions(this);
