@@ -48,6 +48,7 @@ public class ProgramStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         grantRequestedPermissions(app);
+        bindDeclaredServices(app);
         Intent intent = firstIntent(app);
         launch(intent);
         String[] clicks = property("start.click", "").split(",");
@@ -79,6 +80,30 @@ public class ProgramStart {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+    }
+
+    /**
+     * Robolectric binds no service by itself: each service of the manifest is created once and its binder handed to
+     * whoever binds it, as the system would.
+     */
+    @SuppressWarnings("unchecked")
+    private static void bindDeclaredServices(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        if (info.services == null) {
+            return;
+        }
+        for (android.content.pm.ServiceInfo service : info.services) {
+            ComponentName name = new ComponentName(app, service.name);
+            try {
+                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(service.name);
+                android.os.IBinder binder = Robolectric.buildService(type).create().get().onBind(new Intent().setComponent(name));
+                if (binder != null) {
+                    shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+                }
+            } catch (Throwable e) {
+                System.out.println("Not bound: " + service.name + " (" + e + ")");
+            }
         }
     }
 
