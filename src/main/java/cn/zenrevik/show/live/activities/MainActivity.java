@@ -179,9 +179,8 @@ public class MainActivity extends KwFragmentActivity {
         if (KuwoLiveSdk.getContext() == null){
             return;
         }
-        // Shuts the live module down first, which clears the enabled flag and unregisters the
-        // network listener.
-        LiveManager.getInstance().shutdown();
+        // Starts the live module for this host: the network listener and the app observers' init.
+        LiveManager.getInstance().init();
         ObserverManager.attach(ObserverType.OBSERVER_USERINFO, userInfoListener);
         ObserverManager.attach(ObserverType.OBSERVER_APP, appObserver);
         checkNetworkAndInitLogin();
