@@ -1,0 +1,86 @@
+package cn.zenrevik.show.ui.main.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belvaro.base_lib.UserScreensApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import cn.zenrevik.lib.R;
+import cn.zenrevik.show.base.article.CommunityListResult;
+import cn.zenrevik.show.base.model.UserInfo2;
+import cn.zenrevik.show.base.utils.LiveUrls;
+import cn.zenrevik.show.live.activities.MainActivity;
+import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.ui.fragment.FragmentControl;
+import cn.zenrevik.show.ui.main.community.shortvideo.ShowShortVideoDetailFragment;
+import cn.zenrevik.show.ui.utils.JumpUtils;
+
+/**
+ * Job 48 (community and short videos): an article of the community list, as the list parser
+ * reads it, opens its detail page with the author, text and read count; a short video of the
+ * video list opens its detail page with its author.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UserScreensApp.class)
+public class ShowCommunityDetailFragmentTest {
+
+    private ActivityController<MainActivity> host;
+
+    /** the host goes, and with it the pages that listen to the live module */
+    @After
+    public void closeHost() {
+        if (host != null) {
+            host.destroy();
+        }
+    }
+
+    private static final String ARTICLES = "{\"stat\":1,\"result\":[{\"article\":[{\"id\":\"a1\",\"singerId\":\"7\","
+            + "\"content\":\"Hello fans\",\"pic\":\"\",\"praiseCnt\":2,\"modifyTm\":1700000000,\"readCnt\":9}],"
+            + "\"user\":{\"7\":{\"nickname\":\"Luna\",\"logo\":\"\",\"id\":\"7\",\"rid\":\"70\"}}}]}";
+    private static final String VIDEOS = "{\"status\":1,\"data\":[{\"list\":[{\"id\":\"v1\",\"name\":\"v1\","
+            + "\"duration\":65,\"publishTm\":1700000000,\"singer_nickname\":\"Kai\",\"singer_uid\":\"8\"}]}]}";
+
+    @Test
+    public void articleAndVideoDetailsShowTheirAuthors() throws Exception {
+        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
+        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
+        user.setDisplayName("42");
+        user.setDisplayPic("sid");
+        Modules.getLiveModule().setCurrentUser(user);
+        FragmentControl.getInstance().popAllFragment();
+        host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("PageType", "AudioSingerList")).setup();
+
+        CommunityListResult articles = new CommunityListResult();
+        articles.parse(ARTICLES);
+        JumpUtils.jumpToCommunityDetail(articles.getItems().get(0), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = ((ShowCommunityDetailFragment) FragmentControl.getInstance().getTopFragment()).getView();
+        assertEquals("Luna", text(page, R.id.tv_nickname));
+        assertEquals("Hello fans", text(page, R.id.tv_text));
+        assertEquals("9人阅读", text(page, R.id.tv_head_browse));
+
+        cn.zenrevik.show.base.video.CommunityListResult videos = new cn.zenrevik.show.base.video.CommunityListResult();
+        videos.parse(VIDEOS);
+        JumpUtils.jumpToShortVideoDetail(videos.logoutIfNeeded().get(0), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View video = ((ShowShortVideoDetailFragment) FragmentControl.getInstance().getTopFragment()).getView();
+        assertEquals("Kai", text(video, R.id.tv_nickname));
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+}

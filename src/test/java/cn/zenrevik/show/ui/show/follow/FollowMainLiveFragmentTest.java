@@ -1,0 +1,78 @@
+package cn.zenrevik.show.ui.show.follow;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.belvaro.base_lib.UserScreensApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import cn.zenrevik.lib.R;
+import cn.zenrevik.show.base.model.UserInfo2;
+import cn.zenrevik.show.base.utils.LiveUrls;
+import cn.zenrevik.show.live.activities.MainActivity;
+import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.ui.fragment.FragmentControl;
+import cn.zenrevik.show.ui.utils.JumpUtils;
+
+/**
+ * Job 47 (follows, ranks, search): "my follows" from the user centre opens the follow page with
+ * the "all" list on show; the anchors tab shows the anchor list in its place.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UserScreensApp.class)
+public class FollowMainLiveFragmentTest {
+
+    private ActivityController<MainActivity> host;
+
+    /** the host goes, and with it the pages that listen to the live module */
+    @After
+    public void closeHost() {
+        if (host != null) {
+            host.destroy();
+        }
+    }
+
+    @Test
+    public void followPageSwitchesBetweenAllAndAnchors() {
+        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
+        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
+        user.setDisplayName("42");
+        user.setDisplayPic("sid");
+        Modules.getLiveModule().setCurrentUser(user);
+        FragmentControl.getInstance().popAllFragment();
+        host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("PageType", "UserCentre")).setup();
+
+        JumpUtils.jumpToFollowLive(0, -1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        FollowMainLiveFragment follow = (FollowMainLiveFragment) FragmentControl.getInstance().getTopFragment();
+        assertTrue(child(follow, FollowAllFragment.class).isVisible());
+        assertFalse(child(follow, FollowAnchorFragment.class).isVisible());
+
+        follow.getView().findViewById(R.id.follow_anchor).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(child(follow, FollowAnchorFragment.class).isVisible());
+        assertFalse(child(follow, FollowAllFragment.class).isVisible());
+    }
+
+    private static Fragment child(Fragment parent, Class<?> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}

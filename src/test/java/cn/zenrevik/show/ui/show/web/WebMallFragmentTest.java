@@ -1,0 +1,75 @@
+package cn.zenrevik.show.ui.show.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.belvaro.base_lib.UserScreensApp;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import cn.zenrevik.lib.R;
+import cn.zenrevik.sdk.PageLauncher;
+import cn.zenrevik.show.base.model.UserInfo2;
+import cn.zenrevik.show.base.utils.LiveUrls;
+import cn.zenrevik.show.live.activities.MainActivity;
+import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.ui.common.KwTitleBar;
+import cn.zenrevik.show.ui.fragment.FragmentControl;
+import cn.zenrevik.show.ui.utils.KwJavaScriptInterfaceEx;
+
+/**
+ * Job 49 (H5 pages): the host app opens a store page in the live host; the page's script reaches
+ * the app through "KuwoInterface": asking for the device info answers with the signed-in user's
+ * id and session, and setting the title changes the page's title bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UserScreensApp.class)
+public class WebMallFragmentTest {
+
+    private ActivityController<MainActivity> host;
+
+    /** the host goes, and with it the pages that listen to the live module */
+    @After
+    public void closeHost() {
+        if (host != null) {
+            host.destroy();
+        }
+    }
+
+    @Test
+    public void pageScriptReachesTheAppThroughKuwoInterface() throws Exception {
+        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
+        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
+        user.setDisplayName("42");
+        user.setDisplayPic("sid");
+        Modules.getLiveModule().setCurrentUser(user);
+        FragmentControl.getInstance().popAllFragment();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        PageLauncher.openWebPage(caller, "商城", "http://localhost:1/mall");
+        host = Robolectric.buildActivity(MainActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebMallFragment web = (WebMallFragment) FragmentControl.getInstance().getTopFragment();
+        WebView webView = web.getView().findViewById(R.id.webView);
+        KwJavaScriptInterfaceEx bridge = (KwJavaScriptInterfaceEx) shadowOf(webView).getJavascriptInterface("KuwoInterface");
+
+        JSONObject info = new JSONObject(bridge.get_dev_info());
+        assertEquals("42", info.getString("uid"));
+        assertEquals("sid", info.getString("sid"));
+
+        bridge.set_title("每日签到");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("每日签到", ((KwTitleBar) web.getView().findViewById(R.id.mine_header)).getMainTitle());
+    }
+}
