@@ -2547,8 +2547,10 @@ public class LiveUrls {
         return getOtherFocusUrl(uid, page);
     }
 
+    // The search page's singer search: the url-encoded keyword and page that HallPresenter's
+    // loadPayConfigs sends, answered by an id list (IdListParser).
     public static String getPayConfigUrl(String cmd, int page) {
-        return proxyCmdBase + cmd + "&page=" + page;
+        return searchSingerUrl(cmd, page);
     }
 
     public static String getHottestSingersUrl() {

@@ -1,0 +1,80 @@
+package cn.zenrevik.show.ui.show.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.belvaro.base_lib.UserScreensApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+
+import cn.zenrevik.lib.R;
+import cn.zenrevik.sdk.PageLauncher;
+import cn.zenrevik.show.base.http.HttpResponse;
+import cn.zenrevik.show.base.model.UserInfo2;
+import cn.zenrevik.show.base.utils.LiveUrls;
+import cn.zenrevik.show.live.activities.MainActivity;
+import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.mod.online.parse.IdListParser;
+import cn.zenrevik.show.ui.fragment.FragmentControl;
+
+/**
+ * Job 47 (follows, ranks, search): a keyword typed on the search page is a singer search by name
+ * (page 1); when the search answers that nobody was found, the page shows its tip in place of the
+ * result list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UserScreensApp.class)
+public class KwjxAudioSearchFragmentTest {
+
+    private ActivityController<MainActivity> host;
+
+    @After
+    public void closeHost() {
+        if (host != null) {
+            host.destroy();
+        }
+    }
+
+    @Test
+    public void keywordIsASingerSearchAndNobodyFoundShowsTheTip() {
+        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
+        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
+        user.setDisplayName("42");
+        user.setDisplayPic("sid");
+        Modules.getLiveModule().setCurrentUser(user);
+        FragmentControl.getInstance().popAllFragment();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        PageLauncher.openAudioSearch(caller);
+        host = Robolectric.buildActivity(MainActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        View page = ((KwjxAudioSearchFragment) FragmentControl.getInstance().getTopFragment()).getView();
+        EditText keyword = page.findViewById(R.id.search_bar_et);
+        keyword.setText("Ann");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(LiveUrls.getPayConfigUrl("Ann", 1).contains("lb/SearchSinger?name=Ann&pageno=1"));
+
+        // the search's own answer, as its parser reads it: no singer of that name
+        HttpResponse nobody = new HttpResponse();
+        nobody.success = true;
+        nobody.data = "{\"status\":\"200\",\"ids\":\"\",\"totalSize\":0}".getBytes(StandardCharsets.UTF_8);
+        new IdListParser().onResponse(nobody);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.findViewById(R.id.recyclerView).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.kw_tip_view).getVisibility());
+    }
+}
