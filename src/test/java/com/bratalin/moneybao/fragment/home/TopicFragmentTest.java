@@ -1,0 +1,85 @@
+package com.bratalin.moneybao.fragment.home;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvaro.base_lib.UserScreensApp;
+import com.belvaro.base_lib.gson.TopicGson;
+import com.belvaro.base_lib.util.SPUtils;
+import com.bratalin.moneybao.R;
+import com.bratalin.moneybao.activity.AllTopicAttentionActivity;
+import com.bratalin.moneybao.activity.TopicDetailActivity;
+import com.bratalin.moneybao.entity.HomeTopicEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 9, topics: the 话题 page says so when the topics can't be fetched; with no followed topic the
+ * header leads to AllTopicAttentionActivity; a topic of the grid opens TopicDetailActivity with it
+ * as "topic", and the detail shows the topic and its follow state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UserScreensApp.class)
+public class TopicFragmentTest {
+
+    @Test
+    public void topicOfTheGridOpensItsDetail() {
+        SPUtils.put(SPUtils.login, true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TopicFragment page = new TopicFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertTrue(UserScreensApp.idleUntil(() -> "获取话题出错".equals(ShadowToast.getTextOfLatestToast())));
+
+        TopicGson topic = new TopicGson();
+        topic.setId(12);
+        topic.setTopic_name("家常菜");
+        topic.setTopic_desc("每天一道");
+        topic.setJoin_count(5);
+        HomeTopicEntity followed = new HomeTopicEntity();
+        followed.setType(1);
+        followed.setMyAttentionGsons(new ArrayList<>());
+        HomeTopicEntity all = new HomeTopicEntity();
+        all.setType(2);
+        all.setTopicGson(Collections.singletonList(topic));
+        RecyclerView list = page.findViewById(R.id.ry_topic);
+        ((TopicFragment.TopicAdapter) list.getAdapter()).addData(java.util.Arrays.asList(followed, all));
+        layout(list);
+
+        RecyclerView followedRow = list.getChildAt(0).findViewById(R.id.ry_topic);
+        layout(followedRow);
+        ((android.view.ViewGroup) followedRow.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(AllTopicAttentionActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        RecyclerView grid = list.getChildAt(1).findViewById(R.id.ry_topic);
+        layout(grid);
+        grid.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        assertEquals("家常菜", ((TextView) detail.findViewById(R.id.tv_topic_title)).getText().toString());
+        assertEquals("5人看过", ((TextView) detail.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("关注", ((CheckBox) detail.findViewById(R.id.cb_observe)).getText().toString());
+    }
+
+    private static void layout(RecyclerView view) {
+        view.measure(1080, 1920);
+        view.layout(0, 0, 1080, 1920);
+    }
+}
