@@ -124,7 +124,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
                 return new UserFragment();
             case FRAGMENT_HOME:
             default:
-                return HomeFragment.getInstance();
+                // a new MainActivity (the app opened again in the same process) needs its own home tab; initView keeps it as the instance
+                return new HomeFragment();
         }
     }
 
