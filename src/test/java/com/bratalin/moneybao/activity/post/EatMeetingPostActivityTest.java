@@ -1,0 +1,53 @@
+package com.bratalin.moneybao.activity.post;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.belvaro.base_lib.UserScreensApp;
+import com.bratalin.moneybao.R;
+import com.bratalin.moneybao.activity.LocationPickerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 10, posting a meetup (from MissionFragment): the form reports the first missing field in its
+ * order; the place comes back from LocationPickerActivity as "location" and counts as given.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UserScreensApp.class)
+public class EatMeetingPostActivityTest {
+
+    @Test
+    public void placeFromThePickerMovesTheCheckOnToTheTime() {
+        EatMeetingPostActivity activity = Robolectric.buildActivity(EatMeetingPostActivity.class).setup().get();
+        activity.findViewById(R.id.tv_submit).performClick();
+        assertEquals("约饭内容没有写哦！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.et_content)).setText("周末一起吃火锅");
+        activity.findViewById(R.id.tv_submit).performClick();
+        assertEquals("你的约饭地址还没有选择哦！", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.rl_location).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LocationPickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
+        Intent picked = new Intent().putExtra("location", new PoiItem("p1", new LatLonPoint(30.6, 104.0), "春熙路", "成都"));
+        shadowOf(activity).receiveResult(toPicker.intent, Activity.RESULT_OK, picked);
+        assertEquals("春熙路", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
+
+        activity.findViewById(R.id.tv_submit).performClick();
+        assertEquals("你的约饭时间还没有选择哦！", ShadowToast.getTextOfLatestToast());
+    }
+}
