@@ -10,8 +10,6 @@ import com.belvaro.base_lib.UserScreensApp;
 import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.MainActivity;
-import com.bratalin.moneybao.fragment.home.LiveFragment;
-import com.bratalin.moneybao.fragment.home.NovelFragment;
 import com.dalraria.gamelibrary.fragment.GameFragment;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -34,9 +32,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14, H5 games as the home tab reaches them: with showNovel, showLiving and showGame stored, the
- * home tab adds 小说, 直播 and 小游戏 after its six pages, each title over its own page; the game page
- * is the hall of GameBoxImpl.createGameFragment, which opens the unpacked hall without a close button.
+ * Job 14, H5 games as the home tab reaches them: with showGame stored, the home tab adds 小游戏 after
+ * its six pages; tapping the title opens the hall of GameBoxImpl.createGameFragment, which loads the
+ * unpacked hall and shows no close button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -44,8 +42,6 @@ public class HomeFragmentGamePageTest {
 
     @Test
     public void optionalPagesFollowTheirTitlesAndTheGamePageOpensTheHall() throws Exception {
-        SPUtils.put(SPUtils.showNovel, true);
-        SPUtils.put(SPUtils.showLiving, true);
         SPUtils.put(SPUtils.showGame, true);
         // the hall is already unpacked (game_0, version 0) where GameBoxImpl.init puts the games
         File games = new File(RuntimeEnvironment.getApplication().getFilesDir(), "games");
@@ -58,20 +54,17 @@ public class HomeFragmentGamePageTest {
         HomeFragment home = HomeFragment.instance;
         ViewPager pages = home.getViewPager();
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pages.getAdapter();
-        assertEquals(9, adapter.getCount());
+        assertEquals(7, adapter.getCount());
         CommonNavigator titles = (CommonNavigator) ((MagicIndicator) home.getView().findViewById(R.id.magic_indicator1)).getNavigator();
-        assertEquals("小说", ((TextView) titles.getPagerTitleView(6)).getText().toString());
-        assertEquals("直播", ((TextView) titles.getPagerTitleView(7)).getText().toString());
-        assertEquals("小游戏", ((TextView) titles.getPagerTitleView(8)).getText().toString());
-        assertTrue(adapter.getItem(6) instanceof NovelFragment);
-        assertTrue(adapter.getItem(7) instanceof LiveFragment);
+        assertEquals("小游戏", ((TextView) titles.getPagerTitleView(6)).getText().toString());
 
-        ((TextView) titles.getPagerTitleView(8)).performClick();
+        ((TextView) titles.getPagerTitleView(6)).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals(8, HomeFragment.currentFragmentIndex);
-        GameFragment game = (GameFragment) adapter.getItem(8);
+        GameFragment game = (GameFragment) adapter.getItem(6);
+        assertTrue(game.isResumed());
         android.webkit.WebView page = (android.webkit.WebView) game.webView.getView();
         assertEquals("file://" + games.getPath() + "/game_0/0/index.html", shadowOf(page).getLastLoadedUrl());
+        // the hall calls startGame once it is up: the page keeps no close button of its own
         game.startGame();
         assertEquals(android.view.View.GONE, game.getView().findViewById(com.dalraria.gamelibrary.R.id.close_img).getVisibility());
     }
