@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
                 return new UserFragment();
             case FRAGMENT_HOME:
             default:
-                return HomeFragment.getInstance();
+                return new HomeFragment();
         }
     }
 

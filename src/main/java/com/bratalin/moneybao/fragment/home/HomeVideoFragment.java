@@ -617,7 +617,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
 
     @Override
     public void initView(FragmentHomeVideoBinding view) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         Log.i(TAG, "initView: video");
         adNative = TTAdManagerHolder.get().createAdNative(getContext());
         superLikeLayout = view.superLikeLayout;

@@ -96,9 +96,9 @@ public class MyObserveFragment extends BaseLazyFragment<FragmentMyObserveBinding
 
     @Override
     protected void initView(FragmentMyObserveBinding mBinding) {
-        // Registered here and unregistered in onDestroy; a second initView without onDestroy would
-        // register twice, which EventBus rejects.
-        EventBus.getDefault().register(this);
+        // Registered here and unregistered in onDestroy; the pager builds the view again when the
+        // page comes back, and the fragment is then registered already.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         this.tvMyObserve = mBinding.tvMyObserve;
         // Both adapters start with null data, which BaseQuickAdapter treats as an empty list, so
         // getData().size() is 0 before the first response.

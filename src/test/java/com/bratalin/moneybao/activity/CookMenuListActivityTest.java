@@ -1,0 +1,95 @@
+package com.bratalin.moneybao.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belvaro.base_lib.UserScreensApp;
+import com.belvaro.base_lib.gson.CookKillGson;
+import com.belvaro.base_lib.gson.UserGson;
+import com.belvaro.base_lib.gson.VideoGson;
+import com.bratalin.moneybao.R;
+import com.bratalin.moneybao.adapter.CookKillListAdapter;
+import com.bratalin.moneybao.fragment.HomeFragment;
+import com.bratalin.moneybao.fragment.home.CookMenuFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 7, cooking videos: the home tab's recipe page opens a category's video grid, a tap in the
+ * grid opens the vertical pager at that video with the whole list, and the pager with no ad to
+ * show gives its error text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UserScreensApp.class)
+public class CookMenuListActivityTest {
+
+    @Test
+    public void categoryGridOpensThePagerAtTheTappedVideo() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = HomeFragment.getInstance().getViewPager();
+        pager.setCurrentItem(2);
+        assertTrue(UserScreensApp.idleUntil(() -> "稍等一会，别着急！！".equals(ShadowToast.getTextOfLatestToast())));
+        CookMenuFragment page = (CookMenuFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        RecyclerView categories = page.getView().findViewById(R.id.ry_cook_menu);
+        List<VideoGson> videos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            UserGson user = new UserGson();
+            user.setNickname("Y29vaw==");
+            VideoGson video = new VideoGson();
+            video.setId("10" + i);
+            video.setUser(user);
+            video.setVideo_title("dish " + i);
+            videos.add(video);
+        }
+        CookKillGson category = new CookKillGson();
+        category.setId("3");
+        category.setCook_category_name("noodles");
+        category.setVideo_list(videos);
+        ((BaseQuickAdapter<CookKillGson, ?>) categories.getAdapter()).addData(category);
+        layOut(categories);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title).performClick();
+        Intent toGrid = shadowOf(main).getNextStartedActivity();
+        assertEquals(CookMenuListActivity.class.getName(), toGrid.getComponent().getClassName());
+
+        CookMenuListActivity grid = Robolectric.buildActivity(CookMenuListActivity.class, toGrid).setup().get();
+        assertEquals("noodles", ((TextView) grid.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView tiles = grid.findViewById(R.id.ry_video);
+        ((CookKillListAdapter) tiles.getAdapter()).setList(videos);
+        layOut(tiles);
+        tiles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item).performClick();
+        Intent toPager = shadowOf(grid).getNextStartedActivity();
+        assertEquals(TitokListActivity.class.getName(), toPager.getComponent().getClassName());
+        assertEquals(1, toPager.getIntExtra(TitokListActivity.KeyCurrentIndex, -1));
+        assertEquals(3, ((List<?>) toPager.getSerializableExtra(TitokListActivity.KeyVideoList)).size());
+
+        TitokListActivity titok = Robolectric.buildActivity(TitokListActivity.class, toPager).setup().get();
+        assertTrue(UserScreensApp.idleUntil(() -> titok.findViewById(R.id.tv_error_msg).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, titok.findViewById(R.id.tictokprogressBar).getVisibility());
+    }
+
+    private static void layOut(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+    }
+}
