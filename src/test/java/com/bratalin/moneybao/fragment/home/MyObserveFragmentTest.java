@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -52,10 +53,10 @@ public class MyObserveFragmentTest {
         assertTrue(UserScreensApp.idleUntil(() -> BaseObserver.MSG_NO_NETWORK.equals(ShadowToast.getTextOfLatestToast())));
         // leaving for the topic page drops this page's view and the recommend page's; coming
         // back builds both again
-        pager.setCurrentItem(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        pager.setCurrentItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MyObserveFragment page = (MyObserveFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         RecyclerView followed = page.getView().findViewById(R.id.ry_my_observe);
 

@@ -1,0 +1,68 @@
+package com.bratalin.moneybao.util.comment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvaro.base_lib.UserScreensApp;
+import com.belvaro.base_lib.gson.UserGson;
+import com.belvaro.base_lib.gson.VideoGson;
+import com.belvaro.base_lib.weight.InputTextMsgDialog;
+import com.bratalin.moneybao.R;
+import com.bratalin.moneybao.activity.TopPicTitokListActivity;
+import com.bratalin.moneybao.entity.TitokVideoEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 6, commenting in the video pager: a page's comment button opens the comment sheet, the
+ * sheet's input line opens the pager's text input, and the text sent goes to the server through
+ * the sheet, which with no server answering says the comment failed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UserScreensApp.class)
+public class BaseFullBottomSheetFragmentTest {
+
+    @Test
+    public void commentSentFromTheSheetReachesTheServer() {
+        VideoGson video = new VideoGson();
+        video.setId("100");
+        video.setUser(new UserGson());
+        TitokVideoEntity row = new TitokVideoEntity();
+        row.setItemType(TitokVideoEntity.VIDEO_ITEM);
+        row.setVideoGson(video);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        TopPicTitokListActivity.start(list, new java.util.ArrayList<>(Collections.singletonList(row)), 0, 1, "1");
+        TopPicTitokListActivity pager = Robolectric.buildActivity(TopPicTitokListActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pages = pager.findViewById(R.id.ry_titok);
+
+        pages.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_video_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseFullBottomSheetFragment sheet = (BaseFullBottomSheetFragment)
+                pager.getSupportFragmentManager().findFragmentByTag("BaseFullBottomSheetFragment");
+        assertTrue(sheet.getDialog().isShowing());
+        sheet.getView().findViewById(R.id.tv_bottom_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input instanceof InputTextMsgDialog && input.isShowing());
+
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("tasty");
+        input.findViewById(R.id.iv_confirm).performClick();
+        assertTrue(UserScreensApp.idleUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
+}
