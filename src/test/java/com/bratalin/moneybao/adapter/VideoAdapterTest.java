@@ -1,0 +1,76 @@
+package com.bratalin.moneybao.adapter;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvaro.base_lib.UserScreensApp;
+import com.belvaro.base_lib.gson.UserGson;
+import com.belvaro.base_lib.gson.VideoGson;
+import com.belvaro.base_lib.util.SPUtils;
+import com.bratalin.moneybao.R;
+import com.bratalin.moneybao.activity.LoginActivity;
+import com.bratalin.moneybao.entity.VideoEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 6, liking a video in the home list: signed in, a like the server does not confirm says so
+ * and leaves the count as it was; signed out, the dislike button opens the sign-in screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UserScreensApp.class)
+public class VideoAdapterTest {
+
+    @Test
+    public void likeNeedsSignInAndTheServer() {
+        UserGson user = new UserGson();
+        user.setId("7");
+        VideoGson video = new VideoGson();
+        video.setId("100");
+        video.setUser(user);
+        video.setVideo_width(720);
+        video.setVideo_height(1280);
+        video.setLike_count(5);
+        video.setDislike_count("0");
+        VideoEntity entity = new VideoEntity();
+        entity.setItemType(VideoEntity.VIDEO_VERTICAL_ITEM);
+        entity.setVideoGson(video);
+        List<VideoEntity> rows = new ArrayList<>();
+        rows.add(entity);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new VideoAdapter(rows, 1));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        TextView like = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rb_good);
+
+        SPUtils.put("login", true);
+        like.performClick();
+        assertTrue(UserScreensApp.idleUntil(() -> "点赞失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("5", like.getText().toString());
+
+        SPUtils.put("login", false);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rb_down).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
