@@ -18,21 +18,26 @@ import com.bratalin.moneybao.activity.VideoDetailActivity;
 import com.bratalin.moneybao.adapter.VideoAdapter;
 import com.bratalin.moneybao.entity.VideoEntity;
 import com.bratalin.moneybao.fragment.HomeFragment;
+import com.dueeeke.videoplayer.player.VideoView;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 4, recommended videos: the home tab opens on its recommend page, and a tap on a listed
- * video opens the detail screen with the video, its url and its shape, where it is shown.
+ * video opens the detail screen with the video, its url and its shape, where it is shown in the
+ * list's player; back in the list, the player returns to the tapped row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -42,7 +47,8 @@ public class HomeVideoSeamLessFragmentTest {
     public void tappedVideoOpensTheDetailScreen() {
         SPUtils.put("login", true);
         SPUtils.put("id", "42");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = HomeFragment.getInstance().getViewPager();
         assertEquals(6, pager.getAdapter().getCount());
@@ -68,9 +74,7 @@ public class HomeVideoSeamLessFragmentTest {
         entity.setItemType(VideoEntity.VIDEO_HORIZONTAL_ITEM);
         entity.setVideoGson(video);
         adapter.addData(entity);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item).performClick();
 
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -82,9 +86,26 @@ public class HomeVideoSeamLessFragmentTest {
         assertEquals("http://localhost:1/v.mp4", detail.getStringExtra("url"));
         assertFalse(detail.getBooleanExtra("is_vertical", true));
 
-        VideoDetailActivity screen = Robolectric.buildActivity(VideoDetailActivity.class, detail).setup().get();
+        home.pause().stop();
+        ActivityController<VideoDetailActivity> shown = Robolectric.buildActivity(VideoDetailActivity.class, detail).setup();
+        VideoDetailActivity screen = shown.get();
         assertEquals("cook", ((TextView) screen.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("5", ((TextView) screen.findViewById(R.id.tv_thumb_count)).getText().toString());
         assertTrue(UserScreensApp.idleUntil(() -> screen.findViewById(R.id.loadview).getVisibility() == View.GONE));
+        VideoView<?> player = VideoViewManager.instance().get("seamless");
+        assertSame(screen.findViewById(R.id.player_container_h), player.getParent());
+
+        // back in the list, the player is in the tapped row again
+        screen.onBackPressed();
+        shown.pause().stop().destroy();
+        home.restart().start().resume();
+        layOut(list);
+        assertSame(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.player_container), player.getParent());
+    }
+
+    private static void layOut(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
     }
 }
