@@ -34,9 +34,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7, cooking videos: the home tab's recipe page opens a category's video grid, a tap in the
- * grid opens the vertical pager at that video with the whole list, and the pager with no ad to
- * show gives its error text.
+ * Job 7, cooking videos: the home tab's recipe page opens the pager at a category's tapped video
+ * and, from the category's title, the category's video grid; a tap in that grid opens the
+ * vertical pager at that video with the whole list, and the pager with no ad to show gives its
+ * error text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -67,7 +68,11 @@ public class CookMenuListActivityTest {
         ((BaseQuickAdapter<CookKillGson, ?>) categories.getAdapter()).addData(category);
         layOut(categories);
         while (shadowOf(main).getNextStartedActivity() != null) ;
-        categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title).performClick();
+        View row = categories.findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView grid3 = row.findViewById(R.id.ry_category);
+        grid3.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_item).performClick();
+        assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra(TitokListActivity.KeyCurrentIndex, -1));
+        row.findViewById(R.id.tv_title).performClick();
         Intent toGrid = shadowOf(main).getNextStartedActivity();
         assertEquals(CookMenuListActivity.class.getName(), toGrid.getComponent().getClassName());
 
