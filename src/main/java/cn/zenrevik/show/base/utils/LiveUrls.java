@@ -2526,9 +2526,10 @@ public class LiveUrls {
         return getCancelAccountPageUrl();
     }
 
+    // UserInfoMgrImpl's refresh of the current user: uid, sid, the encoded secret name and the
+    // login type code, answered by SignInHandle (status, systm, user)
     public static String getCancelAccountUrl(String uid, String sid, String nickname, String code) {
-        return URL_CANCEL_USER + "uid=" + uid + "&sid=" + sid + "&nickname=" + nickname + "&code=" + code
-                + "&src=" + appSrc;
+        return getMyInfoFullUrl(uid, sid, nickname, code);
     }
 
     public static String getCategoryUserListUrl(String catType, String uid, String sid) {

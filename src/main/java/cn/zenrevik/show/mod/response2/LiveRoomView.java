@@ -446,21 +446,21 @@ public interface LiveRoomView extends ModuleLifecycle {
 		autoLogin();
 	}
 
-	/** Reloads the current user's info from the server. */
+	/** Reloads the current user's info from the server (resumeLive: getmyinfo, answered by SignInHandle). */
 	default void refreshUserInfo() {
-		pauseLive();
+		resumeLive();
 	}
 
 	default void refreshUserData() {
-		pauseLive();
+		resumeLive();
 	}
 
 	default void fetchUserInfo() {
-		pauseLive();
+		resumeLive();
 	}
 
 	default void requestUserInfo() {
-		pauseLive();
+		resumeLive();
 	}
 
 	default void getNoticeModule() {

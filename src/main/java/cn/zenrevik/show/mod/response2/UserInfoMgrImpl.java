@@ -1776,7 +1776,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onUserSavedMsg(boolean result, UserInfo2 userInfo, String message) {
+        public void onUserLoaded(boolean result, UserInfo2 userInfo, String message) {
             signInRequest = null;
             if (result) {
                 requestRetries = 0;
@@ -1966,7 +1966,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onUserLoaded(boolean result, UserInfo2 info, String str) {
+        public void onUserSavedMsg(boolean result, UserInfo2 info, String str) {
             userInfoUpdateRequest = null;
         }
 

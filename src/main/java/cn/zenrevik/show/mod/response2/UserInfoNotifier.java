@@ -61,7 +61,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserLoaded(state, info, tag);
+                observer.onUserSavedMsg(state, info, tag);
             }
         });
     }
@@ -82,7 +82,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onUserSavedMsg(state, info, tag);
+                observer.onUserLoaded(state, info, tag);
             }
         });
     }

@@ -8,11 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belvaro.base_lib.UserScreensApp;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,6 +25,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.sdk.PageLauncher;
@@ -32,21 +35,23 @@ import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
-import cn.zenrevik.show.mod.response2.UserInfoNotifier;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.view.CropImageActivity;
 import cn.zenrevik.show.ui.view.CropImageView;
 
 /**
- * Job 46 (live user centre): the host app opens the user centre; when the signed-in user's
- * details arrive the page shows the signed-in layout with the nickname and star coins. A photo
- * picked for the avatar goes on to the crop screen, which shows it in its crop view.
+ * Job 46 (live user centre): the host app opens the user centre, which reloads the signed-in
+ * user from the server (getmyinfo; here a local server answers it); the reply reaches the live
+ * module's current user and the page shows the signed-in layout with its nickname and star coins.
+ * A photo picked for the avatar goes on to the crop screen, which shows it in its crop view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
 public class MyInfoTwoFragmentTest {
 
     private ActivityController<MainActivity> host;
+    private HttpServer server;
+    private Thread.UncaughtExceptionHandler reporters;
 
     /** the host goes, and with it the pages that listen to the live module */
     @After
@@ -54,12 +59,34 @@ public class MyInfoTwoFragmentTest {
         if (host != null) {
             host.destroy();
         }
+        if (server != null) {
+            server.stop(0);
+        }
+        if (reporters != null) {
+            Thread.setDefaultUncaughtExceptionHandler(reporters);
+        }
     }
 
     @Test
     public void userCentreShowsTheUserAndCropsAPickedAvatar() throws Exception {
-        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
-        UserInfo2 user = UserInfo2.updateFromJson(new JSONObject("{\"nickname\":\"Mia\",\"coin\":\"120\"}"),
+        // the page's car-list lookup reads the live cache on a pool thread, whose native library
+        // (kwcache) is not in the tree; the crash reporters MyApp installs would end the test VM
+        reporters = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
+        byte[] reply = ("{\"status\":1,\"systm\":\"1700000000\",\"user\":{\"nickname\":\"Mia\",\"coin\":\"300\","
+                + "\"signin\":{\"days\":\"2\"}}}").getBytes(StandardCharsets.UTF_8);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            boolean myInfo = exchange.getRequestURI().toString().contains("cmd=getmyinfo&uid=42&sid=sid");
+            exchange.sendResponseHeaders(myInfo ? 200 : 404, myInfo ? reply.length : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(myInfo ? reply : new byte[0]);
+            }
+        });
+        server.start();
+        LiveUrls.liveBase = "http://localhost:1/";
+        LiveUrls.proxyCmdBase = "http://127.0.0.1:" + server.getAddress().getPort() + "/p?cmd=";
+        UserInfo2 user = UserInfo2.updateFromJson(new JSONObject("{\"nickname\":\"Ann\",\"coin\":\"120\"}"),
                 new UserInfo2(UserInfo2.LoginType.ACCOUNT));
         user.setDisplayName("42");
         user.setDisplayPic("sid");
@@ -69,11 +96,11 @@ public class MyInfoTwoFragmentTest {
 
         PageLauncher.openUserCentre(caller);
         host = Robolectric.buildActivity(MainActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
-        UserInfoNotifier.notifyUserInfoWithTag(true, user, "");
-        shadowOf(Looper.getMainLooper()).idle();
         View page = ((MyInfoTwoFragment) FragmentControl.getInstance().getTopFragment()).getView();
+        TextView coins = page.findViewById(R.id.tv_my_coin);
+        assertTrue(UserScreensApp.idleUntil(() -> "星币:300".equals(coins.getText().toString())));
+        assertEquals("300", Modules.getLiveModule().getCurrentUser().getCoin());
         assertEquals("Mia", ((TextView) page.findViewById(R.id.userinfo_user_nickname)).getText().toString());
-        assertEquals("星币:120", ((TextView) page.findViewById(R.id.tv_my_coin)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.tv_myif_login).getVisibility());
 
         File photo = new File(caller.getCacheDir(), "avatar.png");
