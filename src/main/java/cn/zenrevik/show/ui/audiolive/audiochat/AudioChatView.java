@@ -275,7 +275,7 @@ public abstract class AudioChatView {
     };
     ActivityListenerAdapter userInfoListener = new ActivityListenerAdapter() {
         @Override
-        public void onUserChanged(boolean state, UserInfo2 user, String msg) {
+        public void onUserLoaded(boolean state, UserInfo2 user, String msg) {
             if (state) {
                 AudioChatView.this.updateOwnerFlags();
             }
