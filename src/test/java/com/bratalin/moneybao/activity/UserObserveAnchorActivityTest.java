@@ -26,6 +26,8 @@ public class UserObserveAnchorActivityTest {
 
     @Test
     public void noLiveAccountShowsTheEmptyState() {
+        // no live account (the live module's user outlives a test in the same sandbox)
+        cn.zenrevik.show.manager.Modules.getLiveModule().setCurrentUser(null);
         UserObserveAnchorActivity activity = Robolectric.buildActivity(UserObserveAnchorActivity.class).setup().get();
         assertTrue(UserScreensApp.idleUntil(() -> activity.findViewById(R.id.rl_loading).getVisibility() == View.GONE));
         View root = activity.getWindow().getDecorView();
