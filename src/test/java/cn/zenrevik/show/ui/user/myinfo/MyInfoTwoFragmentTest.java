@@ -51,7 +51,6 @@ public class MyInfoTwoFragmentTest {
 
     private ActivityController<MainActivity> host;
     private HttpServer server;
-    private Thread.UncaughtExceptionHandler reporters;
 
     /** the host goes, and with it the pages that listen to the live module */
     @After
@@ -62,17 +61,10 @@ public class MyInfoTwoFragmentTest {
         if (server != null) {
             server.stop(0);
         }
-        if (reporters != null) {
-            Thread.setDefaultUncaughtExceptionHandler(reporters);
-        }
     }
 
     @Test
     public void userCentreShowsTheUserAndCropsAPickedAvatar() throws Exception {
-        // the page's car-list lookup reads the live cache on a pool thread, whose native library
-        // (kwcache) is not in the tree; the crash reporters MyApp installs would end the test VM
-        reporters = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         byte[] reply = ("{\"status\":1,\"systm\":\"1700000000\",\"user\":{\"nickname\":\"Mia\",\"coin\":\"300\","
                 + "\"signin\":{\"days\":\"2\"}}}").getBytes(StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
