@@ -30,11 +30,6 @@ public final class ObserverManager {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    /**
-     * Cleared when the live module is torn down: queued notifications and tasks are dropped.
-     */
-    private static volatile boolean running = true;
-
     private ObserverManager() {
     }
 
@@ -213,9 +208,6 @@ public final class ObserverManager {
      */
     @SuppressWarnings("unchecked")
     static <T extends Observer2> void notifyNow(ObserverType type, ObserverCallback<T> cb) {
-        if (!running) {
-            return;
-        }
         int ordinal = type.ordinal();
         ArrayList<Observer2> observers = observersByType.get(ordinal);
         MessageNestTracker.Frame frame = MessageNestTracker.push(ordinal, observers.size());
@@ -294,7 +286,7 @@ public final class ObserverManager {
     }
 
     public static void asyncRunDelayed(int delayMs, Callback2 task) {
-        if (task == null || !running) {
+        if (task == null) {
             return;
         }
         mainHandler.postDelayed(guard(task), task, Math.max(0, delayMs));
@@ -423,19 +415,19 @@ public final class ObserverManager {
     }
 
     /**
-     * false stops the running of every queued notification and task.
+     * false drops every notification and task queued so far (the host calls it on start, before it
+     * attaches its observers and signs in, so what is posted after it runs).
      */
     public static void setRunning(boolean run) {
-        running = run;
+        if (!run) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     private static Runnable guard(final Callback2 task) {
         return new Runnable() {
             @Override
             public void run() {
-                if (!running) {
-                    return;
-                }
                 task.run();
             }
         };

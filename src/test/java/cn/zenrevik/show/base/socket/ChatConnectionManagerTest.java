@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * back whole; the end of the connection is reported once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // MyApp is not in the build yet
+@Config(application = android.app.Application.class)
 public class ChatConnectionManagerTest {
 
     @Test

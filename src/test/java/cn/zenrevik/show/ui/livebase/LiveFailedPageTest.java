@@ -27,7 +27,7 @@ import cn.zenrevik.show.ui.livebase.callback.LiveBaseCallback;
  * indicator and hands the click on to the fragment.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // MyApp is not in the build yet
+@Config(application = android.app.Application.class)
 public class LiveFailedPageTest {
 
     @Test

@@ -25,7 +25,7 @@ import cn.zenrevik.lib.R;
  * 2 not yet), and its two buttons reach the fragment as "back to main" and "follow".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // MyApp is not in the build yet
+@Config(application = android.app.Application.class)
 public class LivePlayEndViewTest {
 
     @Test

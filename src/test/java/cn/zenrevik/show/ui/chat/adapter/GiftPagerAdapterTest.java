@@ -21,7 +21,7 @@ import cn.zenrevik.show.ui.chat.gift.GiftItem;
  * selecting a gift by id finds the page that holds it; an id that is not in the list finds none.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // MyApp is not in the build yet
+@Config(application = android.app.Application.class)
 public class GiftPagerAdapterTest {
 
     @Test

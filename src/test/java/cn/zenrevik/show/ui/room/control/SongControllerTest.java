@@ -22,7 +22,7 @@ import cn.zenrevik.show.ui.room.adapter.SearchHistoryAdapter;
  * and its history list shows them and hands a tapped keyword back for a new search.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // MyApp is not in the build yet
+@Config(application = android.app.Application.class)
 public class SongControllerTest {
 
     @Test
