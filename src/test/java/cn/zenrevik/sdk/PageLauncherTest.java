@@ -46,6 +46,7 @@ public class PageLauncherTest {
 
     @Test
     public void openLiveRoomEntersTheRoomAndShowsItsFragment() throws Exception {
+        FragmentControl.getInstance().popAllFragment(); // a new host
         final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         final StringBuilder request = new StringBuilder();
         Thread serve = new Thread(() -> {

@@ -1,0 +1,55 @@
+package cn.zenrevik.show.ui.room.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.belvaro.base_lib.UserScreensApp;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.zenrevik.lib.R;
+import cn.zenrevik.show.base.image.ListImageLoader;
+import cn.zenrevik.show.base.model.LiveUserInfo;
+
+/**
+ * Job 43 (room audience): the audience list shows each user as the audience reply is parsed;
+ * an online user by name with the role mark of a room manager, an offline one masked as
+ * "神秘人" without marks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UserScreensApp.class)
+public class AudienceListAdapterTest {
+
+    @Test
+    public void onlineUsersShowTheirNameAndRoleOfflineOnesAreMasked() throws Exception {
+        List<LiveUserInfo> audience = new ArrayList<>();
+        audience.add(LiveUserInfo.fromJson(new JSONObject().put("id", "5").put("nickname", "%E5%B0%8F%E7%8E%8B")
+                .put("onlinestatus", "1").put("role", "12").put("richlvl", "3")));
+        audience.add(LiveUserInfo.fromJson(new JSONObject().put("id", "6").put("nickname", "hidden")
+                .put("onlinestatus", "0").put("role", "12")));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AudienceListAdapter adapter = new AudienceListAdapter(audience, activity, new ListImageLoader(activity));
+        FrameLayout parent = new FrameLayout(activity);
+        View online = adapter.getView(0, null, parent);
+        View offline = adapter.getView(1, null, parent);
+
+        assertEquals(2, adapter.getCount());
+        assertEquals("小王", ((TextView) online.findViewById(R.id.audience_name_tv)).getText().toString());
+        assertEquals(View.VISIBLE, online.findViewById(R.id.audience_role_img).getVisibility());
+        assertEquals("神秘人", ((TextView) offline.findViewById(R.id.audience_name_tv)).getText().toString());
+        assertEquals(View.GONE, offline.findViewById(R.id.audience_role_img).getVisibility());
+    }
+}

@@ -1,0 +1,65 @@
+package cn.zenrevik.show.ui.room.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.belvaro.base_lib.UserScreensApp;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import cn.zenrevik.lib.R;
+import cn.zenrevik.show.base.model.SongRequest;
+import cn.zenrevik.show.base.model.UserInfo2;
+import cn.zenrevik.show.live.activities.MainActivity;
+import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.ui.room.widget.SongSendDialog;
+
+/**
+ * Job 42 (song requests): the select-song page lists the anchor's songs as the song list handler
+ * parses them (names decoded and trimmed, a missing singer shown as unknown); a signed-in user's
+ * tap on "select" opens the request dialog for that song.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UserScreensApp.class)
+public class SongRequestAdapterTest {
+
+    @Test
+    public void parsedSongsAreListedAndTheSelectedOneOpensTheRequestDialog() throws Exception {
+        ArrayList<SongRequest> songs = new ArrayList<>();
+        songs.add(SongRequest.parseSongSummary(new JSONObject()
+                .put("id", "1").put("songName", "%E6%99%B4%E5%A4%A9+").put("singer", "%E5%91%A8%E6%9D%B0%E4%BC%A6")));
+        songs.add(SongRequest.parseSongSummary(new JSONObject().put("id", "2").put("songName", "Yesterday")));
+        Modules.getLiveModule().setCurrentUser(new UserInfo2(UserInfo2.LoginType.ACCOUNT));
+        // the page lives in the live host
+        Activity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("channel", "6700000001")).create().get();
+
+        SongRequestAdapter adapter = new SongRequestAdapter(songs, activity, true, false);
+        FrameLayout parent = new FrameLayout(activity);
+        View first = adapter.getView(0, null, parent);
+        View second = adapter.getView(1, null, parent);
+
+        assertEquals(2, adapter.getCount());
+        assertEquals("晴天", ((TextView) first.findViewById(R.id.song_name)).getText().toString());
+        assertEquals("周杰伦", ((TextView) first.findViewById(R.id.singger_name)).getText().toString());
+        assertEquals("未知", ((TextView) second.findViewById(R.id.singger_name)).getText().toString());
+
+        assertTrue(second.findViewById(R.id.select_song_btn_item).performClick());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SongSendDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
