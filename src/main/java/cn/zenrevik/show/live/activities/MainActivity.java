@@ -179,8 +179,9 @@ public class MainActivity extends KwFragmentActivity {
         if (KuwoLiveSdk.getContext() == null){
             return;
         }
-        // Starts the live module for this host: the network listener and the app observers' init.
-        LiveManager.getInstance().init();
+        // Shuts the live module down first, which clears the enabled flag and unregisters the
+        // network listener.
+        LiveManager.getInstance().shutdown();
         ObserverManager.attach(ObserverType.OBSERVER_USERINFO, userInfoListener);
         ObserverManager.attach(ObserverType.OBSERVER_APP, appObserver);
         checkNetworkAndInitLogin();
