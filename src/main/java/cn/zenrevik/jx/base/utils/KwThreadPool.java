@@ -1,6 +1,5 @@
 package cn.zenrevik.jx.base.utils;
 
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -8,15 +7,15 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * 公用线程池，后台任务（网络请求、文件读写）都从这里跑
+ * 公用线程池，后台任务（网络请求、文件读写）都从这里跑；最多 16 个线程，闲置 30 秒回收
  */
 public final class KwThreadPool {
-    private static final int CORE_SIZE = 4;
     private static final int MAX_SIZE = 16;
 
     private static final AtomicInteger threadSeq = new AtomicInteger(1);
 
-    private static final ExecutorService pool = new ThreadPoolExecutor(CORE_SIZE, MAX_SIZE, 30L,
+    // with an unbounded queue a pool never grows past its core size: the core is the maximum, and idle threads go
+    private static final ThreadPoolExecutor pool = new ThreadPoolExecutor(MAX_SIZE, MAX_SIZE, 30L,
             TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
@@ -25,6 +24,10 @@ public final class KwThreadPool {
             return t;
         }
     });
+
+    static {
+        pool.allowCoreThreadTimeOut(true);
+    }
 
     private KwThreadPool() {
     }
