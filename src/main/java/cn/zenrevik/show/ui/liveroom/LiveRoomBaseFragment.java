@@ -37,11 +37,17 @@ import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
 import cn.zenrevik.show.mod.task.TaskNotifier;
+import cn.zenrevik.show.ui.chat.ViewerChatView;
+import cn.zenrevik.show.ui.chat.gift.ChatFrameQueue;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.BaseFragment;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.livebase.LiveLoadingPage;
+import cn.zenrevik.show.ui.livebase.callback.ScreenshotCallback;
 import cn.zenrevik.show.ui.room.control.FollowPrompt;
+import cn.zenrevik.show.ui.room.control.RoomH5GiftController;
+import cn.zenrevik.show.ui.room.control.RoomRightNavController;
+import cn.zenrevik.show.ui.room.widget.RoomHeaderLayout;
 import cn.zenrevik.show.ui.room.widget.RoomNoLiveView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -95,6 +101,14 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
     private View loadingView;
 
     private SurfaceHolder.Callback surfaceCallback;
+
+    /** The viewer chat frame's parts, built by the rooms that show the frame (initChatView). */
+    protected RoomHeaderLayout headerLayout;
+    protected ViewerChatView chatView;
+    protected RoomRightNavController rightNavController;
+    protected RoomH5GiftController h5GiftController;
+    /** The frame's control and send bar, for the rooms that look it up. */
+    protected View chatOptionView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -162,6 +176,56 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
 
 
     protected abstract void initViews();
+
+    /** Inflates the viewer chat frame and adds it to the mid container. */
+    protected View addChatFrame(LayoutInflater inflater) {
+        View frame = inflater.inflate(R.layout.chat_frame_viewer, null, false);
+        addMidView(frame);
+        return frame;
+    }
+
+    /** Sets up the frame's room header, if it has one; its close button asks before leaving. */
+    protected void initHeaderLayout(View frame) {
+        headerLayout = (RoomHeaderLayout) frame.findViewById(R.id.room_header);
+        if (headerLayout != null) {
+            headerLayout.setFragmentRootView(frame);
+            headerLayout.setRoomType(roomType);
+            headerLayout.setMessageHostAndAttachMessageIfNeed(this);
+            headerLayout.setOnClickHeadLayoutListener(new RoomHeaderLayout.HeadLayoutListener() {
+                @Override
+                public void onClose() {
+                    showExitDialog();
+                }
+
+                @Override
+                public boolean canClose() {
+                    return true;
+                }
+            });
+            if (currentRoomInfo != null) {
+                headerLayout.setUserInfo(currentRoomInfo.getConfig());
+            }
+        }
+    }
+
+    /** Builds the frame's H5 gift, right nav and chat parts; the chat's screenshot goes to callback. */
+    protected void initChatView(View frame, ChatFrameQueue queue, ScreenshotCallback callback) {
+        h5GiftController = new RoomH5GiftController(getContext(), frame, false, this, roomType);
+        rightNavController = new RoomRightNavController(getContext(), frame, null, this, h5GiftController);
+        chatView = new ViewerChatView(frame, queue, callback, rightNavController, this, this);
+    }
+
+    public void setChatOptionVisibility(int visibility) {
+        if (chatOptionView != null) {
+            chatOptionView.setVisibility(visibility);
+        }
+    }
+
+    /** The chat view hides the control and send bar while its input is open. */
+    @Override
+    public void showBottomBar(boolean show) {
+        setChatOptionVisibility(show ? View.VISIBLE : View.GONE);
+    }
 
     protected void adjustVideoViewSize() {
         float videoRatio = 0f;
@@ -427,6 +491,15 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (chatView != null) {
+            chatView.releaseResources();
+        }
+        if (rightNavController != null) {
+            rightNavController.release();
+        }
+        if (headerLayout != null) {
+            headerLayout.release();
+        }
         endTime = System.currentTimeMillis();
         // Stay time is reported in whole seconds, truncated. For example, 90500 ms becomes 90.
         Modules.getRoomModule().reportStayTime((int) ((endTime - startTime) / 1000), sourceTag);
@@ -471,6 +544,10 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The chat view takes back first while its input or panels are open.
+        if (keyCode == KeyEvent.KEYCODE_BACK && chatView != null && chatView.handleBackPress()) {
+            return true;
+        }
         // Back is consumed here and never reaches super. Closing happens only through a dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();

@@ -1,7 +1,6 @@
 package cn.zenrevik.show.ui.liveroom;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -12,7 +11,6 @@ import cn.zenrevik.show.base.utils.CountDownTimer2;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
 import cn.zenrevik.show.mod.response.FlagHolder;
-import cn.zenrevik.show.ui.chat.ViewerChatView;
 import cn.zenrevik.show.ui.chat.gift.ChatFrameQueue;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.livebase.LiveFailedPage;
@@ -20,9 +18,6 @@ import cn.zenrevik.show.ui.livebase.LiveSharePopup;
 import cn.zenrevik.show.ui.livebase.callback.LiveBaseCallback;
 import cn.zenrevik.show.ui.livebase.callback.ScreenshotCallback;
 import cn.zenrevik.show.ui.popwindow.LiveRecordSharePopup;
-import cn.zenrevik.show.ui.room.control.RoomH5GiftController;
-import cn.zenrevik.show.ui.room.control.RoomRightNavController;
-import cn.zenrevik.show.ui.room.widget.RoomHeaderLayout;
 import cn.zenrevik.show.ui.room.widget.RoomSharePopup;
 import cn.zenrevik.show.ui.utils.AlertDialogs;
 
@@ -48,10 +43,6 @@ public class LiveRoomFragment extends LiveRoomBaseFragment {
     LiveFailedPage stateHolder;
 
     private View bottomView;
-    private RoomHeaderLayout headerLayout;
-    private ViewerChatView chatView;
-    private RoomRightNavController rightNavController;
-    private RoomH5GiftController h5GiftController;
     private ChatFrameQueue giftQueue;
     private CountDownTimer2 stateTimer;
 
@@ -74,40 +65,17 @@ public class LiveRoomFragment extends LiveRoomBaseFragment {
     @Override
     protected void initViews() {
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        rootView = inflater.inflate(R.layout.chat_frame_viewer, null, false);
-        addMidView(rootView);
-
-        headerLayout = (RoomHeaderLayout) rootView.findViewById(R.id.room_header);
-        if (headerLayout != null) {
-            headerLayout.setFragmentRootView(rootView);
-            headerLayout.setRoomType(roomType);
-            headerLayout.setMessageHostAndAttachMessageIfNeed(this);
-            headerLayout.setOnClickHeadLayoutListener(new RoomHeaderLayout.HeadLayoutListener() {
-                @Override
-                public void onClose() {
-                    showExitDialog();
-                }
-
-                @Override
-                public boolean canClose() {
-                    return true;
-                }
-            });
-            if (currentRoomInfo != null) {
-                headerLayout.setUserInfo(currentRoomInfo.getConfig());
-            }
-        }
+        rootView = addChatFrame(inflater);
+        initHeaderLayout(rootView);
         bottomView = rootView.findViewById(R.id.room_footer);
 
-        h5GiftController = new RoomH5GiftController(getContext(), rootView, false, this, roomType);
-        rightNavController = new RoomRightNavController(getContext(), rootView, null, this, h5GiftController);
         giftQueue = new ChatFrameQueue();
-        chatView = new ViewerChatView(rootView, giftQueue, new ScreenshotCallback() {
+        initChatView(rootView, giftQueue, new ScreenshotCallback() {
             @Override
             public void onDone() {
                 showShareMenu();
             }
-        }, rightNavController, this, this);
+        });
 
         // 失败页先建好，定时器到点后放到上层
         View failedPage = inflater.inflate(R.layout.page_live_failed, null, false);
@@ -169,14 +137,6 @@ public class LiveRoomFragment extends LiveRoomBaseFragment {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && chatView != null && chatView.handleBackPress()) {
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
     public void onDestroyView() {
         if (stateTimer != null) {
             stateTimer.stop();
@@ -190,15 +150,6 @@ public class LiveRoomFragment extends LiveRoomBaseFragment {
         }
         if (recordSharePopup != null && recordSharePopup.isShowing()) {
             recordSharePopup.dismiss();
-        }
-        if (chatView != null) {
-            chatView.releaseResources();
-        }
-        if (rightNavController != null) {
-            rightNavController.release();
-        }
-        if (headerLayout != null) {
-            headerLayout.release();
         }
         started = false;
         super.onDestroyView();

@@ -1,7 +1,6 @@
 package cn.zenrevik.show.ui.pklive.fragment;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,15 +18,12 @@ import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
 import cn.zenrevik.show.mod.response.FlagHolder;
-import cn.zenrevik.show.ui.chat.ViewerChatView;
 import cn.zenrevik.show.ui.chat.gift.ChatFrameQueue;
 import cn.zenrevik.show.ui.livebase.callback.ScreenshotCallback;
 import cn.zenrevik.show.ui.liveroom.LiveRoomBaseFragment;
 import cn.zenrevik.show.ui.popwindow.LiveRecordSharePopup;
 import cn.zenrevik.show.ui.popwindow.LiveSharePopup;
 import cn.zenrevik.show.ui.room.control.PkLiveHeadController;
-import cn.zenrevik.show.ui.room.control.RoomH5GiftController;
-import cn.zenrevik.show.ui.room.control.RoomRightNavController;
 import cn.zenrevik.show.ui.room.widget.RoomSharePopup;
 import cn.zenrevik.show.ui.utils.AlertDialogs;
 
@@ -55,13 +51,9 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
     View dragView;
     CountDownTimer2 countDown;
 
-    private View chatOptionView;
     private View giftLayout;
     private int giftTopMargin;
     private PkLiveHeadController pkHeadController;
-    private ViewerChatView chatView;
-    private RoomRightNavController rightNavController;
-    private RoomH5GiftController h5GiftController;
 
     public void setReady(boolean ready) {
         this.ready = ready;
@@ -81,22 +73,19 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
     @Override
     protected void initViews() {
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        dragView = inflater.inflate(R.layout.chat_frame_viewer, null, false);
-        addMidView(dragView);
+        dragView = addChatFrame(inflater);
         chatOptionView = dragView.findViewById(R.id.layout_control_and_sendmsg);
         giftLayout = dragView.findViewById(R.id.layout_first_gift);
         if (giftLayout != null && giftLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             giftTopMargin = ((ViewGroup.MarginLayoutParams) giftLayout.getLayoutParams()).topMargin;
         }
 
-        h5GiftController = new RoomH5GiftController(getContext(), dragView, false, this, roomType);
-        rightNavController = new RoomRightNavController(getContext(), dragView, null, this, h5GiftController);
-        chatView = new ViewerChatView(dragView, new ChatFrameQueue(), new ScreenshotCallback() {
+        initChatView(dragView, new ChatFrameQueue(), new ScreenshotCallback() {
             @Override
             public void onDone() {
                 showSharePanel();
             }
-        }, rightNavController, this, this);
+        });
 
         pkHeadController = new PkLiveHeadController(getContext(), inflater, getAboveContainer2());
         if (ready) {
@@ -126,18 +115,6 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
         return true;
     }
 
-    void setChatOptionVisibility(int visibility) {
-        if (chatOptionView != null) {
-            chatOptionView.setVisibility(visibility);
-        }
-    }
-
-    /** The chat view hides the control and send bar while its input is open. */
-    @Override
-    public void showBottomBar(boolean show) {
-        setChatOptionVisibility(show ? View.VISIBLE : View.GONE);
-    }
-
     /**
      * remaining 为剩余帧数：由 0 下移到 PK 头部的高度。
      */
@@ -150,14 +127,6 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) giftLayout.getLayoutParams();
         params.topMargin = giftTopMargin + headHeight * done / MARGIN_FRAMES;
         giftLayout.setLayoutParams(params);
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && chatView != null && chatView.handleBackPress()) {
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -177,12 +146,6 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
-        }
-        if (chatView != null) {
-            chatView.releaseResources();
-        }
-        if (rightNavController != null) {
-            rightNavController.release();
         }
         ready = false;
         super.onDestroyView();

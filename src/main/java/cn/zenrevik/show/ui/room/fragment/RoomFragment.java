@@ -2,7 +2,6 @@ package cn.zenrevik.show.ui.room.fragment;
 
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -19,15 +18,11 @@ import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
 import cn.zenrevik.show.mod.response.FlagHolder;
-import cn.zenrevik.show.ui.chat.ViewerChatView;
 import cn.zenrevik.show.ui.chat.gift.ChatFrameQueue;
 import cn.zenrevik.show.ui.livebase.callback.ScreenshotCallback;
 import cn.zenrevik.show.ui.liveroom.LiveRoomBaseFragment;
 import cn.zenrevik.show.ui.popwindow.LiveRecordSharePopup;
 import cn.zenrevik.show.ui.popwindow.LiveSharePopup;
-import cn.zenrevik.show.ui.room.control.RoomH5GiftController;
-import cn.zenrevik.show.ui.room.control.RoomRightNavController;
-import cn.zenrevik.show.ui.room.widget.RoomHeaderLayout;
 import cn.zenrevik.show.ui.room.widget.RoomSharePopup;
 import cn.zenrevik.show.ui.utils.AlertDialogs;
 
@@ -57,13 +52,8 @@ public class RoomFragment extends LiveRoomBaseFragment {
     CountDownTimer2 countDownTimer;
 
     private String source;
-    private View chatOptionView;
     private EditText inputBar;
     private CharSequence inputHint;
-    private RoomHeaderLayout headerLayout;
-    private ViewerChatView chatView;
-    private RoomRightNavController rightNavController;
-    private RoomH5GiftController h5GiftController;
 
     public void setSource(String source) {
         this.source = source;
@@ -94,43 +84,20 @@ public class RoomFragment extends LiveRoomBaseFragment {
         }
         toggleFlag = isFamily;
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        anchorView = inflater.inflate(R.layout.chat_frame_viewer, null, false);
-        addMidView(anchorView);
-
-        headerLayout = (RoomHeaderLayout) anchorView.findViewById(R.id.room_header);
-        if (headerLayout != null) {
-            headerLayout.setFragmentRootView(anchorView);
-            headerLayout.setRoomType(roomType);
-            headerLayout.setMessageHostAndAttachMessageIfNeed(this);
-            headerLayout.setOnClickHeadLayoutListener(new RoomHeaderLayout.HeadLayoutListener() {
-                @Override
-                public void onClose() {
-                    showExitDialog();
-                }
-
-                @Override
-                public boolean canClose() {
-                    return true;
-                }
-            });
-            if (currentRoomInfo != null) {
-                headerLayout.setUserInfo(currentRoomInfo.getConfig());
-            }
-        }
+        anchorView = addChatFrame(inflater);
+        initHeaderLayout(anchorView);
         chatOptionView = anchorView.findViewById(R.id.layout_control_and_sendmsg);
         inputBar = (EditText) anchorView.findViewById(R.id.edit_text);
         if (inputBar != null) {
             inputHint = inputBar.getHint();
         }
 
-        h5GiftController = new RoomH5GiftController(getContext(), anchorView, false, this, roomType);
-        rightNavController = new RoomRightNavController(getContext(), anchorView, null, this, h5GiftController);
-        chatView = new ViewerChatView(anchorView, new ChatFrameQueue(), new ScreenshotCallback() {
+        initChatView(anchorView, new ChatFrameQueue(), new ScreenshotCallback() {
             @Override
             public void onDone() {
                 showMoreMenu();
             }
-        }, rightNavController, this, this);
+        });
 
         // 进房后先倒数几秒再开放输入框
         countDownTimer = new CountDownTimer2(new InputBarTimer(this));
@@ -159,18 +126,6 @@ public class RoomFragment extends LiveRoomBaseFragment {
         return true;
     }
 
-    public void setChatOptionVisibility(int visibility) {
-        if (chatOptionView != null) {
-            chatOptionView.setVisibility(visibility);
-        }
-    }
-
-    /** The chat view hides the control and send bar while its input is open. */
-    @Override
-    public void showBottomBar(boolean show) {
-        setChatOptionVisibility(show ? View.VISIBLE : View.GONE);
-    }
-
     /**
      * 剩余秒数大于 0 时输入框不可用并显示倒数，到 0 恢复。
      */
@@ -191,14 +146,6 @@ public class RoomFragment extends LiveRoomBaseFragment {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && chatView != null && chatView.handleBackPress()) {
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
     public void onDestroyView() {
         if (countDownTimer != null) {
             countDownTimer.stop();
@@ -212,15 +159,6 @@ public class RoomFragment extends LiveRoomBaseFragment {
         }
         if (recordPopup != null && recordPopup.isShowing()) {
             recordPopup.dismiss();
-        }
-        if (chatView != null) {
-            chatView.releaseResources();
-        }
-        if (rightNavController != null) {
-            rightNavController.release();
-        }
-        if (headerLayout != null) {
-            headerLayout.release();
         }
         super.onDestroyView();
     }

@@ -1,11 +1,9 @@
 package cn.zenrevik.show.ui.user.myinfo;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -24,15 +22,13 @@ import cn.zenrevik.show.base.model.UserInfo3;
 import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.manager.Modules;
-import cn.zenrevik.show.ui.fragment.BaseFragment;
-import cn.zenrevik.show.ui.state.StateViews;
 import cn.zenrevik.show.ui.utils.AlertDialogs;
 
 /**
  * 开通守护：给目标主播（没有指定时为当前直播间主播）开通守护，选守护种类和月数后向服务器下单，
  * 星币由服务器扣除。
  */
-public class DredgeDefendFragment extends BaseFragment<Object> {
+public class DredgeDefendFragment extends CodeLayoutFragment {
     /** 守护的礼物 id */
     static final String[] GUARD_GIDS = {"6701", "6702"};
     static final int[] MONTHS = {1, 3, 6, 12};
@@ -59,27 +55,13 @@ public class DredgeDefendFragment extends BaseFragment<Object> {
         return roomState == null || roomState.getConfig() == null ? null : roomState.getConfig().getId();
     }
 
-    @Override
-    protected boolean hasTitleBar() {
-        return true;
-    }
-
-    @Override
-    protected View createTitleView(LayoutInflater inflater, ViewGroup container) {
-        return StateViews.createTitleBarView(inflater, container, "开通守护");
-    }
-
-    @Override
-    protected void onInitContent(Bundle savedInstanceState) {
-        setContentView(createContentView(getLayoutInflater(), null, null));
+    public DredgeDefendFragment() {
+        super("开通守护");
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, Object data, List<Object> moreData) {
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (20 * inflater.getContext().getResources().getDisplayMetrics().density);
-        root.setPadding(padding, padding, padding, padding);
+        LinearLayout root = createRootLayout(inflater);
 
         TextView targetText = new TextView(inflater.getContext());
         targetText.setText("守护对象：" + (target == null ? "当前主播" : target.getNickname()));

@@ -1,9 +1,7 @@
 package cn.zenrevik.show.ui.user.myinfo;
 
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,40 +10,24 @@ import java.util.List;
 
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.manager.Modules;
-import cn.zenrevik.show.ui.fragment.BaseFragment;
-import cn.zenrevik.show.ui.state.StateViews;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 
 /**
  * 活动收益：显示当前用户在活动中得到的贝壳和积分，可去兑换。
  */
-public class KwjxActivityIncomeFragment extends BaseFragment<Object> {
+public class KwjxActivityIncomeFragment extends CodeLayoutFragment {
 
     public static KwjxActivityIncomeFragment resetActivityTheme() {
         return new KwjxActivityIncomeFragment();
     }
 
-    @Override
-    protected boolean hasTitleBar() {
-        return true;
-    }
-
-    @Override
-    protected View createTitleView(LayoutInflater inflater, ViewGroup container) {
-        return StateViews.createTitleBarView(inflater, container, "活动收益");
-    }
-
-    @Override
-    protected void onInitContent(Bundle savedInstanceState) {
-        setContentView(createContentView(getLayoutInflater(), null, null));
+    public KwjxActivityIncomeFragment() {
+        super("活动收益");
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, Object data, List<Object> moreData) {
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (20 * inflater.getContext().getResources().getDisplayMetrics().density);
-        root.setPadding(padding, padding, padding, padding);
+        LinearLayout root = createRootLayout(inflater);
         UserInfo2 user = Modules.getLiveModule().getUserInfo();
         TextView shellText = new TextView(inflater.getContext());
         shellText.setText("贝壳：" + (user == null || user.getShell() == null ? "0" : user.getShell()));

@@ -1,10 +1,8 @@
 package cn.zenrevik.show.ui.user.myinfo;
 
-import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -14,14 +12,12 @@ import java.util.List;
 
 import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.manager.Modules;
-import cn.zenrevik.show.ui.fragment.BaseFragment;
-import cn.zenrevik.show.ui.state.StateViews;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 
 /**
  * 手机号登录第一步：输入手机号，发送验证码后进入验证码页。下方可打开用户协议和隐私政策。
  */
-public class KwjxTsMobileLoginFragment extends BaseFragment<Object> {
+public class KwjxTsMobileLoginFragment extends CodeLayoutFragment {
     /** 验证码用途：登录 */
     public static final String SOURCE_LOGIN = "login";
     static final int SMS_TYPE_LOGIN = 1;
@@ -33,27 +29,13 @@ public class KwjxTsMobileLoginFragment extends BaseFragment<Object> {
         return phone != null && phone.matches("1\\d{10}");
     }
 
-    @Override
-    protected boolean hasTitleBar() {
-        return true;
-    }
-
-    @Override
-    protected View createTitleView(LayoutInflater inflater, ViewGroup container) {
-        return StateViews.createTitleBarView(inflater, container, "手机号登录");
-    }
-
-    @Override
-    protected void onInitContent(Bundle savedInstanceState) {
-        setContentView(createContentView(getLayoutInflater(), null, null));
+    public KwjxTsMobileLoginFragment() {
+        super("手机号登录");
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, Object data, List<Object> moreData) {
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (20 * inflater.getContext().getResources().getDisplayMetrics().density);
-        root.setPadding(padding, padding, padding, padding);
+        LinearLayout root = createRootLayout(inflater);
 
         phoneEdit = new EditText(inflater.getContext());
         phoneEdit.setHint("请输入手机号");

@@ -1,11 +1,9 @@
 package cn.zenrevik.show.ui.user.myinfo;
 
-import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,14 +14,12 @@ import java.util.List;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.manager.Modules;
-import cn.zenrevik.show.ui.fragment.BaseFragment;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
-import cn.zenrevik.show.ui.state.StateViews;
 
 /**
  * 手机号登录第二步：输入短信验证码登录；60 秒后可以重新发送验证码。
  */
-public class KwjxTsMobileValidFragment extends BaseFragment<Object> {
+public class KwjxTsMobileValidFragment extends CodeLayoutFragment {
     private static final long RESEND_MILLIS = 60 * 1000;
 
     private String phone;
@@ -40,27 +36,13 @@ public class KwjxTsMobileValidFragment extends BaseFragment<Object> {
         this.source = source;
     }
 
-    @Override
-    protected boolean hasTitleBar() {
-        return true;
-    }
-
-    @Override
-    protected View createTitleView(LayoutInflater inflater, ViewGroup container) {
-        return StateViews.createTitleBarView(inflater, container, "输入验证码");
-    }
-
-    @Override
-    protected void onInitContent(Bundle savedInstanceState) {
-        setContentView(createContentView(getLayoutInflater(), null, null));
+    public KwjxTsMobileValidFragment() {
+        super("输入验证码");
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, Object data, List<Object> moreData) {
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (20 * inflater.getContext().getResources().getDisplayMetrics().density);
-        root.setPadding(padding, padding, padding, padding);
+        LinearLayout root = createRootLayout(inflater);
 
         TextView phoneText = new TextView(inflater.getContext());
         phoneText.setText("验证码已发送至 " + (phone == null ? "" : phone));
