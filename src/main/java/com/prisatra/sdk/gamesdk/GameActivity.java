@@ -33,7 +33,6 @@ import com.prisatra.sdk.gamesdk.net.HttpRequest;
 import com.prisatra.sdk.gamesdk.net.ResponseListener;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -931,22 +930,9 @@ public class GameActivity extends Activity {
     /**
      * banner 不感兴趣：移除广告
      */
-    static class FeedDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
-        private final GameActivity activity;
-
+    static class FeedDislikeCallback extends BannerRemoveCallback {
         FeedDislikeCallback(GameActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onSelected(int position, String value) {
-            if (activity.bannerLayout != null) {
-                activity.bannerLayout.removeAllViews();
-            }
-        }
-
-        @Override
-        public void onCancel() {
+            super(activity.bannerLayout);
         }
     }
 
@@ -991,28 +977,9 @@ public class GameActivity extends Activity {
     /**
      * 开屏广告交给 FullScreenAdActivity 展示
      */
-    static class SplashAdLauncher implements AdActivityContent {
-        private final SplashAdListener listener;
-        private final TTSplashAd ad;
-
+    static class SplashAdLauncher extends SplashAdContent {
         SplashAdLauncher(SplashAdListener listener, TTSplashAd ad) {
-            this.listener = listener;
-            this.ad = ad;
-        }
-
-        @Override
-        public View getView(Context context) {
-            return ad.getSplashView();
-        }
-
-        @Override
-        public FrameLayout.LayoutParams getLayoutParams() {
-            return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        }
-
-        @Override
-        public TTSplashAd getSplashAd() {
-            return ad;
+            super(ad);
         }
     }
 
@@ -1051,24 +1018,12 @@ public class GameActivity extends Activity {
     /**
      * 页面加载：支付链接交给外部应用，加载失败显示错误页
      */
-    static class GameWebViewClient extends WebViewClient {
+    static class GameWebViewClient extends PayLinkWebViewClient {
         private final GameActivity activity;
 
         GameWebViewClient(GameActivity activity) {
+            super(activity);
             this.activity = activity;
-        }
-
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
-                try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
-                } catch (Exception e) {
-                    Logger.log("no app for " + url);
-                }
-                return true;
-            }
-            return false;
         }
 
         @Override
@@ -1139,14 +1094,9 @@ public class GameActivity extends Activity {
                 case 42:
                     activity.showAd((AdRecord) msg.obj);
                     break;
-                case 48: {
-                    Intent intent = new Intent(activity, GameCenterActivity.class);
-                    intent.putExtra("game_url", activity.gameUrl);
-                    intent.putExtra("gameIcon", activity.gameIcon);
-                    intent.putExtra("gameId", activity.gameId);
-                    activity.startActivity(intent);
+                case 48:
+                    GamePageLauncher.openGameCenter(activity, 0, activity.gameUrl, activity.gameIcon, activity.gameId);
                     break;
-                }
                 case 68:
                     activity.errorView.setVisibility(View.GONE);
                     if (activity.mAnim != null) {
@@ -1154,15 +1104,7 @@ public class GameActivity extends Activity {
                     }
                     break;
                 case 108:
-                    try {
-                        JSONObject obj = new JSONObject((String) msg.obj);
-                        Intent intent = new Intent(activity, com.prisatra.sdk.gamesdk.page.MyGameActivity.class);
-                        intent.putExtra("url", obj.getString("url"));
-                        intent.putExtra("webHeadTitle", obj.optString("title"));
-                        activity.startActivity(intent);
-                    } catch (Exception e) {
-                        Logger.log("openMygameView " + e.getMessage());
-                    }
+                    GamePageLauncher.openMyGame(activity, 0, msg.obj);
                     break;
                 default:
                     break;

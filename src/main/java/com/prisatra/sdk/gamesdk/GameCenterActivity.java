@@ -38,7 +38,6 @@ import com.prisatra.sdk.gamesdk.callback.JzTTSplashListenerCallBack;
 import com.prisatra.sdk.gamesdk.utils.CircleImageView;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -1009,35 +1008,15 @@ public class GameCenterActivity extends Activity {
         }
     }
 
-    static class HorizontalRefreshTouchListener implements View.OnTouchListener {
-        private final GameCenterActivity activity;
-
+    static class HorizontalRefreshTouchListener extends RefreshTouchListener {
         HorizontalRefreshTouchListener(GameCenterActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public boolean onTouch(View v, MotionEvent event) {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
-                activity.reloadPage();
-            }
-            return true;
+            super(activity);
         }
     }
 
-    static class HorizontalCloseTouchListener implements View.OnTouchListener {
-        private final GameCenterActivity activity;
-
+    static class HorizontalCloseTouchListener extends BackTouchListener {
         HorizontalCloseTouchListener(GameCenterActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public boolean onTouch(View v, MotionEvent event) {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
-                activity.onBackRequested();
-            }
-            return true;
+            super(activity);
         }
     }
 
@@ -1128,28 +1107,9 @@ public class GameCenterActivity extends Activity {
     }
 
     // 开屏广告交给 FullScreenAdActivity 展示
-    class SplashAdHolder implements AdActivityContent {
-        private final SplashLoadListener loadListener;
-        private final TTSplashAd ad;
-
+    class SplashAdHolder extends SplashAdContent {
         SplashAdHolder(SplashLoadListener loadListener, TTSplashAd ad) {
-            this.loadListener = loadListener;
-            this.ad = ad;
-        }
-
-        @Override
-        public View getView(Context context) {
-            return ad.getSplashView();
-        }
-
-        @Override
-        public FrameLayout.LayoutParams getLayoutParams() {
-            return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        }
-
-        @Override
-        public TTSplashAd getSplashAd() {
-            return ad;
+            super(ad);
         }
     }
 
@@ -1221,42 +1181,19 @@ public class GameCenterActivity extends Activity {
         }
     }
 
-    static class BannerDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
-        private final GameCenterActivity activity;
-
+    static class BannerDislikeCallback extends BannerRemoveCallback {
         BannerDislikeCallback(GameCenterActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onSelected(int position, String value) {
-            activity.bannerLayout.removeAllViews();
-        }
-
-        @Override
-        public void onCancel() {
+            super(activity.bannerLayout);
         }
     }
 
     // 页面加载：支付链接交给外部应用，加载失败显示错误页
-    static class GameWebViewClient extends WebViewClient {
+    static class GameWebViewClient extends PayLinkWebViewClient {
         private final GameCenterActivity activity;
 
         GameWebViewClient(GameCenterActivity activity) {
+            super(activity);
             this.activity = activity;
-        }
-
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
-                try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
-                } catch (Exception e) {
-                    Logger.log("no app for " + url);
-                }
-                return true;
-            }
-            return false;
         }
 
         @Override

@@ -21,7 +21,9 @@ import android.widget.Toast;
 
 import com.prisatra.sdk.gamesdk.AdInfo;
 import com.prisatra.sdk.gamesdk.ApiConfig;
-import com.prisatra.sdk.gamesdk.GameCenterActivity;
+import com.prisatra.sdk.gamesdk.BannerRemoveCallback;
+import com.prisatra.sdk.gamesdk.GamePageLauncher;
+import com.prisatra.sdk.gamesdk.PayLinkWebViewClient;
 import com.prisatra.sdk.gamesdk.AdConfig;
 import com.prisatra.sdk.gamesdk.HuDongActivity;
 import com.prisatra.sdk.gamesdk.Logger;
@@ -36,7 +38,6 @@ import com.prisatra.sdk.gamesdk.net.HttpRequest;
 import com.prisatra.sdk.gamesdk.net.ResponseListener;
 import com.prisatra.sdk.gamesdk.webview.X5WebView;
 import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -595,14 +596,9 @@ public class MyGameActivity extends Activity {
                         activity.loadingAnimation.stop();
                     }
                     break;
-                case 48: {
-                    Intent intent = new Intent(activity, GameCenterActivity.class);
-                    intent.putExtra("game_url", activity.gameUrl);
-                    intent.putExtra("gameIcon", activity.gameIcon);
-                    intent.putExtra("gameId", activity.gameId);
-                    activity.startActivity(intent);
+                case 48:
+                    GamePageLauncher.openGameCenter(activity, 0, activity.gameUrl, activity.gameIcon, activity.gameId);
                     break;
-                }
                 default:
                     break;
             }
@@ -665,20 +661,9 @@ public class MyGameActivity extends Activity {
         }
     }
 
-    static class BannerDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
-        private final MyGameActivity activity;
-
+    static class BannerDislikeCallback extends BannerRemoveCallback {
         BannerDislikeCallback(MyGameActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onSelected(int position, String value) {
-            activity.bannerLayout.removeAllViews();
-        }
-
-        @Override
-        public void onCancel() {
+            super(activity.bannerLayout);
         }
     }
 
@@ -718,24 +703,12 @@ public class MyGameActivity extends Activity {
         }
     }
 
-    static class GameWebViewClient extends WebViewClient {
+    static class GameWebViewClient extends PayLinkWebViewClient {
         private final MyGameActivity activity;
 
         GameWebViewClient(MyGameActivity activity) {
+            super(activity);
             this.activity = activity;
-        }
-
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
-                try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
-                } catch (Exception e) {
-                    Logger.log("no app for " + url);
-                }
-                return true;
-            }
-            return false;
         }
 
         @Override

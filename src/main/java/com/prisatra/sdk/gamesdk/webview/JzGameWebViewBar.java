@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.prisatra.sdk.gamesdk.GameAdInfo;
-import com.prisatra.sdk.gamesdk.GameCenterActivity;
+import com.prisatra.sdk.gamesdk.GamePageLauncher;
 import com.prisatra.sdk.gamesdk.HuDongActivity;
 import com.prisatra.sdk.gamesdk.Logger;
 import com.prisatra.sdk.gamesdk.MessageBuilder;
@@ -386,26 +386,11 @@ public class JzGameWebViewBar extends LinearLayout {
                     bar.addJsInterface();
                     bar.stopLoading();
                     break;
-                case 48: {
-                    Intent intent = new Intent(bar.context, GameCenterActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("game_url", bar.gameUrl);
-                    intent.putExtra("gameIcon", bar.gameIcon);
-                    intent.putExtra("gameId", bar.gameId);
-                    bar.context.startActivity(intent);
+                case 48:
+                    GamePageLauncher.openGameCenter(bar.context, Intent.FLAG_ACTIVITY_NEW_TASK, bar.gameUrl, bar.gameIcon, bar.gameId);
                     break;
-                }
                 case 108:
-                    try {
-                        JSONObject obj = new JSONObject((String) msg.obj);
-                        Intent intent = new Intent(bar.context, com.prisatra.sdk.gamesdk.page.MyGameActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("url", obj.getString("url"));
-                        intent.putExtra("webHeadTitle", obj.optString("title"));
-                        bar.context.startActivity(intent);
-                    } catch (Exception e) {
-                        Logger.log("openMygameView " + e.getMessage());
-                    }
+                    GamePageLauncher.openMyGame(bar.context, Intent.FLAG_ACTIVITY_NEW_TASK, msg.obj);
                     break;
                 case 501:
                     bar.loadingShown = false;
