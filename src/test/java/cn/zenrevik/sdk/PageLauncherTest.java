@@ -20,7 +20,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import cn.zenrevik.jx.base.utils.KwThreadPool;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.live.activities.MainActivity;
@@ -47,6 +50,11 @@ public class PageLauncherTest {
     @Test
     public void openLiveRoomEntersTheRoomAndShowsItsFragment() throws Exception {
         FragmentControl.getInstance().popAllFragment(); // a new host
+        // requests of the tests before may still hold all the shared pool's threads (each waits out
+        // the DNS fallback, as their servers can't be had); the enter-room request needs one
+        CountDownLatch poolFree = new CountDownLatch(1);
+        KwThreadPool.runThread(poolFree::countDown);
+        assertTrue(poolFree.await(60, TimeUnit.SECONDS));
         final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         final StringBuilder request = new StringBuilder();
         Thread serve = new Thread(() -> {
