@@ -289,7 +289,7 @@ public final class ObserverManager {
         if (task == null) {
             return;
         }
-        mainHandler.postDelayed(guard(task), task, Math.max(0, delayMs));
+        mainHandler.postDelayed(task, task, Math.max(0, delayMs));
     }
 
     public static void asyncRun(int delayMs, Callback2 task) {
@@ -321,7 +321,7 @@ public final class ObserverManager {
             asyncRun(task);
             return;
         }
-        handler.postDelayed(guard(task), task, 0);
+        handler.postDelayed(task, task, 0);
     }
 
     public static void post(Callback2 task) {
@@ -422,15 +422,6 @@ public final class ObserverManager {
         if (!run) {
             mainHandler.removeCallbacksAndMessages(null);
         }
-    }
-
-    private static Runnable guard(final Callback2 task) {
-        return new Runnable() {
-            @Override
-            public void run() {
-                task.run();
-            }
-        };
     }
 
     private static boolean isMainThread() {

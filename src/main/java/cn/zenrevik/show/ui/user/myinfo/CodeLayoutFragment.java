@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import cn.zenrevik.jx.base.utils.DensityUtil;
 import cn.zenrevik.show.ui.fragment.BaseFragment;
 import cn.zenrevik.show.ui.state.StateViews;
 
@@ -34,7 +35,7 @@ abstract class CodeLayoutFragment extends BaseFragment<Object> {
     protected LinearLayout createRootLayout(LayoutInflater inflater) {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (20 * inflater.getContext().getResources().getDisplayMetrics().density);
+        int padding = DensityUtil.dip2px(inflater.getContext(), 20);
         root.setPadding(padding, padding, padding, padding);
         return root;
     }
