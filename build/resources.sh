@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Makes R for the app's and the aars' packages and the resource APK that Robolectric reads,
-# with Debian's aapt; puts each aar's classes on the class path (target/classes).
+# with Debian's aapt; puts each aar's classes on the class path (target/classes); builds the stand-in of the
+# native library native-lib with gcc against the JDK's jni.h.
 set -euo pipefail
-base=$1; target=$2
+base=$1; target=$2; jdk=$3
 aars=$target/aars
 res=$target/aar-res
 gen=$target/generated-sources/r
@@ -59,3 +60,5 @@ android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_assets=$base/src/main/assets
 android_custom_package=com.bratalin.moneybao
 PROPS
+mkdir -p "$target/native"
+gcc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/libnative-lib.so" "$base/stubs/jni/native-lib.c"

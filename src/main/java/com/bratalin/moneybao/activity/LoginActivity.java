@@ -21,6 +21,8 @@ import com.bratalin.moneybao.callback.CommonCallBack;
 import com.bratalin.moneybao.util.SmsCodeUtil;
 import com.umeng.analytics.MobclickAgent;
 
+import cn.jpush.im.android.api.JMessageClient;
+
 import java.util.Locale;
 import java.util.Random;
 
@@ -164,6 +166,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                         if (userGsonBaseGson.isStatus() && userGsonBaseGson.getSingleData() != null) {
                             UserGson userGson = userGsonBaseGson.getSingleData();
                             saveUser(userGson);
+                            JMessageClient.login(userGson.getUsername(), "YOUR_JMESSAGE_PASSWORD", null);
                             MobclickAgent.onProfileSignIn(userGson.getId());
                             ToastUtil.showToast(LoginActivity.this, "登录成功");
                             finish();

@@ -42,6 +42,15 @@ public class SingleChatRoomActivity extends BaseActivity<ActivitySingleChatRoomB
 
     private TextView send;
 
+    private static SingleChatRoomActivity instance;
+
+    /**
+     * The chat screen on show (UserConversationDetailActivity closes it after blocking the peer),
+     * or null.
+     */
+    public static SingleChatRoomActivity getInstance() {
+        return instance;
+    }
 
     /**
      * Both extras are read back in initView: the nickname becomes the title and the username
@@ -98,6 +107,7 @@ public class SingleChatRoomActivity extends BaseActivity<ActivitySingleChatRoomB
     @Override
     public void initView(ActivitySingleChatRoomBinding binding) {
 
+        instance = this;
         //注册JMessageClient事件消息接收
         JMessageClient.registerEventReceiver(this);
 
@@ -187,10 +197,10 @@ public class SingleChatRoomActivity extends BaseActivity<ActivitySingleChatRoomB
                         singleConversation.resetUnreadCount();
 
                         for (Message msg : singleMessages) {
-                            // A message is shown as sent only when its sender's username equals
-                            // the literal "123456". Every other message is shown as received.
+                            // A message is shown as sent when its sender is the signed-in user.
+                            // Every other message is shown as received.
                             ChatMsgEntity chatMsgEntity = new ChatMsgEntity(msg,
-                                    (msg.getFromUser().getUserName().equals("123456")) ? ChatMsgEntity.SEND_USER : ChatMsgEntity.RECEIVE_USER);
+                                    (msg.getFromUser().getUserName().equals(JMessageClient.getMyInfo().getUserName())) ? ChatMsgEntity.SEND_USER : ChatMsgEntity.RECEIVE_USER);
                             chatRoomMsgAdapter.addData(chatRoomMsgAdapter.getData().size(), chatMsgEntity);
                         }
 
@@ -282,5 +292,8 @@ public class SingleChatRoomActivity extends BaseActivity<ActivitySingleChatRoomB
         // This stops further MessageEvent callbacks from reaching a destroyed activity.
         JMessageClient.exitConversation();
         JMessageClient.unRegisterEventReceiver(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

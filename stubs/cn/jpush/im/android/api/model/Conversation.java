@@ -1,4 +1,5 @@
-// Stand-in for the JPush/JMessage SDK (cn.jpush, not served): a single conversation, kept in memory.
+// Stand-in for the JPush/JMessage SDK (cn.jpush, not served): the signed-in user's single conversation with one
+// user; its messages and unread count are kept by the IM server replacement (server.im.ImServer).
 package cn.jpush.im.android.api.model;
 
 import java.util.ArrayList;
@@ -6,13 +7,14 @@ import java.util.List;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.MessageContent;
+import server.im.ImServer;
 
 public class Conversation {
+    private final String owner;
     private final UserInfo targetInfo;
-    private final List<Message> messages = new ArrayList<>();
-    private int unReadMsgCnt;
 
-    protected Conversation(UserInfo targetInfo) {
+    protected Conversation(String owner, UserInfo targetInfo) {
+        this.owner = owner;
         this.targetInfo = targetInfo;
     }
 
@@ -25,26 +27,30 @@ public class Conversation {
         return targetInfo;
     }
 
+    /** 发给对方的消息，JMessageClient.sendMessage 发出后才存进会话 */
     public Message createSendMessage(MessageContent content) {
-        Message message = new Message(content, JMessageClient.getMyInfo());
-        messages.add(message);
-        return message;
+        return new Message(content, JMessageClient.getMyInfo(), targetInfo.getUserName(), System.currentTimeMillis());
     }
 
     public List<Message> getAllMessage() {
-        return new ArrayList<>(messages);
+        List<Message> messages = new ArrayList<>();
+        for (ImServer.Msg msg : ImServer.messages(owner, targetInfo.getUserName())) {
+            messages.add(JMessageClient.messageOf(msg));
+        }
+        return messages;
     }
 
     public Message getLatestMessage() {
-        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+        List<ImServer.Msg> messages = ImServer.messages(owner, targetInfo.getUserName());
+        return messages.isEmpty() ? null : JMessageClient.messageOf(messages.get(messages.size() - 1));
     }
 
     public int getUnReadMsgCnt() {
-        return unReadMsgCnt;
+        return ImServer.unread(owner, targetInfo.getUserName());
     }
 
     public boolean resetUnreadCount() {
-        unReadMsgCnt = 0;
+        ImServer.markRead(owner, targetInfo.getUserName());
         return true;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the JPush/JMessage SDK (cn.jpush, not served): a message of a conversation.
+// Stand-in for the JPush/JMessage SDK (cn.jpush, not served): a message of a single conversation.
 package cn.jpush.im.android.api.model;
 
 import cn.jpush.im.android.api.content.MessageContent;
@@ -8,13 +8,15 @@ import cn.jpush.im.api.BasicCallback;
 public class Message {
     private final MessageContent content;
     private final UserInfo fromUser;
+    private final String targetName;
     private final long createTime;
     private BasicCallback onSendCompleteCallback;
 
-    Message(MessageContent content, UserInfo fromUser) {
+    Message(MessageContent content, UserInfo fromUser, String targetName, long createTime) {
         this.content = content;
         this.fromUser = fromUser;
-        this.createTime = System.currentTimeMillis();
+        this.targetName = targetName;
+        this.createTime = createTime;
     }
 
     public MessageContent getContent() {
@@ -39,5 +41,9 @@ public class Message {
 
     BasicCallback getOnSendCompleteCallback() {
         return onSendCompleteCallback;
+    }
+
+    String getTargetName() {
+        return targetName;
     }
 }

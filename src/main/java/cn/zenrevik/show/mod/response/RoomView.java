@@ -596,6 +596,14 @@ public interface RoomView extends ModuleLifecycle {
         return RoomManager.getInstance().getBadges();
     }
 
+    /**
+     * The star gift ids of the gift list reply as setGiftGroups keeps them: the super-star ids first, then the
+     * week-star ids, each a comma-separated list (empty ones left out).
+     */
+    default ArrayList<String> getWeekStarConfig() {
+        return getKeys();
+    }
+
     default ArrayList<GiftInfo> getPkGifts() {
         return getVisibleItems();
     }

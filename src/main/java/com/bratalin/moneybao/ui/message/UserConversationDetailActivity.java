@@ -15,6 +15,7 @@ import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
 import com.bratalin.moneybao.R;
+import com.bratalin.moneybao.activity.SingleChatRoomActivity;
 import com.bratalin.moneybao.base.BaseActivity;
 import com.bratalin.moneybao.entity.UserBean;
 import com.bratalin.moneybao.mvp.contract.EmptyContract;
@@ -130,7 +131,7 @@ public class UserConversationDetailActivity extends BaseActivity<EmptyContract.V
                                 // Blocking also closes the open chat screen through its static
                                 // instance, then this screen, so the user does not return to the
                                 // blocked conversation.
-                                SingleConversationActivity.getInstance().finish();
+                                SingleChatRoomActivity.getInstance().finish();
                                 finish();
                             } else {
                                 ToastUtil.showToastError("操作失败");
