@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Pangle (CSJ) ad SDK, which is not served: an ad service that fills no request.
- * Every load answers on the main thread through the listener's own error path, so the app goes on
- * the way it does when no ad is filled.
+ * Stand-in for the Pangle (CSJ) ad SDK, which is not served: an ad service that fills every request
+ * with a plain placeholder ad (one solid box with the word 广告), answered on the main thread after a
+ * request's round trip.
  */
 package com.bytedance.sdk.openadsdk;
 

@@ -1,78 +1,101 @@
 /*
- * Stand-in for the Pangle (CSJ) ad SDK, which is not served: an ad service that fills no request.
- * Every load answers on the main thread through the listener's own error path, so the app goes on
- * the way it does when no ad is filled.
+ * Stand-in for the Pangle (CSJ) ad SDK, which is not served: an ad service that fills every request
+ * with a plain placeholder ad (one solid box with the word 广告), answered on the main thread after a
+ * request's round trip.
  */
 package com.bytedance.sdk.openadsdk;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads ads for one context. The stand-in service has no ad to give: each load answers once, on the
- * main thread, with the service's no-ad error (code 20001), or with the timeout for a splash whose
+ * Loads ads for one context. The stand-in service fills every request with the placeholder ad: each load
+ * answers once, on the main thread, after a request's round trip, or with the timeout for a splash whose
  * time runs out first.
  */
 public class TTAdNative {
-    static final int NO_AD = TTAdConstant.ERROR_CODE_NO_AD;
-    static final String NO_AD_MSG = "no ad to show";
+    private final Context context;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-
-    TTAdNative() {
+    TTAdNative(Context context) {
+        this.context = context;
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        answerNoAd(listener);
+        answerExpress(slot, listener);
     }
 
     public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        answerNoAd(listener);
+        answerExpress(slot, listener);
     }
 
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        answerNoAd(listener);
+        answerExpress(slot, listener);
     }
 
     public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
-        answerNoAd(listener);
+        answerExpress(slot, listener);
     }
 
-    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        answerNoAd(listener);
+    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
+        PlaceholderAd.later(new Runnable() {
+            @Override
+            public void run() {
+                listener.onRewardVideoAdLoad(new RewardVideoAd(slot));
+                listener.onRewardVideoCached();
+            }
+        });
     }
 
-    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        answerNoAd(listener);
+    public void loadFullScreenVideoAd(AdSlot slot, final FullScreenVideoAdListener listener) {
+        PlaceholderAd.later(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFullScreenVideoAdLoad(new FullScreenVideoAd());
+                listener.onFullScreenVideoCached();
+            }
+        });
     }
 
     public void loadSplashAd(AdSlot slot, SplashAdListener listener) {
-        answerNoAd(listener);
+        answerSplash(listener);
     }
 
     public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeout) {
-        if (timeout <= 0) {
-            handler.post(new Runnable() {
+        if (timeout < PlaceholderAd.ROUND_TRIP_MS) {
+            PlaceholderAd.later(new Runnable() {
                 @Override
                 public void run() {
                     listener.onTimeout();
                 }
-            });
+            }, Math.max(timeout, 0));
         } else {
-            answerNoAd(listener);
+            answerSplash(listener);
         }
     }
 
-    /** The answer comes after a request's round trip (one second), as the service's does. */
-    private void answerNoAd(final ErrorListener listener) {
-        handler.postDelayed(new Runnable() {
+    /** As many ads as the slot asks for (at least one), each the placeholder box at the slot's size. */
+    private void answerExpress(final AdSlot slot, final NativeExpressAdListener listener) {
+        PlaceholderAd.later(new Runnable() {
             @Override
             public void run() {
-                listener.onError(NO_AD, NO_AD_MSG);
+                List<TTNativeExpressAd> ads = new ArrayList<>();
+                for (int i = 0; i < Math.max(slot.getAdCount(), 1); i++) {
+                    ads.add(new ExpressAd(context, slot));
+                }
+                listener.onNativeExpressAdLoad(ads);
             }
-        }, 1000);
+        });
+    }
+
+    private void answerSplash(final SplashAdListener listener) {
+        PlaceholderAd.later(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSplashAdLoad(new SplashAd(context));
+            }
+        });
     }
 
     interface ErrorListener {

@@ -1,17 +1,17 @@
 /*
- * Stand-in for the GDT (Tencent) ad SDK, which is not served: an ad service that fills no request.
- * Every load answers on the main thread through the listener's no-ad path (error 5004), so the
- * app goes on the way it does when no ad is filled.
+ * Stand-in for the GDT (Tencent) ad SDK, which is not served: an ad service that fills every request
+ * with a plain placeholder ad (one solid box with the word 广告), answered on the main thread after a
+ * request's round trip.
  */
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.NoAd;
+import com.qq.e.comm.util.PlaceholderAd;
 
-/** The banner's frame; the stand-in service puts no ad in it. */
+/** The banner's frame; the placeholder box fills it once loaded, and is exposed when first on show. */
 public class UnifiedBannerView extends FrameLayout {
     private final UnifiedBannerADListener listener;
     private boolean destroyed;
@@ -23,11 +23,35 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        NoAd.answer(new NoAd.Receiver() {
+        PlaceholderAd.later(new Runnable() {
             @Override
-            public void onNoAd(AdError error) {
-                if (!destroyed) {
-                    listener.onNoAD(error);
+            public void run() {
+                if (destroyed) {
+                    return;
+                }
+                View box = PlaceholderAd.box(getContext(), 0);
+                box.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                box.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.onADClicked();
+                    }
+                });
+                removeAllViews();
+                addView(box);
+                listener.onADReceive();
+                Runnable exposed = new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!destroyed) {
+                            listener.onADExposure();
+                        }
+                    }
+                };
+                if (isAttachedToWindow()) {
+                    exposed.run();
+                } else {
+                    PlaceholderAd.onFirstShow(UnifiedBannerView.this, exposed);
                 }
             }
         });

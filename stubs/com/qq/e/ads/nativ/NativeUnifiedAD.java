@@ -1,29 +1,38 @@
 /*
- * Stand-in for the GDT (Tencent) ad SDK, which is not served: an ad service that fills no request.
- * Every load answers on the main thread through the listener's no-ad path (error 5004), so the
- * app goes on the way it does when no ad is filled.
+ * Stand-in for the GDT (Tencent) ad SDK, which is not served: an ad service that fills every request
+ * with a plain placeholder ad (one solid box with the word 广告), answered on the main thread after a
+ * request's round trip.
  */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
 
-import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.NoAd;
+import com.qq.e.comm.util.PlaceholderAd;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class NativeUnifiedAD {
+    private final Context context;
     private final NativeADUnifiedListener listener;
     private int videoPlayPolicy;
     private int videoADContainerRender;
 
     public NativeUnifiedAD(Context context, String appId, String posId, NativeADUnifiedListener listener) {
+        this.context = context;
         this.listener = listener;
     }
 
-    public void loadData(int count) {
-        NoAd.answer(new NoAd.Receiver() {
+    /** Answers with as many placeholder ads as asked for (at least one). */
+    public void loadData(final int count) {
+        PlaceholderAd.later(new Runnable() {
             @Override
-            public void onNoAd(AdError error) {
-                listener.onNoAD(error);
+            public void run() {
+                List<NativeUnifiedADData> ads = new ArrayList<>();
+                for (int i = 0; i < Math.max(count, 1); i++) {
+                    ads.add(new NativeAd(context));
+                }
+                listener.onADLoaded(ads);
             }
         });
     }

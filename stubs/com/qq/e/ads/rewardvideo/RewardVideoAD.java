@@ -1,18 +1,24 @@
 /*
- * Stand-in for the GDT (Tencent) ad SDK, which is not served: an ad service that fills no request.
- * Every load answers on the main thread through the listener's no-ad path (error 5004), so the
- * app goes on the way it does when no ad is filled.
+ * Stand-in for the GDT (Tencent) ad SDK, which is not served: an ad service that fills every request
+ * with a plain placeholder ad (one solid box with the word 广告), answered on the main thread after a
+ * request's round trip.
  */
 package com.qq.e.ads.rewardvideo;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.NoAd;
+import com.qq.e.comm.util.PlaceholderAd;
 
+/** A reward video: shows the placeholder box over the screen, then reports it watched, rewarded and closed. */
 public class RewardVideoAD {
+    private final Context context;
     private final RewardVideoADListener listener;
     private boolean shown;
+    private long expireTimestamp;
 
     public RewardVideoAD(Context context, String appId, String posId, RewardVideoADListener listener) {
         this(context, appId, posId, listener, true);
@@ -20,24 +26,39 @@ public class RewardVideoAD {
 
     public RewardVideoAD(Context context, String appId, String posId, RewardVideoADListener listener,
                          boolean volumeOn) {
+        this.context = context;
         this.listener = listener;
     }
 
     public void loadAD() {
-        NoAd.answer(new NoAd.Receiver() {
+        PlaceholderAd.later(new Runnable() {
             @Override
-            public void onNoAd(AdError error) {
-                listener.onError(error);
+            public void run() {
+                shown = false;
+                expireTimestamp = SystemClock.elapsedRealtime() + PlaceholderAd.VALID_MS;
+                listener.onADLoad();
+                listener.onVideoCached();
             }
         });
     }
 
-    /** Nothing was loaded, so there is nothing to show: the service reports it as an error. */
+    /** The video page opens over an activity; one that was never loaded, or a context that is none, is an error. */
     public void showAD() {
-        NoAd.answer(new NoAd.Receiver() {
+        if (expireTimestamp == 0 || !(context instanceof Activity)) {
+            listener.onError(new AdError(4014, "ad not loaded or no activity to show it in"));
+            return;
+        }
+        shown = true;
+        final Dialog dialog = PlaceholderAd.showFullScreen((Activity) context);
+        listener.onADShow();
+        listener.onADExpose();
+        PlaceholderAd.later(new Runnable() {
             @Override
-            public void onNoAd(AdError error) {
-                listener.onError(error);
+            public void run() {
+                dialog.dismiss();
+                listener.onVideoComplete();
+                listener.onReward();
+                listener.onADClose();
             }
         });
     }
@@ -46,8 +67,7 @@ public class RewardVideoAD {
         return shown;
     }
 
-    /** No ad was loaded, so none is valid: its expiry is already past. */
     public long getExpireTimestamp() {
-        return 0L;
+        return expireTimestamp;
     }
 }

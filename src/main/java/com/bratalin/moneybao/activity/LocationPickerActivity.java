@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.belvaro.base_lib.base.BaseActivity;
@@ -83,6 +84,9 @@ public class LocationPickerActivity extends BaseActivity<ActivityLocationPickerB
 
     @Override
     public void initData() {
+        // 高德搜索要求先设置隐私合规，才能创建 PoiSearch
+        ServiceSettings.updatePrivacyShow(this, true, true);
+        ServiceSettings.updatePrivacyAgree(this, true);
         searchPoi(CATEGORIES[0]);
     }
 

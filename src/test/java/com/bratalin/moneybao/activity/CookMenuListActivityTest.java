@@ -36,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 7, cooking videos: the home tab's recipe page opens the pager at a category's tapped video
  * and, from the category's title, the category's video grid; a tap in that grid opens the
- * vertical pager at that video with the whole list, and the pager with no ad to show gives its
- * error text.
+ * vertical pager at that video with the whole list, which it shows, with the ad, once the ad has
+ * rendered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -88,8 +88,10 @@ public class CookMenuListActivityTest {
         assertEquals(3, ((List<?>) toPager.getSerializableExtra(TitokListActivity.KeyVideoList)).size());
 
         TitokListActivity titok = Robolectric.buildActivity(TitokListActivity.class, toPager).setup().get();
-        assertTrue(UserScreensApp.idleUntil(() -> titok.findViewById(R.id.tv_error_msg).getVisibility() == View.VISIBLE));
+        RecyclerView pages = titok.findViewById(R.id.ry_titok);
+        assertTrue(UserScreensApp.idleUntil(() -> pages.getAdapter().getItemCount() == 4));
         assertEquals(View.GONE, titok.findViewById(R.id.tictokprogressBar).getVisibility());
+        assertEquals(View.GONE, titok.findViewById(R.id.tv_error_msg).getVisibility());
     }
 
     private static void layOut(RecyclerView list) {

@@ -9,6 +9,8 @@ import com.belvaro.base_lib.gson.UserGson;
 import com.belvaro.base_lib.gson.VideoGson;
 import com.belvaro.base_lib.http.BaseObserver;
 import com.belvaro.base_lib.weight.InputTextMsgDialog;
+import com.belvaro.base_lib.weight.video.CommonVideoController;
+import com.belvaro.base_lib.weight.video.VideoVodControlView;
 import com.bratalin.moneybao.R;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.player.VideoViewManager;
@@ -35,8 +37,12 @@ public class VideoDetailActivityTest {
 
     @Test
     public void collectCommentAndDownloadEndInTheirFailureMessages() {
-        // the home list registers its player under "seamless" before it opens the detail screen
-        VideoViewManager.instance().add(new VideoView<>(RuntimeEnvironment.getApplication()), "seamless");
+        // the home list registers its player, with its control bar, under "seamless" before it opens the detail screen
+        VideoView<?> player = new VideoView<>(RuntimeEnvironment.getApplication());
+        CommonVideoController controller = new CommonVideoController(RuntimeEnvironment.getApplication());
+        controller.addControlComponent(new VideoVodControlView(RuntimeEnvironment.getApplication()));
+        player.setVideoController(controller);
+        VideoViewManager.instance().add(player, "seamless");
         UserGson user = new UserGson();
         user.setId("7");
         VideoGson video = new VideoGson();

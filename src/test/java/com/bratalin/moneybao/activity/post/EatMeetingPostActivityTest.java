@@ -1,12 +1,10 @@
 package com.bratalin.moneybao.activity.post;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
 import com.belvaro.base_lib.UserScreensApp;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.LocationPickerActivity;
@@ -20,11 +18,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 10, posting a meetup (from MissionFragment): the form reports the first missing field in its
- * order; the place comes back from LocationPickerActivity as "location" and counts as given.
+ * order; the place picked among the nearby places in LocationPickerActivity comes back as "location"
+ * and counts as given.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -43,9 +43,15 @@ public class EatMeetingPostActivityTest {
         activity.findViewById(R.id.rl_location).performClick();
         ShadowActivity.IntentForResult toPicker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(LocationPickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
-        Intent picked = new Intent().putExtra("location", new PoiItem("p1", new LatLonPoint(30.6, 104.0), "春熙路", "成都"));
-        shadowOf(activity).receiveResult(toPicker.intent, Activity.RESULT_OK, picked);
-        assertEquals("春熙路", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
+        // the picker lists the places near the saved point, nearest first; the user picks the first one
+        LocationPickerActivity picker = Robolectric.buildActivity(LocationPickerActivity.class, toPicker.intent).setup().get();
+        ListView places = picker.findViewById(R.id.listview);
+        assertTrue(UserScreensApp.idleUntil(() -> places.getAdapter().getCount() == 5));
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        picker.findViewById(R.id.tv_choose).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(activity).receiveResult(toPicker.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("望京小馆", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
 
         activity.findViewById(R.id.tv_submit).performClick();
         assertEquals("你的约饭时间还没有选择哦！", ShadowToast.getTextOfLatestToast());

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.belvaro.base_lib.UserScreensApp;
 import com.belvaro.base_lib.gson.UserGson;
 import com.belvaro.base_lib.gson.VideoGson;
+import com.belvaro.base_lib.http.BaseObserver;
 import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.MainActivity;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +59,8 @@ public class HomeVideoSeamLessFragmentTest {
                 ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
         RecyclerView list = page.getView().findViewById(R.id.ry_video);
         VideoAdapter adapter = (VideoAdapter) list.getAdapter();
+        // once an ad has come, the page asks the server for its videos; with none to answer, the rows are given here
+        assertTrue(UserScreensApp.idleUntil(() -> BaseObserver.MSG_NO_NETWORK.equals(ShadowToast.getTextOfLatestToast())));
 
         UserGson user = new UserGson();
         user.setId("7");
