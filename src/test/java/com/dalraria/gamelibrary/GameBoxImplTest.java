@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameBoxImplTest {
 
     @Test
-    public void hallPageGetsItsBridgeAndHearsNoAdForAVideo() throws Exception {
+    public void hallPageGetsItsBridgeAndTheRewardOfAVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GameBoxImpl.init(app, 104, "", 0);
         GameBoxImpl.initAD("csj-app", "hall");
@@ -54,12 +54,12 @@ public class GameBoxImplTest {
         HallJsBridge bridge = (HallJsBridge) shadow.getJavascriptInterface("appMethod");
         assertEquals(game.jsBridge, bridge);
 
-        // the page asks for a reward video; the ad network has none, so the page is told "noad"
+        // the page asks for a reward video; the placeholder ad plays to its end, so the page is told "reward"
         GameBoxImpl.setGameID(0);
         bridge.showVideo("945", "double_coin", 1, 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         String js = shadow.getLastLoadedUrl();
-        assertTrue(js, js.startsWith("javascript:natvieCallJs('noad',"));
+        assertTrue(js, js.startsWith("javascript:natvieCallJs('reward',"));
         assertTrue(js, js.contains("\"key\":\"double_coin\""));
 
         // the page asks for a bottom banner: the container is placed in its RelativeLayout

@@ -19,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashViewTest {
 
     @Test
-    public void splashWithoutAdGoesOnThroughTheErrorPath() {
+    public void splashShowsTheAdUntilItsTimeIsOver() {
         Application app = RuntimeEnvironment.getApplication();
         new BelvaRo().initOceanAdMobSetting(app, "csj-app", "Vin")
                 .initTencentSetting("gdt-app", MarketChannelEnum.MI, true)
@@ -35,27 +36,31 @@ public class SplashViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CountDownView countDown = new CountDownView(activity);
         countDown.start();
-        final String[] error = new String[1];
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        final int[] timeOver = new int[1];
         new SplashView(activity, "gdt-app", "splash-pos", 3).loadSplashView(activity, countDown,
-                new FrameLayout(activity), new AdMobLisener() {
+                container, new AdMobLisener() {
                     @Override
                     public void onTimeOver(AdMobChannel admobTarget) {
-                        throw new AssertionError("no ad was shown");
+                        timeOver[0]++;
                     }
 
                     @Override
                     public void onSkipListener(AdMobChannel admobTarget) {
-                        throw new AssertionError("no ad was shown");
+                        throw new AssertionError("nobody skipped");
                     }
 
                     @Override
                     public void onErrorListener(String e) {
-                        error[0] = e;
+                        throw new AssertionError("the ad came: " + e);
                     }
                 });
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertNotNull(error[0]);
-        // the count-down stops with the failed ad, so it never reports a time-over as well
+        assertEquals(1, container.getChildCount());
+        assertEquals(0, timeOver[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue(timeOver[0] > 0);
         assertFalse(countDown.isRunning());
     }
 

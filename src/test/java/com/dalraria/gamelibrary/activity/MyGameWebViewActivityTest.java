@@ -25,20 +25,21 @@ import ads.hall.DefaultStrings;
 import ads.hall.HallJsBridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 14 (H5 games): GameBoxImpl.start, as the user and mission tabs call it, opens the hall in its
- * own landscape screen; the hall's page asks for a splash ad page, which closes itself when no ad
- * comes, and the close button leaves the hall.
+ * own landscape screen; the hall's page asks for a splash ad page, which shows the ad and closes
+ * itself when the ad's time is over, and the close button leaves the hall.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyGameWebViewActivityTest {
 
     @Test
-    public void startOpensTheUnpackedHallAndItsSplashPageClosesWithoutAd() throws Exception {
+    public void startOpensTheUnpackedHallAndItsSplashPageClosesAfterTheAd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GameBoxImpl.init(app, 104, "", 0);
         GameBoxImpl.initAD("csj-app", "hall");
@@ -66,6 +67,9 @@ public class MyGameWebViewActivityTest {
         assertEquals("splash-9", splashIntent.getStringExtra("pos_id"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, splash.container.getChildCount());
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(splash.isFinishing());
 
         game.gameFragment.closeButton.performClick();

@@ -143,7 +143,7 @@ public class PrisatraGameSdkTest {
     }
 
     @Test
-    public void gameCentreAdRequestWithNoAdReachesTheHostsRewardListener() throws Exception {
+    public void gameCentreAdRequestReachesTheHostsRewardListener() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PrisatraGameSdk.getInstance().jzInitGame(app, adInfo(), null, false);
         final List<String> heard = new ArrayList<>();
@@ -154,7 +154,8 @@ public class PrisatraGameSdkTest {
         Intent intent = new Intent(app, GameCenterActivity.class).putExtra("game_url", "https://games.example/g1");
         GameCenterActivity centre = Robolectric.buildActivity(GameCenterActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertTrue(heard.toString(), heard.contains("error"));
+        // the reward video the centre asks for at its start is loaded and cached for the host
+        assertEquals(java.util.Arrays.asList("load", "cached"), heard);
         centre.finish();
     }
 

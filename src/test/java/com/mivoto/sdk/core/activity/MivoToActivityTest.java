@@ -74,7 +74,7 @@ public class MivoToActivityTest {
 
     @Test
     public void nextChapterWaitsFiveSecondsOnTheTurnPage() {
-        // the server's ad config: a turn page after every chapter, no ad network answers
+        // the server's ad config: a turn page after every chapter
         AdConfigSource.getInstance(app).saveAdInfo("{\"showad\":1,\"chapterturntype\":1,\"chapterturninterval\":1,"
                 + "\"adcode\":{\"csj\":{\"appid\":\"csj-1\"},\"ll\":{}}}");
         MivoToActivity reader = openReader("1");
