@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start under Robolectric (see README): the Application from the manifest, then the
  * launcher activity (or -Dstart.activity with -Dstart.extras), the main looper run through the
  * app's delays, each activity that the app starts started in turn, the views named in
- * -Dstart.click clicked as a user would, and at the end a PNG of the screen on show
+ * -Dstart.click clicked as a user would (those named in -Dstart.type=id=text,... typed into instead), and at the end a PNG of the screen on show
  * (-Dstart.png) and the name of the activity on show.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,13 +56,20 @@ public class ProgramStart {
         Intent intent = firstIntent(app);
         launch(intent);
         String[] clicks = property("start.click", "").split(",");
+        Map<String, String> typed = new HashMap<>();
+        for (String entry : property("start.type", "").split(",")) {
+            int eq = entry.indexOf('=');
+            if (eq > 0) {
+                typed.put(entry.substring(0, eq), entry.substring(eq + 1));
+            }
+        }
         int click = 0;
         for (int second = 0; second < SECONDS || click < clicks.length; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             followStartedActivities(app);
             if (click < clicks.length && second >= 2) {
                 if (!clicks[click].isEmpty()) {
-                    click(clicks[click]);
+                    click(clicks[click], typed.get(clicks[click]));
                 }
                 click++;
             }
@@ -162,20 +173,42 @@ public class ProgramStart {
         }
     }
 
-    private void click(String idName) {
+    /** Taps the view on show with that id, or types the text into it when one is given. */
+    private void click(String idName, String text) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
         View view = null;
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            view = dialog.findViewById(id);
+            view = findShown(dialog.getWindow().getDecorView(), id);
         }
         if (view == null) {
-            view = current.getWindow().getDecorView().findViewById(id);
+            view = findShown(current.getWindow().getDecorView(), id);
         }
-        System.out.println("Click " + idName + (view == null ? ": not on show" : ""));
-        if (view != null) {
+        System.out.println((text == null ? "Click " : "Type " + text + " into ") + idName + (view == null ? ": not on show" : ""));
+        if (view instanceof EditText && text != null) {
+            view.requestFocus();
+            ((EditText) view).setText(text);
+            ((EditText) view).setSelection(text.length());
+        } else if (view != null) {
             view.performClick();
         }
+    }
+
+    /** The view with that id that is on show (isShown), not a hidden copy such as another guide page's. */
+    private static View findShown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void writePng(File png) throws Exception {

@@ -352,10 +352,10 @@ public class MissionFragment extends BaseFragment<FragmentUserMissionBinding> {
                 if (SPUtils.isLogin(v.getContext())) {
                     // The game box is started before the user info is set.
                     GameBoxImpl.start(v.getContext(), true);
-                    GameBoxImpl.setUser(String.valueOf(SPUtils.get("id", "")),
-                            String.valueOf(SPUtils.get("username", "")),
-                            "1",
-                            String.valueOf(SPUtils.get("user_avatar", "")));
+                    GameBoxImpl.setUser(String.valueOf(SPUtils.get("nickname", "")),
+                            String.valueOf(SPUtils.get("id", "")),
+                            String.valueOf(SPUtils.get("user_avatar", "")),
+                            "1");
                 } else {
                     LoginActivity.start(getContext());
                 }

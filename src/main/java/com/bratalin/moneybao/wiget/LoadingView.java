@@ -73,6 +73,17 @@ public class LoadingView extends View {
         super.onDetachedFromWindow();
     }
 
+    /**
+     * 默认大小：三个圆点一行（宽 60dp、高 20dp），wrap_content 时不占满整页
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        int width = Math.max((int) (60 * density + 0.5f), getSuggestedMinimumWidth()) + getPaddingLeft() + getPaddingRight();
+        int height = Math.max((int) (20 * density + 0.5f), getSuggestedMinimumHeight()) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
