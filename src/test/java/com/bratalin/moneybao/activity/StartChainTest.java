@@ -1,12 +1,17 @@
 package com.bratalin.moneybao.activity;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.fragment.FindFragment;
 import com.bratalin.moneybao.fragment.HomeFragment;
@@ -18,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +80,25 @@ public class StartChainTest {
         assertShown(main, UserFragment.class, MainActivity.FRAGMENT_USER);
         main.findViewById(R.id.rb_home).performClick();
         assertShown(main, HomeFragment.class, MainActivity.FRAGMENT_HOME);
+    }
+
+    /**
+     * The guide's permission dialog closes on "allow" once the user grants what the manifest asks
+     * for: every permission that the guide requests has to be declared there.
+     */
+    @Test
+    public void permissionDialogClosesOnAllow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        Robolectric.buildActivity(GuidePageActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertTrue((boolean) SPUtils.get("permission", false));
     }
 
     private static Intent nextStartedOf(android.app.Activity activity, Class<?> wanted) {

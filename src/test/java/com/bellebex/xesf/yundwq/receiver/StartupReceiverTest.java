@@ -1,7 +1,6 @@
 package com.bellebex.xesf.yundwq.receiver;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,17 +17,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start-up receiver (jobs.md §3): a broadcast sent to the receiver the manifest declares starts
- * the app at its launcher screen, in a task of its own.
+ * The start-up receiver (jobs.md §3): the device's start-up broadcast reaches the receiver that the
+ * manifest declares for it, which starts the app at its launcher screen, in a task of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StartupReceiverTest {
 
     @Test
-    public void broadcastStartsTheLauncherScreenInANewTask() {
+    public void bootCompletedStartsTheLauncherScreenInANewTask() {
         Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent("any").setComponent(new ComponentName(app, StartupReceiver.class)));
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(GuidePageActivity.class.getName(), started.getComponent().getClassName());
