@@ -47,6 +47,7 @@ public class ProgramStart {
     private static final int SECONDS = Integer.getInteger("start.seconds", 12);
 
     private Activity current;
+    private final java.util.Deque<Activity> shown = new java.util.ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -70,6 +71,8 @@ public class ProgramStart {
             if (click < clicks.length && second >= 2) {
                 if (!clicks[click].isEmpty()) {
                     click(clicks[click], typed.get(clicks[click]));
+                    shadowOf(Looper.getMainLooper()).idle();
+                    backFromFinished();
                 }
                 click++;
             }
@@ -153,6 +156,16 @@ public class ProgramStart {
         System.out.println("Starting " + type.getName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         current = controller.setup().get();
+        shown.push(current);
+    }
+
+    /** Back to the screen below when the one on show has finished (a tap on its close or back). */
+    private void backFromFinished() {
+        while (current.isFinishing() && shown.size() > 1) {
+            shown.pop();
+            current = shown.peek();
+            System.out.println("Back to " + current.getClass().getName());
+        }
     }
 
     private void followStartedActivities(Application app) throws ClassNotFoundException {
