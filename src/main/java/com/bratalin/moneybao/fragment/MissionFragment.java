@@ -352,7 +352,7 @@ public class MissionFragment extends BaseFragment<FragmentUserMissionBinding> {
                 if (SPUtils.isLogin(v.getContext())) {
                     // The game box is started before the user info is set.
                     GameBoxImpl.start(v.getContext(), true);
-                    GameBoxImpl.setUser(String.valueOf(SPUtils.get("nickname", "")),
+                    GameBoxImpl.setUser(String.valueOf(SPUtils.get("username", "")),
                             String.valueOf(SPUtils.get("id", "")),
                             String.valueOf(SPUtils.get("user_avatar", "")),
                             "1");

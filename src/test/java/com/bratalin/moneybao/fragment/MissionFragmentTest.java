@@ -29,7 +29,7 @@ public class MissionFragmentTest {
     public void gameEntryGivesTheHallTheUsersNameIdAndAvatar() {
         SPUtils.put("login", true);
         SPUtils.put("id", "42");
-        SPUtils.put("nickname", "小明");
+        SPUtils.put("username", "xiaoming");
         SPUtils.put("user_avatar", "http://localhost/avatar.png");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_school).performClick();
@@ -37,7 +37,7 @@ public class MissionFragmentTest {
 
         main.findViewById(R.id.tv_game).performClick();
 
-        assertEquals("小明", GameBoxImpl.mConfig.getUserName());
+        assertEquals("xiaoming", GameBoxImpl.mConfig.getUserName());
         assertEquals("42", GameBoxImpl.mConfig.getLoginName());
         assertEquals("http://localhost/avatar.png", GameBoxImpl.mConfig.getAvatar());
     }
