@@ -20,11 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import com.belvaro.base_lib.config.AppConfig;
+import server.AppServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,11 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity (or -Dstart.activity with -Dstart.extras), the main looper run through the
  * app's delays, each activity that the app starts started in turn, the views named in
  * -Dstart.click clicked as a user would, and at the end a PNG of the screen on show
- * (-Dstart.png) and the name of the activity on show.
+ * (-Dstart.png) and the name of the activity on show. The app's server replacement (stubs/server) is
+ * started first, on a free local port, and the app pointed at it; the Application is created after that.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProgramStart {
 
     private static final int SECONDS = Integer.getInteger("start.seconds", 12);
@@ -46,7 +52,14 @@ public class ProgramStart {
 
     @Test
     public void start() throws Exception {
+        String server = AppServer.start();
+        AppConfig.BASE_URL = server;
+        AppConfig.OSS_ENDPOINT = server;
+        AppConfig.OSS_BUCKET_URL = server + "%s/";
+        System.out.println("Server: " + server);
         Application app = RuntimeEnvironment.getApplication();
+        // the game hall's CDN (GameBoxImpl.init in the Application writes its own)
+        app.getSharedPreferences("HappyGame_Hall", 0).edit().putString("cdn", server + "hall/").apply();
         grantRequestedPermissions(app);
         bindDeclaredServices(app);
         Intent intent = firstIntent(app);

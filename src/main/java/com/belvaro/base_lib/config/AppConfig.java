@@ -11,6 +11,16 @@ public class AppConfig {
     public static String BASE_URL = "http://203.0.113.10:4001/";
 
     /**
+     * 阿里云 OSS 的接入点
+     */
+    public static String OSS_ENDPOINT = "https://oss-accelerate.aliyuncs.com";
+
+    /**
+     * 上传后文件的访问地址，%s 为 bucket 名
+     */
+    public static String OSS_BUCKET_URL = "https://%s.oss-accelerate.aliyuncs.com/";
+
+    /**
      * 话题帖子：精华
      */
     public static final String BSAS_POST = "1";

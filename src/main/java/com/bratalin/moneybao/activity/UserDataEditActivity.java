@@ -1,5 +1,6 @@
 package com.bratalin.moneybao.activity;
 
+import com.belvaro.base_lib.config.AppConfig;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -420,7 +421,7 @@ private boolean isClickon;
                                                                 // used for the upload. The success toast and the
                                                                 // SPUtils write happen on the first progress value,
                                                                 // not on confirmed completion.
-                                                                String uploadPath = "https://vin-avatar.oss-accelerate.aliyuncs.com/"+objectKey;
+                                                                String uploadPath = String.format(AppConfig.OSS_BUCKET_URL, "vin-avatar")+objectKey;
                                                                 SPUtils.put("user_avatar", uploadPath);
                                                                 String path;
                                                                 if (result.get(0).getAndroidQToPath()==null){

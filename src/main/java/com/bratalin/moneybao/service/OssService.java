@@ -1,5 +1,6 @@
 package com.bratalin.moneybao.service;
 
+import com.belvaro.base_lib.config.AppConfig;
 import android.content.Context;
 import android.util.Log;
 
@@ -64,9 +65,9 @@ public class OssService {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(8); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后重试次数
-        // Uses the accelerated endpoint; returned URLs below are built against the same
-        // accelerated host.
-        String endpoint = "https://oss-accelerate.aliyuncs.com";
+        // The endpoint and the returned URLs come from AppConfig (the accelerated host by
+        // default).
+        String endpoint = AppConfig.OSS_ENDPOINT;
         oss = new OSSClient(context, endpoint, credentialProvider, conf);
     }
 
@@ -108,7 +109,7 @@ public class OssService {
                         Log.d("AppendObject", "AppendSuccess");
                         nextPosition = result.getNextPosition();
                         Log.d("NextPosition", nextPosition + "");
-                        url.add("https://vin-video-upload.oss-accelerate.aliyuncs.com/" + format);
+                        url.add(String.format(AppConfig.OSS_BUCKET_URL, bucketName) + format);
                         // Completion is judged by count alone, so URLs arrive in completion order,
                         // not input order.
                         if (url.size() == localMedia.size()) {

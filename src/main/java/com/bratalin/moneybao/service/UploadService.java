@@ -1,5 +1,6 @@
 package com.bratalin.moneybao.service;
 
+import com.belvaro.base_lib.config.AppConfig;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -80,7 +81,7 @@ public class UploadService extends Service {
                                 // listener is called only if one is set at that moment.
                                 if (progress == 100) {
                                     if (mUploadVideoListener!=null) {
-                                        videoUrlList.add("https://vin-video-upload.oss-accelerate.aliyuncs.com/" + format);
+                                        videoUrlList.add(String.format(AppConfig.OSS_BUCKET_URL, "vin-video-upload") + format);
                                         mUploadVideoListener.onUpload(videoUrlList,3);
                                     }
                                 }

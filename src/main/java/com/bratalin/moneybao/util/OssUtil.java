@@ -1,5 +1,6 @@
 package com.bratalin.moneybao.util;
 
+import com.belvaro.base_lib.config.AppConfig;
 import android.content.Context;
 import android.util.Log;
 
@@ -28,7 +29,7 @@ public class OssUtil {
 
     public static class BucketName {
         public static final String VIDEOOSS = "YOUR_VIDEO_BUCKET";
-        public static final String VIN_VIDEO_URL = "https://YOUR_VIDEO_BUCKET.oss-accelerate.aliyuncs.com/";
+        public static final String VIN_VIDEO_URL = String.format(AppConfig.OSS_BUCKET_URL, VIDEOOSS);
     }
 
     public interface OnUploadCallBack {
@@ -57,7 +58,7 @@ public class OssUtil {
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
-        oss = new OSSClient(context.getApplicationContext(), "https://oss-accelerate.aliyuncs.com", credentialProvider, conf);
+        oss = new OSSClient(context.getApplicationContext(), AppConfig.OSS_ENDPOINT, credentialProvider, conf);
         return this;
     }
 
