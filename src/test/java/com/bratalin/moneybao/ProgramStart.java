@@ -67,6 +67,7 @@ public class ProgramStart {
         String[] clicks = property("start.click", "").split(",");
         int click = 0;
         for (int second = 0; second < SECONDS || click < clicks.length; second++) {
+            Thread.sleep(300); // the server's replies arrive on io threads, in real time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             followStartedActivities(app);
             if (click < clicks.length && second >= 2) {
