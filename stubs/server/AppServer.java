@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -57,11 +56,16 @@ public final class AppServer {
         return base;
     }
 
+    /** the last SMS code sent to a phone number (there is no SMS gateway: the user reads it from the output) */
+    public static String smsCode(String tel) {
+        return api == null ? null : api.smsCode(tel);
+    }
+
     private static void serve(HttpExchange exchange) throws IOException {
         try (exchange) {
             String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             if (path.startsWith(API)) {
                 Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
                 form.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
@@ -172,10 +176,6 @@ public final class AppServer {
             form.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return form;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        return in.readAllBytes();
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {

@@ -145,6 +145,10 @@ final class WakaApi {
         }
     }
 
+    synchronized String smsCode(String tel) {
+        return smsCodes.get(tel);
+    }
+
     synchronized String handle(String name, Map<String, String> f) {
         JsonObject reply;
         try {

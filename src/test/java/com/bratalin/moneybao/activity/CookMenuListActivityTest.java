@@ -3,18 +3,14 @@ package com.bratalin.moneybao.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.UserScreensApp;
-import com.belvaro.base_lib.gson.CookKillGson;
-import com.belvaro.base_lib.gson.UserGson;
-import com.belvaro.base_lib.gson.VideoGson;
 import com.bratalin.moneybao.R;
-import com.bratalin.moneybao.adapter.CookKillListAdapter;
 import com.bratalin.moneybao.fragment.HomeFragment;
 import com.bratalin.moneybao.fragment.home.CookMenuFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,9 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -34,13 +28,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7, cooking videos: the home tab's recipe page opens the pager at a category's tapped video
- * and, from the category's title, the category's video grid; a tap in that grid opens the
+ * Job 7, cooking videos: the home tab's recipe page, with the categories from the server
+ * replacement, opens the pager at a category's tapped video and, from the category's title, the
+ * category's video grid; a tap in that grid opens the
  * vertical pager at that video with the whole list, and the pager with no ad to show gives its
  * error text.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserScreensApp.class)
+@Config(application = ServerScreensApp.class)
 public class CookMenuListActivityTest {
 
     @Test
@@ -48,24 +43,10 @@ public class CookMenuListActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = HomeFragment.getInstance().getViewPager();
         pager.setCurrentItem(2);
-        assertTrue(UserScreensApp.idleUntil(() -> "稍等一会，别着急！！".equals(ShadowToast.getTextOfLatestToast())));
         CookMenuFragment page = (CookMenuFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        assertTrue(UserScreensApp.idleUntil(() -> page.getView() != null
+                && !((BaseQuickAdapter<?, ?>) ((RecyclerView) page.getView().findViewById(R.id.ry_cook_menu)).getAdapter()).getData().isEmpty()));
         RecyclerView categories = page.getView().findViewById(R.id.ry_cook_menu);
-        List<VideoGson> videos = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            UserGson user = new UserGson();
-            user.setNickname("Y29vaw==");
-            VideoGson video = new VideoGson();
-            video.setId("10" + i);
-            video.setUser(user);
-            video.setVideo_title("dish " + i);
-            videos.add(video);
-        }
-        CookKillGson category = new CookKillGson();
-        category.setId("3");
-        category.setCook_category_name("noodles");
-        category.setVideo_list(videos);
-        ((BaseQuickAdapter<CookKillGson, ?>) categories.getAdapter()).addData(category);
         layOut(categories);
         while (shadowOf(main).getNextStartedActivity() != null) ;
         View row = categories.findViewHolderForAdapterPosition(0).itemView;
@@ -75,11 +56,11 @@ public class CookMenuListActivityTest {
         row.findViewById(R.id.tv_title).performClick();
         Intent toGrid = shadowOf(main).getNextStartedActivity();
         assertEquals(CookMenuListActivity.class.getName(), toGrid.getComponent().getClassName());
+        assertEquals("家常菜", toGrid.getStringExtra("title"));
 
         CookMenuListActivity grid = Robolectric.buildActivity(CookMenuListActivity.class, toGrid).setup().get();
-        assertEquals("noodles", ((TextView) grid.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView tiles = grid.findViewById(R.id.ry_video);
-        ((CookKillListAdapter) tiles.getAdapter()).setList(videos);
+        assertTrue(UserScreensApp.idleUntil(() -> ((BaseQuickAdapter<?, ?>) tiles.getAdapter()).getData().size() == 3));
         layOut(tiles);
         tiles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item).performClick();
         Intent toPager = shadowOf(grid).getNextStartedActivity();

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.UserScreensApp;
-import com.belvaro.base_lib.gson.TopicGson;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.post.UploadVideoActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,18 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Collections;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 9/11, a topic for an upload: UploadVideoActivity asks TopicChooseActivity for a topic, and the
- * chosen one comes back (result 10001, "topic") as the upload's topic title.
+ * chosen one of the server replacement's topics comes back (result 10001, "topic") as the upload's
+ * topic title.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserScreensApp.class)
+@Config(application = ServerScreensApp.class)
 public class TopicChooseActivityTest {
 
     @Test
@@ -40,11 +39,8 @@ public class TopicChooseActivityTest {
         assertEquals(TopicChooseActivity.class.getName(), toChoose.intent.getComponent().getClassName());
 
         TopicChooseActivity choose = Robolectric.buildActivity(TopicChooseActivity.class, toChoose.intent).setup().get();
-        TopicGson topic = new TopicGson();
-        topic.setId(12);
-        topic.setTopic_name("家常菜");
         RecyclerView list = choose.findViewById(R.id.ry_topic);
-        ((BaseQuickAdapter<TopicGson, ?>) list.getAdapter()).addData(Collections.singletonList(topic));
+        assertTrue(UserScreensApp.idleUntil(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()));
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.tv_choose).performClick();
