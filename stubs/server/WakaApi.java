@@ -187,6 +187,12 @@ final class WakaApi {
                 account.loginDay = today();
                 return single(userOut(account, account, false));
             }
+            case "updateUserLoginTime":
+                if (me == null) {
+                    return fail(205, "用户不存在");
+                }
+                me.loginDay = today();
+                return ok("ok");
             case "queryUserDataByUserId": {
                 Account user = users.get(f.getOrDefault("userId", ""));
                 return user == null ? fail(205, "用户不存在") : single(userOut(user, users.get(f.get("uId")), true));
