@@ -12,7 +12,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProgramStart {
 
     private static final int SECONDS = Integer.getInteger("start.seconds", 12);
+
+    /**
+     * The live module's servers (stubs/server/live) start in this JVM before the Application is created (a class
+     * rule runs before Robolectric sets the application up); the JVM's HTTP proxy (http.proxyHost/http.proxyPort)
+     * points the module's *.live.example requests at them, while localhost and 127.* stay direct.
+     */
+    @ClassRule
+    public static final TestRule LIVE_SERVER = (statement, description) -> {
+        try {
+            server.live.LiveServer.startAsProxy();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return statement;
+    };
 
     private Activity current;
 

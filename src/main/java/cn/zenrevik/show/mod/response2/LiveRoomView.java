@@ -442,8 +442,13 @@ public interface LiveRoomView extends ModuleLifecycle {
 		autoLogin();
 	}
 
+	/** The host app's user (its user id) signs in through the partner login of its app type; no id: autoLogin. */
 	default void loginOrRegist(String isNeedLogin) {
-		autoLogin();
+		if (android.text.TextUtils.isEmpty(isNeedLogin)) {
+			autoLogin();
+		} else {
+			loginByUnionId(isNeedLogin);
+		}
 	}
 
 	/** Reloads the current user's info from the server (resumeLive: getmyinfo, answered by SignInHandle). */

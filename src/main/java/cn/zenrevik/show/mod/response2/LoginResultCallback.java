@@ -61,9 +61,9 @@ public class LoginResultCallback extends ResponseCallback {
 	
 				// 密文用明文加下密
 				ConfigFacade.setString("", "login_username_secret", Base64Codec
-						.encode(loginInfo.getName(), "UTF-8", "YOUR_CONFIG_KEY"), false);
+						.encode(loginInfo.getName(), "UTF-8", "LOCALKEY"), false);
 				ConfigFacade.setString("", "login_password_secret", Base64Codec
-						.encode(loginInfo.getLevelTag(), "UTF-8", "YOUR_CONFIG_KEY"), false);
+						.encode(loginInfo.getLevelTag(), "UTF-8", "LOCALKEY"), false);
 				ConfigFacade.setString("", "login_type", loginInfo.getLoginType()
 						.toString(), false);
 				ConfigFacade.setBoolean("", "login_auto_login_select", true,

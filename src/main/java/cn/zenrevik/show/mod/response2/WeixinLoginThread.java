@@ -41,7 +41,7 @@ public class WeixinLoginThread extends Thread {
 			param.append("&devType="+devAndroidType);
 			param.append("&devResolution="+DeviceInfo.screenShortSide+"*"+DeviceInfo.screenLongSide);
 			param.append("&from=show_ar");
-			String loginRequestUrl = LiveUrls.getLoginXiaomiUrl(param.toString());
+			String loginRequestUrl = LiveUrls.getPartnerLoginUrl(param.toString());
 			
 			HttpSession httpSession = new HttpSession();
 			HttpResponse response = httpSession.request(loginRequestUrl);
@@ -68,17 +68,18 @@ public class WeixinLoginThread extends Thread {
 						userInfo.setName(jsonObject2.optString("name"));
 						userInfo.setLevelTag(jsonObject2.optString("password"));
 						userInfo.setNickname(jsonObject2.optString("nickName"));
+						// stored under the key that autoLogin reads them back with
 						ConfigFacade.setString("", "login_username_secret",
 								Base64Codec.encode(userInfo.getName(), "UTF-8",
-										"YOUR_CONFIG_KEY"), false);
+										"LOCALKEY"), false);
 						ConfigFacade.setString("", "login_password_secret",
 								Base64Codec.encode(userInfo.getLevelTag(), "UTF-8",
-										"YOUR_CONFIG_KEY"), false);
+										"LOCALKEY"), false);
 					} else {
 						ConfigFacade.setString("", "login_username_secret",
-								Base64Codec.encode("", "UTF-8", "YOUR_CONFIG_KEY"), false);
+								Base64Codec.encode("", "UTF-8", "LOCALKEY"), false);
 						ConfigFacade.setString("", "login_password_secret",
-								Base64Codec.encode("", "UTF-8", "YOUR_CONFIG_KEY"), false);
+								Base64Codec.encode("", "UTF-8", "LOCALKEY"), false);
 					}
 					userInfo.setDisplayName(jsonObject.optString("uid"));
 					userInfo.setDisplayPic(jsonObject.optString("sid"));

@@ -342,6 +342,10 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
         roomType = currentRoomInfo.getPageNumber();
         isFamily = (roomType == 2);
         LogMgr.d(TAG7, "roomType= " + roomType);
+        // the room's chat line opens as the audio room opens it (closed again in onDestroyView)
+        if (currentRoomInfo.getPlayer() != null) {
+            Modules.getUserModule().enterRoom(currentRoomInfo.getPlayer(), sourceTag);
+        }
         updateRoomBackground();
     }
 

@@ -22,7 +22,7 @@ public class Md5Utils {
     private static synchronized MessageDigest getDigest() {
         if (digest == null) {
             try {
-                digest = MessageDigest.getInstance("");
+                digest = MessageDigest.getInstance("MD5");
             } catch (NoSuchAlgorithmException e1) {
                 e1.printStackTrace();
                 return null;
@@ -144,7 +144,7 @@ public class Md5Utils {
             
             StringBuffer sb = new StringBuffer(); 
             
-            java.security.MessageDigest md = java.security.MessageDigest.getInstance(""); 
+            java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5"); 
             
             md.reset(); 
             

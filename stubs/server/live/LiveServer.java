@@ -1,0 +1,648 @@
+// Stand-in for the live module's servers (the *.live.example hosts of LiveUrls, which can't be had here): one HTTP
+// server in this process that the JVM's proxy setting (http.proxyHost/http.proxyPort) points the module's
+// HttpURLConnection requests at. It answers by Host header and path from its own in-memory store, seeded from
+// /server/live/seed.json, in the reply shapes that the module's handlers parse; the room chat line is ChatLine.
+// Recharge stays unpaid: no request here adds coins.
+package server.live;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class LiveServer {
+
+    /** The shared keys of the module's request/reply ciphers (DataCipher, AesCipher). */
+    private static final byte[] PARAM_KEY = "kwjx_show_param".getBytes(StandardCharsets.UTF_8);
+    private static final String REPLY_SEED = "kwjx_show_sign";
+
+    /** A live user: an anonymous guest or the account of an app user (partner id). */
+    static final class User {
+        final String id;
+        final String sid;
+        final String partnerId;
+        final String password = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+        String nickname;
+        int coin;
+        final Set<String> follows = new LinkedHashSet<>();
+        int signinDays;
+
+        User(String id, String partnerId, String nickname, int coin) {
+            this.id = id;
+            this.sid = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            this.partnerId = partnerId;
+            this.nickname = nickname;
+            this.coin = coin;
+        }
+    }
+
+    /** A room with its anchor, audience, songs and received gifts. */
+    static final class Room {
+        final JSONObject seed;
+        final String id;
+        final String ownerId;
+        final Set<String> audience = new LinkedHashSet<>();
+        final List<JSONObject> selectedSongs = new ArrayList<>();
+        final Map<String, Integer> fansValue = new LinkedHashMap<>();
+        int fans;
+        int received;
+
+        Room(JSONObject seed) {
+            this.seed = seed;
+            this.id = seed.optString("id");
+            this.ownerId = seed.optString("ownerid");
+            this.fans = seed.optInt("fans");
+        }
+    }
+
+    private static LiveServer instance;
+
+    private final HttpServer http;
+    private final ChatLine chat;
+    private final JSONObject seed;
+    private final Map<String, User> users = new HashMap<>();
+    private final Map<String, User> byPartner = new HashMap<>();
+    private final Map<String, Room> rooms = new LinkedHashMap<>();
+    private final Map<String, JSONObject> gifts = new LinkedHashMap<>();
+    private int nextUserId = 900001;
+
+    private LiveServer(JSONObject seed) throws IOException, JSONException {
+        this.seed = seed;
+        JSONArray seedRooms = seed.getJSONArray("rooms");
+        for (int i = 0; i < seedRooms.length(); i++) {
+            Room room = new Room(seedRooms.getJSONObject(i));
+            rooms.put(room.id, room);
+        }
+        JSONArray seedGifts = seed.getJSONArray("gifts");
+        for (int i = 0; i < seedGifts.length(); i++) {
+            gifts.put(seedGifts.getJSONObject(i).getString("id"), seedGifts.getJSONObject(i));
+        }
+        chat = new ChatLine(this);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "live-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    /**
+     * Starts the replacement once in this process and points the JVM's HTTP proxy at it; returns its port. The
+     * default http.nonProxyHosts keeps localhost and 127.* (the app's own server replacement) direct.
+     */
+    public static synchronized int startAsProxy() throws Exception {
+        if (instance == null) {
+            try (InputStream in = LiveServer.class.getResourceAsStream("/server/live/seed.json")) {
+                instance = new LiveServer(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+            }
+        }
+        int port = instance.http.getAddress().getPort();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        return port;
+    }
+
+    // ---- HTTP
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] body;
+        String type = "application/json; charset=utf-8";
+        try {
+            URI uri = exchange.getRequestURI();
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            if (host == null) {
+                host = uri.getHost();
+            }
+            host = host == null ? "" : host.replaceAll(":\\d+$", "");
+            String path = uri.getRawPath();
+            Map<String, String> q = query(uri.getRawQuery());
+            byte[] posted = exchange.getRequestBody().readAllBytes();
+            if (posted.length > 0) {
+                q.putAll(query(new String(posted, StandardCharsets.UTF_8)));
+            }
+            Object reply = answer(host, path, q);
+            if (reply == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            if (reply instanceof Page) {
+                type = "text/html; charset=utf-8";
+                reply = ((Page) reply).html;
+            }
+            body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            body = ("{\"status\":0,\"statusdesc\":\"" + enc(String.valueOf(e)) + "\"}").getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A plain placeholder page, for the module's WebView pages. */
+    private static final class Page {
+        final String html;
+
+        Page(String title) {
+            html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
+                    + "<body style=\"background:#ffffff;color:#333333\"><h3>" + title + "</h3></body></html>";
+        }
+    }
+
+    private Object answer(String host, String path, Map<String, String> q) throws Exception {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        if (host.startsWith("zhiboserver.") || host.startsWith("zhibopartnermi.")) {
+            return "proxy.p".equals(name) ? command(q.get("cmd"), q) : null;
+        }
+        if (host.startsWith("show.i.") && path.startsWith("/US_NEW/live/")) {
+            return account(name, q);
+        }
+        if ((host.startsWith("jx.") || host.startsWith("x.")) && path.startsWith("/LiveServer/")) {
+            Object reply = servlet(path.substring("/LiveServer/".length()), q);
+            return reply != null ? reply : path.endsWith(".jsp") || path.endsWith(".html") ? new Page(name) : null;
+        }
+        if (host.startsWith("pay.") || host.startsWith("jx.")) {
+            return new Page(name.isEmpty() ? host : name);
+        }
+        return null;
+    }
+
+    // ---- sign-in (show.i.live.example/US_NEW/live/...)
+
+    private Object account(String name, Map<String, String> q) throws Exception {
+        switch (name) {
+            case "login_by_waka":
+            case "checkLoginWK": {
+                Map<String, String> p = query(unmask(q.get("q")));
+                String partnerId = p.get("unionId");
+                JSONObject reply = new JSONObject();
+                if (partnerId == null || partnerId.isEmpty()) {
+                    return seal(reply.put("result", "fail").put("msg", "缺少用户"));
+                }
+                if ("checkLoginWK".equals(name)) {
+                    return seal(reply.put("result", "succ").put("registered", partnerUser(partnerId, false) != null ? 1 : 0));
+                }
+                User user = partnerUser(partnerId, true);
+                return seal(reply.put("result", "succ").put("uid", user.id).put("sid", user.sid).put("head", "")
+                        .put("unionid", partnerId)
+                        .put("userInfo", new JSONObject().put("name", "waka_" + partnerId).put("password", user.password)
+                                .put("nickName", user.nickname)));
+            }
+            case "login_kw": {
+                // the stored account of a partner login signs in again (UserInfoMgrImpl.login)
+                Map<String, String> p = query(open(q.get("q")));
+                User user = users.get(p.get("uid"));
+                String password = new String(Base64.getMimeDecoder().decode(p.getOrDefault("password", "")), StandardCharsets.UTF_8);
+                if (user == null || user.partnerId == null || !("waka_" + user.partnerId).equals(p.get("username"))
+                        || !user.password.equals(password)) {
+                    return seal(new JSONObject().put("result", "fail").put("msg", "用户名或密码错误"));
+                }
+                return seal(new JSONObject().put("result", "succ").put("uid", user.id).put("sid", user.sid));
+            }
+            default:
+                return null;
+        }
+    }
+
+    private synchronized User partnerUser(String partnerId, boolean create) {
+        User user = byPartner.get(partnerId);
+        if (user == null && create) {
+            user = new User(String.valueOf(nextUserId++), partnerId, "哇咔用户" + partnerId, seed.optInt("newUserCoins"));
+            users.put(user.id, user);
+            byPartner.put(partnerId, user);
+        }
+        return user;
+    }
+
+    private synchronized User guest() {
+        User user = new User(String.valueOf(nextUserId++), null, "游客", 0);
+        users.put(user.id, user);
+        return user;
+    }
+
+    /** The signed-in user of a request (uid and sid match), else null. */
+    private synchronized User signedIn(Map<String, String> q) {
+        User user = users.get(q.get("uid"));
+        return user != null && user.sid.equals(q.get("sid")) && user.partnerId != null ? user : null;
+    }
+
+    // ---- proxy.p?cmd=...
+
+    private Object command(String cmd, Map<String, String> q) throws Exception {
+        if (cmd == null) {
+            return null;
+        }
+        JSONObject reply = new JSONObject().put("cmd", cmd).put("status", 1).put("statusdesc", enc("成功"))
+                .put("systm", System.currentTimeMillis() / 1000);
+        switch (cmd) {
+            case "getanonyuser": {
+                User user = guest();
+                return reply.put("user", new JSONObject().put("id", user.id).put("sid", user.sid));
+            }
+            case "getmyinfo": {
+                User user = signedIn(q);
+                if (user == null) {
+                    return reply.put("status", 7);
+                }
+                return reply.put("user", userJson(user).put("signin", new JSONObject().put("days", String.valueOf(user.signinDays))
+                        .put("curmap", "").put("lastmap", "")));
+            }
+            case "getuserinfo": {
+                User target = users.get(q.get("tid"));
+                Room room = roomOfOwner(q.get("tid"));
+                if (target == null && room == null) {
+                    return reply.put("status", 0);
+                }
+                return reply.put("user", target != null ? userJson(target) : anchorJson(room));
+            }
+            case "getflag": {
+                User user = signedIn(q);
+                return reply.put("flag", user == null ? 0 : 1).put("status", user == null ? 7 : 1);
+            }
+            case "enterroom":
+                return enterRoom(reply, q);
+            case "heartbeat":
+                return reply.put("onlinecnt", onlineCount(rooms.get(q.get("rid"))));
+            case "getroomuser": {
+                Room room = rooms.get(q.get("rid"));
+                JSONArray list = new JSONArray();
+                if (room != null) {
+                    synchronized (this) {
+                        for (String id : room.audience) {
+                            User u = users.get(id);
+                            list.put(new JSONObject().put("id", u.id).put("nickname", enc(u.nickname)).put("pic", "")
+                                    .put("richLevel", "1").put("onlinestatus", "1").put("fid", u.id));
+                        }
+                    }
+                }
+                return reply.put("userlist", list);
+            }
+            case "getfansrank":
+                return reply.put("fansrank", fansRank(rooms.get(q.get("rid"))));
+            case "getroomgift":
+                return giftList(reply.put("stat", "200"));
+            case "sendgift":
+            case "sendfreegift":
+                return sendGift(cmd, reply, q);
+            case "getselectedsong": {
+                Room room = roomOfOwner(q.get("rid"));
+                return reply.put("song", room == null ? new JSONArray() : new JSONArray(room.selectedSongs));
+            }
+            case "selectsong": {
+                User user = signedIn(q);
+                Room room = roomOfOwner(q.get("rid"));
+                if (user == null || room == null) {
+                    return reply.put("status", 7);
+                }
+                JSONObject song = new JSONObject().put("uid", user.id).put("nickname", enc(user.nickname))
+                        .put("song", q.getOrDefault("song", "")).put("singer", q.getOrDefault("singer", ""));
+                synchronized (this) {
+                    room.selectedSongs.add(song);
+                }
+                chat.notify(room.id, "cmd=notifyselectedsong\nuid=" + user.id + "\nnickname=" + enc(user.nickname)
+                        + "\nsong=" + song.getString("song") + "\nsinger=" + song.getString("singer") + "\n");
+                return reply;
+            }
+            case "micconnectreq":
+            case "opaudioshowgameseat": {
+                User user = signedIn(q);
+                Room room = rooms.containsKey(q.get("rid")) ? rooms.get(q.get("rid")) : roomOfOwner(q.get("rid"));
+                if (user == null || room == null) {
+                    return reply.put("status", 7);
+                }
+                String seat = q.containsKey("seatid") ? q.get("seatid") : q.getOrDefault("seat", "0");
+                chat.notify(room.id, "cmd=notify" + ("micconnectreq".equals(cmd) ? "micconnectreq" : "audioshowgame")
+                        + "\nuid=" + user.id + "\nnickname=" + enc(user.nickname) + "\ntype=" + q.getOrDefault("type", q.getOrDefault("op", ""))
+                        + "\nseatid=" + seat + "\n");
+                return reply.put("seatid", seat);
+            }
+            case "opfav": {
+                User user = signedIn(q);
+                Room room = roomOfOwner(q.get("tid"));
+                if (user == null || room == null) {
+                    return reply.put("status", 7);
+                }
+                synchronized (this) {
+                    if ("1".equals(q.get("type")) && user.follows.add(room.ownerId)) {
+                        room.fans++;
+                    } else if ("2".equals(q.get("type")) && user.follows.remove(room.ownerId)) {
+                        room.fans--;
+                    }
+                }
+                return reply.put("fans", room.fans);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private Object enterRoom(JSONObject reply, Map<String, String> q) throws Exception {
+        Room room = rooms.get(q.get("rid"));
+        User user = users.get(q.get("uid"));
+        if (room == null || user == null || !user.sid.equals(q.get("sid"))) {
+            return reply.put("status", room == null ? 0 : 7).put("statusdesc", enc(room == null ? "房间不存在" : "登录验证失败"));
+        }
+        synchronized (this) {
+            room.audience.add(user.id);
+        }
+        String loginSig = chat.issue(user, room.id);
+        JSONObject r = room.seed;
+        reply.put("role", "0").put("chatid", user.id)
+                .put("room", new JSONObject().put("id", room.id).put("ownerid", room.ownerId)
+                        .put("name", enc(r.optString("name"))).put("logo", "").put("artpic", "")
+                        .put("livemethod", r.optString("livemethod")).put("livestatus", r.optString("livestatus"))
+                        .put("onlinecnt", String.valueOf(onlineCount(room)))
+                        .put("pubwelcome", enc(r.optString("welcome"))).put("priwelcome", enc(r.optString("welcome"))))
+                .put("live", new JSONObject().put("roomid", room.ownerId).put("url", "http://live.live.example/stream/" + room.id)
+                        .put("op", "play").put("tm", String.valueOf(System.currentTimeMillis() / 1000)).put("md5", ""))
+                .put("chatroom", new JSONObject().put("ip", "127.0.0.1").put("port", String.valueOf(chat.port()))
+                        .put("tm", String.valueOf(System.currentTimeMillis() / 1000))
+                        .put("channel", new JSONObject()
+                                .put("login", new JSONObject().put("id", user.id).put("sig", loginSig).put("chatname", user.nickname))
+                                .put("join", new JSONObject().put("id", room.id).put("sig", loginSig))))
+                .put("user", userJson(user).put("audioshow", "4".equals(r.optString("livemethod")) ? 1 : 0));
+        if (user.partnerId != null) {
+            chat.notify(room.id, "cmd=notifyenter\nuserlist{\nuser<id|nickname|richlvl|onlinestatus>{\n" + user.id + "|"
+                    + enc(user.nickname) + "|1|1\n}\n}\n");
+        }
+        return reply;
+    }
+
+    private Object sendGift(String cmd, JSONObject reply, Map<String, String> q) throws Exception {
+        User user = signedIn(q);
+        Room room = roomOfOwner(q.get("rid"));
+        JSONObject gift = gifts.get(q.get("gid"));
+        if (user == null || room == null || gift == null) {
+            return reply.put("status", 7).put("statusdesc", enc("登录验证失败"));
+        }
+        int count = "sendfreegift".equals(cmd) ? 1 : Math.max(1, Integer.parseInt(q.getOrDefault("cnt", "1")));
+        int price = "sendfreegift".equals(cmd) ? 0 : gift.getInt("coin") * count;
+        synchronized (this) {
+            if (price > user.coin) {
+                // over the balance: refused, nothing is taken; the room's gift window offers recharge
+                return reply.put("status", 3).put("statusdesc", enc("星币不足，请充值"))
+                        .put("user", new JSONObject().put("coin", new JSONObject().put("value", String.valueOf(user.coin))));
+            }
+            user.coin -= price;
+            room.received += price;
+            room.fansValue.merge(user.id, price, Integer::sum);
+        }
+        chat.notify(room.id, "cmd=notifygift\ngiftlist{\ngift<gid|cnt|fid|fn|tid|tn>{\n" + gift.getString("id") + "|" + count
+                + "|" + user.id + "|" + enc(user.nickname) + "|" + room.ownerId + "|" + enc(room.seed.optString("nickname")) + "\n}\n}\n");
+        return reply.put("user", new JSONObject().put("coin", new JSONObject().put("value", String.valueOf(user.coin))));
+    }
+
+    // ---- LiveServer/... servlets
+
+    private Object servlet(String name, Map<String, String> q) throws Exception {
+        switch (name) {
+            case "GetGiftList":
+                return giftList(new JSONObject().put("stat", "200"));
+            case "GetMyFocusForIndex":
+                return follows(q);
+            case "lb/SearchSinger": {
+                String word = q.getOrDefault("name", "");
+                JSONArray list = new JSONArray();
+                for (Room room : rooms.values()) {
+                    if (!word.isEmpty() && (room.seed.optString("nickname").contains(word) || room.seed.optString("name").contains(word)
+                            || room.id.equals(word))) {
+                        list.put(roomItem(room));
+                    }
+                }
+                return new JSONObject().put("stat", 1).put("status", "200").put("cnt", list.length()).put("total", list.length())
+                        .put("list", list).put("data", list);
+            }
+            case "GetSingerNickname": {
+                JSONArray list = new JSONArray();
+                for (Room room : rooms.values()) {
+                    list.put(new JSONObject().put("uid", room.ownerId).put("nickname", room.seed.optString("nickname")));
+                }
+                return new JSONObject().put("status", 1).put("stat", "200").put("data", list);
+            }
+            case "lb/GetTopList":
+            case "GetTopFans7DaysList":
+                return topList();
+            case "GetChooseSongList":
+            case "lb/GetMySongsServlet": {
+                JSONArray songs = seed.getJSONArray("songs");
+                JSONArray list = new JSONArray();
+                for (int i = 0; i < songs.length(); i++) {
+                    JSONObject s = songs.getJSONObject(i);
+                    list.put(new JSONObject().put("id", s.getString("id")).put("name", s.getString("name"))
+                            .put("songname", s.getString("name")).put("artist", s.getString("artist")).put("singer", s.getString("artist")));
+                }
+                return new JSONObject().put("status", 1).put("stat", "200").put("song", list).put("data", list).put("total", list.length());
+            }
+            case "getSingerCircle": {
+                JSONArray articles = seed.getJSONArray("articles");
+                JSONObject authors = new JSONObject();
+                for (int i = 0; i < articles.length(); i++) {
+                    Room room = roomOfOwner(articles.getJSONObject(i).getString("singerId"));
+                    authors.put(room.ownerId, new JSONObject().put("id", room.ownerId).put("nickname", room.seed.optString("nickname"))
+                            .put("logo", "").put("rid", room.id));
+                }
+                return new JSONObject().put("stat", 1).put("result", new JSONArray().put(new JSONObject()
+                        .put("article", articles).put("user", authors)));
+            }
+            case "getShortVideo": {
+                JSONArray videos = seed.getJSONArray("videos");
+                JSONArray list = new JSONArray();
+                for (int i = 0; i < videos.length(); i++) {
+                    JSONObject v = videos.getJSONObject(i);
+                    Room room = roomOfOwner(v.getString("singerId"));
+                    list.put(new JSONObject(v.toString()).put("singer_uid", room.ownerId)
+                            .put("singer_nickname", room.seed.optString("nickname")).put("publishTm", System.currentTimeMillis() / 1000));
+                }
+                return new JSONObject().put("status", 1).put("data", new JSONArray().put(new JSONObject().put("list", list)));
+            }
+            case "InitPayInfo":
+                // the recharge choices only; paying goes to the host, which pays nothing here
+                return new JSONObject().put("status", 1).put("data", new JSONArray().put(6).put(30).put(98));
+            default:
+                return null;
+        }
+    }
+
+    private JSONObject follows(Map<String, String> q) throws JSONException {
+        User user = users.get(q.get("userid"));
+        JSONArray list = new JSONArray();
+        if (user != null && user.sid.equals(q.get("websid"))) {
+            synchronized (this) {
+                for (String owner : user.follows) {
+                    list.put(roomItem(roomOfOwner(owner)));
+                }
+            }
+        }
+        return new JSONObject().put("stat", 1).put("cnt", list.length()).put("total", list.length()).put("list", list)
+                .put("userliststr", list);
+    }
+
+    private JSONObject topList() throws JSONException {
+        List<Room> ranked = new ArrayList<>(rooms.values());
+        ranked.sort((a, b) -> b.received - a.received);
+        JSONArray list = new JSONArray();
+        for (Room room : ranked) {
+            list.put(new JSONObject().put("uid", room.ownerId).put("name", room.seed.optString("nickname")).put("avatar", "")
+                    .put("roomid", room.id).put("singerLevel", room.seed.optString("singerlvl")).put("richLevel", "1")
+                    .put("value", String.valueOf(room.received)).put("onlinecnt", String.valueOf(onlineCount(room))));
+        }
+        return new JSONObject().put("stat", "200").put("data", list).put("singerRank", list).put("songRank", list)
+                .put("fansRank", list).put("week", list).put("lastweek", list);
+    }
+
+    private JSONObject giftList(JSONObject reply) throws JSONException {
+        JSONArray list = new JSONArray();
+        long now = System.currentTimeMillis() / 1000;
+        for (JSONObject g : gifts.values()) {
+            list.put(new JSONObject(g.toString()).put("starttm", String.valueOf(now - 86400)).put("endtm", String.valueOf(now + 86400 * 365))
+                    .put("typedesc", "gift").put("show", "1"));
+        }
+        return reply.put("data", list);
+    }
+
+    private JSONArray fansRank(Room room) throws JSONException {
+        JSONArray list = new JSONArray();
+        if (room != null) {
+            synchronized (this) {
+                room.fansValue.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+                    User u = users.get(e.getKey());
+                    try {
+                        list.put(new JSONObject().put("id", u.id).put("nickname", enc(u.nickname)).put("value", String.valueOf(e.getValue())));
+                    } catch (JSONException ignored) {
+                    }
+                });
+            }
+        }
+        return list;
+    }
+
+    private JSONObject roomItem(Room room) throws JSONException {
+        JSONObject r = room.seed;
+        return new JSONObject().put("rid", room.id).put("uid", room.ownerId).put("nickname", r.optString("nickname"))
+                .put("name", r.optString("name")).put("logo", "").put("singerlvl", r.optString("singerlvl"))
+                .put("songname", r.optString("songname")).put("starttm", String.valueOf(System.currentTimeMillis() / 1000))
+                .put("onlinecnt", String.valueOf(onlineCount(room))).put("livemethod", r.optString("livemethod"));
+    }
+
+    private JSONObject userJson(User user) throws JSONException {
+        return new JSONObject().put("id", user.id).put("nickname", enc(user.nickname)).put("name", enc(user.nickname))
+                .put("coin", String.valueOf(user.coin)).put("fav", String.valueOf(user.follows.size())).put("fans", "0")
+                .put("richlvl", "1").put("singerlvl", "0").put("pic", "").put("logo", "").put("onlinestatus", "1")
+                .put("status", "1").put("identity", "0");
+    }
+
+    private JSONObject anchorJson(Room room) throws JSONException {
+        return new JSONObject().put("id", room.ownerId).put("nickname", enc(room.seed.optString("nickname")))
+                .put("rid", room.id).put("fans", String.valueOf(room.fans)).put("singerlvl", room.seed.optString("singerlvl"))
+                .put("livestatus", room.seed.optString("livestatus")).put("pic", "").put("logo", "").put("coin", "0");
+    }
+
+    private Room roomOfOwner(String idOrOwner) {
+        for (Room room : rooms.values()) {
+            if (room.ownerId.equals(idOrOwner) || room.id.equals(idOrOwner)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    private synchronized int onlineCount(Room room) {
+        return room == null ? 0 : room.audience.size() + room.seed.optInt("fans");
+    }
+
+    /** The nickname of a chat login id, for the chat line's frames. */
+    synchronized String nickname(String userId) {
+        User user = users.get(userId);
+        return user == null ? "" : user.nickname;
+    }
+
+    // ---- helpers
+
+    static String enc(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Map<String, String> query(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            try {
+                map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (IllegalArgumentException | UnsupportedEncodingException e) {
+                map.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return map;
+    }
+
+    /** The request parameters that the module masks with its parameter key (DataCipher) and Base64. */
+    private static String unmask(String q) {
+        if (q == null) {
+            return "";
+        }
+        byte[] data = Base64.getMimeDecoder().decode(q.replace(' ', '+'));
+        for (int i = 0; i < data.length; i++) {
+            data[i] ^= PARAM_KEY[i % PARAM_KEY.length];
+        }
+        return new String(data, StandardCharsets.UTF_8);
+    }
+
+    /** A request that the module seals with its reply key (AesCipher). */
+    private static String open(String q) throws Exception {
+        if (q == null) {
+            return "";
+        }
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        byte[] key = MessageDigest.getInstance("MD5").digest(REPLY_SEED.getBytes(StandardCharsets.UTF_8));
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+        return new String(cipher.doFinal(Base64.getMimeDecoder().decode(q.replace(' ', '+'))), StandardCharsets.UTF_8);
+    }
+
+    /** A reply that the module opens with its reply key (AesCipher: AES of the seed's MD5, Base64). */
+    private static String seal(JSONObject reply) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        byte[] key = MessageDigest.getInstance("MD5").digest(REPLY_SEED.getBytes(StandardCharsets.UTF_8));
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(reply.toString().getBytes(StandardCharsets.UTF_8)));
+    }
+}
