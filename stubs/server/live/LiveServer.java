@@ -380,7 +380,7 @@ public final class LiveServer {
         reply.put("role", "0").put("chatid", user.id)
                 .put("room", new JSONObject().put("id", room.id).put("ownerid", room.ownerId)
                         .put("name", enc(r.optString("name"))).put("logo", "").put("artpic", "")
-                        .put("livemethod", r.optString("livemethod")).put("livestatus", r.optString("livestatus"))
+                        .put("livemethod", r.optString("livemethod")).put("livestatus", r.optString("livestatus")).put("cleanmess", 0)
                         .put("onlinecnt", String.valueOf(onlineCount(room)))
                         .put("pubwelcome", enc(r.optString("welcome"))).put("priwelcome", enc(r.optString("welcome"))))
                 .put("live", new JSONObject().put("roomid", room.ownerId).put("url", "http://live.live.example/stream/" + room.id)

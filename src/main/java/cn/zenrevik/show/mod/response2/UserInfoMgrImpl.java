@@ -774,16 +774,16 @@ public class UserInfoMgrImpl implements LiveRoomView {
 
     @Override
     public void setTitle(String unionId) {
-        if (this.ready) {
+        // busy while a union login runs: WeixinLoginThread clears it through setLoggingIn(false) when it ends
+        if (this.loginPending) {
             UserInfoNotifier.notifyUnionLoginBusy();
             return;
         }
-        this.ready = true;
         if (!ConfigFacade.getBoolean("", "login_auto_login_select", false) && StringUtils.isNotEmpty(unionId)) {
+            this.loginPending = true;
             UserInfoNotifier.notifyUnionLoginStart();
             KwThreadPool.runThread(new WeixinLoginThread(unionId));
         } else if (TextUtils.isEmpty(unionId)) {
-            this.ready = false;
             ToastUtil2.showToast("加载失败");
             LogMgr.e("UserinfoMgrSdkImplSdk", "The unionId used to login is null.....");
         }

@@ -1,6 +1,7 @@
 package cn.zenrevik.show.mod.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,10 +15,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.zenrevik.show.base.model.ShowRoomInfo;
 import cn.zenrevik.show.listener.JsonCallbackAdapter;
+import cn.zenrevik.show.mod.liveplay.LivePlayResult;
+import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
@@ -26,7 +38,8 @@ import cn.zenrevik.show.ui.user.util.LiveRoomPrefs;
 /**
  * Job 40 (room chat): a public chat frame of the room's chat line, as the socket hands it over
  * (even in two pieces), is parsed into the room's chat message with sender and text and reaches
- * the chat observers; a frame from a sender the user has blacklisted is dropped.
+ * the chat observers; a frame from a sender the user has blacklisted is dropped. A text sent on the
+ * chat line comes back to the room chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -58,5 +71,72 @@ public class ChatManagerImplTest {
         assertEquals("你好", message.getString("value"));
         assertEquals("小王", message.getString("fn"));
         assertEquals("808", message.getString("fchatid"));
+    }
+
+    /**
+     * The room's chat line, as the room opens it with the chat server that enter-room named: login and
+     * join with the issued signatures, then a text the user sends goes out on the channel and the
+     * server's relay of it reaches the room's chat observers.
+     */
+    @Test
+    public void aTextSentOnTheChatLineComesBackToTheRoomChat() throws Exception {
+        final List<JSONObject> messages = new ArrayList<>();
+        JsonCallbackAdapter chat = new JsonCallbackAdapter() {
+            @Override
+            public void onJson(JSONObject json) {
+                messages.add(json);
+            }
+        };
+        final List<String> lines = new ArrayList<>();
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread chatServer = new Thread(() -> {
+            try (Socket peer = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(peer.getInputStream(), "GB2312"));
+                OutputStream out = peer.getOutputStream();
+                for (String line; (line = in.readLine()) != null; ) {
+                    synchronized (lines) {
+                        lines.add(line);
+                    }
+                    String id = line.substring(3, line.indexOf('&'));
+                    if (line.contains("content=login:") || line.contains("content=join:")) {
+                        out.write(("<resp id=\"" + id + "\"><result status=\"ok\"/></resp>\r\n").getBytes("GB2312"));
+                    } else if (line.contains("&type=1&")) {
+                        String said = URLDecoder.decode(line.substring(line.indexOf("content=") + 8), "GB2312");
+                        out.write(("<resp c=\"1\" t=\"1\" f=\"42\" n=\"0__100001_Ann\" ext=\"\">#|"
+                                + URLEncoder.encode(said.substring(said.indexOf(':') + 1), "UTF-8") + "</resp>\r\n").getBytes("GB2312"));
+                    }
+                    out.flush();
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        chatServer.start();
+        // the enter-room reply names the chat server and the signatures of the login and the join
+        new LivePlayResult().parse("{\"status\":1,\"cmd\":\"enterroom\",\"systm\":1700000000,\"room\":{\"id\":\"100001\","
+                + "\"name\":\"room\",\"logo\":\"\",\"artpic\":\"\",\"livemethod\":\"1\",\"livestatus\":\"2\",\"ownerid\":\"77\","
+                + "\"onlinecnt\":\"5\",\"cleanmess\":0},\"live\":{},\"chatroom\":{\"ip\":\"127.0.0.1\",\"port\":\""
+                + server.getLocalPort() + "\",\"tm\":\"1700000000\",\"channel\":{\"login\":{\"id\":\"42\",\"sig\":\"s1\","
+                + "\"chatname\":\"Ann\"},\"join\":{\"id\":\"100001\",\"sig\":\"s2\"}}},\"user\":{\"id\":\"42\",\"audioshow\":0}}");
+        ShowRoomInfo room = RoomManager.getInstance().getRoom().getPlayer();
+        ObserverManager.attach(ObserverType.OBSERVER_CHAT_MGR, chat);
+        ChatManagerImpl line = (ChatManagerImpl) Modules.getUserModule();
+
+        line.enterRoom(room, "test");
+        assertTrue(UserScreensApp.idleUntil(() -> {
+            synchronized (lines) {
+                return lines.size() >= 2;
+            }
+        }));
+        assertTrue(line.canSend(room, "42", "晚上好"));
+        assertTrue(UserScreensApp.idleUntil(() -> !messages.isEmpty()));
+        line.onLeaveRoom();
+        ObserverManager.detach(ObserverType.OBSERVER_CHAT_MGR, chat);
+        server.close();
+
+        assertTrue(lines.get(0), lines.get(0).startsWith("id=1&sig=s1&t=1700000000&channel=0&type=0&content=login:42:Ann&"));
+        assertEquals("id=2&sig=s2&t=1700000000&channel=100001&type=0&content=join:42", lines.get(1));
+        assertEquals("channel", messages.get(0).getString("cmd"));
+        assertEquals("晚上好", messages.get(0).getString("value"));
+        assertEquals("Ann", messages.get(0).getString("fn"));
     }
 }

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belvaro.base_lib.UserScreensApp;
+import com.belvaro.base_lib.util.SPUtils;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +27,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.sdk.PageLauncher;
 import cn.zenrevik.show.base.model.UserInfo2;
-import cn.zenrevik.show.base.utils.LiveUrls;
+import cn.zenrevik.show.base.utils.crypto.AesCipher;
+import cn.zenrevik.show.base.utils.crypto.Base64Codec;
+import cn.zenrevik.show.base.utils.crypto.DataCipher;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
@@ -40,9 +43,10 @@ import cn.zenrevik.show.ui.view.CropImageActivity;
 import cn.zenrevik.show.ui.view.CropImageView;
 
 /**
- * Job 46 (live user centre): the host app opens the user centre, which reloads the signed-in
- * user from the server (getmyinfo; here a local server answers it); the reply reaches the live
- * module's current user and the page shows the signed-in layout with its nickname and star coins.
+ * Job 46 (live user centre): the app's user is signed in to the live module (the app's loginKW,
+ * the partner login of app type 801, here answered by a local server that the JVM's HTTP proxy
+ * setting points the module's hosts at), the host app opens the user centre, which reloads the
+ * signed-in user (getmyinfo); the page shows the signed-in layout with its nickname and star coins.
  * A photo picked for the avatar goes on to the crop screen, which shows it in its crop view.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,28 +65,44 @@ public class MyInfoTwoFragmentTest {
         if (server != null) {
             server.stop(0);
         }
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     @Test
     public void userCentreShowsTheUserAndCropsAPickedAvatar() throws Exception {
         byte[] reply = ("{\"status\":1,\"systm\":\"1700000000\",\"user\":{\"nickname\":\"Mia\",\"coin\":\"300\","
                 + "\"signin\":{\"days\":\"2\"}}}").getBytes(StandardCharsets.UTF_8);
+        byte[] login = AesCipher.encrypt(("{\"result\":\"succ\",\"uid\":\"42\",\"sid\":\"sid\",\"head\":\"\","
+                + "\"userInfo\":{\"name\":\"waka_7\",\"password\":\"pw\",\"nickName\":\"Mia\"}}").getBytes(StandardCharsets.UTF_8))
+                .getBytes(StandardCharsets.UTF_8);
+        final StringBuilder partner = new StringBuilder();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            boolean myInfo = exchange.getRequestURI().toString().contains("cmd=getmyinfo&uid=42&sid=sid");
-            exchange.sendResponseHeaders(myInfo ? 200 : 404, myInfo ? reply.length : -1);
+            String url = exchange.getRequestURI().toString();
+            byte[] body = null;
+            if (url.startsWith("http://show.i.live.example/US_NEW/live/login_by_waka?")) {
+                String q = URLDecoder.decode(url.substring(url.indexOf("&q=") + 3), "UTF-8").replace(' ', '+');
+                partner.append(new String(DataCipher.encrypt(Base64Codec.decode(q), DataCipher.DEFAULT_KEY), StandardCharsets.UTF_8));
+                body = login;
+            } else if (url.contains("/proxy.p?") && url.contains("cmd=getmyinfo&uid=42&sid=sid")) {
+                body = reply;
+            }
+            exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(myInfo ? reply : new byte[0]);
+                out.write(body != null ? body : new byte[0]);
             }
         });
         server.start();
-        LiveUrls.liveBase = "http://localhost:1/";
-        LiveUrls.proxyCmdBase = "http://127.0.0.1:" + server.getAddress().getPort() + "/p?cmd=";
-        UserInfo2 user = UserInfo2.updateFromJson(new JSONObject("{\"nickname\":\"Ann\",\"coin\":\"120\"}"),
-                new UserInfo2(UserInfo2.LoginType.ACCOUNT));
-        user.setDisplayName("42");
-        user.setDisplayPic("sid");
-        Modules.getLiveModule().setCurrentUser(user);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        SPUtils.put(SPUtils.id, "7");
+        Modules.getLiveModule().setCurrentUser(null);
+        com.bratalin.moneybao.activity.MainActivity.loginKW();
+        assertTrue(UserScreensApp.idleUntil(() -> Modules.getLiveModule().getCurrentUser() != null
+                && "42".equals(Modules.getLiveModule().getCurrentUser().getDisplayName())));
+        assertTrue(partner.toString(), partner.toString().contains("&unionId=7&"));
+        assertEquals(UserInfo2.LoginType.THIRD_WAKA, Modules.getLiveModule().getCurrentUser().getLoginType());
         FragmentControl.getInstance().popAllFragment();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
