@@ -67,6 +67,8 @@ public class MyInfoTwoFragmentTest {
         }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        // the saved partner account outlives the test in the module's settings
+        Modules.getLiveModule().clearAccountInfo();
     }
 
     @Test
