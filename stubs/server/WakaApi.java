@@ -1041,6 +1041,7 @@ final class WakaApi {
         out.addProperty("post_user_id", str(post, "user_id"));
         out.addProperty("comment_count", comments.stream().filter(c -> str(c, "post").equals(id)).count());
         out.addProperty("collect_count", collects.stream().filter(x -> x[1].equals(id)).count());
+        out.addProperty("dislike_count", num(post, "dislike_count"));
         out.addProperty("like", viewer != null && likes.stream().anyMatch(x -> x[0].equals(viewer.id()) && x[1].equals(id)));
         out.addProperty("collect", viewer != null && collects.stream().anyMatch(x -> x[0].equals(viewer.id()) && x[1].equals(id)));
         out.addProperty("video_download_url", str(post, "video_play_url"));
