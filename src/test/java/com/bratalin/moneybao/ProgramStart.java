@@ -86,7 +86,7 @@ public class ProgramStart {
         bindDeclaredServices(app);
         Intent intent = firstIntent(app);
         launch(intent);
-        String[] clicks = property("start.click", "").split(",");
+        String[] clicks = property("start.click", "").split(",", -1); // trailing commas: seconds to wait
         Map<String, String> typed = new HashMap<>();
         for (String entry : property("start.type", "").split(",")) {
             int eq = entry.indexOf('=');
