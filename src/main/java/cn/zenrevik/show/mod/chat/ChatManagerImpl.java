@@ -444,6 +444,8 @@ public class ChatManagerImpl implements ChatEventListener {
                             if(result != null){
                                 //弹幕
                                 ChatEventDispatcher.notifyChatMessage(result);
+                                // the room's public chat (onFragmentMessage) shows it as well
+                                if (chatFragment != null) chatFragment.addMessage(result);
                             }
 
                         } else if (msgType.equalsIgnoreCase("2")) {

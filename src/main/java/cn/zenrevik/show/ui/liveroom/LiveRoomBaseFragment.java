@@ -47,6 +47,7 @@ import cn.zenrevik.show.ui.livebase.callback.ScreenshotCallback;
 import cn.zenrevik.show.ui.room.control.FollowPrompt;
 import cn.zenrevik.show.ui.room.control.RoomH5GiftController;
 import cn.zenrevik.show.ui.room.control.RoomRightNavController;
+import cn.zenrevik.show.ui.room.fragment.PubChatFragment;
 import cn.zenrevik.show.ui.room.widget.RoomHeaderLayout;
 import cn.zenrevik.show.ui.room.widget.RoomNoLiveView;
 
@@ -109,6 +110,8 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
     protected RoomH5GiftController h5GiftController;
     /** The frame's control and send bar, for the rooms that look it up. */
     protected View chatOptionView;
+    /** The room's public chat, handed to the chat line on enter; the chat frame's rooms show it. */
+    protected PubChatFragment pubChatFragment = new PubChatFragment();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -208,11 +211,12 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
         }
     }
 
-    /** Builds the frame's H5 gift, right nav and chat parts; the chat's screenshot goes to callback. */
+    /** Builds the frame's H5 gift, right nav and chat parts and shows the public chat; the chat's screenshot goes to callback. */
     protected void initChatView(View frame, ChatFrameQueue queue, ScreenshotCallback callback) {
         h5GiftController = new RoomH5GiftController(getContext(), frame, false, this, roomType);
         rightNavController = new RoomRightNavController(getContext(), frame, null, this, h5GiftController);
         chatView = new ViewerChatView(frame, queue, callback, rightNavController, this, this);
+        getChildFragmentManager().beginTransaction().add(R.id.room_above_container, pubChatFragment).commit();
     }
 
     public void setChatOptionVisibility(int visibility) {
@@ -342,9 +346,10 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
         roomType = currentRoomInfo.getPageNumber();
         isFamily = (roomType == 2);
         LogMgr.d(TAG7, "roomType= " + roomType);
-        // the room's chat line opens as the audio room opens it (closed again in onDestroyView)
+        // the room's chat line opens as the audio room opens it (closed again in onDestroyView),
+        // with the room's public chat, which shows the line's texts
         if (currentRoomInfo.getPlayer() != null) {
-            Modules.getUserModule().enterRoom(currentRoomInfo.getPlayer(), sourceTag);
+            Modules.getUserModule().onFragmentMessage(pubChatFragment, currentRoomInfo.getPlayer(), sourceTag);
         }
         updateRoomBackground();
     }

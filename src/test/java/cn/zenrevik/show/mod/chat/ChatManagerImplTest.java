@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.belvaro.base_lib.UserScreensApp;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -19,6 +23,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -26,6 +31,9 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.zenrevik.jx.chat.entity.MyMessage;
+import cn.zenrevik.jx.chat.widget.ChatListView;
+import cn.zenrevik.lib.R;
 import cn.zenrevik.show.base.model.ShowRoomInfo;
 import cn.zenrevik.show.listener.JsonCallbackAdapter;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
@@ -33,13 +41,14 @@ import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
+import cn.zenrevik.show.ui.room.fragment.PubChatFragment;
 import cn.zenrevik.show.ui.user.util.LiveRoomPrefs;
 
 /**
  * Job 40 (room chat): a public chat frame of the room's chat line, as the socket hands it over
  * (even in two pieces), is parsed into the room's chat message with sender and text and reaches
  * the chat observers; a frame from a sender the user has blacklisted is dropped. A text sent on the
- * chat line comes back to the room chat.
+ * chat line comes back to the room chat and shows in the room's public chat list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -76,7 +85,7 @@ public class ChatManagerImplTest {
     /**
      * The room's chat line, as the room opens it with the chat server that enter-room named: login and
      * join with the issued signatures, then a text the user sends goes out on the channel and the
-     * server's relay of it reaches the room's chat observers.
+     * server's relay of it reaches the room's chat observers and the room's public chat list.
      */
     @Test
     public void aTextSentOnTheChatLineComesBackToTheRoomChat() throws Exception {
@@ -120,8 +129,22 @@ public class ChatManagerImplTest {
         ShowRoomInfo room = RoomManager.getInstance().getRoom().getPlayer();
         ObserverManager.attach(ObserverType.OBSERVER_CHAT_MGR, chat);
         ChatManagerImpl line = (ChatManagerImpl) Modules.getUserModule();
+        // the public chat asks the room's gift history, here of a local server that has none
+        HttpServer web = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        web.createContext("/", x -> {
+            x.sendResponseHeaders(200, 0);
+            x.getResponseBody().write("{\"status\":\"0\"}".getBytes("UTF-8"));
+            x.close();
+        });
+        web.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(web.getAddress().getPort()));
+        PubChatFragment pubChat = new PubChatFragment();
+        Robolectric.buildActivity(FragmentActivity.class).setup().get()
+                .getSupportFragmentManager().beginTransaction().add(android.R.id.content, pubChat).commitNow();
 
-        line.enterRoom(room, "test");
+        // as the video rooms enter: the chat line with the room's public chat
+        line.onFragmentMessage(pubChat, room, "test");
         assertTrue(UserScreensApp.idleUntil(() -> {
             synchronized (lines) {
                 return lines.size() >= 2;
@@ -129,14 +152,20 @@ public class ChatManagerImplTest {
         }));
         assertTrue(line.canSend(room, "42", "晚上好"));
         assertTrue(UserScreensApp.idleUntil(() -> !messages.isEmpty()));
+        ChatListView list = pubChat.getView().findViewById(R.id.content_list);
+        assertTrue(UserScreensApp.idleUntil(() -> list.getAdapter().getCount() == 1));
         line.onLeaveRoom();
         ObserverManager.detach(ObserverType.OBSERVER_CHAT_MGR, chat);
         server.close();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        web.stop(0);
 
         assertTrue(lines.get(0), lines.get(0).startsWith("id=1&sig=s1&t=1700000000&channel=0&type=0&content=login:42:Ann&"));
         assertEquals("id=2&sig=s2&t=1700000000&channel=100001&type=0&content=join:42", lines.get(1));
         assertEquals("channel", messages.get(0).getString("cmd"));
         assertEquals("晚上好", messages.get(0).getString("value"));
         assertEquals("Ann", messages.get(0).getString("fn"));
+        assertEquals("晚上好", ((MyMessage) list.getAdapter().getItem(0)).getJsonObject().getString("value"));
     }
 }
