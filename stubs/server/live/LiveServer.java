@@ -283,7 +283,9 @@ public final class LiveServer {
                 if (target == null && room == null) {
                     return reply.put("status", 0);
                 }
-                return reply.put("user", target != null ? userJson(target) : anchorJson(room));
+                // the room's own user-info request (RoomMgrImpl.setUserId, tid = the room) reads its audience
+                return reply.put("user", target != null ? userJson(target) : anchorJson(room))
+                        .put("userlist", audience(room));
             }
             case "getflag": {
                 User user = signedIn(q);
@@ -293,20 +295,8 @@ public final class LiveServer {
                 return enterRoom(reply, q);
             case "heartbeat":
                 return reply.put("onlinecnt", onlineCount(rooms.get(q.get("rid"))));
-            case "getroomuser": {
-                Room room = rooms.get(q.get("rid"));
-                JSONArray list = new JSONArray();
-                if (room != null) {
-                    synchronized (this) {
-                        for (String id : room.audience) {
-                            User u = users.get(id);
-                            list.put(new JSONObject().put("id", u.id).put("nickname", enc(u.nickname)).put("pic", "")
-                                    .put("richLevel", "1").put("onlinestatus", "1").put("fid", u.id));
-                        }
-                    }
-                }
-                return reply.put("userlist", list);
-            }
+            case "getroomuser":
+                return reply.put("userlist", audience(rooms.get(q.get("rid"))));
             case "getfansrank":
                 return reply.put("fansrank", fansRank(rooms.get(q.get("rid"))));
             case "getroomgift":
@@ -528,6 +518,20 @@ public final class LiveServer {
                     .put("typedesc", "gift").put("show", "1"));
         }
         return reply.put("data", list);
+    }
+
+    private JSONArray audience(Room room) throws JSONException {
+        JSONArray list = new JSONArray();
+        if (room != null) {
+            synchronized (this) {
+                for (String id : room.audience) {
+                    User u = users.get(id);
+                    list.put(new JSONObject().put("id", u.id).put("nickname", enc(u.nickname)).put("pic", "")
+                            .put("richLevel", "1").put("onlinestatus", "1").put("fid", u.id));
+                }
+            }
+        }
+        return list;
     }
 
     private JSONArray fansRank(Room room) throws JSONException {
