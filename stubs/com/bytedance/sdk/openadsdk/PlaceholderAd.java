@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Pangle (CSJ) ad SDK, which is not served: the plain placeholder ad that the
- * stand-in service fills every request with (one solid box with the word 广告, at the size asked).
+ * stand-in service fills every request with (one solid box with the word 广告, at the size asked);
+ * the GDT stand-in (com.qq.e.comm.util.PlaceholderAd) shows the same box.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -16,27 +17,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-final class PlaceholderAd {
+public final class PlaceholderAd {
     /** A request's round trip to the service, and the time a full-screen ad stays on show. */
-    static final long ROUND_TRIP_MS = 500;
+    public static final long ROUND_TRIP_MS = 500;
     /** How long a splash ad shows before its own time is over. */
-    static final long SPLASH_MS = 5000;
+    public static final long SPLASH_MS = 5000;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private PlaceholderAd() {
     }
 
-    static void later(Runnable task) {
+    public static void later(Runnable task) {
         MAIN.postDelayed(task, ROUND_TRIP_MS);
     }
 
-    static void later(Runnable task, long delayMs) {
+    public static void later(Runnable task, long delayMs) {
         MAIN.postDelayed(task, delayMs);
     }
 
     /** The ad's box: sizes in dp, 0 or less fills the width or wraps the word. */
-    static TextView box(Context context, float widthDp, float heightDp) {
+    public static TextView box(Context context, float widthDp, float heightDp) {
         TextView box = new TextView(context);
         box.setText("广告");
         box.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -52,7 +53,7 @@ final class PlaceholderAd {
     }
 
     /** Shows the box over the whole screen of the activity, as the service's own ad page does. */
-    static Dialog showFullScreen(Activity activity) {
+    public static Dialog showFullScreen(Activity activity) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(box(activity, 0, 0), new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -61,7 +62,7 @@ final class PlaceholderAd {
     }
 
     /** Calls show once, when the view is first on a window. */
-    static void onFirstShow(final View view, final Runnable show) {
+    public static void onFirstShow(final View view, final Runnable show) {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

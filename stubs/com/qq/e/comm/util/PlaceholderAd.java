@@ -1,79 +1,48 @@
 /*
  * Stand-in for the GDT (Tencent) ad SDK, which is not served: the plain placeholder ad that the
- * stand-in service fills every request with (one solid box with the word 广告), and the service's
- * round trip, answered on the main thread as the real service answers there.
+ * stand-in service fills every request with (the same box as the CSJ stand-in's, one solid box with
+ * the word 广告), and the service's round trip, answered on the main thread as the real service
+ * answers there.
  */
 package com.qq.e.comm.util;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 public final class PlaceholderAd {
     /** A request's round trip to the service, and the time a full-screen ad stays on show. */
-    public static final long ROUND_TRIP_MS = 500;
+    public static final long ROUND_TRIP_MS = com.bytedance.sdk.openadsdk.PlaceholderAd.ROUND_TRIP_MS;
     /** How long a splash ad shows before it is dismissed by itself. */
-    public static final long SPLASH_MS = 5000;
+    public static final long SPLASH_MS = com.bytedance.sdk.openadsdk.PlaceholderAd.SPLASH_MS;
     /** How long a loaded reward video stays valid. */
     public static final long VALID_MS = 30 * 60 * 1000;
-
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private PlaceholderAd() {
     }
 
     public static void later(Runnable task) {
-        MAIN.postDelayed(task, ROUND_TRIP_MS);
+        com.bytedance.sdk.openadsdk.PlaceholderAd.later(task);
     }
 
     public static void later(Runnable task, long delayMs) {
-        MAIN.postDelayed(task, delayMs);
+        com.bytedance.sdk.openadsdk.PlaceholderAd.later(task, delayMs);
     }
 
     /** The ad's box, filling the width of its container; a height of 0 or less wraps the word. */
     public static TextView box(Context context, int heightPx) {
-        TextView box = new TextView(context);
-        box.setText("广告");
-        box.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        box.setTextColor(Color.parseColor("#212121"));
-        box.setBackgroundColor(Color.parseColor("#FFCA28"));
-        box.setGravity(Gravity.CENTER);
-        int padding = Math.round(24 * context.getResources().getDisplayMetrics().density);
-        box.setPadding(padding, padding, padding, padding);
-        box.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                heightPx > 0 ? heightPx : ViewGroup.LayoutParams.WRAP_CONTENT));
-        return box;
+        return com.bytedance.sdk.openadsdk.PlaceholderAd.box(context, 0,
+                heightPx / context.getResources().getDisplayMetrics().density);
     }
 
-    /** Shows the box over the whole screen of the activity, as the service's own ad page does. */
     public static Dialog showFullScreen(Activity activity) {
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.setContentView(box(activity, 0), new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        dialog.show();
-        return dialog;
+        return com.bytedance.sdk.openadsdk.PlaceholderAd.showFullScreen(activity);
     }
 
     /** Calls show once, when the view is first on a window. */
-    public static void onFirstShow(final View view, final Runnable show) {
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                view.removeOnAttachStateChangeListener(this);
-                show.run();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+    public static void onFirstShow(View view, Runnable show) {
+        com.bytedance.sdk.openadsdk.PlaceholderAd.onFirstShow(view, show);
     }
 }
