@@ -84,6 +84,8 @@ public class ProgramStart {
         app.getSharedPreferences("HappyGame_Hall", 0).edit().putString("cdn", server + "hall/").apply();
         grantRequestedPermissions(app);
         bindDeclaredServices(app);
+        // frames come as the run's clock moves, so an endless animation (a room's loading page) lets the looper idle
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Intent intent = firstIntent(app);
         launch(intent);
         String[] clicks = property("start.click", "").split(",", -1); // trailing commas: seconds to wait
