@@ -54,7 +54,7 @@ public class SingerAdapter extends BaseMultiItemQuickAdapter<SingerEntity, BaseV
                     if(!jsonElement.isJsonArray()) {
                         helper.setText(
                                 R.id.tv_song_name,
-                                URLDecoder.decode(jsonElement.getAsJsonObject().get("song").toString(),"UTF-8")
+                                URLDecoder.decode(jsonElement.getAsJsonObject().get("song").getAsString(),"UTF-8")
                         );
                     }else{
                         // GONE is set here but never reset in the other branch, so a recycled view
