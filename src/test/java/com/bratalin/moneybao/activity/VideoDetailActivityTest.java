@@ -16,6 +16,8 @@ import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +27,22 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AppServer;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6, acting on a video: on the detail screen, collecting, commenting and downloading each
- * reach the server and, with no server to answer, end in their own failure message.
+ * Job 6, acting on a video: on the detail screen, collecting and commenting reach the server and,
+ * with no server to answer, end in their own failure message; downloading the video's file ends in
+ * the export's success message with the file saved where it says.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
 public class VideoDetailActivityTest {
 
     @Test
-    public void collectCommentAndDownloadEndInTheirFailureMessages() {
+    public void collectAndCommentEndInTheirFailureMessagesAndADownloadIsSaved() throws Exception {
         // the home list registers its player, with its control bar, under "seamless" before it opens the detail screen
         VideoView<?> player = new VideoView<>(RuntimeEnvironment.getApplication());
         CommonVideoController controller = new CommonVideoController(RuntimeEnvironment.getApplication());
@@ -51,7 +57,8 @@ public class VideoDetailActivityTest {
         video.setVideo_title("noodles");
         video.setVideo_width(720);
         video.setVideo_height(1280);
-        video.setVideo_download_url("http://localhost:1/v.mp4");
+        // the video's file comes from the server replacement
+        video.setVideo_download_url(AppServer.start() + "video/100.mp4");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
                 .putExtra("video", video).putExtra("seamless_play", true).putExtra("title", "noodles");
         VideoDetailActivity screen = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
@@ -73,5 +80,10 @@ public class VideoDetailActivityTest {
         assertTrue(share instanceof BottomSheetDialog);
         share.findViewById(R.id.ll_download).performClick();
         assertTrue(UserScreensApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        String done = ShadowToast.getTextOfLatestToast();
+        assertTrue(done, done.startsWith("导出视频成功，位置："));
+        File saved = new File(done.substring("导出视频成功，位置：".length()));
+        assertEquals("100.mp4", saved.getName());
+        assertEquals(4096, saved.length());
     }
 }
