@@ -1,5 +1,6 @@
 // Stand-in for the app's own servers, which can't be had here: one local HTTP server (JDK com.sun.net.httpserver) that
-// answers the paths of com.belvaro.base_lib.api.Api through WakaApi, serves placeholder pictures and video bytes for
+// answers the paths of com.belvaro.base_lib.api.Api through WakaApi, the novel reader's requests (below reader/) through
+// ReaderApi, serves placeholder pictures and video bytes for
 // the seed items, takes the objects that the Aliyun OSS SDK puts or appends (path-style, /<bucket>/<key>) and serves
 // them back, and serves the game hall's CDN (a placeholder package zip and icons). Runs in the app's own JVM.
 package server;
@@ -32,6 +33,7 @@ public final class AppServer {
 
     private static String base;
     private static WakaApi api;
+    private static ReaderApi reader;
     private static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
 
     private AppServer() {
@@ -45,6 +47,7 @@ public final class AppServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         String address = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         api = new WakaApi(address);
+        reader = new ReaderApi(address);
         server.createContext("/", AppServer::serve);
         server.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread thread = new Thread(r, "app-server");
@@ -71,6 +74,8 @@ public final class AppServer {
                 form.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 send(exchange, 200, "application/json; charset=utf-8", api.handle(name, form).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/reader/")) {
+                send(exchange, 200, "application/json; charset=utf-8", reader.handle(exchange.getRequestURI().getRawPath()).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/pic/")) {
                 String kind = path.split("/")[2];
                 send(exchange, 200, "image/png", png(kind.equals("cover") ? 320 : 160, 160, COLOURS.getOrDefault(kind, 0x9B9B9B)));

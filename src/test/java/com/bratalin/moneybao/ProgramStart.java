@@ -76,6 +76,7 @@ public class ProgramStart {
     public void start() throws Exception {
         String server = AppServer.start();
         AppConfig.BASE_URL = server;
+        com.mivoto.sdk.core.MivoToSdk.BASE_URL = server + "reader/"; // the novel reader's server
         AppConfig.OSS_ENDPOINT = server;
         AppConfig.OSS_BUCKET_URL = server + "%s/";
         System.out.println("Server: " + server);

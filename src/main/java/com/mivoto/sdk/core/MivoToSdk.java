@@ -24,6 +24,11 @@ import org.json.JSONObject;
  */
 public class MivoToSdk {
 
+    /**
+     * 阅读器服务器地址（以 / 结尾），各请求地址以它开头
+     */
+    public static String BASE_URL = "";
+
     private static XsyListener listener = null;
 
     private static String bookId, chapterId;
@@ -50,7 +55,7 @@ public class MivoToSdk {
     private static void loadAdInfo(final Context context) {
 
         // 拼请求地址
-        String adinfoRequestUrl = "";
+        String adinfoRequestUrl = BASE_URL;
         adinfoRequestUrl += RequestSigner.buildRequestUrl(context, true, "getadinfo", null);
 
         final String requestUrl = adinfoRequestUrl;
@@ -116,7 +121,7 @@ public class MivoToSdk {
         deviceId += DeviceIdUtil.getDeviceUniqueId(context);
 
         // 拼请求地址
-        final String requestUrl = "" + RequestSigner.buildRequestUrl(context, true, "sdkinit", deviceId);
+        final String requestUrl = BASE_URL + RequestSigner.buildRequestUrl(context, true, "sdkinit", deviceId);
         AsyncTask<Object, Object, String> task = new AsyncTask<Object, Object, String>() {
             @Override
             protected void onPostExecute(String result) {

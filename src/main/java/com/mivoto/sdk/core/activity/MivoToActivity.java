@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mivoto.sdk.R;
+import com.mivoto.sdk.core.MivoToSdk;
 import com.mivoto.sdk.core.ad.TTAdManagerHolder;
 import com.mivoto.sdk.core.util.cache.AdConfigSource;
 import com.mivoto.sdk.core.util.cache.JsonCache;
@@ -201,7 +202,7 @@ public class MivoToActivity extends Activity {
         if (TextUtils.isEmpty(bookId)) return;
         String params = "bookid=" + bookId + "&chapterid=" + chapterId;
         String actionUrl = RequestSigner.buildRequestUrl(this, true, "userreportreadchapter", params);
-        final String url = "" + actionUrl;
+        final String url = MivoToSdk.BASE_URL + actionUrl;
         new AsyncTask<Object, Object, Object>() {
             @Override
             protected Object doInBackground(Object... params) {
@@ -245,7 +246,7 @@ public class MivoToActivity extends Activity {
     private void fetchChapter() {
         String params = "bookid=" + bookId + "&chapterid=" + chapterId;
         String actionUrl = RequestSigner.buildRequestUrl(this, false, "getbookchapterinfo", params);
-        final String url = "" + bookId + "/" + actionUrl;
+        final String url = MivoToSdk.BASE_URL + bookId + "/" + actionUrl;
         new AsyncTask<Object, Object, String>() {
             @Override
             protected String doInBackground(Object... params) {
@@ -284,7 +285,7 @@ public class MivoToActivity extends Activity {
     private void fetchChapterList() {
         String params = "bookid=" + bookId;
         String actionUrl = RequestSigner.buildRequestUrl(this, false, "getbookchapterlist", params);
-        final String url = "" + bookId + "/" + actionUrl;
+        final String url = MivoToSdk.BASE_URL + bookId + "/" + actionUrl;
         new AsyncTask<Object, Object, String>() {
             @Override
             protected String doInBackground(Object... params) {

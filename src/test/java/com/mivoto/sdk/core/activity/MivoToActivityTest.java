@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvaro.base_lib.UserScreensApp;
 import com.mivoto.sdk.R;
+import com.mivoto.sdk.core.MivoToSdk;
 import com.mivoto.sdk.core.bean.BookChapter;
-import com.mivoto.sdk.core.bean.BookChapterList;
-import com.mivoto.sdk.core.bean.ChapterListItem;
 import com.mivoto.sdk.core.util.cache.AdConfigSource;
 
 import org.junit.Before;
@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+
+import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 12 (read novels): the reader that NovelDetailActivity opens through MivoToSdk.read shows the
  * chapters it has cached, turns to the next one through the 5 s chapter-turn page when the ad
- * config asks for it, and jumps to the chapter picked in its catalogue.
+ * config asks for it; from the reader's server (the replacement in stubs/server) it shows a book's
+ * first chapter, turns to the next and back, and jumps to the chapter picked in its catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,33 +105,39 @@ public class MivoToActivityTest {
     }
 
     @Test
-    public void chapterPickedInTheCatalogueOpensInTheReader() {
-        MivoToActivity reader = openReader("1");
-        BookChapterList list = new BookChapterList();
-        list.setBookID("1024");
-        list.setBookName("山海");
-        List<ChapterListItem> items = new ArrayList<>();
-        for (int i = 1; i <= 3; i++) {
-            ChapterListItem item = new ChapterListItem();
-            item.setChapterID(String.valueOf(i));
-            item.setChapterTitle("第" + i + "章");
-            items.add(item);
-        }
-        list.setChapterList(items);
-        // what the reader's catalogue button hands on once the list has loaded
-        reader.openChapterList(list, "1");
-        Intent catalogueIntent = shadowOf(reader).getNextStartedActivity();
-        XsyChapterListStyle1Activity catalogue =
-                Robolectric.buildActivity(XsyChapterListStyle1Activity.class, catalogueIntent).setup().get();
-        assertEquals("3", ((TextView) catalogue.findViewById(R.id.popup_chaptercount)).getText().toString());
+    public void readsFromTheServerTurnsChaptersAndOpensThePickedOne() throws Exception {
+        MivoToSdk.BASE_URL = AppServer.start() + "reader/";
+        try {
+            // NovelDetailActivity's 阅读 opens the book at chapter "0": the server's first chapter
+            Intent intent = new Intent(app, MivoToActivity.class).putExtra("bookid", "5001").putExtra("chapterid", "0");
+            MivoToActivity reader = Robolectric.buildActivity(MivoToActivity.class, intent).setup().get();
+            assertTrue(UserScreensApp.idleUntil(() -> "第1章 初到城市".equals(chapterName(reader))));
+            LinearLayout content = reader.findViewById(R.id.read_container);
+            assertEquals("火车在清晨驶进了这座城市，林晓背着旧书包走出站台。", ((TextView) content.getChildAt(0)).getText().toString());
+            assertEquals("城市之光", ((TextView) reader.findViewById(R.id.center_title)).getText().toString());
 
-        ListView listView = catalogue.findViewById(R.id.listview);
-        // the rows are drawn, the current chapter in its own colour
-        assertEquals(3, listView.getChildCount());
-        assertEquals(app.getColor(R.color.xsy_chapter_selected), ((TextView) listView.getChildAt(0).findViewById(R.id.item_title)).getCurrentTextColor());
-        listView.performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(catalogue.isFinishing());
-        assertEquals("第3章", chapterName(reader));
+            reader.findViewById(R.id.read_nextchapter).performClick();
+            assertTrue(UserScreensApp.idleUntil(() -> "第2章 第一份工作".equals(chapterName(reader))));
+            reader.findViewById(R.id.read_prechapter).performClick();
+            assertTrue(UserScreensApp.idleUntil(() -> "第1章 初到城市".equals(chapterName(reader))));
+
+            reader.findViewById(R.id.read_mulu).performClick();
+            assertTrue(UserScreensApp.idleUntil(() -> shadowOf(reader).peekNextStartedActivity() != null));
+            Intent catalogueIntent = shadowOf(reader).getNextStartedActivity();
+            XsyChapterListStyle1Activity catalogue =
+                    Robolectric.buildActivity(XsyChapterListStyle1Activity.class, catalogueIntent).setup().get();
+            assertEquals("3", ((TextView) catalogue.findViewById(R.id.popup_chaptercount)).getText().toString());
+
+            ListView listView = catalogue.findViewById(R.id.listview);
+            // the rows are drawn, the current chapter in its own colour
+            assertEquals(3, listView.getChildCount());
+            assertEquals(app.getColor(R.color.xsy_chapter_selected), ((TextView) listView.getChildAt(0).findViewById(R.id.item_title)).getCurrentTextColor());
+            listView.performItemClick(null, 2, 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(catalogue.isFinishing());
+            assertTrue(UserScreensApp.idleUntil(() -> "第3章 新的开始".equals(chapterName(reader))));
+        } finally {
+            MivoToSdk.BASE_URL = "";
+        }
     }
 }
