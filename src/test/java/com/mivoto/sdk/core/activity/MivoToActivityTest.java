@@ -108,12 +108,16 @@ public class MivoToActivityTest {
     public void readsFromTheServerTurnsChaptersAndOpensThePickedOne() throws Exception {
         MivoToSdk.BASE_URL = AppServer.start() + "reader/";
         try {
+            // as MyApp starts the SDK: the reader's ad config comes from its server
+            MivoToSdk.init(app);
+            assertTrue(UserScreensApp.idleUntil(() -> !AdConfigSource.getInstance(app).getCachedAdInfo().isEmpty()));
             // NovelDetailActivity's 阅读 opens the book at chapter "0": the server's first chapter
             Intent intent = new Intent(app, MivoToActivity.class).putExtra("bookid", "5001").putExtra("chapterid", "0");
             MivoToActivity reader = Robolectric.buildActivity(MivoToActivity.class, intent).setup().get();
             assertTrue(UserScreensApp.idleUntil(() -> "第1章 初到城市".equals(chapterName(reader))));
             LinearLayout content = reader.findViewById(R.id.read_container);
             assertEquals("火车在清晨驶进了这座城市，林晓背着旧书包走出站台。", ((TextView) content.getChildAt(0)).getText().toString());
+            assertEquals("街道比他想象的更宽，楼也更高，他在人群里站了很久。", ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
             assertEquals("城市之光", ((TextView) reader.findViewById(R.id.center_title)).getText().toString());
 
             reader.findViewById(R.id.read_nextchapter).performClick();
