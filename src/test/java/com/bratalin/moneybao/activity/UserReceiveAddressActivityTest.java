@@ -31,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 17 against the server replacement, signed in as seed user 1001 (320 coins): the address list's
  * 添加地址 opens the form, which holds the save back until a region is picked and then saves the
- * address; goods of 5 coins are exchanged, goods of 3000 coins are refused with the server's message,
- * and the orders list holds the exchange.
+ * address; goods of 5 and 60 coins are exchanged, goods of 3000 coins are refused with the server's
+ * message, and the orders list holds the two exchanges.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerScreensApp.class)
@@ -64,10 +64,11 @@ public class UserReceiveAddressActivityTest {
 
         assertEquals("兑换成功", exchange("801"));
         assertEquals("金币不足，兑换需要3000金币", exchange("802"));
+        assertEquals("兑换成功", exchange("804"));
 
         UserGoodsOrdersActivity orders = Robolectric.buildActivity(UserGoodsOrdersActivity.class).setup().get();
         RecyclerView ryOrder = orders.findViewById(R.id.ry_order);
-        assertTrue(UserScreensApp.idleUntil(() -> ryOrder.getAdapter().getItemCount() == 1));
+        assertTrue(UserScreensApp.idleUntil(() -> ryOrder.getAdapter().getItemCount() == 2));
     }
 
     /** orders the goods, pays in the pay sheet, and gives the success dialog's title or the toast */
