@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 17 against the server replacement, signed in as seed user 1001 (320 coins): the address list's
- * 添加地址 opens the form, which holds the save back until a region is picked and then saves the
+ * 添加地址 opens the form, which holds the save back until a region is picked in the region picker and then saves the
  * address; goods of 5 and 60 coins are exchanged, goods of 3000 coins are refused with the server's
  * message, and the orders list holds the two exchanges.
  */
@@ -58,7 +58,15 @@ public class UserReceiveAddressActivityTest {
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.et_city).performClick();
         Intent picker = shadowOf(form).getNextStartedActivity();
-        shadowOf(form).receiveResult(picker, 200, new Intent().putExtra("cityname", "北京市=北京市=东城区"));
+        CityPickerActivity cities = Robolectric.buildActivity(CityPickerActivity.class, picker).setup().get();
+        RecyclerView ryCity = cities.findViewById(R.id.ry_coty);
+        for (int level = 0; level < 3; level++) { // the first row of each level: 北京市, 北京市, 东城区
+            ryCity.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            ryCity.layout(0, 0, 720, 1280);
+            ryCity.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title).performClick();
+        }
+        assertEquals("北京市=北京市=东城区", shadowOf(cities).getResultIntent().getStringExtra("cityname"));
+        shadowOf(form).receiveResult(picker, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         form.findViewById(R.id.btn_save).performClick();
         assertTrue(UserScreensApp.idleUntil(form::isFinishing));
 
