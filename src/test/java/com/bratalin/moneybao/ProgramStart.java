@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * started first, on a free local port, and the app pointed at it; the Application is created after that.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ProgramStart.StartedServices.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProgramStart {
@@ -70,7 +70,24 @@ public class ProgramStart {
     };
 
     private Activity current;
-    private final java.util.Deque<Activity> shown = new java.util.ArrayDeque<>();
+    /** the activities on the back stack, the one on show first, with the request each was started for */
+    private final java.util.Deque<Shown> shown = new java.util.ArrayDeque<>();
+    /** the manifest's services, each created once, by class name */
+    private static final Map<String, android.app.Service> services = new HashMap<>();
+    private int startId;
+    private int toastsSeen;
+
+    private static final class Shown {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Shown(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -84,10 +101,11 @@ public class ProgramStart {
         app.getSharedPreferences("HappyGame_Hall", 0).edit().putString("cdn", server + "hall/").apply();
         grantRequestedPermissions(app);
         bindDeclaredServices(app);
+        DeviceGallery.install(server);
         // frames come as the run's clock moves, so an endless animation (a room's loading page) lets the looper idle
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Intent intent = firstIntent(app);
-        launch(intent);
+        launch(intent, -1);
         String[] clicks = property("start.click", "").split(",", -1); // trailing commas: seconds to wait
         Map<String, String> typed = new HashMap<>();
         for (String entry : property("start.type", "").split(",")) {
@@ -100,17 +118,14 @@ public class ProgramStart {
         for (int second = 0; second < SECONDS || click < clicks.length; second++) {
             Thread.sleep(300); // the server's replies arrive on io threads, in real time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            followStartedActivities(app);
+            hostSteps(app);
             if (click < clicks.length && second >= 2) {
                 if (!clicks[click].isEmpty()) {
                     click(clicks[click], typed.get(clicks[click]));
-                    shadowOf(Looper.getMainLooper()).idle();
-                    backFromFinished();
+                    settle();
+                    hostSteps(app);
                 }
                 click++;
-            }
-            if (second > SECONDS + 60) {
-                break;
             }
         }
         File png = new File(property("start.png", "target/start.png"));
@@ -132,7 +147,7 @@ public class ProgramStart {
 
     /**
      * Robolectric binds no service by itself: each service of the manifest is created once and its binder handed to
-     * whoever binds it, as the system would.
+     * whoever binds that service (by its intent), as the system would.
      */
     @SuppressWarnings("unchecked")
     private static void bindDeclaredServices(Application app) throws Exception {
@@ -144,9 +159,12 @@ public class ProgramStart {
             ComponentName name = new ComponentName(app, service.name);
             try {
                 Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(service.name);
-                android.os.IBinder binder = Robolectric.buildService(type).create().get().onBind(new Intent().setComponent(name));
+                android.app.Service created = Robolectric.buildService(type).create().get();
+                services.put(service.name, created);
+                Intent intent = new Intent().setComponent(name);
+                android.os.IBinder binder = created.onBind(intent);
                 if (binder != null) {
-                    shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, binder);
                 }
             } catch (Throwable e) {
                 System.out.println("Not bound: " + service.name + " (" + e + ")");
@@ -184,51 +202,167 @@ public class ProgramStart {
     }
 
     @SuppressWarnings("unchecked")
-    private void launch(Intent intent) throws ClassNotFoundException {
+    private void launch(Intent intent, int requestCode) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("Starting " + type.getName());
+        if (current != null) {
+            shown.peek().controller.pause(); // covered by the new screen
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         current = controller.setup().get();
-        shown.push(current);
+        shown.push(new Shown(controller, intent, requestCode));
     }
 
-    /** Back to the screen below when the one on show has finished (a tap on its close or back). */
-    private void backFromFinished() {
-        while (current.isFinishing() && shown.size() > 1) {
-            shown.pop();
-            current = shown.peek();
-            System.out.println("Back to " + current.getClass().getName());
-        }
+    /**
+     * The main looper run a tenth of a second on: the frames of that time are drawn (the Choreographer is paused, so a
+     * view that asks for a layout holds the looper's other messages back until the next frame), then what they let go.
+     */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private void followStartedActivities(Application app) throws ClassNotFoundException {
-        for (int hop = 0; hop < 10; hop++) {
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(app).getNextStartedActivity();
-            }
-            if (next == null) {
+    /** What the phone does between the app's steps: activities, services, toasts, and back from finished screens. */
+    private void hostSteps(Application app) throws ClassNotFoundException {
+        for (int round = 0; round < 10; round++) {
+            boolean moved = followStartedActivities(app) | backFromFinished() | runStartedServices(app);
+            printToasts(app);
+            if (!moved) {
                 return;
             }
-            if (next.getComponent() == null) {
-                System.out.println("Not started (no activity class): " + next);
-                continue;
-            }
-            launch(next);
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
         }
     }
 
-    /** Taps the view on show with that id, or types the text into it when one is given. */
+    /**
+     * Back to the screen below when the one on show has finished (a tap on its close or back, a choice made): the
+     * finished screen is paused and destroyed, the screen below gets its result (when it asked for one) and is resumed.
+     */
+    private boolean backFromFinished() {
+        boolean moved = false;
+        while (current.isFinishing() && shown.size() > 1) {
+            Shown finished = shown.pop();
+            Shown below = shown.peek();
+            current = below.controller.get();
+            System.out.println("Back to " + current.getClass().getName());
+            finished.controller.pause();
+            if (finished.requestCode >= 0) {
+                org.robolectric.shadows.ShadowActivity done = shadowOf(finished.controller.get());
+                shadowOf(current).receiveResult(finished.intent, done.getResultCode(), done.getResultIntent());
+            }
+            below.controller.resume();
+            finished.controller.stop().destroy();
+            moved = true;
+        }
+        return moved;
+    }
+
+    private boolean followStartedActivities(Application app) throws ClassNotFoundException {
+        boolean moved = false;
+        for (int hop = 0; hop < 10; hop++) {
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+            if (next == null) {
+                return moved;
+            }
+            shadowOf(current).getNextStartedActivity(); // the same start, in Robolectric's other record
+            if (next.intent.getComponent() == null) {
+                System.out.println("Not started (no activity class): " + next.intent);
+                continue;
+            }
+            launch(next.intent, next.requestCode);
+            settle();
+            moved = true;
+        }
+        return moved;
+    }
+
+    /**
+     * The services that the app starts (Robolectric records a bind among its started services too, so the starts are
+     * taken where they are made).
+     */
+    @org.robolectric.annotation.Implements(className = org.robolectric.shadows.ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class StartedServices extends org.robolectric.shadows.ShadowContextImpl {
+        static final java.util.Queue<Intent> STARTED = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected ComponentName startService(Intent service) {
+            STARTED.add(service);
+            return super.startService(service);
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected ComponentName startForegroundService(Intent service) {
+            STARTED.add(service);
+            return super.startForegroundService(service);
+        }
+    }
+
+    /** Each service that the app starts runs its start command with the intent, in the service created for it. */
+    private boolean runStartedServices(Application app) {
+        boolean moved = false;
+        Intent next;
+        while ((next = StartedServices.STARTED.poll()) != null) {
+            android.app.Service service = next.getComponent() == null ? null : services.get(next.getComponent().getClassName());
+            if (service == null) {
+                System.out.println("Not started (no service): " + next);
+                continue;
+            }
+            System.out.println("Service started: " + next.getComponent().getClassName());
+            service.onStartCommand(next, 0, ++startId);
+            moved = true;
+        }
+        return moved;
+    }
+
+    /** The text of each toast shown since the last look: its text, or the texts of its own view. */
+    private void printToasts(Application app) {
+        java.util.List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            android.widget.Toast toast = toasts.get(toastsSeen);
+            StringBuilder text = new StringBuilder();
+            if (toast.getView() != null) {
+                texts(toast.getView(), text);
+            }
+            if (text.length() == 0) {
+                Object shadow = org.robolectric.shadow.api.Shadow.extract(toast);
+                String plain = org.robolectric.util.ReflectionHelpers.getField(shadow, "text");
+                text.append(plain != null ? plain : "(a view with no text)");
+            }
+            System.out.println("Toast: " + text);
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof android.widget.TextView && view.getVisibility() == View.VISIBLE) {
+            CharSequence text = ((android.widget.TextView) view).getText();
+            if (text.length() > 0) {
+                out.append(out.length() == 0 ? "" : " ").append(text);
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Taps the view on show with that id (id#n: the n-th view on show with it; text:WORD: the view on show that reads
+     * WORD), or types the text into it when one is given.
+     */
     private void click(String idName, String text) {
-        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        int hash = idName.indexOf('#');
+        int nth = hash < 0 ? 1 : Integer.parseInt(idName.substring(hash + 1));
+        String word = idName.startsWith("text:") ? idName.substring(5) : null;
+        int id = word != null ? 0 : current.getResources().getIdentifier(hash < 0 ? idName : idName.substring(0, hash), "id", current.getPackageName());
         View view = null;
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            view = findShown(dialog.getWindow().getDecorView(), id);
+            view = findShown(dialog.getWindow().getDecorView(), id, word, new int[]{nth});
         }
         if (view == null) {
-            view = findShown(current.getWindow().getDecorView(), id);
+            view = findShown(current.getWindow().getDecorView(), id, word, new int[]{nth});
         }
         if (text != null && text.startsWith("sms:")) {
             // the code that the server printed for that phone number, read as the user reads it
@@ -244,15 +378,17 @@ public class ProgramStart {
         }
     }
 
-    /** The view with that id that is on show (isShown), not a hidden copy such as another guide page's. */
-    private static View findShown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
+    /** The n-th view with that id (or text) that is on show (isShown), not a hidden copy such as another guide page's. */
+    private static View findShown(View view, int id, String word, int[] nth) {
+        boolean match = word == null ? view.getId() == id
+                : view instanceof android.widget.TextView && word.contentEquals(((android.widget.TextView) view).getText());
+        if (match && view.isShown() && --nth[0] == 0) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findShown(group.getChildAt(i), id);
+                View found = findShown(group.getChildAt(i), id, word, nth);
                 if (found != null) {
                     return found;
                 }

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.belvaro.base_lib.config.AppConfig;
 import com.belvaro.base_lib.util.ToastUtil;
 import com.bratalin.moneybao.util.FileUtils;
 
@@ -70,7 +71,7 @@ public class UserVideoUploadService extends Service {
                                 // Success is reported only when progress equals exactly 100.
                                 if (v == 100) {
                                     if (mUploadVideoListener != null) {
-                                        mUploadVideoListener.onUpload("https://videos.example/" + format);
+                                        mUploadVideoListener.onUpload(String.format(AppConfig.OSS_BUCKET_URL, "user-self-upload-video") + format);
                                     }
                                 }
                             }

@@ -302,6 +302,7 @@ public class UploadVideoActivity extends BaseActivity<ActivityUploadVideoBinding
                 .openGallery(PictureMimeType.ofVideo())
                 .theme(R.style.picture_white_style)
                 .maxSelectNum(1)// 最大图片选择数量
+                .isAndroidQTransform(true)// Android Q 起返回拷贝到沙盒的文件路径（提交时按文件上传）
                 .loadImageEngine(glideEngine)// 外部传入图片加载引擎
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
