@@ -24,7 +24,7 @@ import java.net.URL;
 /**
  * The device's gallery for the start command (the host's part): the media store (authority {@code media}) with the
  * files of DCIM/Camera, two pictures and a short video whose bytes come from the server replacement. Queries run as
- * SQL over one table of the media store's columns, so the selections, sort orders, limits and offsets that
+ * SQL over a table of the media store's columns (and an empty one of thumbnails), so the selections, sort orders, limits and offsets that
  * PictureSelector sends are answered as the system's media provider answers them; a file's URI opens the file.
  */
 public class DeviceGallery extends ContentProvider {

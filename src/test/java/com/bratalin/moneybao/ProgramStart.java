@@ -45,6 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstart.click clicked as a user would (those named in -Dstart.type=id=text,... typed into instead), and at the end a PNG of the screen on show
  * (-Dstart.png) and the name of the activity on show. The app's server replacement (stubs/server) is
  * started first, on a free local port, and the app pointed at it; the Application is created after that.
+ * It does the phone's part as well: services bound and started, results handed back to the screen below (paused
+ * while covered), a gallery (DeviceGallery), frames as the clock moves, and each toast's text printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ProgramStart.StartedServices.class)
@@ -349,7 +351,7 @@ public class ProgramStart {
 
     /**
      * Taps the view on show with that id (id#n: the n-th view on show with it; text:WORD: the view on show that reads
-     * WORD), or types the text into it when one is given.
+     * WORD, on its first line), or types the text into it when one is given.
      */
     private void click(String idName, String text) {
         int hash = idName.indexOf('#');
@@ -374,14 +376,31 @@ public class ProgramStart {
             ((EditText) view).setText(text);
             ((EditText) view).setSelection(text.length());
         } else if (view != null) {
-            view.performClick();
+            tap(view);
         }
+    }
+
+    /** A tap as a finger makes it: the view or its first clickable parent takes it; a row of a list view is its item click. */
+    private static void tap(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.isClickable()) {
+                at.performClick();
+                return;
+            }
+            if (at.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) at.getParent();
+                int position = list.getPositionForView(at);
+                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
     }
 
     /** The n-th view with that id (or text) that is on show (isShown), not a hidden copy such as another guide page's. */
     private static View findShown(View view, int id, String word, int[] nth) {
         boolean match = word == null ? view.getId() == id
-                : view instanceof android.widget.TextView && word.contentEquals(((android.widget.TextView) view).getText());
+                : view instanceof android.widget.TextView && word.equals(((android.widget.TextView) view).getText().toString().split("\n")[0]);
         if (match && view.isShown() && --nth[0] == 0) {
             return view;
         }

@@ -4,7 +4,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.UserScreensApp;
+import com.belvaro.base_lib.base.BaseGson;
+import com.belvaro.base_lib.config.AppConfig;
+import com.belvaro.base_lib.gson.VideoGson;
+import com.belvaro.base_lib.http.RetrofitUtils;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.service.UserVideoUploadService;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -19,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 11, upload video: opened from MissionFragment without a pick, the screen refuses to submit;
  * opened with the picked video as "video", submit hands its path to UserVideoUploadService, which
- * tells its listener when the file is no video.
+ * tells its listener when the file is no video; a video goes through the service to the server (OSS, then the post),
+ * and the server lists it among the user's posts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -74,5 +82,38 @@ public class UploadVideoActivityTest {
         });
         service.onStartCommand(toService, 0, 1);
         assertEquals("这个文件不是视频哦！", errors.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void pickedVideoIsUploadedAndListed() throws Exception {
+        AppConfig.OSS_ENDPOINT = AppConfig.BASE_URL;
+        AppConfig.OSS_BUCKET_URL = AppConfig.BASE_URL + "%s/";
+        SPUtils.put("id", "1001");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(file.toPath(), new byte[4096]);
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(file.getPath());
+        picked.setWidth(320);
+        picked.setHeight(240);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadVideoActivity.class).putExtra("video", picked);
+        UploadVideoActivity screen = Robolectric.buildActivity(UploadVideoActivity.class, intent).setup().get();
+        ((android.widget.EditText) screen.findViewById(R.id.et_content)).setText("今天的菜");
+        UserVideoUploadService service = Robolectric.buildService(UserVideoUploadService.class).create().get();
+        Intent toService = new Intent(screen, UserVideoUploadService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                toService, new ComponentName(screen, UserVideoUploadService.class), service.onBind(toService));
+        screen.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        service.onStartCommand(shadowOf(screen).getNextStartedService(), 0, 1);
+        assertTrue(UserScreensApp.idleUntil(() -> ShadowToast.showedToast("发布成功")));
+
+        List<VideoGson> posts = RetrofitUtils.getInstance().create().queryUserPostVideoByPage("1001", "1")
+                .toBlocking().first().getData();
+        assertEquals("今天的菜", posts.get(0).getVideo_title());
+        String url = posts.get(0).getVideo_play_url();
+        assertTrue(url, url.startsWith(AppConfig.BASE_URL + "user-self-upload-video/video/") && url.endsWith(".mp4"));
+        java.net.HttpURLConnection uploaded = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(4096, uploaded.getInputStream().readAllBytes().length);
     }
 }
