@@ -99,6 +99,20 @@ public final class LiveServer {
             Room room = new Room(seedRooms.getJSONObject(i));
             rooms.put(room.id, room);
         }
+        // the users who sit in the rooms (audience) and what each gave there (contribution rank)
+        JSONArray seedUsers = seed.getJSONArray("users");
+        for (int i = 0; i < seedUsers.length(); i++) {
+            JSONObject u = seedUsers.getJSONObject(i);
+            User user = new User(u.getString("id"), null, u.getString("nickname"), 0);
+            users.put(user.id, user);
+            JSONObject given = u.getJSONObject("given");
+            for (java.util.Iterator<String> it = given.keys(); it.hasNext(); ) {
+                Room room = rooms.get(it.next());
+                room.audience.add(user.id);
+                room.fansValue.put(user.id, given.getInt(room.id));
+                room.received += given.getInt(room.id);
+            }
+        }
         JSONArray seedGifts = seed.getJSONArray("gifts");
         for (int i = 0; i < seedGifts.length(); i++) {
             gifts.put(seedGifts.getJSONObject(i).getString("id"), seedGifts.getJSONObject(i));
@@ -298,7 +312,8 @@ public final class LiveServer {
             case "getroomuser":
                 return reply.put("userlist", audience(rooms.get(q.get("rid"))));
             case "getfansrank":
-                return reply.put("fansrank", fansRank(rooms.get(q.get("rid"))));
+                // the room's contribution rank (RankPeriodResponse, CURRENT), asked by the anchor
+                return reply.put("userlist", fansRank(roomOfOwner(q.get("rid")), false));
             case "getroomgift":
                 return giftList(reply.put("stat", "200"));
             case "sendgift":
@@ -306,7 +321,9 @@ public final class LiveServer {
                 return sendGift(cmd, reply, q);
             case "getselectedsong": {
                 Room room = roomOfOwner(q.get("rid"));
-                return reply.put("song", room == null ? new JSONArray() : new JSONArray(room.selectedSongs));
+                synchronized (this) {
+                    return reply.put("songlist", room == null ? new JSONArray() : new JSONArray(room.selectedSongs));
+                }
             }
             case "selectsong": {
                 User user = signedIn(q);
@@ -314,13 +331,17 @@ public final class LiveServer {
                 if (user == null || room == null) {
                     return reply.put("status", 7);
                 }
-                JSONObject song = new JSONObject().put("uid", user.id).put("nickname", enc(user.nickname))
-                        .put("song", q.getOrDefault("song", "")).put("singer", q.getOrDefault("singer", ""));
+                String name = q.getOrDefault("song", "");
+                String singer = q.getOrDefault("singer", "");
                 synchronized (this) {
-                    room.selectedSongs.add(song);
+                    // a row of the room's ordered songs, as the 已点 list reads it (SongRequest.parseRequestDetail)
+                    room.selectedSongs.add(new JSONObject().put("id", String.valueOf(room.selectedSongs.size() + 1))
+                            .put("songresid", q.getOrDefault("songresid", "")).put("songname", enc(name)).put("singer", enc(singer))
+                            .put("fansuid", user.id).put("fansname", enc(user.nickname)).put("status", "0").put("onlinestatus", "1")
+                            .put("tm", String.valueOf(System.currentTimeMillis() / 1000)));
                 }
                 chat.notify(room.id, "cmd=notifyselectedsong\nuid=" + user.id + "\nnickname=" + enc(user.nickname)
-                        + "\nsong=" + song.getString("song") + "\nsinger=" + song.getString("singer") + "\n");
+                        + "\nsong=" + name + "\nsinger=" + singer + "\n");
                 return reply;
             }
             case "micconnectreq":
@@ -335,6 +356,17 @@ public final class LiveServer {
                         + "\nuid=" + user.id + "\nnickname=" + enc(user.nickname) + "\ntype=" + q.getOrDefault("type", q.getOrDefault("op", ""))
                         + "\nseatid=" + seat + "\n");
                 return reply.put("seatid", seat);
+            }
+            case "getusersinfobyids": {
+                JSONArray list = new JSONArray();
+                for (String id : q.getOrDefault("idlist", "").split(",")) {
+                    Room room = roomOfOwner(id);
+                    if (room != null) {
+                        list.put(anchorJson(room).put("uid", room.ownerId).put("singerlvl", room.seed.optString("singerlvl"))
+                                .put("poster", enc(room.seed.optString("name"))).put("artpic", "").put("richlvl", "1"));
+                    }
+                }
+                return reply.put("userliststr", list);
             }
             case "opfav": {
                 User user = signedIn(q);
@@ -380,7 +412,9 @@ public final class LiveServer {
                         .put("channel", new JSONObject()
                                 .put("login", new JSONObject().put("id", user.id).put("sig", loginSig).put("chatname", user.nickname))
                                 .put("join", new JSONObject().put("id", room.id).put("sig", loginSig))))
-                .put("user", userJson(user).put("audioshow", "4".equals(r.optString("livemethod")) ? 1 : 0));
+                // the room's singer, as the room keeps it (RoomState config: header, follow, gifts' receiver)
+                .put("user", anchorJson(room).put("hasfav", user.follows.contains(room.ownerId) ? "2" : "1")
+                        .put("audioshow", "4".equals(r.optString("livemethod")) ? 1 : 0));
         if (user.partnerId != null) {
             chat.notify(room.id, "cmd=notifyenter\nuserlist{\nuser<id|nickname|richlvl|onlinestatus>{\n" + user.id + "|"
                     + enc(user.nickname) + "|1|1\n}\n}\n");
@@ -421,16 +455,17 @@ public final class LiveServer {
             case "GetMyFocusForIndex":
                 return follows(q);
             case "lb/SearchSinger": {
+                // the anchors whose name or room name holds the word: their ids, which the search page then
+                // asks getusersinfobyids about (IdListParser, UserListFetcher)
                 String word = q.getOrDefault("name", "");
-                JSONArray list = new JSONArray();
+                List<String> ids = new ArrayList<>();
                 for (Room room : rooms.values()) {
                     if (!word.isEmpty() && (room.seed.optString("nickname").contains(word) || room.seed.optString("name").contains(word)
                             || room.id.equals(word))) {
-                        list.put(roomItem(room));
+                        ids.add(room.ownerId);
                     }
                 }
-                return new JSONObject().put("stat", 1).put("status", "200").put("cnt", list.length()).put("total", list.length())
-                        .put("list", list).put("data", list);
+                return new JSONObject().put("status", "200").put("ids", String.join(",", ids)).put("totalSize", ids.size());
             }
             case "GetSingerNickname": {
                 JSONArray list = new JSONArray();
@@ -440,18 +475,32 @@ public final class LiveServer {
                 return new JSONObject().put("status", 1).put("stat", "200").put("data", list);
             }
             case "lb/GetTopList":
-            case "GetTopFans7DaysList":
                 return topList();
-            case "GetChooseSongList":
-            case "lb/GetMySongsServlet": {
+            case "GetTopFans7DaysList":
+            case "GetTopFans30DaysList":
+                // the anchor's fans by what they gave (RankPeriodResponse, WEEK/THIRTY)
+                return new JSONObject().put("status", 1).put("data", fansRank(roomOfOwner(q.get("uid")), true));
+            case "GetChooseSongList": {
+                // the songs to order (点歌, PlaylistHandler)
                 JSONArray songs = seed.getJSONArray("songs");
                 JSONArray list = new JSONArray();
                 for (int i = 0; i < songs.length(); i++) {
                     JSONObject s = songs.getJSONObject(i);
-                    list.put(new JSONObject().put("id", s.getString("id")).put("name", s.getString("name"))
-                            .put("songname", s.getString("name")).put("artist", s.getString("artist")).put("singer", s.getString("artist")));
+                    list.put(new JSONObject().put("songId", s.getString("id")).put("songName", enc(s.getString("name")))
+                            .put("singerName", enc(s.getString("artist"))));
                 }
-                return new JSONObject().put("status", 1).put("stat", "200").put("song", list).put("data", list).put("total", list.length());
+                return new JSONObject().put("success", "true").put("data", list);
+            }
+            case "lb/GetMySongsServlet": {
+                // the anchor's song list (歌单, SongListHandler TYPE_STAT)
+                JSONArray songs = seed.getJSONArray("songs");
+                JSONArray list = new JSONArray();
+                for (int i = 0; i < songs.length(); i++) {
+                    JSONObject s = songs.getJSONObject(i);
+                    list.put(new JSONObject().put("id", s.getString("id")).put("songName", enc(s.getString("name")))
+                            .put("singer", enc(s.getString("artist"))).put("uid", q.getOrDefault("uid", "")));
+                }
+                return new JSONObject().put("stat", "200").put("songs", list);
             }
             case "getSingerCircle": {
                 JSONArray articles = seed.getJSONArray("articles");
@@ -534,17 +583,21 @@ public final class LiveServer {
         return list;
     }
 
-    private JSONArray fansRank(Room room) throws JSONException {
+    /** The room's givers, most first; as the rank periods read them (days: fid/nickName/cnt, current: id/nickname). */
+    private JSONArray fansRank(Room room, boolean days) throws JSONException {
         JSONArray list = new JSONArray();
         if (room != null) {
             synchronized (this) {
-                room.fansValue.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+                List<Map.Entry<String, Integer>> givers = new ArrayList<>(room.fansValue.entrySet());
+                givers.sort((a, b) -> b.getValue() - a.getValue());
+                for (Map.Entry<String, Integer> e : givers) {
                     User u = users.get(e.getKey());
-                    try {
-                        list.put(new JSONObject().put("id", u.id).put("nickname", enc(u.nickname)).put("value", String.valueOf(e.getValue())));
-                    } catch (JSONException ignored) {
-                    }
-                });
+                    list.put(days
+                            ? new JSONObject().put("fid", u.id).put("nickName", enc(u.nickname)).put("cnt", String.valueOf(e.getValue()))
+                                    .put("richLevel", "1").put("pic", "").put("onlinestatus", "1")
+                            : new JSONObject().put("id", u.id).put("nickname", enc(u.nickname)).put("consume", String.valueOf(e.getValue()))
+                                    .put("richlvl", "1").put("pic", "").put("onlinestatus", "1"));
+                }
             }
         }
         return list;
@@ -581,7 +634,7 @@ public final class LiveServer {
     }
 
     private synchronized int onlineCount(Room room) {
-        return room == null ? 0 : room.audience.size() + room.seed.optInt("fans");
+        return room == null ? 0 : room.audience.size();
     }
 
     /** The nickname of a chat login id, for the chat line's frames. */

@@ -2380,7 +2380,9 @@ public class RoomMgrImpl implements RoomView {
         if (!StringUtils.isNotEmpty(roomId)) {
             return;
         }
-        KwThreadPool.runThread(new HttpTask(LiveUrls.getRoomUserUrl(roomId), new OnlineUserListResponse()));
+        // the room's user info carries its audience: UserListResponse keeps it (getAudienceList) and tells
+        // onRoomFlagChanged, which the audience pages wait for
+        setUserId(roomId);
     }
 
     @Override

@@ -206,6 +206,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
                 }
             });
             if (currentRoomInfo != null) {
+                headerLayout.setAudienceCount(currentRoomInfo.getOnlineCount());
                 headerLayout.setUserInfo(currentRoomInfo.getConfig());
             }
         }

@@ -640,8 +640,8 @@ public class GiftPopupWindow2 extends PopupWindow {
     }
 
     private void initTabs() {
-        // Tabs are built only once. updateOrdinaryGift clears this flag and the tab views to force
-        // a rebuild.
+        // Tabs are built only once, when the gift map is there. updateOrdinaryGift clears this flag
+        // and the tab views to force a rebuild.
         if (initialized) {
             return;
         }
@@ -696,12 +696,12 @@ public class GiftPopupWindow2 extends PopupWindow {
             giftPager.setOnPageChangeListener(pageChangeListener);
             giftPager.setCurrentItem(temp, false);
             scrollX = 0;
+            initialized = true;
         } else {
             // With no gift map yet, a gift list request is made. onGiftListLoaded calls initTabs
             // when it succeeds.
             Modules.getRoomMgr().requestGiftList(false);
         }
-        initialized = true;
     }
 
     private void showStorehouse() {
