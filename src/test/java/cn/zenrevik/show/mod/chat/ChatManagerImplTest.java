@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -29,11 +30,13 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.zenrevik.jx.chat.entity.MyMessage;
 import cn.zenrevik.jx.chat.widget.ChatListView;
 import cn.zenrevik.lib.R;
+import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.model.ShowRoomInfo;
 import cn.zenrevik.show.listener.JsonCallbackAdapter;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
@@ -167,5 +170,38 @@ public class ChatManagerImplTest {
         assertEquals("晚上好", messages.get(0).getString("value"));
         assertEquals("Ann", messages.get(0).getString("fn"));
         assertEquals("晚上好", ((MyMessage) list.getAdapter().getItem(0)).getJsonObject().getString("value"));
+    }
+
+    /**
+     * The room as the user has it (signed in through the partner login, the live servers' replacement): two
+     * texts typed into the room's input and sent show in the room's public chat; an empty one is not sent.
+     */
+    @Test
+    public void textsTypedInTheRoomShowInItsPublicChat() throws Exception {
+        LiveRoomSession.signIn("7");
+        LiveRoomSession room = LiveRoomSession.enterRoom("100001");
+        try {
+            EditText input = (EditText) room.shown(R.id.liveroom_chat_edittext);
+            ChatListView list = room.host.get().findViewById(R.id.room_above_container).findViewById(R.id.content_list);
+            for (String text : new String[]{"大家好", "第二条消息", ""}) {
+                input.setText(text);
+                room.shown(R.id.send_btn).performClick();
+            }
+            List<String> said = new ArrayList<>();
+            assertTrue(LiveRoomSession.until(() -> {
+                said.clear();
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    JSONObject message = ((MyMessage) list.getAdapter().getItem(i)).getJsonObject();
+                    if ("channel".equals(message.optString("cmd"))) {
+                        said.add(message.optString("value"));
+                    }
+                }
+                return said.size() >= 2;
+            }));
+            assertEquals("", input.getText().toString());
+            assertEquals(Arrays.asList("大家好", "第二条消息"), said);
+        } finally {
+            room.close();
+        }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belvaro.base_lib.UserScreensApp;
@@ -22,17 +23,24 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.zenrevik.lib.R;
+import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.model.GiftInfo;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.UserInfo2;
+import cn.zenrevik.show.listener.JsonCallbackAdapter;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
 import cn.zenrevik.show.observer.MessageHost;
+import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.Observer2;
 import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.ui.common.KwDialog;
+import cn.zenrevik.show.ui.room.adapter.GiftItemAdapter;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.user.payxc.WebPayFragment;
 
@@ -46,12 +54,14 @@ import cn.zenrevik.show.ui.user.payxc.WebPayFragment;
 public class GiftPopupWindow2Test {
 
     private ActivityController<MainActivity> host;
+    private final RoomHost roomHost = new RoomHost();
 
     @After
     public void closeHost() {
         if (host != null) {
             host.destroy();
         }
+        roomHost.destroy();
     }
 
     @Test
@@ -76,7 +86,7 @@ public class GiftPopupWindow2Test {
         anchor.setId("7001");
 
         // as ChatViewBase opens it for the room's anchor
-        GiftPopupWindow2 window = new GiftPopupWindow2(chatFrame, false, false, new RoomHost(), false);
+        GiftPopupWindow2 window = new GiftPopupWindow2(chatFrame, false, false, roomHost, false);
         window.show(anchor);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(window.isShowing());
@@ -95,14 +105,100 @@ public class GiftPopupWindow2Test {
         assertEquals("20", Modules.getLiveModule().getCurrentUser().getCoin());
     }
 
-    /** the room page that the window's observers live with */
+    /**
+     * The room as the user has it (partner login, the live servers' replacement): the gift button opens the window
+     * with the room's gifts and the balance; a gift the balance covers is sent (the balance drops, the room shows
+     * it), one over it offers recharge.
+     */
+    @Test
+    public void theRoomsGiftWindowSendsAGiftTheBalanceCoversAndOffersRechargeOverIt() throws Exception {
+        LiveRoomSession.signIn("8");
+        LiveRoomSession room = LiveRoomSession.enterRoom("100001");
+        // the room's chat line tells the room of each gift sent in it
+        List<JSONObject> notices = new ArrayList<>();
+        JsonCallbackAdapter chatLine = new JsonCallbackAdapter() {
+            @Override
+            public void onJsonReceived(JSONObject json) {
+                notices.add(json);
+            }
+        };
+        ObserverManager.attach(ObserverType.OBSERVER_CHAT_MGR, chatLine);
+        try {
+            room.shown(R.id.liveroom_private_gift).performClick();
+            Object chatView = LiveRoomSession.field(FragmentControl.getInstance().getTopFragment(), "chatView");
+            GiftPopupWindow2[] opened = new GiftPopupWindow2[1];
+            assertTrue(LiveRoomSession.until(() -> {
+                try {
+                    opened[0] = LiveRoomSession.field(chatView, "giftPanel");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                return opened[0] != null && opened[0].isShowing();
+            }));
+            GiftPopupWindow2 window = opened[0];
+            TextView balance = window.getContentView().findViewById(R.id.gift_page_has);
+            assertTrue(LiveRoomSession.until(() -> gift(window, "玫瑰") >= 0));
+            assertEquals("星币：2000", balance.getText().toString());
+
+            pick(window, "玫瑰");
+            window.getContentView().findViewById(R.id.but_give_gift).performClick();
+            assertTrue(LiveRoomSession.until(() -> "星币：1990".equals(balance.getText().toString())));
+            assertTrue(LiveRoomSession.until(() -> {
+                for (JSONObject notice : notices) {
+                    if ("notifygift".equals(notice.optString("cmd")) && "101".equals(notice.optString("gid"))
+                            && "7001".equals(notice.optString("tid"))) {
+                        return true;
+                    }
+                }
+                return false;
+            }));
+
+            pick(window, "跑车");
+            window.getContentView().findViewById(R.id.but_give_gift).performClick();
+            KwDialog offer = (KwDialog) ShadowDialog.getLatestDialog();
+            assertTrue(offer.isShowing());
+            assertEquals(room.host.get().getString(R.string.alert_no_showb),
+                    ((TextView) offer.findViewById(R.id.message)).getText().toString());
+            assertEquals("1990", Modules.getLiveModule().getCurrentUser().getCoin());
+        } finally {
+            room.close();
+        }
+    }
+
+    /** The position of the named gift in the window's gift grid on show, or -1. */
+    private static int gift(GiftPopupWindow2 window, String name) {
+        GridView grid = LiveRoomSession.first(window.getContentView(), GridView.class);
+        if (grid == null || grid.getAdapter() == null) {
+            return -1;
+        }
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            GiftInfo gift = ((GiftItemAdapter) grid.getAdapter()).getGiftAt(i);
+            if (gift != null && name.equals(gift.getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the named gift in the grid, as the user picks it. */
+    private static void pick(GiftPopupWindow2 window, String name) {
+        int position = gift(window, name);
+        GridView grid = LiveRoomSession.first(window.getContentView(), GridView.class);
+        grid.performItemClick(grid.getChildAt(position - grid.getFirstVisiblePosition()), position, position);
+    }
+
+    /** the room page that the window's observers live with; they go when it is destroyed */
     private static class RoomHost implements MessageHost {
+        private HostListener listener;
+
         @Override
         public void addListener(HostListener listener) {
+            this.listener = listener;
         }
 
         @Override
         public void removeListener(HostListener listener) {
+            this.listener = null;
         }
 
         @Override
@@ -112,6 +208,9 @@ public class GiftPopupWindow2Test {
 
         @Override
         public void destroy() {
+            if (listener != null) {
+                listener.onHostDestroyed(this);
+            }
         }
 
         @Override

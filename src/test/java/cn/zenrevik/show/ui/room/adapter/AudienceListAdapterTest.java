@@ -1,6 +1,7 @@
 package cn.zenrevik.show.ui.room.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -20,8 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.zenrevik.lib.R;
+import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.image.ListImageLoader;
 import cn.zenrevik.show.base.model.LiveUserInfo;
+import cn.zenrevik.show.ui.fragment.FragmentControl;
+import cn.zenrevik.show.ui.room.fragment.AudienceFullFragment;
 
 /**
  * Job 43 (room audience): the audience list shows each user as the audience reply is parsed;
@@ -51,5 +55,33 @@ public class AudienceListAdapterTest {
         assertEquals(View.VISIBLE, online.findViewById(R.id.audience_role_img).getVisibility());
         assertEquals("神秘人", ((TextView) offline.findViewById(R.id.audience_name_tv)).getText().toString());
         assertEquals(View.GONE, offline.findViewById(R.id.audience_role_img).getVisibility());
+    }
+
+    /**
+     * The room as the user has it (partner login, the live servers' replacement): the header's audience count
+     * opens the audience page, which shows the count and lists the room's audience by name.
+     */
+    @Test
+    public void theRoomsAudiencePageShowsItsCountAndItsUsers() throws Exception {
+        LiveRoomSession.signIn("11");
+        LiveRoomSession room = LiveRoomSession.enterRoom("100001");
+        try {
+            room.shown(R.id.tv_room_audience).performClick();
+            assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof AudienceFullFragment));
+            View page = FragmentControl.getInstance().getTopFragment().getView();
+            String count = ((TextView) page.findViewById(R.id.audience_title_tv)).getText().toString();
+            assertTrue(count, count.matches("在线人数:[3-9]人"));
+            AudienceListAdapter audience = LiveRoomSession.field(FragmentControl.getInstance().getTopFragment(), "adapter");
+            List<String> names = new ArrayList<>();
+            assertTrue(LiveRoomSession.until(() -> {
+                names.clear();
+                for (int i = 0; i < audience.getCount(); i++) {
+                    names.add(((LiveUserInfo) audience.getItem(i)).getNickname());
+                }
+                return names.contains("小雨") && names.contains("大白") && names.contains("哇咔用户11");
+            }));
+        } finally {
+            room.close();
+        }
     }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.belvaro.base_lib.UserScreensApp;
 
+import androidx.fragment.app.Fragment;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +24,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 import cn.zenrevik.lib.R;
+import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.model.SongRequest;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.ui.fragment.FragmentControl;
+import cn.zenrevik.show.ui.room.fragment.KwjxSelectSongFragment;
+import cn.zenrevik.show.ui.room.fragment.KwjxSelectSongSonFragment;
 import cn.zenrevik.show.ui.room.widget.SongSendDialog;
 
 /**
@@ -61,5 +67,58 @@ public class SongRequestAdapterTest {
         assertTrue(second.findViewById(R.id.select_song_btn_item).performClick());
         assertTrue(ShadowDialog.getLatestDialog() instanceof SongSendDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss(); // it listens for the request's answer while it is open
+    }
+
+    /**
+     * The room as the user has it (partner login, the live servers' replacement): the room's song button opens the
+     * song page, which lists the songs to order; one is ordered, and the page's 已点 list shows it.
+     */
+    @Test
+    public void theRoomsSongPageListsSongsAndTheOrderedOneShowsUnderOrdered() throws Exception {
+        LiveRoomSession.signIn("9");
+        LiveRoomSession room = LiveRoomSession.enterRoom("100001");
+        try {
+            room.host.get().findViewById(R.id.order_song_tv).performClick();
+            SongRequestAdapter songs = page(1);
+            assertTrue(LiveRoomSession.until(() -> songs.getCount() == 3));
+            int night = 0;
+            while (!"夜曲".equals(((SongRequest) songs.getItem(night)).songName)) {
+                night++;
+            }
+            FrameLayout parent = new FrameLayout(room.host.get());
+            songs.getView(night, null, parent).findViewById(R.id.select_song_btn_item).performClick();
+            SongSendDialog send = (SongSendDialog) ShadowDialog.getLatestDialog();
+            send.findViewById(R.id.tv_send_song_btn).performClick();
+            assertTrue(LiveRoomSession.until(() -> !send.isShowing()));
+
+            room.host.get().findViewById(R.id.order_song_tv).performClick();
+            SongRequestAdapter ordered = page(2);
+            assertTrue(LiveRoomSession.until(() -> ordered.getCount() == 1));
+            assertEquals("夜曲", ((SongRequest) ordered.getItem(0)).songName);
+            assertEquals("周杰伦", ((SongRequest) ordered.getItem(0)).singer);
+        } finally {
+            room.close();
+        }
+    }
+
+    /** The list of the song page's tab of that mode (1 点歌, 2 已点), once the page is on top. */
+    private static SongRequestAdapter page(int mode) throws Exception {
+        SongRequestAdapter[] found = new SongRequestAdapter[1];
+        assertTrue(LiveRoomSession.until(() -> {
+            if (FragmentControl.getInstance().getTopFragment() instanceof KwjxSelectSongFragment) {
+                for (Fragment f : FragmentControl.getInstance().getTopFragment().getChildFragmentManager().getFragments()) {
+                    try {
+                        if (f instanceof KwjxSelectSongSonFragment && mode == (int) LiveRoomSession.<Integer>field(f, "mode")) {
+                            found[0] = LiveRoomSession.field(f, "songAdapter");
+                        }
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+            return found[0] != null;
+        }));
+        return found[0];
     }
 }

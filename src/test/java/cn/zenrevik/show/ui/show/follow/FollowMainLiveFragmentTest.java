@@ -1,11 +1,13 @@
 package cn.zenrevik.show.ui.show.follow;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,11 +22,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import cn.zenrevik.lib.R;
+import cn.zenrevik.show.LiveRoomSession;
+import cn.zenrevik.show.base.room.SingerInfo;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
+import cn.zenrevik.show.ui.show.recyclerview.KWRecyclerBaseAdapter;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 
 /**
@@ -58,16 +63,45 @@ public class FollowMainLiveFragmentTest {
         JumpUtils.jumpToFollowLive(0, -1, 0);
         shadowOf(Looper.getMainLooper()).idle();
         FollowMainLiveFragment follow = (FollowMainLiveFragment) FragmentControl.getInstance().getTopFragment();
-        assertTrue(child(follow, FollowAllFragment.class).isVisible());
-        assertFalse(child(follow, FollowAnchorFragment.class).isVisible());
+        assertTrue(childOf(follow, FollowAllFragment.class).isVisible());
+        assertFalse(childOf(follow, FollowAnchorFragment.class).isVisible());
 
         follow.getView().findViewById(R.id.follow_anchor).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(child(follow, FollowAnchorFragment.class).isVisible());
-        assertFalse(child(follow, FollowAllFragment.class).isVisible());
+        assertTrue(childOf(follow, FollowAnchorFragment.class).isVisible());
+        assertFalse(childOf(follow, FollowAllFragment.class).isVisible());
     }
 
-    private static Fragment child(Fragment parent, Class<?> type) {
+    /**
+     * The room as the user has it (partner login, the live servers' replacement): following the room's anchor
+     * raises its fans, and the follows page lists the anchor.
+     */
+    @Test
+    public void followingTheAnchorRaisesItsFansAndListsItUnderFollows() throws Exception {
+        LiveRoomSession.signIn("10");
+        LiveRoomSession room = LiveRoomSession.enterRoom("100002");
+        try {
+            TextView fans = (TextView) room.shown(R.id.tv_room_fans_count);
+            assertTrue(LiveRoomSession.until(() -> "粉丝:1".equals(fans.getText().toString())));
+            room.shown(R.id.btn_room_attention).performClick();
+            assertTrue(LiveRoomSession.until(() -> "粉丝:2".equals(fans.getText().toString())));
+
+            JumpUtils.jumpToFollowLive(0, -1, 0);
+            FollowAllFragment all = child((FollowMainLiveFragment) FragmentControl.getInstance().getTopFragment(), FollowAllFragment.class);
+            KWRecyclerBaseAdapter<?> followed = LiveRoomSession.field(all, "adapter");
+            assertTrue(LiveRoomSession.until(() -> followed.items.size() == 1));
+            assertEquals("阿杰", ((SingerInfo) followed.items.get(0)).getNickname());
+        } finally {
+            room.close();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        return (T) childOf(parent, type);
+    }
+
+    private static Fragment childOf(Fragment parent, Class<?> type) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return f;

@@ -23,6 +23,9 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 
 import cn.zenrevik.lib.R;
+import cn.zenrevik.show.LiveRoomSession;
+import cn.zenrevik.show.base.model.LiveRoom;
+import cn.zenrevik.show.ui.show.recyclerview.KWRecyclerBaseAdapter;
 import cn.zenrevik.sdk.PageLauncher;
 import cn.zenrevik.show.base.http.HttpResponse;
 import cn.zenrevik.show.base.model.UserInfo2;
@@ -76,5 +79,24 @@ public class KwjxAudioSearchFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, page.findViewById(R.id.recyclerView).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.kw_tip_view).getVisibility());
+    }
+
+    /** The search page as the user has it (partner login, the live servers' replacement): an anchor is found by name. */
+    @Test
+    public void anAnchorIsFoundByName() throws Exception {
+        LiveRoomSession.signIn("12");
+        LiveRoomSession search = LiveRoomSession.open("PageType=TsAudioSearch");
+        try {
+            KwjxAudioSearchFragment page = (KwjxAudioSearchFragment) FragmentControl.getInstance().getTopFragment();
+            EditText keyword = page.getView().findViewById(R.id.search_bar_et);
+            keyword.setText("小鹿");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            KWRecyclerBaseAdapter<?> found = LiveRoomSession.field(page, "resultAdapter");
+            assertTrue(LiveRoomSession.until(() -> found.items.size() == 1));
+            assertEquals("小鹿", ((LiveRoom) found.items.get(0)).getNickname());
+            assertEquals(View.VISIBLE, page.getView().findViewById(R.id.recyclerView).getVisibility());
+        } finally {
+            search.close();
+        }
     }
 }
