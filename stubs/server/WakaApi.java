@@ -908,6 +908,147 @@ final class WakaApi {
                 feedbacks.add(feedback);
                 return ok("反馈成功，感谢你的建议");
             }
+            // --- version B's paths (com.bratalin.moneybao.http.ApiService): code 0 for success, data one object or a list ---
+            case "queryHotVideo":
+                return bList(bPosts(p -> num(p, "video_type") == 1, "like_count", "1", me));
+            case "queryLatestVideo":
+                return bList(bPosts(p -> num(p, "video_type") == 1, "create_at", page, me));
+            case "queryUserObserveVideoByUserId":
+                return bList(bPosts(p -> me != null && isFollowing(me.id(), str(p, "user_id")), "create_at", page, me));
+            case "queryUserPostByUserId": {
+                String id = f.getOrDefault("userId", "");
+                List<String[]> marks = "2".equals(f.get("videoType")) ? likes : collects;
+                return bList(bPosts("1".equals(f.get("videoType")) ? p -> str(p, "user_id").equals(id)
+                        : p -> marks.stream().anyMatch(x -> x[0].equals(id) && x[1].equals(str(p, "id"))), "create_at", page, null));
+            }
+            case "querySearchHotPost":
+                return bList(bPosts(p -> true, "like_count", "1", me));
+            case "querySearchKeyword":
+                return bList(stream(seed.getAsJsonArray("topics")).map(t -> t.get("topic_name")));
+            case "queryHotUser":
+            case "querySearchPageStarUsers":
+                return bList(accounts(a -> a != me).stream()
+                        .sorted(Comparator.comparingLong((Account a) -> follows.stream().filter(x -> x[1].equals(a.id())).count()).reversed())
+                        .map(a -> userOut(a, me, false)));
+            case "queryUserInputSearchResult": {
+                String input = f.getOrDefault("input", "");
+                String type = f.getOrDefault("videoType", "1");
+                java.util.stream.Stream<JsonObject> found;
+                if (type.equals("2")) {
+                    found = topics(t -> str(t, "topic_name").contains(input)).stream().map(t -> {
+                        JsonObject out = new JsonObject();
+                        out.add("topic_name", t.get("topic_name"));
+                        out.add("topic_avatar", t.get("topic_pic_url"));
+                        out.addProperty("topic_count", String.valueOf(posts.stream().filter(p -> num(p, "topic_id") == num(t, "id")).count()));
+                        return out;
+                    });
+                } else if (type.equals("3")) {
+                    found = accounts(a -> decode(a.user.get("nickname")).contains(input)).stream().map(a -> {
+                        JsonObject out = new JsonObject();
+                        out.addProperty("user_id", a.id());
+                        out.add("user_nickame", a.user.get("nickname"));
+                        out.add("user_avatar", a.user.get("user_avatar"));
+                        out.add("user_num", a.user.get("user_num"));
+                        out.addProperty("user_fans", String.valueOf(follows.stream().filter(x -> x[1].equals(a.id())).count()));
+                        return out;
+                    });
+                } else {
+                    found = posts.stream().filter(p -> str(p, "video_title").contains(input) || str(p, "post_content").contains(input)).map(p -> {
+                        JsonObject out = new JsonObject();
+                        out.addProperty("user_id", str(p, "user_id"));
+                        out.addProperty("like_count", String.valueOf(num(p, "like_count")));
+                        out.add("video_cover", p.get("video_cover_img"));
+                        out.add("video_url", p.get("video_play_url"));
+                        out.add("video_title", p.get("video_title"));
+                        return out;
+                    });
+                }
+                return bList(page(found.peek(r -> r.addProperty("result_type", parseInt(type))).collect(Collectors.toList()), page).stream());
+            }
+            case "queryUserDetailByUserId": {
+                // userId is the user shown, uId the one who looks
+                Account user = users.get(f.getOrDefault("userId", ""));
+                if (user == null) {
+                    return fail(205, "用户不存在");
+                }
+                JsonObject out = userOut(user, users.get(f.get("uId")), false);
+                for (String field : new String[]{"birthday", "user_sex"}) {
+                    if (str(out, field).isEmpty()) {
+                        out.addProperty(field, "未设置"); // B's profile hides the age row for a field it reads as "…设置"
+                    }
+                }
+                return bData(out);
+            }
+            case "submitUserObserveByUserId": {
+                String other = f.getOrDefault("observeId", "");
+                if (me == null || !users.containsKey(other) || other.equals(me.id())) {
+                    return fail("0".equals(f.get("type")) ? 201 : 203, "不能关注该用户");
+                }
+                follows.removeIf(x -> x[0].equals(me.id()) && x[1].equals(other));
+                if (!"0".equals(f.get("type"))) {
+                    return reply(true, 200, "取消关注成功");
+                }
+                follows.add(new String[]{me.id(), other, now()});
+                return bData(new com.google.gson.JsonPrimitive("关注成功"));
+            }
+            case "queryRewardsDataByUserId": {
+                JsonObject out = new JsonObject();
+                double total = users.values().stream().mapToDouble(a -> a.score).sum();
+                out.addProperty("total_score", text(total));
+                out.addProperty("total_money", 0);
+                out.addProperty("user_score", me == null ? "0" : text(me.score));
+                out.addProperty("score_persent", me == null || total == 0 ? "0%" : text(round(me.score * 100 / total)) + "%");
+                out.addProperty("is_sign", me != null && me.signDays.contains(today()));
+                out.addProperty("is_post", me != null && posts.stream().anyMatch(p -> str(p, "user_id").equals(me.id()) && str(p, "create_at").startsWith(today())));
+                out.addProperty("is_post_receice", me != null && timesToday(me, 6) > 0);
+                out.add("marqueen_data", new JsonArray());
+                JsonArray invited = new JsonArray();
+                accounts(a -> me != null && me.id().equals(a.invitedBy)).forEach(a -> {
+                    JsonObject user = userOut(a, me, false);
+                    user.addProperty("sign_days", a.signDays.size());
+                    invited.add(user);
+                });
+                out.add("invite_users", invited);
+                return bData(out);
+            }
+            case "receivePostReward": {
+                JsonObject result = me == null ? fail(401, "请先登录") : reward(me, 6, null, false);
+                return result.get("status").getAsBoolean() ? bData(result.get("msg")) : result;
+            }
+            case "userSignByUserId": {
+                JsonObject result = call("userDailySignUpdateExpByUserId", f);
+                return result.get("status").getAsBoolean() ? bData(result.get("msg")) : result;
+            }
+            case "updateUserScore":
+                if (me == null || parseInt(f.get("score")) <= 0) {
+                    return fail(400, "不能发放金币");
+                }
+                earn(me, 0, f.getOrDefault("rewardName", ""), parseInt(f.get("score")), null);
+                return bData(new com.google.gson.JsonPrimitive("发放成功"));
+            case "queryUserScoreHistory":
+                return bList(me == null ? java.util.stream.Stream.empty() : page(me.records.stream().filter(r -> num(r, "kind") == 1)
+                        .collect(Collectors.toList()), page).stream().map(r -> {
+                    JsonObject out = new JsonObject();
+                    out.add("id", r.get("id"));
+                    out.add("reward_name", r.get("record_name"));
+                    out.addProperty("reward_coin", String.valueOf(num(r, "score_count")));
+                    out.add("create_at", r.get("create_time"));
+                    return out;
+                }));
+            case "queryCoinExchangeHistoryByUserId":
+                // coins are never cashed out here (withdrawal is closed), so the list of exchanges stays empty
+                return bList(java.util.stream.Stream.empty());
+            case "updateUserFieldByUserId": {
+                JsonObject result = call("updateUserDataByUserId", Map.of("userId", f.getOrDefault("userId", ""),
+                        "filed", f.getOrDefault("field", ""), "data", f.getOrDefault("value", "")));
+                return result.get("status").getAsBoolean() ? bData(result.get("msg")) : result;
+            }
+            case "uploadUserVideoPost": {
+                JsonObject result = call("uploadVideoPost", Map.of("userId", f.getOrDefault("userId", ""), "title", f.getOrDefault("videoTitle", ""),
+                        "videoUrl", f.getOrDefault("videoUrl", ""), "width", f.getOrDefault("videoWidth", ""), "height", f.getOrDefault("videoHeight", ""),
+                        "topicId", f.getOrDefault("topicId", ""), "location", f.getOrDefault("location", "")));
+                return result.get("status").getAsBoolean() ? bData(result.get("msg")) : result;
+            }
             default:
                 return fail(404, "没有这个接口：" + name);
         }
@@ -1222,6 +1363,37 @@ final class WakaApi {
     private static <T> List<T> page(List<T> list, String page) {
         int from = (Math.max(1, parseInt(page)) - 1) * PAGE_SIZE;
         return from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + PAGE_SIZE));
+    }
+
+    // --- the shape of version B's replies (gson.BaseGson / BaseListGson): code 0, data ---
+
+    private static JsonObject bData(JsonElement data) {
+        JsonObject reply = reply(true, 0, "ok");
+        reply.add("data", data);
+        return reply;
+    }
+
+    private static JsonObject bList(java.util.stream.Stream<? extends JsonElement> items) {
+        JsonArray data = new JsonArray();
+        items.forEach(data::add);
+        return bData(data);
+    }
+
+    /** posts as version B reads them (gson.VideoGson): the author's fields flat on the post */
+    private java.util.stream.Stream<JsonObject> bPosts(Predicate<JsonObject> filter, String order, String page, Account viewer) {
+        return page(posts.stream().filter(filter)
+                .sorted(order.equals("like_count") ? Comparator.comparingInt((JsonObject p) -> num(p, "like_count")).reversed()
+                        : Comparator.comparing((JsonObject p) -> str(p, "create_at")).reversed())
+                .collect(Collectors.toList()), page).stream().map(p -> {
+            JsonObject out = postOut(p, viewer);
+            JsonObject user = out.has("user") ? out.getAsJsonObject("user") : new JsonObject();
+            out.add("user_avatar", user.get("user_avatar"));
+            out.add("user_nickname", user.get("nickname"));
+            out.add("is_like", out.get("like"));
+            out.add("is_collect", out.get("collect"));
+            out.add("visit_count", p.get("play_count"));
+            return out;
+        });
     }
 
     // --- the BaseGson shape ---

@@ -2,6 +2,10 @@ package com.bratalin.moneybao.ui.common;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.belvaro.base_lib.ServerScreensApp;
+import com.belvaro.base_lib.util.SPUtils;
 
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BScreens;
@@ -9,9 +13,11 @@ import com.bratalin.moneybao.base.BScreens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * Job 29: another user's profile. Without the server the profile shows its error line.
+ * Job 29: another user's profile. Without the server the profile shows its error line; from the
+ * server replacement it shows the user, and the signed-in user follows them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUserCenterActivityTest {
@@ -23,5 +29,18 @@ public class CommonUserCenterActivityTest {
         CommonUserCenterActivity screen = BScreens.start(CommonUserCenterActivity.class, intent);
         View error = screen.findViewById(R.id.tv_error_msg);
         BScreens.waitUntil(() -> error.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void profileFromTheServerAndFollow() throws Exception {
+        SPUtils.put("login", true);
+        SPUtils.put("id", "1003");
+        CommonUserCenterActivity screen = BScreens.start(CommonUserCenterActivity.class, new Intent().putExtra("userId", "1002"));
+        TextView nickname = screen.findViewById(R.id.tv_nickname);
+        BScreens.waitUntil(() -> "老王下厨房".equals(nickname.getText().toString()));
+        TextView observe = screen.findViewById(R.id.tv_observe);
+        observe.performClick();
+        BScreens.waitUntil(() -> "已关注".equals(observe.getText().toString()));
     }
 }

@@ -2,6 +2,10 @@ package com.bratalin.moneybao.ui.find;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.belvaro.base_lib.ServerScreensApp;
+import com.belvaro.base_lib.util.SPUtils;
 
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BScreens;
@@ -9,13 +13,15 @@ import com.bratalin.moneybao.base.BScreens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
 /**
  * Job 31: tasks. Without the server the screen shows its error line; the invite-code entry is
- * closed during the beta.
+ * closed during the beta. From the server replacement it shows the user's coins, and signing in
+ * for the day turns the button to 已签到.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MissionActivityTest {
@@ -29,5 +35,18 @@ public class MissionActivityTest {
 
         screen.findViewById(R.id.tv_invite_code).performClick();
         assertEquals("内测不开放此入口！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void coinsAndDailySignFromTheServer() throws Exception {
+        SPUtils.put("login", true);
+        SPUtils.put("id", "1002");
+        MissionActivity screen = BScreens.start(MissionActivity.class, new Intent());
+        TextView myScore = screen.findViewById(R.id.tv_myscore);
+        BScreens.waitUntil(() -> myScore.getText().toString().startsWith("我的金币："));
+        TextView sign = screen.findViewById(R.id.tv_sign);
+        sign.performClick();
+        BScreens.waitUntil(() -> "已签到".equals(sign.getText().toString()));
     }
 }

@@ -1,10 +1,13 @@
 package com.bratalin.moneybao.ui.home;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.base.BaseWebViewActivity;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BScreens;
@@ -13,14 +16,17 @@ import com.bratalin.moneybao.ui.find.KeyWordSearchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 26 and 38: the vertical feeds open on "recommended" of the two feed tabs; the coupon button
- * opens the coupon page in the web screen.
+ * opens the coupon page in the web screen. From the server replacement the recommended feed fills
+ * with its videos (after the feed's ad has answered).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
@@ -42,5 +48,18 @@ public class MainFragmentTest {
         Intent coupon = BScreens.nextStarted(host);
         assertEquals(BaseWebViewActivity.class.getName(), coupon.getComponent().getClassName());
         assertTrue(coupon.getStringExtra("url").startsWith("http://bxk.dataoke.com/"));
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void recommendedFeedFromTheServer() throws Exception {
+        MainFragment main = new MainFragment();
+        BScreens.host(main);
+        RecyclerView feed = main.mHomeFragment.getView().findViewById(R.id.ry_container);
+        for (int i = 0; i < 100 && feed.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the ad answers after half a second
+        }
+        assertTrue(feed.getAdapter().getItemCount() > 0);
     }
 }
