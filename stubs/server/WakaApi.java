@@ -965,6 +965,8 @@ final class WakaApi {
                 }
                 return bList(page(found.peek(r -> r.addProperty("result_type", parseInt(type))).collect(Collectors.toList()), page).stream());
             }
+            case "queryTopicByKeyword":
+                return bList(page(topics(t -> str(t, "topic_name").contains(f.getOrDefault("keyword", ""))), page).stream().map(t -> topicOut(t, null)));
             case "queryUserDetailByUserId": {
                 // userId is the user shown, uId the one who looks
                 Account user = users.get(f.getOrDefault("userId", ""));

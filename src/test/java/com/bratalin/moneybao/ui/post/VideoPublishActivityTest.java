@@ -1,19 +1,28 @@
 package com.bratalin.moneybao.ui.post;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvaro.base_lib.ServerScreensApp;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 30: publish a video. Publishing needs a topic first: without one the topic picker opens.
+ * Job 30: publish a video. Publishing needs a topic first: without one the topic picker opens; the
+ * picker lists the server replacement's topics and hands the chosen one back as the video's topic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPublishActivityTest {
@@ -26,5 +35,24 @@ public class VideoPublishActivityTest {
         screen.findViewById(R.id.tv_publish).performClick();
         assertEquals(TopicChooseActivity.class.getName(), BScreens.nextStarted(screen).getComponent().getClassName());
         assertEquals("还没有选择话题哦！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void topicFromTheServer() throws Exception {
+        Intent intent = new Intent().putExtra("videoPath", "/sdcard/DCIM/clip.mp4");
+        VideoPublishActivity screen = BScreens.start(VideoPublishActivity.class, intent);
+        screen.findViewById(R.id.iv_at_topic).performClick();
+        ShadowActivity.IntentForResult toChoose = shadowOf(screen).getNextStartedActivityForResult();
+        TopicChooseActivity choose = BScreens.start(TopicChooseActivity.class, toChoose.intent);
+        RecyclerView list = choose.findViewById(R.id.ry_topic);
+        BScreens.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        assertTrue(choose.isFinishing());
+
+        shadowOf(screen).receiveResult(toChoose.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals("# 搞笑", ((TextView) screen.findViewById(R.id.iv_at_topic)).getText().toString());
     }
 }
