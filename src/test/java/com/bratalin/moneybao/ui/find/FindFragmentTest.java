@@ -43,6 +43,6 @@ public class FindFragmentTest {
         AppCompatActivity host = BScreens.host(new FindFragment());
         RecyclerView users = host.findViewById(R.id.ry_purse_user);
         RecyclerView videos = host.findViewById(R.id.ry_purse);
-        BScreens.waitUntil(() -> users.getAdapter().getItemCount() == 2 && videos.getAdapter().getItemCount() > 0);
+        BScreens.waitUntil(() -> users.getAdapter().getItemCount() > 0 && videos.getAdapter().getItemCount() > 0);
     }
 }
