@@ -23,6 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,14 @@ public class GameBoxImplTest {
         assertEquals("file://" + games.getPath() + "/game_0/0/index.html", shadow.getLastLoadedUrl());
         HallJsBridge bridge = (HallJsBridge) shadow.getJavascriptInterface("appMethod");
         assertEquals(game.jsBridge, bridge);
+
+        // the game starts: the loading views go and the page fills the hall's whole screen
+        game.startGame();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(game.loadingBg.isShown());
+        assertFalse(game.progressText.isShown());
+        assertTrue(page.isShown());
+        assertEquals(game.rootView.getHeight(), game.webView.getHeight());
 
         // the page asks for a reward video; the placeholder ad plays to its end, so the page is told "reward"
         GameBoxImpl.setGameID(0);

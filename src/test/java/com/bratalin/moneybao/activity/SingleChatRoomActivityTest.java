@@ -1,7 +1,11 @@
 package com.bratalin.moneybao.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,11 +31,12 @@ import server.im.ImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 21, chat: a text sent in the chat shows as sent, a reply arrives in the open chat, and the
- * text reaches the other user's message hub as an unread last message; a chat with a user the IM
- * service does not know closes at once. The users are registered as the app's server registers
+ * text reaches the other user's message hub as an unread last message, whose row opens the chat;
+ * a chat with a user the IM service does not know closes at once. The users are registered as the app's server registers
  * them, and signed in with the password that the sign-in uses.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +72,12 @@ public class SingleChatRoomActivityTest {
         assertEquals("Ann", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("嗨", ((TextView) row.findViewById(R.id.tv_msg)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread_count)).getText().toString());
+
+        // a tap on the row's nickname opens the chat with Ann
+        tap(list, row.findViewById(R.id.tv_nickname));
+        Intent started = shadowOf(hub).getNextStartedActivity();
+        assertEquals(SingleChatRoomActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("chat_ann", started.getStringExtra(SingleChatRoomActivity.KEY_USERNAME));
     }
 
     @Test
@@ -79,6 +90,16 @@ public class SingleChatRoomActivityTest {
         assertTrue(chat.get().isFinishing());
         assertEquals("获取用户信息失败！", ShadowToast.getTextOfLatestToast());
         chat.destroy();
+    }
+
+    /** a finger down and up on the middle of the view, as the list hands it on */
+    private static void tap(ViewGroup list, View view) {
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        list.offsetDescendantRectToMyCoords(view, rect);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static void signIn(String username) {
