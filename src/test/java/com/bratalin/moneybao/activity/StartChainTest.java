@@ -83,6 +83,22 @@ public class StartChainTest {
     }
 
     /**
+     * A signed-in user's splash shows the ad over the whole screen, and the skip button over it.
+     */
+    @Test
+    public void signedInSplashShowsTheAdUnderItsSkipButton() {
+        SPUtils.put("login", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        android.view.ViewGroup ad = splash.findViewById(R.id.rl_container);
+        View skip = splash.findViewById(R.id.tt_splash_skip_btn);
+        assertTrue(ad.getChildCount() > 0);
+        assertEquals(splash.findViewById(R.id.container).getHeight(), ad.getHeight());
+        assertTrue(skip.isShown());
+        assertTrue(skip.getHeight() > 0);
+    }
+
+    /**
      * The guide's permission dialog closes on "allow" once the user grants what the manifest asks
      * for: every permission that the guide requests has to be declared there.
      */
