@@ -1,6 +1,7 @@
 package com.bratalin.moneybao.fragment.home;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -31,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 9, topics: the 话题 page says so when the topics can't be fetched; with no followed topic the
- * header leads to AllTopicAttentionActivity; a topic of the grid opens TopicDetailActivity with it
- * as "topic", and the detail shows the topic and its follow state.
+ * header leads to AllTopicAttentionActivity; a topic of the grid, and a followed one of the header,
+ * opens TopicDetailActivity with it as "topic", and the detail shows the topic and its follow state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -76,6 +77,19 @@ public class TopicFragmentTest {
         assertEquals("家常菜", ((TextView) detail.findViewById(R.id.tv_topic_title)).getText().toString());
         assertEquals("5人看过", ((TextView) detail.findViewById(R.id.tv_count)).getText().toString());
         assertEquals("关注", ((CheckBox) detail.findViewById(R.id.cb_observe)).getText().toString());
+
+        // once the user follows it, the topic shows in the followed row and opens from there too
+        HomeTopicEntity following = new HomeTopicEntity();
+        following.setType(1);
+        following.setMyAttentionGsons(new ArrayList<>(Collections.singletonList(topic)));
+        ((TopicFragment.TopicAdapter) list.getAdapter()).addData(following);
+        layout(list);
+        RecyclerView followingRow = list.getChildAt(2).findViewById(R.id.ry_topic);
+        layout(followingRow);
+        View followedTopic = followingRow.getChildAt(0);
+        assertEquals("家常菜", ((TextView) followedTopic.findViewById(R.id.tv_name)).getText().toString());
+        followedTopic.findViewById(R.id.ll_item).performClick();
+        assertEquals(TopicDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void layout(RecyclerView view) {
