@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * while covered), a gallery (DeviceGallery), frames as the clock moves, and each toast's text printed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ProgramStart.StartedServices.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ProgramStart.StartedServices.class, ProgramStart.EmptyFlipper.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProgramStart {
@@ -298,6 +298,21 @@ public class ProgramStart {
         protected ComponentName startForegroundService(Intent service) {
             STARTED.add(service);
             return super.startForegroundService(service);
+        }
+    }
+
+    /** A flipper with no views flips nothing, as on a phone (Robolectric's own showNext divides by the view count). */
+    @org.robolectric.annotation.Implements(android.widget.ViewAnimator.class)
+    public static class EmptyFlipper extends org.robolectric.shadows.ShadowViewAnimator {
+        @org.robolectric.annotation.RealObject
+        private android.widget.ViewAnimator flipper;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void showNext() {
+            if (flipper.getChildCount() > 0) {
+                super.showNext();
+            }
         }
     }
 
