@@ -295,7 +295,11 @@ public final class LiveServer {
                 User target = users.get(q.get("tid"));
                 Room room = roomOfOwner(q.get("tid"));
                 if (target == null && room == null) {
-                    return reply.put("status", 0);
+                    // no user or room of that id: the module's session check (UserInfoMgrImpl.pauseLive, tid = the
+                    // asker's sid), whose reader (LoginRegisterCallback) opens the reply with its reply key
+                    User asker = users.get(q.get("uid"));
+                    return seal(new JSONObject().put("result", asker != null && asker.sid.equals(q.get("tid")) ? "succ" : "fail")
+                            .put("msg", ""));
                 }
                 // the room's own user-info request (RoomMgrImpl.setUserId, tid = the room) reads its audience
                 return reply.put("user", target != null ? userJson(target) : anchorJson(room))

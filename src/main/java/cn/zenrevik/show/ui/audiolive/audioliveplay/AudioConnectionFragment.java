@@ -407,8 +407,8 @@ public class AudioConnectionFragment extends BaseFragment implements
 		LogMgr.d(TAG5, "requestJoin " + anchorUid);
 
 		int result = Modules.getGiftRecordModule().requestJoin(
-				Modules.getLiveModule().getRoomId(),
-				Modules.getLiveModule().getUserId(), anchorUid);
+				Modules.getLiveModule().getUid(),
+				Modules.getLiveModule().getSid(), anchorUid);
 		// Only -11 and 1 change the view. Any other result leaves the current state as it is.
 		if (result == -11) {// 不在线
 			refreshViewByType("主播已经下播", TYPE_DISCONNECTED);
@@ -422,8 +422,8 @@ public class AudioConnectionFragment extends BaseFragment implements
 		LogMgr.d(TAG5, "cancelJoin " + anchorUid);
 		Modules.getGiftRecordModule()
 				.requestCancel(
-						Modules.getLiveModule().getRoomId(),
-						Modules.getLiveModule().getUserId(), anchorUid);
+						Modules.getLiveModule().getUid(),
+						Modules.getLiveModule().getSid(), anchorUid);
 	}
 
 	private void leaveChannel() {

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.zenrevik.lib.R;
+import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.RoomState;
 import cn.zenrevik.show.base.model.UserInfo2;
@@ -65,5 +66,40 @@ public class AudioConnectionFragmentTest {
         assertEquals("主播A", ((TextView) view.findViewById(R.id.tv_voice_nickname)).getText().toString());
         assertEquals("主播已经下播", ((TextView) view.findViewById(R.id.tv_voice_hint)).getText().toString());
         assertEquals("重试", ((TextView) view.findViewById(R.id.tv_voice_ring)).getText().toString());
+    }
+
+    @Test
+    public void theSignedInUserAsksTheAudioRoomsAnchorForMicLinkAndTheRequestIsOnItsWay() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LiveRoomSession.signIn("24044");
+        // the audio room 100003 (anchor 暖暖, 7003) as its page holds it; the page itself is not opened here
+        LiveUserInfo anchor = new LiveUserInfo();
+        anchor.setId("7003");
+        anchor.setNickname("暖暖");
+        RoomState room = new RoomState();
+        room.setConfig(anchor);
+        room.setAnchorId("7003");
+        room.setStreamId("2");
+        RoomManager.getInstance().setRoom(room);
+        LiveRoomSession host = LiveRoomSession.open();
+        try {
+            JumpUtils.jumpToAudioConnection(); // as the room's 连麦 (btn_conn_mic) does
+            assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof AudioConnectionFragment));
+            View view = FragmentControl.getInstance().getTopFragment().getView();
+            assertEquals("暖暖", ((TextView) view.findViewById(R.id.tv_voice_nickname)).getText().toString());
+            // the live server replacement took the request: the seat module marks it applied (1) and the screen says so
+            assertTrue(LiveRoomSession.until(() -> {
+                try {
+                    return LiveRoomSession.<Integer>field(Modules.getGiftRecordModule(), "joinState") == 1;
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }));
+            assertEquals("正在请求语音连接...", ((TextView) view.findViewById(R.id.tv_voice_hint)).getText().toString());
+            assertEquals("挂断", ((TextView) view.findViewById(R.id.tv_voice_ring)).getText().toString());
+        } finally {
+            host.close();
+        }
     }
 }
