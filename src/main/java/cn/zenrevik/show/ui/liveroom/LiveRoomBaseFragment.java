@@ -36,7 +36,10 @@ import cn.zenrevik.show.base.utils.ScreenUtility;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
+import cn.zenrevik.show.listener.JsonCallbackAdapter;
 import cn.zenrevik.show.mod.task.TaskNotifier;
+import cn.zenrevik.show.observer.HostMessageDispatcher;
+import cn.zenrevik.show.observer.ObserverType;
 import cn.zenrevik.show.ui.chat.ViewerChatView;
 import cn.zenrevik.show.ui.chat.gift.ChatFrameQueue;
 import cn.zenrevik.show.ui.common.KwDialog;
@@ -52,6 +55,8 @@ import cn.zenrevik.show.ui.room.widget.RoomHeaderLayout;
 import cn.zenrevik.show.ui.room.widget.RoomNoLiveView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -112,6 +117,21 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
     protected View chatOptionView;
     /** The room's public chat, handed to the chat line on enter; the chat frame's rooms show it. */
     protected PubChatFragment pubChatFragment = new PubChatFragment();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // the room's gift and song notices are chat lines, as in LiveBaseFragment
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_CHAT_MGR, new JsonCallbackAdapter() {
+            @Override
+            public void onJsonReceived(JSONObject data) {
+                String cmd = data.optString("cmd", "");
+                if (chatView != null && (cmd.equalsIgnoreCase("notifygift") || cmd.equalsIgnoreCase("notifyselectedsong"))) {
+                    chatView.addMessage(data);
+                }
+            }
+        }, this);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

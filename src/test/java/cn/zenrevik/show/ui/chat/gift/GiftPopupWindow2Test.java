@@ -31,6 +31,8 @@ import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.model.GiftInfo;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.UserInfo2;
+import cn.zenrevik.jx.chat.adapter.ChatMessageAdapter;
+import cn.zenrevik.jx.chat.entity.MyMessage;
 import cn.zenrevik.show.listener.JsonCallbackAdapter;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
@@ -147,6 +149,16 @@ public class GiftPopupWindow2Test {
                 for (JSONObject notice : notices) {
                     if ("notifygift".equals(notice.optString("cmd")) && "101".equals(notice.optString("gid"))
                             && "7001".equals(notice.optString("tid"))) {
+                        return true;
+                    }
+                }
+                return false;
+            }));
+            // and the room's chat shows it
+            ChatMessageAdapter chat = LiveRoomSession.field(LiveRoomSession.field(chatView, "chatList"), "messageAdapter");
+            assertTrue(LiveRoomSession.until(() -> {
+                for (MyMessage line : chat.getMessages()) {
+                    if ("notifygift".equals(line.getJsonObject().optString("cmd"))) {
                         return true;
                     }
                 }
