@@ -180,10 +180,10 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
 
     protected abstract void initViews();
 
-    /** Inflates the viewer chat frame and adds it to the mid container. */
+    /** Inflates the viewer chat frame and adds it over the whole room (the mid container is the video's area, with its loading page). */
     protected View addChatFrame(LayoutInflater inflater) {
         View frame = inflater.inflate(R.layout.chat_frame_viewer, null, false);
-        addMidView(frame);
+        aboveContainer2.addView(frame);
         return frame;
     }
 

@@ -121,7 +121,7 @@ public class KwjxAnchorInfoFragment extends BaseFragment<Object> {
         tabs.setOrientation(RadioGroup.HORIZONTAL);
         for (int i = 0; i < TAB_TITLES.length; i++) {
             RadioButton tab = new RadioButton(inflater.getContext());
-            tab.setId(i + 1);
+            tab.setId(View.generateViewId());
             tab.setText(TAB_TITLES[i]);
             tabs.addView(tab, new RadioGroup.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
@@ -134,10 +134,10 @@ public class KwjxAnchorInfoFragment extends BaseFragment<Object> {
         tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                showPage(checkedId - 1);
+                showPage(group.indexOfChild(group.findViewById(checkedId)));
             }
         });
-        tabs.check(initialTab + 1);
+        tabs.check(tabs.getChildAt(initialTab).getId());
         return root;
     }
 
