@@ -166,7 +166,8 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
             livePlayerPanel.clearCallback();
         }
 
-        if (h5GiftController != null) {
+        // an unavailable controller (no H5 gift address) has no handler to release
+        if (h5GiftController != null && h5GiftController.isAvailable()) {
             h5GiftController.release();
         }
 

@@ -194,7 +194,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         if (statusView != null) {
             statusView.clearCallback();
         }
-        if (h5GiftController != null) {
+        if (h5GiftController != null && h5GiftController.isAvailable()) {
             h5GiftController.release();
         }
         if (redPacketView != null) {

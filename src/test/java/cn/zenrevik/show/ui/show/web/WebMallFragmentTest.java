@@ -1,10 +1,12 @@
 package cn.zenrevik.show.ui.show.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.belvaro.base_lib.UserScreensApp;
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.sdk.PageLauncher;
@@ -62,6 +66,10 @@ public class WebMallFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebMallFragment web = (WebMallFragment) FragmentControl.getInstance().getTopFragment();
         WebView webView = web.getView().findViewById(R.id.webView);
+        // the page fills the screen under the title bar and loads the given address
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(webView.isShown() && webView.getWidth() > 0 && webView.getHeight() > 0);
+        assertEquals("http://localhost:1/mall", shadowOf(webView).getLastLoadedUrl());
         KwJavaScriptInterfaceEx bridge = (KwJavaScriptInterfaceEx) shadowOf(webView).getJavascriptInterface("KuwoInterface");
 
         JSONObject info = new JSONObject(bridge.get_dev_info());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -88,6 +89,22 @@ public class KwjxParentalControlFragmentTest {
         UserInfoNotifier.notifyParentLock(true, "1", "");
         idle();
         assertEquals("关闭家长控制", change.getText().toString());
+    }
+
+    @Test
+    public void backKeyOnThePasswordPageReturnsToTheControlPage() {
+        start();
+        JumpUtils.jumpToParentalControl();
+        idle();
+        KwjxParentalControlFragment control = (KwjxParentalControlFragment) FragmentControl.getInstance().getTopFragment();
+        control.getView().findViewById(R.id.bt_change).performClick();
+        idle();
+        assertTrue(FragmentControl.getInstance().getTopFragment() instanceof KwjxParentalPasswordFragment);
+
+        host.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertSame(control, FragmentControl.getInstance().getTopFragment());
     }
 
     @Test

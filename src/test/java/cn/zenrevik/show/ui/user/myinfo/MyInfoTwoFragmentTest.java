@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.belvaro.base_lib.UserScreensApp;
@@ -116,6 +119,24 @@ public class MyInfoTwoFragmentTest {
         assertEquals("300", Modules.getLiveModule().getCurrentUser().getCoin());
         assertEquals("Mia", ((TextView) page.findViewById(R.id.userinfo_user_nickname)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.tv_myif_login).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the name, the ID and the coins are on screen, and so are the parental mode and the pages
+        for (int id : new int[]{R.id.userinfo_user_nickname, R.id.userinfo_user_id_two, R.id.tv_my_coin,
+                R.id.rl_myinfo_user_parental, R.id.iv_user_page, R.id.my_drill_btn}) {
+            View shown = page.findViewById(id);
+            assertTrue(shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
+        }
+
+        // the anchor page (jobs 47, 48) opens on its info tab; its tabs switch the page below them
+        page.findViewById(R.id.iv_user_page).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        KwjxAnchorInfoFragment anchor = (KwjxAnchorInfoFragment) FragmentControl.getInstance().getTopFragment();
+        assertTrue(anchor.getChildFragmentManager().getFragments().get(0) instanceof KwjxPageUserInfoFragment);
+        RadioGroup tabs = findTabs(anchor.getView());
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(anchor.getChildFragmentManager().getFragments().get(0) instanceof KwjxPageCommunityFragment);
+        FragmentControl.getInstance().closeFragment();
 
         File photo = new File(caller.getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -126,5 +147,20 @@ public class MyInfoTwoFragmentTest {
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         CropImageActivity cropScreen = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         assertTrue(cropScreen.findViewById(R.id.cropimg_imageview) instanceof CropImageView);
+    }
+
+    private static RadioGroup findTabs(View view) {
+        if (view instanceof RadioGroup) {
+            return (RadioGroup) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RadioGroup found = findTabs(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

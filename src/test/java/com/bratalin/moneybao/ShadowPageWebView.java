@@ -1,0 +1,117 @@
+package com.bratalin.moneybao;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Stand-in for the WebView's engine (Chromium, native code that the host has not): Robolectric's
+ * WebView records what it is given but measures to nothing and draws nothing. This one takes the
+ * size its layout gives it, loads an http page it is given (through the JVM's proxy setting, as
+ * the app's other requests go) and draws the page's text, tags left out.
+ */
+@Implements(WebView.class)
+public class ShadowPageWebView extends ShadowWebView {
+
+    @RealObject
+    private WebView realWebView;
+    private volatile String pageText = "";
+
+    /** The engine places the view (WebView hands its frame to it): here the view takes its frame as any view does. */
+    @Implementation
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        return reflector(ViewReflector.class, realWebView).setFrame(left, top, right, bottom);
+    }
+
+    @Implementation
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        ReflectionHelpers.callInstanceMethod(View.class, realWebView, "setMeasuredDimension",
+                ClassParameter.from(int.class, View.getDefaultSize(0, widthMeasureSpec)),
+                ClassParameter.from(int.class, View.getDefaultSize(0, heightMeasureSpec)));
+    }
+
+    @Override
+    @Implementation
+    protected void loadUrl(String url) {
+        super.loadUrl(url);
+        pageText = "";
+        if (url == null || !url.startsWith("http")) {
+            return;
+        }
+        realWebView.setWillNotDraw(false);
+        Thread load = new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
+                try (InputStream in = connection.getInputStream()) {
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        body.write(buffer, 0, n);
+                    }
+                    String html = body.toString(StandardCharsets.UTF_8.name());
+                    pageText = html.replaceAll("(?is)<(script|style|title)[^>]*>.*?</\\1>", " ")
+                            .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                }
+                realWebView.postInvalidate();
+            } catch (Exception e) {
+                pageText = "";
+            }
+        }, "page-webview");
+        load.setDaemon(true);
+        load.start();
+    }
+
+    @Implementation
+    protected void onDraw(Canvas canvas) {
+        String text = pageText;
+        if (text.isEmpty()) {
+            return;
+        }
+        float density = realWebView.getResources().getDisplayMetrics().density;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(16 * density);
+        float margin = 12 * density;
+        float width = realWebView.getWidth() - 2 * margin;
+        float y = margin - paint.ascent();
+        int start = 0;
+        while (start < text.length() && y < realWebView.getHeight()) {
+            int count = Math.max(1, paint.breakText(text, start, text.length(), true, width, null));
+            canvas.drawText(text, start, start + count, margin, y, paint);
+            start += count;
+            y += paint.getFontSpacing();
+        }
+    }
+
+    @ForType(View.class)
+    interface ViewReflector {
+        @Direct
+        boolean setFrame(int left, int top, int right, int bottom);
+    }
+
+    /** The text of the page on show, as this draws it. */
+    public String getPageText() {
+        return pageText;
+    }
+}
