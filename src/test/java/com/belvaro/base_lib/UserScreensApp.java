@@ -4,7 +4,11 @@ import android.os.Looper;
 
 import com.belvaro.base_lib.config.AppConfig;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import cn.zenrevik.jx.base.utils.KwThreadPool;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,5 +40,27 @@ public class UserScreensApp extends MyApp {
             }
         }
         return false;
+    }
+
+    /**
+     * waits (a minute at most) until four of the live module's request threads are free at once: a
+     * request to a server that can't be had holds its thread through its retries (about 20 seconds)
+     */
+    public static boolean awaitLiveRequestThreads() throws InterruptedException {
+        int threads = 4;
+        CountDownLatch running = new CountDownLatch(threads);
+        CountDownLatch release = new CountDownLatch(1);
+        for (int i = 0; i < threads; i++) {
+            KwThreadPool.runThread(() -> {
+                running.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        boolean free = running.await(60, TimeUnit.SECONDS);
+        release.countDown();
+        return free;
     }
 }

@@ -27,7 +27,8 @@ import java.nio.charset.StandardCharsets;
  * Stand-in for the WebView's engine (Chromium, native code that the host has not): Robolectric's
  * WebView records what it is given but measures to nothing and draws nothing. This one takes the
  * size its layout gives it, loads an http page it is given (through the JVM's proxy setting, as
- * the app's other requests go) and draws the page's text, tags left out.
+ * the app's other requests go), tells the page's clients its start, title and end as an engine does
+ * once the page has come, and draws the page's text, tags left out.
  */
 @Implements(WebView.class)
 public class ShadowPageWebView extends ShadowWebView {
@@ -35,6 +36,7 @@ public class ShadowPageWebView extends ShadowWebView {
     @RealObject
     private WebView realWebView;
     private volatile String pageText = "";
+    private volatile String pageTitle = "";
 
     /** The engine places the view (WebView hands its frame to it): here the view takes its frame as any view does. */
     @Implementation
@@ -70,12 +72,27 @@ public class ShadowPageWebView extends ShadowWebView {
                         body.write(buffer, 0, n);
                     }
                     String html = body.toString(StandardCharsets.UTF_8.name());
+                    java.util.regex.Matcher title = java.util.regex.Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(html);
+                    pageTitle = title.find() ? title.group(1).trim() : "";
                     pageText = html.replaceAll("(?is)<(script|style|title)[^>]*>.*?</\\1>", " ")
                             .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
                 }
-                realWebView.postInvalidate();
+                // as an engine reports a page it has loaded: its title, its progress, its end
+                realWebView.post(() -> {
+                    if (getWebViewClient() != null) {
+                        getWebViewClient().onPageStarted(realWebView, url, null);
+                    }
+                    if (getWebChromeClient() != null) {
+                        getWebChromeClient().onReceivedTitle(realWebView, pageTitle);
+                        getWebChromeClient().onProgressChanged(realWebView, 100);
+                    }
+                    if (getWebViewClient() != null) {
+                        getWebViewClient().onPageFinished(realWebView, url);
+                    }
+                    realWebView.invalidate();
+                });
             } catch (Exception e) {
-                pageText = "";
+                pageText = ""; // a page it cannot reach stays blank, as Robolectric's WebView left it
             }
         }, "page-webview");
         load.setDaemon(true);

@@ -1,11 +1,15 @@
 package cn.zenrevik.show.ui.audiolive.audioliveplay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.belvaro.base_lib.UserScreensApp;
 
@@ -26,11 +30,13 @@ import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
+import cn.zenrevik.show.ui.room.fragment.ContributionTabFullFragment;
 
 /**
  * Jobs 39 and 44 in the audio room: the live host opens the seeded audio room (100003) for a guest
  * that the live servers' replacement signs in; the room builds its header, chat frame and bottom
- * bar, and its controls (mic-link, songs, gifts, chat) are on show.
+ * bar, and its controls (mic-link, songs, gifts, chat) are on show; its contribution rank opens
+ * the contribution list (job 43).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -50,6 +56,7 @@ public class AudioLivePlayFragmentTest {
 
     @Test
     public void audioRoomOpensWithItsControlsOnShow() throws Exception {
+        assertTrue(UserScreensApp.awaitLiveRequestThreads()); // requests of the tests before may hold them
         server.live.LiveServer.startAsProxy();
         LiveUrls.setServerProfile(FeatureFlags.getAppType()); // the module's own hosts, which the proxy serves
         Modules.getLiveModule().setCurrentUser(null); // the host signs a guest in
@@ -69,5 +76,15 @@ public class AudioLivePlayFragmentTest {
             View control = room.findViewById(id);
             assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
         }
+
+        // job 43: the header's contribution rank opens the contribution list, whose titles turn its pages
+        room.findViewById(R.id.gift_list_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View list = FragmentControl.getInstance().getTopFragment().getView();
+        assertTrue(FragmentControl.getInstance().getTopFragment() instanceof ContributionTabFullFragment);
+        TextView gifts = list.findViewById(R.id.gift_tv);
+        gifts.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewPager) list.findViewById(R.id.cb_viewpager)).getCurrentItem());
     }
 }

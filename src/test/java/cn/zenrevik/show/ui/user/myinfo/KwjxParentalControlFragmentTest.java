@@ -40,8 +40,8 @@ import cn.zenrevik.show.ui.view.passwordview.GridPasswordView;
  * Job 50 (parental control and diamonds): turning parental control on asks for a four-digit
  * password twice; a second entry that differs is refused, a matching one is sent; the server's
  * refusal keeps the password screen with its message, its success closes it and the control page
- * shows control as on. The diamond exchange refuses to exchange while the password check has not
- * answered.
+ * shows control as on; the back key on the password page returns to the control page. The diamond
+ * exchange refuses to exchange while the password check has not answered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)

@@ -35,7 +35,9 @@ import java.nio.charset.StandardCharsets;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.sdk.PageLauncher;
+import cn.zenrevik.show.base.config.FeatureFlags;
 import cn.zenrevik.show.base.model.UserInfo2;
+import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.base.utils.crypto.AesCipher;
 import cn.zenrevik.show.base.utils.crypto.Base64Codec;
 import cn.zenrevik.show.base.utils.crypto.DataCipher;
@@ -101,6 +103,8 @@ public class MyInfoTwoFragmentTest {
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        assertTrue(UserScreensApp.awaitLiveRequestThreads()); // requests of the tests before may hold them
+        LiveUrls.setServerProfile(FeatureFlags.getAppType()); // the module's own hosts (tests before may point elsewhere)
         SPUtils.put(SPUtils.id, "7");
         Modules.getLiveModule().setCurrentUser(null);
         com.bratalin.moneybao.activity.MainActivity.loginKW();
