@@ -62,8 +62,12 @@ final class ChatLine {
         return socket.getLocalPort();
     }
 
-    /** The signature of a user's login and join on the chat line of a room. */
+    /** The signature of a user's login and join on the chat line of a room (the same while the user enters that room again). */
     String issue(LiveServer.User user, String roomId) {
+        String[] grant = issued.get(user.id);
+        if (grant != null && grant[1].equals(roomId)) {
+            return grant[0];
+        }
         String sig = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
         issued.put(user.id, new String[]{sig, roomId});
         return sig;
