@@ -80,7 +80,7 @@ public final class LiveRoomSession {
         LiveRoomSession session = open("PageType=LiveRoom", "RoomID=" + roomId);
         assertTrue(until(() -> {
             try {
-                return session.shown(cn.zenrevik.lib.R.id.liveroom_chat_edittext) != null
+                return session.shown(cn.zenrevik.lib.R.id.edit_text) != null // the room's 说点什么 bar
                         && LiveRoomSession.<Boolean>field(Modules.getUserModule(), "joinOk");
             } catch (Exception e) {
                 throw new AssertionError(e);

@@ -181,6 +181,8 @@ public class ChatManagerImplTest {
         LiveRoomSession.signIn("7");
         LiveRoomSession room = LiveRoomSession.enterRoom("100001");
         try {
+            room.shown(R.id.edit_text).performClick(); // 说点什么 opens the input
+            LiveRoomSession.until(() -> room.shown(R.id.liveroom_chat_edittext) != null);
             EditText input = (EditText) room.shown(R.id.liveroom_chat_edittext);
             ChatListView list = room.host.get().findViewById(R.id.room_above_container).findViewById(R.id.content_list);
             for (String text : new String[]{"大家好", "第二条消息", ""}) {

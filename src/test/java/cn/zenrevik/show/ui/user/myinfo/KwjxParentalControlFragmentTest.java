@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -39,8 +40,8 @@ import cn.zenrevik.show.ui.view.passwordview.GridPasswordView;
  * Job 50 (parental control and diamonds): turning parental control on asks for a four-digit
  * password twice; a second entry that differs is refused, a matching one is sent; the server's
  * refusal keeps the password screen with its message, its success closes it and the control page
- * shows control as on. The diamond exchange refuses to exchange while the password check has not
- * answered.
+ * shows control as on; the back key on the password page returns to the control page. The diamond
+ * exchange refuses to exchange while the password check has not answered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -88,6 +89,22 @@ public class KwjxParentalControlFragmentTest {
         UserInfoNotifier.notifyParentLock(true, "1", "");
         idle();
         assertEquals("关闭家长控制", change.getText().toString());
+    }
+
+    @Test
+    public void backKeyOnThePasswordPageReturnsToTheControlPage() {
+        start();
+        JumpUtils.jumpToParentalControl();
+        idle();
+        KwjxParentalControlFragment control = (KwjxParentalControlFragment) FragmentControl.getInstance().getTopFragment();
+        control.getView().findViewById(R.id.bt_change).performClick();
+        idle();
+        assertTrue(FragmentControl.getInstance().getTopFragment() instanceof KwjxParentalPasswordFragment);
+
+        host.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertSame(control, FragmentControl.getInstance().getTopFragment());
     }
 
     @Test

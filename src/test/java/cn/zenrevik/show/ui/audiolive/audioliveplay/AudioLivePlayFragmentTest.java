@@ -1,0 +1,60 @@
+package cn.zenrevik.show.ui.audiolive.audioliveplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import cn.zenrevik.lib.R;
+import cn.zenrevik.show.LiveRoomSession;
+import cn.zenrevik.show.ui.fragment.FragmentControl;
+import cn.zenrevik.show.ui.room.fragment.ContributionTabFullFragment;
+
+/**
+ * Jobs 39 and 44 in the audio room: the live host opens the seeded audio room (100003) for the app's
+ * user, signed in through the live servers' replacement; the room builds its header, chat frame and bottom
+ * bar, and its controls (mic-link, songs, gifts, chat) are on show; its contribution rank opens
+ * the contribution list (job 43).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.belvaro.base_lib.UserScreensApp.class)
+public class AudioLivePlayFragmentTest {
+
+    @Test
+    public void audioRoomOpensWithItsControlsOnShow() throws Exception {
+        LiveRoomSession.signIn("13");
+        LiveRoomSession session = LiveRoomSession.enterRoom("100003");
+        try {
+            assertTrue(FragmentControl.getInstance().getTopFragment() instanceof AudioLivePlayFragment);
+            View room = FragmentControl.getInstance().getTopFragment().getView();
+            for (int id : new int[]{R.id.live_top_layout, R.id.btn_conn_mic, R.id.order_song_tv, R.id.current_gift_rl, R.id.edit_text}) {
+                View control = room.findViewById(id);
+                assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+            }
+
+            // job 43: the header's contribution rank opens the contribution list, whose titles turn its pages
+            room.findViewById(R.id.gift_list_ll).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View list = FragmentControl.getInstance().getTopFragment().getView();
+            assertTrue(FragmentControl.getInstance().getTopFragment() instanceof ContributionTabFullFragment);
+            TextView gifts = list.findViewById(R.id.gift_tv);
+            gifts.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, ((ViewPager) list.findViewById(R.id.cb_viewpager)).getCurrentItem());
+        } finally {
+            session.close();
+        }
+    }
+}
