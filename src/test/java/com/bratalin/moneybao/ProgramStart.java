@@ -11,7 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 
 import org.junit.ClassRule;
@@ -30,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.belvaro.base_lib.config.AppConfig;
@@ -379,6 +384,10 @@ public class ProgramStart {
         if (dialog != null && dialog.isShowing()) {
             view = findShown(dialog.getWindow().getDecorView(), id, word, new int[]{nth});
         }
+        List<View> popups = popups();
+        for (int i = popups.size() - 1; i >= 0 && view == null; i--) {
+            view = findShown(popups.get(i), id, word, new int[]{nth});
+        }
         if (view == null) {
             view = findShown(current.getWindow().getDecorView(), id, word, new int[]{nth});
         }
@@ -394,6 +403,20 @@ public class ProgramStart {
         } else if (view != null) {
             tap(view);
         }
+    }
+
+    /** The popup windows on show (sub-windows of the screen, as a PopupWindow is), the topmost last. */
+    private static List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (view.getLayoutParams() instanceof WindowManager.LayoutParams && view.isShown()) {
+                int type = ((WindowManager.LayoutParams) view.getLayoutParams()).type;
+                if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+                    popups.add(view);
+                }
+            }
+        }
+        return popups;
     }
 
     /** A tap as a finger makes it: the view or its first clickable parent takes it; a row of a list view is its item click. */
@@ -438,6 +461,15 @@ public class ProgramStart {
         int height = root.getHeight() > 0 ? root.getHeight() : current.getResources().getDisplayMetrics().heightPixels;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        for (View popup : popups()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) popup.getLayoutParams();
+            android.graphics.Rect at = new android.graphics.Rect();
+            Gravity.apply(params.gravity, popup.getWidth(), popup.getHeight(), new android.graphics.Rect(0, 0, width, height),
+                    params.x, params.y, at);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.translate(at.left, at.top);
+            popup.draw(canvas);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View dialogRoot = dialog.getWindow().getDecorView();
