@@ -167,8 +167,11 @@ public class KwjxAnchorInfoFragment extends BaseFragment<Object> {
             return;
         }
         currentTab = tab;
+        Fragment page = createPage(tab);
+        // 分页在显示时才加载（动态、视频），如同在 ViewPager 中当前页那样告诉它
+        page.setUserVisibleHint(true);
         getChildFragmentManager().beginTransaction()
-                .replace(containerId, createPage(tab))
+                .replace(containerId, page)
                 .commitAllowingStateLoss();
     }
 

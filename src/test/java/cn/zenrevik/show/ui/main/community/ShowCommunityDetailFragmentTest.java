@@ -1,6 +1,7 @@
 package cn.zenrevik.show.ui.main.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import cn.zenrevik.lib.R;
+import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.article.CommunityListResult;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.utils.LiveUrls;
@@ -26,6 +28,7 @@ import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.main.community.shortvideo.ShowShortVideoDetailFragment;
+import cn.zenrevik.show.ui.user.myinfo.KwjxAnchorInfoFragment;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 
 /**
@@ -78,6 +81,34 @@ public class ShowCommunityDetailFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         View video = ((ShowShortVideoDetailFragment) FragmentControl.getInstance().getTopFragment()).getView();
         assertEquals("Kai", text(video, R.id.tv_nickname));
+    }
+
+    /**
+     * The anchor page as a room's anchor card opens it (partner login, the live servers' replacement): its 动态 tab
+     * lists the anchor's posts and a post's comment button opens the post; its 视频 tab lists the videos and a
+     * video's comment button opens the video's page.
+     */
+    @Test
+    public void theAnchorPageListsPostsAndVideosThatOpenTheirPages() throws Exception {
+        LiveRoomSession.signIn("12");
+        LiveRoomSession session = LiveRoomSession.open("PageType=UserCentre");
+        try {
+            JumpUtils.jumpToAnchorInfo("7001", KwjxAnchorInfoFragment.TAB_COMMUNITY);
+            assertTrue(LiveRoomSession.until(() -> session.shown(R.id.tv_comment) != null));
+            session.shown(R.id.tv_comment).performClick();
+            assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof ShowCommunityDetailFragment));
+            assertEquals("今晚八点不见不散", text(FragmentControl.getInstance().getTopFragment().getView(), R.id.tv_text));
+
+            FragmentControl.getInstance().closeFragment();
+            FragmentControl.getInstance().closeFragment();
+            JumpUtils.jumpToAnchorInfo("7001", KwjxAnchorInfoFragment.TAB_VIDEO);
+            assertTrue(LiveRoomSession.until(() -> session.shown(R.id.tv_video_comment) != null));
+            session.shown(R.id.tv_video_comment).performClick();
+            assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof ShowShortVideoDetailFragment));
+            assertEquals("小鹿", text(FragmentControl.getInstance().getTopFragment().getView(), R.id.tv_nickname));
+        } finally {
+            session.close();
+        }
     }
 
     private static String text(View page, int id) {
