@@ -52,6 +52,7 @@ public final class LiveServer {
         int coin;
         final Set<String> follows = new LinkedHashSet<>();
         int signinDays;
+        String parentalPassword; // parental control on while set
 
         User(String id, String partnerId, String nickname, int coin) {
             this.id = id;
@@ -458,6 +459,27 @@ public final class LiveServer {
                 return giftList(new JSONObject().put("stat", "200"));
             case "GetMyFocusForIndex":
                 return follows(q);
+            case "lb/checkShowChangeCode": {
+                // the diamonds page: whether an exchange password is set (none is) and the diamonds (none are given)
+                User user = users.get(q.get("userid"));
+                return user == null || !user.sid.equals(q.get("websid")) ? new JSONObject().put("stat", "401")
+                        : new JSONObject().put("stat", "200").put("haspwd", "0").put("shell", 0);
+            }
+            case "getUserParentsCtl": {
+                // parental control (oper=set): isopen=1 sets the password, isopen=0 turns it off with that password
+                User user = users.get(q.get("userid"));
+                if (user == null || !user.sid.equals(q.get("websid")) || !"set".equals(q.get("oper"))) {
+                    return new JSONObject().put("status", "0").put("statusdesc", enc("未登录"));
+                }
+                if ("1".equals(q.get("isopen"))) {
+                    user.parentalPassword = q.get("ctlpwd");
+                } else if (user.parentalPassword != null && !user.parentalPassword.equals(q.get("ctlpwd"))) {
+                    return new JSONObject().put("status", "0").put("statusdesc", enc("密码错误"));
+                } else {
+                    user.parentalPassword = null;
+                }
+                return new JSONObject().put("status", "1");
+            }
             case "lb/SearchSinger": {
                 // the anchors whose name or room name holds the word: their ids, which the search page then
                 // asks getusersinfobyids about (IdListParser, UserListFetcher)

@@ -177,12 +177,11 @@ public class ProgramStart {
 
     private static Intent firstIntent(Application app) {
         String name = property("start.activity", null);
-        Intent intent;
-        if (name == null) {
-            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        } else {
-            intent = new Intent().setComponent(new ComponentName(app, name));
-        }
+        return withExtras(name == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setComponent(new ComponentName(app, name)));
+    }
+
+    private static Intent withExtras(Intent intent) {
         // extras: name=value, or name:int=1, name:long=1, name:boolean=true, separated by commas
         for (String extra : property("start.extras", "").split(",")) {
             int eq = extra.indexOf('=');
@@ -207,13 +206,41 @@ public class ProgramStart {
     @SuppressWarnings("unchecked")
     private void launch(Intent intent, int requestCode) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (current != null && current.getClass() == type && singleTask(intent)) {
+            // a singleTask activity on show gets the intent (onNewIntent) instead of a second instance, as the system does
+            System.out.println("New intent to " + type.getName());
+            shown.peek().controller.newIntent(intent);
+            return;
+        }
         System.out.println("Starting " + type.getName());
         if (current != null) {
             shown.peek().controller.pause(); // covered by the new screen
         }
+        onTop(intent.getComponent());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         current = controller.setup().get();
+        settle(); // its first frame attaches the window
+        if (current.getWindow().getDecorView().getViewRootImpl() != null) {
+            controller.windowFocusChanged(true); // the window on show has the focus, as on a phone
+        }
         shown.push(new Shown(controller, intent, requestCode));
+    }
+
+    /** The running task's top activity (ActivityManager.getRunningTasks) is the one on show. */
+    private static void onTop(ComponentName activity) {
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = activity;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class))
+                .setTasks(java.util.Collections.singletonList(task));
+    }
+
+    private boolean singleTask(Intent intent) {
+        try {
+            return current.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -246,6 +273,7 @@ public class ProgramStart {
             Shown finished = shown.pop();
             Shown below = shown.peek();
             current = below.controller.get();
+            onTop(below.intent.getComponent());
             System.out.println("Back to " + current.getClass().getName());
             finished.controller.pause();
             if (finished.requestCode >= 0) {
@@ -370,6 +398,18 @@ public class ProgramStart {
      * WORD, on its first line), or types the text into it when one is given.
      */
     private void click(String idName, String text) {
+        if (idName.startsWith("start:")) { // the screen on show starts that activity with start.extras, as its callers do
+            System.out.println("Start " + idName.substring(6));
+            current.startActivity(withExtras(new Intent().setComponent(new ComponentName(current, idName.substring(6)))));
+            return;
+        }
+        if (idName.startsWith("key:")) { // a key of the phone or its keyboard (key:back, key:enter)
+            int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + idName.substring(4).toUpperCase(java.util.Locale.ROOT));
+            System.out.println("Key " + idName.substring(4));
+            current.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+            current.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+            return;
+        }
         int hash = idName.indexOf('#');
         int nth = hash < 0 ? 1 : Integer.parseInt(idName.substring(hash + 1));
         String word = idName.startsWith("text:") ? idName.substring(5) : null;
@@ -381,6 +421,9 @@ public class ProgramStart {
         }
         if (view == null) {
             view = findShown(current.getWindow().getDecorView(), id, word, new int[]{nth});
+        }
+        if (text != null) {
+            view = input(view);
         }
         if (text != null && text.startsWith("sms:")) {
             // the code that the server printed for that phone number, read as the user reads it
@@ -394,6 +437,20 @@ public class ProgramStart {
         } else if (view != null) {
             tap(view);
         }
+    }
+
+    /** The view, or the EditText inside a view that holds its own input (a password grid), which takes the typing. */
+    private static View input(View view) {
+        if (view instanceof EditText || !(view instanceof ViewGroup)) {
+            return view;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View in = input(((ViewGroup) view).getChildAt(i));
+            if (in instanceof EditText) {
+                return in;
+            }
+        }
+        return view;
     }
 
     /** A tap as a finger makes it: the view or its first clickable parent takes it; a row of a list view is its item click. */

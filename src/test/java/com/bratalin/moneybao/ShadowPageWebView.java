@@ -62,7 +62,10 @@ public class ShadowPageWebView extends ShadowWebView {
         realWebView.setWillNotDraw(false);
         Thread load = new Thread(() -> {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                // this engine has no TLS: with an HTTP proxy set (the live servers' replacement), an https page is asked
+                // of the proxy as a plain request
+                boolean proxied = url.startsWith("https:") && System.getProperty("http.proxyHost") != null;
+                HttpURLConnection connection = (HttpURLConnection) new URL(proxied ? "http:" + url.substring(6) : url).openConnection();
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
                 try (InputStream in = connection.getInputStream()) {

@@ -468,8 +468,9 @@ public interface LiveRoomView extends ModuleLifecycle {
 		resumeLive();
 	}
 
+	/** The diamonds page's check whether an exchange password is set, with the diamonds (PasswordStatusCallback). */
 	default void getNoticeModule() {
-		pauseLive();
+		requestFlagWithCode();
 	}
 
 	default void getMessageModule() {

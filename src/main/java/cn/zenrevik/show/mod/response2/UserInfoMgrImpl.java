@@ -2071,10 +2071,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         public void onIndexError(boolean result, int identifyCode, String obj) {
             parentalLockRequest = null;
             if (result) {
-                if ((currentUser != null) && (StringUtils.isNotEmpty(currentUser.getPayLevel())) &&
-                        (StringUtils.equalsIgnoreCase("2", currentUser.getPayLevel()))) {
-                    anchorFlag = true;
-                }
+                anchorFlag = identifyCode == 1;
                 UserInfoNotifier.notifyParentLock(true, String.valueOf(identifyCode), "");
             }
         }
