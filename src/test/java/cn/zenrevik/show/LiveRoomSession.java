@@ -141,7 +141,7 @@ public final class LiveRoomSession {
         throw new NoSuchFieldException(name);
     }
 
-    private static void setField(Object owner, String name, Object value) throws Exception {
+    public static void setField(Object owner, String name, Object value) throws Exception {
         java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         field.set(owner, value);

@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.zenrevik.lib.R;
+import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.utils.AppInfo;
 import cn.zenrevik.show.base.utils.LiveUrls;
@@ -40,8 +41,9 @@ import cn.zenrevik.show.ui.view.passwordview.GridPasswordView;
  * Job 50 (parental control and diamonds): turning parental control on asks for a four-digit
  * password twice; a second entry that differs is refused, a matching one is sent; the server's
  * refusal keeps the password screen with its message, its success closes it and the control page
- * shows control as on; the back key on the password page returns to the control page. The diamond
- * exchange refuses to exchange while the password check has not answered.
+ * shows control as on, and a single entry turns it off again; the back key on the password page returns to
+ * the control page. The diamond exchange refuses to exchange while the password check has not answered, and
+ * once it has, shows the diamonds and has none to exchange.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -89,6 +91,17 @@ public class KwjxParentalControlFragmentTest {
         UserInfoNotifier.notifyParentLock(true, "1", "");
         idle();
         assertEquals("关闭家长控制", change.getText().toString());
+
+        // with control on, the password page turns it off with one entry, and the server's yes turns it off
+        change.performClick();
+        idle();
+        View off = ((KwjxParentalPasswordFragment) FragmentControl.getInstance().getTopFragment()).getView();
+        type(off, R.id.pv_one, "1234");
+        assertEquals(View.VISIBLE, off.findViewById(R.id.ll_parental_password_one).getVisibility());
+        new OpenStatusHandle(0).parseOpenResponse("{\"status\":\"1\"}");
+        idle();
+        assertSame(control, FragmentControl.getInstance().getTopFragment());
+        assertEquals("开启家长控制", change.getText().toString());
     }
 
     @Test
@@ -118,12 +131,34 @@ public class KwjxParentalControlFragmentTest {
         assertEquals("在检测是否设置过密码,请稍后再试", lastToast());
     }
 
+    /** The diamonds page as the user has it (partner login, the live servers' replacement): the check answers. */
+    @Test
+    public void diamondsPageShowsTheCheckedDiamondsAndHasNoneToExchange() throws Exception {
+        LiveRoomSession.signIn("14");
+        AppInfo.isActive = true; // the live pages are in front
+        // a check of a test before (at a closed port) may still be waiting for its answer
+        LiveRoomSession.setField(Modules.getLiveModule(), "flagWithCodeRequest", null);
+        LiveRoomSession page = LiveRoomSession.open("PageType=UserCentre");
+        try {
+            JumpUtils.jumpToChangeSerena();
+            View diamonds = FragmentControl.getInstance().getTopFragment().getView();
+            TextView count = diamonds.findViewById(R.id.tv_change_num);
+            assertTrue(LiveRoomSession.until(() -> "0".equals(count.getText().toString())));
+            diamonds.findViewById(R.id.bt_change).performClick();
+            assertTrue(LiveRoomSession.until(() -> ShadowToast.getLatestToast() != null));
+            assertEquals("你没有星钻可兑换", lastToast());
+        } finally {
+            page.close();
+        }
+    }
+
     private void start() {
         LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
         UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
         user.setDisplayName("42");
         user.setDisplayPic("sid");
         Modules.getLiveModule().setCurrentUser(user);
+        Modules.getLiveModule().attach(); // the module hears its requests' answers (a host closed before detached it)
         AppInfo.isActive = true; // the live pages are in front
         FragmentControl.getInstance().popAllFragment();
         host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("PageType", "UserCentre")).setup();
