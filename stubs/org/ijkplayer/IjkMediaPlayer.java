@@ -1,10 +1,14 @@
 // Stand-in for the ijkplayer fork's IjkMediaPlayer (its native library is not available here):
 // plays through android.media.MediaPlayer and hands its events to the IMediaPlayer listeners.
 // The fork's extras have no engine behind them: recording reports an error to the record
-// listener, audio mixing answers -1, a screenshot is null, and options are only kept.
+// listener, audio mixing answers -1, a screenshot is null, and options are only kept (but for
+// start-on-prepared: as the engine, it plays a source once prepared unless that option is 0). Once
+// a source plays, it reports its first audio rendered, as the engine does.
 package org.ijkplayer;
 
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -16,6 +20,7 @@ import java.util.Map;
 public class IjkMediaPlayer implements IMediaPlayer {
     /** Error code given to the record listener: recording is not supported. */
     public static final int RECORD_ERROR_UNSUPPORTED = -1;
+    public static final int MEDIA_INFO_AUDIO_RENDERING_START = 10002;
 
     private static int logLevel;
 
@@ -31,6 +36,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private OnErrorListener onErrorListener;
     private OnInfoListener onInfoListener;
     private OnRecordErrorListener onRecordErrorListener;
+    private boolean audioRendered;
 
     public static void native_setLogLevel(int level) {
         logLevel = level;
@@ -74,11 +80,28 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void prepareAsync() {
+        audioRendered = false;
         player.prepareAsync();
     }
 
     public void start() {
         player.start();
+        if (!audioRendered) {
+            audioRendered = true;
+            // as the engine does once playback runs: its first audio rendered (MEDIA_INFO_AUDIO_RENDERING_START)
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (onInfoListener != null && player.isPlaying()) {
+                            onInfoListener.onInfo(IjkMediaPlayer.this, MEDIA_INFO_AUDIO_RENDERING_START, 0);
+                        }
+                    } catch (IOException | IllegalStateException e) {
+                        // released before it rendered
+                    }
+                }
+            });
+        }
     }
 
     public void pause() {
@@ -182,10 +205,16 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void setOnPreparedListener(final OnPreparedListener listener) {
-        player.setOnPreparedListener(listener == null ? null : new MediaPlayer.OnPreparedListener() {
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                listener.onPrepared(IjkMediaPlayer.this);
+                if (listener != null) {
+                    listener.onPrepared(IjkMediaPlayer.this);
+                }
+                // the engine's player option start-on-prepared (1 unless set to 0): it plays once prepared
+                if (!Long.valueOf(0).equals(options.get("4:start-on-prepared"))) {
+                    start();
+                }
             }
         });
     }

@@ -103,6 +103,14 @@ public class ProgramStart {
         // the game hall's CDN (GameBoxImpl.init in the Application writes its own)
         app.getSharedPreferences("HappyGame_Hall", 0).edit().putString("cdn", server + "hall/").apply();
         grantRequestedPermissions(app);
+        // the phone is on wifi (Robolectric's own network is a 2G one, on which the rooms play nothing)
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        // the phone's player plays what it is handed (Robolectric's own knows no source): an hour, prepared at once
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         bindDeclaredServices(app);
         DeviceGallery.install(server);
         // frames come as the run's clock moves, so an endless animation (a room's loading page) lets the looper idle
@@ -123,7 +131,11 @@ public class ProgramStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             hostSteps(app);
             if (click < clicks.length && second >= 2) {
-                if (!clicks[click].isEmpty()) {
+                if (clicks[click].startsWith("open:")) { // the screen on show starts that one, with start.extras
+                    System.out.println("Open " + clicks[click].substring(5));
+                    current.startActivity(withExtras(new Intent().setComponent(new ComponentName(app, clicks[click].substring(5)))));
+                    hostSteps(app);
+                } else if (!clicks[click].isEmpty()) {
                     click(clicks[click], typed.get(clicks[click]));
                     settle();
                     hostSteps(app);
@@ -183,6 +195,10 @@ public class ProgramStart {
         } else {
             intent = new Intent().setComponent(new ComponentName(app, name));
         }
+        return withExtras(intent);
+    }
+
+    private static Intent withExtras(Intent intent) {
         // extras: name=value, or name:int=1, name:long=1, name:boolean=true, separated by commas
         for (String extra : property("start.extras", "").split(",")) {
             int eq = extra.indexOf('=');

@@ -874,8 +874,9 @@ public interface RoomView extends ModuleLifecycle {
         showConfirmDialog(uid, sid, targetId, flag);
     }
 
+    /** The audio room's header: the room's audience (its heads show once onRoomFlagChanged tells them). */
     default void requestRoomInfo(String roomId) {
-        setRoomInfo(roomId);
+        requestAudienceList(roomId);
     }
 
     default void requestRoomDetail(String roomId) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -19,14 +20,17 @@ import java.time.Duration;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
+import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
+import cn.zenrevik.show.ui.room.adapter.AudienceListAdapter;
+import cn.zenrevik.show.ui.room.fragment.AudienceFullFragment;
 import cn.zenrevik.show.ui.room.fragment.ContributionTabFullFragment;
 
 /**
  * Jobs 39 and 44 in the audio room: the live host opens the seeded audio room (100003) for the app's
  * user, signed in through the live servers' replacement; the room builds its header, chat frame and bottom
  * bar, and its controls (mic-link, songs, gifts, chat) are on show; its contribution rank opens
- * the contribution list (job 43).
+ * the contribution list, a head of its audience the audience page (job 43).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.belvaro.base_lib.UserScreensApp.class)
@@ -43,6 +47,16 @@ public class AudioLivePlayFragmentTest {
                 View control = room.findViewById(id);
                 assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
             }
+
+            // job 43: the header shows heads of the room's audience; one opens the audience page with the seed users
+            AdapterView<?> heads = room.findViewById(R.id.user_list_lv);
+            assertTrue(LiveRoomSession.until(() -> heads.getAdapter() != null && heads.getChildCount() > 0));
+            heads.performItemClick(heads.getChildAt(0), 0, 0);
+            assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof AudienceFullFragment));
+            AudienceListAdapter audience = LiveRoomSession.field(FragmentControl.getInstance().getTopFragment(), "adapter");
+            assertTrue(LiveRoomSession.until(() -> audience.getCount() == 2 && (((LiveUserInfo) audience.getItem(0)).getNickname()
+                    + ((LiveUserInfo) audience.getItem(1)).getNickname()).matches(".*小雨.*")));
+            FragmentControl.getInstance().closeFragment();
 
             // job 43: the header's contribution rank opens the contribution list, whose titles turn its pages
             room.findViewById(R.id.gift_list_ll).performClick();
