@@ -77,6 +77,8 @@ public final class LiveRoomSession {
         setField(Modules.getUserModule(), "joinOk", false);
         // and the room manager its offset to the server's clock, which Robolectric starts again for each test
         setField(RoomManager.getInstance(), "serverTimeOffset", 0L);
+        // and its audience request of a room closed before its answer came (a new one waits for that one)
+        setField(Modules.getRoomModule(), "userInfoTask", null);
         LiveRoomSession session = open("PageType=LiveRoom", "RoomID=" + roomId);
         assertTrue(until(() -> {
             try {

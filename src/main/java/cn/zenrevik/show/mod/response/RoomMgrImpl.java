@@ -2273,6 +2273,7 @@ public class RoomMgrImpl implements RoomView {
     private boolean pwdCheckPending;
     private boolean needFirstPayPage;
     private int enterState;
+    private int liveMode;
     private Long currentRoomId;
     private boolean priceUnitYuan;
     private boolean notifyEnabled;
@@ -2327,7 +2328,12 @@ public class RoomMgrImpl implements RoomView {
 
     @Override
     public int getLiveMode() {
-        return enterState;
+        return liveMode;
+    }
+
+    @Override
+    public void setLiveMode(int mode) {
+        this.liveMode = mode;
     }
 
     @Override

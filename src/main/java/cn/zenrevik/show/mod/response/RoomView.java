@@ -387,6 +387,9 @@ public interface RoomView extends ModuleLifecycle {
 
     int getLiveMode();
 
+    /** The audio room's play mode (0: the album and mic-link, else the sofa seats), which getLiveMode reads. */
+    void setLiveMode(int mode);
+
     void setCurrentRoomId(Long roomId);
 
     void setPriceUnitYuan(boolean yuan);

@@ -354,7 +354,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
 
         /// @ 设置播放模式
-        Modules.getRoomModule().setMicMode(0);
+        Modules.getRoomModule().setLiveMode(0);
 
         setupRoomNavPanel(getActivity().getLayoutInflater(), getAboveContainer());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -54,8 +56,13 @@ public class AudioLivePlayFragmentTest {
             heads.performItemClick(heads.getChildAt(0), 0, 0);
             assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof AudienceFullFragment));
             AudienceListAdapter audience = LiveRoomSession.field(FragmentControl.getInstance().getTopFragment(), "adapter");
-            assertTrue(LiveRoomSession.until(() -> audience.getCount() == 2 && (((LiveUserInfo) audience.getItem(0)).getNickname()
-                    + ((LiveUserInfo) audience.getItem(1)).getNickname()).matches(".*小雨.*")));
+            assertTrue(LiveRoomSession.until(() -> {
+                StringBuilder names = new StringBuilder();
+                for (int i = 0; i < audience.getCount(); i++) {
+                    names.append(((LiveUserInfo) audience.getItem(i)).getNickname()).append(',');
+                }
+                return names.indexOf("小雨,") >= 0 && names.indexOf("哇咔用户13,") >= 0;
+            }));
             FragmentControl.getInstance().closeFragment();
 
             // job 43: the header's contribution rank opens the contribution list, whose titles turn its pages
@@ -67,6 +74,12 @@ public class AudioLivePlayFragmentTest {
             gifts.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, ((ViewPager) list.findViewById(R.id.cb_viewpager)).getCurrentItem());
+
+            // job 44: the room (album mode, no sofa seats) asks for mic-link from 连麦 on the mic-link screen
+            FragmentControl.getInstance().closeFragment();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            room.findViewById(R.id.btn_conn_mic).performClick();
+            assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof AudioConnectionFragment));
         } finally {
             session.close();
         }
