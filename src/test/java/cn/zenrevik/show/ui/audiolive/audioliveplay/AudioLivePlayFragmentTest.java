@@ -23,6 +23,7 @@ import java.time.Duration;
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.model.LiveUserInfo;
+import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.room.adapter.AudienceListAdapter;
 import cn.zenrevik.show.ui.room.fragment.AudienceFullFragment;
@@ -80,6 +81,11 @@ public class AudioLivePlayFragmentTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
             room.findViewById(R.id.btn_conn_mic).performClick();
             assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof AudioConnectionFragment));
+            View link = FragmentControl.getInstance().getTopFragment().getView();
+            TextView hint = link.findViewById(R.id.tv_voice_hint);
+            assertTrue(LiveRoomSession.until(() -> "正在请求语音连接...".equals(hint.getText().toString())));
+            link.findViewById(R.id.ll_voice).performClick(); // 挂断: the request is withdrawn
+            assertTrue(LiveRoomSession.until(() -> Modules.getGiftRecordModule().joinState == 0));
         } finally {
             session.close();
         }
