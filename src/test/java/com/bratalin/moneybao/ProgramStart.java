@@ -108,6 +108,14 @@ public class ProgramStart {
         // the game hall's CDN (GameBoxImpl.init in the Application writes its own)
         app.getSharedPreferences("HappyGame_Hall", 0).edit().putString("cdn", server + "hall/").apply();
         grantRequestedPermissions(app);
+        // the phone is on wifi (Robolectric's own network is a 2G one, on which the rooms play nothing)
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        // the phone's player plays what it is handed (Robolectric's own knows no source): an hour, prepared at once
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         bindDeclaredServices(app);
         DeviceGallery.install(server);
         // frames come as the run's clock moves, so an endless animation (a room's loading page) lets the looper idle

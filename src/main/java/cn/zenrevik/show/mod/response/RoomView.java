@@ -387,6 +387,9 @@ public interface RoomView extends ModuleLifecycle {
 
     int getLiveMode();
 
+    /** The audio room's play mode (0: the album and mic-link, else the sofa seats), which getLiveMode reads. */
+    void setLiveMode(int mode);
+
     void setCurrentRoomId(Long roomId);
 
     void setPriceUnitYuan(boolean yuan);
@@ -874,8 +877,9 @@ public interface RoomView extends ModuleLifecycle {
         showConfirmDialog(uid, sid, targetId, flag);
     }
 
+    /** The audio room's header: the room's audience (its heads show once onRoomFlagChanged tells them). */
     default void requestRoomInfo(String roomId) {
-        setRoomInfo(roomId);
+        requestAudienceList(roomId);
     }
 
     default void requestRoomDetail(String roomId) {

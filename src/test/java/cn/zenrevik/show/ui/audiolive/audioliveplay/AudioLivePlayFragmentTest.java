@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -13,20 +15,25 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
+import cn.zenrevik.show.base.model.LiveUserInfo;
+import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
+import cn.zenrevik.show.ui.room.adapter.AudienceListAdapter;
+import cn.zenrevik.show.ui.room.fragment.AudienceFullFragment;
 import cn.zenrevik.show.ui.room.fragment.ContributionTabFullFragment;
 
 /**
  * Jobs 39 and 44 in the audio room: the live host opens the seeded audio room (100003) for the app's
  * user, signed in through the live servers' replacement; the room builds its header, chat frame and bottom
  * bar, and its controls (mic-link, songs, gifts, chat) are on show; its contribution rank opens
- * the contribution list (job 43).
+ * the contribution list, a head of its audience the audience page (job 43).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.belvaro.base_lib.UserScreensApp.class)
@@ -44,6 +51,21 @@ public class AudioLivePlayFragmentTest {
                 assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
             }
 
+            // job 43: the header shows heads of the room's audience; one opens the audience page with the seed users
+            AdapterView<?> heads = room.findViewById(R.id.user_list_lv);
+            assertTrue(LiveRoomSession.until(() -> heads.getAdapter() != null && heads.getChildCount() > 0));
+            heads.performItemClick(heads.getChildAt(0), 0, 0);
+            assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof AudienceFullFragment));
+            AudienceListAdapter audience = LiveRoomSession.field(FragmentControl.getInstance().getTopFragment(), "adapter");
+            assertTrue(LiveRoomSession.until(() -> {
+                StringBuilder names = new StringBuilder();
+                for (int i = 0; i < audience.getCount(); i++) {
+                    names.append(((LiveUserInfo) audience.getItem(i)).getNickname()).append(',');
+                }
+                return names.indexOf("小雨,") >= 0 && names.indexOf("哇咔用户13,") >= 0;
+            }));
+            FragmentControl.getInstance().closeFragment();
+
             // job 43: the header's contribution rank opens the contribution list, whose titles turn its pages
             room.findViewById(R.id.gift_list_ll).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -53,6 +75,17 @@ public class AudioLivePlayFragmentTest {
             gifts.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, ((ViewPager) list.findViewById(R.id.cb_viewpager)).getCurrentItem());
+
+            // job 44: the room (album mode, no sofa seats) asks for mic-link from 连麦 on the mic-link screen
+            FragmentControl.getInstance().closeFragment();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            room.findViewById(R.id.btn_conn_mic).performClick();
+            assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof AudioConnectionFragment));
+            View link = FragmentControl.getInstance().getTopFragment().getView();
+            TextView hint = link.findViewById(R.id.tv_voice_hint);
+            assertTrue(LiveRoomSession.until(() -> "正在请求语音连接...".equals(hint.getText().toString())));
+            link.findViewById(R.id.ll_voice).performClick(); // 挂断: the request is withdrawn
+            assertTrue(LiveRoomSession.until(() -> Modules.getGiftRecordModule().joinState == 0));
         } finally {
             session.close();
         }
