@@ -107,6 +107,10 @@ public class ProgramStart {
         Application app = RuntimeEnvironment.getApplication();
         // the game hall's CDN (GameBoxImpl.init in the Application writes its own)
         app.getSharedPreferences("HappyGame_Hall", 0).edit().putString("cdn", server + "hall/").apply();
+        // Fresco's native memory chunks need its Android library (libimagepipeline), which the host JVM cannot load:
+        // its first local/network image then ends the run through the crash handlers; the app's config on heap buffers
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(app)
+                .setDownsampleEnabled(true).setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build());
         grantRequestedPermissions(app);
         bindDeclaredServices(app);
         DeviceGallery.install(server);
