@@ -15,8 +15,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.config.FeatureFlags;
 import cn.zenrevik.show.base.utils.LiveUrls;
@@ -24,6 +28,7 @@ import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
+import cn.zenrevik.show.ui.room.adapter.AudienceListAdapter;
 import server.live.LiveServer;
 
 /**
@@ -105,6 +110,18 @@ public final class LiveRoomSession {
             }
         }
         return false;
+    }
+
+    /** Runs the main looper until the audience page on top lists users of each of those names (at most 30 s). */
+    public static boolean audienceLists(String... nicknames) throws Exception {
+        AudienceListAdapter audience = field(FragmentControl.getInstance().getTopFragment(), "adapter");
+        return until(() -> {
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < audience.getCount(); i++) {
+                names.add(((LiveUserInfo) audience.getItem(i)).getNickname());
+            }
+            return names.containsAll(Arrays.asList(nicknames));
+        });
     }
 
     /** The view of that id on show in the host (or null). */

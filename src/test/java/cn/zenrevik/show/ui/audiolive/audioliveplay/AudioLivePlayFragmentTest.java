@@ -22,10 +22,8 @@ import java.time.Duration;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
-import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
-import cn.zenrevik.show.ui.room.adapter.AudienceListAdapter;
 import cn.zenrevik.show.ui.room.fragment.AudienceFullFragment;
 import cn.zenrevik.show.ui.room.fragment.ContributionTabFullFragment;
 
@@ -56,14 +54,7 @@ public class AudioLivePlayFragmentTest {
             assertTrue(LiveRoomSession.until(() -> heads.getAdapter() != null && heads.getChildCount() > 0));
             heads.performItemClick(heads.getChildAt(0), 0, 0);
             assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof AudienceFullFragment));
-            AudienceListAdapter audience = LiveRoomSession.field(FragmentControl.getInstance().getTopFragment(), "adapter");
-            assertTrue(LiveRoomSession.until(() -> {
-                StringBuilder names = new StringBuilder();
-                for (int i = 0; i < audience.getCount(); i++) {
-                    names.append(((LiveUserInfo) audience.getItem(i)).getNickname()).append(',');
-                }
-                return names.indexOf("小雨,") >= 0 && names.indexOf("哇咔用户13,") >= 0;
-            }));
+            assertTrue(LiveRoomSession.audienceLists("小雨", "哇咔用户13"));
             FragmentControl.getInstance().closeFragment();
 
             // job 43: the header's contribution rank opens the contribution list, whose titles turn its pages

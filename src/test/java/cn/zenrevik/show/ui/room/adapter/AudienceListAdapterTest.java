@@ -71,15 +71,7 @@ public class AudienceListAdapterTest {
             View page = FragmentControl.getInstance().getTopFragment().getView();
             String count = ((TextView) page.findViewById(R.id.audience_title_tv)).getText().toString();
             assertTrue(count, count.matches("在线人数:[3-9]人"));
-            AudienceListAdapter audience = LiveRoomSession.field(FragmentControl.getInstance().getTopFragment(), "adapter");
-            List<String> names = new ArrayList<>();
-            assertTrue(LiveRoomSession.until(() -> {
-                names.clear();
-                for (int i = 0; i < audience.getCount(); i++) {
-                    names.add(((LiveUserInfo) audience.getItem(i)).getNickname());
-                }
-                return names.contains("小雨") && names.contains("大白") && names.contains("哇咔用户11");
-            }));
+            assertTrue(LiveRoomSession.audienceLists("小雨", "大白", "哇咔用户11"));
         } finally {
             room.close();
         }
