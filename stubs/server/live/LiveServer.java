@@ -271,6 +271,12 @@ public final class LiveServer {
         return user != null && user.sid.equals(q.get("sid")) && user.partnerId != null ? user : null;
     }
 
+    /** The user of a web page's request (userid and websid match), else null. */
+    private synchronized User webUser(Map<String, String> q) {
+        User user = users.get(q.get("userid"));
+        return user != null && user.sid.equals(q.get("websid")) ? user : null;
+    }
+
     // ---- proxy.p?cmd=...
 
     private Object command(String cmd, Map<String, String> q) throws Exception {
@@ -461,14 +467,13 @@ public final class LiveServer {
                 return follows(q);
             case "lb/checkShowChangeCode": {
                 // the diamonds page: whether an exchange password is set (none is) and the diamonds (none are given)
-                User user = users.get(q.get("userid"));
-                return user == null || !user.sid.equals(q.get("websid")) ? new JSONObject().put("stat", "401")
+                return webUser(q) == null ? new JSONObject().put("stat", "401")
                         : new JSONObject().put("stat", "200").put("haspwd", "0").put("shell", 0);
             }
             case "getUserParentsCtl": {
                 // parental control (oper=set): isopen=1 sets the password, isopen=0 turns it off with that password
-                User user = users.get(q.get("userid"));
-                if (user == null || !user.sid.equals(q.get("websid")) || !"set".equals(q.get("oper"))) {
+                User user = webUser(q);
+                if (user == null || !"set".equals(q.get("oper"))) {
                     return new JSONObject().put("status", "0").put("statusdesc", enc("未登录"));
                 }
                 if ("1".equals(q.get("isopen"))) {
@@ -559,9 +564,9 @@ public final class LiveServer {
     }
 
     private JSONObject follows(Map<String, String> q) throws JSONException {
-        User user = users.get(q.get("userid"));
+        User user = webUser(q);
         JSONArray list = new JSONArray();
-        if (user != null && user.sid.equals(q.get("websid"))) {
+        if (user != null) {
             synchronized (this) {
                 for (String owner : user.follows) {
                     list.put(roomItem(roomOfOwner(owner)));

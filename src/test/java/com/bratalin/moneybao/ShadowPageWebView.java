@@ -17,7 +17,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -69,12 +68,7 @@ public class ShadowPageWebView extends ShadowWebView {
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
                 try (InputStream in = connection.getInputStream()) {
-                    ByteArrayOutputStream body = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        body.write(buffer, 0, n);
-                    }
-                    String html = body.toString(StandardCharsets.UTF_8.name());
+                    String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                     java.util.regex.Matcher title = java.util.regex.Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(html);
                     pageTitle = title.find() ? title.group(1).trim() : "";
                     pageText = html.replaceAll("(?is)<(script|style|title)[^>]*>.*?</\\1>", " ")
