@@ -208,12 +208,24 @@ final class WakaApi {
                 me.user.addProperty(field, f.getOrDefault("data", ""));
                 return ok("修改成功");
             }
-            case "deleteUserAccountByUserId":
-                if (users.remove(f.getOrDefault("userId", "")) == null) {
+            case "deleteUserAccountByUserId": {
+                String id = f.getOrDefault("userId", "");
+                if (users.remove(id) == null) {
                     return fail(205, "用户不存在");
                 }
-                follows.removeIf(x -> x[0].equals(f.get("userId")) || x[1].equals(f.get("userId")));
+                // what is hers goes with her: her posts and meetups with their comments, her comments, her marks on others' posts
+                Set<String> gone = new HashSet<>();
+                posts.removeIf(p -> str(p, "user_id").equals(id) && gone.add(str(p, "id")));
+                meetups.removeIf(m -> str(m, "user_id").equals(id) && gone.add(str(m, "id")));
+                comments.removeIf(c -> (str(c, "user_id").equals(id) || gone.contains(str(c, "post"))) && gone.add(str(c, "id")));
+                likes.stream().filter(x -> x[0].equals(id) && post(x[1]) != null)
+                        .forEach(x -> post(x[1]).addProperty("like_count", Math.max(0, num(post(x[1]), "like_count") - 1)));
+                for (List<String[]> marks : List.of(likes, collects, commentThumbs, reports, applies)) {
+                    marks.removeIf(x -> x[0].equals(id) || gone.contains(x[1]));
+                }
+                follows.removeIf(x -> x[0].equals(id) || x[1].equals(id));
                 return ok("账号已注销");
+            }
             // --- follows ---
             case "observeUserByUserId": {
                 String other = f.getOrDefault("observeUserId", "");
