@@ -1121,11 +1121,11 @@ final class WakaApi {
             return false;
         }
         account.coin -= amount;
-        record(account, 2, 0, name, (int) -Math.round(amount), null);
+        record(account, 2, 0, name, -amount, null);
         return true;
     }
 
-    private void record(Account account, int kind, int type, String name, int amount, String remark) {
+    private void record(Account account, int kind, int type, String name, double amount, String remark) {
         JsonObject record = new JsonObject();
         record.addProperty("id", String.valueOf(nextId++));
         record.addProperty("kind", kind);

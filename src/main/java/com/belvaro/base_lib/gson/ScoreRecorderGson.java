@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class ScoreRecorderGson implements Serializable {
     private String id;
     private String record_name;
-    private int score_count;
+    private double score_count;
     private String create_time;
 
     public String getId() {
@@ -27,11 +27,11 @@ public class ScoreRecorderGson implements Serializable {
         this.record_name = record_name;
     }
 
-    public int getScore_count() {
+    public double getScore_count() {
         return score_count;
     }
 
-    public void setScore_count(int score_count) {
+    public void setScore_count(double score_count) {
         this.score_count = score_count;
     }
 
