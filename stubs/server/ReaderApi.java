@@ -2,7 +2,8 @@
 // requests (MivoToSdk.BASE_URL + [bookid/] version/mediacode/action/params[/0/appkey/time/token], params URL-encoded
 // twice) from the seed novels' chapters (/server/seed.json, novels[].chapters), in the reader's JSON shape: code ("0"
 // is success), message and data (a chapter as BookChapter reads it, the book's chapter list as BookChapterList reads
-// it, the ad config of seed readerAdInfo). Chapter ids are 1..n; chapter "0" is the first. The token is not checked.
+// it, the ad config of seed readerAdInfo). Chapter ids are 1..n; chapter "0" is the first, and is the first's previous;
+// the last's next is the last itself (the reader shows it again). The token is not checked.
 package server;
 
 import com.google.gson.JsonArray;
@@ -104,7 +105,7 @@ final class ReaderApi {
         chapter.addProperty("ChapterWordNum", String.valueOf(content.length()));
         chapter.addProperty("ChapterMoney", 0);
         chapter.addProperty("PreChapterID", String.valueOf(number - 1));
-        chapter.addProperty("NextChapterID", String.valueOf(number < chapters.size() ? number + 1 : 0));
+        chapter.addProperty("NextChapterID", String.valueOf(number < chapters.size() ? number + 1 : number));
         chapter.addProperty("HasBuy", 0);
         chapter.addProperty("IsVIP", 0);
         chapter.addProperty("ReadSex", 0);

@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 12 (read novels): the reader that NovelDetailActivity opens through MivoToSdk.read shows the
  * chapters it has cached, turns to the next one through the 5 s chapter-turn page when the ad
  * config asks for it; from the reader's server (the replacement in stubs/server) it shows a book's
- * first chapter, turns to the next and back, and jumps to the chapter picked in its catalogue.
+ * first chapter, turns to the next and back, jumps to the chapter picked in its catalogue, and stays on the last
+ * chapter at 下一章.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -140,6 +141,13 @@ public class MivoToActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(catalogue.isFinishing());
             assertTrue(UserScreensApp.idleUntil(() -> "第3章 新的开始".equals(chapterName(reader))));
+
+            // 下一章 on the last chapter shows it again from its top, as 上一章 on the first does
+            View shown = content.getChildAt(0);
+            reader.findViewById(R.id.read_nextchapter).performClick();
+            assertTrue(UserScreensApp.idleUntil(() -> content.getChildAt(0) != shown));
+            assertEquals("第3章 新的开始", chapterName(reader));
+            assertFalse(reader.isFinishing());
         } finally {
             MivoToSdk.BASE_URL = "";
         }
