@@ -109,12 +109,15 @@ public class OssService {
                         Log.d("AppendObject", "AppendSuccess");
                         nextPosition = result.getNextPosition();
                         Log.d("NextPosition", nextPosition + "");
-                        url.add(String.format(AppConfig.OSS_BUCKET_URL, bucketName) + format);
                         // Completion is judged by count alone, so URLs arrive in completion order,
-                        // not input order.
-                        if (url.size() == localMedia.size()) {
-                            if (mPictureProgressCallback != null) {
-                                mPictureProgressCallback.onProgressCallback(url);
+                        // not input order; the appends end on their own threads, so one at a time
+                        // adds and counts (else both saw the full list and it was posted twice).
+                        synchronized (url) {
+                            url.add(String.format(AppConfig.OSS_BUCKET_URL, bucketName) + format);
+                            if (url.size() == localMedia.size()) {
+                                if (mPictureProgressCallback != null) {
+                                    mPictureProgressCallback.onProgressCallback(url);
+                                }
                             }
                         }
                     }
