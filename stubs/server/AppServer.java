@@ -117,12 +117,16 @@ public final class AppServer {
         send(exchange, 200, "application/xml", new byte[0]);
     }
 
-    /** the hall's package: index.html, a one-line placeholder page (the hall unpacks it into the game's folder) */
+    /**
+     * the hall's package: index.html, a one-line placeholder page (the hall unpacks it into the game's folder) whose
+     * script tells the app, once loaded, to close its loading screen (appMethod.closeWaitting, as the hall's pages do)
+     */
     private static byte[] hallZip(String folder) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry("index.html"));
-            zip.write(("<!DOCTYPE html><html><body><h1>" + folder + "</h1><p>Placeholder game page.</p></body></html>\n")
+            zip.write(("<!DOCTYPE html><html><body><h1>" + folder + "</h1><p>Placeholder game page.</p>"
+                    + "<script>window.onload = function () { appMethod.closeWaitting(); };</script></body></html>\n")
                     .getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }

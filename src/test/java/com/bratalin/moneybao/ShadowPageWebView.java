@@ -18,7 +18,6 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -26,8 +25,10 @@ import java.nio.charset.StandardCharsets;
  * Stand-in for the WebView's engine (Chromium, native code that the host has not): Robolectric's
  * WebView records what it is given but measures to nothing and draws nothing. This one takes the
  * size its layout gives it, loads an http page it is given (through the JVM's proxy setting, as
- * the app's other requests go), tells the page's clients its start, title and end as an engine does
- * once the page has come, and draws the page's text, tags left out.
+ * the app's other requests go) or a local file:// one, tells the page's clients its start, title and end as an engine does
+ * once the page has come, and draws the page's text, tags left out. It runs no script: once the page has come, it
+ * makes the calls that the page's scripts make to a JavaScript interface the app added (name.method(), no arguments),
+ * on its own thread as an engine's bridge does.
  */
 @Implements(WebView.class)
 public class ShadowPageWebView extends ShadowWebView {
@@ -54,8 +55,22 @@ public class ShadowPageWebView extends ShadowWebView {
     @Implementation
     protected void loadUrl(String url) {
         super.loadUrl(url);
+        load(url);
+    }
+
+    @Override
+    @Implementation
+    protected void loadUrl(String url, java.util.Map<String, String> headers) {
+        super.loadUrl(url, headers);
+        load(url);
+    }
+
+    private void load(String url) {
+        if (url != null && url.startsWith("javascript:")) {
+            return; // a script for the page on show (none runs here), not a new page
+        }
         pageText = "";
-        if (url == null || !url.startsWith("http")) {
+        if (url == null || !(url.startsWith("http") || url.startsWith("file:"))) {
             return;
         }
         realWebView.setWillNotDraw(false);
@@ -64,13 +79,20 @@ public class ShadowPageWebView extends ShadowWebView {
                 // this engine has no TLS: with an HTTP proxy set (the live servers' replacement), an https page is asked
                 // of the proxy as a plain request
                 boolean proxied = url.startsWith("https:") && System.getProperty("http.proxyHost") != null;
-                HttpURLConnection connection = (HttpURLConnection) new URL(proxied ? "http:" + url.substring(6) : url).openConnection();
+                java.net.URLConnection connection = url.startsWith("file:")
+                        ? new java.io.File(android.net.Uri.parse(url).getPath()).toURI().toURL().openConnection()
+                        : new URL(proxied ? "http:" + url.substring(6) : url).openConnection();
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
+                String scripts = "";
                 try (InputStream in = connection.getInputStream()) {
                     String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                     java.util.regex.Matcher title = java.util.regex.Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(html);
                     pageTitle = title.find() ? title.group(1).trim() : "";
+                    java.util.regex.Matcher script = java.util.regex.Pattern.compile("(?is)<script[^>]*>(.*?)</script>").matcher(html);
+                    while (script.find()) {
+                        scripts += script.group(1);
+                    }
                     pageText = html.replaceAll("(?is)<(script|style|title)[^>]*>.*?</\\1>", " ")
                             .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
                 }
@@ -88,6 +110,17 @@ public class ShadowPageWebView extends ShadowWebView {
                     }
                     realWebView.invalidate();
                 });
+                // the page's scripts call the app's interfaces (appMethod.closeWaitting()): those calls, as they are named
+                java.util.regex.Matcher call = java.util.regex.Pattern.compile("(\\w+)\\.(\\w+)\\(\\)").matcher(scripts);
+                while (call.find()) {
+                    Object bridge = getJavascriptInterface(call.group(1));
+                    for (java.lang.reflect.Method method : bridge == null ? new java.lang.reflect.Method[0] : bridge.getClass().getMethods()) {
+                        if (method.getName().equals(call.group(2)) && method.getParameterCount() == 0
+                                && method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                            method.invoke(bridge);
+                        }
+                    }
+                }
             } catch (Exception e) {
                 pageText = ""; // a page it cannot reach stays blank, as Robolectric's WebView left it
             }

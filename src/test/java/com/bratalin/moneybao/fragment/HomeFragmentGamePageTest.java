@@ -34,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 14, H5 games as the home tab reaches them: with showGame stored, the home tab adds 小游戏 after
  * its six pages; tapping the title opens the hall of GameBoxImpl.createGameFragment, which loads the
- * unpacked hall and shows no close button.
+ * unpacked hall; once the hall's page tells the app it is up (appMethod.closeWaitting), its loading screen goes and
+ * it shows no close button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -47,7 +48,7 @@ public class HomeFragmentGamePageTest {
         File games = new File(RuntimeEnvironment.getApplication().getFilesDir(), "games");
         DefaultStrings.emptyText = games.getPath();
         new File(games, "game_0/0").mkdirs();
-        Files.write(new File(games, "game_0/0/index.html").toPath(), "<html></html>".getBytes());
+        Files.write(new File(games, "game_0/0/index.html").toPath(), "<html><h1>大厅</h1><script>appMethod.closeWaitting();</script></html>".getBytes());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,9 +64,9 @@ public class HomeFragmentGamePageTest {
         GameFragment game = (GameFragment) adapter.getItem(6);
         assertTrue(game.isResumed());
         android.webkit.WebView page = (android.webkit.WebView) game.webView.getView();
-        assertEquals("file://" + games.getPath() + "/game_0/0/index.html", shadowOf(page).getLastLoadedUrl());
-        // the hall calls startGame once it is up: the page keeps no close button of its own
-        game.startGame();
+        // the unpacked page shows; its call hides the loading screen (startGame); the page keeps no close button of its own
+        assertTrue(UserScreensApp.idleUntil(() -> game.loadingContent.getVisibility() == android.view.View.GONE));
+        assertEquals("大厅", ((com.bratalin.moneybao.ShadowPageWebView) org.robolectric.shadow.api.Shadow.extract(page)).getPageText());
         assertEquals(android.view.View.GONE, game.getView().findViewById(com.dalraria.gamelibrary.R.id.close_img).getVisibility());
     }
 }
