@@ -1,8 +1,9 @@
 // Stand-in for MobSDK MobLink (com.mob.moblink, not served; its service can't be had). A small working replacement in
-// this process: getMobID issues an id for a scene and keeps the scene (path, params, source); updateNewIntent with a
-// link that carries such an id (query parameter "mobid") asks the registered RestoreSceneListener which activity
-// restores it, hands the kept scene to that activity (SceneRestorable.onReturnSceneData; another activity is started
-// with the link and gets it once created) and reports completeRestore; an id it never issued goes to notFoundScene.
+// this process: getMobID issues an id for a scene and keeps the scene (path, params, source); an activity of the app
+// created with a link that carries such an id (query parameter "mobid"), as the SDK sees it once a RestoreSceneListener
+// is set, or a link handed to updateNewIntent, asks that listener which activity restores it, hands the kept scene to
+// that activity (SceneRestorable.onReturnSceneData; another activity is started with the link and gets it once
+// created) and reports completeRestore; an id it never issued goes to notFoundScene.
 package com.mob.moblink;
 
 import android.app.Activity;
@@ -23,9 +24,53 @@ public class MobLink {
     /** the scenes issued, by mob id */
     private static final Map<String, Scene> scenes = new ConcurrentHashMap<>();
     private static final SecureRandom random = new SecureRandom();
+    /** the last id issued (the start command opens the app with its link) */
+    private static volatile String lastMobId;
+    private static Application watched;
 
     public static void setRestoreSceneListener(RestoreSceneListener listener) {
         sRestoreSceneListener = listener;
+        // as the SDK once started: each activity of the app created with a link hands it on (an id issued: its scene)
+        Application app = android.app.ActivityThread.currentApplication();
+        if (app != null && app != watched) {
+            watched = app;
+            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity created, Bundle state) {
+                    if (state == null) {
+                        updateNewIntent(created.getIntent(), created);
+                    }
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle state) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                }
+            });
+        }
+    }
+
+    public static String lastMobId() {
+        return lastMobId;
     }
 
     public static RestoreSceneListener getRestoreSceneListener() {
@@ -46,6 +91,7 @@ public class MobLink {
             id = Long.toString(Math.abs(random.nextLong() % 2176782336L), 36);
         } while (scenes.putIfAbsent(id, kept) != null);
         final String mobId = id;
+        lastMobId = id;
         if (listener == null) {
             return;
         }
@@ -84,40 +130,6 @@ public class MobLink {
         } else if (target.isInstance(activity)) {
             restore(activity, scene, listener);
         } else {
-            final Application app = activity.getApplication();
-            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-                @Override
-                public void onActivityCreated(Activity created, Bundle state) {
-                    if (target.isInstance(created)) {
-                        app.unregisterActivityLifecycleCallbacks(this);
-                        restore(created, scene, listener);
-                    }
-                }
-
-                @Override
-                public void onActivityStarted(Activity a) {
-                }
-
-                @Override
-                public void onActivityResumed(Activity a) {
-                }
-
-                @Override
-                public void onActivityPaused(Activity a) {
-                }
-
-                @Override
-                public void onActivityStopped(Activity a) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(Activity a, Bundle state) {
-                }
-
-                @Override
-                public void onActivityDestroyed(Activity a) {
-                }
-            });
             activity.startActivity(new Intent(activity, target).setData(link));
         }
     }
