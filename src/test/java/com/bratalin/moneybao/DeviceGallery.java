@@ -25,7 +25,8 @@ import java.net.URL;
  * The device's gallery for the start command (the host's part): the media store (authority {@code media}) with the
  * files of DCIM/Camera, two pictures and a short video whose bytes come from the server replacement. Queries run as
  * SQL over a table of the media store's columns (and an empty one of thumbnails), so the selections, sort orders, limits and offsets that
- * PictureSelector sends are answered as the system's media provider answers them; a file's URI opens the file.
+ * PictureSelector sends are answered as the system's media provider answers them; a file's URI opens the file, and a
+ * file that the app has the media scanner scan joins the store.
  */
 public class DeviceGallery extends ContentProvider {
 
@@ -68,7 +69,7 @@ public class DeviceGallery extends ContentProvider {
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT, media_type INTEGER,"
                 + " width INTEGER, height INTEGER, duration INTEGER, _size INTEGER, bucket_id INTEGER,"
                 + " bucket_display_name TEXT, _display_name TEXT, title TEXT, relative_path TEXT, orientation INTEGER,"
-                + " date_added INTEGER, date_modified INTEGER)");
+                + " date_added INTEGER, date_modified INTEGER, resolution TEXT)");
         // the thumbnails the media store has made: none yet (a viewer then reads the picture itself)
         db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY, _data TEXT, image_id INTEGER, video_id INTEGER,"
                 + " kind INTEGER, width INTEGER, height INTEGER)");
@@ -76,7 +77,7 @@ public class DeviceGallery extends ContentProvider {
     }
 
     /** a file of the gallery; a picture's size is read from its bytes, a video (no decoder here) is 320x240 */
-    private void add(File file, String mime, long durationMs) {
+    private long add(File file, String mime, long durationMs) {
         boolean video = mime.startsWith("video/");
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
@@ -90,6 +91,7 @@ public class DeviceGallery extends ContentProvider {
         values.put("media_type", video ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
         values.put("width", video ? 320 : bounds.outWidth);
         values.put("height", video ? 240 : bounds.outHeight);
+        values.put("resolution", values.get("width") + "\u00d7" + values.get("height")); // as the media scanner writes it
         values.put("duration", durationMs);
         values.put("_size", file.length());
         values.put("bucket_id", folder.getAbsolutePath().toLowerCase().hashCode());
@@ -100,14 +102,33 @@ public class DeviceGallery extends ContentProvider {
         values.put("orientation", 0);
         values.put("date_added", file.lastModified() / 1000);
         values.put("date_modified", file.lastModified() / 1000);
-        db.insert("files", null, values);
+        return db.insert("files", null, values);
+    }
+
+    /**
+     * The media scanner (MediaStore.scanFile, which MediaScannerConnection calls): a file that is not in the store yet
+     * is added (a video, the server's bytes, is taken as 5 seconds as the gallery's is), and its URI is answered.
+     */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"scan_file".equals(method) || arg == null || !new File(arg).isFile()) {
+            return super.call(method, arg, extras);
+        }
+        long id;
+        try (Cursor row = db.rawQuery("SELECT _id FROM files WHERE _data = ?", new String[]{arg})) {
+            String mime = java.net.URLConnection.guessContentTypeFromName(arg);
+            id = row.moveToFirst() ? row.getLong(0) : add(new File(arg), mime, mime.startsWith("video/") ? 5000 : 0);
+        }
+        Bundle result = new Bundle();
+        result.putParcelable(android.content.Intent.EXTRA_STREAM, android.content.ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), id));
+        return result;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
         args = args == null ? Bundle.EMPTY : args;
-        String limit = null;
-        if (args.containsKey(android.content.ContentResolver.QUERY_ARG_LIMIT)) {
+        String limit = args.getString(android.content.ContentResolver.QUERY_ARG_SQL_LIMIT); // "n offset m"
+        if (limit == null && args.containsKey(android.content.ContentResolver.QUERY_ARG_LIMIT)) {
             limit = args.getInt(android.content.ContentResolver.QUERY_ARG_LIMIT) + " OFFSET "
                     + args.getInt(android.content.ContentResolver.QUERY_ARG_OFFSET, 0);
         }

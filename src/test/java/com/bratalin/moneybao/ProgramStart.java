@@ -51,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (-Dstart.png) and the name of the activity on show. The app's server replacement (stubs/server) is
  * started first, on a free local port, and the app pointed at it; the Application is created after that.
  * It does the phone's part as well: services bound and started, results handed back to the screen below (paused
- * while covered), a gallery (DeviceGallery), frames as the clock moves, and each toast's text printed.
+ * while covered), finished screens off the stack, mounted storage, a gallery (DeviceGallery), frames as the clock
+ * moves, and each toast's text printed; "link:" opens the app with the last link MobLink issued.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ProgramStart.StartedServices.class, ProgramStart.EmptyFlipper.class})
@@ -77,6 +78,7 @@ public class ProgramStart {
     };
 
     private Activity current;
+    private String address;
     /** the activities on the back stack, the one on show first, with the request each was started for */
     private final java.util.Deque<Shown> shown = new java.util.ArrayDeque<>();
     /** the manifest's services, each created once, by class name */
@@ -104,6 +106,7 @@ public class ProgramStart {
         AppConfig.OSS_ENDPOINT = server;
         AppConfig.OSS_BUCKET_URL = server + "%s/";
         System.out.println("Server: " + server);
+        address = server;
         Application app = RuntimeEnvironment.getApplication();
         // the game hall's CDN (GameBoxImpl.init in the Application writes its own)
         app.getSharedPreferences("HappyGame_Hall", 0).edit().putString("cdn", server + "hall/").apply();
@@ -117,6 +120,8 @@ public class ProgramStart {
                 org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                         android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        // its storage is mounted (the downloads go to the external storage, where 我的下载 lists them)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // the phone's player plays what it is handed (Robolectric's own knows no source): an hour, prepared at once
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3_600_000, 0));
@@ -150,7 +155,7 @@ public class ProgramStart {
         }
         File png = new File(property("start.png", "target/start.png"));
         writePng(png);
-        System.out.println("On show: " + current.getClass().getName() + " (" + png.getAbsolutePath() + ")");
+        System.out.println("On show: " + (shown.isEmpty() ? "nothing, the app has closed" : current.getClass().getName()) + " (" + png.getAbsolutePath() + ")");
     }
 
     private static String property(String name, String otherwise) {
@@ -230,7 +235,7 @@ public class ProgramStart {
             return;
         }
         System.out.println("Starting " + type.getName());
-        if (current != null) {
+        if (!shown.isEmpty()) {
             shown.peek().controller.pause(); // covered by the new screen
         }
         onTop(intent.getComponent());
@@ -283,9 +288,24 @@ public class ProgramStart {
     /**
      * Back to the screen below when the one on show has finished (a tap on its close or back, a choice made): the
      * finished screen is paused and destroyed, the screen below gets its result (when it asked for one) and is resumed.
+     * A finished screen below leaves the stack at once (destroyed), as the system's does; when the last one finishes,
+     * the app has closed.
      */
     private boolean backFromFinished() {
         boolean moved = false;
+        for (java.util.Iterator<Shown> below = shown.iterator(); below.hasNext(); ) {
+            Shown screen = below.next();
+            if (screen != shown.peek() && screen.controller.get().isFinishing()) {
+                below.remove();
+                screen.controller.stop().destroy();
+                moved = true;
+            }
+        }
+        if (current.isFinishing() && shown.size() == 1) {
+            shown.pop().controller.pause().stop().destroy();
+            System.out.println("The app has closed");
+            return true;
+        }
         while (current.isFinishing() && shown.size() > 1) {
             Shown finished = shown.pop();
             Shown below = shown.peek();
@@ -414,7 +434,18 @@ public class ProgramStart {
      * Taps the view on show with that id (id#n: the n-th view on show with it; text:WORD: the view on show that reads
      * WORD, on its first line), or types the text into it when one is given.
      */
-    private void click(String idName, String text) {
+    private void click(String idName, String text) throws ClassNotFoundException {
+        if (idName.equals("link:")) { // the app opened with the link of the last scene MobLink issued (an invite)
+            Intent open = current.getPackageManager().getLaunchIntentForPackage(current.getPackageName())
+                    .setData(android.net.Uri.parse(address + "index.html?mobid=" + com.mob.moblink.MobLink.lastMobId()));
+            System.out.println("Open the app with " + open.getData());
+            launch(open, -1);
+            return;
+        }
+        if (shown.isEmpty()) {
+            System.out.println("Not on show (the app has closed): " + idName);
+            return;
+        }
         if (idName.startsWith("start:")) { // the screen on show starts that activity with start.extras, as its callers do
             System.out.println("Start " + idName.substring(6));
             current.startActivity(withExtras(new Intent().setComponent(new ComponentName(current, idName.substring(6)))));
@@ -529,7 +560,9 @@ public class ProgramStart {
         int width = root.getWidth() > 0 ? root.getWidth() : current.getResources().getDisplayMetrics().widthPixels;
         int height = root.getHeight() > 0 ? root.getHeight() : current.getResources().getDisplayMetrics().heightPixels;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        if (!shown.isEmpty()) { // a closed app leaves the screen blank
+            root.draw(new Canvas(bitmap));
+        }
         for (View popup : popups()) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) popup.getLayoutParams();
             android.graphics.Rect at = new android.graphics.Rect();
@@ -540,7 +573,7 @@ public class ProgramStart {
             popup.draw(canvas);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && !shown.isEmpty()) {
             View dialogRoot = dialog.getWindow().getDecorView();
             Canvas canvas = new Canvas(bitmap);
             canvas.translate((width - dialogRoot.getWidth()) / 2f, (height - dialogRoot.getHeight()) / 2f);
