@@ -3,7 +3,8 @@
 // The fork's extras have no engine behind them: recording reports an error to the record
 // listener, audio mixing answers -1, a screenshot is null, and options are only kept (but for
 // start-on-prepared: as the engine, it plays a source once prepared unless that option is 0). Once
-// a source plays, it reports its first audio rendered, as the engine does.
+// a source plays, it reports its first video frame rendered (unless its display is disabled, audio
+// only) and its first audio rendered, as the engine does.
 package org.ijkplayer;
 
 import android.media.MediaPlayer;
@@ -20,6 +21,7 @@ import java.util.Map;
 public class IjkMediaPlayer implements IMediaPlayer {
     /** Error code given to the record listener: recording is not supported. */
     public static final int RECORD_ERROR_UNSUPPORTED = -1;
+    public static final int MEDIA_INFO_VIDEO_RENDERING_START = 3;
     public static final int MEDIA_INFO_AUDIO_RENDERING_START = 10002;
 
     private static int logLevel;
@@ -88,11 +90,15 @@ public class IjkMediaPlayer implements IMediaPlayer {
         player.start();
         if (!audioRendered) {
             audioRendered = true;
-            // as the engine does once playback runs: its first audio rendered (MEDIA_INFO_AUDIO_RENDERING_START)
+            // as the engine does once playback runs: its first video frame (MEDIA_INFO_VIDEO_RENDERING_START) where
+            // it shows video, and its first audio rendered (MEDIA_INFO_AUDIO_RENDERING_START)
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     try {
+                        if (onInfoListener != null && player.isPlaying() && !displayDisabled) {
+                            onInfoListener.onInfo(IjkMediaPlayer.this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                        }
                         if (onInfoListener != null && player.isPlaying()) {
                             onInfoListener.onInfo(IjkMediaPlayer.this, MEDIA_INFO_AUDIO_RENDERING_START, 0);
                         }

@@ -37,6 +37,7 @@ import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
 import cn.zenrevik.show.listener.JsonCallbackAdapter;
+import cn.zenrevik.show.listener.LiveCallbackAdapter;
 import cn.zenrevik.show.mod.task.TaskNotifier;
 import cn.zenrevik.show.observer.HostMessageDispatcher;
 import cn.zenrevik.show.observer.ObserverType;
@@ -131,6 +132,13 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
                 }
             }
         }, this);
+        // the room's loading page goes once its stream plays (the player's first frame), as in LivePlayFragment
+        HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_LIVEPLAY, new LiveCallbackAdapter() {
+            @Override
+            public void onStarted() {
+                hideLoadingView();
+            }
+        }, this);
     }
 
     @Override
@@ -222,6 +230,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
 
                 @Override
                 public boolean canClose() {
+                    showExitDialog();
                     return true;
                 }
             });

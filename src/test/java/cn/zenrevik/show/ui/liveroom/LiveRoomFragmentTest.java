@@ -1,0 +1,51 @@
+package cn.zenrevik.show.ui.liveroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.belvaro.base_lib.UserScreensApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.zenrevik.lib.R;
+import cn.zenrevik.show.LiveRoomSession;
+import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.ui.common.KwDialog;
+import cn.zenrevik.show.ui.fragment.FragmentControl;
+
+/**
+ * Job 39 (watch a live room): the video room 100001 shows its loading page until its player reports the first
+ * frame, then the room alone; the header's close asks before leaving, and leaving closes the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UserScreensApp.class)
+public class LiveRoomFragmentTest {
+
+    @Test
+    public void theLoadingPageGoesOnceTheStreamPlaysAndCloseAsksBeforeLeaving() throws Exception {
+        LiveRoomSession.signIn("11");
+        LiveRoomSession room = LiveRoomSession.enterRoom("100001");
+        try {
+            assertNotNull(room.shown(R.id.page_live_loading));
+            // the player's first video frame, as the seat module's player reports it
+            Modules.getSeatModule().onVideoRenderingStart();
+            assertTrue(LiveRoomSession.until(() -> room.shown(R.id.page_live_loading) == null));
+
+            room.shown(R.id.btn_room_close).performClick();
+            KwDialog ask = (KwDialog) ShadowDialog.getLatestDialog();
+            assertTrue(ask.isShowing());
+            assertEquals("你确定要退出直播间吗？", ((TextView) ask.findViewById(R.id.message)).getText().toString());
+            ask.findViewById(R.id.ok_btn).performClick();
+            assertTrue(LiveRoomSession.until(() -> !(FragmentControl.getInstance().getTopFragment() instanceof LiveRoomFragment)));
+        } finally {
+            room.close();
+        }
+    }
+}
