@@ -436,7 +436,7 @@ public class AudioConnectionFragment extends BaseFragment implements
 	}
 
 	private void closeFragment() {
-		FragmentControl.getInstance().closeFragmentByTag(
+		FragmentControl.getInstance().closeFragmentUp(
 				AudioConnectionFragment.class.getSimpleName());
 	}
 

@@ -77,6 +77,9 @@ public class AudioLivePlayFragmentTest {
             assertTrue(LiveRoomSession.until(() -> "正在请求语音连接...".equals(hint.getText().toString())));
             link.findViewById(R.id.ll_voice).performClick(); // 挂断: the request is withdrawn
             assertTrue(LiveRoomSession.until(() -> Modules.getGiftRecordModule().joinState == 0));
+            // and the user is back in the room
+            assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof AudioLivePlayFragment
+                    && room.findViewById(R.id.btn_conn_mic).isShown()));
         } finally {
             session.close();
         }
