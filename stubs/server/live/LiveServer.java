@@ -23,8 +23,10 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -51,6 +53,7 @@ public final class LiveServer {
         String nickname;
         int coin;
         final Set<String> follows = new LinkedHashSet<>();
+        final List<JSONObject> consumes = new ArrayList<>(); // the gifts sent, as the bill reads them
         int signinDays;
         String parentalPassword; // parental control on while set
 
@@ -344,15 +347,18 @@ public final class LiveServer {
                 }
                 String name = q.getOrDefault("song", "");
                 String singer = q.getOrDefault("singer", "");
+                String id;
                 synchronized (this) {
                     // a row of the room's ordered songs, as the 已点 list reads it (SongRequest.parseRequestDetail)
-                    room.selectedSongs.add(new JSONObject().put("id", String.valueOf(room.selectedSongs.size() + 1))
+                    id = String.valueOf(room.selectedSongs.size() + 1);
+                    room.selectedSongs.add(new JSONObject().put("id", id)
                             .put("songresid", q.getOrDefault("songresid", "")).put("songname", enc(name)).put("singer", enc(singer))
                             .put("fansuid", user.id).put("fansname", enc(user.nickname)).put("status", "0").put("onlinestatus", "1")
                             .put("tm", String.valueOf(System.currentTimeMillis() / 1000)));
                 }
-                chat.notify(room.id, "cmd=notifyselectedsong\nuid=" + user.id + "\nnickname=" + enc(user.nickname)
-                        + "\nsong=" + name + "\nsinger=" + singer + "\n");
+                // the order as the room's chat reads it (SelectSongMsg: a song table; status 1, ordered)
+                chat.notify(room.id, "cmd=notifyselectedsong\nsong<id|songname|singer|fansuid|fansname|status|onlinestatus>{\n" + id
+                        + "|" + enc(name) + "|" + enc(singer) + "|" + user.id + "|" + enc(user.nickname) + "|1|1\n}\n");
                 return reply;
             }
             case "micconnectreq":
@@ -451,9 +457,14 @@ public final class LiveServer {
             user.coin -= price;
             room.received += price;
             room.fansValue.merge(user.id, price, Integer::sum);
+            user.consumes.add(new JSONObject().put("id", gift.getString("id")).put("cnt", String.valueOf(count))
+                    .put("coin", String.valueOf(price)).put("time", String.valueOf(System.currentTimeMillis() / 1000))
+                    .put("tuser", new JSONObject().put("nickName", room.seed.optString("nickname")))
+                    .put("gift", new JSONObject().put("name", gift.getString("name"))));
         }
-        chat.notify(room.id, "cmd=notifygift\ngiftlist{\ngift<gid|cnt|fid|fn|tid|tn>{\n" + gift.getString("id") + "|" + count
-                + "|" + user.id + "|" + enc(user.nickname) + "|" + room.ownerId + "|" + enc(room.seed.optString("nickname")) + "\n}\n}\n");
+        chat.notify(room.id, "cmd=notifygift\ngiftlist{\ngift<gid|cnt|fid|fn|tid|tn|giftname>{\n" + gift.getString("id") + "|" + count
+                + "|" + user.id + "|" + enc(user.nickname) + "|" + room.ownerId + "|" + enc(room.seed.optString("nickname"))
+                + "|" + gift.getString("name") + "\n}\n}\n");
         return reply.put("user", new JSONObject().put("coin", new JSONObject().put("value", String.valueOf(user.coin))));
     }
 
@@ -534,15 +545,31 @@ public final class LiveServer {
                 return new JSONObject().put("stat", "200").put("songs", list);
             }
             case "getSingerCircle": {
-                JSONArray articles = seed.getJSONArray("articles");
+                // each action (fun) in the form its caller parses (CommunityMgrImpl): imgList the singer's pictures
+                // (ArticleIdListResult; none), article the one article (ArticleDetailGetResult), refresh and more the
+                // singer's articles after or before the given one (none: all are on the first page), the others the
+                // list (CommunityListResult); a posting (addComment, addPraise, ...) is answered as done, nothing is kept
+                String fun = q.getOrDefault("fun", "");
+                if ("imgList".equals(fun)) {
+                    return new JSONObject().put("stat", 1).put("result", new JSONArray());
+                }
+                JSONArray seedArticles = seed.getJSONArray("articles");
+                JSONArray articles = new JSONArray();
                 JSONObject authors = new JSONObject();
-                for (int i = 0; i < articles.length(); i++) {
-                    Room room = roomOfOwner(articles.getJSONObject(i).getString("singerId"));
+                for (int i = 0; i < seedArticles.length() && !"refresh".equals(fun) && !"more".equals(fun); i++) {
+                    JSONObject a = seedArticles.getJSONObject(i);
+                    if ("article".equals(fun) ? !a.getString("id").equals(q.get("articleId"))
+                            : q.containsKey("singerId") && !a.getString("singerId").equals(q.get("singerId"))) {
+                        continue;
+                    }
+                    Room room = roomOfOwner(a.getString("singerId"));
+                    articles.put(new JSONObject(a.toString()).put("status", 1).put("reason", "").put("pic", "")
+                            .put("modifyTm", System.currentTimeMillis() / 1000));
                     authors.put(room.ownerId, new JSONObject().put("id", room.ownerId).put("nickname", room.seed.optString("nickname"))
                             .put("logo", "").put("rid", room.id));
                 }
                 return new JSONObject().put("stat", 1).put("result", new JSONArray().put(new JSONObject()
-                        .put("article", articles).put("user", authors)));
+                        .put("article", articles).put("user", authors).put("cnt", String.valueOf(articles.length()))));
             }
             case "getShortVideo": {
                 JSONArray videos = seed.getJSONArray("videos");
@@ -555,6 +582,45 @@ public final class LiveServer {
                 }
                 return new JSONObject().put("status", 1).put("data", new JSONArray().put(new JSONObject().put("list", list)));
             }
+            case "GetMyConsume":
+            case "GetSingerGiftRec": {
+                // the bill (账单) of a day: the gifts the user sent (GiftRecordHandler); the gifts received
+                // (GainRecordHandle) go to the rooms' anchors, a user receives none
+                User user = webUser(q);
+                if (user == null) {
+                    return new JSONObject().put("stat", "0").put("statdesc", enc("未登录"));
+                }
+                JSONArray list = new JSONArray();
+                String day = q.get("year") + q.get("month") + q.get("day");
+                synchronized (this) {
+                    for (JSONObject record : user.consumes) {
+                        if ("GetMyConsume".equals(name)
+                                && new SimpleDateFormat("yyyyMMdd").format(new Date(record.getLong("time") * 1000)).equals(day)) {
+                            list.put(record);
+                        }
+                    }
+                }
+                return new JSONObject().put("stat", "1").put("jsdata", list);
+            }
+            case "GetUserInfoCnt": {
+                // what a user has put up (ItemDetailHandler, ContentCounts; the anchor card's counts): posts, videos
+                int posts = 0;
+                int videos = 0;
+                JSONArray articles = seed.getJSONArray("articles");
+                for (int i = 0; i < articles.length(); i++) {
+                    posts += articles.getJSONObject(i).getString("singerId").equals(q.get("uid")) ? 1 : 0;
+                }
+                JSONArray shortVideos = seed.getJSONArray("videos");
+                for (int i = 0; i < shortVideos.length(); i++) {
+                    videos += shortVideos.getJSONObject(i).getString("singerId").equals(q.get("uid")) ? 1 : 0;
+                }
+                return new JSONObject().put("stat", "1").put("CircleCnt", String.valueOf(posts)).put("ShortVideoCnt", String.valueOf(videos))
+                        .put("ShowCnt", "0").put("PhotoCnt", "0").put("MVCnt", "0").put("CircleImgCnt", "0").put("trueVoiceMusicCnt", "0");
+            }
+            case "audioSingerLivePic":
+                // the anchor's picture that an audio room shows over its stream (AudioLivePlayer.fetchStreamInfo,
+                // PicResponse): none is set
+                return new JSONObject().put("status", 1).put("pic", "");
             case "InitPayInfo":
                 // the recharge choices only; paying goes to the host, which pays nothing here
                 return new JSONObject().put("status", 1).put("data", new JSONArray().put(6).put(30).put(98));

@@ -137,7 +137,8 @@ public class KwjxAnchorInfoFragment extends BaseFragment<Object> {
                 showPage(group.indexOfChild(group.findViewById(checkedId)));
             }
         });
-        tabs.check(tabs.getChildAt(initialTab).getId());
+        // checked through its button: RadioGroup.check would report the change twice (two pages, each loading)
+        ((RadioButton) tabs.getChildAt(initialTab)).setChecked(true);
         return root;
     }
 

@@ -33,6 +33,7 @@ import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.jx.chat.adapter.ChatMessageAdapter;
 import cn.zenrevik.jx.chat.entity.MyMessage;
+import cn.zenrevik.jx.chat.msg.GiftSendMsg;
 import cn.zenrevik.show.listener.JsonCallbackAdapter;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
@@ -110,7 +111,7 @@ public class GiftPopupWindow2Test {
     /**
      * The room as the user has it (partner login, the live servers' replacement): the gift button opens the window
      * with the room's gifts and the balance; a gift the balance covers is sent (the balance drops, the room shows
-     * it), one over it offers recharge.
+     * it by the gift's name), one over it offers recharge.
      */
     @Test
     public void theRoomsGiftWindowSendsAGiftTheBalanceCoversAndOffersRechargeOverIt() throws Exception {
@@ -154,11 +155,12 @@ public class GiftPopupWindow2Test {
                 }
                 return false;
             }));
-            // and the room's chat shows it
+            // and the room's chat shows it, by the gift's name
             ChatMessageAdapter chat = LiveRoomSession.field(LiveRoomSession.field(chatView, "chatList"), "messageAdapter");
             assertTrue(LiveRoomSession.until(() -> {
                 for (MyMessage line : chat.getMessages()) {
-                    if ("notifygift".equals(line.getJsonObject().optString("cmd"))) {
+                    if ("notifygift".equals(line.getJsonObject().optString("cmd"))
+                            && "玫瑰".equals(((GiftSendMsg) line.getMessageBody()).giftname)) {
                         return true;
                     }
                 }

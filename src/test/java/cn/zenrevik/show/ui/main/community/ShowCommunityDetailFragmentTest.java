@@ -26,9 +26,11 @@ import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.ui.adapter2.ChatMessageAdapter;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.main.community.shortvideo.ShowShortVideoDetailFragment;
 import cn.zenrevik.show.ui.user.myinfo.KwjxAnchorInfoFragment;
+import cn.zenrevik.show.ui.user.myinfo.KwjxPageCommunityFragment;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 
 /**
@@ -85,7 +87,8 @@ public class ShowCommunityDetailFragmentTest {
 
     /**
      * The anchor page as a room's anchor card opens it (partner login, the live servers' replacement): its 动态 tab
-     * lists the anchor's posts and a post's comment button opens the post; its 视频 tab lists the videos and a
+     * lists the anchor's posts (once, older ones asked for too) and a post's comment button opens the post with its
+     * record; its 视频 tab lists the videos and a
      * video's comment button opens the video's page.
      */
     @Test
@@ -95,9 +98,25 @@ public class ShowCommunityDetailFragmentTest {
         try {
             JumpUtils.jumpToAnchorInfo("7001", KwjxAnchorInfoFragment.TAB_COMMUNITY);
             assertTrue(LiveRoomSession.until(() -> session.shown(R.id.tv_comment) != null));
+            // the list's end asks for older posts, as its scroll does: there are none, the post stays listed once
+            KwjxPageCommunityFragment posts = (KwjxPageCommunityFragment) FragmentControl.getInstance().getTopFragment()
+                    .getChildFragmentManager().getFragments().get(0);
+            LiveRoomSession.setField(posts, "loadingMore", true);
+            Modules.getCommunityModule().requestOlderArticles("a1", "7001");
+            assertTrue(LiveRoomSession.until(() -> {
+                try {
+                    return !LiveRoomSession.<Boolean>field(posts, "loadingMore");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }));
+            assertEquals(1, LiveRoomSession.<ChatMessageAdapter>field(posts, "communityAdapter").getCount());
             session.shown(R.id.tv_comment).performClick();
             assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof ShowCommunityDetailFragment));
-            assertEquals("今晚八点不见不散", text(FragmentControl.getInstance().getTopFragment().getView(), R.id.tv_text));
+            View post = FragmentControl.getInstance().getTopFragment().getView();
+            assertEquals("今晚八点不见不散", text(post, R.id.tv_text));
+            // the post's own record (its comments, praises) is read: its praise button turns on
+            assertTrue(LiveRoomSession.until(() -> post.findViewById(R.id.tv_care_pre).isClickable()));
 
             FragmentControl.getInstance().closeFragment();
             FragmentControl.getInstance().closeFragment();

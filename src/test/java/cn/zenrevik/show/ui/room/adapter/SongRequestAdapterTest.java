@@ -23,6 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import cn.zenrevik.jx.chat.adapter.ChatMessageAdapter;
+import cn.zenrevik.jx.chat.entity.MyMessage;
+import cn.zenrevik.jx.chat.msg.SelectSongMsg;
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.model.SongRequest;
@@ -30,6 +33,7 @@ import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
+import cn.zenrevik.show.ui.liveroom.LiveRoomFragment;
 import cn.zenrevik.show.ui.room.fragment.KwjxSelectSongFragment;
 import cn.zenrevik.show.ui.room.fragment.KwjxSelectSongSonFragment;
 import cn.zenrevik.show.ui.room.widget.SongSendDialog;
@@ -72,7 +76,8 @@ public class SongRequestAdapterTest {
 
     /**
      * The room as the user has it (partner login, the live servers' replacement): the room's song button opens the
-     * song page, which lists the songs to order; one is ordered, and the page's 已点 list shows it.
+     * song page, which lists the songs to order; one is ordered, the room's chat tells of it and the page's 已点 list
+     * shows it.
      */
     @Test
     public void theRoomsSongPageListsSongsAndTheOrderedOneShowsUnderOrdered() throws Exception {
@@ -91,6 +96,18 @@ public class SongRequestAdapterTest {
             SongSendDialog send = (SongSendDialog) ShadowDialog.getLatestDialog();
             send.findViewById(R.id.tv_send_song_btn).performClick();
             assertTrue(LiveRoomSession.until(() -> !send.isShowing()));
+            // the room's chat tells of the order by the song's name and singer
+            Object chatView = LiveRoomSession.field(FragmentControl.getInstance().findFragment(LiveRoomFragment.class.getName()), "chatView");
+            ChatMessageAdapter chat = LiveRoomSession.field(LiveRoomSession.field(chatView, "chatList"), "messageAdapter");
+            assertTrue(LiveRoomSession.until(() -> {
+                for (MyMessage line : chat.getMessages()) {
+                    if ("notifyselectedsong".equals(line.getJsonObject().optString("cmd"))) {
+                        SelectSongMsg order = (SelectSongMsg) line.getMessageBody();
+                        return "夜曲".equals(order.songName) && "周杰伦".equals(order.singerName);
+                    }
+                }
+                return false;
+            }));
 
             room.host.get().findViewById(R.id.order_song_tv).performClick();
             SongRequestAdapter ordered = page(2);
