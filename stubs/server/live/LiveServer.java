@@ -592,11 +592,12 @@ public final class LiveServer {
                 }
                 JSONArray list = new JSONArray();
                 String day = q.get("year") + q.get("month") + q.get("day");
-                synchronized (this) {
-                    for (JSONObject record : user.consumes) {
-                        if ("GetMyConsume".equals(name)
-                                && new SimpleDateFormat("yyyyMMdd").format(new Date(record.getLong("time") * 1000)).equals(day)) {
-                            list.put(record);
+                if ("GetMyConsume".equals(name)) {
+                    synchronized (this) {
+                        for (JSONObject record : user.consumes) {
+                            if (new SimpleDateFormat("yyyyMMdd").format(new Date(record.getLong("time") * 1000)).equals(day)) {
+                                list.put(record);
+                            }
                         }
                     }
                 }
@@ -604,18 +605,9 @@ public final class LiveServer {
             }
             case "GetUserInfoCnt": {
                 // what a user has put up (ItemDetailHandler, ContentCounts; the anchor card's counts): posts, videos
-                int posts = 0;
-                int videos = 0;
-                JSONArray articles = seed.getJSONArray("articles");
-                for (int i = 0; i < articles.length(); i++) {
-                    posts += articles.getJSONObject(i).getString("singerId").equals(q.get("uid")) ? 1 : 0;
-                }
-                JSONArray shortVideos = seed.getJSONArray("videos");
-                for (int i = 0; i < shortVideos.length(); i++) {
-                    videos += shortVideos.getJSONObject(i).getString("singerId").equals(q.get("uid")) ? 1 : 0;
-                }
-                return new JSONObject().put("stat", "1").put("CircleCnt", String.valueOf(posts)).put("ShortVideoCnt", String.valueOf(videos))
-                        .put("ShowCnt", "0").put("PhotoCnt", "0").put("MVCnt", "0").put("CircleImgCnt", "0").put("trueVoiceMusicCnt", "0");
+                return new JSONObject().put("stat", "1").put("CircleCnt", seedCount("articles", q.get("uid")))
+                        .put("ShortVideoCnt", seedCount("videos", q.get("uid"))).put("ShowCnt", "0").put("PhotoCnt", "0")
+                        .put("MVCnt", "0").put("CircleImgCnt", "0").put("trueVoiceMusicCnt", "0");
             }
             case "audioSingerLivePic":
                 // the anchor's picture that an audio room shows over its stream (AudioLivePlayer.fetchStreamInfo,
@@ -627,6 +619,16 @@ public final class LiveServer {
             default:
                 return null;
         }
+    }
+
+    /** How many of the seed's items of that kind (articles, videos) the singer put up. */
+    private String seedCount(String kind, String singerId) throws JSONException {
+        JSONArray items = seed.getJSONArray(kind);
+        int count = 0;
+        for (int i = 0; i < items.length(); i++) {
+            count += items.getJSONObject(i).getString("singerId").equals(singerId) ? 1 : 0;
+        }
+        return String.valueOf(count);
     }
 
     private JSONObject follows(Map<String, String> q) throws JSONException {
