@@ -561,6 +561,7 @@ public class ProgramStart {
         int height = root.getHeight() > 0 ? root.getHeight() : current.getResources().getDisplayMetrics().heightPixels;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         if (!shown.isEmpty()) { // a closed app leaves the screen blank
+            root.jumpDrawablesToCurrentState(); // a state change's transition (a radio's check) drawn at its end
             root.draw(new Canvas(bitmap));
         }
         for (View popup : popups()) {
