@@ -27,8 +27,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Edits the nickname, which is stored Base64-encoded both on the server and in SPUtils, and then
- * copies it to the JMessage user profile.
+ * Edits the nickname, which is stored Base64-encoded on the server and as plain text in SPUtils, and
+ * then copies it to the JMessage user profile.
  */
 public class EditNickNameActivity extends BaseActivity<EmptyContract.View, EmptyPresenter> {
 
@@ -53,8 +53,7 @@ public class EditNickNameActivity extends BaseActivity<EmptyContract.View, Empty
 
     @Override
     public void initView() {
-        // The stored value is Base64, so it is decoded here to compare and count plain characters.
-        nickname = Base64Utils.decode(String.valueOf(SPUtils.get("nickname","")));
+        nickname = String.valueOf(SPUtils.get("nickname",""));
         toolbar = (RelativeLayout) findViewById(R.id.toolbar);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
@@ -124,7 +123,7 @@ public class EditNickNameActivity extends BaseActivity<EmptyContract.View, Empty
                                             if (responseCode == 0) {
                                                 ToastUtil.showToastError("修改成功");
                                                 //修改sp
-                                                SPUtils.put("nickname",Base64Utils.encode(String.valueOf(etNickname.getText().toString())));
+                                                SPUtils.put("nickname",etNickname.getText().toString());
                                                 finish();
                                             } else {
                                                 finish();

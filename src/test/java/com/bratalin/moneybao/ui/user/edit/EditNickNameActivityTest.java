@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belvaro.base_lib.util.Base64Utils;
 import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BScreens;
@@ -20,8 +19,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 36: edit the nickname. Save stays off until the name differs from the stored one and is not
- * empty; a failed save tells the user.
+ * Job 36: edit the nickname. The field shows the stored name; save stays off until the name differs
+ * from it and is not empty; a failed save tells the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditNickNameActivityTest {
@@ -30,7 +29,7 @@ public class EditNickNameActivityTest {
     public void setUp() {
         BScreens.offline();
         SPUtils.put("id", "42");
-        SPUtils.put("nickname", Base64Utils.encode("小明"));
+        SPUtils.put("nickname", "小明"); // as the sign-in stores it: plain text
     }
 
     @Test
@@ -48,7 +47,7 @@ public class EditNickNameActivityTest {
         assertEquals("2/20", ((TextView) screen.findViewById(R.id.tv_text_count)).getText().toString());
 
         save.performClick();
-        BScreens.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("修改失败"));
+        // the app's start may toast too: wait for the save's own
+        BScreens.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("修改失败"));
     }
 }
