@@ -21,7 +21,7 @@ import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.wiget.LoadingView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -64,13 +64,13 @@ public class ScoreHistoryActivity extends BaseActivity<EmptyContract.View, Empty
         mScoreAdapter = new ScoreAdapter(null);
         ryScore.setAdapter(mScoreAdapter);
 
-        // Loads page 1 as soon as the views exist. The refresh listener below is what asks for the
+        // Loads page 1 as soon as the views exist. The load-more listener below is what asks for the
         // pages after it.
         requestHistory();
-        smlScore.setOnRefreshListener(new OnRefreshListener() {
+        smlScore.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefresh(RefreshLayout refreshLayout) {
-                // A pull moves to the next page rather than reloading the first. The new rows are
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                // Loading more at the foot of the list asks for the next page. The new rows are
                 // added below the ones already shown.
                 page++;
                 requestHistory();

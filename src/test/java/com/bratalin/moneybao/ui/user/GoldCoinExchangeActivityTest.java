@@ -2,18 +2,30 @@ package com.bratalin.moneybao.ui.user;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvaro.base_lib.ServerScreensApp;
+import com.belvaro.base_lib.config.AppConfig;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BScreens;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 32: wallet. Withdrawal stays closed during the beta.
+ * Job 32: wallet. Withdrawal stays closed during the beta; the score history shows a page of
+ * rewards and loads the next one at its foot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoldCoinExchangeActivityTest {
@@ -24,5 +36,28 @@ public class GoldCoinExchangeActivityTest {
         GoldCoinExchangeActivity screen = BScreens.start(GoldCoinExchangeActivity.class, new Intent());
         screen.findViewById(R.id.tv_cash_get).performClick();
         assertEquals("内测期间不允许提现操作！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void scoreHistoryLoadsTheNextPage() throws Exception {
+        String id = JsonParser.parseString(post("userRegisterByTel", "tel=13900003232"))
+                .getAsJsonObject().getAsJsonObject("singleData").get("id").getAsString();
+        for (int i = 0; i < 11; i++) { // eleven rewards: a page of ten and one more
+            post("updateUserScore", "userId=" + id + "&score=100&rewardName=reward");
+        }
+        SPUtils.put("id", id);
+        ScoreHistoryActivity screen = BScreens.start(ScoreHistoryActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.ry_score);
+        BScreens.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100_000); // to the foot of the list
+        BScreens.waitUntil(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection request = (HttpURLConnection) new URL(AppConfig.BASE_URL + "waka/public/index.php/wakaApi/waka/" + path).openConnection();
+        request.setDoOutput(true);
+        request.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
