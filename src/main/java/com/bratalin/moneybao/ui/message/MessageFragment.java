@@ -189,8 +189,10 @@ public class MessageFragment extends BaseFragment<EmptyContract.View, EmptyPrese
         Intent intent = null;
         switch (v.getId()) {
             case R.id.ll_fans:
-                // Starts FansActivity with no "type" extra, so there the type falls back to 3.
-                startActivity(new Intent(getContext(), FansActivity.class));
+                intent = new Intent(getContext(), FansActivity.class);
+                // type 0: the user's fans (1 lists the users she follows)
+                intent.putExtra("type", 0);
+                startActivity(intent);
                 break;
             case R.id.ll_thumb:
                 intent = new Intent(getContext(), NotificationDetailActivity.class);

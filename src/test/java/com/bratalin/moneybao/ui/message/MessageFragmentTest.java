@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 35: messages. Each entry opens its list: fans, and the notifications by kind (likes,
- * mentions, comments).
+ * Job 35: messages. Each entry opens its list: the user's fans, and the notifications by kind
+ * (likes, mentions, comments).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
@@ -25,7 +25,9 @@ public class MessageFragmentTest {
         BScreens.offline();
         AppCompatActivity host = BScreens.host(new MessageFragment());
         host.findViewById(R.id.ll_fans).performClick();
-        assertEquals(FansActivity.class.getName(), BScreens.nextStarted(host).getComponent().getClassName());
+        Intent fans = BScreens.nextStarted(host);
+        assertEquals(FansActivity.class.getName(), fans.getComponent().getClassName());
+        assertEquals(0, fans.getIntExtra("type", -1)); // the user's fans
 
         int[] ids = {R.id.ll_thumb, R.id.ll_reply, R.id.ll_comment};
         for (int i = 0; i < ids.length; i++) {
