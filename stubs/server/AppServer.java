@@ -1,6 +1,6 @@
 // Stand-in for the app's own servers, which can't be had here: one local HTTP server (JDK com.sun.net.httpserver) that
 // answers the paths of com.belvaro.base_lib.api.Api through WakaApi, the novel reader's requests (below reader/) through
-// ReaderApi, serves placeholder pictures and video bytes for
+// ReaderApi, serves placeholder pictures, video bytes and web pages for
 // the seed items, takes the objects that the Aliyun OSS SDK puts or appends (path-style, /<bucket>/<key>) and serves
 // them back, and serves the game hall's CDN (a placeholder package zip and icons). Runs in the app's own JVM.
 package server;
@@ -85,6 +85,10 @@ public final class AppServer {
                 send(exchange, 200, "application/zip", hallZip(path.substring(path.lastIndexOf('/') + 1).replace(".zip", "")));
             } else if (path.startsWith("/hall/")) {
                 send(exchange, 200, "image/png", png(96, 96, COLOURS.get("icon")));
+            } else if (path.startsWith("/page/")) { // a web page that a seed item links to (a reward game's): a placeholder with its name
+                String page = path.substring("/page/".length());
+                send(exchange, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><title>" + page + "</title></head><body><h1>" + page
+                        + "</h1><p>Placeholder page.</p></body></html>\n").getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("PUT") || method.equals("POST")) {
                 putObject(exchange, path, body);
             } else if (objects.containsKey(path)) {

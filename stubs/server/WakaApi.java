@@ -1052,6 +1052,53 @@ final class WakaApi {
             case "queryCoinExchangeHistoryByUserId":
                 // coins are never cashed out here (withdrawal is closed), so the list of exchanges stays empty
                 return bList(java.util.stream.Stream.empty());
+            case "queryUserFans": {
+                // type 0: her fans, 1: the users she follows; each with the time of the follow, is_observe when both follow each other
+                String id = f.getOrDefault("userId", "");
+                String type = f.getOrDefault("type", "");
+                return bList(page(follows.stream().filter(x -> type.equals("0") ? x[1].equals(id) : type.equals("1") && x[0].equals(id))
+                        .sorted(Comparator.comparing((String[] x) -> x[2]).reversed()).collect(Collectors.toList()), page).stream().map(x -> {
+                    String other = type.equals("0") ? x[0] : x[1];
+                    JsonObject user = userOut(users.get(other), null, false);
+                    user.addProperty("observe_time", x[2]);
+                    user.addProperty("is_observe", isFollowing(id, other) && isFollowing(other, id));
+                    return user;
+                }));
+            }
+            case "queryUserPostCommentByUserId": {
+                // the message tab's notices to her, newest first: 1 others' likes of her posts, 2 comments naming her (@nickname),
+                // 3 others' comments on her posts (user, post, text, time)
+                String id = f.getOrDefault("userId", "");
+                String type = f.getOrDefault("type", "");
+                String mention = users.containsKey(id) ? "@" + decode(users.get(id).user.get("nickname")) : null;
+                java.util.stream.Stream<String[]> notices = type.equals("1")
+                        ? likes.stream().filter(x -> id.equals(str(post(x[1]), "user_id"))).map(x -> new String[]{x[0], x[1], "赞了你的作品", x[2]})
+                        : comments.stream().filter(c -> type.equals("3") ? id.equals(str(post(str(c, "post")), "user_id"))
+                                : type.equals("2") && mention != null && str(c, "comment").contains(mention))
+                        .map(c -> new String[]{str(c, "user_id"), str(c, "post"), str(c, "comment"), str(c, "create_time")});
+                return bList(page(notices.filter(n -> !n[0].equals(id) && users.containsKey(n[0]))
+                        .sorted(Comparator.comparing((String[] n) -> n[3]).reversed()).collect(Collectors.toList()), page).stream().map(n -> {
+                    JsonObject out = new JsonObject();
+                    out.addProperty("user_id", n[0]);
+                    out.add("user_avatar", users.get(n[0]).user.get("user_avatar"));
+                    out.add("user_nickname", users.get(n[0]).user.get("nickname"));
+                    out.addProperty("description", encode(n[2]));
+                    out.addProperty("post_id", n[1]);
+                    out.addProperty("post_cover", str(post(n[1]), "video_cover_img"));
+                    out.addProperty("create_at", n[3]);
+                    return out;
+                }));
+            }
+            case "querySystemMsg":
+                return bList(page(stream(seed.getAsJsonArray("systemMessages")).collect(Collectors.toList()), page).stream());
+            case "queryLittleProgram":
+                return bList(stream(seed.getAsJsonArray("littlePrograms")));
+            case "queryRewardGameList": {
+                // the welfare centre's tabs: 0 all the games, else those listed under the tab (-99 recommended, -98 welfare, 3 mobile games)
+                String type = f.getOrDefault("type", "0");
+                return bList(page(stream(seed.getAsJsonArray("rewardGames")).filter(g -> type.equals("0")
+                        || g.getAsJsonArray("tabs").contains(new com.google.gson.JsonPrimitive(type))).collect(Collectors.toList()), page).stream());
+            }
             case "updateUserFieldByUserId": {
                 JsonObject result = call("updateUserDataByUserId", Map.of("userId", f.getOrDefault("userId", ""),
                         "filed", f.getOrDefault("field", ""), "data", f.getOrDefault("value", "")));

@@ -4,28 +4,26 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvaro.base_lib.ServerScreensApp;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import static org.junit.Assert.assertEquals;
+import org.robolectric.annotation.Config;
 
 /**
- * Job 34: mini-programs. Without the server the list stays empty.
+ * Job 34: mini-programs. The list comes from the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ServerScreensApp.class)
 public class LittleProgramActivityTest {
 
     @Test
-    public void offlineListIsEmpty() throws Exception {
-        BScreens.offline();
+    public void listsTheMiniPrograms() throws Exception {
         LittleProgramActivity screen = BScreens.start(LittleProgramActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.ry_gram);
-        Thread.sleep(300);
-        BScreens.waitUntil(() -> true);
-        assertEquals(0, list.getAdapter().getItemCount());
+        BScreens.waitUntil(() -> list.getAdapter().getItemCount() == 2);
     }
 }
