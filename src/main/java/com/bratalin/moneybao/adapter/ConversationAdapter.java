@@ -84,6 +84,8 @@ public class ConversationAdapter extends BaseQuickAdapter<Conversation, BaseView
                             if (userInfo != null) {
                                 Intent intent = new Intent(mContext, SingleChatRoomActivity.class);
                                 intent.putExtra("username", info.getUserName());
+                                // the chat's title: the nickname, under the name the chat reads it
+                                intent.putExtra(SingleChatRoomActivity.KEY_NICKNAME, userInfo.getNickname());
                                 // The signature JSON is passed on as "userId".
                                 intent.putExtra("userId", info.getSignature());
                                 mContext.startActivity(intent);
