@@ -204,8 +204,9 @@ public class ProgramStart {
     }
 
     private static Intent withExtras(Intent intent) {
-        // extras: name=value, or name:int=1, name:long=1, name:boolean=true, separated by commas
-        for (String extra : property("start.extras", "").split(",")) {
+        // extras: name=value, or name:int=1, name:long=1, name:boolean=true, separated by commas (\\, is a comma in a value)
+        for (String extra : property("start.extras", "").split("(?<!\\\\),")) {
+            extra = extra.replace("\\,", ",");
             int eq = extra.indexOf('=');
             if (eq < 0) {
                 continue;
@@ -227,7 +228,10 @@ public class ProgramStart {
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent, int requestCode) throws ClassNotFoundException {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Class<?> named = Class.forName(intent.getComponent().getClassName());
+        // a fragment that no activity holds (version B's tabs) is shown in a plain activity, its extras as arguments
+        boolean fragment = androidx.fragment.app.Fragment.class.isAssignableFrom(named);
+        Class<? extends Activity> type = fragment ? androidx.appcompat.app.AppCompatActivity.class : (Class<? extends Activity>) named;
         if (current != null && current.getClass() == type && singleTask(intent)) {
             // a singleTask activity on show gets the intent (onNewIntent) instead of a second instance, as the system does
             System.out.println("New intent to " + type.getName());
@@ -241,6 +245,10 @@ public class ProgramStart {
         onTop(intent.getComponent());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         current = controller.setup().get();
+        if (fragment) {
+            ((androidx.appcompat.app.AppCompatActivity) current).getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                    androidx.fragment.app.Fragment.instantiate(current, named.getName(), intent.getExtras())).commitNow();
+        }
         settle(); // its first frame attaches the window
         if (current.getWindow().getDecorView().getViewRootImpl() != null) {
             controller.windowFocusChanged(true); // the window on show has the focus, as on a phone
