@@ -101,6 +101,7 @@ public class PushSpringBoardActivity extends BaseActivity<ActivityPushSpringBoar
                             // is needed.
                             hideProgressDialog();
                             BaseWebViewActivity.start(PushSpringBoardActivity.this, extraData);
+                            finish();
                             break;
                         // Unknown types leave the progress dialog showing and the screen open.
                         default:
