@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 26 and 38: the vertical feeds open on "recommended" of the two feed tabs; the coupon button
  * opens the coupon page in the web screen. From the server replacement the recommended feed fills
- * with its videos (after the feed's ad has answered).
+ * with its videos (after the feed's ad has answered) and is on show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
@@ -61,5 +61,6 @@ public class MainFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the ad answers after half a second
         }
         assertTrue(feed.getAdapter().getItemCount() > 0);
+        assertTrue(feed.isShown()); // it shares fragment_home with A's home tab, whose pager lies over it
     }
 }
