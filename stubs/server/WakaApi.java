@@ -968,6 +968,8 @@ final class WakaApi {
                     found = posts.stream().filter(p -> str(p, "video_title").contains(input) || str(p, "post_content").contains(input)).map(p -> {
                         JsonObject out = new JsonObject();
                         out.addProperty("user_id", str(p, "user_id"));
+                        out.add("user_nickame", users.get(str(p, "user_id")).user.get("nickname"));
+                        out.add("user_avatar", users.get(str(p, "user_id")).user.get("user_avatar"));
                         out.addProperty("like_count", String.valueOf(num(p, "like_count")));
                         out.add("video_cover", p.get("video_cover_img"));
                         out.add("video_url", p.get("video_play_url"));
