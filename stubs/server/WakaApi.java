@@ -933,6 +933,8 @@ final class WakaApi {
                 return bList(bPosts("1".equals(f.get("videoType")) ? p -> str(p, "user_id").equals(id)
                         : p -> marks.stream().anyMatch(x -> x[0].equals(id) && x[1].equals(str(p, "id"))), "create_at", page, null));
             }
+            case "queryUserVideoByOffset": // the profile's player pages the list the profile shows (type 1 works, 2 likes, 3 collections)
+                return call("queryUserPostByUserId", Map.of("userId", f.getOrDefault("userId", ""), "page", page, "videoType", f.getOrDefault("type", "1")));
             case "querySearchHotPost":
                 return bList(bPosts(p -> true, "like_count", "1", me));
             case "querySearchKeyword":

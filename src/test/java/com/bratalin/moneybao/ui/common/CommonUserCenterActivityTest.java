@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.util.SPUtils;
 
@@ -17,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 29: another user's profile. Without the server the profile shows its error line; from the
- * server replacement it shows the user, and the signed-in user follows them.
+ * server replacement it shows the user, the signed-in user follows them, and their works play.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUserCenterActivityTest {
@@ -42,5 +44,10 @@ public class CommonUserCenterActivityTest {
         TextView observe = screen.findViewById(R.id.tv_observe);
         observe.performClick();
         BScreens.waitUntil(() -> "已关注".equals(observe.getText().toString()));
+
+        CommonUserPostPlayerActivity.start(screen, 0, 1, "1002", 1); // as a tap on the first work does
+        CommonUserPostPlayerActivity player = BScreens.start(CommonUserPostPlayerActivity.class, BScreens.nextStarted(screen));
+        RecyclerView works = player.findViewById(R.id.ry);
+        BScreens.waitUntil(() -> works.getAdapter().getItemCount() > 0);
     }
 }
