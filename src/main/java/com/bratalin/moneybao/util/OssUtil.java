@@ -28,7 +28,7 @@ public class OssUtil {
     private static final String TAG = "OssUtil";
 
     public static class BucketName {
-        public static final String VIDEOOSS = "YOUR_VIDEO_BUCKET";
+        public static final String VIDEOOSS = "vin-video-upload";
         public static final String VIN_VIDEO_URL = String.format(AppConfig.OSS_BUCKET_URL, VIDEOOSS);
     }
 

@@ -5,13 +5,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import com.belvaro.base_lib.ServerScreensApp;
+import com.belvaro.base_lib.config.AppConfig;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -22,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 30: publish a video. Publishing needs a topic first: without one the topic picker opens; the
- * picker lists the server replacement's topics and hands the chosen one back as the video's topic.
+ * picker lists the server replacement's topics and hands the chosen one back as the video's topic;
+ * with a text the clip is uploaded and published.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPublishActivityTest {
@@ -39,8 +46,12 @@ public class VideoPublishActivityTest {
 
     @Test
     @Config(application = ServerScreensApp.class)
-    public void topicFromTheServer() throws Exception {
-        Intent intent = new Intent().putExtra("videoPath", "/sdcard/DCIM/clip.mp4");
+    public void topicFromTheServerAndPublish() throws Exception {
+        AppConfig.OSS_ENDPOINT = AppConfig.BASE_URL;
+        SPUtils.put("id", "1001");
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        Intent intent = new Intent().putExtra("videoPath", clip.getPath());
         VideoPublishActivity screen = BScreens.start(VideoPublishActivity.class, intent);
         screen.findViewById(R.id.iv_at_topic).performClick();
         ShadowActivity.IntentForResult toChoose = shadowOf(screen).getNextStartedActivityForResult();
@@ -54,5 +65,10 @@ public class VideoPublishActivityTest {
 
         shadowOf(screen).receiveResult(toChoose.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         assertEquals("# 搞笑", ((TextView) screen.findViewById(R.id.iv_at_topic)).getText().toString());
+
+        ((TextView) screen.findViewById(R.id.et_content)).setText("我的第一个视频");
+        screen.findViewById(R.id.tv_publish).performClick(); // the clip goes to the OSS bucket, then the post to the server
+        BScreens.waitUntil(screen::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
     }
 }
