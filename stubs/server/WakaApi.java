@@ -933,6 +933,8 @@ final class WakaApi {
                 return bList(bPosts("1".equals(f.get("videoType")) ? p -> str(p, "user_id").equals(id)
                         : p -> marks.stream().anyMatch(x -> x[0].equals(id) && x[1].equals(str(p, "id"))), "create_at", page, null));
             }
+            case "queryUserVideoByOffset": // the profile's player pages the list the profile shows (type 1 works, 2 likes, 3 collections)
+                return call("queryUserPostByUserId", Map.of("userId", f.getOrDefault("userId", ""), "page", page, "videoType", f.getOrDefault("type", "1")));
             case "querySearchHotPost":
                 return bList(bPosts(p -> true, "like_count", "1", me));
             case "querySearchKeyword":
@@ -968,6 +970,8 @@ final class WakaApi {
                     found = posts.stream().filter(p -> str(p, "video_title").contains(input) || str(p, "post_content").contains(input)).map(p -> {
                         JsonObject out = new JsonObject();
                         out.addProperty("user_id", str(p, "user_id"));
+                        out.add("user_nickame", users.get(str(p, "user_id")).user.get("nickname"));
+                        out.add("user_avatar", users.get(str(p, "user_id")).user.get("user_avatar"));
                         out.addProperty("like_count", String.valueOf(num(p, "like_count")));
                         out.add("video_cover", p.get("video_cover_img"));
                         out.add("video_url", p.get("video_play_url"));
