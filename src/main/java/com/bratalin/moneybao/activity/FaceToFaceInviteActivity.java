@@ -39,7 +39,7 @@ public class FaceToFaceInviteActivity extends BaseActivity<ActivityFaceToFaceInv
         // shown above is never hidden by this code.
         if (SPUtils.isLogin(this)) {
             HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("id", SPUtils.getUserId());
+            params.put("userId", SPUtils.get("invite_code", ""));
             params.put("username", SPUtils.get("username", ""));
             Scene scene = new Scene();
             //路由地址
