@@ -115,10 +115,8 @@ public class UserFeedBackActivity extends BaseActivity<ActivityUserFeedBackBindi
                                             public void subscribe(ObservableEmitter<FeedBackEntity> emitter) throws Exception {
                                                 OssService feedBackPictureOssService = new OssService(UserFeedBackActivity.this, "vin-video-upload");
                                                 feedBackPictureOssService.initOSSClient();
-                                                // Upload starts before the callback is set on the
-                                                // next line, so the callback must be registered in
-                                                // time for OssService to report results.
-                                                feedBackPictureOssService.beginUploadMul(UserFeedBackActivity.this, "feedback", pictures);
+                                                // The callback is set before the upload starts, so
+                                                // OssService finds it however fast the upload ends.
                                                 feedBackPictureOssService.setPictureProgressCallback(new OssService.PictureProgressCallback() {
                                                     @Override
                                                     public void onProgressCallback(List<String> feedBackPicList) {
@@ -142,6 +140,7 @@ public class UserFeedBackActivity extends BaseActivity<ActivityUserFeedBackBindi
                                                         ToastUtil.showToast(UserFeedBackActivity.this, String.format("上传图片失败了哦！%s", message));
                                                     }
                                                 });
+                                                feedBackPictureOssService.beginUploadMul(UserFeedBackActivity.this, "feedback", pictures);
                                             }
                                         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

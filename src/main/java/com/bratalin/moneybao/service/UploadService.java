@@ -91,7 +91,6 @@ public class UploadService extends Service {
                     }else {
                         // Image mode uploads the whole list into the comment folder and reports
                         // once all have succeeded.
-                        oss.beginUploadMul(UploadService.this,"comment",data);
                         oss.setPictureProgressCallback(new OssService.PictureProgressCallback() {
                             @Override
                             public void onProgressCallback(List<String> urls) {
@@ -101,6 +100,7 @@ public class UploadService extends Service {
                                     }
                             }
                         });
+                        oss.beginUploadMul(UploadService.this,"comment",data);
                     }
                 }
             });

@@ -272,8 +272,7 @@ public class EatMeetingPostActivity extends BaseActivity<ActivityEatMeetingPostB
                     public void subscribe(ObservableEmitter<UploadData> emitter) throws Exception {
                         OssService service = new OssService(EatMeetingPostActivity.this, "vin-video-upload");
                         service.initOSSClient();
-                        service.beginUploadMul(EatMeetingPostActivity.this, "picture", picture);
-                        // The callback is registered after beginUploadMul is called. UploadData is
+                        // The callback is registered before beginUploadMul is called. UploadData is
                         // assembled only when the URLs come back, reading the activity fields as
                         // they are at that moment.
                         service.setPictureProgressCallback(new OssService.PictureProgressCallback() {
@@ -298,6 +297,7 @@ public class EatMeetingPostActivity extends BaseActivity<ActivityEatMeetingPostB
                                 ToastUtil.showToast(EatMeetingPostActivity.this, String.format("上传图片失败了哦！%s", msg));
                             }
                         });
+                        service.beginUploadMul(EatMeetingPostActivity.this, "picture", picture);
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
