@@ -311,7 +311,7 @@ public class CommonUserCenterActivity extends BaseActivity<EmptyContract.View, E
                                 public void onClick(View v) {
                                     // The conversation screen is opened only when the messaging
                                     // service returns user info for this username. The activity is
-                                    // passed only the username, not the user info object.
+                                    // passed the username and, as its title, the nickname.
                                     JMessageClient.getUserInfo(data.getUsername(), new GetUserInfoCallback() {
                                         @Override
                                         public void gotResult(int i, String s, UserInfo userInfo) {
@@ -323,6 +323,7 @@ public class CommonUserCenterActivity extends BaseActivity<EmptyContract.View, E
                                             if (userInfo != null) {
                                                 Intent intent = new Intent(CommonUserCenterActivity.this, SingleChatRoomActivity.class);
                                                 intent.putExtra("username", data.getUsername());
+                                                intent.putExtra(SingleChatRoomActivity.KEY_NICKNAME, userInfo.getNickname());
                                                 startActivity(intent);
                                             } else {
                                                 ToastUtil.showToastError("此用户信息异常！");
