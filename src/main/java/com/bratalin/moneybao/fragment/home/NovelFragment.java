@@ -41,7 +41,7 @@ public class NovelFragment extends BaseLazyFragment<FragmentNovelBinding> {
     }
 
     /**
-     * 添加分类对应的Fragment
+     * 显示分类对应的Fragment
      */
     private void showHideFragment(String id, int position) {
         Fragment fragment;
@@ -53,7 +53,7 @@ public class NovelFragment extends BaseLazyFragment<FragmentNovelBinding> {
             fragment = novelCommonFragment;
         }
         getChildFragmentManager().beginTransaction()
-                .add(R.id.fl_container, fragment)
+                .replace(R.id.fl_container, fragment)
                 .commit();
     }
 
