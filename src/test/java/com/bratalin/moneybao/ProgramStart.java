@@ -462,8 +462,21 @@ public class ProgramStart {
         if (idName.startsWith("key:")) { // a key of the phone or its keyboard (key:back, key:enter)
             int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + idName.substring(4).toUpperCase(java.util.Locale.ROOT));
             System.out.println("Key " + idName.substring(4));
-            current.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
-            current.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+            // the window on top that takes keys gets it: the newest dialog on show, else a focusable popup, else the screen
+            Dialog dialog = topDialog();
+            View window = dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+            for (View popup : popups()) { // the topmost last
+                if (dialog == null && (((WindowManager.LayoutParams) popup.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                    window = popup;
+                }
+            }
+            View focus = window.findFocus();
+            if (code == android.view.KeyEvent.KEYCODE_ENTER && focus instanceof EditText && imeAction((EditText) focus) != 0) {
+                ((EditText) focus).onEditorAction(imeAction((EditText) focus)); // the soft keyboard's action key
+                return;
+            }
+            window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+            window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
             return;
         }
         int hash = idName.indexOf('#');
@@ -471,8 +484,8 @@ public class ProgramStart {
         String word = idName.startsWith("text:") ? idName.substring(5) : null;
         int id = word != null ? 0 : current.getResources().getIdentifier(hash < 0 ? idName : idName.substring(0, hash), "id", current.getPackageName());
         View view = null;
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             view = findShown(dialog.getWindow().getDecorView(), id, word, new int[]{nth});
         }
         List<View> popups = popups();
@@ -499,11 +512,48 @@ public class ProgramStart {
         }
     }
 
+    /**
+     * The action that the soft keyboard's enter key sends to that field: the one its imeOptions name, 0 when it names
+     * none or the field takes new lines (enter is then the ENTER key).
+     */
+    private static int imeAction(EditText field) {
+        int action = field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        boolean newLines = (field.getInputType() & android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0
+                || (field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0;
+        return action > android.view.inputmethod.EditorInfo.IME_ACTION_NONE && !newLines ? action : 0;
+    }
+
+    /** The dialogs on show, the newest last: showing, and of the screen on show (a screen below or closed hides its own). */
+    private List<Dialog> dialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialogs.remove(dialog); // shown again: the newest
+            if (dialog.isShowing() && onShow(dialog.getContext())) {
+                dialogs.add(dialog);
+            }
+        }
+        return dialogs;
+    }
+
+    /** The newest dialog still on show, or null. */
+    private Dialog topDialog() {
+        List<Dialog> dialogs = dialogs();
+        return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
+    }
+
+    /** Whether a window made with that context is on show: the app is open and it belongs to no activity or the one on show. */
+    private boolean onShow(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return !shown.isEmpty() && (!(context instanceof Activity) || context == current);
+    }
+
     /** The popup windows on show (sub-windows of the screen, as a PopupWindow is), the topmost last. */
-    private static List<View> popups() {
+    private List<View> popups() {
         List<View> popups = new ArrayList<>();
         for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (view.getLayoutParams() instanceof WindowManager.LayoutParams && view.isShown()) {
+            if (view.getLayoutParams() instanceof WindowManager.LayoutParams && view.isShown() && onShow(view.getContext())) {
                 int type = ((WindowManager.LayoutParams) view.getLayoutParams()).type;
                 if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
                     popups.add(view);
@@ -527,11 +577,18 @@ public class ProgramStart {
         return view;
     }
 
-    /** A tap as a finger makes it: the view or its first clickable parent takes it; a row of a list view is its item click. */
+    /**
+     * A tap as a finger makes it: the view or its first clickable parent takes it (a disabled one does nothing); a row of
+     * a list view is its item click; a chain with no clickable view does nothing.
+     */
     private static void tap(View view) {
         for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             if (at.isClickable()) {
-                at.performClick();
+                if (at.isEnabled()) {
+                    at.performClick();
+                } else {
+                    System.out.println("(turned off: the tap does nothing)");
+                }
                 return;
             }
             if (at.getParent() instanceof android.widget.AdapterView) {
@@ -541,7 +598,7 @@ public class ProgramStart {
                 return;
             }
         }
-        view.performClick();
+        System.out.println("(nothing there takes a tap)");
     }
 
     /** The n-th view with that id (or text) that is on show (isShown), not a hidden copy such as another guide page's. */
@@ -581,8 +638,7 @@ public class ProgramStart {
             canvas.translate(at.left, at.top);
             popup.draw(canvas);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && !shown.isEmpty()) {
+        for (Dialog dialog : dialogs()) { // each dialog on show, the newest on top
             View dialogRoot = dialog.getWindow().getDecorView();
             Canvas canvas = new Canvas(bitmap);
             canvas.translate((width - dialogRoot.getWidth()) / 2f, (height - dialogRoot.getHeight()) / 2f);
