@@ -40,10 +40,10 @@ final class WakaApi {
     private static final int FREE_SPINS = 3;
     private static final int AD_SPINS = 3;
 
-    /** rewards by score type (MissionFragment's constants): name, coins, times a day */
+    /** rewards by score type (MissionFragment's constants): name, coins, times a day (早起打卡: the claim and its double) */
     private static final Map<Integer, Object[]> RULES = Map.of(
             1, new Object[]{"悬赏任务", 20, 5}, 2, new Object[]{"双倍签到", 10, 1}, 3, new Object[]{"看视频奖励", 2, 20},
-            4, new Object[]{"早起打卡", 15, 1}, 5, new Object[]{"分享帖子", 5, 5}, 6, new Object[]{"每日发帖", 10, 1},
+            4, new Object[]{"早起打卡", 15, 2}, 5, new Object[]{"分享帖子", 5, 5}, 6, new Object[]{"每日发帖", 10, 1},
             7, new Object[]{"日常签到", 10, 1}, 8, new Object[]{"会员每日奖励", 30, 1}, 9, new Object[]{"开宝箱", 20, 4},
             11, new Object[]{"邀请好友", 50, Integer.MAX_VALUE});
 
@@ -1220,6 +1220,7 @@ final class WakaApi {
         out.addProperty("user_fans", String.valueOf(follows.stream().filter(x -> x[1].equals(id)).count()));
         out.addProperty("user_observe", String.valueOf(follows.stream().filter(x -> x[0].equals(id)).count()));
         out.addProperty("user_thumb", String.valueOf(posts.stream().filter(p -> str(p, "user_id").equals(id)).mapToInt(p -> num(p, "like_count")).sum()));
+        out.addProperty("visit_count", String.valueOf(posts.stream().filter(p -> str(p, "user_id").equals(id)).mapToInt(p -> num(p, "play_count")).sum()));
         out.addProperty("user_score", text(account.score));
         out.addProperty("user_exp", account.exp);
         boolean member = account.memberUntil > System.currentTimeMillis();

@@ -135,7 +135,7 @@ final class ChatLine {
             // content: "<sender>:<text>", URL-encoded in GB2312
             String said = URLDecoder.decode(line.substring(line.indexOf("content=") + 8), CHARSET);
             String text = said.substring(said.indexOf(':') + 1);
-            String name = "0__" + peer.channel + "_" + LiveServer.enc(server.nickname(peer.userId));
+            String name = "0__" + peer.userId + "_" + LiveServer.enc(server.nickname(peer.userId));
             broadcast(peer.channel, "<resp c=\"1\" t=\"1\" f=\"" + peer.userId + "\" n=\"" + name + "\" ext=\"\">#|"
                     + LiveServer.enc(text) + "</resp>\r\n");
         }

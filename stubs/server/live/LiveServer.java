@@ -289,6 +289,9 @@ public final class LiveServer {
         JSONObject reply = new JSONObject().put("cmd", cmd).put("status", 1).put("statusdesc", enc("成功"))
                 .put("systm", System.currentTimeMillis() / 1000);
         switch (cmd) {
+            case "signin":
+                // the 签到 page (JumpUtils.jumpToSignIn opens it in the web view): a placeholder page, as the store's
+                return new Page("签到");
             case "getanonyuser": {
                 User user = guest();
                 return reply.put("user", new JSONObject().put("id", user.id).put("sid", user.sid));

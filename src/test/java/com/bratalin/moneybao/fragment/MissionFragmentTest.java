@@ -2,7 +2,10 @@ package com.bratalin.moneybao.fragment;
 
 import android.os.Looper;
 
+import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.UserScreensApp;
+import com.belvaro.base_lib.api.Api;
+import com.belvaro.base_lib.http.RetrofitUtils;
 import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.MainActivity;
@@ -13,13 +16,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 14 from the mission tab: the game entry hands the game hall the signed-in user's name, id
- * and avatar, each in its own place.
+ * and avatar, each in its own place. Job 15: 早起打卡 pays, and so does its double after the video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -40,5 +48,27 @@ public class MissionFragmentTest {
         assertEquals("xiaoming", GameBoxImpl.mConfig.getUserName());
         assertEquals("42", GameBoxImpl.mConfig.getLoginName());
         assertEquals("http://localhost/avatar.png", GameBoxImpl.mConfig.getAvatar());
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void earlyCheckInAndItsDoublePay() throws Exception {
+        Api api = RetrofitUtils.getInstance().create();
+        String id = api.userRegisterByTel("13900001601", "1").toBlocking().first().getSingleData().getId();
+        SPUtils.put("login", true);
+        SPUtils.put("id", id);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_school).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the reward video loads
+        main.findViewById(R.id.tv_early).performClick();
+        assertTrue(UserScreensApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel) != null));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel).performClick(); // 确定: watch the video
+        for (int i = 0; i < 100 && !ShadowToast.showedToast("早起双倍任务打卡成功"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the video plays, then the double is claimed
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowToast.showedToast("早起双倍任务打卡成功"));
     }
 }
