@@ -89,16 +89,12 @@ public final class ObserverManager {
     }
 
     /**
-     * Notification of one observer: the manager sets {@link #observer} and then runs call()
-     * (or onNotify()) once per attached observer of the type.
+     * Notification of one observer: the manager sets {@link #observer} and then runs call() once
+     * per attached observer of the type; call() goes on through invoke(), onCallback() and
+     * onNotify(), whichever the notification overrides.
      */
     public static abstract class ObserverCallback<T extends Observer2> extends Callback2 {
         public T observer;
-
-        @Override
-        public void call() {
-            onNotify();
-        }
 
         @Override
         public void onNotify() {

@@ -609,8 +609,9 @@ public class UserInfo2 {
         this.flags = flags;
     }
 
+    // The login keeps the user's id as the display name (the user manager's getUid reads it there).
     public String getUid() {
-        return uid;
+        return getDisplayName();
     }
 
     public void setUid(String uid) {

@@ -534,6 +534,8 @@ public class ViewerChatView extends ChatViewBase {
 
         chatControl = new RoomInputControl(context, rootView, roomPanel, true, false,true, eventHost);
         chatControl.setStateListener(controlCallback);
+        // 私聊 (private_msg) starts a chat through the menu's controller
+        showChatMenu(false);
 
     }
 

@@ -675,6 +675,8 @@ public abstract class AudioChatView {
         // clears and that updateScrollButtonIcon reads.
         this.controlPanel = new RoomInputControl(this.context, this.hostView, this.roomCallback, true, true, false, this.observerRegistry);
         this.controlPanel.setStateListener(this.controlCallback);
+        // 私聊 (private_msg) starts a chat through this controller
+        showControlPanel(false);
         if (this.roomCallback != null) {
             this.roomCallback.setListener(new RoomPanel.PanelListener() {
                 @Override
