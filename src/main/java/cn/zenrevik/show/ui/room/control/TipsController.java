@@ -246,7 +246,7 @@ public class TipsController implements View.OnClickListener {
 					json.putOpt("cmd", "notifyinteractiveguidemsg");
 					json.putOpt("guidetype", guideType);
 					json.putOpt("content", "喜欢Ta就加入Ta的真爱团吧");
-					json.putOpt("buttonText", "");
+					json.putOpt("buttonText", "加入");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
