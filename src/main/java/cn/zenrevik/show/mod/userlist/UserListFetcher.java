@@ -87,7 +87,7 @@ public class UserListFetcher extends BaseListModel{
 						.get("logo")));
 				room1.setArtPic(decode(map
 						.get("artpic")));
-				room1.setPic(decode(map.get("")));
+				room1.setPic(decode(map.get("pic")));
 				room1.setRoomName(decode(map
 						.get("poster")));
 
@@ -99,9 +99,9 @@ public class UserListFetcher extends BaseListModel{
 				try {
 
 					room1.setOwnerId(map
-							.get(""));
+							.get("uid"));
 					room1.setId(Long.parseLong(map
-							.get("")));
+							.get("rid")));
 				} catch (Exception e) {
 				}
 

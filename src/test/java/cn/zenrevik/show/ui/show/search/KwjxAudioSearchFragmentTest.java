@@ -81,7 +81,7 @@ public class KwjxAudioSearchFragmentTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.kw_tip_view).getVisibility());
     }
 
-    /** The search page as the user has it (partner login, the live servers' replacement): an anchor is found by name. */
+    /** The search page as the user has it (partner login, the live servers' replacement): an anchor is found by name, with its room. */
     @Test
     public void anAnchorIsFoundByName() throws Exception {
         LiveRoomSession.signIn("12");
@@ -94,6 +94,8 @@ public class KwjxAudioSearchFragmentTest {
             KWRecyclerBaseAdapter<?> found = LiveRoomSession.field(page, "resultAdapter");
             assertTrue(LiveRoomSession.until(() -> found.items.size() == 1));
             assertEquals("小鹿", ((LiveRoom) found.items.get(0)).getNickname());
+            // the room its row opens
+            assertEquals(Long.valueOf(100001), ((LiveRoom) found.items.get(0)).getId());
             assertEquals(View.VISIBLE, page.getView().findViewById(R.id.recyclerView).getVisibility());
         } finally {
             search.close();
