@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvaro.base_lib.UserScreensApp;
@@ -125,6 +128,33 @@ public class ShowCommunityDetailFragmentTest {
             session.shown(R.id.tv_video_comment).performClick();
             assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof ShowShortVideoDetailFragment));
             assertEquals("小鹿", text(FragmentControl.getInstance().getTopFragment().getView(), R.id.tv_nickname));
+        } finally {
+            session.close();
+        }
+    }
+
+    /**
+     * A post's comment field (the anchor's post, partner login, the live servers' replacement) is one line whose
+     * keyboard action is send; that action sends the comment, which the post lists.
+     */
+    @Test
+    public void aCommentIsSentWithTheKeyboardsSend() throws Exception {
+        LiveRoomSession.signIn("12");
+        LiveRoomSession session = LiveRoomSession.open("PageType=UserCentre");
+        try {
+            JumpUtils.jumpToAnchorInfo("7001", KwjxAnchorInfoFragment.TAB_COMMUNITY);
+            assertTrue(LiveRoomSession.until(() -> session.shown(R.id.tv_comment) != null));
+            session.shown(R.id.tv_comment).performClick();
+            assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof ShowCommunityDetailFragment));
+            View post = FragmentControl.getInstance().getTopFragment().getView();
+            EditText field = post.findViewById(R.id.et_comment);
+            int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+            assertEquals(EditorInfo.IME_ACTION_SEND, action);
+            assertEquals(0, field.getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            assertTrue(LiveRoomSession.until(() -> " (0)".equals(text(post, R.id.tv_comment_count))));
+            field.setText("好听");
+            field.onEditorAction(action);
+            assertTrue(LiveRoomSession.until(() -> " (1)".equals(text(post, R.id.tv_comment_count))));
         } finally {
             session.close();
         }
