@@ -1,7 +1,8 @@
 // Stand-in for the live rooms' chat server (raw TCP, which can't be had here), part of the live servers'
 // replacement (LiveServer): GB2312 lines ending in \r\n as ChatProtocol writes them; login (id 1) and join (id 2)
 // are answered with <resp id=".."><result status="ok"/></resp>, each chat text is relayed to every connection joined
-// to that channel, and the notify frames of the rooms' requests are pushed to the room.
+// to that channel, a private text to the connection it is addressed to, and the notify frames of the rooms'
+// requests are pushed to the room.
 package server.live;
 
 import java.io.BufferedReader;
@@ -138,6 +139,16 @@ final class ChatLine {
             String name = "0__" + peer.userId + "_" + LiveServer.enc(server.nickname(peer.userId));
             broadcast(peer.channel, "<resp c=\"1\" t=\"1\" f=\"" + peer.userId + "\" n=\"" + name + "\" ext=\"\">#|"
                     + LiveServer.enc(text) + "</resp>\r\n");
+        } else if ("2".equals(q.get("type")) && peer.userId != null) {
+            // a private text (content "<sender>:<text>") to the connection of chat id ownerid, as the private chat reads it
+            String said = URLDecoder.decode(line.substring(line.indexOf("content=") + 8), CHARSET);
+            String name = "0__" + peer.userId + "_" + LiveServer.enc(server.nickname(peer.userId));
+            for (Peer to : peers) {
+                if (to.userId != null && to.userId.equals(q.get("ownerid"))) {
+                    to.send("<resp c=\"1\" t=\"2\" f=\"" + peer.userId + "\" n=\"" + name + "\" ext=\"\">"
+                            + LiveServer.enc(said.substring(said.indexOf(':') + 1)) + "</resp>\r\n");
+                }
+            }
         }
     }
 

@@ -52,6 +52,7 @@ public final class LiveServer {
         final String password = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
         String nickname;
         int coin;
+        String richLevel = "1"; // a new user's: the lowest
         final Set<String> follows = new LinkedHashSet<>();
         final List<JSONObject> consumes = new ArrayList<>(); // the gifts sent, as the bill reads them
         int signinDays;
@@ -74,6 +75,7 @@ public final class LiveServer {
         final Set<String> audience = new LinkedHashSet<>();
         final List<JSONObject> selectedSongs = new ArrayList<>();
         final Map<String, Integer> fansValue = new LinkedHashMap<>();
+        final String richLevel; // the anchor's
         int fans;
         int received;
 
@@ -81,6 +83,7 @@ public final class LiveServer {
             this.seed = seed;
             this.id = seed.optString("id");
             this.ownerId = seed.optString("ownerid");
+            this.richLevel = seed.optString("richlvl", "1");
             this.fans = seed.optInt("fans");
         }
     }
@@ -107,8 +110,12 @@ public final class LiveServer {
         JSONArray seedUsers = seed.getJSONArray("users");
         for (int i = 0; i < seedUsers.length(); i++) {
             JSONObject u = seedUsers.getJSONObject(i);
-            User user = new User(u.getString("id"), null, u.getString("nickname"), 0);
+            User user = new User(u.getString("id"), u.optString("partnerId", null), u.getString("nickname"), 0);
+            user.richLevel = u.optString("richlvl", user.richLevel);
             users.put(user.id, user);
+            if (user.partnerId != null) {
+                byPartner.put(user.partnerId, user); // an app user's live account, as its partner login finds it
+            }
             JSONObject given = u.getJSONObject("given");
             for (java.util.Iterator<String> it = given.keys(); it.hasNext(); ) {
                 Room room = rooms.get(it.next());
@@ -383,7 +390,7 @@ public final class LiveServer {
                     Room room = roomOfOwner(id);
                     if (room != null) {
                         list.put(anchorJson(room).put("uid", room.ownerId).put("singerlvl", room.seed.optString("singerlvl"))
-                                .put("poster", enc(room.seed.optString("name"))).put("artpic", "").put("richlvl", "1"));
+                                .put("poster", enc(room.seed.optString("name"))).put("artpic", "").put("richlvl", room.richLevel));
                     }
                 }
                 return reply.put("userliststr", list);
@@ -437,7 +444,7 @@ public final class LiveServer {
                         .put("audioshow", "4".equals(r.optString("livemethod")) ? 1 : 0));
         if (user.partnerId != null) {
             chat.notify(room.id, "cmd=notifyenter\nuserlist{\nuser<id|nickname|richlvl|onlinestatus>{\n" + user.id + "|"
-                    + enc(user.nickname) + "|1|1\n}\n}\n");
+                    + enc(user.nickname) + "|" + user.richLevel + "|1\n}\n}\n");
         }
         return reply;
     }
@@ -654,7 +661,7 @@ public final class LiveServer {
         JSONArray list = new JSONArray();
         for (Room room : ranked) {
             list.put(new JSONObject().put("uid", room.ownerId).put("name", room.seed.optString("nickname")).put("avatar", "")
-                    .put("roomid", room.id).put("singerLevel", room.seed.optString("singerlvl")).put("richLevel", "1")
+                    .put("roomid", room.id).put("singerLevel", room.seed.optString("singerlvl")).put("richLevel", room.richLevel)
                     .put("value", String.valueOf(room.received)).put("onlinecnt", String.valueOf(onlineCount(room))));
         }
         return new JSONObject().put("stat", "200").put("data", list).put("singerRank", list).put("songRank", list)
@@ -674,11 +681,15 @@ public final class LiveServer {
     private JSONArray audience(Room room) throws JSONException {
         JSONArray list = new JSONArray();
         if (room != null) {
+            // the anchor first, then the audience; a chat id is the id the user logs in to the chat line with
+            list.put(new JSONObject().put("id", room.ownerId).put("chatid", room.ownerId).put("nickname", enc(room.seed.optString("nickname")))
+                    .put("pic", "").put("richlvl", room.richLevel).put("richLevel", room.richLevel)
+                    .put("onlinestatus", "1").put("fid", room.ownerId));
             synchronized (this) {
                 for (String id : room.audience) {
                     User u = users.get(id);
-                    list.put(new JSONObject().put("id", u.id).put("nickname", enc(u.nickname)).put("pic", "")
-                            .put("richLevel", "1").put("onlinestatus", "1").put("fid", u.id));
+                    list.put(new JSONObject().put("id", u.id).put("chatid", u.id).put("nickname", enc(u.nickname)).put("pic", "")
+                            .put("richlvl", u.richLevel).put("richLevel", u.richLevel).put("onlinestatus", "1").put("fid", u.id));
                 }
             }
         }
@@ -696,9 +707,9 @@ public final class LiveServer {
                     User u = users.get(e.getKey());
                     list.put(days
                             ? new JSONObject().put("fid", u.id).put("nickName", enc(u.nickname)).put("cnt", String.valueOf(e.getValue()))
-                                    .put("richLevel", "1").put("pic", "").put("onlinestatus", "1")
+                                    .put("richLevel", u.richLevel).put("pic", "").put("onlinestatus", "1")
                             : new JSONObject().put("id", u.id).put("nickname", enc(u.nickname)).put("consume", String.valueOf(e.getValue()))
-                                    .put("richlvl", "1").put("pic", "").put("onlinestatus", "1"));
+                                    .put("richlvl", u.richLevel).put("pic", "").put("onlinestatus", "1"));
                 }
             }
         }
@@ -716,7 +727,7 @@ public final class LiveServer {
     private JSONObject userJson(User user) throws JSONException {
         return new JSONObject().put("id", user.id).put("nickname", enc(user.nickname)).put("name", enc(user.nickname))
                 .put("coin", String.valueOf(user.coin)).put("fav", String.valueOf(user.follows.size())).put("fans", "0")
-                .put("richlvl", "1").put("singerlvl", "0").put("pic", "").put("logo", "").put("onlinestatus", "1")
+                .put("richlvl", user.richLevel).put("singerlvl", "0").put("pic", "").put("logo", "").put("onlinestatus", "1")
                 .put("status", "1").put("identity", "0");
     }
 

@@ -29,6 +29,7 @@ import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.mod.response.RoomManager;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.room.adapter.AudienceListAdapter;
+import cn.zenrevik.show.ui.utils.UiUtils;
 import server.live.LiveServer;
 
 /**
@@ -84,6 +85,10 @@ public final class LiveRoomSession {
         setField(RoomManager.getInstance(), "serverTimeOffset", 0L);
         // and its audience request of a room closed before its answer came (a new one waits for that one)
         setField(Modules.getRoomModule(), "userInfoTask", null);
+        // and the room route's repeated-tap guard the last tap of a test before (Robolectric's clock starts again)
+        java.lang.reflect.Field lastTap = UiUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
         LiveRoomSession session = open("PageType=LiveRoom", "RoomID=" + roomId);
         assertTrue(until(() -> {
             try {

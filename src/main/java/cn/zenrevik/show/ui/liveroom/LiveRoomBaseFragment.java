@@ -122,13 +122,20 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // the room's gift and song notices are chat lines, as in LiveBaseFragment
+        // gift and song notices are chat lines, private texts go to the private chat, as in LiveBaseFragment
         HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_CHAT_MGR, new JsonCallbackAdapter() {
             @Override
             public void onJsonReceived(JSONObject data) {
                 String cmd = data.optString("cmd", "");
                 if (chatView != null && (cmd.equalsIgnoreCase("notifygift") || cmd.equalsIgnoreCase("notifyselectedsong"))) {
                     chatView.addMessage(data);
+                }
+            }
+
+            @Override
+            public void onJsonUpdated(JSONObject data) {
+                if (chatView != null) {
+                    chatView.dispatchJson(data);
                 }
             }
         }, this);
@@ -246,7 +253,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
         h5GiftController = new RoomH5GiftController(getContext(), frame, false, this, roomType);
         rightNavController = new RoomRightNavController(getContext(), frame, null, this, h5GiftController);
         chatView = new ViewerChatView(frame, queue, callback, rightNavController, this, this);
-        getChildFragmentManager().beginTransaction().add(R.id.room_above_container, pubChatFragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.room_pub_chat_container, pubChatFragment).commit();
     }
 
     public void setChatOptionVisibility(int visibility) {

@@ -184,7 +184,7 @@ public class ChatManagerImplTest {
             room.shown(R.id.edit_text).performClick(); // 说点什么 opens the input
             LiveRoomSession.until(() -> room.shown(R.id.liveroom_chat_edittext) != null);
             EditText input = (EditText) room.shown(R.id.liveroom_chat_edittext);
-            ChatListView list = room.host.get().findViewById(R.id.room_above_container).findViewById(R.id.content_list);
+            ChatListView list = room.host.get().findViewById(R.id.room_pub_chat_container).findViewById(R.id.content_list);
             for (String text : new String[]{"大家好", "第二条消息", ""}) {
                 input.setText(text);
                 room.shown(R.id.send_btn).performClick();

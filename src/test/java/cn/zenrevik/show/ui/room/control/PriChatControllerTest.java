@@ -3,6 +3,8 @@ package cn.zenrevik.show.ui.room.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,11 +18,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
+import cn.zenrevik.show.base.model.RoomState;
+import cn.zenrevik.show.manager.Modules;
 
 /**
  * Job 40 (room chat), private chat: in room 100001 私聊 lists the private chats under the anchor's row, the row
  * opens the chat with the anchor, and a text sent there by a new user (rich level 1) meets the module's rule that
- * private texts need rich level 3.
+ * private texts need rich level 3; the seed's rich user (app user 1001, level 3) sends one to the anchor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -45,5 +49,41 @@ public class PriChatControllerTest {
         } finally {
             room.close();
         }
+    }
+
+    @Test
+    public void aRichUserSendsTheAnchorAText() throws Exception {
+        LiveRoomSession.signIn("1001");
+        LiveRoomSession room = LiveRoomSession.enterRoom("100001");
+        try {
+            // the room's user list (the text's addressee is looked up there) holds its anchor
+            assertTrue(LiveRoomSession.until(() -> Modules.getRoomModule().getLiveUser("7001") != null));
+            room.shown(R.id.private_msg).performClick();
+            assertTrue(LiveRoomSession.until(() -> room.shown(R.id.pri_chat_list_item_anchor_rel) != null));
+            room.shown(R.id.pri_chat_list_item_anchor_rel).performClick();
+            assertTrue(LiveRoomSession.until(() -> room.shown(R.id.pri_chat_content) != null));
+            RoomState state = Modules.getRoomModule().getCurrentRoom();
+            int sent = state.getElapsedSec(); // the room counts the texts that went out on the chat line
+            ((EditText) room.shown(R.id.liveroom_chat_edittext)).setText("你好小鹿");
+            room.shown(R.id.send_btn).performClick();
+            assertEquals(sent + 1, state.getElapsedSec());
+            assertTrue(LiveRoomSession.until(() -> shows(room.shown(R.id.pri_chat_content_list), "你好小鹿")));
+        } finally {
+            room.close();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
