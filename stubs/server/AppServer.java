@@ -1,8 +1,9 @@
 // Stand-in for the app's own servers, which can't be had here: one local HTTP server (JDK com.sun.net.httpserver) that
 // answers the paths of com.belvaro.base_lib.api.Api through WakaApi, the novel reader's requests (below reader/) through
-// ReaderApi, serves placeholder pictures, video bytes and web pages for
-// the seed items, takes the objects that the Aliyun OSS SDK puts or appends (path-style, /<bucket>/<key>) and serves
-// them back, and serves the game hall's CDN (a placeholder package zip and icons). Runs in the app's own JVM.
+// ReaderApi, the H5 game centre SDK's (below game/: /init names the game centre, a placeholder page), serves
+// placeholder pictures, video bytes and web pages for the seed items, takes the objects that the Aliyun OSS SDK puts or
+// appends (path-style, /<bucket>/<key>) and serves them back, and serves the game hall's CDN (a placeholder package
+// zip and icons). Runs in the app's own JVM.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -76,6 +77,9 @@ public final class AppServer {
                 send(exchange, 200, "application/json; charset=utf-8", api.handle(name, form).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/reader/")) {
                 send(exchange, 200, "application/json; charset=utf-8", reader.handle(exchange.getRequestURI().getRawPath()).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/game/")) { // the H5 game centre's SDK: /init names the game centre, a placeholder page; reports are taken
+                String data = path.equals("/game/init") ? "{\"host\":\"" + base + "page/game-center.html\"}" : "{}";
+                send(exchange, 200, "application/json; charset=utf-8", ("{\"code\":0,\"message\":\"\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/pic/")) {
                 String kind = path.split("/")[2];
                 send(exchange, 200, "image/png", png(kind.equals("cover") ? 320 : 160, 160, COLOURS.getOrDefault(kind, 0x9B9B9B)));

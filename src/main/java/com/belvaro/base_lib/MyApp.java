@@ -40,6 +40,7 @@ import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.dalraria.gamelibrary.GameBoxImpl;
 import com.mivoto.sdk.core.MivoToSdk;
+import com.bratalin.moneybao.task.app.BuglyTask;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
@@ -136,6 +137,8 @@ public class MyApp extends Application {
         GameBoxImpl.init(this, 104, "YOUR_GAMEBOX_APP_KEY", 0);
         GameBoxImpl.initAD("YOUR_CSJ_APP_ID", "Vin影");
         GameBoxImpl.initTencentAD("YOUR_GDT_APP_ID");
+        //H5游戏中心
+        new BuglyTask().run();
 //------极光---------------------------
         initPush();
         // 设置开启日志,发布时请关闭日志

@@ -103,6 +103,7 @@ public class ProgramStart {
         String server = AppServer.start();
         AppConfig.BASE_URL = server;
         com.mivoto.sdk.core.MivoToSdk.BASE_URL = server + "reader/"; // the novel reader's server
+        com.prisatra.sdk.gamesdk.ApiConfig.baseUrl = server + "game"; // the H5 game centre's server (its paths start with /)
         AppConfig.OSS_ENDPOINT = server;
         AppConfig.OSS_BUCKET_URL = server + "%s/";
         System.out.println("Server: " + server);
