@@ -46,6 +46,10 @@ final class WakaApi {
             4, new Object[]{"早起打卡", 15, 2}, 5, new Object[]{"分享帖子", 5, 5}, 6, new Object[]{"每日发帖", 10, 1},
             7, new Object[]{"日常签到", 10, 1}, 8, new Object[]{"会员每日奖励", 30, 1}, 9, new Object[]{"开宝箱", 20, 4},
             11, new Object[]{"邀请好友", 50, Integer.MAX_VALUE});
+    /** checkVideoRewardExpireByUserId: each caller's dbIndex and the reward it then claims (the box, 看广告, the membership) */
+    private static final Map<Integer, Integer> CHECKED = Map.of(7, 9, 6, 1, 8, 8);
+    /** the box opens again 20 minutes after its last claim */
+    private static final long BOX_WAIT = 20 * 60 * 1000;
 
     /** one user of the app with what the server keeps for it */
     private static final class Account {
@@ -326,7 +330,8 @@ final class WakaApi {
                 return ok("发布成功");
             }
             case "userThumbsUpByPostId": {
-                JsonObject post = post(f.get("videoId"));
+                JsonObject found = post(f.get("videoId"));
+                JsonObject post = found != null ? found : find(meetups, f.get("videoId"));
                 if (me == null || post == null) {
                     return fail(205, "帖子不存在");
                 }
@@ -594,12 +599,16 @@ final class WakaApi {
             case "videoTimeRollScoreRewardByUserId":
                 return me == null ? fail(401, "请先登录") : reward(me, 3, null, true);
             case "checkVideoRewardExpireByUserId": {
-                int type = parseInt(f.get("dbIndex"));
+                int type = CHECKED.getOrDefault(parseInt(f.get("dbIndex")), 0);
                 if (me == null || !RULES.containsKey(type)) {
                     return fail(400, "没有这个奖励");
                 }
                 if (type == 8 && me.memberUntil < System.currentTimeMillis()) {
                     return fail(203, "只有会员可以领取奖励");
+                }
+                String opened = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(new Date().getTime() - BOX_WAIT));
+                if (type == 9 && me.records.stream().anyMatch(r -> num(r, "kind") == 2 && num(r, "type") == 9 && str(r, "create_time").compareTo(opened) > 0)) {
+                    return fail(201, "宝箱还没到开启时间");
                 }
                 return timesToday(me, type) < (int) RULES.get(type)[2] ? ok("可以领取") : fail(201, "今天的奖励已经领取过了");
             }
@@ -1291,8 +1300,9 @@ final class WakaApi {
         out.addProperty("share_url", base + "meetup/" + id);
         out.addProperty("comment_count", String.valueOf(comments.stream().filter(c -> str(c, "post").equals(id)).count()));
         out.addProperty("share_count", String.valueOf(num(meetup, "share_count")));
-        out.addProperty("thumbs_up_count", String.valueOf(applies.stream().filter(x -> x[1].equals(id)).count()));
-        out.addProperty("is_invite", viewer != null && applies.stream().anyMatch(x -> x[0].equals(viewer.id()) && x[1].equals(id)));
+        // the detail's 点赞 count and box (is_invite) read the meetup's likes
+        out.addProperty("thumbs_up_count", String.valueOf(likes.stream().filter(x -> x[1].equals(id)).count()));
+        out.addProperty("is_invite", viewer != null && likes.stream().anyMatch(x -> x[0].equals(viewer.id()) && x[1].equals(id)));
         out.addProperty("islike", false);
         return out;
     }

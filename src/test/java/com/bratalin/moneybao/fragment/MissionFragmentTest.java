@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 14 from the mission tab: the game entry hands the game hall the signed-in user's name, id
- * and avatar, each in its own place. Job 15: 早起打卡 pays, and so does its double after the video.
+ * and avatar, each in its own place. Job 15: 早起打卡 pays, and so does its double after the video;
+ * the treasure box opens once and is refused during its countdown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -70,5 +71,30 @@ public class MissionFragmentTest {
             Thread.sleep(50);
         }
         assertTrue(ShadowToast.showedToast("早起双倍任务打卡成功"));
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void treasureBoxIsRefusedDuringItsCountdown() throws Exception {
+        Api api = RetrofitUtils.getInstance().create();
+        String id = api.userRegisterByTel("13900001602", "1").toBlocking().first().getSingleData().getId();
+        SPUtils.put("login", true);
+        SPUtils.put("id", id);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_school).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the reward video loads
+        main.findViewById(R.id.iv_treasure_box).performClick();
+        assertTrue(showsToast("宝箱开启成功，等待下一波福利！")); // the video plays, then the box is claimed
+
+        main.findViewById(R.id.iv_treasure_box).performClick();
+        assertTrue(showsToast("宝箱还没到开启时间"));
+    }
+
+    private static boolean showsToast(String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !ShadowToast.showedToast(text); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return ShadowToast.showedToast(text);
     }
 }

@@ -6,9 +6,13 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.UserScreensApp;
+import com.belvaro.base_lib.api.Api;
 import com.belvaro.base_lib.gson.UserGson;
 import com.belvaro.base_lib.gson.UserMeetingGson;
+import com.belvaro.base_lib.http.RetrofitUtils;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.EatMeetingApplyActivity;
 import com.bratalin.moneybao.activity.EatMeetingDetailActivity;
@@ -30,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 10, dining meetups: the 约饭 page says so when the server can't be had; a meetup row opens
  * EatMeetingDetailActivity with it as "cook"; the detail's apply button opens EatMeetingApplyActivity
- * for that meetup, which refuses an empty reason.
+ * for that meetup, which refuses an empty reason; its 点赞 counts in the meetup's rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -74,5 +78,22 @@ public class EatMeetingFragmentTest {
         assertEquals("2026-12-20", ((TextView) apply.findViewById(R.id.tv_meeting_date)).getText().toString());
         apply.findViewById(R.id.bt_send).performClick();
         assertEquals("您还没有填写申请理由哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void meetupLikeCountsInItsRow() {
+        Api api = RetrofitUtils.getInstance().create();
+        SPUtils.put("login", true);
+        SPUtils.put("id", api.userRegisterByTel("13900001603", "1").toBlocking().first().getSingleData().getId());
+        UserMeetingGson meetup = api.queryMeetingPostByType("", "2").toBlocking().first().getData().get(0);
+        EatMeetingDetailActivity detail = Robolectric.buildActivity(EatMeetingDetailActivity.class,
+                new Intent().putExtra("cook", meetup)).setup().get();
+        detail.findViewById(R.id.cb_thumbs).performClick();
+        String liked = String.valueOf(Integer.parseInt(meetup.getThumbs_up_count()) + 1);
+        assertTrue(UserScreensApp.idleUntil(() -> liked.equals(((TextView) detail.findViewById(R.id.tv_thumb_count)).getText().toString())));
+
+        assertEquals(liked, api.queryMeetingPostByType("", "2").toBlocking().first().getData().stream()
+                .filter(m -> m.getId().equals(meetup.getId())).findFirst().get().getThumbs_up_count());
     }
 }
