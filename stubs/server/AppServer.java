@@ -1,7 +1,8 @@
 // Stand-in for the app's own servers, which can't be had here: one local HTTP server (JDK com.sun.net.httpserver) that
 // answers the paths of com.belvaro.base_lib.api.Api through WakaApi, the novel reader's requests (below reader/) through
 // ReaderApi, serves placeholder pictures, video bytes and web pages for
-// the seed items, takes the objects that the Aliyun OSS SDK puts or appends (path-style, /<bucket>/<key>) and serves
+// the seed items and the pages at the fixed addresses that the app's code names (agreements, rules, the licence
+// picture), takes the objects that the Aliyun OSS SDK puts or appends (path-style, /<bucket>/<key>) and serves
 // them back, and serves the game hall's CDN (a placeholder package zip and icons). Runs in the app's own JVM.
 package server;
 
@@ -30,6 +31,10 @@ public final class AppServer {
     /** placeholder colours by kind of picture */
     private static final Map<String, Integer> COLOURS = Map.of("cover", 0x4A90D9, "avatar", 0xF5A623, "goods", 0x7ED321,
             "topic", 0x9013FE, "cook", 0xD0021B, "dec", 0xFF69B4, "icon", 0x50E3C2);
+
+    /** the pages at the addresses that the app's code names (under /waka/public/agreement/ and /vin/agreement/), by their names */
+    private static final Map<String, String> PAGES = Map.of("user-agreement.html", "用户协议", "privacy-agreement.html", "隐私政策",
+            "management-standard.html", "社区管理规范", "coin_agreement.html", "金币规则", "earn_more_money_way.html", "赚更多金币");
 
     private static String base;
     private static WakaApi api;
@@ -85,10 +90,15 @@ public final class AppServer {
                 send(exchange, 200, "application/zip", hallZip(path.substring(path.lastIndexOf('/') + 1).replace(".zip", "")));
             } else if (path.startsWith("/hall/")) {
                 send(exchange, 200, "image/png", png(96, 96, COLOURS.get("icon")));
-            } else if (path.startsWith("/page/")) { // a web page that a seed item links to (a reward game's): a placeholder with its name
-                String page = path.substring("/page/".length());
+            } else if (path.startsWith("/page/") || PAGES.containsKey(path.substring(path.lastIndexOf('/') + 1))) {
+                // a web page that a seed item links to (a reward game's), or one at an address that the app's code names
+                // (an agreement, a rule): a placeholder with its name
+                String page = path.substring(path.lastIndexOf('/') + 1);
+                page = PAGES.getOrDefault(page, page);
                 send(exchange, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><title>" + page + "</title></head><body><h1>" + page
                         + "</h1><p>Placeholder page.</p></body></html>\n").getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/营业执照.png")) { // the business licence the about page shows: a placeholder picture
+                send(exchange, 200, "image/png", png(240, 160, COLOURS.get("cover")));
             } else if (method.equals("PUT") || method.equals("POST")) {
                 putObject(exchange, path, body);
             } else if (objects.containsKey(path)) {

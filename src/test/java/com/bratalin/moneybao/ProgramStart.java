@@ -49,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * app's delays, each activity that the app starts started in turn, the views named in
  * -Dstart.click clicked as a user would (those named in -Dstart.type=id=text,... typed into instead), and at the end a PNG of the screen on show
  * (-Dstart.png) and the name of the activity on show. The app's server replacement (stubs/server) is
- * started first, on a free local port, and the app pointed at it; the Application is created after that.
+ * started first, on a free local port, and the app pointed at it (and the fixed addresses its pages are at); the
+ * Application is created after that.
  * It does the phone's part as well: services bound and started, results handed back to the screen below (paused
  * while covered), finished screens off the stack, mounted storage, a gallery (DeviceGallery), frames as the clock
  * moves, and each toast's text printed; "link:" opens the app with the last link MobLink issued.
@@ -61,6 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProgramStart {
 
     private static final int SECONDS = Integer.getInteger("start.seconds", 12);
+    private static final long FRAME_MS = 16;
+    private static final List<String> APP_ADDRESSES = java.util.Arrays.asList("203.0.113.10", "203.0.113.20");
 
     /**
      * The live module's servers (stubs/server/live) start in this JVM before the Application is created (a class
@@ -107,6 +110,7 @@ public class ProgramStart {
         AppConfig.OSS_BUCKET_URL = server + "%s/";
         System.out.println("Server: " + server);
         address = server;
+        proxyAppAddresses(server);
         Application app = RuntimeEnvironment.getApplication();
         // the game hall's CDN (GameBoxImpl.init in the Application writes its own)
         app.getSharedPreferences("HappyGame_Hall", 0).edit().putString("cdn", server + "hall/").apply();
@@ -142,7 +146,7 @@ public class ProgramStart {
         int click = 0;
         for (int second = 0; second < SECONDS || click < clicks.length; second++) {
             Thread.sleep(300); // the server's replies arrive on io threads, in real time
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            run(Duration.ofSeconds(1));
             hostSteps(app);
             if (click < clicks.length && second >= 2) {
                 if (!clicks[click].isEmpty()) {
@@ -156,6 +160,28 @@ public class ProgramStart {
         File png = new File(property("start.png", "target/start.png"));
         writePng(png);
         System.out.println("On show: " + (shown.isEmpty() ? "nothing, the app has closed" : current.getClass().getName()) + " (" + png.getAbsolutePath() + ")");
+    }
+
+    /**
+     * The fixed addresses that the app's code names for its web pages (agreements, rules, the licence picture at
+     * 203.0.113.10, its port 4001, and 203.0.113.20) point at the server replacement: the JVM's proxy selector sends
+     * their requests to it (nothing leaves for them), the others as before (*.live.example to the live servers).
+     */
+    private static void proxyAppAddresses(String server) {
+        java.net.ProxySelector before = java.net.ProxySelector.getDefault();
+        java.net.Proxy local = new java.net.Proxy(java.net.Proxy.Type.HTTP,
+                new java.net.InetSocketAddress("127.0.0.1", java.net.URI.create(server).getPort()));
+        java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+            @Override
+            public List<java.net.Proxy> select(java.net.URI uri) {
+                return APP_ADDRESSES.contains(uri.getHost()) ? java.util.Collections.singletonList(local) : before.select(uri);
+            }
+
+            @Override
+            public void connectFailed(java.net.URI uri, java.net.SocketAddress at, java.io.IOException e) {
+                before.connectFailed(uri, at, e);
+            }
+        });
     }
 
     private static String property(String name, String otherwise) {
@@ -278,7 +304,18 @@ public class ProgramStart {
      * view that asks for a layout holds the looper's other messages back until the next frame), then what they let go.
      */
     private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        run(Duration.ofMillis(100));
+    }
+
+    /**
+     * The main looper run that long, the clock moved a frame (16 ms) at a time as a phone's display ticks: each frame of
+     * the time is drawn, so a short animation (a number rolling, its steps held back by the layouts they ask for) ends
+     * within its time, while an endless one draws one frame a step and the run goes on.
+     */
+    private static void run(Duration time) {
+        for (long left = time.toMillis(); left > 0; left -= FRAME_MS) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(FRAME_MS, left)));
+        }
     }
 
     /** What the phone does between the app's steps: activities, services, toasts, and back from finished screens. */

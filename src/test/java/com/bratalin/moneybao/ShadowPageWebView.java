@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
  * WebView records what it is given but measures to nothing and draws nothing. This one takes the
  * size its layout gives it, loads an http page it is given (through the JVM's proxy setting, as
  * the app's other requests go) or a local file:// one, tells the page's clients its start, title and end as an engine does
- * once the page has come, and draws the page's text, tags left out. It runs no script: once the page has come, it
+ * once the page has come, and draws the page's text, tags left out (a picture as it is). It runs no script: once the page has come, it
  * makes the calls that the page's scripts make to a JavaScript interface the app added (name.method(), no arguments),
  * on its own thread as an engine's bridge does.
  */
@@ -37,6 +37,7 @@ public class ShadowPageWebView extends ShadowWebView {
     private WebView realWebView;
     private volatile String pageText = "";
     private volatile String pageTitle = "";
+    private volatile android.graphics.Bitmap pageImage;
 
     /** The engine places the view (WebView hands its frame to it): here the view takes its frame as any view does. */
     @Implementation
@@ -70,6 +71,7 @@ public class ShadowPageWebView extends ShadowWebView {
             return; // a script for the page on show (none runs here), not a new page
         }
         pageText = "";
+        pageImage = null;
         if (url == null || !(url.startsWith("http") || url.startsWith("file:"))) {
             return;
         }
@@ -86,7 +88,11 @@ public class ShadowPageWebView extends ShadowWebView {
                 connection.setReadTimeout(5000);
                 String scripts = "";
                 try (InputStream in = connection.getInputStream()) {
-                    String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    byte[] bytes = in.readAllBytes();
+                    if (String.valueOf(connection.getContentType()).startsWith("image/")) { // a picture: shown as it is
+                        pageImage = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    }
+                    String html = pageImage != null ? "" : new String(bytes, StandardCharsets.UTF_8);
                     java.util.regex.Matcher title = java.util.regex.Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(html);
                     pageTitle = title.find() ? title.group(1).trim() : "";
                     java.util.regex.Matcher script = java.util.regex.Pattern.compile("(?is)<script[^>]*>(.*?)</script>").matcher(html);
@@ -131,6 +137,9 @@ public class ShadowPageWebView extends ShadowWebView {
 
     @Implementation
     protected void onDraw(Canvas canvas) {
+        if (pageImage != null) {
+            canvas.drawBitmap(pageImage, 0, 0, null);
+        }
         String text = pageText;
         if (text.isEmpty()) {
             return;
