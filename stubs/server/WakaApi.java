@@ -341,7 +341,8 @@ final class WakaApi {
                 return ok("点赞成功");
             }
             case "userCollectedPostByUserId": {
-                JsonObject post = post(f.get("videoId"));
+                // a video, a cook post or a meetup (约饭's 收藏)
+                JsonObject post = post(f.get("videoId")) != null ? post(f.get("videoId")) : find(meetups, f.get("videoId"));
                 if (me == null || post == null) {
                     return fail(205, "帖子不存在");
                 }
@@ -382,12 +383,18 @@ final class WakaApi {
                 return list(me == null ? java.util.stream.Stream.empty()
                         : page(me.history, page).stream().map(this::post).filter(p -> p != null).map(p -> postOut(p, me)));
             case "queryUserCollectionPostByUserId":
-                return list(page(collects.stream().filter(x -> x[0].equals(f.get("userId")) && post(x[1]) != null)
+                return list(page(collects.stream().filter(x -> x[0].equals(f.get("userId")) && (post(x[1]) != null || find(meetups, x[1]) != null))
                         .collect(Collectors.toList()), page).stream().map(x -> {
                     JsonObject out = new JsonObject();
                     out.addProperty("id", x[1]);
-                    out.add("post", postOut(post(x[1]), me));
-                    out.add("video", postOut(post(x[1]), me));
+                    // a meetup is listed as a picture post (video_type 2) of its title and pictures
+                    JsonObject item = post(x[1]) != null ? postOut(post(x[1]), me) : meetupOut(find(meetups, x[1]), me);
+                    if (post(x[1]) == null) {
+                        item.addProperty("video_type", 2);
+                        item.addProperty("video_title", str(item, "title"));
+                    }
+                    out.add("post", item);
+                    out.add("video", item);
                     return out;
                 }));
             case "queryUserThumbsUpPostByUserId":

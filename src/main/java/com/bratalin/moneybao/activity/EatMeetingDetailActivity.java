@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belvaro.base_lib.base.BaseActivity;
 import com.belvaro.base_lib.base.BaseGson;
 import com.belvaro.base_lib.gson.CommentGson;
+import com.belvaro.base_lib.gson.EmptyGson;
 import com.belvaro.base_lib.gson.UserGson;
 import com.belvaro.base_lib.gson.UserMeetingGson;
 import com.belvaro.base_lib.gson.VideoGson;
@@ -239,6 +240,31 @@ public class EatMeetingDetailActivity extends BaseActivity<ActivityEatMeetingDet
         //点赞
         binding.cbThumbs.setChecked(userMeetingGson.isIs_invite());
         binding.cbCollect.setChecked(userMeetingGson.isIslike());
+        //收藏
+        binding.cbCollect.setOnClickListener(v -> RetrofitUtils.getInstance().create().userCollectedPostByUserId(SPUtils.getUserId(), userMeetingGson.getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseGson<EmptyGson>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        ToastUtil.showToast(EatMeetingDetailActivity.this, msg);
+                    }
+
+                    @Override
+                    public void onNext(BaseGson<EmptyGson> value) {
+                        // As the video's 收藏: the click has toggled the box, and on success the
+                        // label follows its new state.
+                        if (value.isStatus()) {
+                            binding.tvCollection.setText(binding.cbCollect.isChecked() ? "已收藏" : "收藏");
+                        }
+                        ToastUtil.showToast(EatMeetingDetailActivity.this, value.getMsg());
+                    }
+                }));
         binding.cbThumbs.setOnClickListener(v -> {
             if (UserLoginUtil.checkLoginStatus(v.getContext())) {
                 // The click has already toggled the box before this check runs. Checked means the

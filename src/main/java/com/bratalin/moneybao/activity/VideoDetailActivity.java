@@ -314,6 +314,27 @@ public class VideoDetailActivity extends BaseActivity<ActivityVideoDetailBinding
             frameLayout = rootView.playerContainerH;
 
             tvThumbCount.setText(String.valueOf(mVideoGson.getLike_count()));
+            rootView.cbThumbs.setChecked(mVideoGson.isLike());
+            rootView.cbThumbs.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Read after the click toggled the box: checked likes the video, unchecked
+                    // takes the like back; the count moves by one once the server agrees.
+                    boolean like = rootView.cbThumbs.isChecked();
+                    CommentUtil.thumbsUpByVideoId(v.getContext(), mVideoGson.getId(), mVideoGson.getUser().getId(), !like, new CommentUtil.OnThumbsUpListener() {
+                        @Override
+                        public void submitSuccess(boolean success) {
+                            mVideoGson.setLike(like);
+                            tvThumbCount.setText(String.valueOf(Integer.parseInt(tvThumbCount.getText().toString()) + (like ? 1 : -1)));
+                        }
+
+                        @Override
+                        public void error(String message) {
+                            ToastUtil.showToast(v.getContext(), like ? "点赞失败" : "取消点赞失败");
+                        }
+                    });
+                }
+            });
             tvComment.setText(String.valueOf(mVideoGson.getComment_count()));
             findViewById(R.id.tv_comment).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -3,11 +3,16 @@ package com.bratalin.moneybao.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.UserScreensApp;
+import com.belvaro.base_lib.api.Api;
 import com.belvaro.base_lib.gson.UserGson;
 import com.belvaro.base_lib.gson.VideoGson;
 import com.belvaro.base_lib.http.BaseObserver;
+import com.belvaro.base_lib.http.RetrofitUtils;
+import com.belvaro.base_lib.util.SPUtils;
 import com.belvaro.base_lib.weight.InputTextMsgDialog;
 import com.belvaro.base_lib.weight.video.CommonVideoController;
 import com.belvaro.base_lib.weight.video.VideoVodControlView;
@@ -35,7 +40,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 6, acting on a video: on the detail screen, collecting and commenting reach the server and,
  * with no server to answer, end in their own failure message; downloading the video's file ends in
- * the export's success message with the file saved where it says.
+ * the export's success message with the file saved where it says. Against the server replacement, 点赞 likes the
+ * video: its count moves by one and the like is listed on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -43,12 +49,7 @@ public class VideoDetailActivityTest {
 
     @Test
     public void collectAndCommentEndInTheirFailureMessagesAndADownloadIsSaved() throws Exception {
-        // the home list registers its player, with its control bar, under "seamless" before it opens the detail screen
-        VideoView<?> player = new VideoView<>(RuntimeEnvironment.getApplication());
-        CommonVideoController controller = new CommonVideoController(RuntimeEnvironment.getApplication());
-        controller.addControlComponent(new VideoVodControlView(RuntimeEnvironment.getApplication()));
-        player.setVideoController(controller);
-        VideoViewManager.instance().add(player, "seamless");
+        seamlessPlayer();
         UserGson user = new UserGson();
         user.setId("7");
         VideoGson video = new VideoGson();
@@ -85,5 +86,39 @@ public class VideoDetailActivityTest {
         File saved = new File(done.substring("导出视频成功，位置：".length()));
         assertEquals("100.mp4", saved.getName());
         assertEquals(4096, saved.length());
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void thumbsUpLikesTheVideoAndMovesItsCount() {
+        seamlessPlayer();
+        Api api = RetrofitUtils.getInstance().create();
+        String id = api.userRegisterByTel("13900000600", "1").toBlocking().first().getSingleData().getId();
+        SPUtils.put(SPUtils.login, true);
+        SPUtils.put(SPUtils.id, id);
+        UserGson user = new UserGson();
+        user.setId("1002");
+        VideoGson video = new VideoGson();
+        video.setId("2");
+        video.setUser(user);
+        video.setVideo_title("noodles");
+        video.setLike_count(5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                .putExtra("video", video).putExtra("seamless_play", true);
+        VideoDetailActivity screen = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.cb_thumbs).performClick();
+        TextView count = screen.findViewById(R.id.tv_thumb_count);
+        assertTrue(UserScreensApp.idleUntil(() -> "6".equals(count.getText().toString())));
+        assertEquals("2", api.queryUserThumbsUpPostByUserId(id, "1").toBlocking().first().getData().get(0).getPost_id());
+    }
+
+    /** The home list registers its player, with its control bar, under "seamless" before it opens the detail screen. */
+    private static void seamlessPlayer() {
+        VideoView<?> player = new VideoView<>(RuntimeEnvironment.getApplication());
+        CommonVideoController controller = new CommonVideoController(RuntimeEnvironment.getApplication());
+        controller.addControlComponent(new VideoVodControlView(RuntimeEnvironment.getApplication()));
+        player.setVideoController(controller);
+        VideoViewManager.instance().add(player, "seamless");
     }
 }

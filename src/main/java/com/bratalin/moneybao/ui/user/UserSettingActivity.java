@@ -158,6 +158,8 @@ public class UserSettingActivity extends BaseActivity<EmptyContract.View, EmptyP
                 builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        FileCacheUtils.clearAllCache(UserSettingActivity.this);
+                        tvCacheSize.setText("0.00B");
                     }
                 });
                 builder.show();
