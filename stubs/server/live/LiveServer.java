@@ -97,6 +97,7 @@ public final class LiveServer {
     private final Map<String, User> byPartner = new HashMap<>();
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     private final Map<String, JSONObject> gifts = new LinkedHashMap<>();
+    private final Map<String, List<JSONObject>> videoComments = new HashMap<>(); // by the module's id of a video
     private int nextUserId = 900001;
 
     private LiveServer(JSONObject seed) throws IOException, JSONException {
@@ -314,15 +315,17 @@ public final class LiveServer {
             case "getuserinfo": {
                 User target = users.get(q.get("tid"));
                 Room room = roomOfOwner(q.get("tid"));
+                User asker = users.get(q.get("uid"));
                 if (target == null && room == null) {
                     // no user or room of that id: the module's session check (UserInfoMgrImpl.pauseLive, tid = the
                     // asker's sid), whose reader (LoginRegisterCallback) opens the reply with its reply key
-                    User asker = users.get(q.get("uid"));
                     return seal(new JSONObject().put("result", asker != null && asker.sid.equals(q.get("tid")) ? "succ" : "fail")
                             .put("msg", ""));
                 }
-                // the room's own user-info request (RoomMgrImpl.setUserId, tid = the room) reads its audience
-                return reply.put("user", target != null ? userJson(target) : anchorJson(room))
+                // the room's own user-info request (RoomMgrImpl.setUserId, tid = the room) reads its audience; the
+                // anchor card (PersonalPageFragment) whether the asker follows the anchor, as enterroom sends it
+                return reply.put("user", target != null ? userJson(target) : anchorJson(room)
+                        .put("hasfav", asker != null && asker.follows.contains(room.ownerId) ? "2" : "1"))
                         .put("userlist", audience(room));
             }
             case "getflag": {
@@ -582,13 +585,48 @@ public final class LiveServer {
                         .put("article", articles).put("user", authors).put("cnt", String.valueOf(articles.length()))));
             }
             case "getShortVideo": {
+                // by its fun: addComment keeps the user's comment on the video and is answered as a post's
+                // (ArticleBaseResult), detail the one video with its comments (ShortVideoDetailResult), the others the
+                // list (CommunityListResult); the module's parsers read a video's title from id and its id from name
+                String fun = q.getOrDefault("fun", "");
+                if ("addComment".equals(fun)) {
+                    User user = webUser(q);
+                    if (user == null) {
+                        return new JSONObject().put("stat", 0).put("statdesc", "未登录");
+                    }
+                    synchronized (this) {
+                        List<JSONObject> comments = videoComments.computeIfAbsent(q.getOrDefault("videoId", ""), k -> new ArrayList<>());
+                        comments.add(0, new JSONObject().put("id", q.get("videoId") + "-" + (comments.size() + 1)).put("uid", user.id)
+                                .put("content", URLDecoder.decode(q.getOrDefault("content", ""), "UTF-8"))
+                                .put("saveTm", System.currentTimeMillis() / 1000).put("praiseCnt", 0));
+                    }
+                    return new JSONObject().put("stat", 1);
+                }
                 JSONArray videos = seed.getJSONArray("videos");
                 JSONArray list = new JSONArray();
                 for (int i = 0; i < videos.length(); i++) {
                     JSONObject v = videos.getJSONObject(i);
                     Room room = roomOfOwner(v.getString("singerId"));
-                    list.put(new JSONObject(v.toString()).put("singer_uid", room.ownerId)
-                            .put("singer_nickname", room.seed.optString("nickname")).put("publishTm", System.currentTimeMillis() / 1000));
+                    JSONArray comments;
+                    synchronized (this) {
+                        comments = new JSONArray(videoComments.getOrDefault(v.getString("id"), new ArrayList<>()));
+                    }
+                    JSONObject video = new JSONObject(v.toString()).put("id", v.getString("name")).put("name", v.getString("id"))
+                            .put("singer_uid", room.ownerId).put("commentCnt", comments.length())
+                            .put("singer_nickname", room.seed.optString("nickname")).put("publishTm", System.currentTimeMillis() / 1000);
+                    if ("detail".equals(fun) && v.getString("id").equals(q.get("id"))) {
+                        JSONObject people = new JSONObject().put(room.ownerId, new JSONObject().put("nickname", room.seed.optString("nickname"))
+                                .put("logo", "").put("rid", room.id));
+                        for (int c = 0; c < comments.length(); c++) {
+                            User u = users.get(comments.getJSONObject(c).getString("uid"));
+                            people.put(u.id, new JSONObject().put("nickname", u.nickname).put("logo", "").put("rid", ""));
+                        }
+                        return new JSONObject().put("status", 1).put("data", new JSONArray().put(new JSONObject()
+                                .put("shortvideo", video.put("uid", room.ownerId).put("path", "").put("img", "").put("playcnt", 0)
+                                        .put("praseCnt", 0))
+                                .put("users", people).put("comments", comments).put("praise", new JSONArray())));
+                    }
+                    list.put(video);
                 }
                 return new JSONObject().put("status", 1).put("data", new JSONArray().put(new JSONObject().put("list", list)));
             }
@@ -681,9 +719,10 @@ public final class LiveServer {
     private JSONArray audience(Room room) throws JSONException {
         JSONArray list = new JSONArray();
         if (room != null) {
-            // the anchor first, then the audience; a chat id is the id the user logs in to the chat line with
+            // the anchor first, in its role of the room's singer (11: the audience page marks it, LiveUserInfo.getScore
+            // ranks it first), then the audience; a chat id is the id the user logs in to the chat line with
             list.put(new JSONObject().put("id", room.ownerId).put("chatid", room.ownerId).put("nickname", enc(room.seed.optString("nickname")))
-                    .put("pic", "").put("richlvl", room.richLevel).put("richLevel", room.richLevel)
+                    .put("role", "11").put("pic", "").put("richlvl", room.richLevel).put("richLevel", room.richLevel)
                     .put("onlinestatus", "1").put("fid", room.ownerId));
             synchronized (this) {
                 for (String id : room.audience) {

@@ -18,13 +18,11 @@ public class MessageCallbackAdapter implements AnchorCallback {
 
     }
 
-    @Override
-    public void onTriple(boolean status, String message, String tips, String result) {
+    public void onMessageFull(boolean status, String message, String tips, String result) {
 
     }
 
-    @Override
-    public void onVideoLoaded(boolean status, String message, ShortVideo result) {
+    public void onMessageDetail(boolean status, String message, ShortVideo result) {
 
     }
 
@@ -67,5 +65,15 @@ public class MessageCallbackAdapter implements AnchorCallback {
     @Override
     public void onVideoReset(boolean flag, String message, String reason) {
         onMessageSent(flag, message, reason);
+    }
+
+    @Override
+    public void onTriple(boolean status, String message, String tips, String result) {
+        onMessageFull(status, message, tips, result);
+    }
+
+    @Override
+    public void onVideoLoaded(boolean status, String message, ShortVideo result) {
+        onMessageDetail(status, message, result);
     }
 }

@@ -160,6 +160,37 @@ public class ShowCommunityDetailFragmentTest {
         }
     }
 
+    /**
+     * A short video's comment (the anchor's video, partner login, the live servers' replacement) is sent with the
+     * keyboard's send and listed; the video's page, opened anew, lists it from the video's record.
+     */
+    @Test
+    public void aVideoCommentIsSentAndListed() throws Exception {
+        LiveRoomSession.signIn("13");
+        LiveRoomSession session = LiveRoomSession.open("PageType=UserCentre");
+        try {
+            JumpUtils.jumpToAnchorInfo("7001", KwjxAnchorInfoFragment.TAB_VIDEO);
+            assertTrue(LiveRoomSession.until(() -> session.shown(R.id.tv_video_comment) != null));
+            session.shown(R.id.tv_video_comment).performClick();
+            assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof ShowShortVideoDetailFragment));
+            View video = FragmentControl.getInstance().getTopFragment().getView();
+            // the video's record has loaded
+            assertTrue(LiveRoomSession.until(() -> video.findViewById(R.id.tv_care_pre).isClickable()));
+            EditText field = video.findViewById(R.id.et_comment);
+            field.setText("好听");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            assertTrue(LiveRoomSession.until(() -> " (1)".equals(text(video, R.id.tv_comment_count))));
+
+            FragmentControl.getInstance().closeFragment();
+            session.shown(R.id.tv_video_comment).performClick();
+            assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment().getView() != video
+                    && FragmentControl.getInstance().getTopFragment().getView().findViewById(R.id.tv_care_pre).isClickable()));
+            assertEquals(" (1)", text(FragmentControl.getInstance().getTopFragment().getView(), R.id.tv_comment_count));
+        } finally {
+            session.close();
+        }
+    }
+
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }

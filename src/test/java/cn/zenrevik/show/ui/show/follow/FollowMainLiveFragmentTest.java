@@ -74,7 +74,7 @@ public class FollowMainLiveFragmentTest {
 
     /**
      * The room as the user has it (partner login, the live servers' replacement): following the room's anchor
-     * raises its fans, and the follows page lists the anchor.
+     * raises its fans, its card reads 已关注, and the follows page lists the anchor.
      */
     @Test
     public void followingTheAnchorRaisesItsFansAndListsItUnderFollows() throws Exception {
@@ -85,6 +85,10 @@ public class FollowMainLiveFragmentTest {
             assertTrue(LiveRoomSession.until(() -> "粉丝:1".equals(fans.getText().toString())));
             room.shown(R.id.btn_room_attention).performClick();
             assertTrue(LiveRoomSession.until(() -> "粉丝:2".equals(fans.getText().toString())));
+            // the anchor card reads the follow from the anchor's user info
+            room.shown(R.id.iv_room_head).performClick();
+            assertTrue(LiveRoomSession.until(() -> room.shown(R.id.tv_bt_follow) != null
+                    && "已关注".equals(((TextView) room.shown(R.id.tv_bt_follow)).getText().toString())));
 
             JumpUtils.jumpToFollowLive(0, -1, 0);
             FollowAllFragment all = child((FollowMainLiveFragment) FragmentControl.getInstance().getTopFragment(), FollowAllFragment.class);
