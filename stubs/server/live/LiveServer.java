@@ -98,6 +98,8 @@ public final class LiveServer {
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     private final Map<String, JSONObject> gifts = new LinkedHashMap<>();
     private final Map<String, List<JSONObject>> videoComments = new HashMap<>(); // by the module's id of a video
+    private final Map<String, List<JSONObject>> articleComments = new HashMap<>(); // by a post's id
+    private final Map<String, Set<String>> articleLikers = new HashMap<>(); // by a post's id: the users who like it
     private int nextUserId = 900001;
 
     private LiveServer(JSONObject seed) throws IOException, JSONException {
@@ -124,6 +126,15 @@ public final class LiveServer {
                 room.fansValue.put(user.id, given.getInt(room.id));
                 room.received += given.getInt(room.id);
             }
+        }
+        JSONArray seedArticles = seed.getJSONArray("articles");
+        for (int i = 0; i < seedArticles.length(); i++) {
+            Set<String> likers = new LinkedHashSet<>();
+            JSONArray seedLikers = seedArticles.getJSONObject(i).getJSONArray("likers");
+            for (int l = 0; l < seedLikers.length(); l++) {
+                likers.add(seedLikers.getString(l));
+            }
+            articleLikers.put(seedArticles.getJSONObject(i).getString("id"), likers);
         }
         JSONArray seedGifts = seed.getJSONArray("gifts");
         for (int i = 0; i < seedGifts.length(); i++) {
@@ -561,14 +572,36 @@ public final class LiveServer {
                 // each action (fun) in the form its caller parses (CommunityMgrImpl): imgList the singer's pictures
                 // (ArticleIdListResult; none), article the one article (ArticleDetailGetResult), refresh and more the
                 // singer's articles after or before the given one (none: all are on the first page), the others the
-                // list (CommunityListResult); a posting (addComment, addPraise, ...) is answered as done, nothing is kept
+                // list (CommunityListResult); addComment keeps the user's comment on the post, addPraise/canclePraise
+                // the user's like (a post's praiseCnt is its likers'), other postings are answered as done
                 String fun = q.getOrDefault("fun", "");
                 if ("imgList".equals(fun)) {
                     return new JSONObject().put("stat", 1).put("result", new JSONArray());
                 }
+                User asker = webUser(q);
+                if ("addComment".equals(fun) || "addPraise".equals(fun) || "canclePraise".equals(fun)) {
+                    if (asker == null) {
+                        return new JSONObject().put("stat", 0).put("statdesc", "未登录");
+                    }
+                    String articleId = q.getOrDefault("articleId", "");
+                    synchronized (this) {
+                        if ("addComment".equals(fun)) {
+                            List<JSONObject> comments = articleComments.computeIfAbsent(articleId, k -> new ArrayList<>());
+                            comments.add(0, new JSONObject().put("id", articleId + "-" + (comments.size() + 1)).put("uid", asker.id)
+                                    .put("content", URLDecoder.decode(q.getOrDefault("content", ""), "UTF-8"))
+                                    .put("saveTm", System.currentTimeMillis() / 1000).put("praiseCnt", 0));
+                        } else if ("addPraise".equals(fun)) {
+                            articleLikers.computeIfAbsent(articleId, k -> new LinkedHashSet<>()).add(asker.id);
+                        } else {
+                            articleLikers.computeIfAbsent(articleId, k -> new LinkedHashSet<>()).remove(asker.id);
+                        }
+                    }
+                    return new JSONObject().put("stat", 1);
+                }
                 JSONArray seedArticles = seed.getJSONArray("articles");
                 JSONArray articles = new JSONArray();
                 JSONObject authors = new JSONObject();
+                JSONObject body = new JSONObject();
                 for (int i = 0; i < seedArticles.length() && !"refresh".equals(fun) && !"more".equals(fun); i++) {
                     JSONObject a = seedArticles.getJSONObject(i);
                     if ("article".equals(fun) ? !a.getString("id").equals(q.get("articleId"))
@@ -576,12 +609,32 @@ public final class LiveServer {
                         continue;
                     }
                     Room room = roomOfOwner(a.getString("singerId"));
+                    JSONArray comments;
+                    JSONArray praises = new JSONArray();
+                    Set<String> likers;
+                    synchronized (this) {
+                        comments = new JSONArray(articleComments.getOrDefault(a.getString("id"), new ArrayList<>()));
+                        likers = new LinkedHashSet<>(articleLikers.getOrDefault(a.getString("id"), new LinkedHashSet<>()));
+                    }
                     articles.put(new JSONObject(a.toString()).put("status", 1).put("reason", "").put("pic", "")
-                            .put("modifyTm", System.currentTimeMillis() / 1000));
+                            .put("modifyTm", System.currentTimeMillis() / 1000).put("commentCnt", comments.length())
+                            .put("praiseCnt", likers.size()).put("currentPraise", asker != null && likers.contains(asker.id) ? 1 : 0));
                     authors.put(room.ownerId, new JSONObject().put("id", room.ownerId).put("nickname", room.seed.optString("nickname"))
                             .put("logo", "").put("rid", room.id));
+                    if ("article".equals(fun)) {
+                        // the post's page: its comments (newest first) and likers, with their authors
+                        for (int c = 0; c < comments.length(); c++) {
+                            User u = users.get(comments.getJSONObject(c).getString("uid"));
+                            authors.put(u.id, new JSONObject().put("id", u.id).put("nickname", u.nickname).put("logo", "").put("rid", ""));
+                        }
+                        for (String id : likers) {
+                            User u = users.get(id);
+                            praises.put(new JSONObject().put("id", u.id).put("nickname", u.nickname).put("logo", "").put("rid", ""));
+                        }
+                        body.put("comment", new JSONObject().put(a.getString("id"), comments)).put("praises", praises);
+                    }
                 }
-                return new JSONObject().put("stat", 1).put("result", new JSONArray().put(new JSONObject()
+                return new JSONObject().put("stat", 1).put("result", new JSONArray().put(body
                         .put("article", articles).put("user", authors).put("cnt", String.valueOf(articles.length()))));
             }
             case "getShortVideo": {

@@ -135,7 +135,8 @@ public class ShowCommunityDetailFragmentTest {
 
     /**
      * A post's comment field (the anchor's post, partner login, the live servers' replacement) is one line whose
-     * keyboard action is send; that action sends the comment, which the post lists.
+     * keyboard action is send; that action sends the comment, which the post lists, and lists again when it opens anew,
+     * with the likes its row reads.
      */
     @Test
     public void aCommentIsSentWithTheKeyboardsSend() throws Exception {
@@ -144,6 +145,7 @@ public class ShowCommunityDetailFragmentTest {
         try {
             JumpUtils.jumpToAnchorInfo("7001", KwjxAnchorInfoFragment.TAB_COMMUNITY);
             assertTrue(LiveRoomSession.until(() -> session.shown(R.id.tv_comment) != null));
+            String likes = ((TextView) session.shown(R.id.tv_care)).getText().toString();
             session.shown(R.id.tv_comment).performClick();
             assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof ShowCommunityDetailFragment));
             View post = FragmentControl.getInstance().getTopFragment().getView();
@@ -155,6 +157,14 @@ public class ShowCommunityDetailFragmentTest {
             field.setText("好听");
             field.onEditorAction(action);
             assertTrue(LiveRoomSession.until(() -> " (1)".equals(text(post, R.id.tv_comment_count))));
+
+            FragmentControl.getInstance().closeFragment();
+            session.shown(R.id.tv_comment).performClick();
+            assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment().getView() != post
+                    && FragmentControl.getInstance().getTopFragment().getView().findViewById(R.id.tv_care_pre).isClickable()));
+            View again = FragmentControl.getInstance().getTopFragment().getView();
+            assertEquals(" (1)", text(again, R.id.tv_comment_count));
+            assertEquals(" (" + likes + ")", text(again, R.id.tv_care_count));
         } finally {
             session.close();
         }
