@@ -1085,6 +1085,34 @@ final class WakaApi {
                     return user;
                 }));
             }
+            case "queryObserveUserList": {
+                // the publish screen's @: the users she follows, newest follow first, those whose nickname holds the keyword
+                String id = f.getOrDefault("userId", "");
+                String keyword = f.getOrDefault("keyword", "");
+                return bList(page(follows.stream().filter(x -> x[0].equals(id) && users.containsKey(x[1])
+                                && decode(users.get(x[1]).user.get("nickname")).contains(keyword))
+                        .sorted(Comparator.comparing((String[] x) -> x[2]).reversed()).collect(Collectors.toList()), page)
+                        .stream().map(x -> userOut(users.get(x[1]), users.get(id), false)));
+            }
+            case "queryLocation": {
+                // the publish screen's places: the seed's places nearest the point first, as district, city, name and address
+                double lng = Double.parseDouble(f.getOrDefault("longitude", "0"));
+                double lat = Double.parseDouble(f.getOrDefault("latitude", "0"));
+                double cos = Math.cos(Math.toRadians(lat));
+                return bList(page(stream(seed.getAsJsonArray("places")).sorted(Comparator.comparingDouble((JsonObject p) ->
+                        Math.hypot((p.get("lng").getAsDouble() - lng) * cos, p.get("lat").getAsDouble() - lat))).collect(Collectors.toList()), page)
+                        .stream().map(p -> {
+                            String address = str(p, "address");
+                            String rest = address.startsWith(str(p, "city")) ? address.substring(str(p, "city").length()) : address;
+                            java.util.regex.Matcher district = java.util.regex.Pattern.compile("^.*?[区县]").matcher(rest);
+                            JsonObject out = new JsonObject();
+                            out.addProperty("ad_name", district.find() ? district.group() : str(p, "city"));
+                            out.add("city_name", p.get("city"));
+                            out.add("location_name", p.get("name"));
+                            out.addProperty("address", address);
+                            return out;
+                        }));
+            }
             case "queryUserPostCommentByUserId": {
                 // the message tab's notices to her, newest first: 1 others' likes of her posts, 2 comments naming her (@nickname),
                 // 3 others' comments on her posts (user, post, text, time)

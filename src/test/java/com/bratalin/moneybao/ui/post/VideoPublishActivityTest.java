@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 30: publish a video. Publishing needs a topic first: without one the topic picker opens; the
  * picker lists the server replacement's topics and hands the chosen one back as the video's topic;
- * with a text the clip is uploaded and published.
+ * with a text the clip is uploaded and published. The place and @ pickers list the server's places
+ * and the users she follows, narrowed by the keyword.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPublishActivityTest {
@@ -70,5 +71,22 @@ public class VideoPublishActivityTest {
         screen.findViewById(R.id.tv_publish).performClick(); // the clip goes to the OSS bucket, then the post to the server
         BScreens.waitUntil(screen::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void placesAndFollowedUsers() throws Exception {
+        SPUtils.put("id", "1001"); // the seed's 1001 follows 老王下厨房
+        CityChooseActivity places = BScreens.start(CityChooseActivity.class, new Intent());
+        RecyclerView placeList = places.findViewById(R.id.ry_city);
+        BScreens.waitUntil(() -> placeList.getAdapter().getItemCount() == 5);
+
+        AtUserListActivity at = BScreens.start(AtUserListActivity.class, new Intent());
+        RecyclerView userList = at.findViewById(R.id.ry_user);
+        TextView type = at.findViewById(R.id.tv_typename);
+        BScreens.waitUntil(() -> userList.getAdapter().getItemCount() == 1 && type.getText().toString().equals("我的好友"));
+        ((TextView) at.findViewById(R.id.et_keyword)).setText("阿紫");
+        BScreens.waitUntil(() -> type.getText().toString().equals("搜索结果"));
+        assertEquals(0, userList.getAdapter().getItemCount());
     }
 }
