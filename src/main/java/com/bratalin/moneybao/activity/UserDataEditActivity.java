@@ -20,6 +20,7 @@ import cn.addapp.pickers.picker.SinglePicker;
 import cn.addapp.pickers.util.ConvertUtils;
 import cn.addapp.pickers.util.LogUtils;
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
 import com.alibaba.fastjson.JSON;
@@ -318,6 +319,12 @@ private boolean isClickon;
                     public void onNext(BaseGson<EmptyGson> emptyGsonBaseGson) {
                         if(emptyGsonBaseGson.isStatus()){
                             ToastUtil.showToast(UserDataEditActivity.this,"修改成功！");
+                            //修改极光昵称
+                            if ("nickname".equals(type) && JMessageClient.getMyInfo() != null) {
+                                UserInfo userInfo = JMessageClient.getMyInfo();
+                                userInfo.setNickname(Base64Utils.decode(data));
+                                JMessageClient.updateMyInfo(UserInfo.Field.nickname, userInfo, null);
+                            }
                         }
                     }
                 });

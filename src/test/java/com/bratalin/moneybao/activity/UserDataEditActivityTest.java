@@ -1,24 +1,33 @@
 package com.bratalin.moneybao.activity;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.UserScreensApp;
 import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import server.im.ImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 20, profiles: the edit screen opens with the profile the sign-in stored, and its 保存 (the
- * toolbar menu) keeps a changed nickname.
+ * toolbar menu) keeps a changed nickname, which the chat partner's message hub then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -43,5 +52,25 @@ public class UserDataEditActivityTest {
         save.performClick();
         assertEquals("新名字", SPUtils.get(SPUtils.nickname, ""));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void newNicknameReachesThePartnersMessageHub() {
+        SPUtils.put(SPUtils.id, "1001");
+        JMessageClient.login("wk1001", "YOUR_JMESSAGE_PASSWORD", null);
+        ShadowLooper.idleMainLooper();
+        UserDataEditActivity activity = Robolectric.buildActivity(UserDataEditActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_nickname)).setText("新名字");
+        activity.findViewById(R.id.tv_menu).performClick();
+        assertTrue(UserScreensApp.idleUntil(() -> "新名字".equals(JMessageClient.getMyInfo().getNickname())));
+
+        ImServer.send("wk1001", "wk1002", new TextContent("你好"));
+        JMessageClient.login("wk1002", "YOUR_JMESSAGE_PASSWORD", null);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = Robolectric.buildActivity(UserMsgAndNotificationActivity.class).setup().get().findViewById(R.id.ry_msg);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("新名字", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_nickname)).getText().toString());
     }
 }
