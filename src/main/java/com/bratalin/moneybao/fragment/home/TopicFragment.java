@@ -69,7 +69,7 @@ public class TopicFragment extends BaseLazyFragment<FragmentTopicBinding> {
         binding.ryTopic.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.ryTopic.setAdapter(mTopicAdapter);
         mTopicAdapter.setEmptyView(R.layout.loading_fullscreen);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     /**

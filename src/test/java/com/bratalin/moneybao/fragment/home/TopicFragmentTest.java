@@ -1,6 +1,7 @@
 package com.bratalin.moneybao.fragment.home;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -13,8 +14,13 @@ import com.belvaro.base_lib.gson.TopicGson;
 import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.AllTopicAttentionActivity;
+import com.bratalin.moneybao.activity.MainActivity;
 import com.bratalin.moneybao.activity.TopicDetailActivity;
 import com.bratalin.moneybao.entity.HomeTopicEntity;
+import com.bratalin.moneybao.fragment.HomeFragment;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +33,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 9, topics: the 话题 page says so when the topics can't be fetched; with no followed topic the
  * header leads to AllTopicAttentionActivity; a topic of the grid, and a followed one of the header,
- * opens TopicDetailActivity with it as "topic", and the detail shows the topic and its follow state.
+ * opens TopicDetailActivity with it as "topic", and the detail shows the topic and its follow state;
+ * the page comes back after the home pager has dropped its view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -90,6 +98,18 @@ public class TopicFragmentTest {
         assertEquals("家常菜", ((TextView) followedTopic.findViewById(R.id.tv_name)).getText().toString());
         followedTopic.findViewById(R.id.ll_item).performClick();
         assertEquals(TopicDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void topicPageComesBackAfterTheRecommendPage() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = HomeFragment.getInstance();
+        MagicIndicator titles = home.getView().findViewById(R.id.magic_indicator1);
+        for (int page : new int[]{4, 1, 4}) { // 话题 → 推荐 (the pager drops the topic page's view) → 话题
+            ((View) ((CommonNavigator) titles.getNavigator()).getPagerTitleView(page)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(home.getViewPager().findViewById(R.id.ry_topic));
     }
 
     private static void layout(RecyclerView view) {
