@@ -500,6 +500,9 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
                 this.roomH5Panel.hideRoot();
                 return true;
             }
+            if (this.audioChatPanel != null && this.audioChatPanel.dismissPanelIfOpen()) {
+                return true;
+            }
 
             handleBackPressed();
             return true;

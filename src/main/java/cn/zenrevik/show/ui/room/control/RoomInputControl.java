@@ -993,12 +993,13 @@ public class RoomInputControl {
 
     /**
      * Calls within 200 ms of the last prepareInputLayout are ignored, so the click that opened the
-     * input cannot immediately close it.
+     * input cannot immediately close it. A private chat hidden with the input is closed.
      */
     public void refreshInputPanels(boolean immediately) {
         if (System.currentTimeMillis() - lastToggleTime < 200) {
             return;
         }
+        boolean priChatShown = isPriChatShown();
 
         if (stateListener != null) {
             stateListener.onInputPanelToggled(false);
@@ -1008,6 +1009,9 @@ public class RoomInputControl {
         hideEmojiMenu();
         restoreInputState(emoticonShown);
         hideInputPanels(immediately);
+        if (priChatShown && !isPriChatShown()) {
+            onPrivateChatClosed();
+        }
     }
 
     /**

@@ -24,7 +24,8 @@ import cn.zenrevik.show.manager.Modules;
 /**
  * Job 40 (room chat), private chat: in room 100001 私聊 lists the private chats under the anchor's row, the row
  * opens the chat with the anchor, and a text sent there by a new user (rich level 1) meets the module's rule that
- * private texts need rich level 3; the seed's rich user (app user 1001, level 3) sends one to the anchor.
+ * private texts need rich level 3; the seed's rich user (app user 1001, level 3) sends one to the anchor. 返回 closes
+ * the chat and brings the room's bar back (issue 46).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -68,6 +69,23 @@ public class PriChatControllerTest {
             room.shown(R.id.send_btn).performClick();
             assertEquals(sent + 1, state.getElapsedSec());
             assertTrue(LiveRoomSession.until(() -> shows(room.shown(R.id.pri_chat_content_list), "你好小鹿")));
+        } finally {
+            room.close();
+        }
+    }
+
+    @Test
+    public void backFromThePrivateChatBringsTheRoomBarBack() throws Exception {
+        LiveRoomSession.signIn("12");
+        LiveRoomSession room = LiveRoomSession.enterRoom("100001");
+        try {
+            room.shown(R.id.private_msg).performClick();
+            assertTrue(LiveRoomSession.until(() -> room.shown(R.id.pri_chat_list_item_anchor_rel) != null));
+            room.shown(R.id.pri_chat_list_item_anchor_rel).performClick();
+            assertTrue(LiveRoomSession.until(() -> room.shown(R.id.pri_chat_content) != null));
+            room.shown(R.id.pri_chat_content_title_back).performClick();
+            assertTrue(LiveRoomSession.until(() -> room.shown(R.id.pri_chat_content) == null));
+            assertTrue(room.shown(R.id.room_footer) != null);
         } finally {
             room.close();
         }
