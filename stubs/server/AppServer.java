@@ -99,8 +99,10 @@ public final class AppServer {
                 // (an agreement, a rule): a placeholder with its name
                 String page = path.substring(path.lastIndexOf('/') + 1);
                 page = PAGES.getOrDefault(page, page);
+                // the game centre's page tells the SDK's screen, once loaded, to close its loading view, as a game centre page does
+                String script = page.equals("game-center.html") ? "<script>window.onload = function () { AndroidWebView.closeLoadingView(); };</script>" : "";
                 send(exchange, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><title>" + page + "</title></head><body><h1>" + page
-                        + "</h1><p>Placeholder page.</p></body></html>\n").getBytes(StandardCharsets.UTF_8));
+                        + "</h1><p>Placeholder page.</p>" + script + "</body></html>\n").getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/营业执照.png")) { // the business licence the about page shows: a placeholder picture
                 send(exchange, 200, "image/png", png(240, 160, COLOURS.get("cover")));
             } else if (method.equals("PUT") || method.equals("POST")) {

@@ -392,11 +392,13 @@ final class WakaApi {
                         .collect(Collectors.toList()), page).stream().map(x -> {
                     JsonObject out = new JsonObject();
                     out.addProperty("id", x[1]);
-                    // a meetup is listed as a picture post (video_type 2) of its title and pictures
+                    // a meetup is listed as a picture post (video_type 2) of its title and pictures; its text (the post's page) is
+                    // its title, place and time
                     JsonObject item = post(x[1]) != null ? postOut(post(x[1]), me) : meetupOut(find(meetups, x[1]), me);
                     if (post(x[1]) == null) {
                         item.addProperty("video_type", 2);
                         item.addProperty("video_title", str(item, "title"));
+                        item.addProperty("post_content", str(item, "title") + "\n地点：" + str(item, "location") + "\n时间：" + str(item, "meet_time"));
                     }
                     out.add("post", item);
                     out.add("video", item);

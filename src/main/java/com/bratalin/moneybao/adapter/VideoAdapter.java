@@ -687,6 +687,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                 if (equals1||equals3) {
                     result2 = View.GONE;
                 }
+                tvTitleS.setText(videoGsonS.getVideo_title());
                 tvTitleS.setVisibility(result2);
                 List<String> picture = videoGsonS.getPicture();
                 Log.e("PICTURE_ITEM",videoGsonS.toString());

@@ -1,6 +1,10 @@
 package com.bratalin.moneybao.activity;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.UserScreensApp;
@@ -10,6 +14,9 @@ import com.belvaro.base_lib.gson.VideoGson;
 import com.belvaro.base_lib.http.RetrofitUtils;
 import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
+import com.bratalin.moneybao.adapter.VideoAdapter;
+import com.bratalin.moneybao.entity.VideoEntity;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 10 against the server replacement: a meetup's 收藏 collects it (the server's toast), and the user's collections
- * list it as a picture post of its title.
+ * list it as a picture post of its title that opens with its title, place and time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerScreensApp.class)
@@ -46,5 +57,22 @@ public class EatMeetingDetailActivityTest {
         VideoGson listed = api.queryUserCollectionPostByUserId(id, "1").toBlocking().first().getData().get(0).getPost();
         assertEquals(meetup.getTitle(), listed.getVideo_title());
         assertEquals(2, listed.getVideo_type());
+
+        // the collections' row reads its title, and the post it opens the meetup's title, place and time
+        VideoEntity entity = new VideoEntity();
+        entity.setItemType(5);
+        entity.setVideoGson(listed);
+        VideoAdapter adapter = new VideoAdapter(new ArrayList<>(List.of(entity)), 2);
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        list.setAdapter(adapter);
+        BaseViewHolder row = adapter.createViewHolder(list, 5);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(meetup.getTitle(), ((TextView) row.getView(R.id.tv_title)).getText().toString());
+        row.getView(R.id.ll_item).performClick();
+        CookSharePostDetailActivity detail = Robolectric.buildActivity(CookSharePostDetailActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        String words = ((TextView) detail.findViewById(R.id.tv_title_post)).getText().toString();
+        assertTrue(words, words.contains(meetup.getTitle()) && words.contains(meetup.getLocation()) && words.contains(meetup.getMeet_time()));
     }
 }

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 34: mini-programs. The list comes from the server; the game icon opens the H5 game centre, whose SDK the
- * Application initialises.
+ * Application initialises, and its page closes the loading disc.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerScreensApp.class)
@@ -49,6 +49,8 @@ public class LittleProgramActivityTest {
             GameActivity game = Robolectric.buildActivity(GameActivity.class, started).setup().get();
             WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) game.findViewById(R.id.webView)).getView();
             BScreens.waitUntil(() -> (AppConfig.BASE_URL + "page/game-center.html").equals(shadowOf(page).getLastLoadedUrl()));
+            // the loaded page closes the loading disc through the bridge
+            BScreens.waitUntil(() -> game.findViewById(R.id.loading_viewg).getVisibility() == android.view.View.GONE);
         } finally {
             ApiConfig.baseUrl = before;
         }
