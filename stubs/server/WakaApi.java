@@ -393,12 +393,15 @@ final class WakaApi {
                     JsonObject out = new JsonObject();
                     out.addProperty("id", x[1]);
                     // a meetup is listed as a picture post (video_type 2) of its title and pictures; its text (the post's page) is
-                    // its title, place and time
+                    // its title, place and time, with its likes and the asker's like and collect as a post's
                     JsonObject item = post(x[1]) != null ? postOut(post(x[1]), me) : meetupOut(find(meetups, x[1]), me);
                     if (post(x[1]) == null) {
                         item.addProperty("video_type", 2);
                         item.addProperty("video_title", str(item, "title"));
                         item.addProperty("post_content", str(item, "title") + "\n地点：" + str(item, "location") + "\n时间：" + str(item, "meet_time"));
+                        item.addProperty("like_count", likes.stream().filter(y -> y[1].equals(x[1])).count());
+                        item.addProperty("like", str(item, "is_invite").equals("true"));
+                        item.addProperty("collect", me != null && collects.stream().anyMatch(y -> y[0].equals(me.id()) && y[1].equals(x[1])));
                     }
                     out.add("post", item);
                     out.add("video", item);
