@@ -517,6 +517,12 @@ public class ProgramStart {
             window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
             return;
         }
+        float[] point = null; // touch:ID@X:Y, a press and release at X:Y of the view (its pixels)
+        if (idName.startsWith("touch:") && idName.indexOf('@') > 0) {
+            String[] at = idName.substring(idName.indexOf('@') + 1).split(":");
+            point = new float[]{Float.parseFloat(at[0]), Float.parseFloat(at[1])};
+            idName = idName.substring(6, idName.indexOf('@'));
+        }
         int hash = idName.indexOf('#');
         int nth = hash < 0 ? 1 : Integer.parseInt(idName.substring(hash + 1));
         String word = idName.startsWith("text:") ? idName.substring(5) : null;
@@ -540,13 +546,33 @@ public class ProgramStart {
             // the code that the server printed for that phone number, read as the user reads it
             text = AppServer.smsCode(text.substring(4));
         }
-        System.out.println((text == null ? "Click " : "Type " + text + " into ") + idName + (view == null ? ": not on show" : ""));
+        System.out.println((text != null ? "Type " + text + " into " : point != null ? "Touch " + point[0] + ":" + point[1] + " of " : "Click ")
+                + idName + (view == null ? ": not on show" : ""));
         if (view instanceof EditText && text != null) {
             view.requestFocus();
             ((EditText) view).setText(text);
             ((EditText) view).setSelection(text.length());
+        } else if (view != null && point != null) {
+            touch(view, point[0], point[1]);
         } else if (view != null) {
             tap(view);
+        }
+    }
+
+    /**
+     * A finger's press and release at x, y of the view (its pixels): its window takes the two touches at that point, as
+     * the screen hands them on, so a view that acts on touches alone (a calendar's day cell) gets them.
+     */
+    private static void touch(View view, float x, float y) {
+        int[] in = new int[2];
+        view.getLocationInWindow(in);
+        long time = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(time, time + (action == android.view.MotionEvent.ACTION_UP ? 100 : 0),
+                    action, in[0] + x, in[1] + y, 0);
+            event.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
         }
     }
 
@@ -639,11 +665,15 @@ public class ProgramStart {
         System.out.println("(nothing there takes a tap)");
     }
 
-    /** The n-th view with that id (or text) that is on show (isShown), not a hidden copy such as another guide page's. */
+    /**
+     * The n-th view with that id (or text) that is on show (isShown) and on the screen (onScreen), not a hidden copy such
+     * as another guide page's, nor a row of a pager's page beside the one on show.
+     */
     private static View findShown(View view, int id, String word, int[] nth) {
+        view.computeScroll(); // a scroll under way (a pager's page change) as far as the phone's frames have taken it
         boolean match = word == null ? view.getId() == id
                 : view instanceof android.widget.TextView && word.equals(((android.widget.TextView) view).getText().toString().split("\n")[0]);
-        if (match && view.isShown() && --nth[0] == 0) {
+        if (match && view.isShown() && onScreen(view) && --nth[0] == 0) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -656,6 +686,18 @@ public class ProgramStart {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether some of the view is on the screen (inside its window), once the scrolling page that holds it (a ScrollView)
+     * has scrolled to it, as a user scrolls to what she taps; a pager's neighbouring page doesn't scroll so, it stays off.
+     */
+    private static boolean onScreen(View view) {
+        android.graphics.Rect on = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(on)) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
+        return view.getGlobalVisibleRect(on);
     }
 
     private void writePng(File png) throws Exception {
