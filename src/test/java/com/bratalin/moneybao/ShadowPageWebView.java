@@ -87,6 +87,7 @@ public class ShadowPageWebView extends ShadowWebView {
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
                 String scripts = "";
+                StringBuilder text = new StringBuilder();
                 try (InputStream in = connection.getInputStream()) {
                     byte[] bytes = in.readAllBytes();
                     if (String.valueOf(connection.getContentType()).startsWith("image/")) { // a picture: shown as it is
@@ -99,11 +100,12 @@ public class ShadowPageWebView extends ShadowWebView {
                     while (script.find()) {
                         scripts += script.group(1);
                     }
-                    pageText = html.replaceAll("(?is)<(script|style|title)[^>]*>.*?</\\1>", " ")
-                            .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                    text.append(html.replaceAll("(?is)<(script|style|title)[^>]*>.*?</\\1>", " ")
+                            .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
                 }
-                // as an engine reports a page it has loaded: its title, its progress, its end
+                // as an engine reports a page it has loaded: its text, its title, its progress, its end
                 realWebView.post(() -> {
+                    pageText = text.toString();
                     if (getWebViewClient() != null) {
                         getWebViewClient().onPageStarted(realWebView, url, null);
                     }
