@@ -625,11 +625,10 @@ public final class LiveServer {
                         // the post's page: its comments (newest first) and likers, with their authors
                         for (int c = 0; c < comments.length(); c++) {
                             User u = users.get(comments.getJSONObject(c).getString("uid"));
-                            authors.put(u.id, new JSONObject().put("id", u.id).put("nickname", u.nickname).put("logo", "").put("rid", ""));
+                            authors.put(u.id, articlePerson(u));
                         }
                         for (String id : likers) {
-                            User u = users.get(id);
-                            praises.put(new JSONObject().put("id", u.id).put("nickname", u.nickname).put("logo", "").put("rid", ""));
+                            praises.put(articlePerson(users.get(id)));
                         }
                         body.put("comment", new JSONObject().put(a.getString("id"), comments)).put("praises", praises);
                     }
@@ -814,6 +813,11 @@ public final class LiveServer {
                 .put("name", r.optString("name")).put("logo", "").put("singerlvl", r.optString("singerlvl"))
                 .put("songname", r.optString("songname")).put("starttm", String.valueOf(System.currentTimeMillis() / 1000))
                 .put("onlinecnt", String.valueOf(onlineCount(room))).put("livemethod", r.optString("livemethod"));
+    }
+
+    /** A user as a post's page names its commenters and likers. */
+    private static JSONObject articlePerson(User user) throws JSONException {
+        return new JSONObject().put("id", user.id).put("nickname", user.nickname).put("logo", "").put("rid", "");
     }
 
     private JSONObject userJson(User user) throws JSONException {

@@ -320,8 +320,8 @@ private boolean isClickon;
                         if(emptyGsonBaseGson.isStatus()){
                             ToastUtil.showToast(UserDataEditActivity.this,"修改成功！");
                             //修改极光昵称
-                            if ("nickname".equals(type) && JMessageClient.getMyInfo() != null) {
-                                UserInfo userInfo = JMessageClient.getMyInfo();
+                            UserInfo userInfo = JMessageClient.getMyInfo();
+                            if ("nickname".equals(type) && userInfo != null) {
                                 userInfo.setNickname(Base64Utils.decode(data));
                                 JMessageClient.updateMyInfo(UserInfo.Field.nickname, userInfo, null);
                             }
