@@ -22,10 +22,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 32: wallet. Withdrawal stays closed during the beta; the score history shows a page of
- * rewards and loads the next one at its foot.
+ * rewards under its title, with no loading mark, and loads the next one at its foot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoldCoinExchangeActivityTest {
@@ -50,6 +52,8 @@ public class GoldCoinExchangeActivityTest {
         ScoreHistoryActivity screen = BScreens.start(ScoreHistoryActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.ry_score);
         BScreens.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertFalse(screen.findViewById(R.id.loading_footer).isShown()); // no loading mark over the rows
+        assertTrue(screen.findViewById(R.id.tv_title).getBottom() <= screen.findViewById(R.id.sml_score).getTop()); // 积分记录 on top
         list.scrollBy(0, 100_000); // to the foot of the list
         BScreens.waitUntil(() -> list.getAdapter().getItemCount() == 11);
     }
