@@ -52,8 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  * started first, on a free local port, and the app pointed at it (and the fixed addresses its pages are at); the
  * Application is created after that.
  * It does the phone's part as well: services bound and started, results handed back to the screen below (paused
- * while covered), finished screens off the stack, mounted storage, a gallery (DeviceGallery), frames as the clock
- * moves, and each toast's text printed; "link:" opens the app with the last link MobLink issued.
+ * while covered), finished screens off the stack, mounted storage, a gallery (DeviceGallery), a calendar
+ * (DeviceCalendar), frames as the clock moves, and each toast's text printed; "link:" opens the app with the last link MobLink issued.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ProgramStart.StartedServices.class, ProgramStart.EmptyFlipper.class})
@@ -132,6 +132,7 @@ public class ProgramStart {
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         bindDeclaredServices(app);
         DeviceGallery.install(server);
+        DeviceCalendar.install();
         // frames come as the run's clock moves, so an endless animation (a room's loading page) lets the looper idle
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Intent intent = firstIntent(app);

@@ -32,6 +32,7 @@ import com.belvaro.moneybao.databinding.FragmentUserMissionBinding;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.LoginActivity;
 import com.bratalin.moneybao.activity.LuckyPanelActivity;
+import com.bratalin.moneybao.activity.MainActivity;
 import com.bratalin.moneybao.activity.post.EatMeetingPostActivity;
 import com.bratalin.moneybao.activity.post.UploadVideoActivity;
 import com.bratalin.moneybao.activity.post.UserCookPictureShareActivity;
@@ -468,6 +469,7 @@ public class MissionFragment extends BaseFragment<FragmentUserMissionBinding> {
             @Override
             public void onClick(View v) {
                 // Switches the home pager to its second page, index 1.
+                ((MainActivity) getActivity()).switchFragment(MainActivity.FRAGMENT_HOME);
                 HomeFragment.getInstance().getViewPager().setCurrentItem(1);
             }
         });

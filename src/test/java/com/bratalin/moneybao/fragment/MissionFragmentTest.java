@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 14 from the mission tab: the game entry hands the game hall the signed-in user's name, id
  * and avatar, each in its own place. Job 15: 早起打卡 pays, and so does its double after the video;
- * the treasure box opens once and is refused during its countdown.
+ * the treasure box opens once and is refused during its countdown; 去看视频 shows the home tab's 推荐.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -88,6 +88,19 @@ public class MissionFragmentTest {
 
         main.findViewById(R.id.iv_treasure_box).performClick();
         assertTrue(showsToast("宝箱还没到开启时间"));
+    }
+
+    @Test
+    public void watchVideosShowsTheHomeTabsRecommended() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_school).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.tv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(HomeFragment.getInstance().isVisible());
+        assertEquals(1, HomeFragment.getInstance().getViewPager().getCurrentItem());
     }
 
     private static boolean showsToast(String text) throws InterruptedException {
