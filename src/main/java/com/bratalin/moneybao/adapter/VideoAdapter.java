@@ -496,6 +496,9 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                                             }
                                         });
                             }
+                        } else {
+                            // Signed out: the box's own toggle is undone, nothing is liked.
+                            rbGood.setChecked(!rbGood.isChecked());
                         }
                     }
                 });
@@ -503,7 +506,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                     @Override
                     public void onClick(View v) {
                         // The login check runs before anything changes. If the user is not logged
-                        // in, neither box nor count is touched.
+                        // in, the box's own toggle is undone and no count is touched.
                         if (UserLoginUtil.checkLoginStatus(rbGood.getContext())) {
                             // This mirrors the like handler: a pending like is cleared and its
                             // count lowered by one before dislike is handled.
@@ -540,6 +543,8 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                                 rbDown.setText(String.valueOf(count));
                                 rbDown.clearAnimation();
                             }
+                        } else {
+                            rbDown.setChecked(!rbDown.isChecked());
                         }
                     }
                 });

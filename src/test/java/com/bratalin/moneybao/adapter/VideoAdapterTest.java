@@ -3,6 +3,7 @@ package com.bratalin.moneybao.adapter;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,12 +28,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6, liking a video in the home list: signed in, a like the server does not confirm says so
- * and leaves the count as it was; signed out, the dislike button opens the sign-in screen.
+ * and leaves the count as it was; signed out, the dislike button opens the sign-in screen and a tap
+ * leaves the boxes as they were.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -40,6 +43,36 @@ public class VideoAdapterTest {
 
     @Test
     public void likeNeedsSignInAndTheServer() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = oneRow(activity);
+        TextView like = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rb_good);
+
+        SPUtils.put("login", true);
+        like.performClick();
+        assertTrue(UserScreensApp.idleUntil(() -> "点赞失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("5", like.getText().toString());
+
+        SPUtils.put("login", false);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rb_down).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Issue 51: a tap while signed out opens the sign-in and leaves both boxes and counts as they were. */
+    @Test
+    public void signedOutTapLeavesTheBoxes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = oneRow(activity).findViewHolderForAdapterPosition(0).itemView;
+        CheckBox like = row.findViewById(R.id.rb_good);
+        CheckBox down = row.findViewById(R.id.rb_down);
+        SPUtils.put("login", false);
+        like.performClick();
+        down.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(like.isChecked() || down.isChecked());
+        assertEquals("5 0", like.getText() + " " + down.getText());
+    }
+
+    private RecyclerView oneRow(Activity activity) {
         UserGson user = new UserGson();
         user.setId("7");
         VideoGson video = new VideoGson();
@@ -54,7 +87,6 @@ public class VideoAdapterTest {
         entity.setVideoGson(video);
         List<VideoEntity> rows = new ArrayList<>();
         rows.add(entity);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(new VideoAdapter(rows, 1));
@@ -62,15 +94,6 @@ public class VideoAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        TextView like = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rb_good);
-
-        SPUtils.put("login", true);
-        like.performClick();
-        assertTrue(UserScreensApp.idleUntil(() -> "点赞失败".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("5", like.getText().toString());
-
-        SPUtils.put("login", false);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rb_down).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        return list;
     }
 }
