@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoAdapterTest {
 
     @Test
-    public void likeNeedsSignInAndTheServer() {
+    public void likeNeedsTheServer() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = oneRow(activity);
         TextView like = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rb_good);
@@ -51,13 +51,9 @@ public class VideoAdapterTest {
         like.performClick();
         assertTrue(UserScreensApp.idleUntil(() -> "点赞失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("5", like.getText().toString());
-
-        SPUtils.put("login", false);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rb_down).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 51: a tap while signed out opens the sign-in and leaves both boxes and counts as they were. */
+    /** A tap while signed out opens the sign-in and leaves both boxes and counts as they were. */
     @Test
     public void signedOutTapLeavesTheBoxes() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
