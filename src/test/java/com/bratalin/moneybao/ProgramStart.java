@@ -695,7 +695,8 @@ public class ProgramStart {
     private static boolean onScreen(View view) {
         android.graphics.Rect on = new android.graphics.Rect();
         if (!view.getGlobalVisibleRect(on)) {
-            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            view.requestRectangleOnScreen(new android.graphics.Rect(view.getScrollX(), view.getScrollY(), // in its content: a centred text scrolls
+                    view.getScrollX() + view.getWidth(), view.getScrollY() + view.getHeight()), true);
         }
         return view.getGlobalVisibleRect(on);
     }
