@@ -98,6 +98,7 @@ public final class LiveServer {
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     private final Map<String, JSONObject> gifts = new LinkedHashMap<>();
     private final Map<String, List<JSONObject>> videoComments = new HashMap<>(); // by the module's id of a video
+    private final Map<String, Set<String>> videoLikers = new HashMap<>(); // by the module's id of a video: the users who like it
     private final Map<String, List<JSONObject>> articleComments = new HashMap<>(); // by a post's id
     private final Map<String, Set<String>> articleLikers = new HashMap<>(); // by a post's id: the users who like it
     private int nextUserId = 900001;
@@ -637,20 +638,29 @@ public final class LiveServer {
                         .put("article", articles).put("user", authors).put("cnt", String.valueOf(articles.length()))));
             }
             case "getShortVideo": {
-                // by its fun: addComment keeps the user's comment on the video and is answered as a post's
-                // (ArticleBaseResult), detail the one video with its comments (ShortVideoDetailResult), the others the
-                // list (CommunityListResult); the module's parsers read a video's title from id and its id from name
+                // by its fun: addComment keeps the user's comment on the video and addPraise/canclePraise the user's
+                // like, each answered as a post's (ArticleBaseResult), detail the one video with its comments and
+                // likers (ShortVideoDetailResult), the others the list (CommunityListResult), each video with its
+                // likers' count (praseCnt) and the asker's like; the module's parsers read a video's title from id and
+                // its id from name
                 String fun = q.getOrDefault("fun", "");
-                if ("addComment".equals(fun)) {
-                    User user = webUser(q);
-                    if (user == null) {
+                User asker = webUser(q);
+                if ("addComment".equals(fun) || "addPraise".equals(fun) || "canclePraise".equals(fun)) {
+                    if (asker == null) {
                         return new JSONObject().put("stat", 0).put("statdesc", "未登录");
                     }
+                    String videoId = q.getOrDefault("videoId", "");
                     synchronized (this) {
-                        List<JSONObject> comments = videoComments.computeIfAbsent(q.getOrDefault("videoId", ""), k -> new ArrayList<>());
-                        comments.add(0, new JSONObject().put("id", q.get("videoId") + "-" + (comments.size() + 1)).put("uid", user.id)
-                                .put("content", URLDecoder.decode(q.getOrDefault("content", ""), "UTF-8"))
-                                .put("saveTm", System.currentTimeMillis() / 1000).put("praiseCnt", 0));
+                        if ("addComment".equals(fun)) {
+                            List<JSONObject> comments = videoComments.computeIfAbsent(videoId, k -> new ArrayList<>());
+                            comments.add(0, new JSONObject().put("id", videoId + "-" + (comments.size() + 1)).put("uid", asker.id)
+                                    .put("content", URLDecoder.decode(q.getOrDefault("content", ""), "UTF-8"))
+                                    .put("saveTm", System.currentTimeMillis() / 1000).put("praiseCnt", 0));
+                        } else if ("addPraise".equals(fun)) {
+                            videoLikers.computeIfAbsent(videoId, k -> new LinkedHashSet<>()).add(asker.id);
+                        } else {
+                            videoLikers.computeIfAbsent(videoId, k -> new LinkedHashSet<>()).remove(asker.id);
+                        }
                     }
                     return new JSONObject().put("stat", 1);
                 }
@@ -660,11 +670,14 @@ public final class LiveServer {
                     JSONObject v = videos.getJSONObject(i);
                     Room room = roomOfOwner(v.getString("singerId"));
                     JSONArray comments;
+                    Set<String> likers;
                     synchronized (this) {
                         comments = new JSONArray(videoComments.getOrDefault(v.getString("id"), new ArrayList<>()));
+                        likers = new LinkedHashSet<>(videoLikers.getOrDefault(v.getString("id"), new LinkedHashSet<>()));
                     }
                     JSONObject video = new JSONObject(v.toString()).put("id", v.getString("name")).put("name", v.getString("id"))
-                            .put("singer_uid", room.ownerId).put("commentCnt", comments.length())
+                            .put("singer_uid", room.ownerId).put("commentCnt", comments.length()).put("praseCnt", likers.size())
+                            .put("currentPraise", asker != null && likers.contains(asker.id) ? 1 : 0)
                             .put("singer_nickname", room.seed.optString("nickname")).put("publishTm", System.currentTimeMillis() / 1000);
                     if ("detail".equals(fun) && v.getString("id").equals(q.get("id"))) {
                         JSONObject people = new JSONObject().put(room.ownerId, new JSONObject().put("nickname", room.seed.optString("nickname"))
@@ -673,10 +686,14 @@ public final class LiveServer {
                             User u = users.get(comments.getJSONObject(c).getString("uid"));
                             people.put(u.id, new JSONObject().put("nickname", u.nickname).put("logo", "").put("rid", ""));
                         }
+                        JSONArray praise = new JSONArray();
+                        for (String id : likers) {
+                            people.put(id, articlePerson(users.get(id)));
+                            praise.put(id);
+                        }
                         return new JSONObject().put("status", 1).put("data", new JSONArray().put(new JSONObject()
-                                .put("shortvideo", video.put("uid", room.ownerId).put("path", "").put("img", "").put("playcnt", 0)
-                                        .put("praseCnt", 0))
-                                .put("users", people).put("comments", comments).put("praise", new JSONArray())));
+                                .put("shortvideo", video.put("uid", room.ownerId).put("path", "").put("img", "").put("playcnt", 0))
+                                .put("users", people).put("comments", comments).put("praise", praise)));
                     }
                     list.put(video);
                 }
@@ -815,7 +832,7 @@ public final class LiveServer {
                 .put("onlinecnt", String.valueOf(onlineCount(room))).put("livemethod", r.optString("livemethod"));
     }
 
-    /** A user as a post's page names its commenters and likers. */
+    /** A user as a post's page names its commenters and likers (and a video's page its likers). */
     private static JSONObject articlePerson(User user) throws JSONException {
         return new JSONObject().put("id", user.id).put("nickname", user.nickname).put("logo", "").put("rid", "");
     }

@@ -63,24 +63,21 @@ public class ShortVideo extends ArticleDetail {
         this.duration = duration;
     }
 
-    // Whether the viewer follows the video's author (1) or not (0), and the author's fan count,
-    // as the video page updates them after a follow.
-    private int followState;
-    private int fansCount;
-
+    // The viewer's like (1) or none (0) and the video's like count, as the video list updates them
+    // after a 赞 or its cancel (the row shows getCurrentPraise and getPraiseCount).
     public int getFollowState() {
-        return followState;
+        return getCurrentPraise();
     }
 
     public void setFollowState(int followState) {
-        this.followState = followState;
+        setCurrentPraise(followState);
     }
 
     public int getFansCount() {
-        return fansCount;
+        return getPraiseCount();
     }
 
     public void setFansCount(int fansCount) {
-        this.fansCount = fansCount;
+        setPraiseCount(fansCount);
     }
 }

@@ -201,6 +201,32 @@ public class ShowCommunityDetailFragmentTest {
         }
     }
 
+    /**
+     * A short video's 赞 (the anchor's video, partner login, the live servers' replacement) counts on its row and on the
+     * video's page; a second 赞 on the page takes it back.
+     */
+    @Test
+    public void aVideoLikeCountsOnItsRowAndPage() throws Exception {
+        LiveRoomSession.signIn("15");
+        LiveRoomSession session = LiveRoomSession.open("PageType=UserCentre");
+        try {
+            JumpUtils.jumpToAnchorInfo("7001", KwjxAnchorInfoFragment.TAB_VIDEO);
+            assertTrue(LiveRoomSession.until(() -> session.shown(R.id.ll_video_care_bt) != null));
+            session.shown(R.id.ll_video_care_bt).performClick();
+            assertTrue(LiveRoomSession.until(() -> "1".equals(((TextView) session.shown(R.id.tv_video_care)).getText().toString())));
+            session.shown(R.id.tv_video_comment).performClick();
+            assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof ShowShortVideoDetailFragment));
+            View video = FragmentControl.getInstance().getTopFragment().getView();
+            // the video's record has loaded, with the like
+            assertTrue(LiveRoomSession.until(() -> video.findViewById(R.id.tv_care_pre).isClickable()
+                    && " (1)".equals(text(video, R.id.tv_care_count))));
+            video.findViewById(R.id.tv_care_pre).performClick();
+            assertTrue(LiveRoomSession.until(() -> " (0)".equals(text(video, R.id.tv_care_count))));
+        } finally {
+            session.close();
+        }
+    }
+
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
