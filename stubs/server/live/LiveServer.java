@@ -8,6 +8,8 @@ package server.live;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import cn.zenrevik.jx.base.utils.KwLevelUtils;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -824,7 +826,9 @@ public final class LiveServer {
         return new JSONObject().put("id", user.id).put("nickname", enc(user.nickname)).put("name", enc(user.nickname))
                 .put("coin", String.valueOf(user.coin)).put("fav", String.valueOf(user.follows.size())).put("fans", "0")
                 .put("richlvl", user.richLevel).put("singerlvl", "0").put("pic", "").put("logo", "").put("onlinestatus", "1")
-                .put("status", "1").put("identity", "0");
+                .put("status", "1").put("identity", "0")
+                // the experience still wanted for the next rich level: none is kept past the level's start
+                .put("richupleft", String.valueOf(KwLevelUtils.getRichLevelNum(Integer.parseInt(user.richLevel) + 1)));
     }
 
     private JSONObject anchorJson(Room room) throws JSONException {

@@ -506,8 +506,8 @@ public abstract class ChatViewBase {
     }
 
     /**
-     * Returns true only when an input panel was open and has been closed, so back is consumed only
-     * then.
+     * Returns true only when an input panel or the private chat list was open and has been closed,
+     * so back is consumed only then.
      */
     public boolean handleBackPress() {
         if (chatControl != null && chatControl.isAnyPanelShown()) {
@@ -515,6 +515,10 @@ public abstract class ChatViewBase {
             if (chatControl.isPriChatShown()) {
                 chatControl.onPrivateChatClosed();
             }
+            return true;
+        } else if (menuView != null && menuView.isChatVisible()) {
+            menuView.hideChatList();
+            chatControl.refreshInputPanels(false);
             return true;
         } else {
             return false;

@@ -796,7 +796,12 @@ public abstract class AudioChatView {
 
     public boolean dismissPanelIfOpen() {
         if (this.controlPanel == null || !this.controlPanel.isAnyPanelShown()) {
-            return false;
+            if (this.micPanel == null || !this.micPanel.isChatVisible()) {
+                return false;
+            }
+            this.micPanel.hideChatList();
+            this.controlPanel.refreshInputPanels(false);
+            return true;
         }
         this.controlPanel.refreshInputPanels(true);
         if (this.controlPanel.isPriChatShown()) {

@@ -137,7 +137,7 @@ public class AudioViewerChatView extends AudioChatView {
 			} else if (id == R.id.more_tv) { //更多
 				if (roomCallback != null) {
 					setTaskBubbleVisibility(View.GONE);
-					roomCallback.showRoot();
+					roomCallback.showMore();
 				}
 			} else if (id == R.id.btn_conn_mic) { //连麦
 				if (!checkLoggedIn())

@@ -496,8 +496,8 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
                 return true;
             }
 
-            if (this.roomH5Panel != null && this.roomH5Panel.isShowing()) {
-                this.roomH5Panel.hideRoot();
+            if (this.roomH5Panel != null && this.roomH5Panel.isRoomOpen()) {
+                this.roomH5Panel.dismissPanelIfOpen();
                 return true;
             }
             if (this.audioChatPanel != null && this.audioChatPanel.dismissPanelIfOpen()) {

@@ -34,6 +34,7 @@ public abstract class RoomPanel {
 	public boolean gestureAllowed = false;
 	private View panelView;
 	private PanelListener listener;
+	private GestureListener panelGesture;
 
 	/**
 	 * The constructor wraps the view at once, so a subclass's fields are not yet set when
@@ -118,7 +119,7 @@ public abstract class RoomPanel {
 		GestureControl gesture = new GestureControl(
 				context, rootView);
 		gesture.bindView(view);
-		gesture.setGestureListener(new GestureListener() {
+		gesture.setGestureListener(panelGesture = new GestureListener() {
 
 			@Override
 			public void onRecoverScreen() {
@@ -208,9 +209,11 @@ public abstract class RoomPanel {
 	public void setVisible( boolean allowed ) { setGestureAllowed(allowed); }
 	public void setLandscape( boolean allowed ) { setGestureAllowed(allowed); }
 	public FrameRoomRootView createRootView( View view ) { return getRootView(view); }
-	public boolean isRoomOpen() { return isShowing(); }
 	public boolean isPanelShowing() { return isShowing(); }
-	public void dismissPanelIfOpen() { hideRoot(); }
 	public void closePanel() { hideRoot(); }
-	public void showMore() { showRoot(); }
+
+	// The right-hand panel, opened and closed as the swipes do it.
+	public boolean isRoomOpen() { return panelView != null && panelView.getVisibility() == View.VISIBLE; }
+	public void dismissPanelIfOpen() { panelGesture.onClosePanel(); }
+	public void showMore() { panelGesture.onOpenPanel(); }
 }

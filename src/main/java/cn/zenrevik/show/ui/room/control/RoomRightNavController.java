@@ -685,6 +685,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
 	@Override
 	public void showRoot() {
 		super.showRoot();
+		dismissPanelIfOpen();
 		if(followAdapter != null) {
 			followAdapter.clearFollowing();
 		}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -17,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.room.fragment.AudienceFullFragment;
 import cn.zenrevik.show.ui.room.fragment.ContributionTabFullFragment;
@@ -31,7 +34,8 @@ import cn.zenrevik.show.ui.room.fragment.ContributionTabFullFragment;
  * Jobs 39 and 44 in the audio room: the live host opens the seeded audio room (100003) for the app's
  * user, signed in through the live servers' replacement; the room builds its header, chat frame and bottom
  * bar, and its controls (mic-link, songs, gifts, chat) are on show; its contribution rank opens
- * the contribution list, a head of its audience the audience page (job 43).
+ * the contribution list, a head of its audience the audience page (job 43). Back closes what is open (更多's
+ * panel, 私聊's list, the 说点什么 input), then asks to leave (job 40).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.belvaro.base_lib.UserScreensApp.class)
@@ -83,5 +87,39 @@ public class AudioLivePlayFragmentTest {
         } finally {
             session.close();
         }
+    }
+
+    @Test
+    public void backClosesWhatIsOpenThenAsksToLeave() throws Exception {
+        LiveRoomSession.signIn("13");
+        LiveRoomSession session = LiveRoomSession.enterRoom("100003");
+        try {
+            session.shown(R.id.more_tv).performClick();
+            assertTrue(session.shown(R.id.other_singer_view_total_rel) != null);
+            back(session);
+            assertTrue(session.shown(R.id.other_singer_view_total_rel) == null);
+            session.shown(R.id.private_msg).performClick();
+            assertTrue(LiveRoomSession.until(() -> session.shown(R.id.pri_chat_list) != null));
+            back(session);
+            assertTrue(LiveRoomSession.until(() -> session.shown(R.id.pri_chat_list) == null));
+            session.shown(R.id.edit_text).performClick();
+            assertTrue(LiveRoomSession.until(() -> session.shown(R.id.liveroom_input_root) != null));
+            Thread.sleep(300); // the input takes no close within 200 ms of its opening, by the wall clock
+            back(session);
+            assertTrue(LiveRoomSession.until(() -> session.shown(R.id.liveroom_input_root) == null
+                    && session.shown(R.id.layout_control_and_sendmsg) != null));
+            assertTrue(ShadowDialog.getLatestDialog() == null);
+            back(session);
+            KwDialog ask = (KwDialog) ShadowDialog.getLatestDialog();
+            assertTrue(ask.isShowing());
+            assertEquals("你确定要退出直播间吗？", ((TextView) ask.findViewById(R.id.message)).getText().toString());
+        } finally {
+            session.close();
+        }
+    }
+
+    private static void back(LiveRoomSession session) {
+        session.host.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -3,6 +3,7 @@ package cn.zenrevik.show.ui.room.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.zenrevik.lib.R;
@@ -25,7 +27,7 @@ import cn.zenrevik.show.manager.Modules;
  * Job 40 (room chat), private chat: in room 100001 私聊 lists the private chats under the anchor's row, the row
  * opens the chat with the anchor, and a text sent there by a new user (rich level 1) meets the module's rule that
  * private texts need rich level 3; the seed's rich user (app user 1001, level 3) sends one to the anchor. 返回 closes
- * the chat and brings the room's bar back (issue 46).
+ * the chat and brings the room's bar back (issue 46); back over the chat list closes it as its title does (issue 51).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -86,6 +88,12 @@ public class PriChatControllerTest {
             room.shown(R.id.pri_chat_content_title_back).performClick();
             assertTrue(LiveRoomSession.until(() -> room.shown(R.id.pri_chat_content) == null));
             assertTrue(room.shown(R.id.room_footer) != null);
+            // back over the chat list closes it, and does not ask to leave the room
+            room.shown(R.id.private_msg).performClick();
+            assertTrue(LiveRoomSession.until(() -> room.shown(R.id.pri_chat_list) != null));
+            room.host.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(LiveRoomSession.until(() -> room.shown(R.id.pri_chat_list) == null && room.shown(R.id.room_footer) != null));
+            assertTrue(ShadowDialog.getLatestDialog() == null);
         } finally {
             room.close();
         }
