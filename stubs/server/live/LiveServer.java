@@ -686,7 +686,7 @@ public final class LiveServer {
                                 .put("logo", "").put("rid", room.id));
                         for (int c = 0; c < comments.length(); c++) {
                             User u = users.get(comments.getJSONObject(c).getString("uid"));
-                            people.put(u.id, new JSONObject().put("nickname", u.nickname).put("logo", "").put("rid", ""));
+                            people.put(u.id, articlePerson(u));
                         }
                         JSONArray praise = new JSONArray();
                         for (String id : likers) {
@@ -834,7 +834,7 @@ public final class LiveServer {
                 .put("onlinecnt", String.valueOf(onlineCount(room))).put("livemethod", r.optString("livemethod"));
     }
 
-    /** A user as a post's page names its commenters and likers (and a video's page its likers). */
+    /** A user as a post's or a video's page names its commenters and likers. */
     private static JSONObject articlePerson(User user) throws JSONException {
         return new JSONObject().put("id", user.id).put("nickname", user.nickname).put("logo", "").put("rid", "");
     }

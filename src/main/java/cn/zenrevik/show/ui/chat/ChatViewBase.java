@@ -517,8 +517,7 @@ public abstract class ChatViewBase {
             }
             return true;
         } else if (menuView != null && menuView.isChatVisible()) {
-            menuView.hideChatList();
-            chatControl.refreshInputPanels(false);
+            menuView.closeChatList();
             return true;
         } else {
             return false;

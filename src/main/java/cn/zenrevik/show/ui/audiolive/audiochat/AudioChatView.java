@@ -799,8 +799,7 @@ public abstract class AudioChatView {
             if (this.micPanel == null || !this.micPanel.isChatVisible()) {
                 return false;
             }
-            this.micPanel.hideChatList();
-            this.controlPanel.refreshInputPanels(false);
+            this.micPanel.closeChatList();
             return true;
         }
         this.controlPanel.refreshInputPanels(true);

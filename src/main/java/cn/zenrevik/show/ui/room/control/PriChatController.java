@@ -1057,14 +1057,19 @@ public class PriChatController implements View.OnClickListener{
 				}
 			}
 		} else if (id == R.id.pri_chat_list_top) {
-			if (hideInputIfShowing()) {
-				return;
-			}
-			closeOpenPanel();
-			hideChatList();
-			if (roomInputControl != null) {
-				roomInputControl.refreshInputPanels(false);
-			}
+			closeChatList();
+		}
+	}
+
+	/** The list's title 私聊 (and back over the list): an open input closes first, else the list, and the bar is back. */
+	public void closeChatList() {
+		if (hideInputIfShowing()) {
+			return;
+		}
+		closeOpenPanel();
+		hideChatList();
+		if (roomInputControl != null) {
+			roomInputControl.refreshInputPanels(false);
 		}
 	}
 
