@@ -748,7 +748,7 @@ public class ViewerChatView extends ChatViewBase {
             } else if (id == R.id.more_tv) { // 显示更多
                 if (roomPanel != null) {
                     setTaskBubbleVisible(View.GONE);
-                    roomPanel.hideRoot();
+                    roomPanel.showMore();
 
                 }
 

@@ -22,7 +22,8 @@ import cn.zenrevik.show.ui.fragment.FragmentControl;
 
 /**
  * Job 39 (watch a live room): the video room 100001 shows its loading page until its player reports the first
- * frame, then the room alone; the header's close asks before leaving, and leaving closes the room.
+ * frame, then the room alone; the header's close asks before leaving, and leaving closes the room. 更多 opens the
+ * right-hand panel, and its entries close it (issue 54).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -44,6 +45,20 @@ public class LiveRoomFragmentTest {
             assertEquals("你确定要退出直播间吗？", ((TextView) ask.findViewById(R.id.message)).getText().toString());
             ask.findViewById(R.id.ok_btn).performClick();
             assertTrue(LiveRoomSession.until(() -> !(FragmentControl.getInstance().getTopFragment() instanceof LiveRoomFragment)));
+        } finally {
+            room.close();
+        }
+    }
+
+    @Test
+    public void moreOpensTheRightHandPanel() throws Exception {
+        LiveRoomSession.signIn("11");
+        LiveRoomSession room = LiveRoomSession.enterRoom("100001");
+        try {
+            room.shown(R.id.more_tv).performClick();
+            assertNotNull(room.shown(R.id.other_singer_view_total_rel));
+            room.shown(R.id.other_singer_bg).performClick();
+            assertTrue(LiveRoomSession.until(() -> room.shown(R.id.other_singer_view_total_rel) == null));
         } finally {
             room.close();
         }
