@@ -1,5 +1,6 @@
 package com.bratalin.moneybao.activity;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,18 +17,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
 import server.im.ImServer;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 20, profiles: the edit screen opens with the profile the sign-in stored, and its 保存 (the
- * toolbar menu) keeps a changed nickname, which the chat partner's message hub then shows.
+ * toolbar menu) keeps a changed nickname, which the chat partner's message hub then shows; 所在地
+ * opens the region picker over assets/city.json, and the place confirmed there is shown and kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -40,6 +45,18 @@ public class UserDataEditActivityTest {
         UserDataEditActivity activity = Robolectric.buildActivity(UserDataEditActivity.class).setup().get();
         assertEquals("浙江省 · 杭州市 · 西湖区", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
         assertEquals("1997-01-01", ((TextView) activity.findViewById(R.id.tv_birth)).getText().toString());
+    }
+
+    @Test
+    public void locationIsPickedFromTheRegionPicker() {
+        UserDataEditActivity activity = Robolectric.buildActivity(UserDataEditActivity.class).setup().get();
+        activity.findViewById(R.id.rl_location).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ArrayList<View> confirm = new ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick(); // the preselected 浙江省 · 杭州市, its first county
+        assertEquals("浙江省 · 杭州市 · 上城区", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("浙江省 · 杭州市 · 上城区", SPUtils.get(SPUtils.city, ""));
     }
 
     @Test
