@@ -10,6 +10,8 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.IndexColorModel;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -25,6 +27,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import javax.imageio.ImageIO;
 
 public final class AppServer {
 
@@ -85,6 +88,8 @@ public final class AppServer {
             } else if (path.startsWith("/game/")) { // the H5 game centre's SDK: /init names the game centre, a placeholder page; reports are taken
                 String data = path.equals("/game/init") ? "{\"host\":\"" + base + "page/game-center.html\"}" : "{}";
                 send(exchange, 200, "application/json; charset=utf-8", ("{\"code\":0,\"message\":\"\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/pic/dec/")) { // a pendant: the app loads it as a GIF, over the avatar
+                send(exchange, 200, "image/gif", ring(160, COLOURS.get("dec")));
             } else if (path.startsWith("/pic/")) {
                 String kind = path.split("/")[2];
                 send(exchange, 200, "image/png", png(kind.equals("cover") ? 320 : 160, 160, COLOURS.getOrDefault(kind, 0x9B9B9B)));
@@ -178,6 +183,21 @@ public final class AppServer {
                 (byte) (height >> 24), (byte) (height >> 16), (byte) (height >> 8), (byte) height, 8, 2, 0, 0, 0});
         chunk(out, "IDAT", data.toByteArray());
         chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    /** a GIF of a ring in one colour, its middle and corners transparent */
+    static byte[] ring(int size, int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_BYTE_BINARY, new IndexColorModel(1, 2,
+                new byte[]{0, (byte) (rgb >> 16)}, new byte[]{0, (byte) (rgb >> 8)}, new byte[]{0, (byte) rgb}, 0));
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                double r = Math.hypot(x + 0.5 - size / 2.0, y + 0.5 - size / 2.0);
+                image.getRaster().setSample(x, y, 0, r <= size / 2.0 && r >= size * 0.4 ? 1 : 0);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "gif", out);
         return out.toByteArray();
     }
 
