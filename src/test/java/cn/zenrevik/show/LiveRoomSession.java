@@ -54,13 +54,11 @@ public final class LiveRoomSession {
         ShadowChoreographer.setPaused(true);
         SPUtils.put(SPUtils.id, appUserId);
         Modules.getLiveModule().setCurrentUser(null);
-        // the module hears the login's result from its start on; a live host closed before (a test before) detached it
-        Modules.getLiveModule().attach();
         com.bratalin.moneybao.activity.MainActivity.loginKW();
         assertTrue(until(() -> Modules.getLiveModule().getCurrentUser() != null
                 && Modules.getLiveModule().getCurrentUser().getLoginType() == UserInfo2.LoginType.THIRD_WAKA));
         // the signed-in user's own info (rich level, type, coins), as the module loads it after its first login; a
-        // request of a test before may have been answered while a closed host had detached the module
+        // request of a test before may still be waiting for its answer
         setField(Modules.getLiveModule(), "signInRequest", null);
         Modules.getLiveModule().refreshUserInfo();
         assertTrue(until(() -> Modules.getLiveModule().getCurrentUser().getRichLevel() != null
@@ -190,8 +188,6 @@ public final class LiveRoomSession {
 
     public void close() {
         host.destroy();
-        // the module goes on hearing its requests' answers (the closed host detached it), as for the next host
-        Modules.getLiveModule().attach();
         Modules.getUserModule().onLeaveRoom();
         Modules.getLiveModule().clearAccountInfo();
         ShadowChoreographer.setPaused(false);

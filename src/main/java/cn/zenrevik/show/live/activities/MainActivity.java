@@ -283,7 +283,7 @@ public class MainActivity extends KwFragmentActivity {
         // Clears the directory that also holds the temporary photo files used by the image pick
         // and crop flows.
         KwFileUtils.deleteFile(KwDirs.getDir(9));
-        Modules.getLiveModule().release();
+        Modules.getLiveModule().release(false);
         ObserverManager.detach(ObserverType.OBSERVER_USERINFO, userInfoListener);
         ObserverManager.detach(ObserverType.OBSERVER_APP, appObserver);
         KeyboardHeightMonitor.getInstance().unregister();

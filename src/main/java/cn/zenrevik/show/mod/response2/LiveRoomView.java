@@ -402,6 +402,13 @@ public interface LiveRoomView extends ModuleLifecycle {
 		detach();
 	}
 
+	// A host's release (all = false) leaves the module listening: Modules.releaseAll releases it with the others
+	default void release(boolean all) {
+		if (all) {
+			release();
+		}
+	}
+
 	// State the screens keep here (implemented by UserInfoMgrImpl)
 
 	public void setUserName(String userName);

@@ -104,6 +104,23 @@ public class KwjxParentalControlFragmentTest {
         assertEquals("开启家长控制", change.getText().toString());
     }
 
+    /** A live host closed before (a room left) leaves the module hearing the server's answer: control is on. */
+    @Test
+    public void parentalControlAnswersAfterAHostClosed() {
+        start();
+        host.destroy();
+        start();
+        JumpUtils.jumpToParentalControl();
+        idle();
+        Button change = FragmentControl.getInstance().getTopFragment().getView().findViewById(R.id.bt_change);
+        new OpenStatusHandle(1).parseOpenResponse("{\"status\":\"1\"}");
+        idle();
+        assertEquals("关闭家长控制", change.getText().toString());
+        new OpenStatusHandle(0).parseOpenResponse("{\"status\":\"1\"}");
+        idle();
+        assertEquals("开启家长控制", change.getText().toString());
+    }
+
     @Test
     public void backKeyOnThePasswordPageReturnsToTheControlPage() {
         start();
@@ -158,7 +175,6 @@ public class KwjxParentalControlFragmentTest {
         user.setDisplayName("42");
         user.setDisplayPic("sid");
         Modules.getLiveModule().setCurrentUser(user);
-        Modules.getLiveModule().attach(); // the module hears its requests' answers (a host closed before detached it)
         AppInfo.isActive = true; // the live pages are in front
         FragmentControl.getInstance().popAllFragment();
         host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("PageType", "UserCentre")).setup();
