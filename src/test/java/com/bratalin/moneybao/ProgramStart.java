@@ -524,7 +524,7 @@ public class ProgramStart {
             point = new float[]{Float.parseFloat(at[0]), Float.parseFloat(at[1])};
             idName = idName.substring(6, idName.indexOf('@'));
         }
-        int hash = idName.indexOf('#');
+        int hash = idName.matches(".*#\\d+") ? idName.lastIndexOf('#') : -1; // id#N; a '#' inside a word is the word's
         int nth = hash < 0 ? 1 : Integer.parseInt(idName.substring(hash + 1));
         String word = idName.startsWith("text:") ? idName.substring(5) : null;
         int id = word != null ? 0 : current.getResources().getIdentifier(hash < 0 ? idName : idName.substring(0, hash), "id", current.getPackageName());
