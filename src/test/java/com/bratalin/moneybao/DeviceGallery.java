@@ -93,6 +93,11 @@ public class DeviceGallery extends ContentProvider {
         values.put("height", video ? 240 : bounds.outHeight);
         values.put("resolution", values.get("width") + "\u00d7" + values.get("height")); // as the media scanner writes it
         values.put("duration", durationMs);
+        if (video) { // the same size and length for MediaMetadataRetriever, as a camera's file carries them
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
+        }
         values.put("_size", file.length());
         values.put("bucket_id", folder.getAbsolutePath().toLowerCase().hashCode());
         values.put("bucket_display_name", folder.getName());
