@@ -222,7 +222,7 @@ private boolean isClickon;
                                     county.getAreaName()));
                             updateUserData(String.format("%s · %s · %s", province.getAreaName(),
                                     city.getAreaName(),
-                                    county.getAreaName()),"location");
+                                    county.getAreaName()),"city");
                         }
 
                     });

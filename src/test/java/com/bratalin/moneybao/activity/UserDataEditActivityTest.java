@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.UserScreensApp;
+import com.belvaro.base_lib.api.Api;
+import com.belvaro.base_lib.http.RetrofitUtils;
 import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
@@ -32,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 20, profiles: the edit screen opens with the profile the sign-in stored, and its 保存 (the
  * toolbar menu) keeps a changed nickname, which the chat partner's message hub then shows; 所在地
- * opens the region picker over assets/city.json, and the place confirmed there is shown and kept.
+ * opens the region picker over assets/city.json, and the place confirmed there is shown and kept, and is back
+ * after the same number signs in again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -57,6 +61,24 @@ public class UserDataEditActivityTest {
         confirm.get(0).performClick(); // the preselected 浙江省 · 杭州市, its first county
         assertEquals("浙江省 · 杭州市 · 上城区", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
         assertEquals("浙江省 · 杭州市 · 上城区", SPUtils.get(SPUtils.city, ""));
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void pickedPlaceIsBackAfterANewSignIn() {
+        Api api = RetrofitUtils.getInstance().create();
+        LoginActivity.saveUser(api.userRegisterByTel("13900002020", "1").toBlocking().first().getSingleData());
+        UserDataEditActivity activity = Robolectric.buildActivity(UserDataEditActivity.class).setup().get();
+        activity.findViewById(R.id.rl_location).performClick();
+        ArrayList<View> confirm = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        assertTrue(UserScreensApp.idleUntil(() -> ShadowToast.showedToast("修改成功！")));
+
+        SPUtils.clear(); // 退出登录, then the same number signs in again
+        LoginActivity.saveUser(api.userRegisterByTel("13900002020", "1").toBlocking().first().getSingleData());
+        activity = Robolectric.buildActivity(UserDataEditActivity.class).setup().get();
+        assertEquals("浙江省 · 杭州市 · 上城区", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
     }
 
     @Test
