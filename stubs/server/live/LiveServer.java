@@ -753,7 +753,9 @@ public final class LiveServer {
     private JSONObject follows(Map<String, String> q) throws JSONException {
         User user = webUser(q);
         JSONArray list = new JSONArray();
-        if (user != null) {
+        // type 1 the followed anchors, 2 the followed users who are not anchors (none: opfav follows a room's
+        // anchor only), any other (全部 asks with 4) all of them
+        if (user != null && !"2".equals(q.get("type"))) {
             synchronized (this) {
                 for (String owner : user.follows) {
                     list.put(roomItem(roomOfOwner(owner)));

@@ -11,6 +11,7 @@ import cn.zenrevik.show.base.http.HttpSession;
 import cn.zenrevik.show.base.room.SingerInfo;
 import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.callback.RoomListCallback;
+import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.ObserverType;
 
@@ -30,10 +31,12 @@ public class AnchorListRequest {
     }
 
     /**
-     * 关注主播页和关注用户页的分页请求；remind 原样带回给 onSingers。
+     * 关注主播页和关注用户页的分页请求；两页传来的是所在的房间（roomId、streamId），问的是直播用户自己的关注，
+     * 同全部关注页一样带它的 userId 和 sessionId。remind 原样带回给 onSingers。
      */
-    public void request(final int category, String userId, String sessionId, int page, int pageSize, final boolean remind) {
-        final String url = LiveUrls.getMyFocusForIndexPagedUrl(userId, sessionId, category, page, pageSize);
+    public void request(final int category, String roomId, String streamId, int page, int pageSize, final boolean remind) {
+        final String url = LiveUrls.getMyFocusForIndexPagedUrl(Modules.getLiveModule().getUserId(),
+                Modules.getLiveModule().getSessionId(), category, page, pageSize);
         KwThreadPool.runThread(new Runnable() {
             @Override
             public void run() {

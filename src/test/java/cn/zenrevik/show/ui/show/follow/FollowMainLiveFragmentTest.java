@@ -100,6 +100,32 @@ public class FollowMainLiveFragmentTest {
         }
     }
 
+    /** 我的关注's 主播 tab lists the followed anchor, asked for as the live user (not the room it is in); 用户 none. */
+    @Test
+    public void anchorsTabListsTheFollowedAnchorAndUsersTabNone() throws Exception {
+        LiveRoomSession.signIn("25");
+        LiveRoomSession room = LiveRoomSession.enterRoom("100001");
+        try {
+            TextView fans = (TextView) room.shown(R.id.tv_room_fans_count);
+            assertTrue(LiveRoomSession.until(() -> fans.getText().toString().startsWith("粉丝:")));
+            String before = fans.getText().toString();
+            room.shown(R.id.btn_room_attention).performClick();
+            assertTrue(LiveRoomSession.until(() -> !before.equals(fans.getText().toString())));
+            JumpUtils.jumpToFollowLive(0, -1, 0);
+            FollowMainLiveFragment follow = (FollowMainLiveFragment) FragmentControl.getInstance().getTopFragment();
+            follow.getView().findViewById(R.id.follow_anchor).performClick();
+            KWRecyclerBaseAdapter<?> anchors = LiveRoomSession.field(child(follow, FollowAnchorFragment.class), "listAdapter");
+            assertTrue(LiveRoomSession.until(() -> anchors.items.size() == 1));
+            assertEquals("小鹿", ((SingerInfo) anchors.items.get(0)).getNickname());
+            follow.getView().findViewById(R.id.follow_customer).performClick();
+            TextView tip = LiveRoomSession.field(child(follow, FollowCustomerFragment.class), "tipView");
+            assertTrue(LiveRoomSession.until(() -> tip.getText().length() > 0));
+            assertEquals(0, LiveRoomSession.<KWRecyclerBaseAdapter<?>>field(child(follow, FollowCustomerFragment.class), "listAdapter").items.size());
+        } finally {
+            room.close();
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
         return (T) childOf(parent, type);
