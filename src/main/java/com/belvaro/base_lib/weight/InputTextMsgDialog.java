@@ -112,6 +112,7 @@ public class InputTextMsgDialog extends AppCompatDialog {
                             .openGallery(PictureMimeType.ofVideo())
                             .theme(R.style.picture_white_style)
                             .maxSelectNum(1)
+                            .isAndroidQTransform(true)// Android Q 起返回拷贝到沙盒的文件路径（提交时按文件上传）
                             .loadImageEngine(GlideEngine.createGlideEngine())
                             .forResult(new OnResultCallbackListener<LocalMedia>() {
                                 @Override

@@ -20,6 +20,8 @@ import com.bratalin.moneybao.R;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 
 import java.io.File;
 
@@ -36,9 +38,11 @@ import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6, acting on a video: on the detail screen, collecting and commenting reach the server and,
+ * Job 6, acting on a video: on the detail screen, collecting and commenting reach the server (a comment's 视频
+ * is picked as a copy the upload can name) and,
  * with no server to answer, end in their own failure message; downloading the video's file ends in
  * the export's success message with the file saved where it says. Against the server replacement, 点赞 likes the
  * video: its count moves by one and the like is listed on the server.
@@ -74,6 +78,11 @@ public class VideoDetailActivityTest {
         ((EditText) input.findViewById(R.id.et_input_message)).setText("tasty");
         input.findViewById(R.id.iv_confirm).performClick();
         assertTrue(UserScreensApp.idleUntil(() -> BaseObserver.MSG_NO_NETWORK.equals(ShadowToast.getTextOfLatestToast())));
+        // 视频 opens the gallery asking for a copy in the app's own files, which the comment's upload can name
+        screen.findViewById(R.id.tv_comment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_video_comment).performClick();
+        assertEquals(PictureSelectorActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PictureSelectionConfig.getInstance().isAndroidQTransform);
 
         ShadowToast.reset();
         screen.findViewById(R.id.ll_share).performClick();
