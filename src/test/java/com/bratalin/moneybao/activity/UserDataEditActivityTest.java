@@ -1,6 +1,5 @@
 package com.bratalin.moneybao.activity;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,27 +51,17 @@ public class UserDataEditActivityTest {
     }
 
     @Test
-    public void locationIsPickedFromTheRegionPicker() {
-        UserDataEditActivity activity = Robolectric.buildActivity(UserDataEditActivity.class).setup().get();
-        activity.findViewById(R.id.rl_location).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ArrayList<View> confirm = new ArrayList<>();
-        picker.getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
-        confirm.get(0).performClick(); // the preselected 浙江省 · 杭州市, its first county
-        assertEquals("浙江省 · 杭州市 · 上城区", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
-        assertEquals("浙江省 · 杭州市 · 上城区", SPUtils.get(SPUtils.city, ""));
-    }
-
-    @Test
     @Config(application = ServerScreensApp.class)
-    public void pickedPlaceIsBackAfterANewSignIn() {
+    public void locationIsPickedFromTheRegionPickerAndBackAfterANewSignIn() {
         Api api = RetrofitUtils.getInstance().create();
         LoginActivity.saveUser(api.userRegisterByTel("13900002020", "1").toBlocking().first().getSingleData());
         UserDataEditActivity activity = Robolectric.buildActivity(UserDataEditActivity.class).setup().get();
         activity.findViewById(R.id.rl_location).performClick();
         ArrayList<View> confirm = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
-        confirm.get(0).performClick();
+        confirm.get(0).performClick(); // the preselected 浙江省 · 杭州市, its first county
+        assertEquals("浙江省 · 杭州市 · 上城区", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("浙江省 · 杭州市 · 上城区", SPUtils.get(SPUtils.city, ""));
         assertTrue(UserScreensApp.idleUntil(() -> ShadowToast.showedToast("修改成功！")));
 
         SPUtils.clear(); // 退出登录, then the same number signs in again
