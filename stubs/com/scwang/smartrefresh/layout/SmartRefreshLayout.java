@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served): lays out its content like
 // a FrameLayout; a downward drag at the top of the content refreshes, reaching the end of a scrolling
-// content loads more. No header or footer animation.
+// content loads more. No header or footer animation; autoRefresh posts the refresh.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -201,14 +201,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /**
-     * 直接进入刷新状态并回调 onRefresh
+     * 进入刷新状态并回调 onRefresh: posted, as the library starts it after its header's animation
+     * (so a listener set right after this call gets it)
      */
     @Override
     public boolean autoRefresh() {
         if (!mEnableRefresh || mRefreshing || mLoading) {
             return false;
         }
-        startRefresh();
+        post(this::startRefresh);
         return true;
     }
 
