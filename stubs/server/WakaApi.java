@@ -464,6 +464,9 @@ final class WakaApi {
             }
             // --- topics ---
             case "queryTopicByPid":
+                if (f.containsKey("topicPid")) { // version B's form (ui.find.purse.GeneralTopicFragment)
+                    return bList(page(topics(t -> String.valueOf(num(t, "topic_pid")).equals(f.get("topicPid"))), page).stream().map(t -> topicOut(t, me)));
+                }
                 return list(page(topics(t -> String.valueOf(num(t, "topic_pid")).equals(f.get("pid"))), page).stream().map(t -> topicOut(t, me)));
             case "queryTopicByPage":
                 return list(page(topics(t -> num(t, "topic_pid") != 0), page).stream().map(t -> topicOut(t, me)));
@@ -473,6 +476,14 @@ final class WakaApi {
                 int topicId = parseInt(f.get("topicId"));
                 if (me == null || topics(t -> num(t, "id") == topicId).isEmpty()) {
                     return fail(205, "话题不存在");
+                }
+                if (f.containsKey("type")) { // version B's form (ui.find.TopicDetailActivity): type 1 follows, 0 unfollows; its page reads 200 as followed
+                    if ("1".equals(f.get("type"))) {
+                        me.topics.add(topicId);
+                        return ok("关注成功");
+                    }
+                    me.topics.remove(topicId);
+                    return bData(new com.google.gson.JsonPrimitive("取消关注成功"));
                 }
                 if ("1".equals(f.get("isDel"))) {
                     me.topics.remove(topicId);
@@ -1001,6 +1012,13 @@ final class WakaApi {
                     });
                 }
                 return bList(page(found.peek(r -> r.addProperty("result_type", parseInt(type))).collect(Collectors.toList()), page).stream());
+            }
+            case "queryVideoByTopicid": { // the topic's videos, newest first, with the asker's follow of the topic
+                int topicId = parseInt(f.get("topicId"));
+                JsonObject out = new JsonObject();
+                out.addProperty("is_observe", me != null && me.topics.contains(topicId));
+                out.add("topic_video", bList(bPosts(p -> num(p, "topic_id") == topicId, "create_at", page, me)).get("data"));
+                return bData(out);
             }
             case "queryTopicByKeyword":
                 return bList(page(topics(t -> str(t, "topic_name").contains(f.getOrDefault("keyword", ""))), page).stream().map(t -> topicOut(t, null)));

@@ -175,6 +175,6 @@ public class TopicDetailActivity extends BaseActivity<EmptyContract.View, EmptyP
 
     @Override
     public int intiLayout() {
-        return R.layout.activity_topic_detail;
+        return R.layout.activity_find_topic_detail;
     }
 }

@@ -1,5 +1,8 @@
 package com.bratalin.moneybao.ui.find;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +21,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Job 27: discover. The reward entry asks a logged-out user to sign in and opens the tasks for a
- * logged-in one. From the server replacement it lists the hot users and the latest videos.
+ * logged-in one. From the server replacement it lists the hot users and the latest videos, and
+ * 热门话题 its parent topics and the first one's topics, a topic opening B's topic page with its videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
@@ -44,5 +48,22 @@ public class FindFragmentTest {
         RecyclerView users = host.findViewById(R.id.ry_purse_user);
         RecyclerView videos = host.findViewById(R.id.ry_purse);
         BScreens.waitUntil(() -> users.getAdapter().getItemCount() > 0 && videos.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void hotTopicsOpenATopicWithItsVideos() throws Exception {
+        SPUtils.put("id", "1001");
+        VideoTopListActivity hot = BScreens.start(VideoTopListActivity.class, new Intent());
+        RecyclerView parents = hot.findViewById(R.id.ry_topic_parent);
+        RecyclerView children = hot.findViewById(R.id.ry_topic_child);
+        BScreens.waitUntil(() -> parents.getAdapter().getItemCount() == 3 && children.getChildCount() == 1);
+        children.getChildAt(0).findViewById(R.id.ll_item).performClick();
+
+        TopicDetailActivity topic = BScreens.start(TopicDetailActivity.class, BScreens.nextStarted(hot));
+        assertEquals("# 萌宠日常", ((TextView) topic.findViewById(R.id.tv_topic_name)).getText().toString());
+        RecyclerView videos = topic.findViewById(R.id.ry_video);
+        BScreens.waitUntil(() -> videos.getChildCount() == 1);
+        assertEquals("猫咪第一次见到黄瓜", ((TextView) videos.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 }
