@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * Job 27: discover. The reward entry asks a logged-out user to sign in and opens the tasks for a
  * logged-in one. From the server replacement it lists the hot users and the latest videos, and
- * 热门话题 its parent topics and the first one's topics, a topic opening B's topic page with its videos.
+ * 热门话题 its parent topics and the first one's topics, a topic opening B's topic page with its videos, and 分类's 搞笑 tab its videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
@@ -52,7 +52,7 @@ public class FindFragmentTest {
 
     @Test
     @Config(application = ServerScreensApp.class)
-    public void hotTopicsOpenATopicWithItsVideos() throws Exception {
+    public void hotTopicsOpenATopicWithItsVideosAndTheFunnyKindListsItsOwn() throws Exception {
         SPUtils.put("id", "1001");
         VideoTopListActivity hot = BScreens.start(VideoTopListActivity.class, new Intent());
         RecyclerView parents = hot.findViewById(R.id.ry_topic_parent);
@@ -65,5 +65,11 @@ public class FindFragmentTest {
         RecyclerView videos = topic.findViewById(R.id.ry_video);
         BScreens.waitUntil(() -> videos.getChildCount() == 1);
         assertEquals("猫咪第一次见到黄瓜", ((TextView) videos.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        // 分类 opened on its 搞笑 tab (index 8) lists that topic's videos
+        VideoSelectActivity kinds = BScreens.start(VideoSelectActivity.class, new Intent().putExtra("index", 8));
+        BScreens.waitUntil(() -> kinds.getSupportFragmentManager().getFragments().stream()
+                .map(f -> (RecyclerView) f.getView().findViewById(R.id.ry_post)).anyMatch(list -> list.getChildCount() == 1
+                        && "猫咪第一次见到黄瓜".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString())));
     }
 }
