@@ -314,6 +314,7 @@ final class WakaApi {
                     post.addProperty("video_height", parseInt(f.get("height")));
                     post.addProperty("topic_id", parseInt(f.get("topicId")));
                     post.addProperty("location", f.getOrDefault("location", ""));
+                    post.addProperty("visible", parseInt(f.getOrDefault("visible", "1"))); // 0: 私密, only its author is given it
                 } else {
                     JsonArray pictures = JsonParser.parseString(f.getOrDefault("picture", "[]")).getAsJsonArray();
                     if (pictures.size() == 0) {
@@ -435,7 +436,8 @@ final class WakaApi {
                 comment.addProperty("post", postId);
                 comment.addProperty("user_id", me.id());
                 comment.addProperty("comment", f.get("content"));
-                comment.addProperty("comment_type", parseInt(f.get("commentType")) == 2 ? 2 : 1);
+                int type = parseInt(f.get("commentType"));
+                comment.addProperty("comment_type", type == 2 || type == 3 ? type : 1); // 2 pictures, 3 a video
                 comment.add("video_comment", JsonParser.parseString(f.getOrDefault("videoList", "[]").isEmpty() ? "[]" : f.get("videoList")));
                 comment.addProperty("p_pre_text", f.getOrDefault("pretext", ""));
                 comment.addProperty("pid", f.getOrDefault("commentId", ""));
@@ -952,7 +954,7 @@ final class WakaApi {
                 String id = f.getOrDefault("userId", "");
                 List<String[]> marks = "2".equals(f.get("videoType")) ? likes : collects;
                 return bList(bPosts("1".equals(f.get("videoType")) ? p -> str(p, "user_id").equals(id)
-                        : p -> marks.stream().anyMatch(x -> x[0].equals(id) && x[1].equals(str(p, "id"))), "create_at", page, null));
+                        : p -> marks.stream().anyMatch(x -> x[0].equals(id) && x[1].equals(str(p, "id"))), "create_at", page, me)); // the asker is not sent: as userId's own
             }
             case "queryUserVideoByOffset": // the profile's player pages the list the profile shows (type 1 works, 2 likes, 3 collections)
                 return call("queryUserPostByUserId", Map.of("userId", f.getOrDefault("userId", ""), "page", page, "videoType", f.getOrDefault("type", "1")));
@@ -988,7 +990,7 @@ final class WakaApi {
                         return out;
                     });
                 } else {
-                    found = posts.stream().filter(p -> str(p, "video_title").contains(input) || str(p, "post_content").contains(input)).map(p -> {
+                    found = posts.stream().filter(p -> (str(p, "video_title").contains(input) || str(p, "post_content").contains(input)) && shown(p, me)).map(p -> {
                         JsonObject out = new JsonObject();
                         out.addProperty("user_id", str(p, "user_id"));
                         out.add("user_nickame", users.get(str(p, "user_id")).user.get("nickname"));
@@ -1160,7 +1162,7 @@ final class WakaApi {
             case "uploadUserVideoPost": {
                 JsonObject result = call("uploadVideoPost", Map.of("userId", f.getOrDefault("userId", ""), "title", f.getOrDefault("videoTitle", ""),
                         "videoUrl", f.getOrDefault("videoUrl", ""), "width", f.getOrDefault("videoWidth", ""), "height", f.getOrDefault("videoHeight", ""),
-                        "topicId", f.getOrDefault("topicId", ""), "location", f.getOrDefault("location", "")));
+                        "topicId", f.getOrDefault("topicId", ""), "location", f.getOrDefault("location", ""), "visible", f.getOrDefault("visible", "1")));
                 return result.get("status").getAsBoolean() ? bData(result.get("msg")) : result;
             }
             default:
@@ -1281,7 +1283,7 @@ final class WakaApi {
         out.addProperty("avatar_decorate_url", dec == null ? "" : str(dec, "dec_img_url"));
         if (withVideos) {
             JsonArray videos = new JsonArray();
-            posts.stream().filter(p -> str(p, "user_id").equals(id)).forEach(p -> videos.add(postOut(p, viewer)));
+            posts.stream().filter(p -> str(p, "user_id").equals(id) && shown(p, viewer)).forEach(p -> videos.add(postOut(p, viewer)));
             out.add("video_list", videos);
         }
         return out;
@@ -1423,11 +1425,16 @@ final class WakaApi {
     // --- lookups ---
 
     private JsonObject posts(Predicate<JsonObject> filter, String order, String page, Account viewer) {
-        List<JsonObject> list = posts.stream().filter(filter)
+        List<JsonObject> list = posts.stream().filter(filter).filter(p -> shown(p, viewer))
                 .sorted(order.equals("like_count") ? Comparator.comparingInt((JsonObject p) -> num(p, "like_count")).reversed()
                         : Comparator.comparing((JsonObject p) -> str(p, "create_at")).reversed())
                 .collect(Collectors.toList());
         return list(page(list, page).stream().map(p -> postOut(p, viewer)));
+    }
+
+    /** a 私密 post (visible 0) is given to its author only */
+    private static boolean shown(JsonObject post, Account viewer) {
+        return !"0".equals(str(post, "visible")) || viewer != null && viewer.id().equals(str(post, "user_id"));
     }
 
     private JsonObject comments(Predicate<JsonObject> filter, String page, Account viewer) {
@@ -1497,7 +1504,7 @@ final class WakaApi {
 
     /** posts as version B reads them (gson.VideoGson): the author's fields flat on the post */
     private java.util.stream.Stream<JsonObject> bPosts(Predicate<JsonObject> filter, String order, String page, Account viewer) {
-        return page(posts.stream().filter(filter)
+        return page(posts.stream().filter(filter).filter(p -> shown(p, viewer))
                 .sorted(order.equals("like_count") ? Comparator.comparingInt((JsonObject p) -> num(p, "like_count")).reversed()
                         : Comparator.comparing((JsonObject p) -> str(p, "create_at")).reversed())
                 .collect(Collectors.toList()), page).stream().map(p -> {

@@ -3,6 +3,7 @@ package com.bratalin.moneybao.ui.post;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -13,6 +14,8 @@ import com.belvaro.base_lib.config.AppConfig;
 import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BScreens;
+import com.bratalin.moneybao.http.ApiService;
+import com.bratalin.moneybao.http.RetrofitUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -67,10 +71,16 @@ public class VideoPublishActivityTest {
         shadowOf(screen).receiveResult(toChoose.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         assertEquals("# 搞笑", ((TextView) screen.findViewById(R.id.iv_at_topic)).getText().toString());
 
+        screen.findViewById(R.id.tv_visible).performClick(); // 谁可以看: 私密
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         ((TextView) screen.findViewById(R.id.et_content)).setText("我的第一个视频");
         screen.findViewById(R.id.tv_publish).performClick(); // the clip goes to the OSS bucket, then the post to the server
         BScreens.waitUntil(screen::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        // 私密: among her works, not in the others' 最新
+        ApiService api = RetrofitUtils.getInstance().create();
+        assertEquals("我的第一个视频", api.queryUserPostByUserId("1001", "1", "1").toBlocking().first().getData().get(0).getVideo_title());
+        assertTrue(api.queryLatestVideo("1").toBlocking().first().getData().stream().noneMatch(v -> "我的第一个视频".equals(v.getVideo_title())));
     }
 
     @Test
