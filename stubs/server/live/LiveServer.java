@@ -234,7 +234,27 @@ public final class LiveServer {
         if (host.startsWith("pay.") || host.startsWith("jx.")) {
             return new Page(name.isEmpty() ? host : name);
         }
+        if (host.startsWith("www.") && path.startsWith("/bd/search/musicSearch")) {
+            return musicSearch(q);
+        }
         return null;
+    }
+
+    /** The song search (搜索歌曲, ShowRemoteLoader.searchMusic): the songs whose name or singer holds the key, page pn of rn. */
+    private JSONObject musicSearch(Map<String, String> q) throws JSONException {
+        String key = q.getOrDefault("key", "").trim();
+        int rows = Integer.parseInt(q.getOrDefault("rn", "20"));
+        int from = Integer.parseInt(q.getOrDefault("pn", "0")) * rows;
+        JSONArray songs = seed.getJSONArray("songs");
+        JSONArray list = new JSONArray();
+        for (int i = 0, found = 0; i < songs.length() && list.length() < rows; i++) {
+            JSONObject s = songs.getJSONObject(i);
+            if (!key.isEmpty() && (s.getString("name").contains(key) || s.getString("artist").contains(key)) && found++ >= from) {
+                list.put(new JSONObject().put("id", s.getString("id")).put("songName", enc(s.getString("name")))
+                        .put("artist", enc(s.getString("artist"))));
+            }
+        }
+        return new JSONObject().put("data", new JSONObject().put("musicList", list));
     }
 
     // ---- sign-in (show.i.live.example/US_NEW/live/...)

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvaro.base_lib.UserScreensApp;
@@ -77,7 +78,7 @@ public class SongRequestAdapterTest {
     /**
      * The room as the user has it (partner login, the live servers' replacement): the room's song button opens the
      * song page, which lists the songs to order; one is ordered, the room's chat tells of it and the page's 已点 list
-     * shows it.
+     * shows it; the page's search finds a listed song by its name and none for an unknown name.
      */
     @Test
     public void theRoomsSongPageListsSongsAndTheOrderedOneShowsUnderOrdered() throws Exception {
@@ -114,6 +115,17 @@ public class SongRequestAdapterTest {
             assertTrue(LiveRoomSession.until(() -> ordered.getCount() == 1));
             assertEquals("夜曲", ((SongRequest) ordered.getItem(0)).songName);
             assertEquals("周杰伦", ((SongRequest) ordered.getItem(0)).singer);
+
+            // 搜索歌曲: a listed song is found by its name, a name not listed finds none
+            KwjxSelectSongFragment select = (KwjxSelectSongFragment) FragmentControl.getInstance().getTopFragment();
+            ListView results = select.getView().findViewById(R.id.select_song_result);
+            TextView state = LiveRoomSession.field(select, "loadText");
+            select.searchKeyword("晴天");
+            assertTrue(LiveRoomSession.until(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1
+                    && "晴天".equals(((SongRequest) results.getAdapter().getItem(0)).songName)));
+            select.searchKeyword("不存在的歌");
+            assertTrue(LiveRoomSession.until(() -> "目前没有您搜索的歌曲".equals(state.getText().toString())));
+            assertEquals(0, results.getAdapter().getCount());
         } finally {
             room.close();
         }
