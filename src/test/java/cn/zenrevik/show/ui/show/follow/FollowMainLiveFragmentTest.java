@@ -74,7 +74,7 @@ public class FollowMainLiveFragmentTest {
 
     /**
      * The room as the user has it (partner login, the live servers' replacement): following the room's anchor
-     * raises its fans, its card reads 已关注, and the follows page lists the anchor.
+     * raises its fans, its card reads 已关注, and the follows page lists the anchor under 全部 and 主播, none under 用户.
      */
     @Test
     public void followingTheAnchorRaisesItsFansAndListsItUnderFollows() throws Exception {
@@ -91,32 +91,16 @@ public class FollowMainLiveFragmentTest {
                     && "已关注".equals(((TextView) room.shown(R.id.tv_bt_follow)).getText().toString())));
 
             JumpUtils.jumpToFollowLive(0, -1, 0);
-            FollowAllFragment all = child((FollowMainLiveFragment) FragmentControl.getInstance().getTopFragment(), FollowAllFragment.class);
+            FollowMainLiveFragment follow = (FollowMainLiveFragment) FragmentControl.getInstance().getTopFragment();
+            FollowAllFragment all = child(follow, FollowAllFragment.class);
             KWRecyclerBaseAdapter<?> followed = LiveRoomSession.field(all, "adapter");
             assertTrue(LiveRoomSession.until(() -> followed.items.size() == 1));
             assertEquals("阿杰", ((SingerInfo) followed.items.get(0)).getNickname());
-        } finally {
-            room.close();
-        }
-    }
-
-    /** 我的关注's 主播 tab lists the followed anchor, asked for as the live user (not the room it is in); 用户 none. */
-    @Test
-    public void anchorsTabListsTheFollowedAnchorAndUsersTabNone() throws Exception {
-        LiveRoomSession.signIn("25");
-        LiveRoomSession room = LiveRoomSession.enterRoom("100001");
-        try {
-            TextView fans = (TextView) room.shown(R.id.tv_room_fans_count);
-            assertTrue(LiveRoomSession.until(() -> fans.getText().toString().startsWith("粉丝:")));
-            String before = fans.getText().toString();
-            room.shown(R.id.btn_room_attention).performClick();
-            assertTrue(LiveRoomSession.until(() -> !before.equals(fans.getText().toString())));
-            JumpUtils.jumpToFollowLive(0, -1, 0);
-            FollowMainLiveFragment follow = (FollowMainLiveFragment) FragmentControl.getInstance().getTopFragment();
+            // 主播 lists it too, asked for as the live user (not the room it is in); 用户 none
             follow.getView().findViewById(R.id.follow_anchor).performClick();
             KWRecyclerBaseAdapter<?> anchors = LiveRoomSession.field(child(follow, FollowAnchorFragment.class), "listAdapter");
             assertTrue(LiveRoomSession.until(() -> anchors.items.size() == 1));
-            assertEquals("小鹿", ((SingerInfo) anchors.items.get(0)).getNickname());
+            assertEquals("阿杰", ((SingerInfo) anchors.items.get(0)).getNickname());
             follow.getView().findViewById(R.id.follow_customer).performClick();
             TextView tip = LiveRoomSession.field(child(follow, FollowCustomerFragment.class), "tipView");
             assertTrue(LiveRoomSession.until(() -> tip.getText().length() > 0));
