@@ -28,6 +28,7 @@ public class PrepareView extends FrameLayout implements IControlComponent {
     public PrepareView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mThumb = new ImageView(context);
+        mThumb.setId(com.bratalin.moneybao.R.id.thumb);
         mThumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(mThumb, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mStartPlay = new ImageView(context);

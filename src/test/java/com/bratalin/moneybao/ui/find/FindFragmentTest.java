@@ -1,6 +1,7 @@
 package com.bratalin.moneybao.ui.find;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,18 +12,22 @@ import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.LoginActivity;
 import com.bratalin.moneybao.base.BScreens;
+import com.bratalin.moneybao.ui.common.VideoKindDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Optional;
+import java.util.function.Supplier;
+
 import static org.junit.Assert.assertEquals;
 
 /**
  * Job 27: discover. The reward entry asks a logged-out user to sign in and opens the tasks for a
  * logged-in one. From the server replacement it lists the hot users and the latest videos, and
- * 热门话题 its parent topics and the first one's topics, a topic opening B's topic page with its videos, and 分类's 搞笑 tab its videos.
+ * 热门话题 its parent topics and the first one's topics, a topic opening B's topic page with its videos, and 分类's 搞笑 tab its videos, one opening its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
@@ -66,10 +71,15 @@ public class FindFragmentTest {
         BScreens.waitUntil(() -> videos.getChildCount() == 1);
         assertEquals("猫咪第一次见到黄瓜", ((TextView) videos.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
-        // 分类 opened on its 搞笑 tab (index 8) lists that topic's videos
+        // 分类 opened on its 搞笑 tab (index 8) lists that topic's videos, and the video opens its page
         VideoSelectActivity kinds = BScreens.start(VideoSelectActivity.class, new Intent().putExtra("index", 8));
-        BScreens.waitUntil(() -> kinds.getSupportFragmentManager().getFragments().stream()
-                .map(f -> (RecyclerView) f.getView().findViewById(R.id.ry_post)).anyMatch(list -> list.getChildCount() == 1
-                        && "猫咪第一次见到黄瓜".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString())));
+        Supplier<Optional<View>> funny = () -> kinds.getSupportFragmentManager().getFragments().stream()
+                .map(f -> (RecyclerView) f.getView().findViewById(R.id.ry_post)).filter(list -> list.getChildCount() == 1
+                        && "猫咪第一次见到黄瓜".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString()))
+                .map(list -> list.getChildAt(0)).findFirst();
+        BScreens.waitUntil(() -> funny.get().isPresent());
+        funny.get().get().findViewById(R.id.ll_item).performClick();
+        VideoKindDetailActivity video = BScreens.start(VideoKindDetailActivity.class, BScreens.nextStarted(kinds));
+        assertEquals("54", ((TextView) video.findViewById(R.id.tv_thumb_count)).getText().toString());
     }
 }
