@@ -961,6 +961,8 @@ final class WakaApi {
                 return bList(bPosts(p -> num(p, "video_type") == 1, "create_at", page, me));
             case "queryUserObserveVideoByUserId":
                 return bList(bPosts(p -> me != null && isFollowing(me.id(), str(p, "user_id")), "create_at", page, me));
+            case "queryUserObserveTopicPostByUserId": // 热门话题's 关注: the posts of the topics she follows
+                return bList(bPosts(p -> me != null && me.topics.contains(num(p, "topic_id")), "create_at", page, me));
             case "queryUserPostByUserId": {
                 String id = f.getOrDefault("userId", "");
                 List<String[]> marks = "2".equals(f.get("videoType")) ? likes : collects;
