@@ -972,9 +972,11 @@ final class WakaApi {
             case "queryUserVideoByOffset": // the profile's player pages the list the profile shows (type 1 works, 2 likes, 3 collections)
                 return call("queryUserPostByUserId", Map.of("userId", f.getOrDefault("userId", ""), "page", page, "videoType", f.getOrDefault("type", "1")));
             case "queryVideoByTagName": { // 分类's tab: the videos of the topic of that name and of its child topics
-                List<JsonObject> named = topics(t -> str(t, "topic_name").equals(f.getOrDefault("videoType", "")));
-                return bList(bPosts(p -> num(p, "video_type") == 1 && topics(t -> num(t, "id") == num(p, "topic_id")).stream()
-                        .anyMatch(t -> named.stream().anyMatch(n -> num(n, "id") == num(t, "id") || num(n, "id") == num(t, "topic_pid"))), "create_at", page, me));
+                Set<Integer> named = topics(t -> str(t, "topic_name").equals(f.getOrDefault("videoType", ""))).stream()
+                        .map(t -> num(t, "id")).collect(Collectors.toSet());
+                Set<Integer> ids = topics(t -> named.contains(num(t, "id")) || named.contains(num(t, "topic_pid"))).stream()
+                        .map(t -> num(t, "id")).collect(Collectors.toSet());
+                return bList(bPosts(p -> num(p, "video_type") == 1 && ids.contains(num(p, "topic_id")), "create_at", page, me));
             }
             case "querySearchHotPost":
                 return bList(bPosts(p -> true, "like_count", "1", me));
