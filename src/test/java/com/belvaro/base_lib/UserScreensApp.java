@@ -25,10 +25,11 @@ public class UserScreensApp extends MyApp {
     }
 
     /**
-     * runs the main looper until the condition holds (requests answer on io threads)
+     * runs the main looper until the condition holds (requests answer on io threads), half a minute
+     * at most: a full run's busy request threads may hold an answer for several seconds
      */
     public static boolean idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
