@@ -1452,11 +1452,15 @@ final class WakaApi {
     // --- lookups ---
 
     private JsonObject posts(Predicate<JsonObject> filter, String order, String page, Account viewer) {
-        List<JsonObject> list = posts.stream().filter(filter).filter(p -> shown(p, viewer))
+        return list(page(shownPosts(filter, order, viewer), page).stream().map(p -> postOut(p, viewer)));
+    }
+
+    /** the posts the viewer may be given, most liked or newest first */
+    private List<JsonObject> shownPosts(Predicate<JsonObject> filter, String order, Account viewer) {
+        return posts.stream().filter(filter).filter(p -> shown(p, viewer))
                 .sorted(order.equals("like_count") ? Comparator.comparingInt((JsonObject p) -> num(p, "like_count")).reversed()
                         : Comparator.comparing((JsonObject p) -> str(p, "create_at")).reversed())
                 .collect(Collectors.toList());
-        return list(page(list, page).stream().map(p -> postOut(p, viewer)));
     }
 
     /** a 私密 post (visible 0) is given to its author only */
@@ -1531,10 +1535,7 @@ final class WakaApi {
 
     /** posts as version B reads them (gson.VideoGson): the author's fields flat on the post */
     private java.util.stream.Stream<JsonObject> bPosts(Predicate<JsonObject> filter, String order, String page, Account viewer) {
-        return page(posts.stream().filter(filter).filter(p -> shown(p, viewer))
-                .sorted(order.equals("like_count") ? Comparator.comparingInt((JsonObject p) -> num(p, "like_count")).reversed()
-                        : Comparator.comparing((JsonObject p) -> str(p, "create_at")).reversed())
-                .collect(Collectors.toList()), page).stream().map(p -> {
+        return page(shownPosts(filter, order, viewer), page).stream().map(p -> {
             JsonObject out = postOut(p, viewer);
             JsonObject user = out.has("user") ? out.getAsJsonObject("user") : new JsonObject();
             out.add("user_avatar", user.get("user_avatar"));
