@@ -330,25 +330,31 @@ final class WakaApi {
                 posts.add(post);
                 return ok("发布成功");
             }
+            case "userLikeVideoByUserId": // B's 分类 video page (postId): type "1" likes, "0" unlikes a liked post and likes another (its
+                // RadioButton is checked by the time it asks, so it sends "0" on each tap); code 200 checks its 点赞, 0 unchecks it
             case "userThumbsUpByPostId": {
-                JsonObject found = post(f.get("videoId"));
-                JsonObject post = found != null ? found : find(meetups, f.get("videoId"));
+                String id = f.getOrDefault("videoId", f.get("postId"));
+                JsonObject found = post(id);
+                JsonObject post = found != null ? found : find(meetups, id);
                 if (me == null || post == null) {
                     return fail(205, "帖子不存在");
                 }
-                if (likes.removeIf(x -> x[0].equals(me.id()) && x[1].equals(str(post, "id")))) {
+                boolean liked = likes.removeIf(x -> x[0].equals(me.id()) && x[1].equals(str(post, "id")));
+                if (liked) {
                     post.addProperty("like_count", Math.max(0, num(post, "like_count") - 1));
                 }
-                if ("1".equals(f.get("isDel"))) {
-                    return ok("取消点赞");
+                if ("1".equals(f.get("isDel")) || liked && "0".equals(f.get("type"))) {
+                    return reply(true, f.containsKey("type") ? 0 : 200, "取消点赞");
                 }
                 likes.add(new String[]{me.id(), str(post, "id"), now()});
                 post.addProperty("like_count", num(post, "like_count") + 1);
                 return ok("点赞成功");
             }
+            case "userCollectionPost": // B's 分类 video page (postId); it says 收藏成功 whatever the answer
             case "userCollectedPostByUserId": {
                 // a video, a cook post or a meetup (约饭's 收藏)
-                JsonObject post = post(f.get("videoId")) != null ? post(f.get("videoId")) : find(meetups, f.get("videoId"));
+                String id = f.getOrDefault("videoId", f.get("postId"));
+                JsonObject post = post(id) != null ? post(id) : find(meetups, id);
                 if (me == null || post == null) {
                     return fail(205, "帖子不存在");
                 }

@@ -2,6 +2,7 @@ package com.bratalin.moneybao.ui.find;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +13,7 @@ import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.LoginActivity;
 import com.bratalin.moneybao.base.BScreens;
+import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.ui.common.VideoKindDetailActivity;
 
 import org.junit.Test;
@@ -27,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * Job 27: discover. The reward entry asks a logged-out user to sign in and opens the tasks for a
  * logged-in one. From the server replacement it lists the hot users and the latest videos, and
- * 热门话题 its parent topics and the first one's topics, a topic opening B's topic page with its videos, and 分类's 搞笑 tab its videos, one opening its page.
+ * 热门话题 its parent topics and the first one's topics, a topic opening B's topic page with its videos, and 分类's 搞笑 tab its videos, one opening its page, where 点赞 likes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
@@ -81,5 +83,14 @@ public class FindFragmentTest {
         funny.get().get().findViewById(R.id.ll_item).performClick();
         VideoKindDetailActivity video = BScreens.start(VideoKindDetailActivity.class, BScreens.nextStarted(kinds));
         assertEquals("54", ((TextView) video.findViewById(R.id.tv_thumb_count)).getText().toString());
+
+        // its 点赞 is checked by the answer (cleared before the answer comes) and the video's like count rises; tapped again it unlikes
+        RadioButton thumb = video.findViewById(R.id.rb_thumb);
+        thumb.performClick();
+        thumb.setChecked(false);
+        BScreens.waitUntil(thumb::isChecked);
+        assertEquals(55, RetrofitUtils.getInstance().create().queryVideoByTagName("搞笑").toBlocking().first().getData().get(0).getLike_count());
+        thumb.performClick();
+        BScreens.waitUntil(() -> !thumb.isChecked());
     }
 }
