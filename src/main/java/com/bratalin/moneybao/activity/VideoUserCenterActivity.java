@@ -127,8 +127,8 @@ public class VideoUserCenterActivity extends BaseActivity<ActivityVideoUserCente
         mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), mFragments);
 
         mDataList.add("帖子");
-        mDataList.add("评论");
         mDataList.add("点赞");
+        mDataList.add("评论");
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);

@@ -705,7 +705,7 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
                             if (page == 1) {
                                 mBinding.llNoData.setVisibility(View.VISIBLE);
                                 mBinding.ryPost.setVisibility(View.GONE);
-                                tvEmpty.setText("下一条神评就是你，快去评论吧！");
+                                tvEmpty.setText("还没有点赞哦");
 
                             }
                         } else {
@@ -713,7 +713,7 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
                                 if (page == 1) {
                                     mBinding.llNoData.setVisibility(View.VISIBLE);
                                     mBinding.ryPost.setVisibility(View.GONE);
-                                    tvEmpty.setText("下一条神评就是你，快去评论吧！");
+                                    tvEmpty.setText("还没有点赞哦");
                                 }
                             } else {
                                 mBinding.ryPost.setVisibility(View.VISIBLE);
@@ -781,7 +781,7 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
                             if (mUserCenterCommentAdapter.getData().size() == 0) {
                                 mBinding.llNoData.setVisibility(View.VISIBLE);
                                 mBinding.ryPost.setVisibility(View.GONE);
-                                tvEmpty.setText("还没有点赞哦");
+                                tvEmpty.setText("下一条神评就是你，快去评论吧！");
                             }
                         }
                     }
