@@ -446,8 +446,29 @@ final class WakaApi {
                 comments.add(comment);
                 return ok("评论成功");
             }
+            case "submitUserPostCommentByUserId": { // B's 分类 video page: its text Base64, its pictures (isPicture 1) in picture
+                JsonObject result = call("submitUserCommentByUserId", Map.of("userId", f.getOrDefault("userId", ""), "postId", f.getOrDefault("postId", ""),
+                        "content", decode(new com.google.gson.JsonPrimitive(f.getOrDefault("content", ""))),
+                        "commentType", "1".equals(f.get("isPicture")) ? "2" : "1", "videoList", f.getOrDefault("picture", "[]")));
+                return result.get("status").getAsBoolean() ? bData(result.get("msg")) : result;
+            }
             case "queryVideoCommentByPostId":
                 return comments(c -> str(c, "post").equals(f.get("postId")), page, me);
+            case "queryPostCommentByPostId": // B's 分类 video page: A's answer above, in gson.PostCommentGson's fields (text Base64)
+                return bList(stream(call("queryVideoCommentByPostId", f).getAsJsonArray("data")).map(c -> {
+                    JsonObject user = c.has("user") ? c.getAsJsonObject("user") : new JsonObject();
+                    JsonObject out = new JsonObject();
+                    out.add("id", c.get("id"));
+                    out.add("post_id", c.get("post"));
+                    out.add("user_id", c.get("user_id"));
+                    out.add("user_avatar", user.get("user_avatar"));
+                    out.add("user_nickname", user.get("nickname"));
+                    out.addProperty("comment_content", encode(str(c, "comment")));
+                    out.addProperty("comment_picture", str(c, "video_comment"));
+                    out.addProperty("is_picture", num(c, "comment_type") == 2 ? 1 : 0);
+                    out.add("create_at", c.get("create_time"));
+                    return out;
+                }));
             case "queryUserCommentByUserId":
                 return comments(c -> str(c, "user_id").equals(f.get("userId")), page, me);
             case "queryUserCommentDataByUserId":

@@ -145,6 +145,7 @@ public class FloatingEditText extends LinearLayout {
         LinearLayout bar = new LinearLayout(activity);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         mEditText = new EditText(activity);
+        mEditText.setId(com.bratalin.moneybao.R.id.et_comment);
         mEditText.setHint("留下你的精彩评论吧");
         bar.addView(mEditText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         final ImageView ivPicture = new ImageView(activity);
