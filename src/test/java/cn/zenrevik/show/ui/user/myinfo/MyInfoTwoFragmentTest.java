@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.sdk.PageLauncher;
+import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.config.FeatureFlags;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.utils.LiveUrls;
@@ -107,9 +108,14 @@ public class MyInfoTwoFragmentTest {
         LiveUrls.setServerProfile(FeatureFlags.getAppType()); // the module's own hosts (tests before may point elsewhere)
         SPUtils.put(SPUtils.id, "7");
         Modules.getLiveModule().setCurrentUser(null);
+        // a getmyinfo of a test before may still count as running (its answer, posted to the main looper, was not run
+        // before that test ended): the module would drop this user's getmyinfo, the login's and the page's
+        LiveRoomSession.setField(Modules.getLiveModule(), "signInRequest", null);
         com.bratalin.moneybao.activity.MainActivity.loginKW();
+        // signed in, and the login's getmyinfo answered (the user's coins) before the page sends its own
         assertTrue(UserScreensApp.idleUntil(() -> Modules.getLiveModule().getCurrentUser() != null
-                && "42".equals(Modules.getLiveModule().getCurrentUser().getDisplayName())));
+                && "42".equals(Modules.getLiveModule().getCurrentUser().getDisplayName())
+                && "300".equals(Modules.getLiveModule().getCurrentUser().getCoin())));
         assertTrue(partner.toString(), partner.toString().contains("&unionId=7&"));
         assertEquals(UserInfo2.LoginType.THIRD_WAKA, Modules.getLiveModule().getCurrentUser().getLoginType());
         FragmentControl.getInstance().popAllFragment();
