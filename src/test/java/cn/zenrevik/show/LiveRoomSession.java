@@ -96,6 +96,9 @@ public final class LiveRoomSession {
                 throw new AssertionError(e);
             }
         }));
+        // the route's tap is now the guard's last one, on the wall clock: the test's first guarded tap (the 私聊 list's
+        // anchor row, 500 ms) comes sooner after it than a user's can, and would be dropped as a repeat
+        lastTap.set(null, 0L);
         return session;
     }
 
