@@ -65,8 +65,10 @@ public class HomeFragmentGamePageTest {
         assertTrue(game.isResumed());
         android.webkit.WebView page = (android.webkit.WebView) game.webView.getView();
         // the unpacked page shows; its call hides the loading screen (startGame); the page keeps no close button of its own
-        assertTrue(UserScreensApp.idleUntil(() -> game.loadingContent.getVisibility() == android.view.View.GONE));
-        assertEquals("大厅", ((com.bratalin.moneybao.ShadowPageWebView) org.robolectric.shadow.api.Shadow.extract(page)).getPageText());
+        // (the engine's report of the page and the page's call reach the main thread each on its own way)
+        com.bratalin.moneybao.ShadowPageWebView engine = org.robolectric.shadow.api.Shadow.extract(page);
+        assertTrue(UserScreensApp.idleUntil(() -> game.loadingContent.getVisibility() == android.view.View.GONE
+                && "大厅".equals(engine.getPageText())));
         assertEquals(android.view.View.GONE, game.getView().findViewById(com.dalraria.gamelibrary.R.id.close_img).getVisibility());
     }
 }
