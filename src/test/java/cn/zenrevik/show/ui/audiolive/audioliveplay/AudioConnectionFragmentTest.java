@@ -55,6 +55,9 @@ public class AudioConnectionFragmentTest {
         room.setAnchorId("77");
         room.setStreamId("1"); // the anchor's show has stopped
         RoomManager.getInstance().setRoom(room);
+        // no mic-link request pending from a test before (one applied for and not withdrawn, or answered late, keeps
+        // joinState at 1 or 2, and requestJoin then reports it as on its way without looking at the room)
+        Modules.getGiftRecordModule().resetState();
         Intent intent = new Intent().putExtra("channel", "6700000001");
         Robolectric.buildActivity(MainActivity.class, intent).create().start().resume();
 
