@@ -354,7 +354,8 @@ final class WakaApi {
             case "userCollectedPostByUserId": {
                 // a video, a cook post or a meetup (约饭's 收藏)
                 String id = f.getOrDefault("videoId", f.get("postId"));
-                JsonObject post = post(id) != null ? post(id) : find(meetups, id);
+                JsonObject found = post(id);
+                JsonObject post = found != null ? found : find(meetups, id);
                 if (me == null || post == null) {
                     return fail(205, "帖子不存在");
                 }
