@@ -350,16 +350,18 @@ final class WakaApi {
                 post.addProperty("like_count", num(post, "like_count") + 1);
                 return ok("点赞成功");
             }
-            case "userCollectionPost": // B's 分类 video page (postId); it says 收藏成功 whatever the answer
+            case "userCollectionPost": // B's 分类 video page (postId): only collects, a repeat keeps it collected (its 收藏 has no
+                // un-collect: a RadioButton that stays checked, and it says 收藏成功 whatever the answer)
             case "userCollectedPostByUserId": {
-                // a video, a cook post or a meetup (约饭's 收藏)
+                // a video, a cook post or a meetup (约饭's 收藏); A's 收藏 check box un-collects a collected one
                 String id = f.getOrDefault("videoId", f.get("postId"));
                 JsonObject found = post(id);
                 JsonObject post = found != null ? found : find(meetups, id);
                 if (me == null || post == null) {
                     return fail(205, "帖子不存在");
                 }
-                if (collects.removeIf(x -> x[0].equals(me.id()) && x[1].equals(str(post, "id")))) {
+                boolean collected = collects.removeIf(x -> x[0].equals(me.id()) && x[1].equals(str(post, "id")));
+                if (collected && name.equals("userCollectedPostByUserId")) {
                     return ok("取消收藏");
                 }
                 collects.add(new String[]{me.id(), str(post, "id"), now()});
