@@ -78,7 +78,11 @@ public class AudioLivePlayFragmentTest {
             assertTrue(LiveRoomSession.until(() -> FragmentControl.getInstance().getTopFragment() instanceof AudioConnectionFragment));
             View link = FragmentControl.getInstance().getTopFragment().getView();
             TextView hint = link.findViewById(R.id.tv_voice_hint);
-            assertTrue(LiveRoomSession.until(() -> "正在请求语音连接...".equals(hint.getText().toString())));
+            // the hint shows at once; 挂断 withdraws the request once the live servers' replacement has taken it (the seat
+            // module's 1): tapped while it is still on its way (2, its answer held by busy request threads) it is not
+            // withdrawn, and the answer then leaves it applied
+            assertTrue(LiveRoomSession.until(() -> "正在请求语音连接...".equals(hint.getText().toString())
+                    && Modules.getGiftRecordModule().joinState == 1));
             link.findViewById(R.id.ll_voice).performClick(); // 挂断: the request is withdrawn
             assertTrue(LiveRoomSession.until(() -> Modules.getGiftRecordModule().joinState == 0));
             // and the user is back in the room
