@@ -453,10 +453,11 @@ final class WakaApi {
                 comments.add(comment);
                 return ok("评论成功");
             }
-            case "submitUserPostCommentByUserId": { // B's 分类 video page: its text Base64, its pictures (isPicture 1) in picture
+            case "submitUserPostCommentByUserId": { // B's 分类 video page: its text Base64, its pictures or video (isPicture 1 for both) in picture; a video's address (.mp4, ...) is kept as A's video comment (type 3)
+                String picture = f.getOrDefault("picture", "[]");
                 JsonObject result = call("submitUserCommentByUserId", Map.of("userId", f.getOrDefault("userId", ""), "postId", f.getOrDefault("postId", ""),
                         "content", decode(new com.google.gson.JsonPrimitive(f.getOrDefault("content", ""))),
-                        "commentType", "1".equals(f.get("isPicture")) ? "2" : "1", "videoList", f.getOrDefault("picture", "[]")));
+                        "commentType", !"1".equals(f.get("isPicture")) ? "1" : picture.matches("(?is).*\\.(mp4|mov|3gp|avi|mkv|webm)\\W*") ? "3" : "2", "videoList", picture));
                 return result.get("status").getAsBoolean() ? bData(result.get("msg")) : result;
             }
             case "queryVideoCommentByPostId":
@@ -472,7 +473,7 @@ final class WakaApi {
                     out.add("user_nickname", user.get("nickname"));
                     out.addProperty("comment_content", encode(str(c, "comment")));
                     out.addProperty("comment_picture", str(c, "video_comment"));
-                    out.addProperty("is_picture", num(c, "comment_type") == 2 ? 1 : 0);
+                    out.addProperty("is_picture", num(c, "comment_type") > 1 ? 1 : 0); // pictures or a video, as the page sent them
                     out.add("create_at", c.get("create_time"));
                     return out;
                 }));

@@ -2,6 +2,7 @@ package com.bratalin.moneybao.util;
 
 import com.belvaro.base_lib.config.AppConfig;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -14,6 +15,7 @@ import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -115,9 +117,11 @@ public class OssUtil {
         for (int i = 0; i < medias.size(); i++) {
             LocalMedia media = medias.get(i);
             String path = media.isCompressed() ? media.getCompressPath() : media.getPath();
-            String key = objectKey(folder, path);
+            // 相册地址（content://）没有后缀，按文件名取后缀，按 Uri 上传
+            boolean content = PictureMimeType.isContent(path);
+            String key = objectKey(folder, content ? media.getFileName() : path);
             try {
-                oss.putObject(new PutObjectRequest(bucketName, key, path));
+                oss.putObject(content ? new PutObjectRequest(bucketName, key, Uri.parse(path)) : new PutObjectRequest(bucketName, key, path));
                 urls.add(urlPrefix + key);
                 callBack.uploadProgress((i + 1) * 100 / medias.size());
             } catch (ClientException | ServiceException e) {
