@@ -455,7 +455,8 @@ final class WakaApi {
                 comments.add(comment);
                 return ok("评论成功");
             }
-            case "submitUserPostCommentByUserId": { // B's 分类 video page: its text Base64, its pictures or video (isPicture 1 for both) in picture; a video's address (.mp4, ...) is kept as A's video comment (type 3)
+            case "submitUserPostCommentByUserId": { // B's 分类 video page: its text Base64, its pictures or video (isPicture 1 for
+                // both) in picture; a video's address (.mp4, ...) is kept as A's video comment (type 3)
                 String picture = f.getOrDefault("picture", "[]");
                 JsonObject result = call("submitUserCommentByUserId", Map.of("userId", f.getOrDefault("userId", ""), "postId", f.getOrDefault("postId", ""),
                         "content", decode(new com.google.gson.JsonPrimitive(f.getOrDefault("content", ""))),
