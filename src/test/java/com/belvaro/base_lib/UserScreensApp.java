@@ -9,18 +9,21 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.zenrevik.jx.base.utils.KwThreadPool;
+import server.live.DnsLookup;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's Application for the user-screen tests: MyApp, with the server address pointed at a
- * closed local port, so every request ends in the screen's error path.
+ * closed local port, so every request ends in the screen's error path, and the live module's address
+ * lookup answered (DnsLookup), so its requests to servers that can't be had end within their test too.
  */
 public class UserScreensApp extends MyApp {
 
     @Override
     public void onCreate() {
         AppConfig.BASE_URL = "http://localhost:1/";
+        DnsLookup.start();
         super.onCreate();
     }
 
