@@ -844,7 +844,7 @@ public class AdController {
         params.width = DisplayUtil.dpToPx(width);
         params.height = DisplayUtil.dpToPx(height);
         bannerContainer.setLayoutParams(params);
-        createQqBanner(codeId, params).loadAD();
+        createQqBanner(codeId, new RelativeLayout.LayoutParams(params.width, params.height)).loadAD();
     }
 
     public final UnifiedBannerView createQqBanner(String codeId, RelativeLayout.LayoutParams params) {
