@@ -113,12 +113,12 @@ public class HallJsBridge {
     public void setGameScore(int gameID, int score) {
         if (GameBoxImpl.getGameID() == 0 || gameID == GameBoxImpl.getGameID()) {
             SharedPreferences sp = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
-            int oldScore = sp.getInt(String.format("game_%d_mark", GameBoxImpl.getGameID()), 0);
+            int oldScore = sp.getInt(String.format("game_%d_mark", gameID), 0);
             int isNewRecord = 0;
             if (score > oldScore) {
                 isNewRecord = 1;
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putInt(String.format("game_%d_mark", GameBoxImpl.getGameID()), score);
+                editor.putInt(String.format("game_%d_mark", gameID), score);
                 editor.apply();
             }
             if (GameBoxImpl.mGameCallback != null) {
@@ -692,7 +692,7 @@ public class HallJsBridge {
         SharedPreferences sp = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("interaction_width", w);
-        editor.putInt("interaction_width", h);
+        editor.putInt("interaction_height", h);
         editor.apply();
     }
 
