@@ -65,12 +65,17 @@ public class SoundManager {
         // downloads of that sound are dropped by the containsValue check.
         final DownloadTask task = new DownloadTask(false);
         task.setUrl(sound);
-        tasks.put(sound, task);
+        final DownloadTask previous = tasks.put(sound, task);
         if (sound.startsWith("http")) {
             String path = resolveLocalPath(sound);
             File file = new File(path);
             if (file.exists()) {
                 // A cached file loads straight away with no download.
+                if (previous != null && previous.getSoundId() > 0) {
+                    task.setSoundId(previous.getSoundId());
+                    soundPool.play(previous.getSoundId(), 1, 1, 0, task.isLoop() ? 1 : 0, 1);
+                    return;
+                }
                 task.setSoundId(soundPool.load(path, 1));
                 return;
             }
@@ -142,7 +147,22 @@ public class SoundManager {
         if(disabled) return;
         fragment.setMusicPlaying(false);
         if(mediaHelper != null) {
-            mediaHelper.pause();
+            if (executor != null) {
+                executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (mediaHelper != null) {
+                                mediaHelper.pause();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            } else {
+                mediaHelper.pause();
+            }
         }
     }
 
@@ -270,8 +290,8 @@ public class SoundManager {
 
     public final void initExecutor() {
         if (executor == null) {
-            // Three threads, so up to three music setups can run at the same time.
-            executor = Executors.newFixedThreadPool(3);
+            // One thread, so music setups run one after another.
+            executor = Executors.newSingleThreadExecutor();
         }
     }
 
@@ -323,6 +343,7 @@ public class SoundManager {
             soundPool.release();
             soundPool = null;
         }
+        tasks.clear();
 
         if(mediaHelper != null){
             mediaHelper.release();
