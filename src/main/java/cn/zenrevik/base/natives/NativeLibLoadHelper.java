@@ -152,7 +152,9 @@ public final class NativeLibLoadHelper {
         String realname = "lib" + name + ".so";
         final String assetfilepath = "libs" + File.separator + "lib" + name;
         try {
-            String putpath = KwDirs.getDir(9) + realname;
+            String putpath = KuwoLiveSdk.getContext().getCacheDir()
+                    .getAbsolutePath()
+                    + File.separator + realname;
             final int maxsize = 4 * 1024;
             byte[] data = new byte[maxsize];
             int len = 0;
