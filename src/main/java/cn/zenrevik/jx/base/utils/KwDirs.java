@@ -144,7 +144,7 @@ public final class KwDirs {
             return content;
         }
         content = "";
-        switch (type) {
+        switch (index) {
             case SD_ROOT:
                 content = SD_ROOTPATH;
                 break;
