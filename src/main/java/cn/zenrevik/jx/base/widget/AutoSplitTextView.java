@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.method.Touch;
@@ -52,14 +53,15 @@ public class AutoSplitTextView extends TextView {
 				float sum = 0;
 				for (int index = 0; index != text.length(); index++) {
 					char c = text.charAt(index);
-					sum += textPaint.measureText(String.valueOf(c));
-					if (sum <= width) {
+					float charWidth = textPaint.measureText(String.valueOf(c));
+					sum += charWidth;
+					if (sum <= width || sum == charWidth) {
 						sbNewStrList.append(c);
 					} else {
 						sbNewStrList.append("\n");
 						// Steps back so the overflowing character is measured again at the start
-						// of the new line; if a single char is wider than the whole width this
-						// never advances.
+						// of the new line; a char at the start of a line is always kept, even if
+						// it is wider than the whole width.
 						index--;
 						sum = 0;
 					}
@@ -94,7 +96,9 @@ public class AutoSplitTextView extends TextView {
 				&& MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
 				&& getWidth() > 0 && getHeight() > 0) {
 
-			if (autoSplit) {
+			CharSequence current = getText();
+			if (autoSplit && !(current instanceof Spanned && ((Spanned) current)
+					.getSpans(0, current.length(), ClickableSpan.class).length > 0)) {
 				String text = splitText(this);
 				if (!TextUtils.isEmpty(text))
 					setText(text);
