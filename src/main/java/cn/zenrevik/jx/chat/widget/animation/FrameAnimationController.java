@@ -168,13 +168,14 @@ public class FrameAnimationController {
         options.inMutable = true;
         // Reuses the bitmap of the frame shown two steps ago so that at most three frame bitmaps
         // are alive at once.
-        if (mPrevious != null) {
-            if (canUseForInBitmap(mPrevious.frame.getBitmap(), options)) {
-                options.inBitmap = mPrevious.frame.getBitmap();
+        DrawableFrame previous = mPrevious;
+        if (previous != null) {
+            if (canUseForInBitmap(previous.frame.getBitmap(), options)) {
+                options.inBitmap = previous.frame.getBitmap();
             } else {
                 // A bitmap that cannot be reused is freed here, but mPrevious still points at it
                 // until setFrame replaces it.
-                recycle(mPrevious);
+                recycle(previous);
             }
         }
 
@@ -231,6 +232,11 @@ public class FrameAnimationController {
         // Both pending posts are removed first so neither can touch frames cleared below.
         mHandler.removeCallbacks(mNextFrameDelayRunnable);
         mHandler.removeCallbacks(mAnimationFinished);
+        // A decode still in flight may be writing into the previous frame's bitmap; the cancelled
+        // task frees its own result, so the previous frame is only dropped here.
+        if (((FrameProducer) mProducer).mCurrentTask != null) {
+            mPrevious = null;
+        }
         mProducer.cancel();
         mProducer = null;
 
