@@ -108,8 +108,11 @@ public class NameSpan extends ClickableSpan {
 
 	public SpannableString toCharSequenceApend(String apend) {
 		String target = this.nickName;
+		if (target == null) {
+			target = this.userId != 0 ? String.valueOf(this.userId) : "";
+		}
 		if (StringUtils.isNotEmpty(apend)) {
-			// A null nickname is a NullPointerException here whenever a prefix is given.
+			// A null nickname falls back to the id, or to nothing, before the prefix is added.
 			target =  apend.concat(target);
 		}
 		if ("0".equals(this.onlinestatus)) {
