@@ -32,7 +32,7 @@ public class StarIconSpan extends GrayImageSpan {
         public void run() {
             // Any detached or released state stops the animation and drops the frames and row
             // reference, so the tick loop ends instead of reposting forever.
-            if (!chatRow.attached || frames == null || chatRow == null || chatRow.getParent() == null) {
+            if (frames == null || chatRow == null || !chatRow.attached || chatRow.getParent() == null) {
                 releaseResources();
 
                 return;
