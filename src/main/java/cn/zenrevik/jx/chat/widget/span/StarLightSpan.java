@@ -44,7 +44,7 @@ public class StarLightSpan extends GrayImageSpan {
         public void run() {
             // Same stop rule as the star span: once the row is detached or the frames are gone,
             // resources are released and no further tick is posted.
-            if (!chatRow.attached || frames == null || chatRow == null || chatRow.getParent() == null) {
+            if (chatRow == null || !chatRow.attached || frames == null || chatRow.getParent() == null) {
                 releaseResources();
 
                 return;
