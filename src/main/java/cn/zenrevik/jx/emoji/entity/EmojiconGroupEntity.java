@@ -17,6 +17,10 @@ public class EmojiconGroupEntity {
 		return icon;
 	}
 
+	public void setIcon(int icon) {
+		this.icon = icon;
+	}
+
 	public String getIconUrl() {
 		return iconUrl;
 	}
