@@ -61,10 +61,12 @@ public class CommunityListResult extends ArticleBaseResult {
 			for (int i = 0; article != null && i < article.length(); i++) {
 				ArticleDetail detail = new ArticleDetail();
 				JSONObject atc = article.optJSONObject(i);
-				// Assumes user is not null and contains every singerId; otherwise auser is null
-				// and the next line throws.
-				JSONObject auser = user.optJSONObject(atc
-						.optString("singerId"));
+				// When user is missing or lacks the singerId, an empty author is used.
+				JSONObject auser = user != null ? user.optJSONObject(atc
+						.optString("singerId")) : null;
+				if (auser == null) {
+					auser = new JSONObject();
+				}
 				LiveUserInfo author = new LiveUserInfo();
 				author.setNickname(auser.optString("nickname"));
 				author.setPic(auser.optString("logo"));
