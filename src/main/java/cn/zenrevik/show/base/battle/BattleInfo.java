@@ -27,7 +27,14 @@ public class BattleInfo {
 			return null;
 		}
 		BattleInfo info = new BattleInfo();
-		info.enemy = LiveUserInfo.fromJson(obj.optJSONObject("enemy"));
+		JSONObject enemyObj = obj.optJSONObject("enemy");
+		if (enemyObj == null) {
+			JSONArray enemies = obj.optJSONArray("enemy");
+			if (enemies != null) {
+				enemyObj = enemies.optJSONObject(0);
+			}
+		}
+		info.enemy = LiveUserInfo.fromJson(enemyObj);
 		info.ownerScore = obj.optInt("ownerscore");
 		info.compScore = obj.optInt("compscore");
 		info.role = obj.optInt("role");
@@ -38,8 +45,10 @@ public class BattleInfo {
 		info.customGids = obj.optString("customgids", "0");
 		info.hasFav = obj.optInt("hasfav");
 		info.endTime = obj.optLong("endtm");
-		// Depends on enemy being parsed first; it must be non-null here or getId throws.
-		info.liveInfo = LiveStream.parse(obj.optJSONObject("live"), String.valueOf(info.enemy.getId()));
+		// Depends on enemy being parsed first; left null when no enemy was parsed.
+		if (info.enemy != null) {
+			info.liveInfo = LiveStream.parse(obj.optJSONObject("live"), String.valueOf(info.enemy.getId()));
+		}
 		return info;
 	}
 
