@@ -228,14 +228,15 @@ public class IniConfig extends BaseConfig{
 		if (sections == null || sections.size() == 0) {
 			return false;
 		}
-		// The lookup uses the lower-cased old name, so sections stored with capitals are not
-		// found; the map key also stays the old one while only the Section's name changes.
-		Section section = sections.get(oldSectionName.toLowerCase());
+		// The section is looked up by its stored name and re-keyed under the new name.
+		Section section = sections.remove(oldSectionName);
 		if (section != null) {
 			section.setName(newSectionName);
+			sections.put(newSectionName, section);
 			modified = true;
+			return true;
 		}
-		return true;
+		return false;
 	}
 	
 	/**
@@ -298,8 +299,8 @@ public class IniConfig extends BaseConfig{
 			// layout load reads back.
 			for(Map.Entry<String, Section> entry : sections.entrySet()){
                 pw.print("[");
-                // The map key, not Section.getName, is written, so a renamed section keeps its old
-                // header.
+                // The map key, not Section.getName, is written; renameSection keeps the two in
+                // step.
                 pw.print(entry.getKey());
                 pw.println("]");
                 Section section = entry.getValue();
@@ -312,7 +313,7 @@ public class IniConfig extends BaseConfig{
                 pw.println();
                 pw.flush();
             }
-            return true;
+            return !pw.checkError();
         } catch(Exception e){
             LogMgr.e(TAG, e);
         } finally {
