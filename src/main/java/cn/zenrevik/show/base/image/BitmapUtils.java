@@ -153,6 +153,9 @@ public class BitmapUtils {
         // The contact photo stream is opened twice because the bounds pass consumes the first
         // stream.
         InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(resolver, photoUri);
+        if (input == null) {
+            return null;
+        }
 
         // 第一步：获取bitmap的尺寸，inJustDecodeBounds为true
         final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -160,8 +163,8 @@ public class BitmapUtils {
             options.inPreferredConfig = Bitmap.Config.ARGB_4444;
         }
         options.inJustDecodeBounds = true;
-        // If the stream is null no bounds are decoded, and the close below would throw on a null
-        // stream.
+        // A contact without a photo has already returned null above, so the stream here is
+        // never null.
         BitmapFactory.decodeStream(input, null, options);
         try {
             input.close();
