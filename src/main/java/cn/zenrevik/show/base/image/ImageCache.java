@@ -51,8 +51,9 @@ public final class ImageCache {
         if (INSTANCE == null) {
             synchronized (LOCK) {
                 if (INSTANCE == null) {
-                    INSTANCE = new ImageCache();
-                    INSTANCE.initCache();
+                    ImageCache instance = new ImageCache();
+                    instance.initCache();
+                    INSTANCE = instance;
                 }
             }
         }
