@@ -67,12 +67,10 @@ public class ImageUtils {
 
     public static int getTargetWidth(ImageViewAware imageAware, DisplayOptions options) {
         int width = imageAware.getMaxWidth();
-        // Only when the max width resolved to the default 333: fallbackResId if positive, else 30%
-        // of the screen short side, e.g. 1080 -> 324.
+        // Only when the max width resolved to the default 333: 30% of the screen short side,
+        // e.g. 1080 -> 324.
         if (width == ImageViewAware.DEFAULT_WIDTH) {
-            if (options.fallbackResId > 0) {
-                width = options.fallbackResId;
-            } else if (DeviceInfo.getScreenShortSide() != 0) {
+            if (DeviceInfo.getScreenShortSide() != 0) {
                 width = (int) ((DeviceInfo.getScreenShortSide()) * 0.3);
             }
         }
@@ -82,10 +80,8 @@ public class ImageUtils {
     public static int getTargetHeight(ImageViewAware imageAware, DisplayOptions options) {
         int height = imageAware.getMaxHeight();
         if (height == ImageViewAware.DEFAULT_HEIGHT) {
-            // Same rule as width, using errorResId.
-            if (options.errorResId > 0) {
-                height = options.errorResId;
-            } else if (DeviceInfo.getScreenShortSide() != 0) {
+            // Same rule as width.
+            if (DeviceInfo.getScreenShortSide() != 0) {
                 height = (int) ((DeviceInfo.getScreenShortSide()) * 0.3);
             }
         }
