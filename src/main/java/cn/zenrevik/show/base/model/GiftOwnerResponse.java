@@ -41,7 +41,7 @@ public class GiftOwnerResponse extends BaseResult {
             }
         	
             // 每个礼物只取第一个拥有者
-            for	(int j = 0; j < 1; j++) {
+            for	(int j = 0; j < 1 && j < dataItem.length(); j++) {
                 JSONObject owner = dataItem.optJSONObject(j);
                 int uid = owner.getInt("uid");
                 uids.add(uid);
