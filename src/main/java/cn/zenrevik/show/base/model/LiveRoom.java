@@ -701,8 +701,8 @@ public class LiveRoom implements Serializable {
     }
 
     /**
-     * jumpUrl is stored both as rid and as a numeric id. Long.parseLong throws if it is empty or
-     * not a number, and the exception is not caught here.
+     * jumpUrl is stored both as rid and as a numeric id. If it is empty or not a number, id is
+     * left null.
      */
     public static LiveRoom parseBanner(JSONObject json) {
         if (json == null) {
@@ -712,7 +712,10 @@ public class LiveRoom implements Serializable {
         newRoom.setNickname(URLDecoder.decode(json.optString("name", "")));
         newRoom.setPic(URLDecoder.decode(json.optString("showUrl", "")));
         newRoom.setRid(URLDecoder.decode(json.optString("jumpUrl", "")));
-        newRoom.setId(Long.parseLong(URLDecoder.decode(json.optString("jumpUrl", ""))));
+        try {
+            newRoom.setId(Long.parseLong(URLDecoder.decode(json.optString("jumpUrl", ""))));
+        } catch (NumberFormatException e) {
+        }
         newRoom.setShowType(URLDecoder.decode(json.optString("showType", "")));
         newRoom.setLiveMethod(URLDecoder.decode(json.optString("roomType", "")));
         // markPicUrl is stored into liveUrl and subTitle into shareUrl, not into the fields with
