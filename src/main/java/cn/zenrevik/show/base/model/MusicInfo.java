@@ -308,11 +308,11 @@ public class MusicInfo extends Object {
 
 	public void parseDownloadJson(JSONObject json) {
 		songId = json.optString("songId");
-		setSingerName(URLDecoder.decode(json.optString("singerName","")));
-		setSongName(URLDecoder.decode(json.optString("songName","")));
-		setPicUrl(URLDecoder.decode(json.optString("pic100","")));
-		setBgUrl(URLDecoder.decode(json.optString("bgUrl","")));
-		setOsUrl(URLDecoder.decode(json.optString("osUrl","")));
+		setSingerName(StringUtils.decodeUrlTry(json.optString("singerName","")));
+		setSongName(StringUtils.decodeUrlTry(json.optString("songName","")));
+		setPicUrl(StringUtils.decodeUrlTry(json.optString("pic100","")));
+		setBgUrl(StringUtils.decodeUrlTry(json.optString("bgUrl","")));
+		setOsUrl(StringUtils.decodeUrlTry(json.optString("osUrl","")));
 		setStatus(json.optString("status"));
 		// A missing or non-numeric duration leaves both duration fields unchanged instead of
 		// failing the whole parse.
