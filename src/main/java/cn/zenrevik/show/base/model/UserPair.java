@@ -214,6 +214,14 @@ public class UserPair {
         this.partnerOther = partnerOther;
     }
 
+    private static String decodeNickname(String raw) {
+        try {
+            return URLDecoder.decode(raw);
+        } catch (IllegalArgumentException e) {
+            return raw;
+        }
+    }
+
     public static UserPair fromJson(JSONObject json) {
         if (json == null) {
             return null;
@@ -229,7 +237,7 @@ public class UserPair {
         UserPair ui = new UserPair();
         // Only the nickname is URL-decoded; the other string fields are stored exactly as
         // received. The one-argument URLDecoder.decode uses the platform default charset.
-        ui.setNickname(URLDecoder.decode(juser.optString("nn", "")));
+        ui.setNickname(decodeNickname(juser.optString("nn", "")));
         ui.setIdentityType(juser.optInt("idt", 0));
         ui.setBadge(juser.optString("bd", ""));
         ui.setRoomId(juser.optString("rid", ""));
