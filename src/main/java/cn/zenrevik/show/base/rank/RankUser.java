@@ -153,9 +153,8 @@ public class RankUser {
         }
         String rid = obj.optString("rid", "");
         if (!TextUtils.isEmpty(rid) && StringUtils.isNumeric(rid)) {
-            // roomId is a long, but the value goes through Integer.parseInt, so a numeric rid
-            // above the int range throws NumberFormatException.
-            rankUser.setRoomId(Integer.parseInt(rid));
+            // roomId is a long, so the value goes through Long.parseLong.
+            rankUser.setRoomId(Long.parseLong(rid));
         }
         String singerLevel = obj.optString("singerlvl", "");
         if (!TextUtils.isEmpty(singerLevel) && StringUtils.isNumeric(singerLevel)) {
@@ -214,9 +213,8 @@ public class RankUser {
             roomId = obj.optString("roomId", "");
         }
         if (!TextUtils.isEmpty(roomId) && StringUtils.isNumeric(roomId)) {
-            // Passes through Integer.parseInt, as the ranking parser does, so values past the int
-            // range throw.
-            rankUser.setRoomId(Integer.parseInt(roomId));
+            // Passes through Long.parseLong, as the ranking parser does.
+            rankUser.setRoomId(Long.parseLong(roomId));
         }
         String singerLevel = "";
         if (obj.has("singerLevel")) {
