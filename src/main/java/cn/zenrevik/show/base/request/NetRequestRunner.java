@@ -96,8 +96,7 @@ public abstract class NetRequestRunner<T extends BaseResult> implements Callback
                 });
                 return;
             }
-            // With GET the query is built but not appended to the URL, so parameters are sent only
-            // with POST.
+            // With POST the query is sent as the body; other methods append it to the URL.
             String query = buildQuery();
             LogMgr.ifmt(TAG, "original params:%s", query);
             // Logs the query unencrypted even though the message says encrypted.
@@ -107,7 +106,11 @@ public abstract class NetRequestRunner<T extends BaseResult> implements Callback
             if (HttpMethod.POST == method) {
                 resp = conn.post(url, StringUtils.strToByte(query));
             } else {
-                resp = conn.request(url);
+                String requestUrl = url;
+                if (!TextUtils.isEmpty(query)) {
+                    requestUrl = url + (url.contains("?") ? "&" : "?") + query;
+                }
+                resp = conn.request(requestUrl);
             }
             if (null == resp) {
                 LogMgr.efmt(TAG, "http request return null, url:%s", url);
