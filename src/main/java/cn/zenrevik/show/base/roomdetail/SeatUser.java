@@ -105,11 +105,14 @@ public class SeatUser {
     }
 
     /**
-     * The cast throws for a non-SeatUser and a null userId throws, so keep both sides built by
-     * fromJson.
+     * A null or non-SeatUser argument gives false; a null userId throws, so keep both sides built
+     * by fromJson.
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof SeatUser)) {
+            return false;
+        }
         SeatUser other = (SeatUser)o;
         return userId.equals(other.userId);
     }
