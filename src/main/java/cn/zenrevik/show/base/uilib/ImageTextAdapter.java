@@ -81,6 +81,7 @@ public class ImageTextAdapter extends BaseAdapter {
 		ViewHolder holder = (ViewHolder) convertView.getTag();
 
 		holder.titleView.setText(items.get(position).text);
+		holder.imageView.setVisibility(View.VISIBLE);
 		if (items.get(position).statusImage != null && !useBkImage) {
 			holder.imageView.setStatusImage(items.get(position).statusImage, MainActivity.getInstance());
 			
