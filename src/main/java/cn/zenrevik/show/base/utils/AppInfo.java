@@ -536,7 +536,7 @@ public final class AppInfo {
                 ComponentName topActivity = tasks.get(0).topActivity;
                 if (topActivity != null && context != null) {
                     if (topActivity.getPackageName().equals(context.getPackageName())) {
-                        return true;
+                        return appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
                     }
                 }
             }
