@@ -122,8 +122,7 @@ public class ColorExtractor{
     }
 
     private static ColorBox createColorBox(List<int[]> pixels, Map<Integer, Integer> hist){
-        // Each if/else-if pair only updates max when the value is not a new min; with one sample
-        // the max stays 0 while the min is set.
+        // Each value is checked against both min and max, so one sample sets both.
         int rmin=1000000, rmax=0, gmin=1000000, gmax=0, bmin=1000000, bmax=0;
         for(int[] pixel : pixels){
             int rval=pixel[0]>>(8-MAX_SHIFT_BITS);
@@ -131,17 +130,20 @@ public class ColorExtractor{
             int bval=pixel[2]>>(8-MAX_SHIFT_BITS);
             if(rval<rmin){
                 rmin=rval;
-            } else if(rval>rmax){
+            }
+            if(rval>rmax){
                 rmax=rval;
             }
             if(gval<gmin){
                 gmin=gval;
-            } else if(gval>gmax){
+            }
+            if(gval>gmax){
                 gmax=gval;
             }
             if(bval<bmin){
                 bmin=bval;
-            } else if(bval>bmax){
+            }
+            if(bval>bmax){
                 bmax=bval;
             }
         }
