@@ -429,9 +429,9 @@ public final class DeviceInfo {
             while (in.read(re) != -1) {
                 result = result + StringUtils.byteToStr(re);
             }
-            // The file holds kHz. Dividing by 1000 twice and truncating turns 2400000 into 2. Any
+            // The file holds kHz. Dividing by 1000 and truncating turns 2400000 into 2400. Any
             // read or parse failure leaves freqStr at "1".
-            freqStr = "" + ((int) (Float.valueOf(result) / 1000 / 1000));
+            freqStr = "" + ((int) (Float.valueOf(result) / 1000));
             in.close();
         } catch (Error | Exception ex) {
         }
