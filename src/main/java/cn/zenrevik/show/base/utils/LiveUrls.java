@@ -345,7 +345,7 @@ public class LiveUrls {
     }
 
     public static String getWeekStarUrl() {
-        return appendSrcParam(liveLbBase + "GetWeekStar", false);
+        return appendSrcParam(liveLbBase + "/GetWeekStar", false);
     }
 
     public static String getPhoneGiftListUrl() {
