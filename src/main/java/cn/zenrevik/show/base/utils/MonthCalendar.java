@@ -113,6 +113,7 @@ public class MonthCalendar {
     }
 
     public void setDate(Date date) {
+        selectedDate = date;
         calendar.setTime(date);
     }
 
