@@ -159,9 +159,8 @@ public class MainActivity extends KwFragmentActivity {
         if (pendingIntent == null) {
             pendingIntent = getIntent();
             Bundle bundle = pendingIntent.getExtras();
-            // getExtras() is null for an intent without extras, and then this call throws; a
-            // launch intent without extras makes onCreate fail.
-            String pageType = bundle.getString("PageType");
+            // getExtras() is null for an intent without extras, and then pageType stays null.
+            String pageType = bundle != null ? bundle.getString("PageType") : null;
             if (pageType != null && pageType.equals("LiveRoom")) {
                 View rootView = findViewById(R.id.MainRootView);
                 View loadingView = findViewById(R.id.main_loading);
@@ -540,8 +539,10 @@ public class MainActivity extends KwFragmentActivity {
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         bitmap = (Bitmap) extras.get("data");
-                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                        if (bitmap != null) {
+                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                        }
                     }
                 }
                 uploadHeadPic(bitmap);
