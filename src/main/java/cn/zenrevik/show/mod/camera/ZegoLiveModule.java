@@ -145,9 +145,9 @@ public class ZegoLiveModule implements CaptureController {
     @Override
     public int startPreview() {
         LogMgr.i(TAG, "leaveChannel");
-        // The monitor is stopped and dropped only while sound level is enabled; nulling it makes
+        // The monitor is stopped and dropped whenever one exists; nulling it makes
         // startSoundLevelMonitor build a fresh one next time.
-        if(soundLevelEnabled) {
+        if(soundLevelEnabled || soundLevelMonitor != null) {
             if (soundLevelMonitor != null) {
                 soundLevelMonitor.c();
                 soundLevelMonitor = null;
