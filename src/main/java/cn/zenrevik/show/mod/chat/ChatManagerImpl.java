@@ -122,6 +122,11 @@ public class ChatManagerImpl implements ChatEventListener {
                 }
 
 
+                if (stopped) {
+                    chatConnection.close();
+                    return;
+                }
+
                 chatConnection.setDataCallback(new DataCallback() {
                     @Override
                     public void onDataAvailable(Source emitter, ByteBufferList byteBufferList) {
@@ -230,8 +235,8 @@ public class ChatManagerImpl implements ChatEventListener {
     @Override
     public void onLeave() {
         chatFragment = null;
+        stopped = true;
         if (connection != null) {
-            stopped = true;
             connection.close();
         }
         heartBeatTimer.stop();
