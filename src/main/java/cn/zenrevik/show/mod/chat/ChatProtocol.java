@@ -500,7 +500,7 @@ public class ChatProtocol {
 			int l = binary.length();
 			if (l > 32) {
 				binary = binary.substring(l - 32, l);
-				return String.valueOf(Integer.valueOf(binary, 2));
+				return String.valueOf((int) Long.parseLong(binary, 2));
 			}
 		}
 		return cid;
@@ -736,8 +736,8 @@ public class ChatProtocol {
 				++i;
 			}
 		}
-		String reminderHex = errReminder.reverse().substring(errReminder.length() - 8);
-		int iresult = Integer.parseInt(reminderHex, 16);
+		String reminderHex = errReminder.reverse().substring(Math.max(0, errReminder.length() - 8));
+		int iresult = (int) Long.parseLong(reminderHex, 16);
 		return iresult;
 	}
 
