@@ -144,7 +144,8 @@ public class ShortVideoPlayer extends PlayerBase implements ModuleLifecycle {
     }
 
     /**
-     * Reuses the view's existing params if it has any; otherwise it builds params matching the
+     * Reuses the view's existing params, reset to the current window size, if it has any;
+     * otherwise it builds params matching the
      * parent type at the current window size. Returns null when no view or parent is set.
      */
     private ViewGroup.MarginLayoutParams createLayoutParams() {
@@ -153,6 +154,8 @@ public class ShortVideoPlayer extends PlayerBase implements ModuleLifecycle {
         }
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) textureView.getLayoutParams();
         if (params != null) {
+            params.width = windowWidth;
+            params.height = windowHeight;
             return params;
         }
         if (parentView instanceof FrameLayout) {
