@@ -29,13 +29,16 @@ public class KeepAliveService extends Service {
     private static boolean bound;
 
     /**
-     * Both starts and binds the service. Each call replaces the static connection, so unbind only
-     * detaches the most recent one. Exceptions are swallowed.
+     * Both starts and binds the service. A new connection is bound only while none is held, so
+     * unbind detaches the single binding. Exceptions are swallowed.
      */
     public static void start(Context context) {
         try {
             Intent intent = new Intent(context, KeepAliveService.class);
             context.startService(intent);
+            if (connection != null) {
+                return;
+            }
             connection = new ServiceConnection() {
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     // Only the connection callbacks and setBound change this flag, and
