@@ -180,8 +180,10 @@ public class LivePlayImpl extends AudioLiveController {
     @Override
     public boolean requestRemoteJoin(String rid, String provider) {
         UserInfo2 userInfo = Modules.getLiveModule().getCurrentUser();
-        // There is no null check on the current user here, unlike requestLeave and
-        // enterRoomByCode.
+        // As in requestLeave and enterRoomByCode, a missing current user ends the request.
+        if (userInfo == null) {
+            return false;
+        }
         String nickname = userInfo.getDisplayName();
         String pic = userInfo.getDisplayPic();
         String enterUrl = LiveUrls.getPreEnterRoomUrl(nickname, pic, provider, rid);
