@@ -64,9 +64,12 @@ public class LivePlayList extends VideoLiveController {
                     @Override
                     public void call() {
 
-                        // stop() detaches the surface from any previous parent before it is added
+                        // The surface is detached from any previous parent before it is added
                         // again; addView on a view that still has a parent throws.
                         stop();
+                        if (surfaceView.getParent() != null) {
+                            ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
+                        }
 
                         parent.addView(surfaceView, 0);
 
@@ -126,7 +129,7 @@ public class LivePlayList extends VideoLiveController {
                                 if (surfaceView.getParent() != null) {
                                     LogMgr.i("Square", "广场 - 生日主播播放 - LivePlayListImpl：再次移除!!!");
 
-                                    removeSurfaceView();
+                                    ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
                                 }
                                 parentView.addView(surfaceView, 0);
                             }
@@ -166,7 +169,7 @@ public class LivePlayList extends VideoLiveController {
                             if (parentView != null && surfaceView != null) {
                                 if (surfaceView.getParent() != null) {
                                     LogMgr.i("Square", "广场 - 生日主播播放 - LivePlayListImpl：再次移除!!!");
-                                    removeSurfaceView();
+                                    ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
                                 }
                                 parentView.addView(surfaceView, 0);
                             }
