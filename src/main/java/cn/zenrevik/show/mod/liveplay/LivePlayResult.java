@@ -381,9 +381,8 @@ public class LivePlayResult extends BaseResult {
 
         JSONArray miclist = json.optJSONArray("miclist");
         JSONObject singer = null;
-        if (miclist != null) {
-            // Assumes miclist has at least one object, because single is dereferenced without a
-            // null check.
+        if (miclist != null && miclist.optJSONObject(0) != null) {
+            // Only entered when miclist has an object at index 0, so single is not null here.
             JSONObject single = miclist.optJSONObject(0);
             singer = single.optJSONObject("singer");
             JSONObject liveJson = single.optJSONObject("live");
@@ -425,8 +424,8 @@ public class LivePlayResult extends BaseResult {
         config.setTag(login.optString("sig"));
         config.setLanguage(URLEncoder.encode(login.optString("chatname")));
         JSONObject join = channel.optJSONObject("join");
-        config.setRegion(join.optString("id"));
-        config.setStartTime(join.optString("sig"));
+        config.setRegion(getString(join, "id"));
+        config.setStartTime(getString(join, "sig"));
         roomInfo.setPlayer(config);
 
         // With no singer, no LiveRoom is built and the page number stays unset. Any exception
