@@ -66,6 +66,13 @@ public class RoomListHandler extends ResponseHandler {
                 });
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+            ObserverManager.notifyObservers(ObserverType.OBSERVER_FOLLOW, new ObserverManager.Caller<RoomListCallback>() {
+                @Override
+                public void call() {
+                    observer.onJsonArray(null);
+                }
+            });
         }
 
     }
