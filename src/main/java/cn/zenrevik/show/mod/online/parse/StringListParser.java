@@ -33,11 +33,11 @@ public class StringListParser extends ResponseHandler {
             JSONObject json=new JSONObject(currentText);
             String curentStatus=json.optString("status", "");
             if(curentStatus.equals("1")){
-                // A missing "data" array gives null here. The loop then throws
-                // NullPointerException, which the JSONException catch does not handle.
+                // A missing "data" array gives null here. The loop then adds nothing,
+                // so the list stays empty.
                 JSONArray jsonArray=json.optJSONArray("data");
                 List<String> list=new ArrayList<String>();
-                for(int i=0;i<jsonArray.length();i++){
+                for(int i=0;jsonArray!=null && i<jsonArray.length();i++){
                     String id= jsonArray.optString(i);
                     if(StringUtils.isNotEmpty(id)) {
                         list.add(id);
