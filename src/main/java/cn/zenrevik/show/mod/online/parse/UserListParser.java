@@ -67,6 +67,9 @@ public class UserListParser extends ResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
             OnlineListNotifier.notifyRoomPage(HallConstants.ResultCode.FAILED,null);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            OnlineListNotifier.notifyRoomPage(HallConstants.ResultCode.FAILED,null);
         }
     }
 
