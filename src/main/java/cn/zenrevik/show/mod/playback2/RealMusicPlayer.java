@@ -52,8 +52,8 @@ public class RealMusicPlayer implements ModuleLifecycle {
     }
 
     /**
-     * For app type 601 the player comes from the host ShowProvider. If that provider is null,
-     * player stays null and setListener throws NullPointerException.
+     * For app type 601 the player comes from the host ShowProvider. If that provider gives no
+     * player, an IjkPlayer is used instead.
      */
     private synchronized PlayerApi getPlayer() {
         if (player == null) {
@@ -64,6 +64,9 @@ public class RealMusicPlayer implements ModuleLifecycle {
                     player = showProvider.getLiveService();
                 }
             } else {
+                player = new IjkPlayer();
+            }
+            if (player == null) {
                 player = new IjkPlayer();
             }
             player.setListener(new PlayerEvents());
