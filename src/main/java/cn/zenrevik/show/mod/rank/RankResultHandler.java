@@ -119,7 +119,7 @@ public class RankResultHandler {
                     users.add(user);
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
 
                 ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
