@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports the coin result as 1 with the decoded statusdesc, or -1 with a fixed message.
+ * Reports the coin result as the server status with the decoded statusdesc, or -1 with a fixed message.
  */
 public class CoinResultResponse extends ResponseHandler {
 
@@ -27,9 +27,9 @@ public class CoinResultResponse extends ResponseHandler {
             JSONObject object = new JSONObject(json);
 
             // status 缺失时按失败处理
-            object.getInt("status");
+            int status = object.getInt("status");
 
-            RoomNotifier.notifyRoomIdTextChanged(1, URLDecoder.decode(object.getString("statusdesc")));
+            RoomNotifier.notifyRoomIdTextChanged(status, URLDecoder.decode(object.getString("statusdesc")));
 
         } catch (JSONException e) {
             RoomNotifier.notifyRoomIdTextChanged(-1, "getcoin fail");
