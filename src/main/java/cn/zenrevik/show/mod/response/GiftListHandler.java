@@ -308,8 +308,10 @@ public class GiftListHandler extends ResponseHandler {
                     //type缺失或为-101的条目跳过
                 } else {
                     GiftInfo gInfo = GiftInfo.parse(gObj);
-                    // gInfo is dereferenced here before its null check below, so a null parse
-                    // throws and fails the whole list.
+                    // Entries that fail to parse are skipped.
+                    if (null == gInfo) {
+                        continue;
+                    }
                     ArrayList<GiftInfo> list = rtn.get(gInfo.getSortOrder());
                     if (list == null) {
                         list = new ArrayList<GiftInfo>();
@@ -342,9 +344,7 @@ public class GiftListHandler extends ResponseHandler {
                 }
             }
 
-            // The comparator never returns a negative value, so this ordering is not a consistent
-            // total order and the result for equal or descending pairs depends on the sort
-            // implementation.
+            // Gifts are ordered by descending sort order.
             Collections.sort(gifts, new GiftComparator());
 
             audiogifts = new GiftItem[gifts.size()];
@@ -389,6 +389,8 @@ public class GiftListHandler extends ResponseHandler {
         public int compareType(GiftInfo o1, GiftInfo o2) {
             if (o1.getSortOrder() < o2.getSortOrder()) {
                 return 1;
+            } else if (o1.getSortOrder() > o2.getSortOrder()) {
+                return -1;
             } else {
                 return 0;
             }
