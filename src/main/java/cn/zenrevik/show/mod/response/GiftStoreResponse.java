@@ -43,8 +43,8 @@ public class GiftStoreResponse extends ResponseHandler {
             for (int i = 0; i < giftArray.length(); i++) {
                 GiftInfo giftInfo = new GiftInfo();
                 JSONObject item = giftArray.getJSONObject(i);
-                // A missing field yields "", which throws NumberFormatException. That is not a
-                // JSONException, so it escapes this method and no failure is reported.
+                // A missing field yields "", which throws NumberFormatException. It is caught
+                // below alongside JSONException and reported as a failure.
                 giftInfo.setShowId(Integer.parseInt(item.optString("gid", "")));
                 giftInfo.setCoin(Integer.parseInt(item.optString("cnt", "")));
                 // gid fills both the show id and the gift id.
@@ -55,7 +55,7 @@ public class GiftStoreResponse extends ResponseHandler {
                 giftInfo.setExclusive(true);
                 gifts.add(giftInfo);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             RoomNotifier.notifyFansGiftRankLoaded(ResultCode.FAILED, null, this.category);
             return;
