@@ -20,9 +20,8 @@ public class RoomInfoRequest extends ResponseHandler {
 
     @Override
     public void onResponse(HttpResponse response) {
-        // This check does not reject null data. A null body therefore throws from the String
-        // constructor below instead of reaching the failure notice.
-        if (response == null || !response.isSuccess()) {
+        // A missing response, an unsuccessful one or one without a body reaches the failure notice.
+        if (response == null || !response.isSuccess() || response.data == null) {
             RoomNotifier.notifyRoomSingerText(false, (LiveRoom) null, "获取失败");
             return;
         }
