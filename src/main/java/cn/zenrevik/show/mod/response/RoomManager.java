@@ -180,6 +180,9 @@ public class RoomManager {
         // This pass walks every group, not just the visible ones, so a default gift shows up here
         // even when it is filtered out of the tabs.
         for (ArrayList<GiftInfo> gifts : giftGroups.values()) {
+            if (gifts == null) {
+                continue;
+            }
             for (GiftInfo gift : gifts) {
                 if (defaultGiftIds.contains(gift.getShowId())) {
                     sortedGifts.add(gift);
@@ -227,7 +230,7 @@ public class RoomManager {
         // there is no room.
         String myId = "@@@";
         LiveUserInfo me = null;
-        if (room != null) {
+        if (room != null && room.getConfig() != null) {
             me = room.getConfig();
             myId = me.getId();
         }
@@ -428,9 +431,11 @@ public class RoomManager {
             return;
         }
         try {
-            // optJSONArray returns null when "user" is absent, so that input fails on length() and
-            // is not caught by the JSONException handler.
+            // optJSONArray returns null when "user" is absent, so that input is ignored.
             JSONArray array = jobj.optJSONArray("user");
+            if (array == null) {
+                return;
+            }
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);
                 String id = o.optString("id");
@@ -456,6 +461,9 @@ public class RoomManager {
     }
 
     public synchronized ArrayList<LiveUserInfo> getOtherUsers() {
+        if (otherUsers == null) {
+            return new ArrayList<LiveUserInfo>();
+        }
         return new ArrayList<LiveUserInfo>(otherUsers);
     }
 
