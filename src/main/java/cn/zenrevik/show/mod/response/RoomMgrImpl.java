@@ -347,6 +347,7 @@ public class RoomMgrImpl implements RoomView {
         @Override
         public void onResultLoaded(Response2<HomeData> response) {
             if (response == null) {
+                feedTask = null;
                 notifyRequestFailed();
                 return;
             }
@@ -355,6 +356,7 @@ public class RoomMgrImpl implements RoomView {
             // list is empty. Any other code reports all three as failed.
             if (response.code == 1) {
                 if (response.data == null) {
+                    feedTask = null;
                     notifyRequestFailed();
                     return;
                 }
@@ -1968,10 +1970,9 @@ public class RoomMgrImpl implements RoomView {
         // successful response with rooms, so a failed fetch does not hold back the next attempt
         // for two minutes.
         final long time = System.currentTimeMillis();
-        // The shared feed list is cleared and refilled on every call. The passed-in item always
-        // stays first, and a response is built from this same list object, so listeners should not
-        // keep it across calls.
-        feedList.clear();
+        // A new feed list is built on every call. The passed-in item always stays first, and the
+        // response of this call is built from that list.
+        final ArrayList<LiveRoom> feedList = new ArrayList<>();
         tip.setDisplayType(0);
         final long tag;
         if (tip.isVip()) {
