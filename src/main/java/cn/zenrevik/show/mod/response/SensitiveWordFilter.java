@@ -101,6 +101,7 @@ public class SensitiveWordFilter {
     // length of the word matched at start, or 0 when no word of at least two chars ends there
     public int matchLength(String text, int start, int mode) {
         int length = 0;
+        int walked = 0;
         boolean matched = false;
         if (StringUtils.isNotEmpty(text) && this.trieRoot != null) {
             if (this.trieRoot.size() <= 0) {
@@ -110,11 +111,12 @@ public class SensitiveWordFilter {
             // Stops at the first character with no child node, so a match must be a contiguous
             // prefix path starting at start.
             for (int i = start; i < text.length() && (map = (Map) map.get(Character.valueOf(text.charAt(i)))) != null; i++) {
-                length++;
+                walked++;
                 if ("1".equals(map.get("isEnd"))) {
                     matched = true;
+                    length = walked;
                     // MODE_ONE stops at the shortest word. Any other mode walks on, and the length
-                    // then counts every character walked, which can run past the last word end.
+                    // is then that of the last word end reached.
                     if (MODE_ONE == mode) {
                         break;
                     }
