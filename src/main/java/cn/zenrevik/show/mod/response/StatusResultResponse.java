@@ -36,6 +36,8 @@ public class StatusResultResponse extends ResponseHandler {
             RoomNotifier.notifyRoomIdTextUpdated(-1, "fail2");
         } catch (UnsupportedEncodingException e) {
             RoomNotifier.notifyRoomIdTextUpdated(-1, "fail3");
+        } catch (IllegalArgumentException e) {
+            RoomNotifier.notifyRoomIdTextUpdated(-1, "fail4");
         }
     }
 
