@@ -12,7 +12,7 @@ public class ActionResultHandle extends ResponseCallback {
 	@Override
 	public void onResponse(HttpResponse response) {
         String errStr="获取失败";
-		if (response == null || !response.isSuccess()) {
+		if (response == null || !response.isSuccess() || response.data == null) {
 			UserInfoNotifier.notifyFlagToggled(false,false, errStr);
 			return;
 		}
