@@ -22,8 +22,8 @@ public class BindPhoneHandler extends ResponseCallback {
 	@Override
 	public void onResponse(HttpResponse response) {
 		if (response == null || !response.isSuccess() || response.data == null) {
-			// On a null response, reading response.url here throws a NullPointerException.
-			UserInfoNotifier.notifyUserInfoPair(false, response.url,"");
+			// On a null response there is no url, so an empty string is reported instead.
+			UserInfoNotifier.notifyUserInfoPair(false, response == null ? "" : response.url,"");
 			return;
 		}
 		
