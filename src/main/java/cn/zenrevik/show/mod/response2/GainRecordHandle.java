@@ -84,7 +84,12 @@ public class GainRecordHandle extends ResponseCallback {
     // tm is a timestamp in seconds
     private static String formatTime(String tm){
         SimpleDateFormat  format=new SimpleDateFormat("HH:mm");
-        long timeLong=Long.parseLong(tm);
+        long timeLong;
+        try {
+            timeLong=Long.parseLong(tm);
+        } catch (NumberFormatException e) {
+            return "";
+        }
         Date  date=new Date(timeLong * 1000);
         String timestr= format.format( date );
         return timestr;
