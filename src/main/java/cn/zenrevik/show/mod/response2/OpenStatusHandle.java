@@ -18,7 +18,7 @@ public class OpenStatusHandle extends ResponseCallback {
     @Override
     public void onResponse(HttpResponse response) {
         String errStr = "获取失败";
-        if (response == null || !response.isSuccess()) {
+        if (response == null || !response.isSuccess() || response.data == null) {
             UserInfoNotifier.notifyUserCode(false, requestId, errStr);
             return;
         }
