@@ -19,9 +19,9 @@ public class PasswordRetrieveHandler extends ResponseCallback {
 
 	@Override
 	public void onResponse(HttpResponse response) {
-		// On a null response, reading response.url here throws a NullPointerException.
+		// On a null response, the failure is reported without a url.
 		if (response == null || !response.isSuccess() || response.data == null) {
-			UserInfoNotifier.notifyUserId(false, response.url);
+			UserInfoNotifier.notifyUserId(false, response == null ? null : response.url);
 			return;
 		}
 		
