@@ -72,7 +72,7 @@ public class PicListHandler extends ResponseCallback {
                             ConfigItem stone = new ConfigItem();
                             stone.setDescription(path.toString());
                             // size label goes right before the file extension
-                            path.insert(index, label);
+                            path.insert(index < 0 ? path.length() : index, label);
                             stone.setTitle(path.toString());
                             stone.setIndex(id);
                             picList.add(stone);
