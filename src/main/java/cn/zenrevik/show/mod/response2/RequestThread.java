@@ -4,7 +4,7 @@ import cn.zenrevik.show.base.http.HttpResponse;
 import cn.zenrevik.show.base.http.HttpSession;
 
 public class RequestThread extends Thread {
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
     ResponseCallback handler = null;
     String url = null;
     byte[] body = null;
@@ -28,7 +28,9 @@ public class RequestThread extends Thread {
         }
         HttpSession session = new HttpSession();
         HttpResponse response = session.post(url, body);
-        handler.onResponse(response);
+        if (!cancelled) {
+            handler.onResponse(response);
+        }
     }
 
     synchronized public boolean isRunning() {
