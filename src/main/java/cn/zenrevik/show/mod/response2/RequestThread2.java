@@ -5,7 +5,7 @@ import cn.zenrevik.show.base.http.HttpSession;
 
 public class RequestThread2 extends Thread {
 
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
     ResponseCallback listener = null;
     String url = null;
     boolean finished = false;
@@ -22,12 +22,17 @@ public class RequestThread2 extends Thread {
     @Override
     public void run() {
         super.run();
-        synchronized (this) {
-            finished = true;
+        try {
+            HttpSession session = new HttpSession();
+            HttpResponse response = session.request(url);
+            if (!cancelled) {
+                listener.onResponse(response);
+            }
+        } finally {
+            synchronized (this) {
+                finished = true;
+            }
         }
-        HttpSession session = new HttpSession();
-        HttpResponse response = session.request(url);
-        listener.onResponse(response);
     }
 
     synchronized public boolean isFinished() {
