@@ -26,7 +26,7 @@ public class SignInHandle extends ResponseCallback {
     public void onResponse(HttpResponse response) {
         String error = "数据解析异常";
         if (response == null || !response.isSuccess() || response.data == null) {
-            UserInfoNotifier.notifyUserInfoUpdate(false, null, response.url);
+            UserInfoNotifier.notifyUserInfoUpdate(false, null, response == null ? null : response.url);
             return;
         }
         String sresult = "";
