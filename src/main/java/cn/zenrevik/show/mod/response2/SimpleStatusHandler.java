@@ -41,6 +41,7 @@ public class SimpleStatusHandler extends ResponseCallback {
                 UserInfoNotifier.notifyUserRoleChanged(true, account, null);
                 return;
             }
+            UserInfoNotifier.notifyUserRoleChanged(false, (String) null, (String) null);
         } catch (JSONException e) {
             e.printStackTrace();
             UserInfoNotifier.notifyUserRoleChanged(false, (String) null, (String) null);
