@@ -35,13 +35,6 @@ public class StateHandler extends ResponseCallback {
         try {
             root = new JSONObject(data);
             status = (Integer) root.get("state");
-
-            if (status == 1) {
-                UserInfoNotifier.notifyUserCount(true, type);
-            } else {
-                UserInfoNotifier.notifyUserCount(false, type);
-            }
-
         } catch (JSONException e) {
             e.printStackTrace();
             UserInfoNotifier.notifyUserCount(false, type);
