@@ -49,6 +49,8 @@ public class StatusWithTypeHandler extends ResponseCallback {
                 UserInfoNotifier.notifyUserStatus(false, "27", type, null);
             } else if ("40".equals(status)) {
                 UserInfoNotifier.notifyUserStatus(false, "40", type, null);
+            } else {
+                UserInfoNotifier.notifyUserStatus(false, null, type, null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
