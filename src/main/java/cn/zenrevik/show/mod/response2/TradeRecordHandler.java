@@ -63,8 +63,8 @@ public class TradeRecordHandler extends ResponseCallback {
 						cztd = URLDecoder.decode(cztd);
 						String czxb = subObj.optString("czxb", "");
 						String jysj = subObj.optString("jysj", "");
-						// A missing or non-numeric jysj makes parseLong throw a
-						// NumberFormatException, which the JSONException catch does not handle.
+						// A missing or non-numeric jysj formats to an empty string, so the time
+						// is left unset.
 						jysj = formatTime(jysj);
 						String czzt = subObj.optString("czzt", "");
 						czzt = URLDecoder.decode(czzt);
@@ -106,7 +106,12 @@ public class TradeRecordHandler extends ResponseCallback {
 		SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm");
 		// The value is in seconds, so it is multiplied by 1000. For example, 1000000000 becomes
 		// 1000000000000 ms, which formats in the device's default time zone.
-		long lcc_time = Long.parseLong(time);
+		long lcc_time;
+		try {
+			lcc_time = Long.parseLong(time);
+		} catch (NumberFormatException e) {
+			return "";
+		}
 		return format.format(new Date(lcc_time * 1000L));
 	}
 
