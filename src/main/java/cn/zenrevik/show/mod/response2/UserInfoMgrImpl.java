@@ -321,7 +321,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
 
             @Override
             public void onFailure(String msg, Throwable error) {
-                UserInfoNotifier.notifyChangePassword(true, "修改失败");
+                UserInfoNotifier.notifyChangePassword(false, "修改失败");
             }
 
             @Override
