@@ -51,6 +51,10 @@ public class WeixinLoginThread extends Thread {
 		} catch (Exception e) {
 			Modules.getLiveModule().setLoggingIn(false);
 			LogMgr.e("sdk", "登录失败-1");
+			UserInfo2 failInfo = new UserInfo2();
+			failInfo.setBadgeCount(0);
+			failInfo.setClientVersion("登录失败[001]");
+			UserInfoNotifier.notifyUserInfo(false, failInfo);
 		}
 	}
 
