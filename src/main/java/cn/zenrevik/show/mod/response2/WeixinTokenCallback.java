@@ -41,6 +41,7 @@ public class WeixinTokenCallback extends ResponseCallback{
 					observer.onUserLoaded(false,userInfo);
 				}
 			});
+			return;
 		}
 		try {
 			JSONObject jSONObject = new JSONObject(s);
@@ -68,6 +69,9 @@ public class WeixinTokenCallback extends ResponseCallback{
 			handleWxLoginResult(userInfo, weixinResponse);
 		} catch (Exception e) {
 			e.printStackTrace();
+			userInfo.setBadgeCount(0);
+			userInfo.setClientVersion("登录失败");
+			UserInfoNotifier.notifyUserInfo(false, userInfo);
 		}
 		
 	}
