@@ -143,7 +143,7 @@ public class LocalSongScanner implements Runnable {
                             songPath
                                     .endsWith(".ogg")
                             || songPath.endsWith(".ape") || songPath.endsWith(".flac") || songPath.endsWith(".aac")) {
-                        song.setDurationSec(duration);
+                        song.setDurationSec(duration / 1000);
                         song.setDurationMs(duration);
                         song.setCacheKey(songPath);
                         // The listener sees each song before it enters this list, and in
