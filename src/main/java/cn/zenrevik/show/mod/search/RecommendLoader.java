@@ -48,6 +48,7 @@ public class RecommendLoader implements Runnable {
         // A cache hit skips the HTTP request entirely. A null from both sources ends the run with
         // no notification at all.
         String data = CacheUtil.getCacheFile(CACHE_NAME, CACHE_KEY);
+        boolean fromCache = data != null;
         if (data == null) data = HttpSession.get(url);
         if (data != null) {
             SearchResult searchResult = parseRecommend(data);
@@ -64,9 +65,9 @@ public class RecommendLoader implements Runnable {
                     }
                 });
                 // Empty results are not cached, so the next run asks the server again. 24 * 60 *
-                // 60 = 86400 seconds, one day. A cache hit is written back too, which restarts its
-                // lifetime.
-                if (searchResult.songs != null && searchResult.songs.size() > 0) {
+                // 60 = 86400 seconds, one day. A cache hit is not written back, so its lifetime
+                // is not restarted.
+                if (!fromCache && searchResult.songs != null && searchResult.songs.size() > 0) {
                     CacheUtil.putString(CACHE_NAME, 24 * 60 * 60, 1, CACHE_KEY, data);
                 }
             }
