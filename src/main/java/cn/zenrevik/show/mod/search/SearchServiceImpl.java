@@ -17,6 +17,7 @@ import cn.zenrevik.show.observer.ObserverType;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 搜索歌曲模块服务实现。
@@ -35,7 +36,8 @@ public class SearchServiceImpl implements SearchService {
      * copies.
      */
     private boolean localScanDone = false;
-    private List<MusicInfo> localSongs = new ArrayList<>();
+    private List<MusicInfo> localSongs = new CopyOnWriteArrayList<>();
+    private volatile int scanGeneration = 0;
     private List<MusicInfo> recommendSongs = new ArrayList<>();
 
     @Override
@@ -78,13 +80,22 @@ public class SearchServiceImpl implements SearchService {
         // Reset before the scan starts; it becomes true only in onScanFinished, and only for a
         // non-null list.
         this.localScanDone = false;
+        final int generation;
+        synchronized (this) {
+            generation = ++scanGeneration;
+        }
         LocalSongScanner task = new LocalSongScanner(context, new LocalSongScanner.ScanListener() {
             @Override
             public void onSongScanned(final MusicInfo song) {
                 if (song != null) {
                     // Songs are appended in MediaStore order as they arrive, so localSongs is not
                     // sorted even though the scanner sorts its own list.
-                    localSongs.add(song);
+                    synchronized (SearchServiceImpl.this) {
+                        if (generation != scanGeneration) {
+                            return;
+                        }
+                        localSongs.add(song);
+                    }
                     ObserverManager.asyncNotify(ObserverType.OBSERVER_SEARCHSONG, new ObserverManager.ObserverCallback<ClipCallback>() {
                         @Override
                         public void call() {
@@ -96,7 +107,7 @@ public class SearchServiceImpl implements SearchService {
 
             @Override
             public void onScanFinished(List<MusicInfo> songs) {
-                if (songs != null) {
+                if (songs != null && generation == scanGeneration) {
                     localScanDone = true;
                     ObserverManager.asyncNotify(ObserverType.OBSERVER_SEARCHSONG, new ObserverManager.ObserverCallback<ClipCallback>() {
                         @Override
@@ -139,7 +150,10 @@ public class SearchServiceImpl implements SearchService {
         // Loading starts at once and does not wait for onScanCompleted. Clearing localSongs first
         // makes loadLocalSongs rescan instead of replaying the old list.
         this.localScanDone = false;
-        localSongs.clear();
+        synchronized (this) {
+            scanGeneration++;
+            localSongs.clear();
+        }
         SearchServiceImpl.this.loadLocalSongs(context);
     }
 
