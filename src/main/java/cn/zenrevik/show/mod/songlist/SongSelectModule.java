@@ -100,8 +100,10 @@ public class SongSelectModule extends ProfileListenerAdapter implements SongList
 		if(!AlertDialogs.showPopupIfEnabled()){
 			RoomState nowState = Modules.getRoomModule().getRoomState();
 			UserInfo2 userInfo = Modules.getLiveModule().getUserInfo();
-			// Neither the room state nor the user info is checked for null here, unlike
-			// addSongWithLink.
+			// Returns without a request while the room state or the user info is missing.
+			if (nowState == null || userInfo == null) {
+				return;
+			}
 			String songUrl = LiveUrls.getSelectSongUrl(userInfo.getDisplayName(), userInfo.getDisplayPic(), songId, songname, albumname, nowState.getAnchorId(), String.valueOf(nowState.getCurrentServerTime()));
 			LogMgr.d("show", "select song url=" + songUrl);
 			KwThreadPool.runThread(new HandlerRequestTask(songUrl, new SelectSongHandler()));
