@@ -162,7 +162,7 @@ public class TaskMgrImpl implements TaskMgr {
 	 */
 	@Override
 	public void dismissRedDot(int type) {
-		if(type == 1) {
+		if(type == 1 && state != null) {
 			show = false;
 			String logout = state.logoutIfNeeded();
 			prefs.putString("PayBackRedDotShow", logout);
