@@ -442,7 +442,6 @@ public class TrueVoiceManager implements TrueVoiceService {
                     }
                 }
             });
-            TrueVoiceNotifier.notifyVoiceList(true, songs);
         } else {
             TrueVoiceNotifier.notifyVoiceList(true, songs);
         }
