@@ -96,7 +96,11 @@ public final class Navigator {
 				}
 			}
 			
-			if(!proceed || currentIndex < 0) break;
+			if(!proceed) {
+				--currentIndex;
+				break;
+			}
+			if(currentIndex < 0) break;
 		}
 	}
 
