@@ -158,20 +158,20 @@ public abstract class PlayerBase implements PlayerListener {
         if (player != null) {
             player.setStayAwake(false);
         }
+        final PlayerApi oldPlayer = player;
+        player = null;
+        // currentUrl is cleared even when there was no player to release.
+        currentUrl = "";
 
         KwThreadPool.runThread(new Runnable() {
             @Override
             public void run() {
                 synchronized (PlayerBase.this) {
-                    if (player != null) {
+                    if (oldPlayer != null) {
                         LogMgr.i("cleanup1", "" + System.currentTimeMillis());
-                        player.release();
+                        oldPlayer.release();
                         LogMgr.i("cleanup2", "" + System.currentTimeMillis());
-                        player = null;
                     }
-
-                    // currentUrl is cleared even when there was no player to release.
-                    currentUrl = "";
                 }
             }
         });
