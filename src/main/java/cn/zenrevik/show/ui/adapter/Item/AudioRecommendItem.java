@@ -1,6 +1,7 @@
 package cn.zenrevik.show.ui.adapter.Item;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +56,7 @@ public class AudioRecommendItem implements ListItemAdapter {
 			holder = new ViewHolder();
 			holder.cover = (SimpleDraweeView) convertView.findViewById(R.id.img_head_pic);
 			holder.playIcon = (ImageView) convertView.findViewById(R.id.iv_play_gif);
+			holder.playGif = holder.playIcon.getDrawable();
 			holder.audienceCount = (TextView) convertView.findViewById(R.id.tv_audience_num);
 			holder.singerName = (TextView) convertView.findViewById(R.id.tv_singer_name);
 			holder.topic = (TextView) convertView.findViewById(R.id.tv_topic);
@@ -81,6 +83,7 @@ public class AudioRecommendItem implements ListItemAdapter {
 			// icon as it was, which on a reused view is whatever the previous row set.
 			int state = Integer.parseInt(item.getPlayState());
 			if(state == 2){
+				holder.playIcon.setImageDrawable(holder.playGif);
 				AnimationDrawable gif = (AnimationDrawable) holder.playIcon.getDrawable();
 				gif.start();
 			}else if(state == 1){
@@ -97,6 +100,7 @@ public class AudioRecommendItem implements ListItemAdapter {
 		TextView topic;
 		TextView singerName;
 		ImageView playIcon;
+		Drawable playGif;
 	}
 	
 	@Override
