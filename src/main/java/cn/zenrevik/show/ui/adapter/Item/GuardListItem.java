@@ -114,8 +114,10 @@ public class GuardListItem implements ListItemAdapter {
 			ImageLoader2.loadUrl(holder.avatar, url);
 		}
 		holder.nameText.setTag(info);
-		// Unlike the url lookup above, info is dereferenced here without a null check, so a null
-		// guardInfo throws at this point.
+		// With a null guardInfo the remaining views are left as they are.
+		if (info == null) {
+			return itemView;
+		}
 		String richLevel=info.getHostName();
 		String guardLevel=info.getHostRid();
 		int resId = KwLevelUtils.getInstance().getRichLevelImageResId(richLevel, R.drawable.class);
