@@ -95,7 +95,9 @@ public class VideoAdapter2 implements ListItemAdapter {
                         if (holder.video.getReadCount2() == 3) {
                             Modules.getNoticeModule().resume();
                         } else {
-                            Modules.getTaskModule().reportVideoRead(video.getAuthor().getId(), video.getId());
+                            if (video.getAuthor() != null) {
+                                Modules.getTaskModule().reportVideoRead(video.getAuthor().getId(), video.getId());
+                            }
                             Modules.getNoticeModule().setLooping(false);
                             Modules.getNoticeModule().play(holder.video.getPath(), holder.videoView, holder.videoBackground);
                         }
@@ -197,21 +199,16 @@ public class VideoAdapter2 implements ListItemAdapter {
             holder.commentText.setText(Integer.toString(item.getCommentCount()));
             holder.commentText.setTag(item);
             holder.careCountText.setText(Integer.toString(item.getPraiseCount()));
-            // The returned drawables are discarded, so this branch changes nothing on screen.
-            // refreshCare is the method that sets the icon.
-            if (item.getCurrentPraise() == 0) {
-                ThemeManager.getInstance().getThemeDrawable(R.drawable.kwjx_ic_care_3);
-            } else {
-                ThemeManager.getInstance().getThemeDrawable(R.drawable.kwjx_ic_has_care_2);
-            }
+            // Sets the care icon to match the item's praise state, as refreshCare does.
+            holder.careButton.setCompoundDrawablesWithIntrinsicBounds(item.getCurrentPraise() == 0 ? R.drawable.kwjx_ic_care_3 : R.drawable.kwjx_ic_has_care_2, 0, 0, 0);
             holder.careContainer.setTag(item);
             
             if (item.getAuthor() != null) {
                if (StringUtils.isNotEmpty(item.getAuthor().getPic())) {
                    ImageLoader2.loadImage(holder.headerImage, item.getAuthor().getPic());
-                   // The avatar view's tag holds the picture URL, and the click handler passes
+                   // The avatar view's tag holds the author id, and the click handler passes
                    // that tag to jumpToAnchorInfo.
-                   holder.headerImage.setTag(item.getAuthor().getPic());
+                   holder.headerImage.setTag(item.getAuthor().getId());
                }
                if (StringUtils.isNotEmpty(item.getAuthor().getNickname())) {
                    holder.userNameText.setText(item.getAuthor().getNickname());
