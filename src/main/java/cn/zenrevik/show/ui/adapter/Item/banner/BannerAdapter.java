@@ -85,7 +85,7 @@ public class BannerAdapter extends PagerAdapter {
 
         // The pool keeps at most recycleLimit views; once full, the oldest is dropped so the
         // newest one can go in.
-        if (recycledViews.size() >= recycleLimit) {
+        if (!recycledViews.isEmpty() && recycledViews.size() >= recycleLimit) {
             recycledViews.remove(0);
         }
 
