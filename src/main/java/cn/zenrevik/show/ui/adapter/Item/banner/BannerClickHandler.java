@@ -192,13 +192,18 @@ public class BannerClickHandler {
                     }
                 } else if (BannerClickHandler.this.banner.type == 104 && StringUtils.isNotEmpty(BannerClickHandler.this.banner.address)) {
                     // address holds "roomId,extra"
-                    String[] parts = (new String(BannerClickHandler.this.banner.address)).split(",");
-                    LiveRoom room = new LiveRoom();
-                    room.setTitle("");
-                    room.setId(Long.valueOf(parts[0]));
-                    room.setRoomId(Long.valueOf(parts[0]));
-                    room.setExtra(parts[1]);
-                    JumpUtils.jumpToLiveNoFragment(room, true, true);
+                    try {
+                        String[] parts = (new String(BannerClickHandler.this.banner.address)).split(",");
+                        LiveRoom room = new LiveRoom();
+                        room.setTitle("");
+                        room.setId(Long.valueOf(parts[0]));
+                        room.setRoomId(Long.valueOf(parts[0]));
+                        room.setExtra(parts[1]);
+                        JumpUtils.jumpToLiveNoFragment(room, true, true);
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                        e.printStackTrace();
+                        ErrorReporter.report(false, e);
+                    }
                 }
 
                 // Runs after navigation for every type. Slots 0 to 5 map to banner1 to banner6.
@@ -357,13 +362,18 @@ public class BannerClickHandler {
                     }
                 } else if (BannerClickHandler.this.banner.type == 104 && StringUtils.isNotEmpty(BannerClickHandler.this.banner.address)) {
                     // address holds "roomId,extra"
-                    String[] parts = (new String(BannerClickHandler.this.banner.address)).split(",");
-                    LiveRoom room = new LiveRoom();
-                    room.setTitle("");
-                    room.setId(Long.valueOf(parts[0]));
-                    room.setRoomId(Long.valueOf(parts[0]));
-                    room.setExtra(parts[1]);
-                    JumpUtils.jumpToLiveNoFragment(room, true, true);
+                    try {
+                        String[] parts = (new String(BannerClickHandler.this.banner.address)).split(",");
+                        LiveRoom room = new LiveRoom();
+                        room.setTitle("");
+                        room.setId(Long.valueOf(parts[0]));
+                        room.setRoomId(Long.valueOf(parts[0]));
+                        room.setExtra(parts[1]);
+                        JumpUtils.jumpToLiveNoFragment(room, true, true);
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                        e.printStackTrace();
+                        ErrorReporter.report(false, e);
+                    }
                 }
 
                 switch (BannerClickHandler.this.position) {
@@ -525,13 +535,18 @@ public class BannerClickHandler {
                     }
                 } else if (BannerClickHandler.this.banner.type == 104 && StringUtils.isNotEmpty(BannerClickHandler.this.banner.address)) {
                     // address holds "roomId,extra"
-                    String[] parts = (new String(BannerClickHandler.this.banner.address)).split(",");
-                    LiveRoom room = new LiveRoom();
-                    room.setTitle("");
-                    room.setId(Long.valueOf(parts[0]));
-                    room.setRoomId(Long.valueOf(parts[0]));
-                    room.setExtra(parts[1]);
-                    JumpUtils.jumpToLiveNoFragment(room, true, true);
+                    try {
+                        String[] parts = (new String(BannerClickHandler.this.banner.address)).split(",");
+                        LiveRoom room = new LiveRoom();
+                        room.setTitle("");
+                        room.setId(Long.valueOf(parts[0]));
+                        room.setRoomId(Long.valueOf(parts[0]));
+                        room.setExtra(parts[1]);
+                        JumpUtils.jumpToLiveNoFragment(room, true, true);
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                        e.printStackTrace();
+                        ErrorReporter.report(false, e);
+                    }
                 }
 
                 switch (BannerClickHandler.this.position) {
