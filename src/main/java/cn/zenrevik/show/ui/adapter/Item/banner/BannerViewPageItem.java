@@ -177,6 +177,7 @@ public class BannerViewPageItem extends BaseItem<FocusPicList> {
 
             // One 4dp indicator dot is added per banner. Its tag holds the banner index as a
             // string.
+            indicatorViews.clear();
             for (int i = 0; i < count; i++) {
                 ImageView view = new ImageView(context);
                 view.setBackgroundResource(R.drawable.banner_indicator_narmal);
