@@ -283,23 +283,22 @@ public class AudioSofaAdapater extends RecyclerView.Adapter {
                 holder.rippleView.stopRippleAnimation();
                 holder.rippleView.startRippleAnimation();
                 Object hideTask = holder.rippleView.getTag();
-                if (rippleHideTask == null) {
-                    rippleHideTask = new Runnable() {
+                rippleHideTask = new Runnable() {
 
-                        @Override
-                        public void run() {
-                            seat.online = false;
-                            holder.rippleView.stopRippleAnimation();
-                            holder.rippleView.setVisibility(View.INVISIBLE);
-                        }
-                    };
-                }
+                    @Override
+                    public void run() {
+                        seat.online = false;
+                        holder.rippleView.stopRippleAnimation();
+                        holder.rippleView.setVisibility(View.INVISIBLE);
+                    }
+                };
                 // The task is cached in the ripple view's tag so the same Runnable can be removed
                 // on the next bind.
-                if (hideTask == null) {
-                    hideTask = rippleHideTask;
-                    holder.rippleView.setTag(hideTask);
+                if (hideTask != null) {
+                    holder.rippleView.removeCallbacks((Runnable) hideTask);
                 }
+                hideTask = rippleHideTask;
+                holder.rippleView.setTag(hideTask);
 
                 holder.rippleView.removeCallbacks((Runnable) hideTask);
                 // removeCallbacks before postDelayed keeps at most one pending hide per ripple
