@@ -179,7 +179,9 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         // The light queue's reference to the chat panel is cleared after super.onDestroyView so
         // that it does not outlive the view.
         chatLightManager.setAudioChatPanel((AudioChatView) null);
-        micSeatWidget.destroy();
+        if (micSeatWidget != null) {
+            micSeatWidget.destroy();
+        }
     }
 
     @Override
@@ -567,9 +569,10 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
                     }
                     // The nickname is compared with the song's fansName, and the account name is
                     // used when the nickname is empty.
-                    String LoginTag = Modules.getLiveModule().getCurrentUser().getNickname();
-                    if (TextUtils.isEmpty(LoginTag)) {
-                        LoginTag = Modules.getLiveModule().getCurrentUser().getName();
+                    UserInfo2 loginUser = Modules.getLiveModule().getCurrentUser();
+                    String LoginTag = loginUser != null ? loginUser.getNickname() : null;
+                    if (TextUtils.isEmpty(LoginTag) && loginUser != null) {
+                        LoginTag = loginUser.getName();
                     }
                     // 点歌成功减币
                     if ("2".equals(song.status) && !TextUtils.isEmpty(song.fansName) && song
@@ -719,7 +722,9 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
                             Modules.getGiftRecordModule().setMicOpen(user.micState == 1);
                         }
                     }
-                    audioChatPanel.refreshSofaSeats();
+                    if (audioChatPanel != null) {
+                        audioChatPanel.refreshSofaSeats();
+                    }
                 }
             } else if (cmd.equalsIgnoreCase("notifymicconnect")) {
                 int type = msg.optInt("type");
@@ -768,11 +773,14 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
                     pendingCoinBatch = "0";
                 }
             } else if (cmd.equalsIgnoreCase("notifyrobredpackgamefeecoin")) {
-                if (redPacketController != null) {
+                if (redPacketController != null && audioChatPanel != null) {
                     audioChatPanel.pushChatMessage(msg);
                 }
             } else if (cmd.equalsIgnoreCase("notifylvlup")) {
                 UserInfo2 userinfo = Modules.getLiveModule().getCurrentUser();
+                if (userinfo == null) {
+                    return;
+                }
                 String id = userinfo.getDisplayName();
                 String fid = msg.optString("id", "");
                 String fidlvl = msg.optString("lvl", "");
@@ -895,7 +903,9 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
                         // tighter than the shift, so the expression is seat >> (8 - user.seat).
                         user.online = ((seat >> 8 - user.seat) & 1) == 1;
                     }
-                    audioChatPanel.refreshSofaSeats();
+                    if (audioChatPanel != null) {
+                        audioChatPanel.refreshSofaSeats();
+                    }
                 }
             }
         }
@@ -951,7 +961,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
             return;
         }
 
-        if (audioChatPanel.getMode() != 0) {
+        if (audioChatPanel == null || audioChatPanel.getMode() != 0) {
             return;
         }
 
