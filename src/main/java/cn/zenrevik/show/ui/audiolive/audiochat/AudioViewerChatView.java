@@ -359,7 +359,7 @@ public class AudioViewerChatView extends AudioChatView {
 		});
 		myDialog.setCancelButton(R.string.kwjx_alert_cancel, null);
 		myDialog.setCancelable(false);
-		myDialog.setAutoDismiss(false);
+		myDialog.setAutoDismiss(true);
 		myDialog.show();
 	}
 	
