@@ -625,10 +625,10 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
     }
 
     public void saveOwnerHistory() {
-        if (liveRoomData == null) return;
+        if (liveRoomData == null || liveRoomData.getPrimary() == null) return;
 
-        // getPrimary() is not null-checked here; startPlay calls this before it checks the primary
-        // stream for null.
+        // A missing primary stream skips the history; startPlay calls this before it checks the
+        // primary stream for null.
         String newRoomId = liveRoomData.getPrimary().getRoomId();
         LiveRoomPrefs kuwoPreferences = new LiveRoomPrefs(getActivity());
         // The history is a comma-separated list of room ids, newest first, capped at 20 entries; a
