@@ -320,10 +320,12 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
     }
 
     public void startChronometer() {
-        // When chronometer is null this branch dereferences it. The chronometer only runs in view
-        // mode 2 and counts from the current elapsedRealtime.
+        // When chronometer is null this branch only shows the gift topic entry. The chronometer only
+        // runs in view mode 2 and counts from the current elapsedRealtime.
         if (this.viewMode != 2 || this.chronometer == null) {
-            this.chronometer.setVisibility(8);
+            if (this.chronometer != null) {
+                this.chronometer.setVisibility(8);
+            }
             this.giftTopicView.setVisibility(0);
             return;
         }
