@@ -1250,9 +1250,10 @@ public abstract class ChatViewBase {
     private StreamCallbackAdapter jsListener = new StreamCallbackAdapter() {
         @Override
         public void onStreamReady() {
-            // Shows the message parked in handleMessage. giftPanel is not null-checked here, and
-            // pendingMsg may be null.
-            giftPanel.show(pendingMsg);
+            // Shows the message parked in handleMessage, if a panel and a parked message exist.
+            if (giftPanel != null && pendingMsg != null) {
+                giftPanel.show(pendingMsg);
+            }
         }
     };
 
