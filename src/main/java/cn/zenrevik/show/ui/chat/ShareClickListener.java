@@ -55,7 +55,7 @@ class ShareClickListener implements View.OnClickListener {
             }
             // anchorInfo is only set by buildInitInfo and may be null there. A stream id of "1"
             // means the anchor has not started.
-            if ("1".equals(base.anchorInfo.getStreamId())) {
+            if (base.anchorInfo == null || "1".equals(base.anchorInfo.getStreamId())) {
                 ToastUtil2.showToast("主播还没有开播");
                 return;
             }
