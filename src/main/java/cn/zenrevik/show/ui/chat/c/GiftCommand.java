@@ -30,6 +30,7 @@ public class GiftCommand   {
         AUDIO
     }
     private int coinBalance;
+    private int quantity;
     private ChatUser sender;
     private boolean premium;
 
@@ -59,10 +60,10 @@ public class GiftCommand   {
     }
 
     /**
-     * Returns the gift's type, not the count parsed from "cnt".
+     * Returns the count parsed from "cnt".
      */
     public int getQuantity() {
-        return gift.getType();
+        return quantity;
     }
 
     public int getPrice() {
@@ -98,6 +99,7 @@ public class GiftCommand   {
         // "cnt" arrives as a string; a non-numeric value throws and makes parseCommand return
         // false.
         final int count = Integer.parseInt(jsonCmd.optString("cnt", "1"));
+        this.quantity = count;
 
         String uname = "";
         try {
@@ -152,6 +154,7 @@ public class GiftCommand   {
         this.sender = new ChatUser(userObj);
         String giftId = jsonCmd.optString("gid", "");
         final int count = jsonCmd.optInt("cnt", 1);
+        this.quantity = count;
 
         String giftName = "礼物";
         String coinValue = "1";
@@ -179,6 +182,7 @@ public class GiftCommand   {
         String uid = jsonCmd.optString("fid", "");
         String tuid = jsonCmd.optString("tid", "");
         final int count=Integer.parseInt(jsonCmd.optString("cnt", "1"));
+        this.quantity = count;
 
         String uname = "";
         String ufans = "";
