@@ -191,10 +191,10 @@ public class ChatFrameQueue {
 
                 pendingQueue.add(frame);
 
-                // When nothing is waiting the container is hidden; otherwise the next tracker
-                // starts at once.
+                // When nothing is waiting and no other view is showing, the container is hidden;
+                // otherwise the next tracker starts at once.
                 if (isPoolEmpty() || pendingQueue.isEmpty()) {
-                    if ((container!=null)) {
+                    if ((container!=null) && activeFrames.isEmpty()) {
                         container.setVisibility(View.INVISIBLE);
                     }
                 } else {
