@@ -60,13 +60,20 @@ public class GiftCountDialog extends Dialog implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.btn_confirm) {
             String countStr = this.countInput.getText().toString();
-            // Only strings that pass isNumeric are parsed. A value beyond the int range still
-            // makes parseInt throw.
+            // Only strings that pass isNumeric are parsed. A value beyond the int range is
+            // rejected with the same message as any other malformed entry.
             if (StringUtils.isNumeric(countStr)) {
+                int count;
+                try {
+                    count = Integer.parseInt(countStr);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(KuwoLiveSdk.getContext(), "礼物数量格式错误，请重新输入", 0).show();
+                    return;
+                }
                 // The dialog is dismissed before the callback, so the keyboard is hidden before
                 // the listener reacts.
                 dismiss();
-                this.countCallback.onIndexChanged(Integer.parseInt(countStr));
+                this.countCallback.onIndexChanged(count);
             } else {
                 Toast.makeText(KuwoLiveSdk.getContext(), "礼物数量格式错误，请重新输入", 0).show();
             }
