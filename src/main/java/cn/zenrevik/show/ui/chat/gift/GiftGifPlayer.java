@@ -96,8 +96,8 @@ public class GiftGifPlayer {
                 ErrorReporter.check(this.playingGifts.size() <= 1);
             }
             String gid = gift.optString("gid", "");
-            // A gift without a gid is left in playingGifts and never finished, so later gifts wait
-            // until onFinished or finishGift clears it.
+            // A gift without a gid cannot be played, so it is finished right away and later gifts
+            // don't wait on it.
             if (StringUtils.isNotEmpty(gid)) {
                 if (CarResourceManager.isLatest(gid)) {
                     playFrameAnimation(gid, this.gifImageView, gift);
@@ -107,6 +107,8 @@ public class GiftGifPlayer {
                 CarResourceManager.getInstance().download(gid, false);
                 // Finishing right away moves the queue on to the next gift instead of stalling on
                 // this one.
+                finishGift(gift);
+            } else {
                 finishGift(gift);
             }
         }
