@@ -263,7 +263,7 @@ public class GiftPanelPopup extends PopupWindow {
                         tab.setTextColor(cs);
                         tab.setLayoutParams(param);
                         tab.setOnClickListener(this.tabClickListener);
-                        String type = fullGifts.get(0).getType();
+                        String type = fullGifts.size() > 0 ? fullGifts.get(0).getType() : "";
                         int index = type.indexOf("_");
                         if (index > 0) {
                             type = type.substring(0, index);
