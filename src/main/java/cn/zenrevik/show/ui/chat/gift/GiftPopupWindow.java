@@ -253,7 +253,7 @@ public class GiftPopupWindow extends PopupWindow {
 					if(StringUtils.isNumeric(giftItem.getCoin())){
 						int gift_price = Integer.parseInt(giftItem.getCoin());
 
-						sendCount = coin/gift_price;
+						sendCount = gift_price != 0 ? coin/gift_price : 0;
 					}
 					else{
 						sendCount=0;
