@@ -1150,7 +1150,7 @@ public class GiftPopupWindow2 extends PopupWindow {
             storehouseImg.setVisibility(FeatureFlags.searchEnabled ? View.VISIBLE : View.GONE);
             // When the storehouse icon is hidden, its spacer and the tab strip margin are removed,
             // so the tabs can use that space.
-            if (!storehouseImg.isShown() && null != tabScroll && null != storehouseStance) {
+            if (storehouseImg.getVisibility() != View.VISIBLE && null != tabScroll && null != storehouseStance) {
                 storehouseStance.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tabScroll
                         .getLayoutParams();
@@ -1179,7 +1179,7 @@ public class GiftPopupWindow2 extends PopupWindow {
                 // gift is the anchor's wish gift. The gift grid is then refreshed.
                 if (recvcnt >= cnt) {
                     LiveUserInfo liveinfo = Modules.getRoomMgr().getRoomState().getConfig();
-                    if (obj.optInt("gid") == liveinfo.getWishGiftId()) {
+                    if (liveinfo != null && obj.optInt("gid") == liveinfo.getWishGiftId()) {
                         updateOrdinaryGift();
                     }
                 }
