@@ -41,8 +41,7 @@ public class GiftResourceCache {
 
 	/**
 	 * Free gifts are skipped. Every paid id is added to a pending-id list before the state check.
-	 * The loop stops at the first id already tracked, so later gifts in the array are not looked
-	 * at.
+	 * An id already tracked is skipped, and the loop goes on to the later gifts in the array.
 	 */
 	public void cacheGifts(GiftItem[] gifts) {
 		for (int i = 0; i < gifts.length; i++) {
@@ -56,7 +55,7 @@ public class GiftResourceCache {
 				Modules.getGiftPanel().getGiftIds().add(gift.getGiftId());
 			}
 			if (cacheStates.containsKey(gift.getGiftId())) {
-				return;
+				continue;
 			}
 			// Gift 864 always gets this fixed download URL, whatever the server sent.
 			if ("864".equals(gift.getGiftId())) {
@@ -191,6 +190,8 @@ public class GiftResourceCache {
 
 				@Override
 				public void onStart(HttpSession session, HttpResponse response) {
+					// HttpSession calls onStart once the download has finished and succeeded
+					// (NOTIFY_FINISH), and onFinish only when it failed (NOTIFY_FAILED).
 					// The URL-to-file mapping is stored with a lifetime of 2592000 seconds, which
 					// is 30 days.
 					CacheUtil.putStringWithMeta("GIFT_CACHE", 2592000, 3, url, zipFile);
@@ -207,7 +208,7 @@ public class GiftResourceCache {
 
 				@Override
 				public void onFinish(HttpSession session, HttpResponse response) {
-					// onFinish always reports FAILED and logs a download failure.
+					// Only a failed download reaches onFinish, so it reports FAILED and logs it.
 					LogMgr.w(TAG, "下载大礼物失败：" + giftId);
 					ObserverManager.post(new ObserverManager.Callback2() {
 						@Override
