@@ -131,9 +131,12 @@ public class GLGiftView extends GLSurfaceView {
     }
 
     public int getGiftsLength() {
-        // Unlike the other methods this one does not check renderer and throws when GL setup
+        // Like the other methods this one checks renderer and returns 0 when GL setup
         // failed.
-        return renderer.getQueueSize();
+        if (renderer != null) {
+            return renderer.getQueueSize();
+        }
+        return 0;
     }
 
     public boolean isReady() {
