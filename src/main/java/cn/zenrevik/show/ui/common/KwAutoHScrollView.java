@@ -25,11 +25,11 @@ public class KwAutoHScrollView extends ScrollView {
     }
 
     /**
-     * This constructor reads no attributes, so the cap stays 0 and the view measures 0 px tall
-     * until setScrollViewMaxHeight gets a positive or negative value.
+     * This constructor passes no attributes, so the cap takes the same 180 px fallback as a
+     * layout without the attribute until setScrollViewMaxHeight changes it.
      */
     public KwAutoHScrollView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @Override
