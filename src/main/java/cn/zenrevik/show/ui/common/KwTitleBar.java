@@ -45,16 +45,19 @@ public class KwTitleBar extends RelativeLayout {
     private View backPanel;
 
     /**
-     * This constructor and the single-argument one skip initViews, so every view field stays null.
-     * Any setter called after them throws NullPointerException; only the two-argument constructor
-     * is usable.
+     * This constructor and the single-argument one inflate the views through initViews but do not
+     * apply the XML attributes; only the two-argument constructor applies them.
      */
     public KwTitleBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
+        initViews();
     }
 
     public KwTitleBar(Context context) {
         super(context);
+        this.context = context;
+        initViews();
     }
 
     public KwTitleBar(Context context, AttributeSet attrs) {
