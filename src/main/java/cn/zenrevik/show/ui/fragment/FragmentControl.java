@@ -469,11 +469,22 @@ public class FragmentControl {
             return;
         }
 
+        boolean isTop = stackEntry == mStack.getLast();
+        if (isTop) {
+            showLastFragment();
+            if (stackEntry.second instanceof EmptyViewBaseFragment) {
+                ((EmptyViewBaseFragment) stackEntry.second).destroy();
+            }
+        }
+
         FragmentTransaction tran = getFragmentManager().beginTransaction();
-        // Only the entry is removed; the page beneath is neither shown nor resumed, and tags are
-        // matched exactly.
+        // When the top page is closed the page beneath is shown and resumed; tags are matched
+        // exactly.
         tran.remove((Fragment) stackEntry.second).commitAllowingStateLoss();
         mStack.remove(stackEntry);
+        if (isTop && !mStack.isEmpty()) {
+            mStack.getLast().second.onResume();
+        }
     }
 
     /**
