@@ -55,14 +55,14 @@ public class SdkPlugInFragment extends BaseFragment {
 
         Fragment fragment = null;
         FragmentProvider provider = LiveSdk.getInstance().getFragmentProvider();
-        if (provider != null) {
+        if (provider != null && getChildFragmentManager().findFragmentById(R.id.fl_plugin) == null) {
             // No fragment is added if there is no provider or it returns null for this name; the
             // empty frame is still shown.
             fragment = provider.createFragment(pluginName);
         }
 
         if (fragment != null) {
-            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.add(R.id.fl_plugin,fragment);
             ft.commit();
         }
