@@ -213,7 +213,8 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         super.onDestroy();
         LogMgr.d(TAG, "onDestroy");
         // glGiftView and giftEffectView are dereferenced without checks, so onInitContent must
-        // have run before onDestroy.
+        // have run before onDestroy. GiftViewHolder's start() clears the gift queue and its
+        // release() resumes the renderer (see its mapping), so destroy calls start().
         glGiftView.start();
         giftEffectView.release();
         ObserverManager.asyncNotify(ObserverType.OBSERVER_LIVE_DESTROY, new ObserverManager.ObserverCallback<RefreshCallback>() {
@@ -276,6 +277,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         }
 
         if (glGiftView != null) {
+            // release() resumes the renderer that onPageStop paused with stop().
             glGiftView.release();
         }
 
@@ -516,9 +518,10 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
                         }
                         // The nickname is compared with the song's fansName, and the account name
                         // is used when the nickname is empty.
-                        String userName = Modules.getLiveModule().getCurrentUser().getNickname();
-                        if (TextUtils.isEmpty(userName)) {
-                            userName = Modules.getLiveModule().getCurrentUser().getName();
+                        UserInfo2 curUser = Modules.getLiveModule().getCurrentUser();
+                        String userName = curUser != null ? curUser.getNickname() : null;
+                        if (TextUtils.isEmpty(userName) && curUser != null) {
+                            userName = curUser.getName();
                         }
                         // When status is "2" and the song belongs to the current user, 1500 is
                         // taken from the local coin balance. A balance of 2000 becomes "500", and
@@ -634,7 +637,10 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
                 UserInfo2 user = Modules.getLiveModule().getCurrentUser();
 
                 // The level-up is applied only when the notification id matches the current user's
-                // display name, ignoring case. getCurrentUser is not null-checked here.
+                // display name, ignoring case. With no current user the notification is ignored.
+                if (user == null) {
+                    return;
+                }
                 String name = user.getDisplayName();
                 String id = data.optString("id", "");
                 String lvl = data.optString("lvl", "");
