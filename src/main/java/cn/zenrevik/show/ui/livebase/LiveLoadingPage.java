@@ -125,10 +125,17 @@ public class LiveLoadingPage {
         if (logoAnimation != null) {
             logoAnimation.stop();
         }
-        // Only the fall animator is cancelled. A rise already running finishes and then starts the
-        // fall again through its listener.
+        // Both animators are cancelled with their own listener detached, so neither end restarts
+        // the other; the listeners are attached again for the next start.
         if (fallAnimator != null) {
+            fallAnimator.removeListener(fallListener);
             fallAnimator.cancel();
+            fallAnimator.addListener(fallListener);
+        }
+        if (riseAnimator != null) {
+            riseAnimator.removeListener(riseListener);
+            riseAnimator.cancel();
+            riseAnimator.addListener(riseListener);
         }
     }
 
