@@ -20,9 +20,11 @@ public class UserNumberComparator implements Comparator {
         String s2 = f2.getRankScore();
         int rankScore1 = 0;
         int rankScore2 = 0;
-        // If either score is not numeric, both stay 0 and the pair compares as equal.
-        if (StringUtils.isNumeric(s1) && StringUtils.isNumeric(s2)) {
+        // A score that is not numeric stays 0.
+        if (StringUtils.isNumeric(s1)) {
             rankScore1 = Integer.parseInt(s1);
+        }
+        if (StringUtils.isNumeric(s2)) {
             rankScore2 = Integer.parseInt(s2);
         }
 
