@@ -133,7 +133,7 @@ public class LiveDanmakuView extends View {
     }
 
     private void layoutRows() {
-        if (rowTops == null) {
+        if (rowTops == null || rowTops.length != maxRow) {
             rowTops = new int[maxRow];
         }
 
@@ -192,7 +192,10 @@ public class LiveDanmakuView extends View {
                 if ((System.currentTimeMillis() - lastPickTime) > pickInterval) {
                     lastPickTime = System.currentTimeMillis();
                     // 从等待队列中选取一个Item加入到列表末尾
-                    DanmakuItem item = waitingQueue.pollFirst();
+                    DanmakuItem item;
+                    synchronized (waitingQueue) {
+                        item = waitingQueue.pollFirst();
+                    }
                     if (item != null) {
                         int vacantRow = findVacantRow(item);
                         if (vacantRow >= 0) {
@@ -308,9 +311,10 @@ public class LiveDanmakuView extends View {
 
     private void clearRowItems() {
         if (rowItems != null && !rowItems.isEmpty()) {
-            // Clears the map itself, not just each row's list. initRowMap is what creates the row
-            // lists.
-            rowItems.clear();
+            // Clears each row's list but keeps the map, so the rows stay usable afterwards.
+            for (ArrayList<DanmakuItem> itemList : rowItems.values()) {
+                itemList.clear();
+            }
         }
     }
 
