@@ -87,9 +87,9 @@ public class ShowAddCommunityRecyclerAdapter extends RecyclerView.Adapter {
             }
 
         } else {
-            // The stored caption is shown as HTML on every bind of the caption holder.
+            // The stored caption is shown as plain text on every bind of the caption holder.
             if (!TextUtils.isEmpty(captionText)) {
-                ((TextViewHolder) holder).textInput.setText(Html.fromHtml(captionText));
+                ((TextViewHolder) holder).textInput.setText(captionText);
             }
 
             TextViewHolder viewHolder = (TextViewHolder) holder;
