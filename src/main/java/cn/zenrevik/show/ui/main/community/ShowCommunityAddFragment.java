@@ -346,9 +346,8 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
             boolean needAlert = false;
             if (communityInfo != null) {
                 for (int i = 0; i < photoAdapter.getPicPaths().size(); i++) {
-                    // Assumes getImages() is non-null whenever the adapter holds pictures while
-                    // editing.
-                    if (!communityInfo.getImages().contains(photoAdapter.getPicPaths().get(i))) {
+                    // When the article has no images, any picture in the adapter counts as new.
+                    if (communityInfo.getImages() == null || !communityInfo.getImages().contains(photoAdapter.getPicPaths().get(i))) {
                         needAlert = true;
                         break;
                     }
@@ -467,6 +466,7 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
 
     private static final int REQUEST_CODE_TAKE_PHOTO = 1001;
     private Uri cameraImageUri;
+    private File cameraImageFile;
     private KwDialog photoChooserDialog;
     private void showPhotoChooser() {
         // A new dialog is built on every call, so the listeners always dismiss the latest one.
@@ -487,8 +487,9 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
             // Millisecond timestamp as the file name, for example 1700000000000.jpg. The same Uri
             // is kept in cameraImageUri because many camera apps return no data.
             String fileName = String.valueOf(System.currentTimeMillis()) + ".jpg";
+            cameraImageFile = new File(KwDirs.getDir(9), fileName);
             cameraImageUri = FileProviderUtils
-                    .getUriForFile(KuwoLiveSdk.getContext(), new File(KwDirs.getDir(9), fileName));
+                    .getUriForFile(KuwoLiveSdk.getContext(), cameraImageFile);
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
 
             if (!IntentUtils.hasCameraApp(takePhotoIntent)) {
@@ -534,13 +535,13 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
                 photoAdapter.addPic(path);
             } else {
                 path = getRealPathFromUri(getActivity(), data.getData());
-                if (new File(path).exists()) {
+                if (path != null && new File(path).exists()) {
                     photoAdapter.addPic(path);
                 }
             }
         } else {
             // No data was returned, so the picture was written to the EXTRA_OUTPUT Uri.
-            String path = cameraImageUri.getPath();
+            String path = cameraImageFile.getPath();
             if (new File(path).exists()) {
                 photoAdapter.addPic(path);
             }
@@ -555,8 +556,13 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
         try {
             String[] projection = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(contentUri,  projection, null, null, null);
+            if (cursor == null) {
+                return null;
+            }
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            if (column_index < 0 || !cursor.moveToFirst()) {
+                return null;
+            }
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {
