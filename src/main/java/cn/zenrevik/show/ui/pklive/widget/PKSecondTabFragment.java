@@ -205,8 +205,8 @@ public class PKSecondTabFragment extends Fragment {
                     } else {
                         if (adapter != null)
                             adapter.clear();
-                        // New results are prepended and old ones kept, so dataList grows with each
-                        // refresh.
+                        // Each new result replaces the earlier rows.
+                        dataList.clear();
                         dataList.addAll(0, fansList);
                         showList();
                     }
