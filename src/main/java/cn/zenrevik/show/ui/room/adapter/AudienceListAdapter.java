@@ -167,6 +167,7 @@ public class AudienceListAdapter extends BaseAdapter {
 
 			String level = user.getRichLevel();
 			String identity = user.getIdentity();
+			audienceViewHolder.levelImage.setVisibility(View.VISIBLE);
 
 			int resId = KwLevelUtils.getInstance().getRichLevelImageResId(level,
 					R.drawable.class);
@@ -230,8 +231,8 @@ public class AudienceListAdapter extends BaseAdapter {
 			audienceViewHolder.nameView.setText("神秘人");
 			audienceViewHolder.roleIcon.setVisibility(View.GONE);
 			audienceViewHolder.vipIcon.setVisibility(View.GONE);
-			// The masked branch hides levelImage, but the visible branch never makes it visible
-			// again, and levelOfficialIcon is left as it was. Both behave this way on recycled
+			// The masked branch hides levelImage, which the visible branch shows again, and
+			// levelOfficialIcon is left as it was. The latter behaves this way on recycled
 			// rows.
 			audienceViewHolder.levelImage.setVisibility(View.GONE);
 		}
