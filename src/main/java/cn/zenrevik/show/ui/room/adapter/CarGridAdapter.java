@@ -43,6 +43,7 @@ public class CarGridAdapter extends BaseAdapter {
         ImageView defaultIcon;
         TextView nameText;
         ImageView levelIcon;
+        int position;
 
         CarItemHolder() {
         }
@@ -100,14 +101,15 @@ public class CarGridAdapter extends BaseAdapter {
                 params = new AbsListView.LayoutParams(ScreenUtility.dpToPx(62.0f), ScreenUtility.dpToPx(93.0f));
             }
             holder.container.setLayoutParams(params);
-            // This listener is set once per new view and captures the position it was created for.
-            // After the view is recycled, a click opens the dialog for that original position, not
-            // the one the view now shows.
+            // This listener is set once per new view and reads the position the view currently
+            // shows from its holder, so a recycled view opens the dialog for its current slot.
+            final CarItemHolder clickHolder = holder;
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (CarGridAdapter.this.items != null && CarGridAdapter.this.items.size() > position) {
-                        RobSeatDialog robSeatDialog = new RobSeatDialog(CarGridAdapter.this.context, null, null, CarGridAdapter.this.items.get(position), 1);
+                    int pos = clickHolder.position;
+                    if (CarGridAdapter.this.items != null && CarGridAdapter.this.items.size() > pos) {
+                        RobSeatDialog robSeatDialog = new RobSeatDialog(CarGridAdapter.this.context, null, null, CarGridAdapter.this.items.get(pos), 1);
                         robSeatDialog.show();
                     }
                 }
@@ -117,6 +119,7 @@ public class CarGridAdapter extends BaseAdapter {
         } else {
             holder = (CarItemHolder) view.getTag();
         }
+        holder.position = position;
         {
 
             // Every tile is first reset to the empty-slot look, "车位" with the default icon, so a
