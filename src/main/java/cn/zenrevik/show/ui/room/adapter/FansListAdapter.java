@@ -282,11 +282,12 @@ public class FansListAdapter extends BaseAdapter {
                         int resId = -1;
                         Drawable drawable;
                         // Rich level takes priority over singer level. When a rich level is
-                        // present, the singer icon is never hidden here, so a recycled view can
-                        // keep showing its old singer badge.
+                        // present, the singer icon is hidden here.
                         userViewHolder.userLevelIcon
                                 .setVisibility(View.GONE);
                         if (StringUtils.isNotEmpty(richlvl)) {
+                            userViewHolder.singerLevelIcon
+                                    .setVisibility(View.GONE);
                             resId = KwLevelUtils.getInstance()
                                     .getRichLevelImageResId(richlvl,
                                             R.drawable.class);
@@ -347,7 +348,8 @@ public class FansListAdapter extends BaseAdapter {
                                 showVipIcon(vipLvl, userViewHolder);
                             }
                             userViewHolder.userLevelIcon
-                                    .setVisibility(View.VISIBLE);
+                                    .setVisibility(StringUtils.isNotEmpty(richlvl) && resId > 0
+                                            ? View.VISIBLE : View.GONE);
                             userViewHolder.userNameText.setText(user
                                     .getNickname());
                             // The emptiness check runs before the null check, but "".equals(null)
