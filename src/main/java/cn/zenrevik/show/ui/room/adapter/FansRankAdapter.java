@@ -224,14 +224,17 @@ public class FansRankAdapter extends BaseAdapter {
 
                     if (position == 0) {
                         roundingParams.setBorderColor(MainActivity.getInstance().getResources().getColor(R.color.kwjx_cb1_border));
+                        hierarchy.setRoundingParams(roundingParams);
                         holder.fansIcon.setHierarchy(hierarchy);
                         holder.fansNumImage.setImageResource(R.drawable.live_fans_rank_1);
                     } else if (position == 1) {
                         roundingParams.setBorderColor(MainActivity.getInstance().getResources().getColor(R.color.kwjx_cb2_border));
+                        hierarchy.setRoundingParams(roundingParams);
                         holder.fansIcon.setHierarchy(hierarchy);
                         holder.fansNumImage.setImageResource(R.drawable.live_fans_rank_2);
                     } else if (position == 2) {
                         roundingParams.setBorderColor(MainActivity.getInstance().getResources().getColor(R.color.kwjx_cb3_border));
+                        hierarchy.setRoundingParams(roundingParams);
                         holder.fansIcon.setHierarchy(hierarchy);
                         holder.fansNumImage.setImageResource(R.drawable.live_fans_rank_3);
                     }
