@@ -40,8 +40,7 @@ public class FriendsWeekAdapter extends BaseAdapter {
 	private int rankType = 0;
 
 	/**
-	 * rankType is never stored, so the field keeps its default of 0 and the contribution label is
-	 * always used.
+	 * rankType selects the label and color shown with each row's count.
 	 */
 	public FriendsWeekAdapter(ArrayList<RankUser> rankList, Context context,
 			int rankType) {
@@ -49,6 +48,7 @@ public class FriendsWeekAdapter extends BaseAdapter {
 		this.rankList = rankList;
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
+		this.rankType = rankType;
 	}
 
 	public void setRankList(ArrayList<RankUser> rankList) {
@@ -144,12 +144,14 @@ public class FriendsWeekAdapter extends BaseAdapter {
 				imageId = KwLevelUtils.getInstance().getSingerLevelImageResId(
 					String.valueOf(rankUser.getSingerLevel()), R.drawable.class);
 
-			// With no level, the recycled icon keeps its previous drawable.
+			// With no level, the recycled icon is cleared.
 			if (imageId > 0) {
 				Drawable drawable = context.getResources().getDrawable(imageId);
 				if (drawable != null) {
 					holder.richLevelIcon.setImageDrawable(drawable);
 				}
+			} else {
+				holder.richLevelIcon.setImageDrawable(null);
 			}
 
 			if (StringUtils.isNotEmpty(rankUser.getDisplayName())) {
