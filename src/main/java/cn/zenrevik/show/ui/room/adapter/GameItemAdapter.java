@@ -83,8 +83,9 @@ public class GameItemAdapter extends BaseAdapter {
             holder = (GameItemHolder) view.getTag();
         }
         if (this.items == null || position >= this.items.size() || this.items.get(position) == null) {
-            // The placeholder branch leaves any click listener and tag from a recycled cell in
-            // place.
+            // The placeholder branch clears any click listener and tag from a recycled cell.
+            holder.container.setOnClickListener(null);
+            holder.container.setTag(R.id.tag_first, null);
             ImageLoader2.showResource(holder.icon, R.drawable.kwjx_game_null_icon);
             holder.nameText.setText("敬请期待");
         } else {
