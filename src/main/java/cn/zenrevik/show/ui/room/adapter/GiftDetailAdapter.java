@@ -81,9 +81,9 @@ public class GiftDetailAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // getItem returns null for position 5 and above even when items holds more, while getCount
-        // and getView cover the whole list.
-        if (this.items == null || position >= 5) {
+        // getItem returns null only when items is null, and like getCount and getView it covers
+        // the whole list.
+        if (this.items == null) {
             return null;
         }
         return this.items.get(position);
