@@ -186,7 +186,7 @@ public class GiftViewPageAdapter extends PagerAdapter implements ViewPager.OnPag
                             // isGiftExcluded drops gifts that are already listed as privilege or
                             // wishing gifts, so the same gift never appears twice on the type-1
                             // page.
-                            if (!this.isGiftExcluded(keyGiftType.intValue(), specialGift)) {
+                            if (specialGift != null && !this.isGiftExcluded(keyGiftType.intValue(), specialGift)) {
                                 pageGifts.add(specialGift);
                             }
                         }
@@ -429,7 +429,7 @@ public class GiftViewPageAdapter extends PagerAdapter implements ViewPager.OnPag
             // the computed types will never line up.
             if (((Integer) keys[index]).intValue() != 0 && map.get(keys[index]) != null
                     && (!this.excludeType19 || map.get(keys[index]).size() <= 0 || !TextUtils.equals(map.get(keys[index]).get(0).getDesc(), "19"))) {
-                giftTypes.add(Integer.valueOf(index));
+                giftTypes.add((Integer) keys[index]);
             }
         }
 
@@ -443,10 +443,10 @@ public class GiftViewPageAdapter extends PagerAdapter implements ViewPager.OnPag
             // Each page's tag holds the gift type set in addGridPage or addSpecialGridPage, so a
             // page count or order that differs from the freshly computed list means the whole
             // pager must be rebuilt, not only the ordinary page.
-            Integer viewTag = (Integer) this.pages.get(index).getTag();
+            Integer viewTag = (Integer) this.pages.get(index).findViewById(R.id.gift_shop_grid).getTag();
             Integer newGiftType = giftTypes.get(index);
             LogMgr.d("GiftViewPageAdapter", "isOnlyUpdateOrdinaryGift: viewTag = " + viewTag + " newGiftType = " + newGiftType);
-            if (viewTag != newGiftType) {
+            if (!newGiftType.equals(viewTag)) {
                 return false;
             }
         }
@@ -549,7 +549,7 @@ public class GiftViewPageAdapter extends PagerAdapter implements ViewPager.OnPag
                     specialGift = Modules.getRoomModule().getGift(349);
                 }
 
-                if (!this.isGiftExcluded(1, specialGift)) {
+                if (specialGift != null && !this.isGiftExcluded(1, specialGift)) {
                     pageGifts.add(specialGift);
                     if (this.autoSelectEnabled) {
                         // The special gift follows the privilege and wishing gifts placed before it
@@ -595,7 +595,7 @@ public class GiftViewPageAdapter extends PagerAdapter implements ViewPager.OnPag
 
         // When no real special gift resolved, a selection still pointing at 348 or 349 falls back
         // to the first gift. An empty pageGifts would make get(0) throw.
-        if (specialGift.getGiftId() <= 0) {
+        if (specialGift == null || specialGift.getGiftId() <= 0) {
             GiftInfo current = this.selectedGift;
             if (current != null && (current.getGiftId() == 348 || this.selectedGift.getGiftId() == 349)) {
                 this.selectedGift = pageGifts.get(0);
@@ -607,8 +607,8 @@ public class GiftViewPageAdapter extends PagerAdapter implements ViewPager.OnPag
         // This checks the adapters of the existing pages, not the rebuilt list, for the current
         // selection. getChildAt(0) assumes the grid is the root's first child.
         Iterator<View> iterator = this.pages.iterator();
-        boolean found = false;
-        while (iterator.hasNext()) {
+        boolean found = this.selectedGift == null;
+        while (!found && iterator.hasNext()) {
             for (GiftInfo gift : ((GiftItemAdapter) ((GridView) ((ViewGroup) iterator.next()).getChildAt(0)).getAdapter()).getGifts()) {
                 if (gift.getGiftId() == this.selectedGift.getGiftId()) {
                     found = true;
