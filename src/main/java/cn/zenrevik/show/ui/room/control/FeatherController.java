@@ -173,9 +173,8 @@ public class FeatherController implements View.OnClickListener {
 					HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_CHAT_MGR,chatObserver, registry);
 					HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_USERINFO, userObserver, registry);
 					this.previewMode = previewMode;
-					// replayMode is set from previewMode, so bindViews skips binding whenever
-					// previewMode is true.
-					this.replayMode = previewMode;
+					// bindViews skips binding whenever previewMode or replayMode is true.
+					this.replayMode = replayMode;
 					bindViews(parent);
 				}
 			}
