@@ -317,7 +317,12 @@ public class PkSwitchController {
 		}
 		LiveRoom room = new LiveRoom();
 		// Long.valueOf throws on a null or non-numeric enemy room id.
-		room.setId(Long.valueOf(enemy.getRid()));
+		try {
+			room.setId(Long.valueOf(enemy.getRid()));
+		} catch (NumberFormatException e) {
+			ToastUtil2.showToast("切换失败，对方主播数据不完整");
+			return;
+		}
 		if (anchorInfo != null && 2 == anchorInfo.getSequence()) {
 			// The opponent stream is stopped before the room change is announced.
 			stopPlay();
@@ -335,6 +340,9 @@ public class PkSwitchController {
 	}
 
 	public void setAnchor(RoomState anchorInfo){
+		if(anchorInfo == null || 2 != anchorInfo.getSequence()){
+			stopSecondPlay();
+		}
 		this.anchorInfo = anchorInfo;
 		if(anchorInfo != null && 2 == anchorInfo.getSequence()){
 			if(player == null)
