@@ -138,6 +138,7 @@ public class RedPacketPopupManager {
     private void showPopup(JSONObject object) {
         boolean expired = checkExpired(object);
         if (expired) {
+            showNextPacket();
             return;
         }
 
