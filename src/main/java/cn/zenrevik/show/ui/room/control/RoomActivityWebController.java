@@ -1,7 +1,9 @@
 package cn.zenrevik.show.ui.room.control;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -106,10 +108,21 @@ public class RoomActivityWebController implements WebWindow {
             jsInterface = new KwJavaScriptInterfaceEx(this, roomObserver);
         }
         webView.addJavascriptInterface(jsInterface, "KuwoInterface");
+        final String showUrl = bannerInfo2.getShowUrl();
+        final String showHost = showUrl == null ? null : Uri.parse(showUrl).getHost();
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String host = url == null ? null : Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(showHost)) {
+                    view.loadUrl(url);
+                } else if (url != null) {
+                    // 外站链接交给浏览器打开,不带本页的 JS 接口.
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    if (intent.resolveActivity(view.getContext().getPackageManager()) != null) {
+                        view.getContext().startActivity(intent);
+                    }
+                }
                 return true;
             }
         });
