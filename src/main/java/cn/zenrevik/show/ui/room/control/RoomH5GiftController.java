@@ -344,7 +344,7 @@ public class RoomH5GiftController implements GiftController{
     private void releaseWebView() {
         if(container == null) return;
         // The pending load is removed before destroy, so it never runs on a destroyed view.
-        handler.removeCallbacks(delayLoadRunnable);
+        if(handler != null) handler.removeCallbacks(delayLoadRunnable);
         WebViewJS webView = (WebViewJS) container.getChildAt(0);
         if(webView != null){
             // Stopping, pausing and releasing come before destroy. removeAllViews on the container
@@ -392,7 +392,9 @@ public class RoomH5GiftController implements GiftController{
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             LogMgr.d(TAG, "onReceivedHttpError: request = " + request + " errorResponse = " + errorResponse);
             //请求错误
-            container.setVisibility(View.GONE);
+            if(request.isForMainFrame()){
+                container.setVisibility(View.GONE);
+            }
         }
     }
 }
