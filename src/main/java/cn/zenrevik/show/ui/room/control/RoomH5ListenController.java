@@ -2,7 +2,9 @@ package cn.zenrevik.show.ui.room.control;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +59,17 @@ public class RoomH5ListenController implements WebWindow {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                String allowedHost = Uri.parse(LiveUrls.getListenUrl()).getHost();
+                if (host != null && host.equalsIgnoreCase(allowedHost)) {
+                    view.loadUrl(url);
+                } else {
+                    // 外站链接交给浏览器打开,不带本页的 JS 接口.
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    if (intent.resolveActivity(view.getContext().getPackageManager()) != null) {
+                        view.getContext().startActivity(intent);
+                    }
+                }
                 return true;
             }
         });
