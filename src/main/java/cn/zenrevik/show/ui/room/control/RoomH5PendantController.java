@@ -423,10 +423,9 @@ public class RoomH5PendantController {
         if (mWebViews.size() == 0) return null;
         for (WebViewJS frameLayout : mWebViews) {
             String currTag = (String) frameLayout.getTag();
-            // Matching uses contains, not equals, so a tag that is a substring of another tag (for
-            // example index "1" inside "openDialogH5_12") matches the first such view in insertion
-            // order.
-            if (currTag.contains(tag)) {
+            // The key matches either the option before the underscore or the whole index after it,
+            // so index "1" does not match "openDialogH5_12".
+            if (currTag.startsWith(tag + "_") || currTag.endsWith("_" + tag)) {
                 retView = frameLayout;
                 break;
             }
@@ -973,6 +972,7 @@ public class RoomH5PendantController {
 
 
     private void showPendantUrl(String url, ViewGroup pendantRoot, WebViewJS pendantWebView) {
+        if (pendantRoot == null) return;
         if (pendantRoot.getVisibility() != View.VISIBLE) {
             pendantRoot.setVisibility(View.VISIBLE);
         }
