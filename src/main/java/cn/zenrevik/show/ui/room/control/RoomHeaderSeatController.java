@@ -692,10 +692,9 @@ public class RoomHeaderSeatController implements View.OnClickListener {
 					if(mSofaList != null) {
 						mSofaList.clear();
 					}
-					// Copies at most the first three entries: sofas.subList(0, 3) throws
-					// IndexOutOfBoundsException when the server returns fewer than three sofas, so
-					// a list of one or two fails here instead of filling two slots.
-					mSofaList.addAll(sofas.subList(0, 3));
+					// Copies at most the first three entries; a list of one or two fills only
+					// those slots.
+					mSofaList.addAll(sofas.subList(0, Math.min(3, sofas.size())));
 					refreshSofaAvatars();
 				}
 			}
@@ -756,6 +755,9 @@ public class RoomHeaderSeatController implements View.OnClickListener {
         	// Hiding the overlay a second time after closing the alert has no further effect,
         	// since it is already gone.
         	seatEnterView.setVisibility(View.GONE);
+        	if(mRootView != null && mRoomType >= 1 && mRoomType <= 4) {
+        		((GestureSwitchLayout)mRootView).setInterceptTouchEvent("RoomSeat", true);
+        	}
         	LogMgr.i(TAG,"抢座时发现用户没有登录!!!");
             return false;
         }
