@@ -104,6 +104,9 @@ public abstract class RoomPanel {
 			}
 			// The view must be detached from its parent before it can be added to the wrapper, or
 			// addView throws.
+			if (parent.indexOfChild(view) < index) {
+				index--;
+			}
 			parent.removeView(view);
 			rootView.addView(view);
 			parent.addView(rootView, index);
