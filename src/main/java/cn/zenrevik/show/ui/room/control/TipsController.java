@@ -174,8 +174,9 @@ public class TipsController implements View.OnClickListener {
 	 * already-followed case.
 	 */
 	private boolean isSpecialUser() {
-		LiveUserInfo userInfo = Modules.getRoomModule().getRoomState().getUserInfo();
-		return (Modules.getLiveModule().isLogin() && userInfo != null && userInfo.getHasFav().equals("2"));
+		RoomState roomState = Modules.getRoomModule().getRoomState();
+		LiveUserInfo userInfo = roomState == null ? null : roomState.getUserInfo();
+		return (Modules.getLiveModule().isLogin() && userInfo != null && "2".equals(userInfo.getHasFav()));
 	}
 
 	/**
