@@ -34,6 +34,7 @@ import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.LinkedList;
 
 import org.json.JSONArray;
@@ -86,6 +87,7 @@ public class TreasureBoxController {
 		this.rootView = rootView;
 		// Minutes and seconds only, so durations of an hour or more wrap around.
 		timeFormat = new SimpleDateFormat("mm:ss");
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
 
 	/**
