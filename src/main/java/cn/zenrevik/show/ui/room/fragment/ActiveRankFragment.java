@@ -139,6 +139,8 @@ public class ActiveRankFragment extends Fragment {
         // Pairs with the attach in onViewCreated; without it a reply after the view is gone would
         // touch released views.
         ObserverManager.detach(ObserverType.OBSERVER_ROOM, observer);
+        adapter = null;
+        loaded = false;
 
     }
 
@@ -225,7 +227,7 @@ public class ActiveRankFragment extends Fragment {
                     showState(LoadState.DATA_ERROR);
                 }
             } else {
-                showState(LoadState.DATA_ERROR);
+                showState(LoadState.ERROR);
             }
         }
 
