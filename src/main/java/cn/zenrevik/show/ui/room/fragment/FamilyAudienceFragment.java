@@ -36,7 +36,7 @@ public class FamilyAudienceFragment extends Fragment implements View.OnClickList
     private ListImageLoader imageLoader = null;
     /**
      * This is set before the request is made, so onResume loads only once for the life of the
-     * fragment, even if that first request fails.
+     * fragment's view, even if that first request fails.
      */
     boolean loaded = false;
 
@@ -112,6 +112,7 @@ public class FamilyAudienceFragment extends Fragment implements View.OnClickList
     public void onDestroyView() {
         super.onDestroyView();
         ObserverManager.detachObserver(ObserverType.OBSERVER_ROOM, roomObserver);
+        loaded = false;
     }
 
     /**
