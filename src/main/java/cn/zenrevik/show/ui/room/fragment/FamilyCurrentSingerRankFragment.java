@@ -140,6 +140,9 @@ public class FamilyCurrentSingerRankFragment extends Fragment {
         listView.setEmptyView(rootView.findViewById(R.id.load_content));
         listView.getHeaderLayout().setTextColor(getActivity().getResources().getColor(android.R.color.white));
         ((ListView) listView.getRefreshableView()).setOnItemClickListener(itemClickListener );
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
 
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
