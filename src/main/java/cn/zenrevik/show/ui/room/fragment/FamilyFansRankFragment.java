@@ -76,7 +76,7 @@ public class FamilyFansRankFragment extends Fragment {
     }
 
     /**
-     * Guards the first load so onResume fires the request only once per fragment instance.
+     * Guards the first load so onResume fires the request only once per created view.
      */
     boolean dataRequested = false;
 
@@ -103,6 +103,8 @@ public class FamilyFansRankFragment extends Fragment {
         super.onDestroyView();
         // Unregistered with the view because the callback uses view fields.
         ObserverManager.unregister(ObserverType.OBSERVER_ROOM, dataObserver);
+        adapter = null;
+        dataRequested = false;
     }
 
     @Override
