@@ -135,6 +135,7 @@ public class FansTabFragment extends Fragment {
 		// into a previous round.
 		if (adapter != null && dataItems.size() != 0)
 			dataItems.clear();
+		pendingCount = 0;
 		Modules.getRoomModule().requestContribution(RoomEnums.RankPeriod.CURRENT);
 		// The week and month request is sent only outside local mode, matching requiredCount.
 		if (!isLocal) {
@@ -334,8 +335,8 @@ public class FansTabFragment extends Fragment {
 
 	private void refreshDisplay() {
 		if (pendingCount >= requiredCount && dataItems.size() > 0) {
-			// The counter is reset only here, after a display with rows; it is not reset after an
-			// empty or failed round.
+			// The counter is reset here, after a display with rows, and again when a new load
+			// round sends its requests.
 			pendingCount=0;
 			showState(ViewState.SUCCESS);
 			displayItems.clear();
