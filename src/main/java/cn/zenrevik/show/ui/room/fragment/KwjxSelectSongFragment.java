@@ -724,6 +724,25 @@ public class KwjxSelectSongFragment extends HalfScreenBaseFragment {
 		}
 	};
 
+	private boolean hasUnpickedWord(ArrayList<String> labels) {
+		for (String label : labels) {
+			if (!StringUtils.isNotEmpty(label)) {
+				continue;
+			}
+			boolean picked = false;
+			for (String text : labelTexts) {
+				if (StringUtils.equalsIgnoreCase(text, label)) {
+					picked = true;
+					break;
+				}
+			}
+			if (!picked) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * Fills labelTexts with up to 3 words drawn at random from labels. labels must not be empty.
 	 */
@@ -750,10 +769,12 @@ public class KwjxSelectSongFragment extends HalfScreenBaseFragment {
 					break;
 				}
 			}
-			// A word already present, compared ignoring case, does not use up a slot. The draw is
-			// repeated instead.
+			// A word already present, compared ignoring case, does not use up a slot while an
+			// unpicked non-empty word remains. The draw is repeated instead.
 			if(weHave) {
-				i--;
+				if(hasUnpickedWord(labels)) {
+					i--;
+				}
 			} else {
 				labelTexts.add(word);
 			}
