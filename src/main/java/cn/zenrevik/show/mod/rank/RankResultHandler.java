@@ -238,7 +238,7 @@ public class RankResultHandler {
                     users.add(user);
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
 
                 ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
@@ -352,7 +352,7 @@ public class RankResultHandler {
                     users.add(user);
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
 
                 ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
@@ -460,7 +460,7 @@ public class RankResultHandler {
                     }
                 });
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
 
                 ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
@@ -527,7 +527,7 @@ public class RankResultHandler {
                     users.add(user);
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
 
                 ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
@@ -615,7 +615,7 @@ public class RankResultHandler {
                     users.add(user);
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
 
                 ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
