@@ -35,6 +35,8 @@ public class CoinResultResponse extends ResponseHandler {
             RoomNotifier.notifyRoomIdTextChanged(-1, "getcoin fail");
         } catch (UnsupportedEncodingException e) {
             RoomNotifier.notifyRoomIdTextChanged(-1, "getcoin fail");
+        } catch (IllegalArgumentException e) {
+            RoomNotifier.notifyRoomIdTextChanged(-1, "getcoin fail");
         }
     }
 
