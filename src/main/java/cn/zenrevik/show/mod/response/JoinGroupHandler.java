@@ -57,7 +57,7 @@ public class JoinGroupHandler extends ResponseHandler {
 				RoomNotifier.notifyZhenaiTuanLoaded(ResultCode.FAILED, "", statdesc);
 			}
 
-		} catch (JSONException e) {
+		} catch (JSONException | IllegalArgumentException e) {
 			e.printStackTrace();
 			RoomNotifier.notifyZhenaiTuanLoaded(ResultCode.FAILED, "", "加入真爱团失败");
 			return;
