@@ -13,7 +13,7 @@ public class SwitchStatusHandle extends ResponseCallback {
     @Override
     public void onResponse(HttpResponse response) {
         String errStr = "获取失败";
-        if (response == null || !response.isSuccess()) {
+        if (response == null || !response.isSuccess() || response.data == null) {
             UserInfoNotifier.notifyUserLeft(false, null, errStr);
             return;
         }
