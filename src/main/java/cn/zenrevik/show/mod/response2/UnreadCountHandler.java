@@ -18,15 +18,14 @@ public class UnreadCountHandler extends ResponseCallback {
 
 	@Override
 	public void onResponse(HttpResponse response) {
-		if (response == null || !response.isSuccess()) {
+		if (response == null || !response.isSuccess() || response.data == null) {
 			UserInfoNotifier.notifyFlagCleared(false, false, "获取失败");
 			return;
 		}
 
 		String sresult;
 		try {
-			// This check does not test response.data for null, so a null body throws inside the
-			// String constructor.
+			// The check above also tests response.data for null, so the body is present here.
 			sresult = new String(response.data, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			UserInfoNotifier.notifyFlagCleared(false, false, null);
