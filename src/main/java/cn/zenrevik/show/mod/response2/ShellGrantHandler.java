@@ -25,7 +25,7 @@ public class ShellGrantHandler extends ResponseCallback {
 
 	@Override
 	public void onResponse(HttpResponse response) {
-		if (response == null || !response.isSuccess()) {
+		if (response == null || !response.isSuccess() || response.data == null) {
 			UserInfoNotifier.notifyFlagWithCodeCleared(false, false, 0, "获取失败");
 			return;
 		}
