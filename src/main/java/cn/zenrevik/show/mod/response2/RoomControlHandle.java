@@ -11,7 +11,7 @@ public class RoomControlHandle extends ResponseCallback {
     @Override
     public void onResponse(HttpResponse response) {
         String errStr = "获取失败";
-        if (response == null || !response.isSuccess()) {
+        if (response == null || !response.isSuccess() || response.data == null) {
             UserInfoNotifier.notifyRoomAdminFlag(false, false, errStr);
             return;
         }
