@@ -10,7 +10,7 @@ import cn.zenrevik.show.base.http.HttpResponse;
 public class StatHandler extends ResponseCallback {
     @Override
     public void onResponse(HttpResponse response) {
-        if (response == null || !response.isSuccess()) {
+        if (response == null || !response.isSuccess() || response.data == null) {
             UserInfoNotifier.notifyFlagUpdate(false, false, "获取失败");
             return;
         }
