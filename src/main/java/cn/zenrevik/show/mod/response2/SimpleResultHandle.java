@@ -12,7 +12,7 @@ public class SimpleResultHandle extends ResponseCallback {
 	@Override
 	public void onResponse(HttpResponse response) {
 		String errStr="获取失败";
-		if (response == null || !response.isSuccess()) {
+		if (response == null || !response.isSuccess() || response.data == null) {
 			UserInfoNotifier.notifyAdminFinished(false,false, errStr);
 			return;
 		}
