@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class ServerStatusCallback extends ResponseCallback {
 	public void onResponse(HttpResponse response) {
 
-		if (response == null || !response.isSuccess()) {
+		if (response == null || !response.isSuccess() || response.data == null) {
 
 			UserInfoNotifier.notifyFlagChanged(false, false, "获取失败");
 			return;
