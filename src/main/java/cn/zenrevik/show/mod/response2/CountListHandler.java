@@ -20,7 +20,7 @@ public class CountListHandler extends ResponseCallback {
 
     @Override
     public void onResponse(HttpResponse response) {
-        if (response == null || !response.isSuccess()) {
+        if (response == null || !response.isSuccess() || response.data == null) {
             UserInfoNotifier.notifyUserTriple(false, (String) null, this.kind,(String) null);
             return;
         }
