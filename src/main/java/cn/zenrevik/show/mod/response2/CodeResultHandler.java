@@ -23,7 +23,7 @@ public class CodeResultHandler extends ResponseCallback {
 
 	@Override
 	public void onResponse(HttpResponse response) {
-		if (response == null || !response.isSuccess()) {
+		if (response == null || !response.isSuccess() || response.data == null) {
 			UserInfoNotifier.notifyFlagCodeUpdate(false, false, code, "获取失败");
 			return;
 		}
