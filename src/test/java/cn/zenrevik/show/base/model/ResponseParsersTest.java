@@ -5,6 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.zenrevik.show.listener.ImageListenerAdapter;
+import cn.zenrevik.show.mod.response.GiftListHandler;
+import cn.zenrevik.show.mod.response.RoomEnums;
+import cn.zenrevik.show.observer.ObserverManager;
+import cn.zenrevik.show.observer.ObserverType;
+import cn.zenrevik.show.ui.chat.gift.GiftItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +66,35 @@ public class ResponseParsersTest {
         JsonResponse broken = JsonResponse.parse("not json");
         assertEquals(0, broken.resultCode);
         assertFalse(JsonResponse.isSessionExpired(broken));
+    }
+
+    @Test
+    public void audioGiftListSkipsABadEntryAndOrdersBySortOrder() {
+        final List<String> seen = new ArrayList<>();
+        ImageListenerAdapter panel = new ImageListenerAdapter() {
+            @Override
+            public void onPanelDataLoaded(RoomEnums.ResultCode code, HashMap<Integer, ArrayList<GiftInfo>> groups,
+                    GiftItem[] items, ArrayList<String> strings, boolean mobile, boolean audio) {
+                seen.add(code.name());
+                for (int i = 0; items != null && i < items.length; i++) {
+                    seen.add(items[i].getGiftId());
+                }
+            }
+        };
+        long now = System.currentTimeMillis() / 1000;
+        String live = "\"show\":\"1\",\"starttm\":\"" + (now - 60) + "\",\"endtm\":\"" + (now + 60) + "\"";
+        ObserverManager.attach(ObserverType.OBSERVER_ROOM, panel);
+        try {
+            // gift 2 has no coin, so GiftInfo.parse gives null for it
+            new GiftListHandler(false, true).parseAudioGifts("{\"stat\":\"200\",\"data\":["
+                    + "{\"id\":\"1\",\"coin\":\"10\",\"type\":\"1\"," + live + "},"
+                    + "{\"id\":\"2\",\"type\":\"2\"," + live + "},"
+                    + "{\"id\":\"3\",\"coin\":\"10\",\"type\":\"3\"," + live + "}]}");
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ObserverManager.detach(ObserverType.OBSERVER_ROOM, panel);
+        }
+
+        assertEquals("[SUCCESS, 3, 1]", seen.toString());
     }
 }
