@@ -981,6 +981,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 }
             } else if (cmd.equalsIgnoreCase("notifylvlup")) {
                 UserInfo2 mine = Modules.getLiveModule().getUserInfo();
+                if (mine == null) {
+                    return;
+                }
                 String myId = mine.getUid();
                 String fromId = obj.optString("id", "");
                 String lvl = obj.optString("lvl", "");
