@@ -1,6 +1,7 @@
 package cn.zenrevik.show.ui.audiolive.audioliveplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import java.time.Duration;
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.ui.audiolive.audiochat.AudioViewerChatView;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.room.fragment.AudienceFullFragment;
@@ -117,6 +119,23 @@ public class AudioLivePlayFragmentTest {
             KwDialog ask = (KwDialog) ShadowDialog.getLatestDialog();
             assertTrue(ask.isShowing());
             assertEquals("你确定要退出直播间吗？", ((TextView) ask.findViewById(R.id.message)).getText().toString());
+        } finally {
+            session.close();
+        }
+    }
+
+    @Test
+    public void trueLoveConfirmClosesOnConfirm() throws Exception {
+        LiveRoomSession.signIn("13");
+        LiveRoomSession session = LiveRoomSession.enterRoom("100003");
+        try {
+            // 开通真爱团's confirm pays once and closes; an open dialog would take a second paid tap
+            AudioViewerChatView chat = LiveRoomSession.field(FragmentControl.getInstance().getTopFragment(), "audioChatPanel");
+            chat.showTrueLoveConfirm();
+            KwDialog ask = (KwDialog) ShadowDialog.getLatestDialog();
+            ask.getOkButton().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(ask.isShowing());
         } finally {
             session.close();
         }
