@@ -232,6 +232,7 @@ public class FansListAdapter extends BaseAdapter {
                                                 .getResources()
                                                 .getColor(
                                                         R.color.kwjx_cb1_border));
+                                hierarchy.setRoundingParams(roundingParams);
 
                                 userViewHolder.avatar
                                         .setHierarchy(hierarchy);
@@ -244,6 +245,7 @@ public class FansListAdapter extends BaseAdapter {
                                                 .getResources()
                                                 .getColor(
                                                         R.color.kwjx_cb2_border));
+                                hierarchy.setRoundingParams(roundingParams);
                                 userViewHolder.avatar
                                         .setHierarchy(hierarchy);
                                 userViewHolder.fansNumIcon
@@ -255,6 +257,7 @@ public class FansListAdapter extends BaseAdapter {
                                                 .getResources()
                                                 .getColor(
                                                         R.color.kwjx_cb3_border));
+                                hierarchy.setRoundingParams(roundingParams);
                                 userViewHolder.avatar
                                         .setHierarchy(hierarchy);
                                 userViewHolder.fansNumIcon
