@@ -36,6 +36,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Half-screen one-hour ranking. It shows the current hour range, e.g. "(14:00-15:00)", and a mm:ss
@@ -363,6 +364,7 @@ public class OneHourRankFragment extends HalfScreenBaseFragment implements View.
     }
 
     private String formatTime(long time) {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return timeFormat.format(new Date(time));
     }
 
