@@ -19,6 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Header strip for a PK battle: red side is "ours", blue side is the opponent; shows the score
@@ -123,6 +124,7 @@ public class PkLiveHeadLayout extends FrameLayout implements View.OnClickListene
         // Only minutes and seconds are shown, so a countdown of an hour or more wraps; 3725
         // seconds displays as 02:05.
         timeFormat = new SimpleDateFormat("mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     /**
@@ -347,8 +349,7 @@ public class PkLiveHeadLayout extends FrameLayout implements View.OnClickListene
      * 格式化时间
      */
     private String formatTime(long seconds) {
-        // The value is formatted as a Date, so the default time zone applies; only mm:ss is used,
-        // so whole-hour offsets do not change the output.
+        // The value is formatted as a Date in UTC, so no zone offset changes the output.
         return this.timeFormat.format(new Date(seconds * 1000));
     }
 
