@@ -159,6 +159,8 @@ public class RoomGiftDetailsFragment extends Fragment {
 		// destroyed layout.
 		ObserverManager.detach(ObserverType.OBSERVER_ONLINELIST, onlineListObserver);
 		ObserverManager.detach(ObserverType.OBSERVER_ROOM,roomObserver);
+		adapter = null;
+		dataRequested = false;
 	}
 
 	@Override
