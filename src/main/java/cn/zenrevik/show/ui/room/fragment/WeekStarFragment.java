@@ -118,6 +118,8 @@ public class WeekStarFragment extends Fragment {
         // from reaching views of a destroyed layout.
         ObserverManager.detach(ObserverType.OBSERVER_ONLINELIST, onlineListObserver);
         ObserverManager.detach(ObserverType.OBSERVER_ROOM, roomObserver);
+        adapter = null;
+        loaded = false;
     }
 
     @Override
