@@ -106,6 +106,8 @@ public class FamilySingerRankFragment extends Fragment {
         // Detached here to pair with the attach in onViewCreated, so replies arriving after the
         // view is gone do not touch released views.
         ObserverManager.detach(ObserverType.OBSERVER_ROOM, this.dataListener);
+        adapter = null;
+        loaded = false;
     }
 
     @Override
