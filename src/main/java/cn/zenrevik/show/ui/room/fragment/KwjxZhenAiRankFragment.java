@@ -111,6 +111,8 @@ public class KwjxZhenAiRankFragment extends Fragment implements View.OnClickList
 		// touch views that exist only between those two calls.
 		ObserverManager.detach(ObserverType.OBSERVER_ROOM, rankObserver);
         ObserverManager.detach(ObserverType.OBSERVER_USERINFO,userInfoObserver);
+        adapter = null;
+        loaded = false;
 	}
 
 	@Override
