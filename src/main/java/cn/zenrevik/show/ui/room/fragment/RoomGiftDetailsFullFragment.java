@@ -116,6 +116,8 @@ public class RoomGiftDetailsFullFragment extends Fragment {
 		// Only the online-list observer is attached, so only that one is detached; this variant
 		// does not react to login changes.
 		ObserverManager.detach(ObserverType.OBSERVER_ONLINELIST, onlineListObserver);
+		adapter = null;
+		dataRequested = false;
 	}
 
 	@Override
