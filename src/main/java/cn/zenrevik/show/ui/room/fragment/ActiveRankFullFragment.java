@@ -134,6 +134,8 @@ public class ActiveRankFullFragment extends Fragment {
         super.onDestroyView();
         // Detached with the view; a reply after that would touch released views.
         ObserverManager.detach(ObserverType.OBSERVER_ROOM, observer);
+        adapter = null;
+        loaded = false;
 
     }
 
