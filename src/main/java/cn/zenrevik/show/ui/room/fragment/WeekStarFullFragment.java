@@ -113,6 +113,8 @@ public class WeekStarFullFragment extends Fragment {
 		// Paired with the attach in onViewCreated so results stop reaching views of a destroyed
 		// layout.
 		ObserverManager.detach(ObserverType.OBSERVER_ONLINELIST, onlineListObserver);
+		adapter = null;
+		loaded = false;
 	}
 	
 	@Override
