@@ -59,6 +59,7 @@ public class FansTabFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		ObserverManager.detach(ObserverType.OBSERVER_ROOM, this.dataListener);
+		loaded = false;
 	}
 
 	@Override
