@@ -88,6 +88,7 @@ public class FansTabFullFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		ObserverManager.detach(ObserverType.OBSERVER_ROOM, this.dataListener);
+		loadedOnce = false;
 	}
 
 	@Override
