@@ -169,6 +169,7 @@ public class AudienceFullFragment extends HalfScreenBaseFragment implements
         super.onDestroyView();
         ObserverManager.detach(ObserverType.OBSERVER_ROOM, roomObserver);
         ObserverManager.detach(ObserverType.OBSERVER_CHAT_MGR, chatListener);
+        loaded = false;
     }
 
     private List<LiveUserInfo> contributors = new ArrayList<LiveUserInfo>();
