@@ -142,6 +142,7 @@ public class FamilyFullAudienceFragment extends HalfScreenBaseFragment implement
     public void onDestroyView() {
         super.onDestroyView();
         ObserverManager.unregister(ObserverType.OBSERVER_ROOM, dataObserver);
+        dataRequested = false;
     }
 
     public void showAudience() {
