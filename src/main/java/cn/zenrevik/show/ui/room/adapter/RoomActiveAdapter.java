@@ -221,12 +221,13 @@ public class RoomActiveAdapter extends BaseAdapter {
 				String level = user.getRichLevel();
 				int resId = KwLevelUtils.getInstance().getRichLevelImageResId(
 						level, R.drawable.class);
-				// When no level icon resolves, the previous drawable stays in place on a recycled
-				// row.
+				// When no level icon resolves, the recycled row's icon is cleared.
 				if (resId > 0) {
 
 					Drawable d = context.getResources().getDrawable(resId);
 					activeViewHolder.levelImage.setImageDrawable(d);
+				} else {
+					activeViewHolder.levelImage.setImageDrawable(null);
 				}
 				// 用户等级
 				activeViewHolder.levelImage.setVisibility(View.VISIBLE);
