@@ -191,7 +191,7 @@ public class AudioRankingAdapter extends BaseAdapter {
 
 				int iconResId = 0;
 				// levelType 1 picks the singer level and any other value the rich level; a level
-				// of 0 or less leaves iconResId at 0 and the icon untouched.
+				// of 0 or less leaves iconResId at 0 and the icon cleared.
 				if(levelType == 1){
 					if(item.getSingerLevel() > 0){
 						iconResId = KwLevelUtils.getInstance().getSingerLevelImageResId(String.valueOf(item.getSingerLevel()), R.drawable.class);
@@ -206,6 +206,8 @@ public class AudioRankingAdapter extends BaseAdapter {
 					Drawable drawable = context.getResources().getDrawable(
 							iconResId);
 					handler.levelIconView.setImageDrawable(drawable);
+				} else {
+					handler.levelIconView.setImageDrawable(null);
 				}
 				handler.coinView.setText(String.valueOf(item.getValue()));
 
@@ -283,6 +285,8 @@ public class AudioRankingAdapter extends BaseAdapter {
 					Drawable drawable = context.getResources().getDrawable(
 							iconResId);
 					handler.levelIconView.setImageDrawable(drawable);
+				} else {
+					handler.levelIconView.setImageDrawable(null);
 				}
 				handler.coinView.setText(String.valueOf(item.getValue()));
 
