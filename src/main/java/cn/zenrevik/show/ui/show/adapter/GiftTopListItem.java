@@ -98,12 +98,13 @@ public class GiftTopListItem implements ListItemAdapter {
 				holder.topFansIcon.setBorderColor(context.getResources().getColor(R.color.live_fans_rank_three_color));
 			}
 			// The rich level is turned into a drawable resource id by name lookup in R.drawable;
-			// an id of 0 or less means no match, and the previous icon on a recycled view is then
-			// left in place.
+			// an id of 0 or less means no match, and the icon on a recycled view is then cleared.
 			int id = KwLevelUtils.getInstance().getRichLevelImageResId(String.valueOf(item.getRichLevel()), R.drawable.class);
 			if (id > 0) {
 				Drawable d = context.getResources().getDrawable(id);
 				holder.topFansLevel.setImageDrawable(d);
+			} else {
+				holder.topFansLevel.setImageDrawable(null);
 			}
 			// Any online status other than exactly "1", including null, hides the user's identity:
 			// the fixed anonymous name, the default avatar, and an invisible level icon.
@@ -132,6 +133,8 @@ public class GiftTopListItem implements ListItemAdapter {
 			if (id > 0) {
 				Drawable d = context.getResources().getDrawable(id);
 				holder.fansLevel.setImageDrawable(d);
+			} else {
+				holder.fansLevel.setImageDrawable(null);
 			}
 			if (!"1".equals(item.getOnlineStatus())) {
 				holder.fansName.setText("神秘人");
