@@ -1,6 +1,8 @@
 package cn.zenrevik.show.ui.room.control;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -374,8 +376,17 @@ public class RoomH5GiftController implements GiftController{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogMgr.d(TAG, "shouldOverrideUrlLoading: url = " + url);
-            //拦截所有的链接,在内部加载.
-            view.loadUrl(url);
+            //拦截所有的链接,只在内部加载礼物页同域的链接.
+            String host = Uri.parse(url).getHost();
+            if (host != null && host.equalsIgnoreCase(Uri.parse(h5Url).getHost())) {
+                view.loadUrl(url);
+            } else {
+                // 外站链接交给浏览器打开,不带本页的 JS 接口.
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                if (intent.resolveActivity(view.getContext().getPackageManager()) != null) {
+                    view.getContext().startActivity(intent);
+                }
+            }
             return true;
         }
 
