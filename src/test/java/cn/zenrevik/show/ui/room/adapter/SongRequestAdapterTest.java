@@ -1,6 +1,7 @@
 package cn.zenrevik.show.ui.room.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -129,6 +130,20 @@ public class SongRequestAdapterTest {
         } finally {
             room.close();
         }
+    }
+
+    /** 搜索's hot words: with a single word on offer the page shows that one label instead of drawing forever. */
+    @Test
+    public void aSingleHotWordGivesOneLabel() throws Exception {
+        KwjxSelectSongFragment select = new KwjxSelectSongFragment();
+        ArrayList<String> words = new ArrayList<>();
+        words.add("晴天");
+        Thread draw = new Thread(() -> select.pickRandomHotWords(words));
+        draw.setDaemon(true);
+        draw.start();
+        draw.join(5000);
+        assertFalse(draw.isAlive());
+        assertEquals(1, LiveRoomSession.<ArrayList<String>>field(select, "labelTexts").size());
     }
 
     /** The list of the song page's tab of that mode (1 点歌, 2 已点), once the page is on top. */
