@@ -301,9 +301,10 @@ public abstract class AudioChatView {
     private StreamCallbackAdapter jsListener = new StreamCallbackAdapter() {
         @Override
         public void onStreamReady() {
-            // Assumes popupWindow exists by now. showMessagePopup creates it before it stores
-            // pendingGiftInfo and opens the first-pay page.
-            AudioChatView.this.popupWindow.show(AudioChatView.this.pendingGiftInfo);
+            // Shows the target parked by showMessagePopup, if a popup and a parked target exist.
+            if (AudioChatView.this.popupWindow != null && AudioChatView.this.pendingGiftInfo != null) {
+                AudioChatView.this.popupWindow.show(AudioChatView.this.pendingGiftInfo);
+            }
         }
     };
     private ObserverManager.Callback2 giftTimerTask;
