@@ -217,8 +217,8 @@ public class PKMainTabFragment extends Fragment {
                     } else {
                         if (adapter != null)
                             adapter.clear();
-                        // New rows are inserted ahead of the existing ones and dataList is never
-                        // cleared, so every refresh keeps earlier entries after the new ones.
+                        // Each new result replaces the earlier rows.
+                        dataList.clear();
                         dataList.addAll(0, fansList);
                         showList();
                     }
