@@ -2,6 +2,7 @@ package cn.zenrevik.show.ui.chat.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import cn.zenrevik.show.listener.JsonCallbackAdapter;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.mod.liveplay.LivePlayResult;
+import cn.zenrevik.show.mod.response.RoomNotifier;
 import cn.zenrevik.show.observer.MessageHost;
 import cn.zenrevik.show.observer.ObserverManager;
 import cn.zenrevik.show.observer.Observer2;
@@ -174,6 +176,25 @@ public class GiftPopupWindow2Test {
             assertEquals(room.host.get().getString(R.string.alert_no_showb),
                     ((TextView) offer.findViewById(R.id.message)).getText().toString());
             assertEquals("1990", Modules.getLiveModule().getCurrentUser().getCoin());
+        } finally {
+            room.close();
+        }
+    }
+
+    /**
+     * The first-pay page closed (its control_closefirstpayweb) before the user opened any gift window: the room
+     * stays on, with no gift window.
+     */
+    @Test
+    public void closingTheFirstPayPageBeforeAnyGiftWindowLeavesTheRoomOn() throws Exception {
+        LiveRoomSession.signIn("8");
+        LiveRoomSession room = LiveRoomSession.enterRoom("100001");
+        try {
+            RoomNotifier.notifyJavaScriptDelayed();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Object chatView = LiveRoomSession.field(FragmentControl.getInstance().getTopFragment(), "chatView");
+            assertNull(LiveRoomSession.field(chatView, "giftPanel"));
+            assertTrue(room.shown(R.id.liveroom_private_gift).isShown());
         } finally {
             room.close();
         }
