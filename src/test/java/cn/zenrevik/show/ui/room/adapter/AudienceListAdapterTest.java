@@ -57,6 +57,23 @@ public class AudienceListAdapterTest {
         assertEquals(View.GONE, offline.findViewById(R.id.audience_role_img).getVisibility());
     }
 
+    @Test
+    public void aRowOfAMaskedUserShowsTheLevelOfTheOnlineUserItIsReusedFor() throws Exception {
+        List<LiveUserInfo> audience = new ArrayList<>();
+        audience.add(LiveUserInfo.fromJson(new JSONObject().put("id", "5").put("nickname", "a")
+                .put("onlinestatus", "1").put("richlvl", "3")));
+        audience.add(LiveUserInfo.fromJson(new JSONObject().put("id", "6").put("nickname", "hidden")
+                .put("onlinestatus", "0")));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AudienceListAdapter adapter = new AudienceListAdapter(audience, activity, new ListImageLoader(activity));
+        FrameLayout parent = new FrameLayout(activity);
+
+        View row = adapter.getView(1, null, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.audience_level_img).getVisibility());
+        row = adapter.getView(0, row, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.audience_level_img).getVisibility());
+    }
+
     /**
      * The room as the user has it (partner login, the live servers' replacement): the header's audience count
      * opens the audience page, which shows the count and lists the room's audience by name.
