@@ -261,7 +261,7 @@ public class AdController {
         // Size in dp for the interaction express view, read from prefs. The defaults are 350 wide
         // and 0 high.
         float expressViewWidth = prefs.getInt("interaction_width", 350);
-        float expressViewHeight = prefs.getInt("interaction_width", 0);
+        float expressViewHeight = prefs.getInt("interaction_height", 0);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
