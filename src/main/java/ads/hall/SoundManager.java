@@ -96,6 +96,11 @@ public class SoundManager {
             String assetFile = fragment.getGamePath() + "/" + sound;
             File file = new File(assetFile);
             if (file.exists()) {
+               if (previous != null && previous.getSoundId() > 0) {
+                   task.setSoundId(previous.getSoundId());
+                   soundPool.play(previous.getSoundId(), 1, 1, 0, task.isLoop() ? 1 : 0, 1);
+                   return;
+               }
                task.setSoundId(soundPool.load(file.getPath(), 1));
             }
         }
