@@ -45,4 +45,12 @@ public class HallJsBridgeTest {
         assertEquals(120, bridge.getMark());
     }
 
+    @Test
+    public void eachGameOfTheHallKeepsItsOwnBestScore() {
+        GameBoxImpl.setGameID(0);
+        bridge.setGameScore(3, 120);
+        bridge.setGameScore(4, 80);
+        GameBoxImpl.setGameID(4);
+        assertEquals(80, bridge.getMark());
+    }
 }
