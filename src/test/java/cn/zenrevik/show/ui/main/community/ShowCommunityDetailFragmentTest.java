@@ -88,6 +88,13 @@ public class ShowCommunityDetailFragmentTest {
         assertEquals("Kai", text(video, R.id.tv_nickname));
     }
 
+    @Test
+    public void anArticleWhoseAuthorIsNotInTheUserMapIsStillListed() throws Exception {
+        CommunityListResult articles = new CommunityListResult();
+        articles.parse(ARTICLES.replace("\"singerId\":\"7\"", "\"singerId\":\"8\""));
+        assertEquals("Hello fans", articles.getItems().get(0).getContent());
+    }
+
     /**
      * The anchor page as a room's anchor card opens it (partner login, the live servers' replacement): its 动态 tab
      * lists the anchor's posts (once, older ones asked for too) and a post's comment button opens the post with its
