@@ -66,6 +66,9 @@ public class RoomListParser extends ResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
             OnlineListNotifier.notifyRoomListStatus(false,(List<LiveRoom>)null,null);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            OnlineListNotifier.notifyRoomListStatus(false,(List<LiveRoom>)null,null);
         }
 	}
 
