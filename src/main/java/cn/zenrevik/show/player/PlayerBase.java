@@ -24,7 +24,7 @@ public abstract class PlayerBase implements PlayerListener {
     protected String currentUrl = "";
 
     /**
-     * For app type 601 the backend comes from the show provider and stays null if there is none.
+     * For app type 601 the backend comes from the show provider; without one an IjkPlayer is used.
      * Any other type gets an IjkPlayer.
      */
     private synchronized PlayerApi getPlayer() {
@@ -35,6 +35,9 @@ public abstract class PlayerBase implements PlayerListener {
                     player = provider.getLiveService();
                 }
             } else {
+                player = new IjkPlayer();
+            }
+            if (player == null) {
                 player = new IjkPlayer();
             }
         }
