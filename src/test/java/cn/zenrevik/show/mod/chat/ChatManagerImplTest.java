@@ -173,6 +173,50 @@ public class ChatManagerImplTest {
     }
 
     /**
+     * The room is left while the chat line's first connect is still pending: the line that then
+     * connects is closed at once and does not log in.
+     */
+    @Test
+    public void aLineThatConnectsAfterTheRoomIsLeftDoesNotLogIn() throws Exception {
+        final List<String> lines = new ArrayList<>();
+        final boolean[] closed = {false};
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread chatServer = new Thread(() -> {
+            try (Socket peer = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(peer.getInputStream(), "GB2312"));
+                for (String line; (line = in.readLine()) != null; ) {
+                    synchronized (lines) {
+                        lines.add(line);
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+            synchronized (lines) {
+                closed[0] = true;
+            }
+        });
+        chatServer.start();
+        ShowRoomInfo room = new ShowRoomInfo();
+        room.setNickname("127.0.0.1");
+        room.setCover(String.valueOf(server.getLocalPort()));
+        ChatManagerImpl line = (ChatManagerImpl) Modules.getUserModule();
+
+        line.onRoomEntered(room, "test");
+        line.onLeaveRoom();
+        UserScreensApp.idleUntil(() -> {
+            synchronized (lines) {
+                return closed[0] || !lines.isEmpty();
+            }
+        });
+        server.close();
+
+        synchronized (lines) {
+            assertEquals(new ArrayList<String>(), lines);
+            assertTrue(closed[0]);
+        }
+    }
+
+    /**
      * The room as the user has it (signed in through the partner login, the live servers' replacement): two
      * texts typed into the room's input and sent show in the room's public chat; an empty one is not sent.
      */
