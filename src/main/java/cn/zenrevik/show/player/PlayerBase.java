@@ -24,7 +24,7 @@ public abstract class PlayerBase implements PlayerListener {
     protected String currentUrl = "";
 
     /**
-     * For app type 601 the backend comes from the show provider and stays null if there is none.
+     * For app type 601 the backend comes from the show provider; without one an IjkPlayer is used.
      * Any other type gets an IjkPlayer.
      */
     private synchronized PlayerApi getPlayer() {
@@ -35,6 +35,9 @@ public abstract class PlayerBase implements PlayerListener {
                     player = provider.getLiveService();
                 }
             } else {
+                player = new IjkPlayer();
+            }
+            if (player == null) {
                 player = new IjkPlayer();
             }
         }
@@ -158,20 +161,20 @@ public abstract class PlayerBase implements PlayerListener {
         if (player != null) {
             player.setStayAwake(false);
         }
+        final PlayerApi oldPlayer = player;
+        player = null;
+        // currentUrl is cleared even when there was no player to release.
+        currentUrl = "";
 
         KwThreadPool.runThread(new Runnable() {
             @Override
             public void run() {
                 synchronized (PlayerBase.this) {
-                    if (player != null) {
+                    if (oldPlayer != null) {
                         LogMgr.i("cleanup1", "" + System.currentTimeMillis());
-                        player.release();
+                        oldPlayer.release();
                         LogMgr.i("cleanup2", "" + System.currentTimeMillis());
-                        player = null;
                     }
-
-                    // currentUrl is cleared even when there was no player to release.
-                    currentUrl = "";
                 }
             }
         });

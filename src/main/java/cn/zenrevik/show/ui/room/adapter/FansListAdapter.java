@@ -232,6 +232,7 @@ public class FansListAdapter extends BaseAdapter {
                                                 .getResources()
                                                 .getColor(
                                                         R.color.kwjx_cb1_border));
+                                hierarchy.setRoundingParams(roundingParams);
 
                                 userViewHolder.avatar
                                         .setHierarchy(hierarchy);
@@ -244,6 +245,7 @@ public class FansListAdapter extends BaseAdapter {
                                                 .getResources()
                                                 .getColor(
                                                         R.color.kwjx_cb2_border));
+                                hierarchy.setRoundingParams(roundingParams);
                                 userViewHolder.avatar
                                         .setHierarchy(hierarchy);
                                 userViewHolder.fansNumIcon
@@ -255,6 +257,7 @@ public class FansListAdapter extends BaseAdapter {
                                                 .getResources()
                                                 .getColor(
                                                         R.color.kwjx_cb3_border));
+                                hierarchy.setRoundingParams(roundingParams);
                                 userViewHolder.avatar
                                         .setHierarchy(hierarchy);
                                 userViewHolder.fansNumIcon
@@ -282,11 +285,12 @@ public class FansListAdapter extends BaseAdapter {
                         int resId = -1;
                         Drawable drawable;
                         // Rich level takes priority over singer level. When a rich level is
-                        // present, the singer icon is never hidden here, so a recycled view can
-                        // keep showing its old singer badge.
+                        // present, the singer icon is hidden here.
                         userViewHolder.userLevelIcon
                                 .setVisibility(View.GONE);
                         if (StringUtils.isNotEmpty(richlvl)) {
+                            userViewHolder.singerLevelIcon
+                                    .setVisibility(View.GONE);
                             resId = KwLevelUtils.getInstance()
                                     .getRichLevelImageResId(richlvl,
                                             R.drawable.class);
@@ -347,7 +351,8 @@ public class FansListAdapter extends BaseAdapter {
                                 showVipIcon(vipLvl, userViewHolder);
                             }
                             userViewHolder.userLevelIcon
-                                    .setVisibility(View.VISIBLE);
+                                    .setVisibility(StringUtils.isNotEmpty(richlvl) && resId > 0
+                                            ? View.VISIBLE : View.GONE);
                             userViewHolder.userNameText.setText(user
                                     .getNickname());
                             // The emptiness check runs before the null check, but "".equals(null)
