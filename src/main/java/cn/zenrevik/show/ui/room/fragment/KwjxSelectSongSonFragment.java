@@ -120,8 +120,8 @@ public class KwjxSelectSongSonFragment extends BaseFragment {
             this.searchEntry.setVisibility(View.GONE);
         }
 
-        // The scroll-to-end listener is installed for modes 1 and 2, not for the paged mode 0.
-        if (this.mode != 0) {
+        // The scroll-to-end listener is installed only for the paged mode 0.
+        if (this.mode == 0) {
             this.setupScrollListener();
         }
 
@@ -131,7 +131,7 @@ public class KwjxSelectSongSonFragment extends BaseFragment {
         this.songList.setOnScrollListener(new AbsListView.OnScrollListener() {
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Fires only when the last row is visible and scrolling has stopped (state 0 is
-                // idle). It bumps page, although modes 1 and 2 do not send page.
+                // idle). It bumps page, so the next page is requested.
                 if (absListView.getLastVisiblePosition() == absListView.getCount() - 1 && scrollState == 0) {
                     ++KwjxSelectSongSonFragment.this.page;
                     KwjxSelectSongSonFragment.this.loadSongs();
