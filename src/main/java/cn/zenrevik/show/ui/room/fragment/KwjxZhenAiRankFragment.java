@@ -212,7 +212,7 @@ public class KwjxZhenAiRankFragment extends Fragment implements View.OnClickList
 					boolean set = false;
 					// Matches the viewer by comparing each entry's remark to the display name,
 					// ignoring case. If several entries match, the last one sets the text and
-					// badge. The index i is zero-based, so the top entry gets badge 0.
+					// badge. The index i is zero-based, so the badge gets i + 1.
 					for (int i = 0; i < rankList.size(); i++) {
 						FansProfile mFansProfile = rankList.get(i);
 						if (StringUtils.isNotEmpty(mFansProfile.getRemark())
@@ -220,7 +220,7 @@ public class KwjxZhenAiRankFragment extends Fragment implements View.OnClickList
 										mFansProfile.getRemark(), userInfo.getDisplayName())) {
 							integralText.setText("亲密度:" + mFansProfile.getJoinTime());
 							set = true;
-							updateRankBadge(i);
+							updateRankBadge(i + 1);
 						}
 					}
 					if (!set) {
@@ -313,8 +313,10 @@ public class KwjxZhenAiRankFragment extends Fragment implements View.OnClickList
 		@Override
 		public void onRoomTitleChanged(RoomEnums.ResultCode result, String msg, String errorCode) {
 			if (result == RoomEnums.ResultCode.SUCCESS) {
-				// Uses targetInfo without a null check, unlike the other load calls.
-				Modules.getRoomModule().loadFansRank(targetInfo.getId());
+				// Checks targetInfo, like the other load calls.
+				if (targetInfo != null && StringUtils.isNotEmpty(targetInfo.getId())) {
+					Modules.getRoomModule().loadFansRank(targetInfo.getId());
+				}
 			}
 		}
 
@@ -412,7 +414,7 @@ public class KwjxZhenAiRankFragment extends Fragment implements View.OnClickList
 		}
 
 		RoomState roomState =Modules.getRoomModule().getRoomState();
-		if( roomState != null){
+		if( roomState != null && roomState.getConfig() != null){
 			// Decides whether the viewer is the room's configured user; fans state is requested
 			// only for other users.
 			isSelf = (roomState.getConfig().getId().equals(Modules.getLiveModule().getCurrentUserId()));
