@@ -165,10 +165,10 @@ public class MobAudienceFragment extends HalfScreenBaseFragment implements View.
         if (listView == null)
             return;
         ArrayList<LiveUserInfo> list = Modules.getRoomModule().getAudienceList();
-        // A null or empty audience list returns before showState. If a loading or error state is
-        // showing, it stays.
-        if (list == null || list.size() <= 0)
-            return;
+        // A null audience list is treated as empty, so the previous list is cleared and the
+        // loading or error state is replaced.
+        if (list == null)
+            list = new ArrayList<LiveUserInfo>();
         // Clears and refills the same list instance that was handed to the adapter, so the
         // adapter's data is replaced in place.
         if (audienceList.size() > 0)
