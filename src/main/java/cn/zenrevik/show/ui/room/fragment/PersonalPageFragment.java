@@ -279,8 +279,8 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
 
     /**
      * Fills the card from userProfile and the current room state. It returns early with no
-     * profile, and it reads currentRoomUser.getConfig() directly, so it expects a room state with
-     * a config.
+     * profile, and it skips the room number and flower counts when there is no room state or
+     * config.
      */
     private void refreshUserInfo() {
         if (userProfile == null)
@@ -355,6 +355,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
             }
         }
 
+        if (currentRoomUser != null && currentRoomUser.getConfig() != null) {
         String number = currentRoomUser.getConfig().getRid();
         if (!TextUtils.isEmpty(number)) {
             roomNumberText.setText("房间号：" + number);
@@ -368,6 +369,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
         String hair_golden = String.valueOf(currentRoomUser.getConfig().getGoldFlowerGiftCount());
         if (!TextUtils.isEmpty(hair_golden)) {
             hairGoldenText.setText(hair_golden);
+        }
         }
 
         // Role and report icons are only computed when the card is shown inside a room, not when
@@ -614,10 +616,9 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
             if (userProfile == null) {
                 return;
             }
-            // For VIP users this jumps to the anchor page with tab 0 and then jumps again through
-            // jumpToPage, which also closes the card.
+            // For VIP users this jumps to the anchor page with tab 0 through jumpToPage, which
+            // also closes the card.
             if (userProfile.isVip()) {
-                JumpUtils.jumpToAnchorInfo(userProfile.getIdLegacy(), 0);
                 jumpToPage(TAB_PERSONAL);
             } else {
                 jumpToPage(TAB_VIDEO);
