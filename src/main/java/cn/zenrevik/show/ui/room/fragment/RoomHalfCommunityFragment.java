@@ -258,6 +258,7 @@ public class RoomHalfCommunityFragment extends HalfScreenBaseFragment implements
     private synchronized void refreshUI(boolean isComment, final ArticleDetail community, boolean isShowKeyBoard) {
         LogMgr.i(TAG11, "refreshUI执行!!!" + "isComment的值：" + isComment + ",  showKeyBoard的值：" + isShowKeyBoard + ",  mShowType = " + showType);
         fragmentContainer.setVisibility(View.VISIBLE);
+        if (fragmentManager == null) fragmentManager = getChildFragmentManager();
 
         switch (showType) {
             case ShowType.PAGE_LIST:
@@ -362,8 +363,8 @@ public class RoomHalfCommunityFragment extends HalfScreenBaseFragment implements
             LogMgr.i(TAG11, "释放kwjxPageCommunityFragment完毕!!!");
         }
 
-        // Set to null, so refreshUI after release would throw; the cancel above is what stops that
-        // path.
+        // Set to null on release; refreshUI obtains the child fragment manager again when it
+        // needs one.
         fragmentManager = null;
         if (dragLayout != null) dragLayout.clearHideDragLayoutListener();
     }
