@@ -154,11 +154,12 @@ public class ExchangeCoinPopup extends PopupWindow implements View.OnFocusChange
 
                 if (userInfo != null) {
 
-                    // Fills both views with the full balance and moves the cursor to the end; this
-                    // assumes the shell value is not null.
-                    consumeNumberView.setText("" + userInfo.getShell());
-                    numberEditText.setText("" + userInfo.getShell());
-                    numberEditText.setSelection(userInfo.getShell().length());
+                    // Fills both views with the full balance and moves the cursor to the end; a
+                    // missing shell value is filled in as zero.
+                    String shell = userInfo.getShell() == null ? "0" : userInfo.getShell();
+                    consumeNumberView.setText(shell);
+                    numberEditText.setText(shell);
+                    numberEditText.setSelection(shell.length());
                 }
             } else if (id == R.id.iv_close || id == R.id.live_game_blank_space) {
                 dismiss();
