@@ -110,6 +110,13 @@ public class FrameRoomRootView extends FrameLayout {
                 float dy = ev.getY() - downY;
                 if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) {
                     dragging = true;
+                    if (clearEvent != null) {
+                        if (cleared) {
+                            clearEvent.onRecoveryStart();
+                        } else {
+                            clearEvent.onClearStart();
+                        }
+                    }
                     return true;
                 }
                 // 竖向滑动切换主播时交给子视图
