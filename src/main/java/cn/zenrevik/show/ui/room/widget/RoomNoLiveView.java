@@ -158,6 +158,9 @@ public class RoomNoLiveView extends FrameLayout implements
 					recommendLayouts[index - 3].setTag(index);
 
 				}
+				for (int index = maxIndex; index < 6; index++) {
+					recommendLayouts[index - 3].setTag(null);
+				}
 
 			}
 		}
