@@ -187,13 +187,13 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
         }
         // The coin total must be at least 1000. The watcher uses the same threshold to recolour
         // the label.
-        if(Integer.parseInt(count)< 1000){
+        if(parseDigits(count)< 1000){
             showMessageDialog("红包星币总数不能小于1000!");
             return;
         }
         // The packet count must be between 20 and 50 inclusive, the same range the watcher
         // highlights while typing.
-        if(Integer.parseInt(cnt)< 20|| Integer.parseInt(cnt)> 50){
+        if(parseDigits(cnt)< 20|| parseDigits(cnt)> 50){
             showMessageDialog("红包个数在20-50!");
             return;
         } else {
@@ -261,9 +261,9 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
                         break;
                     case 1:
                         if(StringUtils.isNumeric(input)){
-                            // The value is parsed as a long, so a long run of digits still
-                            // compares against the range instead of overflowing an int here.
-                            long cnt=Long.parseLong(input);
+                            // A run of digits too long for a long is read as the largest long,
+                            // so it still compares against the range instead of throwing here.
+                            long cnt=parseDigits(input);
                             if(cnt<20||cnt>50){
                                 // A count outside 20 to 50 turns the label to the warning colour,
                                 // and a count inside restores the normal colour. Non-numeric input
@@ -276,7 +276,7 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
                         break;
                     case 2:
                         if(StringUtils.isNumeric(input)){
-                            long coinCount=Long.parseLong(input);
+                            long coinCount=parseDigits(input);
                             if(coinCount<1000){
                                 coinEtTv.setTextColor(resources.getColor(R.color.rgbd84e43));
                             }else {
@@ -306,5 +306,16 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
         mDialog.setMessage((CharSequence) msg);
         mDialog.setOkButton("确定", (View.OnClickListener) null);
         mDialog.show();
+    }
+
+    /**
+     * Parses the text as a long, giving Long.MAX_VALUE when it does not fit.
+     */
+    private static long parseDigits(String s){
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return Long.MAX_VALUE;
+        }
     }
 }
