@@ -54,7 +54,7 @@ public class StrokeTextView extends TextView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		CharSequence strokeViewText = strokeView.getText();
-		// Keeps the stroke copy's text in sync; that text is only copied when measuring happens.
+		// Keeps the stroke copy's text in sync; onDraw also copies it when no new measure happens.
 		if (strokeViewText == null || !strokeViewText.equals(this.getText())) {
 			strokeView.setText(this.getText());
 			this.postInvalidate();
@@ -74,6 +74,10 @@ public class StrokeTextView extends TextView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		CharSequence strokeText = strokeView.getText();
+		if (strokeText == null || !strokeText.equals(this.getText())) {
+			strokeView.setText(this.getText());
+		}
 		// The stroke is drawn first so the filled text sits on top of it.
 		strokeView.draw(canvas);
 		super.onDraw(canvas);
