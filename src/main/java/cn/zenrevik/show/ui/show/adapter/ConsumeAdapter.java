@@ -85,11 +85,13 @@ public class ConsumeAdapter extends BaseAdapter implements AbsListView.OnScrollL
         String strCount = record.getCount();
 
         if (mode == 1) {
-        	// When the check fails the text is not reset, so a recycled row shows its previous
-        	// text. In mode 1 a null count is printed as "null".
+        	// When the check fails the text is cleared, so a recycled row does not show its
+        	// previous text. In mode 1 a null count is printed as "null".
         	if (!TextUtils.isEmpty(strGift) && !TextUtils.isEmpty(strUser)) {
         		holder.giftNameView.setText(strUser + "送我" + strCount
         				+ "个" + strGift);
+        	} else {
+        		holder.giftNameView.setText("");
         	}	
         } else {
         	if (!TextUtils.isEmpty(strGift)) {
@@ -98,6 +100,8 @@ public class ConsumeAdapter extends BaseAdapter implements AbsListView.OnScrollL
         		} else {
         			holder.giftNameView.setText(strGift);
         		}
+        	} else {
+        		holder.giftNameView.setText("");
         	}
         }
 
