@@ -70,9 +70,11 @@ public class ConsumeRecordAdapter  extends BaseAdapter implements AbsListView.On
 		String xbCount = card.getTitle();
 		String xbTag = card.getTag();
 	    // The gift text needs both name and count and reads as "赠送 " + name + count + "X" + tag;
-	    // an item lacking either keeps a recycled row's old text.
+	    // an item lacking either shows empty gift text.
 	    if(!TextUtils.isEmpty(gifCount) && !TextUtils.isEmpty(gifName)){
 	    	consumeViewHolder.giftNameView.setText("赠送 "+gifName+gifCount+"X"+xbTag);
+	    }else{
+	    	consumeViewHolder.giftNameView.setText("");
 	    }
 		if(!TextUtils.isEmpty(toUserName)){
 			consumeViewHolder.toUserView.setText(toUserName);
