@@ -59,16 +59,20 @@ public class DiamondRecordAdapter   extends BaseAdapter{
 			diamondViewHolder = (DiamondViewHolder)convertView.getTag();
 		}
 		diamondViewHolder.position = arg0;
-		// Time and shell are set only when not empty, so a recycled row keeps earlier values
-		// otherwise.
+		// Time and shell are set when not empty and cleared otherwise, so a recycled row keeps no
+		// earlier values.
 		ConsumeRecord consumeRecord = diamondRecords.get(arg0);
 		String time = consumeRecord.getTime();
 		String number = consumeRecord.getShell();
 		if(!TextUtils.isEmpty(time)){
 			diamondViewHolder.timeView.setText(time);
+		}else{
+			diamondViewHolder.timeView.setText("");
 		}
 		if(!TextUtils.isEmpty(number)){
 			diamondViewHolder.numberView.setText(number);
+		}else{
+			diamondViewHolder.numberView.setText("");
 		}
 		return convertView;
 	}
