@@ -76,20 +76,28 @@ public class MoneyListAdapter extends BaseAdapter {
 		String strIcon = vo.getIconText();
 		String dateText = vo.getDateText();
 		String tag = vo.getTagText();
-		// Each field is written only when non-empty, so an empty value leaves the recycled view's
+		// Each field is formatted only when non-empty; an empty value clears the recycled view's
 		// previous text.
 		if (!TextUtils.isEmpty(codeText)) {
 			vh.userName.setText(codeText + "(" + tag + ")");
+		} else {
+			vh.userName.setText("");
 		}
 		if (!TextUtils.isEmpty(str)) {
 			// The name text is shown as a recharge amount in yuan.
 			vh.giftName.setText("充值" + str + "元");
+		} else {
+			vh.giftName.setText("");
 		}
 		if (!TextUtils.isEmpty(strIcon)) {
 			vh.sendTime.setText(strIcon);
+		} else {
+			vh.sendTime.setText("");
 		}
 		if (!TextUtils.isEmpty(dateText)) {
 			vh.coinCount.setText(dateText + "星币");
+		} else {
+			vh.coinCount.setText("");
 		}
 		return convertView;
 	}
