@@ -83,13 +83,16 @@ public class MountAdapter extends BaseAdapter{
 
 		holder.position = position;
 
-		// getCoinActivity() is dereferenced here without a null check, although the send-time
-		// block below does check it.
+		// getCoinActivity() may be null, so it is checked here as in the send-time block below.
 		final ExpiringTicket  ticket = items.get(position);
-		String url = "http://images.example/live/vip/"
-				+ "gid_" + ticket.getCoinActivity().getId() + "_car.jpg";
-		ImageLoader2.load(holder.giftImage, url);
-		holder.nameView.setText(ticket.getCoinActivity().getName());
+		if (ticket.getCoinActivity() != null) {
+			String url = "http://images.example/live/vip/"
+					+ "gid_" + ticket.getCoinActivity().getId() + "_car.jpg";
+			ImageLoader2.load(holder.giftImage, url);
+			holder.nameView.setText(ticket.getCoinActivity().getName());
+		} else {
+			holder.nameView.setText("");
+		}
 		holder.timeView.setText(ticket.getEndTmDisp() + " 到期");
 
 		// Reserve "1" takes precedence over the expire flag; in both of these cases the renew
