@@ -176,13 +176,17 @@ public class SingerListAdapter extends SingleItemAdapter{
 				viewHolder.audienceText.setText("");
 			}
 
-			// startTm is in seconds, hence the ×1000. A non-numeric or null value throws
-			// NumberFormatException. The time is formatted in the device's default time zone.
+			// startTm is in seconds, hence the ×1000. A null or empty value clears the label; a
+			// non-numeric value throws NumberFormatException. The time is formatted in the device's default time zone.
+			if(TextUtils.isEmpty(singerInfo.getStartTm())){
+				viewHolder.openTimeText.setText("");
+			}else{
 			long startTime=  Long.parseLong(singerInfo.getStartTm());
 			GregorianCalendar  calendar = new GregorianCalendar(); 
 			calendar.setTimeInMillis(startTime*1000);
 			SimpleDateFormat sdf=new SimpleDateFormat("HH:mm");
 			viewHolder.openTimeText.setText("开播时间 :"+sdf.format(calendar.getTime()));
+			}
 
 
 			viewHolder.roomNameText.setText(singerInfo.getNickname());
