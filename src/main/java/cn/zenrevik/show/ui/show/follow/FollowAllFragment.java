@@ -112,6 +112,17 @@ public class FollowAllFragment extends BaseFragment{
             // elsewhere. The refresh indicator is always stopped first.
             recyclerView.onRefreshComplete();
             try {
+                if (!success) {
+                    // A failed page is requested again on the next load-more.
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
+                    recyclerView.setLoadingViewVisibility(View.GONE);
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
+                    return;
+                }
                 if(null != singers && singers.size() > 0) {
                     isEmptyResult = false;
                     addFollowers(singers);
