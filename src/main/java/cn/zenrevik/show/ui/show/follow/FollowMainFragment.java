@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -177,6 +178,11 @@ public class FollowMainFragment extends BaseFragment {
 
     public void initFragments() {
         transaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored != null && restored.getId() == R.id.lay_main_fragment) {
+                transaction.remove(restored);
+            }
+        }
         allFragment = FollowAllFragment.newInstance();
         // pageIndex is read only here, so setPageIndex must be called before the content view is
         // created or the children get the default 0.
