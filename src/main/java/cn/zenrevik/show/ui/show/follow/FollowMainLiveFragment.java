@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -205,6 +206,12 @@ public class FollowMainLiveFragment extends BaseFragment {
 
     public void initFragments() {
         transaction = fragmentManager.beginTransaction();
+        for (Fragment old : fragmentManager.getFragments()) {
+            if (old instanceof FollowAllFragment || old instanceof FollowAnchorFragment
+                    || old instanceof FollowCustomerFragment) {
+                transaction.remove(old);
+            }
+        }
         allFragment = FollowAllFragment.newInstance();
         allFragment.setLiveType(pageIndex);
         // The subtitle is passed as the source tag to all three children. The title is passed as
