@@ -573,6 +573,7 @@ public class ShowRemoteLoader extends DataRequest {
                     // made and no callback is sent.
                     String url = cmdSortType == -1 ? LiveUrls.getPersonShowByActUrl(page, pageSize, musicrid, melolatlng, inittype) : LiveUrls.getPersonShowPagedUrl(page, pageSize, musicrid, cmdSortType, inittype);
                     if (url.isEmpty()) {
+                        pendingListTask = null;
                         return;
                     } else {
                         HttpResponse response = requestWithRetry(url, 3);
