@@ -224,6 +224,9 @@ public class RankMainLiveShowFrangment extends BaseFragment implements View.OnCl
 	public void onDetach() {
 		super.onDetach();
 		ObserverManager.detachMessage(ObserverType.OBSERVER_RANK, this.rankListener);
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 	}
 
 	@Override
@@ -275,7 +278,7 @@ public class RankMainLiveShowFrangment extends BaseFragment implements View.OnCl
 		imageOptions.errorResId = itemWidth;
 		imageOptions.animate = true;
 		imageOptions.loadedScaleType = ImageView.ScaleType.CENTER_CROP;
-		// Shown at once, and hidden only by onMultiListLoaded.
+		// Shown at once, and hidden by onMultiListLoaded or onDetach.
 		loadingDialog.show(this.rootView25);
 	}
 
