@@ -96,12 +96,15 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
     PullToRefreshBothEndRecyclerView.LoadMoreListener onLoadMoreListener;
 
     /**
-     * rankKind is kept in a field, not in the arguments Bundle, so it is lost if the system
-     * recreates the fragment and restores it with the default 0.
+     * rankKind is kept in a field and also in the arguments Bundle, so it is restored if the system
+     * recreates the fragment.
      */
     public static RankingListFragment newInstance(int rankKind) {
         RankingListFragment rankListFragment = new RankingListFragment();
         rankListFragment.rankKind = rankKind;
+        Bundle args = new Bundle();
+        args.putInt("rankKind", rankKind);
+        rankListFragment.setArguments(args);
         return rankListFragment;
     }
 
@@ -294,6 +297,10 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         ObserverManager.attach(ObserverType.OBSERVER_RANK, rankObserver);
         imageCache = new ListImageLoader(MainActivity.getInstance());
         themeEnabled = true;
+        Bundle args = getArguments();
+        if (args != null) {
+            rankKind = args.getInt("rankKind", rankKind);
+        }
         super.onCreate(arg0);
     }
 
@@ -323,9 +330,9 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
             // highlight.
             if (selectedPeriod != 1) {
                 selectedPeriod = 1;
-                // cancel() is only called when isStopped() is true, so a request still in flight
-                // is not cancelled before the new one starts.
-                if (rankRequest != null && rankRequest.isStopped()) {
+                // cancel() is called while the previous request is still in flight, so it is
+                // cancelled before the new one starts.
+                if (rankRequest != null && !rankRequest.isStopped()) {
                     rankRequest.cancel();
                 }
                 resetActivityTheme();
@@ -334,7 +341,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         } else if (id == R.id.rank_list_tab_week_lay) {
             if (selectedPeriod != 2) {
                 selectedPeriod = 2;
-                if (rankRequest != null && rankRequest.isStopped()) {
+                if (rankRequest != null && !rankRequest.isStopped()) {
                     rankRequest.cancel();
                 }
                 resetActivityTheme();
@@ -343,7 +350,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         } else if (id == R.id.rank_list_tab_month_lay) {
             if (selectedPeriod != 3) {
                 selectedPeriod = 3;
-                if (rankRequest != null && rankRequest.isStopped()) {
+                if (rankRequest != null && !rankRequest.isStopped()) {
                     rankRequest.cancel();
                 }
                 resetActivityTheme();
@@ -352,7 +359,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         } else if (id == R.id.rank_list_tab_super_lay) {
             if (selectedPeriod != 4) {
                 selectedPeriod = 4;
-                if (rankRequest != null && rankRequest.isStopped()) {
+                if (rankRequest != null && !rankRequest.isStopped()) {
                     rankRequest.cancel();
                 }
                 resetActivityTheme();
@@ -370,7 +377,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
             // updateTabSelection highlights only those two values; any other kind leaves both week
             // tabs as they were.
             currentKind = 4;
-            if (rankRequest != null && rankRequest.isStopped()) {
+            if (rankRequest != null && !rankRequest.isStopped()) {
                 rankRequest.cancel();
             }
             resetActivityTheme();
@@ -379,8 +386,11 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
             if (waitPopup != null) {
                 waitPopup.show(rootView26);
             }
-            // Unlike the other branches, this one never cancels the previous request.
+            // Like the other branches, this one cancels the previous request.
             currentKind = 6;
+            if (rankRequest != null && !rankRequest.isStopped()) {
+                rankRequest.cancel();
+            }
             resetActivityTheme();
             updateTabSelection();
         }
@@ -492,7 +502,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
             }
             currentKind = kind;
             updateTitle();
-            if (rankRequest != null && rankRequest.isStopped()) {
+            if (rankRequest != null && !rankRequest.isStopped()) {
                 rankRequest.cancel();
             }
             resetActivityTheme();
