@@ -313,7 +313,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
         if (vId == R.id.rank_list_tab_day_lay) {
             if (tabType != TAB_DAY) {
                 tabType = TAB_DAY;
-                if (rankDataLoader != null && rankDataLoader.isStopped()) {
+                if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
                 this.resetActivityTheme();
@@ -323,7 +323,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
         } else if (vId == R.id.rank_list_tab_week_lay) {
             if (tabType != TAB_WEEK) {
                 tabType = TAB_WEEK;
-                if (rankDataLoader != null && rankDataLoader.isStopped()) {
+                if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
                 this.resetActivityTheme();
@@ -333,7 +333,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
 
             if (tabType != TAB_MONTH) {
                 tabType = TAB_MONTH;
-                if (rankDataLoader != null && rankDataLoader.isStopped()) {
+                if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
                 this.resetActivityTheme();
@@ -343,7 +343,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
 
             if (tabType != TAB_SUPER) {
                 tabType = TAB_SUPER;
-                if (rankDataLoader != null && rankDataLoader.isStopped()) {
+                if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
                 this.resetActivityTheme();
@@ -358,7 +358,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
                 loadingPopup.show(rootView);
             }
             rankKind = KIND_FAN;
-            if (rankDataLoader != null && rankDataLoader.isStopped()) {
+            if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                 rankDataLoader.cancel();
             }
             resetActivityTheme();
@@ -474,7 +474,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
                 }
                 rankKind = kind;
                 updateTitleText();
-                if (rankDataLoader != null && rankDataLoader.isStopped()) {
+                if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
                 resetActivityTheme();
