@@ -140,10 +140,13 @@ public class FoolowAnchorViewHolder extends PullToRefreshBothEndRecyclerView.Bot
             }
         }
 
-        // Verified anchors skip the status block, so the recycled status views are not reset.
+        // Verified anchors skip the status block, so the recycled status views are hidden.
         if (data.isVerified()) {
             rightBtnImg.setVisibility(View.GONE);
             rightBtnText.setVisibility(View.VISIBLE);
+            extendView.setVisibility(View.GONE);
+            audienceNumView.setVisibility(View.GONE);
+            levelSignIcon.setVisibility(View.GONE);
 
         } else {
             rightBtnImg.setVisibility(View.VISIBLE);
