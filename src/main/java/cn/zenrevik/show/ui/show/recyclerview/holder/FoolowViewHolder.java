@@ -80,12 +80,16 @@ public class FoolowViewHolder extends PullToRefreshBothEndRecyclerView.BothEndRe
                 audienceView.setText("");
             }
             // start time is given in seconds
-            long time = Long.parseLong(data.getStartTm());
-            GregorianCalendar gc = new GregorianCalendar();
-            // Seconds are converted to milliseconds, e.g. 1700000000 becomes 1700000000000.
-            gc.setTimeInMillis(time * 1000);
-            SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-            timeView.setText("开播时间 :" + format.format(gc.getTime()));
+            if (!TextUtils.isEmpty(data.getStartTm())) {
+                long time = Long.parseLong(data.getStartTm());
+                GregorianCalendar gc = new GregorianCalendar();
+                // Seconds are converted to milliseconds, e.g. 1700000000 becomes 1700000000000.
+                gc.setTimeInMillis(time * 1000);
+                SimpleDateFormat format = new SimpleDateFormat("HH:mm");
+                timeView.setText("开播时间 :" + format.format(gc.getTime()));
+            } else {
+                timeView.setText("");
+            }
             titleView.setText(data.getNickname());
             if (data.getLogo() != null) {
                 ImageLoader2.load(cover, data.getLogo());
