@@ -105,10 +105,15 @@ public class HallFollowAnchorViewHolder extends PullToRefreshBothEndRecyclerView
                 // start time is in seconds
                 long currTime = System.currentTimeMillis() / 1000;
                 // The start time is in epoch seconds and replaces the current time; a non-numeric
-                // value throws NumberFormatException out of bindData. When there is no start time,
+                // value is ignored. When there is no usable start time,
                 // the row shows the current time.
-                if(item.getStartTime() != null)
-                    currTime = Long.parseLong(item.getStartTime());
+                if(item.getStartTime() != null) {
+                    try {
+                        currTime = Long.parseLong(item.getStartTime());
+                    } catch (NumberFormatException e) {
+                        // keep the current time
+                    }
+                }
 
                 if(StringUtils.isNotEmpty(item.getSongName())) {
                     bottomTextView.setText("正在唱:"+item.getSongName());
