@@ -86,6 +86,7 @@ public class LiveRemindHolder extends PullToRefreshBothEndRecyclerView.BothEndRe
                 remindHelper.setRemind(1, data.getUid(), remindTokenA, remindTokenB);
             }
             switchOn = !switchOn;
+            data.setShowRemind(switchOn ? "1" : "0");
         }
     }
 
