@@ -383,6 +383,9 @@ public class KwjxAudioSearchFragment extends BaseFragment implements CountDownTi
 						// id搜索或者追加小于默认追加数量，关闭加载更多
 						if ((searchType == 2) || roomInfo.size() >= 10) {
 							// 打开加载更多
+							if (!isLoadingMore) {
+								enableRefreshAndLoadMore(resultList, refreshListener, loadMoreListener);
+							}
 							isLoadingMore = true;
 						} else {
 							// 关闭加载更多
