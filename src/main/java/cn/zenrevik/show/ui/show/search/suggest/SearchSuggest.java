@@ -115,11 +115,13 @@ public class SearchSuggest {
         }
 
         Collections.sort(listLenSorted);
-        // indexOf finds the first substring with a given score, so substrings of equal length all
-        // map to that first one. For "aa" the result is "aa", "a", "a" instead of "aa", "a", "a"
-        // from different positions.
-        for (i = 0; i < listLenSorted.size(); i++)
-            resultsStringSorted.add(lstStringSorted.get(listTotalLen.indexOf(listLenSorted.get(listLenSorted.size() - i - 1))));
+        // indexOf finds the first unused substring with a given score; each used score is marked
+        // so substrings of equal length are taken in order of their positions.
+        for (i = 0; i < listLenSorted.size(); i++) {
+            int idx = listTotalLen.indexOf(listLenSorted.get(listLenSorted.size() - i - 1));
+            resultsStringSorted.add(lstStringSorted.get(idx));
+            listTotalLen.set(idx, -1);
+        }
         if (!resultsStringSorted.isEmpty()) {
             return resultsStringSorted;
         } else {
@@ -158,13 +160,16 @@ public class SearchSuggest {
                                     spans.add(highlight(key, searchKey));
                                 }
                             }
-                            // Results are published only once exactly 10 distinct matches are
-                            // found. With fewer matches, no notification is sent at all.
+                            // Results are published once 10 distinct matches are found, or
+                            // after all keys are searched when there are fewer matches.
                             if (spans.size() == 10) {
                                 OnlineListNotifier.notifyTextList(spans);
                                 return;
                             }
                         }
+                    }
+                    if (!spans.isEmpty()) {
+                        OnlineListNotifier.notifyTextList(spans);
                     }
                 }
 
