@@ -1,8 +1,10 @@
 package cn.zenrevik.show.ui.show.web;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -126,7 +128,29 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            final String reqOrigin = origin;
+            final GeolocationPermissions.Callback reqCallback = callback;
+            Activity act = getActivity();
+            if (act == null || act.isFinishing()) {
+                reqCallback.invoke(reqOrigin, false, false);
+                return;
+            }
+            new AlertDialog.Builder(act)
+                    .setMessage(reqOrigin + " 请求获取您的位置信息")
+                    .setCancelable(false)
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            reqCallback.invoke(reqOrigin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            reqCallback.invoke(reqOrigin, false, false);
+                        }
+                    })
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
