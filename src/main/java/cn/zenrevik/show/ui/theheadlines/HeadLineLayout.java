@@ -406,6 +406,7 @@ public class HeadLineLayout extends LinearLayout implements Runnable {
         }
 
         removeCallbacks(this);
+        running = false;
         clearQueue();
         super.onDetachedFromWindow();
     }
