@@ -32,8 +32,8 @@ public class HeadlineNotifier {
 	public static final String NOTIFY_DIG_PIT_REWARD = "notifyglobaldigpitreward";
 
     /**
-     * One HeadlineOrder is reused for every call. Branches that build no text leave its previous
-     * tag, title, amount and image in place, and those are sent again with the new info.
+     * A fresh HeadlineOrder is made for every call. Branches that build no text leave its tag,
+     * title, amount and image empty, and it is sent with the new info.
      */
     HeadlineOrder message = new HeadlineOrder();
 
@@ -66,6 +66,7 @@ public class HeadlineNotifier {
                 LogMgr.i("TAMG", "" + giftId);
                 String extname = info.extName;
                 if (info != null) {
+                    message = new HeadlineOrder();
                     // These ids produce no headline text, but setInfo and notifyHeadlinesChanged
                     // below still run.
                     if (giftId == 3007) {
@@ -189,7 +190,7 @@ public class HeadlineNotifier {
                         long consoleNum = count / 100;
                         long bagImgNum = count - consoleNum * 100;
                         // A failure while building this text is caught here. The message keeps its
-                        // previous fields and is still sent below.
+                        // empty fields and is still sent below.
                         try {
                             String str = formatSenderName(info.fromName, info.fromOnlineStatus) + "送给" + formatDecodedHtml( info.toName) + "1个" + getGiftName(giftId);
                             str += "，开出" + bagImgNum + "个"+ getGiftName(Long.valueOf(consoleNum).intValue());
