@@ -129,6 +129,7 @@ public class MarqueeTextView extends LinearLayout implements Runnable {
             slideAnimation.cancel();
         }
         removeCallbacks(this);
+        running = false;
         clearQueue();
         super.onDetachedFromWindow();
     }
