@@ -203,6 +203,8 @@ public class KwjxConsumeFragment extends BaseFragment {
         public void onClick(View v) {
             if (v.getId() == R.id.iv_time_bt) {
                 datePicker.show(DateUtil.formatTime(selectedTime, "yyyy-MM-dd"));
+            } else if (v.getId() == R.id.online_error_refresh) {
+                requestData();
             }
         }
     };
