@@ -115,15 +115,16 @@ public class KwjxMyTrueVoiceFragment extends BaseFragment {
         @Override
         public void onSingleLoaded(boolean ok, SongItem musicInfo) {
             if (musicInfo != null) {
-                // This dereferences adapter without a null check; adapter is null when items was
-                // empty at view creation.
-                KwjxMyTrueVoiceFragment.this.adapter.notifyDataSetChanged();
+                // adapter is null when items was empty at view creation.
+                if (KwjxMyTrueVoiceFragment.this.adapter != null) {
+                    KwjxMyTrueVoiceFragment.this.adapter.notifyDataSetChanged();
+                }
             }
         }
 
         @Override
         public void onSingleUpdated(boolean ok, SongItem musicInfo) {
-            if (musicInfo != null) {
+            if (musicInfo != null && KwjxMyTrueVoiceFragment.this.adapter != null) {
                 KwjxMyTrueVoiceFragment.this.adapter.notifyDataSetChanged();
             }
 
@@ -190,7 +191,9 @@ public class KwjxMyTrueVoiceFragment extends BaseFragment {
                         item.setRank(2);
                     }
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
     }
