@@ -321,8 +321,10 @@ public class KwjxPageCommunityFragment extends BaseFragment{
         public void onGiftExpired(boolean isSuccess, String string, String comm) {
             if( isSuccess )
             {
-                for(int i = 0; i< communityAdapter.getCount(); i++)
+                for(int i = 0; communityAdapter != null && i< communityAdapter.getCount(); i++)
                 {
+                    if( !(communityAdapter.getItem(i) instanceof ArticleDetail))
+                        continue;
                     ArticleDetail article = (ArticleDetail) communityAdapter.getItem(i);
                     if( article.getTitle().equals(string))
                     {
@@ -339,8 +341,10 @@ public class KwjxPageCommunityFragment extends BaseFragment{
         public void onGiftSent(boolean isSuccess, String string, String comm) {
             if( isSuccess )
             {
-                for(int i = 0; i< communityAdapter.getCount(); i++)
+                for(int i = 0; communityAdapter != null && i< communityAdapter.getCount(); i++)
                 {
+                    if( !(communityAdapter.getItem(i) instanceof ArticleDetail))
+                        continue;
                     ArticleDetail article = (ArticleDetail) communityAdapter.getItem(i);
                     if( article.getTitle().equals(string))
                     {
