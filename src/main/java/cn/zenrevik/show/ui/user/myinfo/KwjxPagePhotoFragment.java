@@ -122,8 +122,8 @@ public class KwjxPagePhotoFragment extends BaseFragment{
     };
 
     /**
-     * An empty or null list shows an empty item with code 0. Otherwise rows are appended without
-     * clearing first, capped at 100 photos in rows of three. For example, 100 photos make 34 rows,
+     * An empty or null list shows an empty item with code 0. Otherwise old items are cleared and
+     * rows are added, capped at 100 photos in rows of three. For example, 100 photos make 34 rows,
      * and the last row holds one photo.
      */
     public void showPhotos(final List<ConfigItem> itemList )
@@ -136,6 +136,7 @@ public class KwjxPagePhotoFragment extends BaseFragment{
             photoAdapter.addItem( item );
         }
         else {
+            photoAdapter.clearItems();
             List<ConfigItem> temList = new ArrayList<ConfigItem>();
             for(int i = 0; i < itemList.size() && i != 100; i++) {
                 temList.add(itemList.get(i));
