@@ -46,6 +46,7 @@ public class KwjxPageVideoFragment extends BaseFragment {
     private boolean isSelf = false;
     private String userId = null;
     private boolean hasLoaded = false;
+    private boolean loadingPage = false;
 
     public void setUserId(String userId) {
         this.userId = userId;
@@ -59,10 +60,15 @@ public class KwjxPageVideoFragment extends BaseFragment {
         @Override
         public void onVideos(boolean success, String nextId, ArrayList<ShortVideo> videoList) {
             if (!success) {
+                if (loadingPage) {
+                    pageIndex--;
+                }
+                loadingPage = false;
                 errorView.setVisibility(View.VISIBLE);
                 emptyText.setText("网络加载失败了！");
                 return;
             }
+            loadingPage = false;
 
             // An empty result has two meanings. On a refresh it means the user has no videos, so
             // the empty view is shown. When paging it means the end of the list, so paging stops
@@ -157,7 +163,7 @@ public class KwjxPageVideoFragment extends BaseFragment {
             // page 1 as a refresh, so the next result clears the list first.
             if (view.getLastVisiblePosition() != adapter.getCount() - 1) {
 
-                if (view.getFirstVisiblePosition() == 0) {
+                if (view.getFirstVisiblePosition() == 0 && !loadingPage) {
                     pageIndex = 1;
                     refreshing = true;
                 }
@@ -283,6 +289,7 @@ public class KwjxPageVideoFragment extends BaseFragment {
     }
 
     private void loadNextPage() {
+        loadingPage = true;
         Modules.getTaskModule().requestUserVideos(userId, String.valueOf(pageIndex));
     }
 
@@ -306,7 +313,8 @@ public class KwjxPageVideoFragment extends BaseFragment {
                 int size = adapter.getCount();
 
                 for (int i = 0; i < size; ++i) {
-                    ShortVideo item = (ShortVideo) adapter.getItem(i);
+                    ListItemAdapter row = adapter.getItemAt(i);
+                    ShortVideo item = row instanceof VideoAdapter2 ? ((VideoAdapter2) row).getVideo() : null;
                     if (!(item instanceof ShortVideo)) {
                         continue;
                     }
