@@ -90,6 +90,8 @@ public class MyFansFragment extends OnlineFragment<ShowInfo> {
                 // pages the rows already loaded stay visible.
                 if (pageIndex == 1) {
                     showState(PageState.FAILURE);
+                } else {
+                    pageIndex--;
                 }
             }
         }
@@ -167,8 +169,8 @@ public class MyFansFragment extends OnlineFragment<ShowInfo> {
                 if (lastPosition == view.getCount() - 1) {
                     if (scrollState == SCROLL_STATE_IDLE) {// 即 没有滑动
                         // The index is advanced before the request and kept even if that page
-                        // fails or comes back empty, so each idle stop at the bottom asks for the
-                        // next page again.
+                        // comes back empty, so each idle stop at the bottom asks for the
+                        // next page again; a failed page steps it back so that page is asked for again.
                         requestPage(++pageIndex);
                     }
                 }
