@@ -636,8 +636,8 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
             if (!checkLoggedIn()) {
                 return;
             }
-            // The current hidden state is sent back unchanged: true when hidden, false otherwise.
-            // The visible button change comes from onStatusError.
+            // setOnlineHidden(true) sends online status 1 (online) and false sends 0 (hidden), so
+            // this switches the state. The visible button change comes from onStatusError.
             if (isOnlineHidden()) {
                 Modules.getLiveModule().setOnlineHidden(true);
             } else {
@@ -791,9 +791,8 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
                     for (int j = 0; j < data.size(); j++) {
                         GiftInfo info = data.get(j);
                         if (userInfo != null && info != null) {
-                            // getCarId() is dereferenced without a null check, so a null car id
-                            // throws once any non-null gift is reached.
-                            if (userInfo.getCarId().equals("" + info.getId())) {
+                            // A null car id matches no gift.
+                            if (("" + info.getId()).equals(userInfo.getCarId())) {
                                 if (info.getName() != null) {
                                     rightSingerText.setText(info.getName());
                                 }
