@@ -255,9 +255,9 @@ public class AnchorInfoAdapter extends BaseAdapter {
         if (StringUtils.isNotEmpty(userInfo.getFans())) {
             fansInfoText.setText(userInfo.getFans() + "人");
         }
-        // getId() is dereferenced here without a null check. This comparison sets isSelf, which
+        // A null getId() never matches the current user. This comparison sets isSelf, which
         // the click handlers later pass to the guard and fans pages.
-        if (userInfo.getId().equals(Modules.getLiveModule().getCurrentUserId())) {
+        if (userInfo.getId() != null && userInfo.getId().equals(Modules.getLiveModule().getCurrentUserId())) {
             guardText.setText("我的守护");
             fansText.setText("我的粉丝");
             isSelf = true;
