@@ -71,7 +71,9 @@ public class ChangeSerenaFragment extends BaseFragment implements View.OnClickLi
 				// Only a successful check updates the amount and unblocks the change button; a
 				// failed one shows its message and leaves userInfoLoaded false.
 				serenaVerified = isok;
-				userInfo.setShell(String.valueOf(amount));
+				if (userInfo != null) {
+					userInfo.setShell(String.valueOf(amount));
+				}
 				refreshSerenaNum();
 				userInfoLoaded = true;
 			} else {
@@ -103,7 +105,7 @@ public class ChangeSerenaFragment extends BaseFragment implements View.OnClickLi
 	};
 
 	private void refreshSerenaNum() {
-		if (userInfo == null) {
+		if (userInfo == null || serenaNumView == null || sureNumView == null) {
 			return;
 		}
 		String shell = userInfo.getShell();
