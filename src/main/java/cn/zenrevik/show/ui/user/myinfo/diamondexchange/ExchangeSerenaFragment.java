@@ -233,7 +233,7 @@ public class ExchangeSerenaFragment extends BaseFragment implements View.OnClick
 			if (userInfo != null) {
 				amountInput.setText(userInfo.getShell());
 				// Places the cursor after the filled-in balance, e.g. at 3 for "120".
-				amountInput.setSelection(userInfo.getShell().length());
+				amountInput.setSelection(amountInput.getText().length());
 				amountInput.setFocusable(true);
 				amountInput.setFocusableInTouchMode(true);
 				amountInput.requestFocus();
@@ -275,8 +275,12 @@ public class ExchangeSerenaFragment extends BaseFragment implements View.OnClick
 				// Only a non-blank password sends the request; the dialog closes either way, so a
 				// blank entry means reopening it.
 				if (passwordInput != null && passwordInput.getText().toString().trim().length() > 0) {
-					Modules.getLiveModule().exchangeDiamond(passwordInput.getText().toString().trim(),
-							Integer.parseInt(needGold));
+					try {
+						Modules.getLiveModule().exchangeDiamond(passwordInput.getText().toString().trim(),
+								Integer.parseInt(needGold));
+					} catch (NumberFormatException e) {
+						// Not a valid integer amount; nothing is sent, as in the no-password path.
+					}
 				} else {
 					ToastUtil2.showToast("请输入正确的密码");
 				}
