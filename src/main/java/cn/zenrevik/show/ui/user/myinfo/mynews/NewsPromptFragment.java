@@ -203,6 +203,7 @@ public class NewsPromptFragment extends OnlineFragment<SystemMessage> {
                 if (mPage == 1) {
                     showState(PageState.FAILURE);
                 } else {
+                    mPage--;
                     ToastUtil2.showToast(msg);
                 }
             }
