@@ -190,6 +190,7 @@ public class SystmNewsFragment extends OnlineFragment<SystemMessage> {
                 if (mPage == 1) {
                     showState(PageState.FAILURE);
                 } else {
+                    mPage--;
                     ToastUtil2.showToast(msg);
                 }
             }
