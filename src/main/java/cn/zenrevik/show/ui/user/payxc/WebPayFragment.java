@@ -169,7 +169,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
         ObserverManager.asyncNotify(ObserverType.OBSERVER_GLGIFT, new ObserverManager.ObserverCallback<ToggleCallback2>() {
             @Override
             public void call() {
-                tipView.toggle(false);
+                observer.onToggled(false);
             }
         });
 
@@ -577,7 +577,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
         ObserverManager.asyncNotify(ObserverType.OBSERVER_GLGIFT, new ObserverManager.ObserverCallback<ToggleCallback2>() {
             @Override
             public void call() {
-                tipView.toggle(true);
+                observer.onToggled(true);
             }
         });
         super.onDestroy();
