@@ -53,8 +53,7 @@ public class PhotoAdapter extends BaseAdapter {
         ConfigItem photo;
         View itemView;
         /**
-         * Set only when the view is first inflated and never updated when the view is recycled, so
-         * it can refer to an older position.
+         * Updated on every bind, so it matches the position the view currently shows.
          */
         int index;
     }
@@ -127,6 +126,7 @@ public class PhotoAdapter extends BaseAdapter {
         }
         // Rebinding on every call keeps holder.photo matched to the recycled view, which the click
         // listener depends on.
+        holder.index = position;
         bindHolder(holder, photoList.get(position));
         return convertView;
     }
@@ -174,9 +174,9 @@ public class PhotoAdapter extends BaseAdapter {
                         photoListTemp.addAll(photoList);
                     }
                     if (photoListTemp.size() > 0) {
-                        // The list is passed with loadAll false, so index - 1 is used as a page
-                        // number in the viewer.
-                        JumpUtils.jumpToBigPhoto(photoListTemp, index-1,false);
+                        // The list is passed with loadAll false, so the shifted index is used as a
+                        // page number in the viewer.
+                        JumpUtils.jumpToBigPhoto(photoListTemp, isManager() ? index-1 : index,false);
                     }
                 }
             }
