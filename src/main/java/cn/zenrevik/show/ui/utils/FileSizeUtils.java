@@ -5,6 +5,8 @@ import cn.zenrevik.jx.base.log.LogMgr;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 获取指定的目录下所有文件的大小
@@ -68,10 +70,13 @@ public class FileSizeUtils {
 		long size = 0;
 		if (f.exists()) {
 			FileInputStream fis = null;
-			// This stream is never closed, and available() is an int, so very large files are not
-			// reported in full.
+			// available() is an int, so very large files are not reported in full.
 			fis = new FileInputStream(f);
-			size = fis.available();
+			try {
+				size = fis.available();
+			} finally {
+				fis.close();
+			}
 		} else {
 			// Asking for the size of a missing path creates an empty file there as a side effect.
 			f.createNewFile();
@@ -116,12 +121,11 @@ public class FileSizeUtils {
 	}
 
 	private static double convertSize(long size, int unit) {
-		DecimalFormat fomat = new DecimalFormat("#.00");
+		DecimalFormat fomat = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		
 		switch (unit) {
 		case UNIT_BYTE:
-			// Rounds to two places through a formatted string; parsing fails in locales whose
-			// decimal separator is not a dot.
+			// Rounds to two places through a formatted string that always uses a dot separator.
 			return Double.valueOf(fomat.format((double) size));
 		case UNIT_KB:
 			return Double.valueOf(fomat.format(size / 1024.0));
