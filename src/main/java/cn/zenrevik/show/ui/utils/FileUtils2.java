@@ -106,8 +106,11 @@ public class FileUtils2 {
 			while ((ch = is.read(buffer)) != -1) {
 				os.write(buffer, 0, ch);
 			}
-			// The rename runs while os is still open and its boolean result is ignored.
-			target.renameTo(new File(KwDirs.getDir(pathStatic), fileName));
+			// The rename runs while os is still open.
+			File renamed = new File(KwDirs.getDir(pathStatic), fileName);
+			if (target.renameTo(renamed)) {
+				target = renamed;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -120,7 +123,7 @@ public class FileUtils2 {
 			} catch (Exception ignored) {
 			}
 		}
-		// Returns the ".temp" path, not the renamed file, and throws NullPointerException if
+		// Returns the ".temp" path if the rename failed, and throws NullPointerException if
 		// target was never assigned.
 		return target.getAbsolutePath();
 	}
