@@ -124,14 +124,14 @@ public class FormUploader {
                     InputStream in = conn.getInputStream();
                     final String responseBody = FileIoUtils.readString(in);
                     in.close();
-                    // Both branches report through onError with the decrypted body; onResult is
-                    // never called here.
+                    // A 200 status reports through onResult, any other through onError, each with
+                    // the decrypted body.
                     if (responseCode == 200) {
                         if (callback != null) {
                             ObserverManager.asyncRun(new ObserverManager.Runner() {
                                 @Override
                                 public void call() {
-                                    callback.onError(decryptDefault(responseBody));
+                                    callback.onResult(decryptDefault(responseBody));
                                 }
                             });
                         }
