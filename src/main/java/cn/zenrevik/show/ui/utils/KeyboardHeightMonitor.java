@@ -191,15 +191,16 @@ public class KeyboardHeightMonitor {
                 // as the bar.
                 if (visibleHeight - lastVisibleHeight == navigationBarHeight) {//变化的高度刚好等于导航栏的高度，说明底部导航栏隐藏了
                 rootViewHeight = computeRootViewHeight();
+                    final int heightChange = Math.abs(visibleHeight - lastVisibleHeight);
                     ObserverManager.asyncNotify(ObserverType.OBSERVER_NAVIGATION,
                             new ObserverManager.ObserverCallback<PlaybackCallback>() {
                                 @Override
                                 public void call() {
 
-                                    // Captures visibleHeight and lastVisibleHeight when the notify
-                                    // runs. lastVisibleHeight is overwritten at the end of this
-                                    // method, so the difference seen asynchronously may differ.
-                                    observer.onNavigationHide(Math.abs(visibleHeight - lastVisibleHeight));//发出底部导航栏消失的消息
+                                    // Uses the difference taken before the notify was queued,
+                                    // since lastVisibleHeight is overwritten at the end of this
+                                    // method.
+                                    observer.onNavigationHide(heightChange);//发出底部导航栏消失的消息
                                 }
                             });
 
@@ -251,12 +252,13 @@ public class KeyboardHeightMonitor {
                 // A shrink of exactly the navigation bar height is treated as the bar appearing.
                 if (lastVisibleHeight - visibleHeight == navigationBarHeight) {//变化的高度刚好等于导航栏的高度，说明底部导航栏出现了
                     rootViewHeight = computeRootViewHeight();
+                    final int heightChange = Math.abs(visibleHeight - lastVisibleHeight);
                     ObserverManager.asyncNotify(ObserverType.OBSERVER_NAVIGATION,
                             new ObserverManager.ObserverCallback<PlaybackCallback>() {
                                 @Override
                                 public void call() {
 
-                                    observer.onNavigationShow(Math.abs(visibleHeight - lastVisibleHeight));//发送底部导航栏出现的消息
+                                    observer.onNavigationShow(heightChange);//发送底部导航栏出现的消息
                                 }
                             });
 
