@@ -819,7 +819,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 			json.put("username", user.getName());
 			json.put("nikename", user.getNickname());
 			json.put("pic", user.getPicUrl());
-			json.put("uid", user.getName());
+			json.put("uid", user.getUid());
 			json.put("sid", user.getSid());
 			json.put("platform", "ar");
 		} catch (Exception e) {
