@@ -86,10 +86,13 @@ public class SoftKeyboardWatcher {
                     rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             }
         }
-        // Only the list is cleared. The single listener and lastKeyboardHeight stay set until they
-        // are replaced.
+        // The list, the single listener and the view references are cleared. lastKeyboardHeight
+        // stays set until it is replaced.
         if (listeners != null)
             listeners.clear();
+        singleListener = null;
+        layoutListener = null;
+        rootView = null;
     }
 
     /**
