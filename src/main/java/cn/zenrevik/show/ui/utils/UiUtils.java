@@ -226,12 +226,12 @@ public class UiUtils {
                     int month = Integer.parseInt(birthday.substring(0, 2)) - 1;
                     int date = Integer.parseInt(birthday.substring(2, 4)) - 1;
                     // Out-of-range months or dates throw ArrayIndexOutOfBoundsException, which the
-                    // catch below does not handle.
+                    // catch below handles.
                     String zodiacStr = ZodiacTable.getZodiacNames()[month];
                     String constellationStr = ZodiacTable.getConstellationNames()[month][date];
                     return zodiacStr + "-" + constellationStr;
                 }
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
@@ -250,7 +250,7 @@ public class UiUtils {
                     String constellationStr = ZodiacTable.getConstellationNames()[month][date];
                     return constellationStr;
                 }
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
@@ -476,8 +476,11 @@ public class UiUtils {
             int fromh = (h - cropSize) / 2;
             try {
                 dest = Bitmap.createBitmap(scaled, fromw, fromh, cropSize, cropSize);
-                // The intermediate bitmap is recycled only on success.
-                scaled.recycle();
+                // The intermediate bitmap is recycled only on success, and only when it is not the
+                // returned bitmap.
+                if (dest != scaled) {
+                    scaled.recycle();
+                }
             } catch (Exception e) {
                 return null;
             }
