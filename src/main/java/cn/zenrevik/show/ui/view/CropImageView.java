@@ -125,8 +125,9 @@ public class CropImageView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        boolean wasEmpty = cropRect.isEmpty();
         updateCropRect();
-        scale = Math.max(scale, minScale());
+        scale = wasEmpty ? minScale() : Math.max(scale, minScale());
         clampOffset();
     }
 
