@@ -219,7 +219,8 @@ public class GestureSwitchLayout extends FrameLayout {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 
     /**
