@@ -51,7 +51,7 @@ public class LengthLimitWatcher implements TextWatcher {
             int selEndIndex = Selection.getSelectionEnd(editable);
             String str = editable.toString();
             //截取新字符串
-            String newStr = str.substring(0,curMaxLength);
+            String newStr = str.substring(0,Math.max(0,curMaxLength));
             editText.setText(newStr);
             editable = editText.getText();
 
