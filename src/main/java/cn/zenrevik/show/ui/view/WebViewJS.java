@@ -234,6 +234,7 @@ public class WebViewJS extends WebView implements WebWindow {
 
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
+        intent.setSelector(null);
         intent.putExtra("com.android.browser.application_id",
                 context.getPackageName());
         if (needSelector) {
