@@ -23,8 +23,9 @@ public class WrapGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        if (adapter instanceof ClearableAdapter) {
-            ((ClearableAdapter) adapter).clearItems();
+        ListAdapter previous = getAdapter();
+        if (previous instanceof ClearableAdapter && previous != adapter) {
+            ((ClearableAdapter) previous).clearItems();
         }
         super.setAdapter(adapter);
     }
