@@ -57,7 +57,7 @@ public abstract class SwipeBackFragment extends EmptyViewBaseFragment {
                 dragging = false;
                 return downX <= edgeSize;
             case MotionEvent.ACTION_MOVE:
-                float dx = event.getX() - downX;
+                float dx = event.getX() + swipeView.getTranslationX() - downX;
                 if (!dragging && downX <= edgeSize && dx > touchSlop) {
                     dragging = true;
                 }
@@ -72,7 +72,7 @@ public abstract class SwipeBackFragment extends EmptyViewBaseFragment {
                     return false;
                 }
                 dragging = false;
-                float moved = event.getX() - downX;
+                float moved = event.getX() + swipeView.getTranslationX() - downX;
                 swipeView.setTranslationX(0);
                 if (event.getActionMasked() == MotionEvent.ACTION_UP && moved > swipeView.getWidth() / 3f) {
                     onBackPressed();
