@@ -282,8 +282,7 @@ public class UserInviteActivity extends BaseActivity<ActivityUserInviteBinding> 
     }
 
     /**
-     * Loads the three counters. The progress dialog is hidden only in onCompleted, and onError is
-     * empty, so an error can leave the dialog on screen.
+     * Loads the three counters. The progress dialog is hidden in onCompleted or onError.
      */
     private void requestScoreData(ActivityUserInviteBinding activityUserInviteBinding) {
         showProgressDialog();
@@ -313,7 +312,8 @@ public class UserInviteActivity extends BaseActivity<ActivityUserInviteBinding> 
 
                     @Override
                     public void onError(String message) {
-
+                        hideProgressDialog();
+                        ToastUtil.showToast(UserInviteActivity.this, message);
                     }
                 });
     }
