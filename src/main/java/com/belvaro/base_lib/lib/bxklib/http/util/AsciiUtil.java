@@ -24,7 +24,8 @@ public class AsciiUtil {
                     char[] char2=charList.get(j);
                     if(char1!=char2){
                         int length=char1.length>char2.length?char2.length:char1.length;
-                        for(int k=0;k<length;k++) {
+                        int k=0;
+                        for(;k<length;k++) {
                             if (char1[k]>char2[k]){
                                 if(i<j){
                                     charList.set(j, char1);
@@ -36,6 +37,10 @@ public class AsciiUtil {
                             }else if(char1[k]<char2[k]){
                                 break;
                             }
+                        }
+                        if(k==length&&char1.length>char2.length&&i<j){
+                            charList.set(j, char1);
+                            charList.set(i,char2);
                         }
                     }
                 }
