@@ -2,6 +2,8 @@ package com.belvaro.base_lib.loader;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 
 import androidx.annotation.Nullable;
 
@@ -16,16 +18,28 @@ import java.io.Serializable;
  */
 public class PicturePreviewActivity extends GPreviewActivity {
 
+    private GestureDetector longPressDetector;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Serializable shareData = getIntent().getSerializableExtra("video");
         if (viewPager != null && shareData != null) {
-            viewPager.setOnLongClickListener(v -> {
-                share(shareData);
-                return true;
+            longPressDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public void onLongPress(MotionEvent e) {
+                    share(shareData);
+                }
             });
         }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (longPressDetector != null) {
+            longPressDetector.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     /**
