@@ -108,6 +108,25 @@ public class CommonPayDialog extends BottomSheetDialogFragment {
         return new BottomSheetDialog(getContext());
     }
 
+    private static final String KEY_GOODS_NAME = "goodsName";
+    private static final String KEY_COIN_COUNT = "coinCount";
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            goodsName = savedInstanceState.getString(KEY_GOODS_NAME, goodsName);
+            coinCount = savedInstanceState.getDouble(KEY_COIN_COUNT, coinCount);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_GOODS_NAME, goodsName);
+        outState.putDouble(KEY_COIN_COUNT, coinCount);
+    }
+
     /**
      * Returns a builder seeded with this dialog's current values, for making a modified copy.
      */
@@ -129,8 +148,12 @@ public class CommonPayDialog extends BottomSheetDialogFragment {
         dialogCommonPayBinding.tvPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A null callback here throws when pay is tapped; dismissing is left to the
-                // callback, which gets the dialog.
+                // Without a callback, e.g. after the dialog is recreated, the dialog is closed;
+                // otherwise dismissing is left to the callback, which gets the dialog.
+                if (mOnPayCallBack == null) {
+                    dismiss();
+                    return;
+                }
                 mOnPayCallBack.success(getDialog());
             }
         });
