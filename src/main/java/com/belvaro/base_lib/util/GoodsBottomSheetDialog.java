@@ -1,5 +1,6 @@
 package com.belvaro.base_lib.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -83,6 +84,9 @@ public class GoodsBottomSheetDialog {
 
                     @Override
                     public void onNext(BaseGson<GoodsDetailGson> baseGson) {
+                        if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+                            return;
+                        }
                         if (baseGson.isStatus()){
                             GoodsDetailGson singleData = baseGson.getSingleData();
                             GlideLoader.loadRoundImage(singleData.getMain_sku_pic(), bottomSheetGoodsDetailBinding.ivGoodsCover,10);
