@@ -25,11 +25,10 @@ public class SPUtils {
     public static final String birthday = "birthday";
     public static final String city = "city";
     /**
-     * latitude and longitude both use the key "permission", the same key as permission, so all
-     * three read and write one value.
+     * latitude and longitude each use their own key, separate from permission.
      */
-    public static final String latitude = "permission";
-    public static final String longitude = "permission";
+    public static final String latitude = "latitude";
+    public static final String longitude = "longitude";
     public static final String signature = "signature";
     public static final String videoDuration = "videoDuration";
     public static final String videoType = "videoType";
