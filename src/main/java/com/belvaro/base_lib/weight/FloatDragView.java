@@ -128,7 +128,7 @@ public class FloatDragView {
 
 
         //动画播放顺序，领取成功后开始播放
-        animatorSetAll.play(animatorSet1).before(animatorSet2).before(animatorSet3).before(animatorSet4);
+        animatorSetAll.playSequentially(animatorSet1, animatorSet2, animatorSet3, animatorSet4);
 
         RetrofitUtils.getInstance().create().videoTimeRollScoreRewardByUserId(String.valueOf(SPUtils.getUserId()))
                 .subscribeOn(Schedulers.io())
