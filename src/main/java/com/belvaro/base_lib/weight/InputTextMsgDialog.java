@@ -198,23 +198,11 @@ public class InputTextMsgDialog extends AppCompatDialog {
         messageTextView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Send only closes the dialog; the text is not passed to onTextSend on this path.
-                if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    dismiss();
-                    return false;
-                }
-                // This path checks the untrimmed length and closes without delivering the text.
-                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == KeyEvent.KEYCODE_ENTER) {
-                    if (messageTextView.getText().length() > maxNumber) {
-                        Toast.makeText(mContext, "超过最大字数限制", Toast.LENGTH_LONG).show();
-                        return true;
-                    }
-                    if (messageTextView.getText().length() > 0) {
-                        imm.hideSoftInputFromWindow(messageTextView.getWindowToken(), 0);
-                        dismiss();
-                    } else {
-                        Toast.makeText(mContext, "请输入文字", Toast.LENGTH_LONG).show();
-                    }
+                // Send, done and enter go through the confirm button, so they use the same checks
+                // and delivery.
+                if (actionId == EditorInfo.IME_ACTION_SEND
+                        || actionId == EditorInfo.IME_ACTION_DONE || actionId == KeyEvent.KEYCODE_ENTER) {
+                    ivConfirm.performClick();
                     return true;
                 }
                 return false;
