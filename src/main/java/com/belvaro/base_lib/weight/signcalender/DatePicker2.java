@@ -57,10 +57,14 @@ public class DatePicker2 extends LinearLayout {
      * month 从 1 开始
      */
     public void setDate(int year, int month) {
+        boolean changed = this.year != year || this.month != month;
         this.year = year;
         this.month = month;
         tvTitle.setText(String.format(Locale.CHINA, "%d年%d月", year, month));
         monthView.setDate(year, month);
+        if (changed) {
+            monthView.setSignedDays(new HashSet<Integer>());
+        }
     }
 
     /**
