@@ -2,6 +2,7 @@ package com.belvaro.base_lib.weight.video;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,7 @@ public class VideoCompleteView extends FrameLayout implements IControlComponent 
             if (mControlWrapper.isFullScreen()) {
                 Activity activity = getActivity();
                 if (activity != null && !activity.isFinishing()) {
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     mControlWrapper.stopFullScreen();
                 }
             }
