@@ -14,6 +14,7 @@ import com.belvaro.base_lib.databinding.VideoLayoutPrepareViewBinding;
 import com.dueeeke.videoplayer.controller.ControlWrapper;
 import com.dueeeke.videoplayer.controller.IControlComponent;
 import com.dueeeke.videoplayer.player.VideoView;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 
 /**
  * 播放前的封面：未播放时显示封面和播放按钮，准备中显示加载动画，开始播放后隐藏
@@ -32,6 +33,7 @@ public class VideoPrepareView extends FrameLayout implements IControlComponent {
         mBinding = VideoLayoutPrepareViewBinding.inflate(LayoutInflater.from(context), this, true);
         mBinding.statusBtn.setOnClickListener(v -> {
             mBinding.netWarningLayout.setVisibility(GONE);
+            VideoViewManager.instance().setPlayOnMobileNetwork(true);
             if (mControlWrapper != null) {
                 mControlWrapper.start();
             }
