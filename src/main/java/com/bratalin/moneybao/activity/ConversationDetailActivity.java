@@ -68,6 +68,7 @@ public class ConversationDetailActivity extends BaseActivity<ActivityConversatio
                     GlideLoader.loadFileImage(userInfo.getAvatarFile(), bind.ivAvatar);
 
                     Switch swNoDisturb = bind.swNoDisturb;
+                    swNoDisturb.setChecked(userInfo.getNoDisturb() == 1);
                     swNoDisturb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
