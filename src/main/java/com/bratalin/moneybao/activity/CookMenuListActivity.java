@@ -53,6 +53,7 @@ public class CookMenuListActivity extends BaseActivity<ActivityCookMenuListBindi
                     public void onError(String errorMsg) {
                         // Both the refresh and load-more indicators are stopped on error, because
                         // this method serves both gestures.
+                        rlProgressbar.setVisibility(View.GONE);
                         smlVideo.finishRefresh();
                         smlVideo.finishLoadMore();
                         ToastUtil.showToast(CookMenuListActivity.this, "稍等一会，别着急！！");
@@ -60,8 +61,7 @@ public class CookMenuListActivity extends BaseActivity<ActivityCookMenuListBindi
 
                     @Override
                     public void onCompleted() {
-                        // The progress overlay is hidden only on completion, so it stays visible
-                        // after an error.
+                        // The progress overlay is hidden on completion as well as on error.
                         rlProgressbar.setVisibility(View.GONE);
                         smlVideo.finishRefresh();
                         smlVideo.finishLoadMore();
@@ -69,8 +69,7 @@ public class CookMenuListActivity extends BaseActivity<ActivityCookMenuListBindi
 
                     @Override
                     public void onNext(BaseGson<VideoGson> gson) {
-                        // Appends at the current end of the list; combined with the unpaged
-                        // request, each load-more adds the same items again.
+                        // Appends at the current end of the list.
                         mCookKillListAdapter.addData(mCookKillListAdapter.getData().size(), gson.getData());
                     }
                 });
@@ -95,9 +94,10 @@ public class CookMenuListActivity extends BaseActivity<ActivityCookMenuListBindi
         smlVideo.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Clears the backing list without notifying the adapter; the appended results then
+                // Clears the backing list and notifies the adapter; the appended results then
                 // redraw it.
                 mCookKillListAdapter.getData().clear();
+                mCookKillListAdapter.notifyDataSetChanged();
                 requestVideoBySkillType(videoType);
             }
         });
@@ -107,6 +107,9 @@ public class CookMenuListActivity extends BaseActivity<ActivityCookMenuListBindi
                 requestVideoBySkillType(videoType);
             }
         });
+        // The request is unpaged, so there is never a further page to load. Set after the
+        // listener, which switches load-more on.
+        bind.smlVideo.setEnableLoadMore(false);
     }
 
     @Override
