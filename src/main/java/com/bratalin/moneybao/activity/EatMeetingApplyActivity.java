@@ -22,7 +22,7 @@ public class EatMeetingApplyActivity extends BaseActivity<ActivityEatMeetingAppl
     /**
      * The record is handed over through a static field instead of the Intent. If the activity is
      * started any way other than show(), or is recreated after the process dies, this field is
-     * null and initView fails.
+     * null and initView closes the screen.
      */
     private static UserMeetingGson userMeetingGson;
 
@@ -42,6 +42,10 @@ public class EatMeetingApplyActivity extends BaseActivity<ActivityEatMeetingAppl
 
     @Override
     public void initView(ActivityEatMeetingApplyBinding binding) {
+        if (userMeetingGson == null) {
+            finish();
+            return;
+        }
         setStatus().initSetBack().setTitle("发送约饭申请");
         binding.tvLocation.setText(userMeetingGson.getLocation());
         binding.tvMeetingType.setText(userMeetingGson.getMeet_type());
