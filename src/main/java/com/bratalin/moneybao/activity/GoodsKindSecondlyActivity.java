@@ -87,8 +87,13 @@ public class GoodsKindSecondlyActivity extends BaseActivity<ActivityGoodsKindSec
                     @Override
                     public void onNext(BaseGson<GoodsKindGson> goodsKindGson) {
                         mLeftMenuItemAdapter.addData(goodsKindGson.getData());
-                        // The first sub-kind is selected by default, which assumes the list is
-                        // non-empty. An empty list makes get(0) throw.
+                        // The first sub-kind is selected by default. An empty list shows the
+                        // empty placeholder instead.
+                        if (goodsKindGson.getData().isEmpty()) {
+                            llEmpty.setVisibility(View.VISIBLE);
+                            smlGoods.setVisibility(View.GONE);
+                            return;
+                        }
                         categoryId = String.valueOf(goodsKindGson.getData().get(0).getId());
                         // page is still 1 here, so this loads the first page of the default
                         // sub-kind.
