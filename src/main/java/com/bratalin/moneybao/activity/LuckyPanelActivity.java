@@ -35,6 +35,7 @@ public class LuckyPanelActivity extends BaseActivity<ActivityLuckyPanelBinding> 
     private LuckyMonkeyPanelView lucky_panel;
     private RewardVideoView rewardVideoView;
     private Button btn_action;
+    private boolean drawRequestPending;
 
     @Override
     public ActivityLuckyPanelBinding initViewBinding() {
@@ -134,8 +135,9 @@ public class LuckyPanelActivity extends BaseActivity<ActivityLuckyPanelBinding> 
         });
 
         btn_action.setOnClickListener(view1 -> {
-            // This guard stops a second startGame from firing while a spin is still animating.
-            if (!lucky_panel.isGameRunning()) {
+            // This guard stops a second startGame from firing while a draw request is pending or a
+            // spin is still animating.
+            if (!lucky_panel.isGameRunning() && !drawRequestPending) {
                 startPanel();
             }
         });
@@ -199,6 +201,7 @@ public class LuckyPanelActivity extends BaseActivity<ActivityLuckyPanelBinding> 
      * button and the finished ad route lead here.
      */
     private void startPanel() {
+        drawRequestPending = true;
         //请求网络,判断是否可以抽奖
         RetrofitUtils.getInstance().create().userLuckyPanelScoreByUserId(SPUtils.getUserId())
                 .subscribeOn(Schedulers.io())
@@ -206,6 +209,7 @@ public class LuckyPanelActivity extends BaseActivity<ActivityLuckyPanelBinding> 
                 .subscribe(new BaseObserver<BaseGson<EmptyGson>>() {
                     @Override
                     public void onNext(@NonNull BaseGson<EmptyGson> emptyGsonBaseGson) {
+                        drawRequestPending = false;
                         //可以抽奖则开启转盘动画,3秒后随机停下
                         if (emptyGsonBaseGson.isStatus()) {
                             lucky_panel.startGame();
@@ -229,6 +233,7 @@ public class LuckyPanelActivity extends BaseActivity<ActivityLuckyPanelBinding> 
 
                     @Override
                     public void onError(@NonNull String msg) {
+                        drawRequestPending = false;
                         ToastUtil.showToast(LuckyPanelActivity.this,msg);
                     }
 
