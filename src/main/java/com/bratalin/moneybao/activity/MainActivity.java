@@ -103,6 +103,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mCurrentFragment != null && mCurrentFragment != target) {
             transaction.hide(mCurrentFragment);
+        } else if (mCurrentFragment == null) {
+            for (String otherTag : TAGS) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(otherTag);
+                if (restored != null && restored != target) {
+                    transaction.hide(restored);
+                }
+            }
         }
         if (target == null) {
             target = createFragment(fragmentId);
