@@ -54,7 +54,7 @@ public class MemberGoodsDetailActivity extends BaseActivity<ActivityMemberGoodsD
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(ScreenUtil.getScreenWidth(imageView.getContext()),Target.SIZE_ORIGINAL)
-                    .centerCrop()
+                    .fitCenter()
                     .load(s)
                     .listener(new RequestListener<Bitmap>() {
                         @Override
