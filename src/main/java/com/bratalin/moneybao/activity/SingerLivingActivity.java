@@ -64,6 +64,7 @@ public class SingerLivingActivity extends BaseActivity<ActivitySingerLivingBindi
                 // Old items are cleared before the request, so the list stays empty if page 1
                 // fails.
                 mSingerAdapter.getData().clear();
+                mSingerAdapter.notifyDataSetChanged();
                 page = 1;
                 requestSingers(String.valueOf(singer.getType_id()),String.valueOf(page));
             }
