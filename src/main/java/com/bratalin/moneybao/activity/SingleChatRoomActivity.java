@@ -87,13 +87,15 @@ public class SingleChatRoomActivity extends BaseActivity<ActivitySingleChatRoomB
     /**
      * Delivered to this activity because initView registers it with
      * JMessageClient.registerEventReceiver, and it stops after onDestroy unregisters it. Every
-     * incoming message is appended as a received entry.
+     * incoming one-to-one message from the current peer is appended as a received entry once the
+     * list is set up.
      */
     public void onEventMainThread(MessageEvent event) {
         Log.i(TAG, "onEvent:MessageEvent ");
         if (event!=null){
             Message msg = event.getMessage();
-            if (msg!=null){
+            if (msg!=null && chatRoomMsgAdapter!=null
+                    && msg.getFromUser()!=null && username.equals(msg.getFromUser().getUserName())){
                 ChatMsgEntity chatMsgEntity = new ChatMsgEntity(msg, ChatMsgEntity.RECEIVE_USER);
                 // Inserting at index size() appends to the end. Scrolling to size()-1 then shows
                 // the newest entry; with 5 items, it inserts at 5 and scrolls to 5.
