@@ -41,6 +41,8 @@ public class SubmitOrderActivity extends BaseActivity<ActivitySubmitOrderBinding
 	private TextView tvUsername;
 	private TextView tvTel;
 	private TextView tvAddress;
+	private View rlAddressEmpty;
+	private View rlAddressContainer;
 
 	public static void start(Context context, String goodsId) {
 		Intent starter = new Intent(context, SubmitOrderActivity.class);
@@ -70,6 +72,8 @@ public class SubmitOrderActivity extends BaseActivity<ActivitySubmitOrderBinding
 		tvUsername = binding.tvUsername;
 		tvTel = binding.tvTel;
 		tvAddress = binding.tvAddress;
+		rlAddressEmpty = binding.rlAddressEmpty;
+		rlAddressContainer = binding.rlAddressContainer;
 
 		// The user id is read from SPUtils with "" as the default, so a missing id is sent as an
 		// empty string rather than null.
@@ -264,6 +268,8 @@ public class SubmitOrderActivity extends BaseActivity<ActivitySubmitOrderBinding
 			if (data != null) {
 				mUserDistictGson = (UserDistictGson) data.getSerializableExtra("address");
 				if (mUserDistictGson != null) {
+					rlAddressEmpty.setVisibility(View.GONE);
+					rlAddressContainer.setVisibility(View.VISIBLE);
 					tvUsername.setText(mUserDistictGson.getUsername());
 					tvAddress.setText(String.format("%s %s  %s %s", mUserDistictGson.getProvince(), mUserDistictGson.getCity(), mUserDistictGson.getDistrict(), mUserDistictGson.getAddress()));
 					tvTel.setText(mUserDistictGson.getTel());
