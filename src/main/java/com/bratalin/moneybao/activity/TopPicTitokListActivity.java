@@ -242,13 +242,14 @@ public class TopPicTitokListActivity extends BaseActivity<ActivityTitokListToppi
      * 广告接口
      */
     private void initInsertAds(List<VideoGson> mVideoList, boolean isloadmore) {
-        // Fetched videos are added to the adapter only in onRenderSuccess. If the ad fails to load
-        // or render, that page of videos is never shown and only the error text appears.
+        // Fetched videos are added to the adapter in onRenderSuccess. If the ad fails to load or
+        // render, that page of videos is added without an ad and the error text appears.
         mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 viewBinding.progressBars.setVisibility(View.GONE);
                 viewBinding.tvErrorMsg.setVisibility(View.VISIBLE);
+                addVideoItems(mVideoList);
             }
 
             @Override
@@ -319,6 +320,7 @@ public class TopPicTitokListActivity extends BaseActivity<ActivityTitokListToppi
 
                         viewBinding.progressBars.setVisibility(View.GONE);
                         viewBinding.tvErrorMsg.setVisibility(View.VISIBLE);
+                        addVideoItems(mVideoList);
 
                     }
 
@@ -389,6 +391,15 @@ public class TopPicTitokListActivity extends BaseActivity<ActivityTitokListToppi
         });
     }
 
+
+    private void addVideoItems(List<VideoGson> videos) {
+        for (VideoGson videoGson : videos) {
+            TitokVideoEntity titokVideoEntity = new TitokVideoEntity();
+            titokVideoEntity.setVideoGson(videoGson);
+            titokVideoEntity.setItemType(1);
+            mTikTokAdapter.addData(titokVideoEntity);
+        }
+    }
 
     /**
      * 开始播放视频
