@@ -3,6 +3,7 @@ package com.bratalin.moneybao.activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -31,10 +32,11 @@ import rx.schedulers.Schedulers;
 public class UserCityChooseActivity extends BaseActivity<ActivityUserCityChooseBinding> {
     private DistictChooseAdapter mDistictChooseAdapter;
     /**
-     * Pages are 1-based. The counter is increased before each load-more request and is never
-     * decreased, even when a request fails.
+     * Pages are 1-based. The counter is increased before each load-more request and is
+     * decreased again when that request fails.
      */
     private int page = 1;
+    private ActivityUserCityChooseBinding mBinding;
 
     @Override
     public ActivityUserCityChooseBinding initViewBinding() {
@@ -43,6 +45,7 @@ public class UserCityChooseActivity extends BaseActivity<ActivityUserCityChooseB
 
     @Override
     public void initView(ActivityUserCityChooseBinding activityUserCityChooseBinding) {
+        mBinding = activityUserCityChooseBinding;
         setStatus()
                 .initSetBack()
                 .setTitle("选择收货地址");
@@ -82,15 +85,20 @@ public class UserCityChooseActivity extends BaseActivity<ActivityUserCityChooseB
 
                     @Override
                     public void onError(String msg) {
-
+                        if (page > 1) {
+                            UserCityChooseActivity.this.page = page - 1;
+                        }
+                        mBinding.smlContainer.finishLoadMore();
+                        Toast.makeText(UserCityChooseActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(BaseGson<UserDistictGson> userDistictGsonBaseGson) {
                         // Each page is appended after the items already loaded. The refresh
-                        // layout's load-more state is never finished here, and a failed page adds
+                        // layout's load-more state is finished here, and a failed page adds
                         // nothing.
                         mDistictChooseAdapter.addData(mDistictChooseAdapter.getData().size(), userDistictGsonBaseGson.getData());
+                        mBinding.smlContainer.finishLoadMore();
                     }
                 });
     }
