@@ -85,9 +85,14 @@ public class UserCoinCenterActivity extends BaseActivity<ActivityUserCoinCenterB
 
                     @Override
                     public void onNext(BaseGson<CoinSumDataGson> baseGson) {
-                        // getSingleData() is used without a null check, so the response must carry
-                        // the data object.
+                        // A response without the data object is shown as the empty state.
                         CoinSumDataGson singleData = baseGson.getSingleData();
+                        if (singleData == null) {
+                            view.rlContainer.setVisibility(View.GONE);
+                            view.progressBar.setVisibility(View.GONE);
+                            view.tvEmptyTitle.setVisibility(View.VISIBLE);
+                            return;
+                        }
                         view.rlContainer.setVisibility(View.VISIBLE);
                         view.progressBar.setVisibility(View.GONE);
                         view.tvMyCoin.setText(String.valueOf(singleData.getCoin_count()));
