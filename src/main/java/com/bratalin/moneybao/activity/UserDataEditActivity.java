@@ -61,7 +61,7 @@ import rx.schedulers.Schedulers;
 public class UserDataEditActivity extends BaseActivity<ActivityUserDataEditBinding> {
 /**
  * Set by the nickname and signature watchers, read by the save menu. Each watcher writes it from
- * its own field alone, so the last field edited decides the value.
+ * both fields, so it stays true while either field differs from its stored value.
  */
 private boolean isClickon;
 
@@ -250,7 +250,8 @@ private boolean isClickon;
 
                 // SPUtils.get returns an Object. The comparison is true only when that stored
                 // value is a String equal to the text, so a missing key compares against "".
-                if (!view.etNickname.getText().toString().equals(SPUtils.get("nickname",""))) {
+                if (!view.etNickname.getText().toString().equals(SPUtils.get("nickname",""))
+                        || !view.etSignature.getText().toString().equals(SPUtils.get("signature",""))) {
                    initSetBack().setMenuTitleColors(getResources().getColor(R.color.black));
                     isClickon=true;
                 } else {
@@ -278,10 +279,10 @@ private boolean isClickon;
                 //你如果要比较的话，需要把其值转成字符串才可以，
                 Log.e("onTextChanged",view.etSignature.getText()+"|***|"+SPUtils.get("signature",""));
                 new String("abc");
-                // Same rule as the nickname watcher. Whichever field changed last sets isClickon,
-                // so editing the signature back to its stored value turns saving off even if the
-                // nickname still differs.
-                if (!view.etSignature.getText().toString().equals(SPUtils.get("signature",""))){
+                // Same rule as the nickname watcher. Both fields are checked, so saving stays on
+                // while either field still differs from its stored value.
+                if (!view.etSignature.getText().toString().equals(SPUtils.get("signature",""))
+                        || !view.etNickname.getText().toString().equals(SPUtils.get("nickname",""))){
                     initSetBack().setMenuTitleColors(getResources().getColor(R.color.black));
                     isClickon=true;
                 } else {
@@ -298,7 +299,7 @@ private boolean isClickon;
 
     /**
      * Sends one field to the server, keyed by the "id" stored in SPUtils. A success toast appears
-     * only when the response status is true. A false status shows no message.
+     * only when the response status is true. A false status shows a failure toast.
      */
     private void updateUserData(String data,String type) {
         RetrofitUtils.getInstance().create().updateUserDataByUserId(String.valueOf(SPUtils.get("id","")),data,type)
@@ -325,6 +326,8 @@ private boolean isClickon;
                                 userInfo.setNickname(Base64Utils.decode(data));
                                 JMessageClient.updateMyInfo(UserInfo.Field.nickname, userInfo, null);
                             }
+                        } else {
+                            ToastUtil.showToast(UserDataEditActivity.this,"修改失败！");
                         }
                     }
                 });
