@@ -99,10 +99,11 @@ public class UserDownloadActivity extends BaseActivity<ActivityUserDownloadBindi
                 mVideoAdapter.addData(mDownloadVideoList);
                 view.ryVideo.setAdapter(mVideoAdapter);
                 // If the directory listing returns null, the empty-state view is set as a header
-                // instead, and the adapter is never attached to the RecyclerView.
+                // instead, and the adapter is still attached to the RecyclerView.
                 mVideoAdapter.setEmptyView(headerView);
             }else {
                 mVideoAdapter.setHeaderView(headerView);
+                view.ryVideo.setAdapter(mVideoAdapter);
             }
 
         } catch (IOException e) {
