@@ -100,8 +100,10 @@ public class UserEatMeetingListActivity extends BaseActivity<ActivityEatMeetingB
                     @Override
                     public void onNext(BaseGson<UserMeetingGson> gson) {
                         // Appends at the current end so earlier pages keep their positions; the
-                        // status flag is not checked here.
-                        mEatMeetingAdapter.addData(mEatMeetingAdapter.getData().size(), gson.getData());
+                        // status flag is not checked here, but a page without data is skipped.
+                        if (gson != null && gson.getData() != null) {
+                            mEatMeetingAdapter.addData(mEatMeetingAdapter.getData().size(), gson.getData());
+                        }
                         smlMeeting.finishLoadMore();
                     }
                 });
