@@ -260,8 +260,8 @@ public class UserFeedBackActivity extends BaseActivity<ActivityUserFeedBackBindi
 
         @Override
         public int getItemCount() {
-            // Caps the visible count at 9 regardless of how many entries the data holds.
-            return Math.min(getData().size(), 9);
+            // Shows every entry the data holds, so each chosen image can be seen and deleted.
+            return getData().size();
         }
 
         @Override
