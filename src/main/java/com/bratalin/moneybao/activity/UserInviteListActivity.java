@@ -72,8 +72,7 @@ public class UserInviteListActivity extends BaseActivity<ActivityUserInviteListB
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserGson>>() {
-                    // onError leaves both the dialog and the load-more state untouched, so both
-                    // stay active unless onCompleted also runs.
+                    // Both onCompleted and onError hide the dialog and end the load-more state.
                     @Override
                     public void onCompleted() {
                         hideProgressDialog();
@@ -82,7 +81,8 @@ public class UserInviteListActivity extends BaseActivity<ActivityUserInviteListB
 
                     @Override
                     public void onError(String e) {
-
+                        hideProgressDialog();
+                        smlInvite.finishLoadMore();
                     }
 
                     @Override
