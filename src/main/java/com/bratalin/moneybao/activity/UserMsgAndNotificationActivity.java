@@ -176,12 +176,14 @@ public class UserMsgAndNotificationActivity extends BaseActivity<ActivityUserMsg
 
         @Override
         protected void convert(final BaseViewHolder helper, final Conversation item) {
-            // Every conversation is assumed to be a single chat whose latest message is text. A
-            // group chat, another message type or no message at all would fail these casts.
+            // Every conversation is assumed to be a single chat. A group chat would fail this
+            // cast. A latest message that is not text, or no message at all, shows an empty line.
             final UserInfo userInfo = (UserInfo) item.getTargetInfo();
-            TextContent textContent = (TextContent) item.getLatestMessage().getContent();
+            String msgText = item.getLatestMessage() != null
+                    && item.getLatestMessage().getContent() instanceof TextContent
+                    ? ((TextContent) item.getLatestMessage().getContent()).getText() : "";
             helper.setText(R.id.tv_nickname, userInfo.getNickname())
-                    .setText(R.id.tv_msg, textContent.getText())
+                    .setText(R.id.tv_msg, msgText)
                     .setText(R.id.tv_unread_count, item.getUnReadMsgCnt() > 99? "99":
                             String.format("%s",item.getUnReadMsgCnt()))
                     .setVisible(R.id.tv_unread_count, item.getUnReadMsgCnt() > 0);
@@ -221,8 +223,8 @@ public class UserMsgAndNotificationActivity extends BaseActivity<ActivityUserMsg
                     // Vibrates once in the pattern 100 ms wait, 400 ms on. The -1 means no repeat.
                     vibrator.vibrate(new long[]{100,400},-1);
                     showEditDialog(v, helper.getPosition(), UserMsgAndNotificationActivity.this, item);
-                    // Returning false lets a normal click still follow the long press.
-                    return false;
+                    // Returning true consumes the long press, so no click follows it.
+                    return true;
                 }
             });
 
