@@ -109,8 +109,9 @@ public class UserNovelHistoryActivity extends BaseActivity<ActivityCookMenuListB
 
                     @Override
                     public void onError(String msg) {
-                        // Stops the load-more spinner on failure, but the page counter keeps its
-                        // incremented value.
+                        // Stops the load-more spinner on failure and steps the page counter back so
+                        // the failed page is requested again on the next load-more.
+                        UserNovelHistoryActivity.this.page = page - 1;
                         smlVideo.finishLoadMore();
                         progressBar.setVisibility(View.GONE);
                     }
