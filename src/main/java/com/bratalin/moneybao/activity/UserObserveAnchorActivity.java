@@ -53,8 +53,8 @@ public class UserObserveAnchorActivity extends BaseActivity<ActivityUserObserveA
         // The listener must be registered before the request so the result callback reaches this
         // activity.
         NMKuwoLive.getInstance().setCallbackListener(this);
-        // The follow list is requested here and again in initData, so a response can arrive twice
-        // and be appended twice.
+        // The follow list is requested here and again in initData, so a response can arrive twice;
+        // each response replaces the shown list.
         NMKuwoLive.getInstance().getMyFocusData();
         mAnchorObserveAdapter = new AnchorObserveAdapter(null);
         ryAnchor = view.ryAnchor;
@@ -104,7 +104,7 @@ public class UserObserveAnchorActivity extends BaseActivity<ActivityUserObserveA
         List<AnchorObservesGson.ListBean> list = gson.getList();
         // A null list adds nothing, leaving the empty view to show.
         if (list != null) {
-            mAnchorObserveAdapter.addData(list);
+            mAnchorObserveAdapter.setList(list);
         }
         // Set after adding data, so the empty message appears only when no anchors were added.
         mAnchorObserveAdapter.setEmptyView(EmptyUtil.setEmptyImageTitle(this, "你还没有关注的主播哦！",  R.drawable.empty_box, ryAnchor));
