@@ -113,9 +113,10 @@ public class UserReceiveAddressActivity extends BaseActivity<ActivityMyAddressBi
                     public void onNext(BaseGson<UserDistictGson> userDistictGsonBaseGson) {
                         hideProgressDialog();
                         // Clearing before adding makes each resume replace the list instead of
-                        // appending to it. The clear does not notify the adapter by itself, and
-                        // the addData call that follows is what refreshes the rows.
+                        // appending to it. The clear does not notify the adapter by itself, so the
+                        // adapter is told the whole data set changed before the new page is added.
                         mDistictAdapter.getData().clear();
+                        mDistictAdapter.notifyDataSetChanged();
                         Log.i(TAG, "onNext:====================== " + userDistictGsonBaseGson.getData().size());
                         // Inserting at the current size, which is 0 right after the clear, places
                         // the page at the end of the list.
