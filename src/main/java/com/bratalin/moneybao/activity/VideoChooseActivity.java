@@ -82,9 +82,10 @@ public class VideoChooseActivity extends BaseActivity<ActivityVideoChooseBinding
 
                 }
             });
+            // The back key is consumed once the dialog is shown, so it closes this screen only
+            // through the dialog's confirm button.
+            return true;
         }
-        // The back key still goes to the superclass after the dialog is shown, so the dialog's
-        // confirm button is not the only path that can close this screen.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -283,6 +284,8 @@ public class VideoChooseActivity extends BaseActivity<ActivityVideoChooseBinding
                         // The current data is cleared before replaceData, so the grid shows only
                         // videos from the chosen folder's parent path.
                         videoPreViewAdapter.getData().clear();
+                        videoPreViewAdapter.currentPosition = -1;
+                        mFolderVideosSelect.clear();
                         videoPreViewAdapter.replaceData(videoListByDir);
                         videoPreViewAdapter.notifyDataSetChanged();
                         if (popupwindow != null && popupwindow.isShowing()) {
