@@ -529,9 +529,9 @@ public class VideoDetailTestActivity extends BaseActivity<ActivityVideoDetailTes
         }
         if (isTall) {
             // collHeight is still 0 here, because the layout listener has not run yet. The header
-            // height in dp is therefore width / screenWidth * height. For example, 1080 / 1080 *
-            // 1920 gives 1920 dp before conversion.
-            params.height = ScreenUtil.dip2px(this, (float) (collHeight + ((width / ScreenUtil.getScreenWidth(this)) * height)));
+            // height in px is therefore screenWidth / width * height. For example, 1080 / 1080 *
+            // 1920 gives 1920 px.
+            params.height = (int) (collHeight + ((ScreenUtil.getScreenWidth(this) / width) * height));
             scrollToTop(activityVideoDetailBinding);
         } else {
             params.height = ScreenUtil.dip2px(this, 220);
@@ -692,6 +692,9 @@ public class VideoDetailTestActivity extends BaseActivity<ActivityVideoDetailTes
     protected void onPause() {
         super.onPause();
         Log.i(TAG, "onPause: ");
+        if (mVideoView != null) {
+            mVideoView.pause();
+        }
     }
 
 
@@ -739,13 +742,13 @@ public class VideoDetailTestActivity extends BaseActivity<ActivityVideoDetailTes
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP && mExitScalingRef > 0) {
             Log.i(TAG, "onTouchEvent: ================");
 
             // A release below the 0.86 scale threshold (about 14% of the parent height dragged
             // down) exits the screen. Any other release animates the parent back to its rest
             // position over 500 ms. mExitScalingRef starts at 0.0 and keeps its last value, so
-            // before any drag has set it, a release takes the exit branch.
+            // before any drag has set it, a release is ignored here.
             if (mExitScalingRef < DEFAULT_EXIT_SCALE) {
                 onBackPressed();
             } else {
