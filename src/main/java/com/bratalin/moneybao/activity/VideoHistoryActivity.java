@@ -366,6 +366,17 @@ public class VideoHistoryActivity extends BaseActivity<ActivityVideoHistoryBindi
             Log.i(TAG, "resume: =--------------------");
         }
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Leaving for the detail screen keeps the player running; otherwise the current item is
+        // released and remembered so onResume restarts it.
+        if (!mSkipToDetail) {
+            mLastPos = mCurPos;
+            releaseVideoView();
+        }
+    }
     /**
      * 监听共享元素的Transition动画
      * @return true添加监听成功 false添加失败
