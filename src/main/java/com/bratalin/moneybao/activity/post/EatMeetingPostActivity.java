@@ -111,8 +111,8 @@ public class EatMeetingPostActivity extends BaseActivity<ActivityEatMeetingPostB
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The confirm dialog is shown for the back key, and the event is still handed on to the
-        // base class afterwards.
+        // The confirm dialog is shown for the back key, and the event is consumed here so the
+        // base class does not close the screen.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             showMsgDialog("确认退出", "亲，你还没有发布邀请哦！", new OnItemClickListener() {
                 @Override
@@ -126,6 +126,7 @@ public class EatMeetingPostActivity extends BaseActivity<ActivityEatMeetingPostB
                     dialog.dismiss();
                 }
             });
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
