@@ -370,14 +370,14 @@ public class UploadVideoActivity extends BaseActivity<ActivityUploadVideoBinding
         userVideoUploadService.setUploadVideoListener(new UserVideoUploadService.UploadVideoListener() {
             @Override
             public void onUpload(String url) {
-                // The height and width stored in SPUtils take priority, and the picked media's
-                // values are used only when the stored value is 0. Example: a draft saved with
-                // height 1280 sends "1280" even if mFolderVideo reports 0.
+                // The picked media's height and width take priority, and the values stored in
+                // SPUtils are used only when the media reports 0. Example: a draft saved with
+                // height 1280 sends "1280" if mFolderVideo reports 0.
                 RetrofitUtils.getInstance().create()
                         .uploadVideoPost(SPUtils.getUserId(),
                                 url,
-                                String.valueOf((Integer) SPUtils.get("height", 0) == 0 ? mFolderVideo.getHeight() : ((Integer) SPUtils.get("height", 0))),
-                                String.valueOf((Integer) SPUtils.get("width", 0) == 0 ? mFolderVideo.getWidth() : ((Integer) SPUtils.get("width", 0))),
+                                String.valueOf(mFolderVideo.getHeight() != 0 ? mFolderVideo.getHeight() : ((Integer) SPUtils.get("height", 0))),
+                                String.valueOf(mFolderVideo.getWidth() != 0 ? mFolderVideo.getWidth() : ((Integer) SPUtils.get("width", 0))),
                                 etContent.getText().toString(),
                                 "",
                                 mTopicGson == null ? "" : String.valueOf(mTopicGson.getId()),
@@ -438,8 +438,8 @@ public class UploadVideoActivity extends BaseActivity<ActivityUploadVideoBinding
     }
 
     /**
-     * Removes the draft keys. "width" and "height" are not removed, so later uploads still prefer
-     * them over the picked media's size when they are non-zero.
+     * Removes the draft keys. "width" and "height" are not removed; later uploads use them only
+     * when the picked media's size is 0.
      */
     private void cleanConfig() {
         SPUtils.remove("upload");
