@@ -48,7 +48,7 @@ public class CookKillListAdapter extends BaseQuickAdapter<VideoGson, BaseViewHol
         GlideLoader.loadImage(iv.getContext(), item.getUser().getUser_avatar(), (ImageView) holder.getView(R.id.iv_avatar));
 
         holder.getView(R.id.ll_item).setOnClickListener(v -> {
-            Log.e("", item.getVideo_title());
+            Log.e("", String.valueOf(item.getVideo_title()));
 
             // Passes the whole adapter list and the tapped position on to the list activity; the
             // context must be an Activity or the cast fails.
