@@ -54,7 +54,7 @@ public class CookKillListAdapterTest extends BaseMultiItemQuickAdapter<TitokVide
             GlideLoader.loadImage(iv.getContext(), item.getVideoGson().getUser().getUser_avatar(), (ImageView) holder.getView(R.id.iv_avatar));
 
             holder.getView(R.id.ll_item).setOnClickListener(v -> {
-                Log.e("", item.getVideoGson().getVideo_title());
+                Log.e("", String.valueOf(item.getVideoGson().getVideo_title()));
                 // Clicks are passed to the listener as a position; setOnClick must be called
                 // before items are tapped or this throws.
                 onClick.Click(holder.getPosition());
