@@ -105,6 +105,8 @@ public class CookPostAdapter extends BaseMultiItemQuickAdapter<CookEntity, BaseV
                 // Clears video content left in the media view by a recycled row before binding
                 // this ad.
                 view.removeAllViews();
+                iv_ad.setImageDrawable(null);
+                ry_ad_picture.setAdapter(null);
 
                 // These views are the ones registered as clickable for the ad through bindAdToView
                 // below.
@@ -220,9 +222,8 @@ public class CookPostAdapter extends BaseMultiItemQuickAdapter<CookEntity, BaseV
                     @Override
                     public void onVideoResume() {
                         Log.d(TAG, "onVideoResume: ");
-                        // Resuming calls pauseVideo, not startVideo, so a resumed video stays
-                        // paused.
-                        mNativeUnifiedADData.pauseVideo();
+                        // Resuming calls startVideo so the video continues playing.
+                        mNativeUnifiedADData.startVideo();
                     }
 
                     @Override
@@ -238,9 +239,7 @@ public class CookPostAdapter extends BaseMultiItemQuickAdapter<CookEntity, BaseV
                     @Override
                     public void onVideoStop() {
                         Log.d(TAG, "onVideoStop");
-                        // Stopping destroys the ad data. Rebinding the same entity afterwards
-                        // works on destroyed data.
-                        mNativeUnifiedADData.destroy();
+                        // Stopping keeps the ad data, so the same entity can be rebound afterwards.
                     }
 
                     @Override
@@ -310,14 +309,14 @@ public class CookPostAdapter extends BaseMultiItemQuickAdapter<CookEntity, BaseV
                 String user_medal = user.getUser_medal();
 
 
-                // A null or empty medal hides its view. The non-empty branch only sets text and
-                // never makes the view visible again, so a recycled row that hid it keeps it
-                // hidden.
+                // A null or empty medal hides its view. The non-empty branch sets text and makes
+                // the view visible again.
                 if (user_medal != null) {
                     if (user_medal.isEmpty()) {
                         holder.getView(R.id.tv_user_medal).setVisibility(View.GONE);
                     } else {
                         holder.setText(R.id.tv_user_medal, user_medal);
+                        holder.getView(R.id.tv_user_medal).setVisibility(View.VISIBLE);
                     }
                 } else {
                     holder.getView(R.id.tv_user_medal).setVisibility(View.GONE);
@@ -328,6 +327,7 @@ public class CookPostAdapter extends BaseMultiItemQuickAdapter<CookEntity, BaseV
                         holder.getView(R.id.tv_medal).setVisibility(View.GONE);
                     } else {
                         holder.setText(R.id.tv_medal, my_job);
+                        holder.getView(R.id.tv_medal).setVisibility(View.VISIBLE);
                     }
                 } else {
                     holder.getView(R.id.tv_medal).setVisibility(View.GONE);
@@ -414,12 +414,12 @@ public class CookPostAdapter extends BaseMultiItemQuickAdapter<CookEntity, BaseV
 
         @Override
         public int getItemCount() {
-            // Visible cells: an even count shows up to 4, an odd multiple of 3 shows up to 6, and
-            // any other count shows 1. So 8 gives 4, 9 gives 6 and 5 gives 1. The result can
+            // Visible cells: an even count shows up to 4, any other count above 1 shows up to 6,
+            // and a single picture shows 1. So 8 gives 4, 9 gives 6 and 5 gives 5. The result can
             // exceed the data size, for example 3 shown but the list is shorter.
             if (pictureCount % 2 == 0) {
                 return Math.min(pictureCount, 4);
-            } else if (pictureCount % 3 == 0) {
+            } else if (pictureCount > 1) {
                 return Math.min(pictureCount, 6);
             }
 
@@ -441,10 +441,9 @@ public class CookPostAdapter extends BaseMultiItemQuickAdapter<CookEntity, BaseV
             ivPicture.setTransitionName(key);
 
             View tv_count = holder.getView(R.id.tv_count);
-            // The count badge appears only on position pictureCount minus 1. getItemCount caps the
-            // visible cells at 4 or 6, so the badge shows only when that position is still
-            // visible.
-            if (pictureCount > 4 && holder.getPosition() == pictureCount - 1) {
+            // The count badge appears only on the last visible cell, when getItemCount shows fewer
+            // cells than pictureCount.
+            if (pictureCount > getItemCount() && holder.getPosition() == getItemCount() - 1) {
                 tv_count.setVisibility(View.VISIBLE);
             } else {
                 tv_count.setVisibility(View.GONE);
@@ -462,8 +461,8 @@ public class CookPostAdapter extends BaseMultiItemQuickAdapter<CookEntity, BaseV
 
             Log.i(TAG, "convert:--------------------------" + pictureCount);
             // The text is set on every cell, even hidden ones. For example, 9 pictures gives "+
-            // 5".
-            holder.setText(R.id.tv_count, String.format("+ %s", (pictureCount - 4)));
+            // 3".
+            holder.setText(R.id.tv_count, String.format("+ %s", (pictureCount - getItemCount())));
         }
     }
 }
