@@ -46,13 +46,14 @@ public class EatMeetingAdapter extends BaseQuickAdapter<UserMeetingGson, BaseVie
         String my_job = user.getMy_job();
         String user_medal = user.getUser_medal();
 
-        // Hidden when null or empty. The non-empty branch never makes the view visible again after
+        // Hidden when null or empty. The non-empty branch makes the view visible again after
         // a recycle.
         if (user_medal != null) {
             if (user_medal.isEmpty()) {
                 holder.getView(R.id.tv_user_medal).setVisibility(View.GONE);
             } else {
                 holder.setText(R.id.tv_user_medal, user_medal);
+                holder.getView(R.id.tv_user_medal).setVisibility(View.VISIBLE);
             }
         } else {
             holder.getView(R.id.tv_user_medal).setVisibility(View.GONE);
@@ -63,6 +64,7 @@ public class EatMeetingAdapter extends BaseQuickAdapter<UserMeetingGson, BaseVie
                 holder.getView(R.id.tv_medal).setVisibility(View.GONE);
             } else {
                 holder.setText(R.id.tv_medal, my_job);
+                holder.getView(R.id.tv_medal).setVisibility(View.VISIBLE);
             }
         } else {
             holder.getView(R.id.tv_medal).setVisibility(View.GONE);
