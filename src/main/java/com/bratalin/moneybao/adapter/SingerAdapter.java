@@ -52,13 +52,13 @@ public class SingerAdapter extends BaseMultiItemQuickAdapter<SingerEntity, BaseV
                             .setText(R.id.tv_user_name, URLDecoder.decode(singerGson.getName(),"UTF-8"))
                             .setText(R.id.tv_fans, String.valueOf(singerGson.getFans()));
                     if(!jsonElement.isJsonArray()) {
+                        helper.getView(R.id.tv_song_name).setVisibility(View.VISIBLE);
                         helper.setText(
                                 R.id.tv_song_name,
                                 URLDecoder.decode(jsonElement.getAsJsonObject().get("song").getAsString(),"UTF-8")
                         );
                     }else{
-                        // GONE is set here but never reset in the other branch, so a recycled view
-                        // can stay hidden.
+                        // GONE is set here and reset to VISIBLE in the other branch for recycled views.
                         helper.getView(R.id.tv_song_name).setVisibility(View.GONE);
                     }
                 } catch (UnsupportedEncodingException e) {
