@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -56,9 +57,13 @@ public class TikTokAdapter extends BaseMultiItemQuickAdapter<TitokVideoEntity, B
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // getAdapterPosition can be NO_POSITION (-1) once the item has been removed, and get(-1)
-        // throws.
-        TitokVideoEntity titokVideoEntity = getData().get(holder.getAdapterPosition());
+        // getAdapterPosition can be NO_POSITION (-1) once the item has been removed, so such rows
+        // are skipped.
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        TitokVideoEntity titokVideoEntity = getData().get(position);
         if (titokVideoEntity.getItemType() == 1) {
             VideoGson itemData = titokVideoEntity.getVideoGson();
             // Cancels preloading for a video page leaving the window, to match the addPreloadTask
@@ -104,11 +109,9 @@ public class TikTokAdapter extends BaseMultiItemQuickAdapter<TitokVideoEntity, B
                                 //测量一下缩放比
                                 int width = resource.getWidth();
                                 if (width != 0) {
-                                    // Integer division: a 1080 px screen and a 720 px bitmap give
-                                    // a scale of 1, and any bitmap wider than the screen gives 0,
-                                    // so the height becomes 0.
-                                    int i = ScreenUtil.getScreenWidth(getContext()) / width;
-                                    int height2 = resource.getHeight() * i;
+                                    // Scale factor from bitmap width to screen width.
+                                    float i = (float) ScreenUtil.getScreenWidth(getContext()) / width;
+                                    int height2 = (int) (resource.getHeight() * i);
                                     ViewGroup.LayoutParams layoutParams = ivThumb.getLayoutParams();
                                     int screenHeight = ScreenUtil.getScreenHeight(iv_avatar.getContext());
                                     layoutParams.width = ScreenUtil.getScreenWidth(iv_avatar.getContext());
