@@ -49,13 +49,13 @@ public class UserInviteScoreAdapter extends BaseQuickAdapter<UserGson, BaseViewH
 
         rbRecord.setChecked(item.isHas_get());
         rbRecord.setText(item.isHas_get() ? "已领取" : "领取");
-        // A claimed row cannot be clicked, so the listener below only fires for unclaimed rows.
+        // A claimed row is marked not clickable, and the listener below ignores claimed rows.
         rbRecord.setClickable(item.isHas_get() ? false : true);
 
         rbRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (UserLoginUtil.checkLoginStatus(getContext())) {
+                if (!item.isHas_get() && UserLoginUtil.checkLoginStatus(getContext())) {
                     // The isFastClick check guards against double taps, which would open two ad
                     // views and could ask for the reward twice.
                     if (CheckUtil.isFastClick()) {
