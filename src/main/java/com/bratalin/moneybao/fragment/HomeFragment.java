@@ -112,8 +112,8 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding> {
         super.initView(view);
 
         instance = this;
-        // Cleared because initView can run again on the same fragment; the title list below is not
-        // cleared.
+        // Cleared because initView can run again on the same fragment; the title list below is
+        // cleared too.
         mFragments.clear();
         mFragments.add(new MyObserveFragment());
         mFragments.add(new HomeVideoSeamLessFragment());
@@ -138,6 +138,7 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding> {
 
         MagicIndicator magicIndicator1 = view.magicIndicator1;
         vpHome = view.vpHome;
+        mDataList.clear();
         mDataList.add("关注");
         mDataList.add("推荐");
         mDataList.add("菜谱");
