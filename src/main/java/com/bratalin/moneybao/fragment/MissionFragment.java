@@ -166,12 +166,6 @@ public class MissionFragment extends BaseFragment<FragmentUserMissionBinding> {
             // Hands the result to the pending PermissionUtil request so its onAllGranted or
             // onAnyDenied callback can fire.
             mBothPermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            // This runs on every permission result with any request code, once a request object
-            // exists. The event is set two days from now. 1000*60*60*24*2 = 172800000, which still
-            // fits in an int.
-            CalendarUtil.addCalendarEvent(getContext(), "哇咔搞笑领取金币", "超多金币等你来领取，打开哇咔搞笑领取吧！",
-                    System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 2, 2);
-
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
