@@ -76,6 +76,9 @@ public class CookShareFragment extends BaseLazyFragment<FragmentTopicDetailListB
                         rlProgressbar.setVisibility(View.GONE);
                         smlVideo.finishRefresh();
                         smlVideo.finishLoadMore();
+                        if (page > 1 && CookShareFragment.this.page == page) {
+                            CookShareFragment.this.page = page - 1;
+                        }
                         ToastUtil.showToast(getContext(), "稍等一会，别着急！！");
                     }
 
