@@ -383,6 +383,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
                         // failure leaves the current list in place.
                         if (isRefresh) {
                             mVideoAdapter.getData().clear();
+                            mVideoAdapter.notifyDataSetChanged();
                         }
                         smlContainer.finishLoadMore();
                         RetrofitUtils.getInstance().create().queryVideo(String.valueOf(page), String.valueOf(SPUtils.get("id", "")), videoType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseGson<VideoGson>>() {
@@ -603,8 +604,8 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
         mVideoAdapter.notifyDataSetChanged();
         mVideos.clear();
         mVideoView.pause();
+        SPUtils.put("videoType", videoType);
         smlContainer.autoRefresh();
-        showFeedList(String.valueOf(videoType));
         Log.i(TAG, "onGetStickyEvent: " + videoType);
 
     }
@@ -840,6 +841,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
         // list empty. Load more keeps the existing items and appends.
         if (isRefresh) {
             mVideoAdapter.getData().clear();
+            mVideoAdapter.notifyDataSetChanged();
         }
         // Only the first returned ad is used; loadData is always asked for one. An empty list here
         // would throw before the video query starts.
