@@ -50,6 +50,7 @@ public class LiveFragment extends BaseLazyFragment<FragmentLiveBinding> {
                 // Refresh clears the list in place and resets paging so the new results are not
                 // appended to old ones.
                 singerAdapter.getData().clear();
+                singerAdapter.notifyDataSetChanged();
                 page = 1;
                 requestSingerByLocation(page);
             }
