@@ -158,8 +158,11 @@ public class MyObserveFragment extends BaseLazyFragment<FragmentMyObserveBinding
                         // appended again.
                         if (userGsonBaseGson.getData().size()>0){
 
-                            // New rows are appended, never cleared first; a refresh from
-                            // onGetMessage adds page 1 again after the existing rows.
+                            // Page 1 replaces the existing rows; later pages are appended.
+                            if (page == 1) {
+                                observePurseObserveAdapter.getData().clear();
+                                observePurseObserveAdapter.notifyDataSetChanged();
+                            }
                             observePurseObserveAdapter.addData(observePurseObserveAdapter.getData().size(),userGsonBaseGson.getData());
                             tvMyObserve.setVisibility(View.GONE);
                             // Only tvMyObserve and ryPurseObserve are hidden here; ryMyObserve is
@@ -201,7 +204,7 @@ public class MyObserveFragment extends BaseLazyFragment<FragmentMyObserveBinding
         @Override
         protected void convert(BaseViewHolder baseViewHolder, UserGson userGson) {
             baseViewHolder.setText(R.id.tv_nickname, userGson.getNickname())
-                    .setText(R.id.tv_fans, String.format("%s 粉丝 · %s", userGson.getUser_fans(), userGson.getMy_job() == null ? "" : userGson.getUser_medal()));
+                    .setText(R.id.tv_fans, String.format("%s 粉丝 · %s", userGson.getUser_fans(), userGson.getUser_medal() == null ? "" : userGson.getUser_medal()));
 
 
             ImageView iv_avatar = baseViewHolder.getView(R.id.iv_avatar);
