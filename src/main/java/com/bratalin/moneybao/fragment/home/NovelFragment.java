@@ -77,9 +77,10 @@ public class NovelFragment extends BaseLazyFragment<FragmentNovelBinding> {
                         leftCategoryMenuItemAdapter.getData().clear();
                         List<NovelCategoryGson> categoryGsons = data.getData();
                         leftCategoryMenuItemAdapter.addData(categoryGsons);
-                        // Throws if the category list is empty, because index 0 is read without a
-                        // size check.
-                        showHideFragment(String.valueOf(categoryGsons.get(0).getClassid()), 0);
+                        // Shows the first category only when the list is not empty.
+                        if (!categoryGsons.isEmpty()) {
+                            showHideFragment(String.valueOf(categoryGsons.get(0).getClassid()), 0);
+                        }
                     }
 
                     @Override
@@ -132,9 +133,9 @@ public class NovelFragment extends BaseLazyFragment<FragmentNovelBinding> {
                 public void onClick(View view) {
                     tagPosition = baseViewHolder.getAdapterPosition();
                     int id = goodsKindGson.getId();
-                    // Passes the category's getId() as the position argument, so
-                    // NovelPurseFragment is chosen only when that id is 0, not by row index.
-                    showHideFragment(String.valueOf(goodsKindGson.getClassid()), id);
+                    // Passes the row index as the position argument, so NovelPurseFragment is
+                    // chosen for the first row.
+                    showHideFragment(String.valueOf(goodsKindGson.getClassid()), tagPosition);
                     // Full rebind so the previously highlighted row loses its marker and bold
                     // text.
                     LeftCategoryMenuItemAdapter.this.notifyDataSetChanged();
