@@ -32,6 +32,7 @@ import rx.schedulers.Schedulers;
 public class UserTopicFragment extends BaseLazyFragment<FragmentUserTopicBinding> {
     private TopicLeftMenuAdapter mTopicLeftMenuAdapter;
     private RightMenuAdapter mRightMenuAdapter;
+    private String mCurrentTopicId;
 
     @Override
     protected void loadData() {
@@ -82,9 +83,11 @@ public class UserTopicFragment extends BaseLazyFragment<FragmentUserTopicBinding
     }
 
     private void showTopicData(String id) {
-        // Clearing the list without a notify call leaves the stale rows drawn until addData
-        // refreshes the view. A second fast click can let two responses both append.
+        // The list is cleared and redrawn at once; only the response for the latest id is
+        // appended.
+        mCurrentTopicId = id;
         mRightMenuAdapter.getData().clear();
+        mRightMenuAdapter.notifyDataSetChanged();
 
         RetrofitUtils.getInstance().create()
                 .queryTopicByPid(id, "1",SPUtils.getUserId()).subscribeOn(Schedulers.io())
@@ -102,6 +105,9 @@ public class UserTopicFragment extends BaseLazyFragment<FragmentUserTopicBinding
 
                     @Override
                     public void onNext(BaseGson<TopicGson> response) {
+                        if (!id.equals(mCurrentTopicId)) {
+                            return;
+                        }
                         mRightMenuAdapter.addData(response.getData());
                     }
                 });
