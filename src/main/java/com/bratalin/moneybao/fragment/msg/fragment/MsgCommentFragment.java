@@ -59,8 +59,8 @@ public class MsgCommentFragment extends BaseFragment<FragmentMsgCommentBinding> 
         binding.smlComment.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Page is advanced before the request and is not rolled back on error, so a failed
-                // load skips that page on the next pull.
+                // Page is advanced before the request and is rolled back on error, so a failed
+                // load is retried on the next pull.
                 page++;
                 requestComment(binding,page);
             }
@@ -81,9 +81,12 @@ public class MsgCommentFragment extends BaseFragment<FragmentMsgCommentBinding> 
                 .subscribe(new BaseObserver<BaseGson<CommentGson>>() {
                     @Override
                     public void onError(String toString) {
-                        // Ends the load-more spinner on failure; the progress dialog is hidden
-                        // only in onCompleted.
+                        // Ends the load-more spinner and hides the progress dialog on failure.
                         binding.smlComment.finishLoadMore();
+                        hideProgressDialog();
+                        if (page > 1) {
+                            MsgCommentFragment.this.page = page - 1;
+                        }
                     }
 
                     @Override
