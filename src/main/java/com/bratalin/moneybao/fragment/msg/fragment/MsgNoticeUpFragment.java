@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -60,10 +61,13 @@ public class MsgNoticeUpFragment extends BaseFragment<FragmentMsgCommentBinding>
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<SystemMsgGson>>() {
-                    // Errors are ignored here, so a failed request leaves the list as it is.
+                    // A failed request leaves the list as it is.
                     @Override
                     public void onError(String toString) {
-
+                        hideProgressDialog();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), toString, Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
