@@ -70,7 +70,7 @@ public class MsgObserveUsersFragment extends BaseFragment<FragmentMsgCommentBind
                 .subscribe(new BaseObserver<BaseGson<UserGson>>() {
                     @Override
                     public void onError(String toString) {
-
+                        hideProgressDialog();
                     }
 
                     @Override
