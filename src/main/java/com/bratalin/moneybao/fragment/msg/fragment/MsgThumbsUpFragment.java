@@ -55,8 +55,8 @@ public class MsgThumbsUpFragment extends BaseFragment<FragmentMsgCommentBinding>
         binding.smlComment.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Page is increased before the request and not restored on failure, so a failed
-                // page is skipped.
+                // Page is increased before the request and restored in onError if the request
+                // fails.
                 page++;
                 requestThumbsData(binding,page);
             }
@@ -77,6 +77,10 @@ public class MsgThumbsUpFragment extends BaseFragment<FragmentMsgCommentBinding>
                     public void onError(String toString) {
                         // Stops the load-more animation on failure so the user can pull again.
                         binding.smlComment.finishLoadMore();
+                        hideProgressDialog();
+                        if (page > 1) {
+                            MsgThumbsUpFragment.this.page = page - 1;
+                        }
                     }
 
                     @Override
