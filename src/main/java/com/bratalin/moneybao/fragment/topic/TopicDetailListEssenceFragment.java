@@ -1,5 +1,6 @@
 package com.bratalin.moneybao.fragment.topic;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,7 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
     /**
      * topicid
      */
-    private static String type;
+    private String type;
     private List<TitokVideoEntity> toTopPicTiokList = new ArrayList<>();
     /*广告部分*/
     private TTAdNative mTTAdNative;
@@ -81,12 +82,16 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
     private int mCurPos = 0;
 
     /**
-     * This stores the topic id in the static field before building the fragment, so the id is
-     * visible to instances created earlier as well.
+     * This stores the topic id in the new fragment and its arguments, so the id survives
+     * recreation and is not shared with other instances.
      */
     public static TopicDetailListEssenceFragment getInstance(String t) {
-        type = t;
-        return new TopicDetailListEssenceFragment();
+        TopicDetailListEssenceFragment fragment = new TopicDetailListEssenceFragment();
+        Bundle args = new Bundle();
+        args.putString("TYPE", t);
+        fragment.setArguments(args);
+        fragment.type = t;
+        return fragment;
     }
 
     /**
@@ -230,6 +235,10 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
                     public void onError(String s) {
                         // Both refresh and load-more are finished, since this observer serves both
                         // gestures and the header or footer would otherwise keep spinning.
+                        rlProgressbar.setVisibility(View.GONE);
+                        if (page > 1) {
+                            page--;
+                        }
                         smlVideo.finishRefresh();
                         smlVideo.finishLoadMore();
                         ToastUtil.showToast(getContext(), "稍等一会，别着急！！");
@@ -269,6 +278,9 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
 
     @Override
     public void initView(FragmentTopicDetailListBinding binding) {
+        if (getArguments() != null) {
+            type = getArguments().getString("TYPE");
+        }
         smlVideo = binding.smlVideo;
         recyclerView = binding.ryVideo;
         rlProgressbar = binding.rlProgressbar;
@@ -324,6 +336,7 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
             // The adapter's list is cleared directly, and the page and ad cursor are reset before
             // loading page 1 again.
             mCookKillListAdapter.getData().clear();
+            mCookKillListAdapter.notifyDataSetChanged();
             page = 1;
             mCurPos = 0;
             loadData();
@@ -334,7 +347,7 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
          * setOnLoadMoreListener
          * */
         binding.smlVideo.setOnLoadMoreListener((m) -> {
-            // The page counter advances before the request. On an error it stays advanced.
+            // The page counter advances before the request. On an error it is stepped back.
             page++;
             loadData();
         });
@@ -357,8 +370,7 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshList(TitoListToList tito) {
-        // If the topic id is null, this call throws.
-        if (type.equals("")) {
+        if ("".equals(type)) {
             Log.e(TAG, "refreshList:");
         }
         if (tito.getTypesof().equals("1")) {
