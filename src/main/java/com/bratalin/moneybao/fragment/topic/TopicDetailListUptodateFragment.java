@@ -1,5 +1,6 @@
 package com.bratalin.moneybao.fragment.topic;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
     /**
      * topicid
      */
-    private static String type;
+    private String type;
     private List<TitokVideoEntity> toTopPicTiokList = new ArrayList<>();
     /*广告部分*/
     private TTAdNative mTTAdNative;
@@ -79,11 +80,16 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
     private int mCurPos = 0;
 
     /**
-     * The topic id is written to the static field, so instances created earlier also see it.
+     * The topic id is stored on the new instance and in its arguments, so it survives
+     * recreation.
      */
     public static TopicDetailListUptodateFragment getInstance(String t) {
-        type = t;
-        return new TopicDetailListUptodateFragment();
+        TopicDetailListUptodateFragment fragment = new TopicDetailListUptodateFragment();
+        Bundle args = new Bundle();
+        args.putString("TYPE", t);
+        fragment.setArguments(args);
+        fragment.type = t;
+        return fragment;
     }
 
     /**
@@ -263,6 +269,9 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
 
     @Override
     public void initView(FragmentTopicDetailListBinding binding) {
+        if (getArguments() != null) {
+            type = getArguments().getString("TYPE");
+        }
         smlVideo = binding.smlVideo;
         recyclerView = binding.ryVideo;
         rlProgressbar = binding.rlProgressbar;
@@ -316,6 +325,7 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
         smlVideo.setOnRefreshListener((m) -> {
             // The list, page and ad cursor are all reset together before reloading page 1.
             mCookKillListAdapter.getData().clear();
+            mCookKillListAdapter.notifyDataSetChanged();
             page = 1;
             mCurPos = 0;
             loadData();
@@ -349,8 +359,8 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshList(TitoListToList tito) {
-        // A null topic id makes this call throw.
-        if (type.equals("")) {
+        // A null topic id is treated as not empty.
+        if ("".equals(type)) {
             Log.e(TAG, "refreshList:");
         }
         if (tito.getTypesof().equals("2")) {
