@@ -106,11 +106,13 @@ public class UserCollectionFragment extends BaseLazyFragment<FragmentUserCollect
             Log.i(TAG, "resume: ============================");
         } else {
             Log.i(TAG, "resume: ----------------------------");
-            // mLastPos is set when the player goes idle or an item is tapped, so -1 here means no
-            // video has been played yet.
-            if (mLastPos == -1)
+            // The item still holding the player is preferred. Otherwise mLastPos, which is set
+            // when the player goes idle or an item is tapped, is used; -1 there means no video
+            // has been played yet.
+            int pos = mCurPos != -1 ? mCurPos : mLastPos;
+            if (pos == -1)
                 return;
-            startPlay(mLastPos);
+            startPlay(pos);
         }
     }
 
@@ -285,8 +287,9 @@ public class UserCollectionFragment extends BaseLazyFragment<FragmentUserCollect
         if (viewById == null) return;
 
 
-        VideoView videoView = mVideoView = (VideoView) getVideoViewManager().get("usercollect");
+        VideoView videoView = (VideoView) getVideoViewManager().get("usercollect");
         if (videoView == null) return;
+        mVideoView = videoView;
         Log.i(TAG, "restoreVideoView: " + videoView);
         Utils.removeViewFormParent(videoView);
         FrameLayout videoViewContainer = viewById.getView(R.id.player_container);
