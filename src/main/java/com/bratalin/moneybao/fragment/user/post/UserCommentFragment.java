@@ -252,6 +252,7 @@ public class UserCommentFragment extends BaseLazyFragment<FragmentUserCommentBin
             mVideoView.resume();
         } else {
             Log.i(TAG, "startPlay:=================== " + mCurPos);
+            if (mVideoAdapter == null) return;
             // Releasing first resets mCurPos to -1, so mCurPos only holds the new position after
             // every step below succeeds.
             releaseVideoView();
