@@ -325,11 +325,12 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
         BaseViewHolder holder = (BaseViewHolder) itemView.getTag();
         if (holder == null)
             return;
-        // Takes the player registered under "userpost" in the shared manager. If none is
-        // registered, the row is left without a player.
-        mVideoView = getVideoViewManager().get("userpost");
+        // Takes the player registered under "list" in the shared manager, where startPlay puts it.
+        // If none is registered, the row is left without a player and mVideoView is kept.
+        VideoView videoView = getVideoViewManager().get("list");
 
-        if (mVideoView != null) {
+        if (videoView != null) {
+            mVideoView = videoView;
             Log.i(TAG, "restoreVideoView: " + mVideoView);
             // A view can have only one parent, so the player is detached from wherever the detail
             // screen left it before it is added here.
@@ -709,7 +710,7 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
 
                             }
                         } else {
-                            if (baseGson.getData().size() == 0) {
+                            if (baseGson.getData() == null || baseGson.getData().size() == 0) {
                                 if (page == 1) {
                                     mBinding.llNoData.setVisibility(View.VISIBLE);
                                     mBinding.ryPost.setVisibility(View.GONE);
@@ -720,7 +721,7 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
                                 mBinding.llNoData.setVisibility(View.GONE);
                             }
 
-                            for (int i = 0; i < baseGson.getData().size(); i++) {
+                            for (int i = 0; baseGson.getData() != null && i < baseGson.getData().size(); i++) {
                                 VideoEntity videoEntity = new VideoEntity();
                                 VideoGson video = baseGson.getData().get(i).getVideo();
                                 double height = video.getVideo_height();
@@ -907,9 +908,11 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen always releases playback. When a detail jump was in progress,
+        // Leaving the screen releases playback, except during a detail jump, where
         // mSkipToDetail lets resume() restore the shared player afterwards.
-        releaseVideoView();
+        if (!mSkipToDetail) {
+            releaseVideoView();
+        }
     }
 
     @Override
