@@ -250,7 +250,7 @@ public class UserThumbsUpFragment extends BaseLazyFragment<FragmentUserThumbsBin
     /**
      * Puts the player back into the container of the row at mCurPos. It returns silently if that
      * row is not laid out or the manager holds no player under the key, leaving the list without a
-     * player.
+     * player and mVideoView as it was.
      */
     private void restoreVideoView() {
         View view = linearLayoutManager.findViewByPosition(mCurPos);
@@ -261,11 +261,12 @@ public class UserThumbsUpFragment extends BaseLazyFragment<FragmentUserThumbsBin
         if (viewHolder == null) {
             return;
         }
-        mVideoView = getVideoViewManager().get("comment");
+        VideoView videoView = getVideoViewManager().get("list");
 
-        if (mVideoView == null) {
+        if (videoView == null) {
             return;
         }
+        mVideoView = videoView;
         Log.i(TAG, "restoreVideoView: " + mVideoView);
         Utils.removeViewFormParent(mVideoView);
         ((ViewGroup) viewHolder.getView(R.id.player_container)).addView(mVideoView, 0);
@@ -532,7 +533,9 @@ public class UserThumbsUpFragment extends BaseLazyFragment<FragmentUserThumbsBin
         super.onPause();
         //释放视频
         //释放视频资源
-        releaseVideoView();
+        if (!mSkipToDetail) {
+            releaseVideoView();
+        }
     }
 
     @Override
