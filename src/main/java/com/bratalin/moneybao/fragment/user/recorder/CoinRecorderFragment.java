@@ -87,6 +87,7 @@ public class CoinRecorderFragment extends BaseLazyFragment<FragmentCoinRecorderB
                 .subscribe(new BaseObserver<BaseGson<ScoreRecorderGson>>() {
                     @Override
                     public void onError(String msg) {
+                        CoinRecorderFragment.this.page = page - 1;
                         ToastUtil.showToast(getContext(), msg);
                         smlCoin.finishLoadMore();
                     }
@@ -125,8 +126,8 @@ public class CoinRecorderFragment extends BaseLazyFragment<FragmentCoinRecorderB
         smlCoin.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is incremented before the request and not rolled back on error, so a failed
-                // page is skipped on the next pull.
+                // page is incremented before the request and rolled back on error, so a failed
+                // page is requested again on the next pull.
                 page++;
                 requestCoinRecord(page, index);
             }
