@@ -36,8 +36,8 @@ public class OssService {
     private ProgressCallback progressCallback;
     private PictureProgressCallback mPictureProgressCallback;
     /**
-     * Shared append offset across all files in beginUploadMul, updated from each successful append
-     * result.
+     * Next append offset reported by the last successful append in beginUploadMul; each new object
+     * itself is appended from position zero.
      */
     private long nextPosition = 0;
 
@@ -96,7 +96,7 @@ public class OssService {
                 meta.setContentType("application/octet-stream");
                 appendObjectRequest.setMetadata(meta);
                 //设置文件的追加位置
-                appendObjectRequest.setPosition(nextPosition);
+                appendObjectRequest.setPosition(0);
                 appendObjectRequest.setProgressCallback(new OSSProgressCallback<AppendObjectRequest>() {
                     @Override
                     public void onProgress(AppendObjectRequest request, long currentSize, long totalSize) {
