@@ -44,7 +44,7 @@ public class UserVideoUploadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A missing "url" extra skips the upload and shows a toast instead; an empty string
         // reaches the thread and is reported as a missing file.
-        data = intent.getStringExtra("url");
+        data = intent != null ? intent.getStringExtra("url") : null;
         if (data != null) {
             videoThread = new Thread(new Runnable() {
                 @Override
