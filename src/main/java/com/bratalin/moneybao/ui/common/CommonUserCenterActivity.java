@@ -275,13 +275,16 @@ public class CommonUserCenterActivity extends BaseActivity<EmptyContract.View, E
                             Glide.with(CommonUserCenterActivity.this).load(data.getUser_avatar()).listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    normalStatus.setVisibility(View.VISIBLE);
+                                    tvErrorMsg.setVisibility(View.GONE);
+                                    loadingFooter.setVisibility(View.GONE);
                                     return false;
                                 }
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    // The profile content is revealed only when the avatar image
-                                    // has loaded. The text fields are already filled by then, but
+                                    // The profile content is revealed when the avatar request
+                                    // finishes, loaded or failed. The text fields are already filled by then, but
                                     // they stay hidden behind the loading view until this runs.
                                     normalStatus.setVisibility(View.VISIBLE);
                                     tvErrorMsg.setVisibility(View.GONE);
@@ -335,11 +338,10 @@ public class CommonUserCenterActivity extends BaseActivity<EmptyContract.View, E
                             tvObserve.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    // Sends "0" when the loaded profile says the user is not
-                                    // followed yet and "1" when it says they are. The value comes
-                                    // from the data captured when the profile loaded, not from the
-                                    // current button text.
-                                    RetrofitUtils.getInstance().create().submitUserObserveByUserId(String.valueOf(SPUtils.get("id", "")), getIntent().getStringExtra("userId"), !data.isIs_observe() ? "0" : "1")
+                                    // Sends "0" when the button shows the user is not
+                                    // followed yet and "1" when it shows they are. The value comes
+                                    // from the current button text, so it follows each toggle.
+                                    RetrofitUtils.getInstance().create().submitUserObserveByUserId(String.valueOf(SPUtils.get("id", "")), getIntent().getStringExtra("userId"), !"已关注".equals(tvObserve.getText().toString()) ? "0" : "1")
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new BaseObserver<BaseGson<String>>() {
