@@ -283,6 +283,7 @@ public class CommonUserPostPlayerActivity extends BaseActivity<EmptyContract.Vie
                                 ry.setVisibility(View.VISIBLE);
                                 mVideoList.addAll(0, videoGsonBaseListGson.getData());
                                 mTikTokAdapter.notifyDataSetChanged();
+                                ry.scrollToPosition(mIndex);
                                 smlHome.setEnableLoadMore(true);
                                 smlHome.setEnableRefresh(true);
                             } else {
