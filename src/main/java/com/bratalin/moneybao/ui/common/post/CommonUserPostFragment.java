@@ -110,7 +110,9 @@ public class CommonUserPostFragment extends BaseLazyFragment<EmptyContract.View,
         RetrofitUtils.getInstance().create().queryUserPostByUserId(userId, String.valueOf(page), videoType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseListGson<VideoGson>>() {
             @Override
             public void onError(String error) {
-                // Puts the load-more footer into its failed state so the user can retry.
+                // Rolls back the increment done in onLoadMore(), then puts the load-more footer into
+                // its failed state so the user can retry the same page.
+                CommonUserPostFragment.this.page--;
                 mUserCenterPostAdapter.getLoadMoreModule().loadMoreFail();
             }
 
