@@ -227,7 +227,7 @@ public class FindFragment extends BaseFragment<EmptyContract.View, EmptyPresente
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is bumped before the request is built, because requestPurseVideo reads
-                // the field at call time. A failed load still leaves the counter advanced.
+                // the field at call time. A failed load steps the counter back in onError.
                 page++;
                 requestPurseVideo();
             }
@@ -272,6 +272,9 @@ public class FindFragment extends BaseFragment<EmptyContract.View, EmptyPresente
                     @Override
                     public void onError(String s) {
                         ToastUtil.showToastError("别着急，重新再来一次！");
+                        if (page > 1) {
+                            page--;
+                        }
                         // Both refresh and load-more are finished on error as well as on success,
                         // so neither spinner is left running whichever gesture triggered the call.
                         smlFind.finishRefresh();
