@@ -358,9 +358,10 @@ public class KeywordSearchResultActivity extends BaseActivity<EmptyContract.View
                 this.input = str;
                 return;
             }
-            // Only the backing list is cleared without a notify; the rows refresh when addData
-            // runs after the response arrives.
+            // The backing list is cleared and the adapter notified at once, so old rows go away
+            // before the new response arrives.
             mSearchResultAdapter.getData().clear();
+            mSearchResultAdapter.notifyDataSetChanged();
             this.input = str;
             page = 1;
             requestDataByPage(1, input);
