@@ -221,6 +221,7 @@ public class MissionActivity extends BaseActivity<EmptyContract.View, EmptyPrese
                     public void onNext(BaseGson<UserMissionGson> baseGson) {
                         UserMissionGson data = baseGson.getData();
                         marqueeFactory.setData(data.getMarqueen_data());
+                        userInviteAdapter.getData().clear();
                         userInviteAdapter.addData(data.getInvite_users());
                         tvMoney.setText(data.getTotal_money()+"");
                         tvTotalScore.setText(String.format("本期用户总金币：%s金币",data.getTotal_score()));
@@ -370,6 +371,7 @@ public class MissionActivity extends BaseActivity<EmptyContract.View, EmptyPrese
 
                     mttRewardVideoAd = ad;
                     mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                            private boolean rewardVerified;
 
                             @Override
                             public void onAdShow() {
@@ -383,6 +385,9 @@ public class MissionActivity extends BaseActivity<EmptyContract.View, EmptyPrese
 
                             @Override
                             public void onAdClose() {
+                                if (!rewardVerified) {
+                                    return;
+                                }
                                 UserUtil.updateUserScore(String.valueOf(100),"观看视频金币奖励", "观看视频奖励发放成功！", new UserUtil.SignListener() {
                                     @Override
                                     public void Success() {
@@ -415,6 +420,7 @@ public class MissionActivity extends BaseActivity<EmptyContract.View, EmptyPrese
                             @Override
                             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                             Log.i(TAG, "onRewardVerify: ");
+                            rewardVerified = rewardVerify;
 
                                     }
 
