@@ -89,7 +89,11 @@ public class RewardGameFragment extends BaseFragment<EmptyContract.View, EmptyPr
         TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         String imei = null;
         if (telephonyManager != null) {
-            imei = telephonyManager.getImei();
+            try {
+                imei = telephonyManager.getImei();
+            } catch (SecurityException e) {
+                Log.i(TAG, "getIMEI: " + e.getMessage());
+            }
         }
         return imei;
     }
