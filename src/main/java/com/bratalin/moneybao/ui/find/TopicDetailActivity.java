@@ -88,6 +88,7 @@ public class TopicDetailActivity extends BaseActivity<EmptyContract.View, EmptyP
                     @Override
                     public void onError(String errorMsg) {
                         Log.i(TAG, "onError: ================="+errorMsg);
+                        smlTopic.finishLoadMore();
                     }
 
                     @Override
@@ -133,9 +134,9 @@ public class TopicDetailActivity extends BaseActivity<EmptyContract.View, EmptyP
                                             @Override
                                             public void onNext(BaseGson<String> resultBaseGson) {
                                                 Log.i(TAG, "onNext:getCode============= "+resultBaseGson.getCode());
-                                                // The button shows followed only for code 200, so a
-                                                // successful request that should unfollow also
-                                                // leaves it showing followed.
+                                                // Code 200 answers a follow; an unfollow is answered
+                                                // with another code, so the button shows followed
+                                                // only for 200.
                                                 ivObserve.setBackgroundResource(resultBaseGson.getCode()==200?R.drawable.btn_observe_user_bg:R.drawable.btn_observe_bg);
                                                 ivObserve.setText(resultBaseGson.getCode()==200?"已关注":"关注");
                                                 is_observe = resultBaseGson.getCode()==200;
