@@ -128,7 +128,9 @@ public class GeneralTopicFragment extends BaseFragment<EmptyContract.View, Empty
 					@Override
 					public void onNext(BaseListGson<TopicGson> topicGsonBaseListGson) {
 						if (topicGsonBaseListGson.getCode() == 0) {
-							mTopicChildAdapter.addData(topicGsonBaseListGson.getData());
+							if (topic_pid.equals(String.valueOf(topicId))) {
+								mTopicChildAdapter.addData(topicGsonBaseListGson.getData());
+							}
 						}
 						// Called whatever the code is, so the load-more footer never stays
 						// spinning.
@@ -183,6 +185,7 @@ public class GeneralTopicFragment extends BaseFragment<EmptyContract.View, Empty
 					// so the new parent's first page does not append to the old one.
 					mCurrentPosition = helper.getAdapterPosition();
 					mTopicChildAdapter.getData().clear();
+					mTopicChildAdapter.notifyDataSetChanged();
 					page = 1;
 					topicId = item.getId();
 					requestChildTopic(String.valueOf(item.getId()));
