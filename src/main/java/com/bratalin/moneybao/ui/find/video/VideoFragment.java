@@ -131,6 +131,7 @@ public class VideoFragment extends BaseLazyFragment<EmptyContract.View, EmptyPre
                 // send the same query with no page or offset, so load-more may append items
                 // already shown.
                 mUserVideoAdapter.getData().clear();
+                mUserVideoAdapter.notifyDataSetChanged();
                 requestPostData();
             }
         });
