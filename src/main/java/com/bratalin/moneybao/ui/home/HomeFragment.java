@@ -207,10 +207,10 @@ public class HomeFragment extends BaseFragment<EmptyContract.View, EmptyPresente
         // Assumes the selected page is the RecyclerView's first attached child and carries a
         // VideoHolder as its tag. Both hold only for a one-page-at-a-time layout manager.
         mVideoHolder = (TikTokAdapter.VideoHolder) mRecyclerView.getChildAt(0).getTag();
-        // Positions divisible by 8 are ad slots: the player is detached, and the shared adView is
+        // Positions divisible by 8 are ad slots once an ad has loaded: the player is detached, and the shared adView is
         // moved out of its previous parent and into this page. A view can have only one parent, so
         // removeSelfFromParent must run before addView.
-        if (position % 8 == 0) {
+        if (position % 8 == 0 && adView != null) {
             Log.i(TAG, "startPlay: -0000000000000000000000000000");
             Utils.removeSelfFromParent(mVideoView);
             mVideoHolder.rlAdview.removeAllViews();
@@ -280,6 +280,8 @@ public class HomeFragment extends BaseFragment<EmptyContract.View, EmptyPresente
                                 @Override
                                 public void onError(int i, String s) {
                                     Log.i(TAG, "onError: ===============" + s);
+                                    mVideoListTemp.addAll(mVideoListTemp.size(), gson.getData());
+                                    mTikTokAdapter.notifyDataSetChanged();
                                     smlHome.finishRefresh();
                                     smlHome.finishLoadMore();
                                 }
