@@ -98,7 +98,7 @@ public class MainFragment extends BaseFragment<EmptyContract.View, EmptyPresente
                 mHomeFragment.mVideoView.pause();
             }
         }else {
-            if (mHomeFragment.mVideoView != null) {
+            if (mHomeFragment.mVideoView != null && vpHome != null && vpHome.getCurrentItem() == 1) {
                 mHomeFragment.mVideoView.start();
             }
         }
