@@ -277,7 +277,6 @@ public class ObserveFragment extends BaseFragment<EmptyContract.View, EmptyPrese
                                     // requested in adSlot. Its view is stored in adView for later
                                     // ad slots.
                                     ads.get(0).render();
-                                    mVideoView.pause();
                                     TTNativeExpressAd mTTAd = ads.get(0);
                                     mTTAd.setCanInterruptVideoPlay(true);
                                     adView = mTTAd.getExpressAdView(); //广告view
