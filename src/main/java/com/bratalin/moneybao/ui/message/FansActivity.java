@@ -107,8 +107,8 @@ public class FansActivity extends BaseActivity<EmptyContract.View, EmptyPresente
         smlUser.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is bumped before the request and is not rolled back when the request fails,
-                // so a failed load skips that page on the next attempt.
+                // page is bumped before the request and rolled back in onError when the request
+                // fails, so a failed load retries that page on the next attempt.
                 page++;
                 requestFans();
             }
@@ -135,6 +135,9 @@ public class FansActivity extends BaseActivity<EmptyContract.View, EmptyPresente
                     @Override
                     public void onError(String msg) {
                         ToastUtil.showToastError("数据异常");
+                        if (page > 1) {
+                            page--;
+                        }
                         // Load-more must be finished on error too, or the footer stays in its
                         // loading state.
                         smlUser.finishLoadMore();
@@ -177,9 +180,10 @@ public class FansActivity extends BaseActivity<EmptyContract.View, EmptyPresente
 
             ImageView ivAvatar = helper.getView(R.id.iv_avatar);
 
-            // Captured once at bind time; the click handler and its callback both use this value,
-            // not the state after a toggle.
-            final boolean is_observe = item.isIs_observe();
+            // Captured at bind time and updated after each successful toggle, so the click handler
+            // and its callback use the current state.
+            final boolean[] observeState = {item.isIs_observe()};
+            final boolean is_observe = observeState[0];
 
             helper.setText(R.id.tv_observe, is_observe ? "互相关注" : "关注")
                     .setBackgroundResource(R.id.tv_observe, is_observe ? R.drawable.red_btn_bg_observe_2dp : R.drawable.red_btn_bg_2dp);
@@ -189,8 +193,9 @@ public class FansActivity extends BaseActivity<EmptyContract.View, EmptyPresente
                 public void onClick(View v) {
                     // Sends "1" when the users currently follow each other and "0" otherwise; the
                     // server is expected to flip the state accordingly.
+                    final boolean current = observeState[0];
                     RetrofitUtils.getInstance().create()
-                            .submitUserObserveByUserId(String.valueOf(SPUtils.get("id", "")), String.valueOf(item.getId()), is_observe ? "1" : "0")
+                            .submitUserObserveByUserId(String.valueOf(SPUtils.get("id", "")), String.valueOf(item.getId()), current ? "1" : "0")
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseObserver<BaseGson<String>>() {
@@ -206,11 +211,12 @@ public class FansActivity extends BaseActivity<EmptyContract.View, EmptyPresente
 
                                 @Override
                                 public void onNext(BaseGson<String> gson) {
-                                    // On success the button shows the opposite of the bound state.
+                                    // On success the button shows the opposite of the sent state.
                                     // The item itself is not updated, so a rebind shows the old
                                     // state again.
-                                    helper.setText(R.id.tv_observe, !is_observe ? "互相关注" : "关注")
-                                            .setBackgroundResource(R.id.tv_observe, !is_observe ? R.drawable.red_btn_bg_observe_2dp : R.drawable.red_btn_bg_2dp);
+                                    observeState[0] = !current;
+                                    helper.setText(R.id.tv_observe, !current ? "互相关注" : "关注")
+                                            .setBackgroundResource(R.id.tv_observe, !current ? R.drawable.red_btn_bg_observe_2dp : R.drawable.red_btn_bg_2dp);
 
                                 }
                             });
