@@ -152,8 +152,7 @@ public class MessageFragment extends BaseFragment<EmptyContract.View, EmptyPrese
 
         String username = String.valueOf(SPUtils.get("username", ""));
         // Every refresh logs in again with the stored username. The list is loaded only when the
-        // result code is 0; on any other code finishRefresh is not called, so the header keeps
-        // spinning.
+        // result code is 0; on any other code the error is logged and the refresh is finished.
         JMessageClient.login(username, "YOUR_JMESSAGE_PASSWORD", new BasicCallback() {
             @Override
             public void gotResult(int i, String s) {
@@ -168,6 +167,9 @@ public class MessageFragment extends BaseFragment<EmptyContract.View, EmptyPrese
                     mConversationAdapter.notifyDataSetChanged();
 
 
+                    smlMsgLoadingView.finishRefresh();
+                } else {
+                    Log.e(TAG, "login failed: " + i + " " + s);
                     smlMsgLoadingView.finishRefresh();
                 }
             }
