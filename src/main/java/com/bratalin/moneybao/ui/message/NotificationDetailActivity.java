@@ -90,10 +90,10 @@ public class NotificationDetailActivity extends BaseActivity<EmptyContract.View,
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                // The list is cleared in place, without a notify, before the new first page is
-                // requested. On a failed refresh the rows are gone from the data but may still be
-                // drawn until the next change.
+                // The list is cleared in place, and the adapter notified, before the new first page
+                // is requested. On a failed refresh the list stays empty.
                 mCommentAdapter.getData().clear();
+                mCommentAdapter.notifyDataSetChanged();
                 requestComment();
             }
         });
