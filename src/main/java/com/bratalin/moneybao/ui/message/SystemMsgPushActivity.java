@@ -154,13 +154,15 @@ public class SystemMsgPushActivity extends BaseActivity<EmptyContract.View, Empt
                     case "2":
                     case "3":
                         helper.setText(R.id.tv_enter, "查看");
+                        helper.setVisible(R.id.tv_enter, true);
                         break;
                     case "4":
                         helper.setText(R.id.tv_enter, "参加");
+                        helper.setVisible(R.id.tv_enter, true);
                         break;
                     case "5":
-                        // Nothing sets the button visible again for types 1 to 4, so a recycled
-                        // row that last held type 5 keeps it hidden.
+                        // Types 1 to 4 set the button visible again when a recycled row that
+                        // last held type 5 is reused.
                         helper.setVisible(R.id.tv_enter, false);
                         break;
                 }
