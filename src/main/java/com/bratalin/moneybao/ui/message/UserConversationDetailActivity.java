@@ -84,8 +84,11 @@ public class UserConversationDetailActivity extends BaseActivity<EmptyContract.V
         JMessageClient.getUserInfo(username, new GetUserInfoCallback() {
             @Override
             public void gotResult(int i, String s, UserInfo userInfo) {
-                // The result code is not checked, so this runs on failure as well; the nickname is
-                // set again below with a placeholder.
+                // A failed lookup leaves the screen as it is; the nickname is set again below with a
+                // placeholder.
+                if (i != 0 || userInfo == null) {
+                    return;
+                }
                 tvNickname.setText(userInfo.getNickname());
                 String signature = userInfo.getSignature();
                 // The JMessage signature field carries a JSON UserBean holding avatar, signature
