@@ -183,13 +183,12 @@ public class AudienceFullFragment extends HalfScreenBaseFragment implements
         ArrayList<LiveUserInfo> newList = Modules.getRoomModule()
                 .getAudienceList();
 
-        if (newList != null && newList.size() > 0) {
+        // Old rows are cleared first, so an empty or null reply shows an empty list.
+        if (contributors.size() > 0) {
+            contributors.clear();
+        }
 
-            // Old rows are replaced only when the new list has entries; an empty or null reply
-            // keeps the previous rows.
-            if (contributors.size() > 0) {
-                contributors.clear();
-            }
+        if (newList != null && newList.size() > 0) {
 
             contributors.addAll(newList);
 
