@@ -274,8 +274,8 @@ public class FollowAnchorFragment extends BaseFragment {
                 refresh();
             }
         };
-        // page is advanced before the request is sent. If the request fails or returns nothing,
-        // the next load-more skips ahead by another page and does not retry this one.
+        // page is advanced before the request is sent. If the request fails, onSingers steps it
+        // back, so the next load-more retries this page.
         onLoadMoreListener = new PullToRefreshBothEndRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -403,6 +403,17 @@ public class FollowAnchorFragment extends BaseFragment {
 
             try {
                 anchorRecyclerView.onRefreshComplete();
+                if (!isSuccess) {
+                    // A failed page is requested again on the next load-more.
+                    if (page > 1) {
+                        page--;
+                    }
+                    anchorRecyclerView.setFooterVisibility(View.GONE);
+                    if (loadingPopup != null) {
+                        loadingPopup.dismiss();
+                    }
+                    return;
+                }
 
                 if (list != null && list.size() > 0) {
                     noMoreData = false;
