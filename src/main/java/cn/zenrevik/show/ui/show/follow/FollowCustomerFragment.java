@@ -349,6 +349,17 @@ public class FollowCustomerFragment extends BaseFragment {
 
             try {
                 customerRecyclerView.onRefreshComplete();
+                if (!isSuccess) {
+                    // A failed page is requested again on the next load-more.
+                    if (page > 1) {
+                        page--;
+                    }
+                    customerRecyclerView.setFooterVisibility(View.GONE);
+                    if (loadingPopup != null) {
+                        loadingPopup.dismiss();
+                    }
+                    return;
+                }
 
                 if (isSuccess && list != null && list.size() > 0) {
                     noMoreData = false;
