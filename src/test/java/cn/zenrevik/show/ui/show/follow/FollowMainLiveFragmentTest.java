@@ -73,6 +73,33 @@ public class FollowMainLiveFragmentTest {
     }
 
     /**
+     * A follows request that fails (no server) is not taken for "no follows": the all page keeps its list and
+     * no empty tip, and a failed load-more page is asked for again, not skipped.
+     */
+    @Test
+    public void aFailedFollowsPageIsNotTakenForAnEmptyOne() throws Exception {
+        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
+        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
+        user.setDisplayName("42");
+        user.setDisplayPic("sid");
+        Modules.getLiveModule().setCurrentUser(user);
+        FragmentControl.getInstance().popAllFragment();
+        host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("PageType", "UserCentre")).setup();
+        JumpUtils.jumpToFollowLive(0, -1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        FollowAllFragment all = child(FragmentControl.getInstance().getTopFragment(), FollowAllFragment.class);
+
+        all.followListener.onSingersAppended(false, null);
+        TextView tip = LiveRoomSession.field(all, "tipText");
+        assertFalse(host.get().getString(R.string.result_conetnt_null).equals(tip.getText().toString()));
+        assertTrue(all.getView().findViewById(R.id.recyclerView).isShown());
+
+        all.loadFollowList(2, 4);
+        all.followListener.onSingersAppended(false, null);
+        assertEquals(1, (int) LiveRoomSession.<Integer>field(all, "pageNumber"));
+    }
+
+    /**
      * The room as the user has it (partner login, the live servers' replacement): following the room's anchor
      * raises its fans, its card reads 已关注, and the follows page lists the anchor under 全部 and 主播, none under 用户.
      */
