@@ -88,12 +88,16 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
     private int rankType;
 
     /**
-     * rankType is only stored here. It takes effect when the content view is built, where it
-     * becomes rankKind.
+     * rankType is stored here and in the arguments Bundle, so it is restored if the system
+     * recreates the fragment. It takes effect when the content view is built, where it becomes
+     * rankKind.
      */
     public static RankingListLiveShowFragment newInstance(int rankType) {
     	RankingListLiveShowFragment rankingListLiveShowFragment = new RankingListLiveShowFragment();
     	rankingListLiveShowFragment.rankType = rankType;
+        Bundle args = new Bundle();
+        args.putInt("rankType", rankType);
+        rankingListLiveShowFragment.setArguments(args);
         return rankingListLiveShowFragment;
     }
 
@@ -231,6 +235,10 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
         imageLoader = new ListImageLoader(MainActivity.getInstance());
         // Set before super.onCreate, where BaseFragment may read it.
         themeEnabled = true;
+        Bundle args = getArguments();
+        if (args != null) {
+            rankType = args.getInt("rankType", rankType);
+        }
         super.onCreate(arg0);
     }
 
