@@ -123,11 +123,14 @@ public class FoolowAllViewHolder extends PullToRefreshBothEndRecyclerView.BothEn
 
         avatar.setVisibility(View.VISIBLE);
 
-        // Verified users show the text button and skip the live-status block, so those views keep
-        // their previous state.
+        // Verified users show the text button and skip the live-status block, so those views are
+        // hidden.
         if (data.isVerified()) {
             rightBtnImg.setVisibility(View.GONE);
             rightBtnText.setVisibility(View.VISIBLE);
+            extendView.setVisibility(View.GONE);
+            audienceNumView.setVisibility(View.GONE);
+            levelSignIcon.setVisibility(View.GONE);
 
         } else {
             rightBtnImg.setVisibility(View.VISIBLE);
