@@ -1,9 +1,11 @@
 package cn.zenrevik.show.ui.user.payxc;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -1025,8 +1027,30 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            // 同意当前页面使用定位功能
-            callback.invoke(origin, true, false);
+            // 询问用户是否同意当前页面使用定位功能
+            final String reqOrigin = origin;
+            final GeolocationPermissions.Callback reqCallback = callback;
+            Activity act = getActivity();
+            if (act == null || act.isFinishing()) {
+                reqCallback.invoke(reqOrigin, false, false);
+                return;
+            }
+            new AlertDialog.Builder(act)
+                    .setMessage(reqOrigin + " 请求获取您的位置信息")
+                    .setCancelable(false)
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            reqCallback.invoke(reqOrigin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            reqCallback.invoke(reqOrigin, false, false);
+                        }
+                    })
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
