@@ -419,10 +419,10 @@ public class KwjxPageUserInfoFragment extends BaseFragment {
             this.tv_ta_fansinfo.setText(this.userInfo.getFans() + "人");
          }
 
-         // Throws if getId() returns null. The result decides the "my" or "Ta" labels and sets
-         // isSelf, which the guard and fans jumps rely on. This block must run before any click is
-         // handled.
-         if(this.userInfo.getId().equals(Modules.getLiveModule().getCurrentUserId())) {
+         // A null getId() never matches the current user. The result decides the "my" or "Ta"
+         // labels and sets isSelf, which the guard and fans jumps rely on. This block must run
+         // before any click is handled.
+         if(this.userInfo.getId() != null && this.userInfo.getId().equals(Modules.getLiveModule().getCurrentUserId())) {
             this.mTvGuard.setText("我的守护");
             this.mTvLove.setText("我的粉丝");
             this.mtv_love.setText("我的真爱");
