@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
@@ -33,6 +34,7 @@ import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.mod.online.parse.IdListParser;
+import cn.zenrevik.show.mod.online.parse.OnlineListNotifier;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 
 /**
@@ -100,5 +102,27 @@ public class KwjxAudioSearchFragmentTest {
         } finally {
             search.close();
         }
+    }
+
+    /** A keyword that a name of the online list holds only in part (小鹿, 鹿鸣): that one name is offered under the bar. */
+    @Test
+    public void aNameHoldingPartOfTheKeywordIsOffered() throws Exception {
+        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
+        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
+        user.setDisplayName("42");
+        user.setDisplayPic("sid");
+        Modules.getLiveModule().setCurrentUser(user);
+        FragmentControl.getInstance().popAllFragment();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        PageLauncher.openAudioSearch(caller);
+        host = Robolectric.buildActivity(MainActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        KwjxAudioSearchFragment page = (KwjxAudioSearchFragment) FragmentControl.getInstance().getTopFragment();
+        OnlineListNotifier.notifyIdList(true, Arrays.asList("鹿鸣", "阿杰"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) page.getView().findViewById(R.id.search_bar_et)).setText("小鹿");
+        KWRecyclerBaseAdapter<?> offered = LiveRoomSession.field(page, "associationAdapter");
+        assertTrue(LiveRoomSession.until(() -> offered.items.size() == 1));
+        assertEquals("鹿鸣", offered.items.get(0).toString());
     }
 }
