@@ -79,10 +79,11 @@ public class NestedRefreshListView extends ListView implements NestedScrollingCh
     }
 
     public void setAdapter(ListAdapter adapter) {
-        // A ClearableAdapter is cleared before being attached, so the list starts from an empty
-        // adapter rather than any data it already held.
-        if (adapter instanceof ClearableAdapter) {
-            ((ClearableAdapter) adapter).clearItems();
+        // A ClearableAdapter being replaced is cleared; the adapter being attached keeps the rows
+        // it already holds.
+        ListAdapter previous = getAdapter();
+        if (previous instanceof ClearableAdapter && previous != adapter) {
+            ((ClearableAdapter) previous).clearItems();
         }
         super.setAdapter(adapter);
     }
