@@ -192,6 +192,7 @@ public class DeviceUtils {
             Intent intent = Intent.parseUri(intentStr, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
 
             act.startActivity(intent);
         } catch (Exception e) {
