@@ -3,6 +3,7 @@ package com.bratalin.moneybao.util.comment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +64,33 @@ public class BaseFullBottomSheetFragmentTest {
 
         ((EditText) input.findViewById(R.id.et_input_message)).setText("tasty");
         input.findViewById(R.id.iv_confirm).performClick();
+        assertTrue(UserScreensApp.idleUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void commentSentWithTheKeyboardsDoneReachesTheServer() {
+        VideoGson video = new VideoGson();
+        video.setId("100");
+        video.setUser(new UserGson());
+        TitokVideoEntity row = new TitokVideoEntity();
+        row.setItemType(TitokVideoEntity.VIDEO_ITEM);
+        row.setVideoGson(video);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        TopPicTitokListActivity.start(list, new java.util.ArrayList<>(Collections.singletonList(row)), 0, 1, "1");
+        TopPicTitokListActivity pager = Robolectric.buildActivity(TopPicTitokListActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pages = pager.findViewById(R.id.ry_titok);
+        pages.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_video_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseFullBottomSheetFragment sheet = (BaseFullBottomSheetFragment)
+                pager.getSupportFragmentManager().findFragmentByTag("BaseFullBottomSheetFragment");
+        sheet.getView().findViewById(R.id.tv_bottom_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+
+        EditText text = input.findViewById(R.id.et_input_message);
+        text.setText("tasty");
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(UserScreensApp.idleUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
