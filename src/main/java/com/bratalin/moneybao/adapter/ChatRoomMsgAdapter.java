@@ -28,9 +28,10 @@ public class ChatRoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatMsgEntity,
 
     @Override
     protected void convert(BaseViewHolder holder, ChatMsgEntity chatMsgEntity) {
-        // The cast assumes every message carries TextContent; any other content type throws
-        // ClassCastException.
-        holder.setText(R.id.tv_msg, ((TextContent) chatMsgEntity.getMessage().getContent()).getText());
+        // A message whose content is not text, such as an image or voice message, shows an empty
+        // line.
+        holder.setText(R.id.tv_msg, chatMsgEntity.getMessage().getContent() instanceof TextContent
+                ? ((TextContent) chatMsgEntity.getMessage().getContent()).getText() : "");
         if (chatMsgEntity.getMsgType() == ChatMsgEntity.SEND_USER) {
             CircleImageView view = holder.getView(R.id.iv_avatar);
             // Sent messages always show the local user's avatar from SPUtils. Received rows load
