@@ -25,7 +25,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.TextContent;
 import server.im.ImServer;
 
@@ -36,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 21, chat: a text sent in the chat shows as sent, a reply arrives in the open chat, and the
  * text reaches the other user's message hub as an unread last message, whose row opens the chat;
- * a chat with a user the IM service does not know closes at once. The users are registered as the app's server registers
+ * a chat with a user the IM service does not know closes at once; an image message shows in the hub
+ * and in the chat with an empty text line. The users are registered as the app's server registers
  * them, and signed in with the password that the sign-in uses.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +94,29 @@ public class SingleChatRoomActivityTest {
         assertTrue(chat.get().isFinishing());
         assertEquals("获取用户信息失败！", ShadowToast.getTextOfLatestToast());
         chat.destroy();
+    }
+
+    @Test
+    public void imageMessageShowsWithoutText() throws Exception {
+        ImServer.register("chat_dee", PASSWORD, "Dee", "");
+        ImServer.register("chat_eve", PASSWORD, "Eve", "");
+        File image = File.createTempFile("chat", ".png");
+        ImServer.send("chat_eve", "chat_dee", new ImageContent(image));
+        signIn("chat_dee");
+        UserMsgAndNotificationActivity hub = Robolectric.buildActivity(UserMsgAndNotificationActivity.class).setup().get();
+        View row = layOut(hub.findViewById(R.id.ry_msg)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Eve", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_msg)).getText().toString());
+
+        View message = layOut(open("chat_eve").findViewById(R.id.msg_recycler_view)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("", ((TextView) message.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     /** a finger down and up on the middle of the view, as the list hands it on */
