@@ -83,6 +83,18 @@ public class StartChainTest {
     }
 
     /**
+     * Recreated while another tab is on show, the main screen shows the home tab alone.
+     */
+    @Test
+    public void recreatedMainShowsOneTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.rb_user).performClick();
+        assertShown(controller.get(), UserFragment.class, MainActivity.FRAGMENT_USER);
+        controller.recreate();
+        assertShown(controller.get(), HomeFragment.class, MainActivity.FRAGMENT_HOME);
+    }
+
+    /**
      * A signed-in user's splash shows the ad over the whole screen, and the skip button over it.
      */
     @Test
