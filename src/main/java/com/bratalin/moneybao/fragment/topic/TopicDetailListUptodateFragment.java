@@ -231,6 +231,10 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
                     public void onError(String s) {
                         // Both spinners are stopped, because one observer serves refresh and
                         // load-more.
+                        rlProgressbar.setVisibility(View.GONE);
+                        if (page > 1) {
+                            page--;
+                        }
                         smlVideo.finishRefresh();
                         smlVideo.finishLoadMore();
                         ToastUtil.showToast(getContext(), "稍等一会，别着急！！");
@@ -336,7 +340,7 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
          * setOnLoadMoreListener
          * */
         binding.smlVideo.setOnLoadMoreListener((m) -> {
-            // The page is incremented before loading, and it is not rolled back on failure.
+            // The page is incremented before loading, and it is rolled back on failure.
             page++;
             loadData();
         });
