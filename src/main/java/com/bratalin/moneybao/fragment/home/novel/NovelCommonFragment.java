@@ -75,6 +75,7 @@ public class NovelCommonFragment extends BaseFragment<FragmentNovelCommonBinding
                 // Clearing before the request makes the refreshed page 1 replace the old rows
                 // instead of following them.
                 novelItemAdapter.getData().clear();
+                novelItemAdapter.notifyDataSetChanged();
                 page = 1;
                 requestNovelsBySort("1", novelId, "0");
             }
@@ -82,8 +83,8 @@ public class NovelCommonFragment extends BaseFragment<FragmentNovelCommonBinding
         smlNovel.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back on error, so a
-                // failed load skips that page on the next try.
+                // The page is advanced before the request and is rolled back on error, so a
+                // failed load is retried on the next try.
                 page++;
                 requestNovelsBySort(String.valueOf(page), novelId, "0");
             }
@@ -105,6 +106,9 @@ public class NovelCommonFragment extends BaseFragment<FragmentNovelCommonBinding
                     public void onError(String msg) {
                         smlNovel.finishRefresh();
                         smlNovel.finishLoadMore();
+                        if (NovelCommonFragment.this.page > 1) {
+                            NovelCommonFragment.this.page--;
+                        }
                     }
 
                     @Override
