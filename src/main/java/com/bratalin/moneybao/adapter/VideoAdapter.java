@@ -597,6 +597,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                         helper.getView(R.id.tv_user_medal).setVisibility(View.GONE);
                     } else {
                         helper.setText(R.id.tv_user_medal, medal);
+                        helper.getView(R.id.tv_user_medal).setVisibility(View.VISIBLE);
                     }
                 } else {
                     helper.getView(R.id.tv_user_medal).setVisibility(View.GONE);
@@ -607,6 +608,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                         helper.getView(R.id.tv_medal).setVisibility(View.GONE);
                     } else {
                         helper.setText(R.id.tv_medal,medalName);
+                        helper.getView(R.id.tv_medal).setVisibility(View.VISIBLE);
                     }
                 } else {
                     helper.getView(R.id.tv_medal).setVisibility(View.GONE);
@@ -760,6 +762,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                         helper.getView(R.id.tv_user_medal).setVisibility(View.GONE);
                     }else {
                         helper.setText(R.id.tv_user_medal, medalS);
+                        helper.getView(R.id.tv_user_medal).setVisibility(View.VISIBLE);
                     }
                 }else {
                     helper.getView(R.id.tv_user_medal).setVisibility(View.GONE);
@@ -770,6 +773,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                         helper.getView(R.id.tv_medal).setVisibility(View.GONE);
                     }else {
                         helper.setText(R.id.tv_medal, medalNameS);
+                        helper.getView(R.id.tv_medal).setVisibility(View.VISIBLE);
                     }
                 }else {
                     helper.getView(R.id.tv_medal).setVisibility(View.GONE);
@@ -950,8 +954,8 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                     @Override
                     public void onVideoResume() {
                         Log.d(TAG, "onVideoResume: ");
-                        // On resume, the video is paused.
-                        nativeUnifiedADData.pauseVideo();
+                        // On resume, the video continues playing.
+                        nativeUnifiedADData.startVideo();
                     }
 
                     @Override
@@ -968,9 +972,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                     @Override
                     public void onVideoStop() {
                         Log.d(TAG, "onVideoStop");
-                        // When the video stops, the ad data is destroyed. This row's ad object is
-                        // no longer usable after that.
-                        nativeUnifiedADData.destroy();
+                        // Stopping keeps the ad data, so the same row can be bound again.
                     }
 
                     @Override
