@@ -54,11 +54,12 @@ public class UserTopicFragment extends BaseLazyFragment<FragmentUserTopicBinding
 
                     @Override
                     public void onNext(BaseGson<TopicGson> response) {
-                        // get(0) below throws on an empty result, so at least one top-level topic
-                        // is assumed. The first topic's children are loaded at once to match the
-                        // left adapter's initial selection of position 0.
+                        // The first topic's children are loaded at once to match the left
+                        // adapter's initial selection of position 0, when there is a first topic.
                         mTopicLeftMenuAdapter.addData(response.getData());
-                        showTopicData(String.valueOf(response.getData().get(0).getId()));
+                        if (!response.getData().isEmpty()) {
+                            showTopicData(String.valueOf(response.getData().get(0).getId()));
+                        }
                     }
                 });
 
