@@ -1,6 +1,7 @@
 package com.bratalin.moneybao.activity.post;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,9 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +58,17 @@ public class EatMeetingPostActivityTest {
 
         activity.findViewById(R.id.tv_submit).performClick();
         assertEquals("你的约饭时间还没有选择哦！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backKeyAsksBeforeTheDraftIsLeft() {
+        EatMeetingPostActivity activity = Robolectric.buildActivity(EatMeetingPostActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_content)).setText("周末一起吃火锅");
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        // the confirm dialog is up and the form with its text is still there
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        assertEquals("周末一起吃火锅", ((EditText) activity.findViewById(R.id.et_content)).getText().toString());
     }
 }
