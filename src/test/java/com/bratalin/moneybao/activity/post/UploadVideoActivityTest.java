@@ -116,4 +116,36 @@ public class UploadVideoActivityTest {
         java.net.HttpURLConnection uploaded = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         assertEquals(4096, uploaded.getInputStream().readAllBytes().length);
     }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void pickedVideosSizeIsPostedOverAnEarlierPicksSize() throws Exception {
+        AppConfig.OSS_ENDPOINT = AppConfig.BASE_URL;
+        AppConfig.OSS_BUCKET_URL = AppConfig.BASE_URL + "%s/";
+        SPUtils.put("id", "1003"); // not 1001: the test above reads 1001's first post
+        // an earlier pick on this screen, left without a draft, stored its size
+        SPUtils.put("width", 1080);
+        SPUtils.put("height", 1920);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.mp4");
+        Files.write(file.toPath(), new byte[4096]);
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(file.getPath());
+        picked.setWidth(320);
+        picked.setHeight(240);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadVideoActivity.class).putExtra("video", picked);
+        UploadVideoActivity screen = Robolectric.buildActivity(UploadVideoActivity.class, intent).setup().get();
+        UserVideoUploadService service = Robolectric.buildService(UserVideoUploadService.class).create().get();
+        Intent toService = new Intent(screen, UserVideoUploadService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                toService, new ComponentName(screen, UserVideoUploadService.class), service.onBind(toService));
+        screen.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        service.onStartCommand(shadowOf(screen).getNextStartedService(), 0, 1);
+        assertTrue(UserScreensApp.idleUntil(() -> ShadowToast.showedToast("发布成功")));
+
+        VideoGson post = RetrofitUtils.getInstance().create().queryUserPostVideoByPage("1003", "1")
+                .toBlocking().first().getData().get(0);
+        assertEquals(320, post.getVideo_width());
+        assertEquals(240, post.getVideo_height());
+    }
 }
