@@ -479,7 +479,7 @@ public class UserThumbsUpFragment extends BaseLazyFragment<FragmentUserThumbsBin
                             mBinding.ryThumbs.setVisibility(View.GONE);
                             tvEmpty.setText("您还没有点赞哦~");
                         }else {
-                            if (thumbUpGsonBaseGson.getData().size()==0){
+                            if (thumbUpGsonBaseGson.getData()==null || thumbUpGsonBaseGson.getData().size()==0){
                                 // An empty page shows the empty state; the test reads the field
                                 // page, which is 1 unless a subclass changes it, not the page
                                 // argument of this call.
@@ -492,7 +492,7 @@ public class UserThumbsUpFragment extends BaseLazyFragment<FragmentUserThumbsBin
                                 mBinding.ryThumbs.setVisibility(View.VISIBLE);
                                 mBinding.llNoData.setVisibility(View.GONE);
                             }
-                            for (int i=0;i<thumbUpGsonBaseGson.getData().size();i++){
+                            for (int i=0;thumbUpGsonBaseGson.getData()!=null && i<thumbUpGsonBaseGson.getData().size();i++){
                                 VideoEntity videoEntity=new VideoEntity();
                                 VideoGson videoGson = thumbUpGsonBaseGson.getData().get(i).getVideo();
                                 // Item type 2 is used for vertical videos and 1 for horizontal
