@@ -186,14 +186,14 @@ public class ObserveFragment extends BaseFragment<EmptyContract.View, EmptyPrese
     }
 
     /**
-     * Positions 0, 8, 16 and so on show the ad view in the current page's ad container; every
-     * other position plays a video. The current page is taken as RecyclerView child 0, which
-     * assumes the pager keeps one visible child at a time.
+     * Once an ad has loaded, positions 0, 8, 16 and so on show the ad view in the current page's ad
+     * container; every other position plays a video. The current page is taken as RecyclerView
+     * child 0, which assumes the pager keeps one visible child at a time.
      */
     private void startPlay(int position) {
         Log.i(TAG, "startPlay: position===============" + position);
         //每8个位置展示广告view，其余位置播放视频
-        if (position % 8 == 0) {
+        if (position % 8 == 0 && adView != null) {
             // The video player is detached before the ad goes in, so the same VideoView is never
             // attached in two places. The ad view is taken out of its old parent first because a
             // View can have only one parent.
@@ -260,13 +260,14 @@ public class ObserveFragment extends BaseFragment<EmptyContract.View, EmptyPrese
                     public void onNext(BaseListGson<VideoGson> homeIndexVideoGsonBaseGson) {
                         loading.setVisibility(View.GONE);
                         if (homeIndexVideoGsonBaseGson.getCode() == 0) {
-                            // Videos are appended only after an ad loads. If the ad request fails,
-                            // this page of videos is dropped and only the refresh indicators are
-                            // stopped.
+                            // Videos are appended once the ad request answers, whether an ad
+                            // loaded or the request failed.
                             mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                                 @Override
                                 public void onError(int code, String message) {
                                     Log.i(TAG, "onError: ===============" + message);
+                                    mVideoListTemp.addAll(mVideoListTemp.size(), homeIndexVideoGsonBaseGson.getData());
+                                    mTikTokAdapter.notifyDataSetChanged();
                                     smlHome.finishRefresh();
                                     smlHome.finishLoadMore();
                                 }
