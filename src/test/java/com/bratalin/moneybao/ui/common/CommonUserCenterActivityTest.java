@@ -50,4 +50,21 @@ public class CommonUserCenterActivityTest {
         RecyclerView works = player.findViewById(R.id.ry);
         BScreens.waitUntil(() -> works.getAdapter().getItemCount() > 0);
     }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void secondFollowTapTurnsItBack() throws Exception {
+        SPUtils.put("login", true);
+        SPUtils.put("id", "1003");
+        CommonUserCenterActivity screen = BScreens.start(CommonUserCenterActivity.class, new Intent().putExtra("userId", "1002"));
+        TextView nickname = screen.findViewById(R.id.tv_nickname);
+        BScreens.waitUntil(() -> "老王下厨房".equals(nickname.getText().toString()));
+        TextView observe = screen.findViewById(R.id.tv_observe);
+        String first = observe.getText().toString();
+        String other = "已关注".equals(first) ? "+ 关注" : "已关注";
+        observe.performClick();
+        BScreens.waitUntil(() -> other.equals(observe.getText().toString()));
+        observe.performClick(); // the second tap turns it back
+        BScreens.waitUntil(() -> first.equals(observe.getText().toString()));
+    }
 }
