@@ -1,14 +1,19 @@
 package com.bratalin.moneybao.ui.find;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belvaro.base_lib.ServerScreensApp;
+import com.belvaro.base_lib.http.RetrofitUtils;
 import com.belvaro.base_lib.util.SPUtils;
 
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BScreens;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 31: tasks. Without the server the screen shows its error line; the invite-code entry is
@@ -48,5 +56,24 @@ public class MissionActivityTest {
         TextView sign = screen.findViewById(R.id.tv_sign);
         sign.performClick();
         BScreens.waitUntil(() -> "已签到".equals(sign.getText().toString()));
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void invitedUserListedOnceAfterTheVideoReward() throws Exception {
+        SPUtils.put("login", true);
+        SPUtils.put("id", "1002");
+        RetrofitUtils.getInstance().create().userInviteByUserId("1003", "K1002").toBlocking().first(); // 1003 enters 1002's invite code
+        MissionActivity screen = BScreens.start(MissionActivity.class, new Intent());
+        RecyclerView invited = screen.findViewById(R.id.ry_invite_user);
+        TextView myScore = screen.findViewById(R.id.tv_myscore);
+        BScreens.waitUntil(() -> myScore.getText().toString().startsWith("我的金币："));
+        String score = myScore.getText().toString();
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) invited.getAdapter()).getData().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the reward video loads
+        screen.findViewById(R.id.tv_ad).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // it plays to the end; the reward loads the tasks again
+        BScreens.waitUntil(() -> !score.equals(myScore.getText().toString()));
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) invited.getAdapter()).getData().size());
     }
 }
