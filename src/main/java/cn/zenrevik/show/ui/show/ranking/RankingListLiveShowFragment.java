@@ -88,12 +88,16 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
     private int rankType;
 
     /**
-     * rankType is only stored here. It takes effect when the content view is built, where it
-     * becomes rankKind.
+     * rankType is stored here and in the arguments Bundle, so it is restored if the system
+     * recreates the fragment. It takes effect when the content view is built, where it becomes
+     * rankKind.
      */
     public static RankingListLiveShowFragment newInstance(int rankType) {
     	RankingListLiveShowFragment rankingListLiveShowFragment = new RankingListLiveShowFragment();
     	rankingListLiveShowFragment.rankType = rankType;
+        Bundle args = new Bundle();
+        args.putInt("rankType", rankType);
+        rankingListLiveShowFragment.setArguments(args);
         return rankingListLiveShowFragment;
     }
 
@@ -231,6 +235,10 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
         imageLoader = new ListImageLoader(MainActivity.getInstance());
         // Set before super.onCreate, where BaseFragment may read it.
         themeEnabled = true;
+        Bundle args = getArguments();
+        if (args != null) {
+            rankType = args.getInt("rankType", rankType);
+        }
         super.onCreate(arg0);
     }
 
@@ -313,7 +321,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
         if (vId == R.id.rank_list_tab_day_lay) {
             if (tabType != TAB_DAY) {
                 tabType = TAB_DAY;
-                if (rankDataLoader != null && rankDataLoader.isStopped()) {
+                if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
                 this.resetActivityTheme();
@@ -323,7 +331,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
         } else if (vId == R.id.rank_list_tab_week_lay) {
             if (tabType != TAB_WEEK) {
                 tabType = TAB_WEEK;
-                if (rankDataLoader != null && rankDataLoader.isStopped()) {
+                if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
                 this.resetActivityTheme();
@@ -333,7 +341,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
 
             if (tabType != TAB_MONTH) {
                 tabType = TAB_MONTH;
-                if (rankDataLoader != null && rankDataLoader.isStopped()) {
+                if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
                 this.resetActivityTheme();
@@ -343,7 +351,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
 
             if (tabType != TAB_SUPER) {
                 tabType = TAB_SUPER;
-                if (rankDataLoader != null && rankDataLoader.isStopped()) {
+                if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
                 this.resetActivityTheme();
@@ -358,7 +366,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
                 loadingPopup.show(rootView);
             }
             rankKind = KIND_FAN;
-            if (rankDataLoader != null && rankDataLoader.isStopped()) {
+            if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                 rankDataLoader.cancel();
             }
             resetActivityTheme();
@@ -474,7 +482,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
                 }
                 rankKind = kind;
                 updateTitleText();
-                if (rankDataLoader != null && rankDataLoader.isStopped()) {
+                if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
                 resetActivityTheme();

@@ -250,7 +250,7 @@ public class UserThumbsUpFragment extends BaseLazyFragment<FragmentUserThumbsBin
     /**
      * Puts the player back into the container of the row at mCurPos. It returns silently if that
      * row is not laid out or the manager holds no player under the key, leaving the list without a
-     * player.
+     * player and mVideoView as it was.
      */
     private void restoreVideoView() {
         View view = linearLayoutManager.findViewByPosition(mCurPos);
@@ -261,11 +261,12 @@ public class UserThumbsUpFragment extends BaseLazyFragment<FragmentUserThumbsBin
         if (viewHolder == null) {
             return;
         }
-        mVideoView = getVideoViewManager().get("comment");
+        VideoView videoView = getVideoViewManager().get("list");
 
-        if (mVideoView == null) {
+        if (videoView == null) {
             return;
         }
+        mVideoView = videoView;
         Log.i(TAG, "restoreVideoView: " + mVideoView);
         Utils.removeViewFormParent(mVideoView);
         ((ViewGroup) viewHolder.getView(R.id.player_container)).addView(mVideoView, 0);
@@ -478,7 +479,7 @@ public class UserThumbsUpFragment extends BaseLazyFragment<FragmentUserThumbsBin
                             mBinding.ryThumbs.setVisibility(View.GONE);
                             tvEmpty.setText("您还没有点赞哦~");
                         }else {
-                            if (thumbUpGsonBaseGson.getData().size()==0){
+                            if (thumbUpGsonBaseGson.getData()==null || thumbUpGsonBaseGson.getData().size()==0){
                                 // An empty page shows the empty state; the test reads the field
                                 // page, which is 1 unless a subclass changes it, not the page
                                 // argument of this call.
@@ -491,7 +492,7 @@ public class UserThumbsUpFragment extends BaseLazyFragment<FragmentUserThumbsBin
                                 mBinding.ryThumbs.setVisibility(View.VISIBLE);
                                 mBinding.llNoData.setVisibility(View.GONE);
                             }
-                            for (int i=0;i<thumbUpGsonBaseGson.getData().size();i++){
+                            for (int i=0;thumbUpGsonBaseGson.getData()!=null && i<thumbUpGsonBaseGson.getData().size();i++){
                                 VideoEntity videoEntity=new VideoEntity();
                                 VideoGson videoGson = thumbUpGsonBaseGson.getData().get(i).getVideo();
                                 // Item type 2 is used for vertical videos and 1 for horizontal
@@ -532,7 +533,9 @@ public class UserThumbsUpFragment extends BaseLazyFragment<FragmentUserThumbsBin
         super.onPause();
         //释放视频
         //释放视频资源
-        releaseVideoView();
+        if (!mSkipToDetail) {
+            releaseVideoView();
+        }
     }
 
     @Override
