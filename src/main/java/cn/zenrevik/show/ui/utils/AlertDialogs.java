@@ -1,6 +1,10 @@
 package cn.zenrevik.show.ui.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,8 +19,8 @@ import cn.zenrevik.show.ui.popwindow.PromptPopupWindow;
 import cn.zenrevik.show.ui.room.widget.GuideMessagePopup;
 
 /**
- * Every dialog here is attached to MainActivity.getInstance(). Only some methods return early when
- * that instance is null.
+ * Every dialog here but askLocation's is attached to MainActivity.getInstance(). Only some
+ * methods return early when that instance is null.
  */
 public class AlertDialogs {
 
@@ -194,5 +198,32 @@ public class AlertDialogs {
         });
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * Asks the user whether the page of that origin may use the location, and answers the web
+     * view's callback with the choice. With no activity to ask in, the answer is no.
+     */
+    public static void askLocation(Activity act, final String origin, final GeolocationPermissions.Callback callback) {
+        if (act == null || act.isFinishing()) {
+            callback.invoke(origin, false, false);
+            return;
+        }
+        new AlertDialog.Builder(act)
+                .setMessage(origin + " 请求获取您的位置信息")
+                .setCancelable(false)
+                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
     }
 }

@@ -1,10 +1,8 @@
 package cn.zenrevik.show.ui.show.web;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -57,6 +55,7 @@ import cn.zenrevik.show.ui.state.StateViews;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.fragment.HalfScreenBaseFragment;
 import cn.zenrevik.show.ui.livebase.SharePopup;
+import cn.zenrevik.show.ui.utils.AlertDialogs;
 import cn.zenrevik.show.ui.utils.KwJavaScriptInterfaceEx;
 
 import java.io.File;
@@ -128,29 +127,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            final String reqOrigin = origin;
-            final GeolocationPermissions.Callback reqCallback = callback;
-            Activity act = getActivity();
-            if (act == null || act.isFinishing()) {
-                reqCallback.invoke(reqOrigin, false, false);
-                return;
-            }
-            new AlertDialog.Builder(act)
-                    .setMessage(reqOrigin + " 请求获取您的位置信息")
-                    .setCancelable(false)
-                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            reqCallback.invoke(reqOrigin, true, false);
-                        }
-                    })
-                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            reqCallback.invoke(reqOrigin, false, false);
-                        }
-                    })
-                    .show();
+            AlertDialogs.askLocation(getActivity(), origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

@@ -1,11 +1,9 @@
 package cn.zenrevik.show.ui.user.payxc;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -63,6 +61,7 @@ import cn.zenrevik.show.ui.fragment.BaseFragment;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.livebase.SharePopup;
 import cn.zenrevik.show.ui.show.web.WebCallback;
+import cn.zenrevik.show.ui.utils.AlertDialogs;
 import cn.zenrevik.show.ui.utils.KwJavaScriptInterfaceEx;
 import cn.zenrevik.show.ui.utils.PackageInfoUtils;
 
@@ -1028,29 +1027,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
             // 询问用户是否同意当前页面使用定位功能
-            final String reqOrigin = origin;
-            final GeolocationPermissions.Callback reqCallback = callback;
-            Activity act = getActivity();
-            if (act == null || act.isFinishing()) {
-                reqCallback.invoke(reqOrigin, false, false);
-                return;
-            }
-            new AlertDialog.Builder(act)
-                    .setMessage(reqOrigin + " 请求获取您的位置信息")
-                    .setCancelable(false)
-                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            reqCallback.invoke(reqOrigin, true, false);
-                        }
-                    })
-                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            reqCallback.invoke(reqOrigin, false, false);
-                        }
-                    })
-                    .show();
+            AlertDialogs.askLocation(getActivity(), origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
