@@ -192,18 +192,7 @@ public class BannerClickHandler {
                     }
                 } else if (BannerClickHandler.this.banner.type == 104 && StringUtils.isNotEmpty(BannerClickHandler.this.banner.address)) {
                     // address holds "roomId,extra"
-                    try {
-                        String[] parts = (new String(BannerClickHandler.this.banner.address)).split(",");
-                        LiveRoom room = new LiveRoom();
-                        room.setTitle("");
-                        room.setId(Long.valueOf(parts[0]));
-                        room.setRoomId(Long.valueOf(parts[0]));
-                        room.setExtra(parts[1]);
-                        JumpUtils.jumpToLiveNoFragment(room, true, true);
-                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
-                        e.printStackTrace();
-                        ErrorReporter.report(false, e);
-                    }
+                    jumpToRoomOfAddress();
                 }
 
                 // Runs after navigation for every type. Slots 0 to 5 map to banner1 to banner6.
@@ -362,18 +351,7 @@ public class BannerClickHandler {
                     }
                 } else if (BannerClickHandler.this.banner.type == 104 && StringUtils.isNotEmpty(BannerClickHandler.this.banner.address)) {
                     // address holds "roomId,extra"
-                    try {
-                        String[] parts = (new String(BannerClickHandler.this.banner.address)).split(",");
-                        LiveRoom room = new LiveRoom();
-                        room.setTitle("");
-                        room.setId(Long.valueOf(parts[0]));
-                        room.setRoomId(Long.valueOf(parts[0]));
-                        room.setExtra(parts[1]);
-                        JumpUtils.jumpToLiveNoFragment(room, true, true);
-                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
-                        e.printStackTrace();
-                        ErrorReporter.report(false, e);
-                    }
+                    jumpToRoomOfAddress();
                 }
 
                 switch (BannerClickHandler.this.position) {
@@ -535,18 +513,7 @@ public class BannerClickHandler {
                     }
                 } else if (BannerClickHandler.this.banner.type == 104 && StringUtils.isNotEmpty(BannerClickHandler.this.banner.address)) {
                     // address holds "roomId,extra"
-                    try {
-                        String[] parts = (new String(BannerClickHandler.this.banner.address)).split(",");
-                        LiveRoom room = new LiveRoom();
-                        room.setTitle("");
-                        room.setId(Long.valueOf(parts[0]));
-                        room.setRoomId(Long.valueOf(parts[0]));
-                        room.setExtra(parts[1]);
-                        JumpUtils.jumpToLiveNoFragment(room, true, true);
-                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
-                        e.printStackTrace();
-                        ErrorReporter.report(false, e);
-                    }
+                    jumpToRoomOfAddress();
                 }
 
                 switch (BannerClickHandler.this.position) {
@@ -580,6 +547,22 @@ public class BannerClickHandler {
         this.context =context;
         this.pageSource=pageSource;
         this.itemView.setOnClickListener(clickListener);
+    }
+
+    /** Opens the room of a type-104 address; a malformed address is reported and opens nothing. */
+    private void jumpToRoomOfAddress() {
+        try {
+            String[] parts = (new String(banner.address)).split(",");
+            LiveRoom room = new LiveRoom();
+            room.setTitle("");
+            room.setId(Long.valueOf(parts[0]));
+            room.setRoomId(Long.valueOf(parts[0]));
+            room.setExtra(parts[1]);
+            JumpUtils.jumpToLiveNoFragment(room, true, true);
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            e.printStackTrace();
+            ErrorReporter.report(false, e);
+        }
     }
 
     /**
