@@ -90,23 +90,9 @@ public class UploadVideoActivityTest {
         AppConfig.OSS_ENDPOINT = AppConfig.BASE_URL;
         AppConfig.OSS_BUCKET_URL = AppConfig.BASE_URL + "%s/";
         SPUtils.put("id", "1001");
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        Files.write(file.toPath(), new byte[4096]);
-        LocalMedia picked = new LocalMedia();
-        picked.setPath(file.getPath());
-        picked.setWidth(320);
-        picked.setHeight(240);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadVideoActivity.class).putExtra("video", picked);
-        UploadVideoActivity screen = Robolectric.buildActivity(UploadVideoActivity.class, intent).setup().get();
+        UploadVideoActivity screen = pick("clip.mp4");
         ((android.widget.EditText) screen.findViewById(R.id.et_content)).setText("今天的菜");
-        UserVideoUploadService service = Robolectric.buildService(UserVideoUploadService.class).create().get();
-        Intent toService = new Intent(screen, UserVideoUploadService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                toService, new ComponentName(screen, UserVideoUploadService.class), service.onBind(toService));
-        screen.findViewById(R.id.tv_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        service.onStartCommand(shadowOf(screen).getNextStartedService(), 0, 1);
-        assertTrue(UserScreensApp.idleUntil(() -> ShadowToast.showedToast("发布成功")));
+        submit(screen);
 
         List<VideoGson> posts = RetrofitUtils.getInstance().create().queryUserPostVideoByPage("1001", "1")
                 .toBlocking().first().getData();
@@ -126,7 +112,18 @@ public class UploadVideoActivityTest {
         // an earlier pick on this screen, left without a draft, stored its size
         SPUtils.put("width", 1080);
         SPUtils.put("height", 1920);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.mp4");
+        UploadVideoActivity screen = pick("wide.mp4");
+        submit(screen);
+
+        VideoGson post = RetrofitUtils.getInstance().create().queryUserPostVideoByPage("1003", "1")
+                .toBlocking().first().getData().get(0);
+        assertEquals(320, post.getVideo_width());
+        assertEquals(240, post.getVideo_height());
+    }
+
+    /** The upload screen on a picked 320x240 video of that file name, as the video picker opens it. */
+    private static UploadVideoActivity pick(String fileName) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), fileName);
         Files.write(file.toPath(), new byte[4096]);
         LocalMedia picked = new LocalMedia();
         picked.setPath(file.getPath());
@@ -134,6 +131,11 @@ public class UploadVideoActivityTest {
         picked.setHeight(240);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadVideoActivity.class).putExtra("video", picked);
         UploadVideoActivity screen = Robolectric.buildActivity(UploadVideoActivity.class, intent).setup().get();
+        return screen;
+    }
+
+    /** Submits the screen's video through the upload service, as the app binds it, until it is posted. */
+    private static void submit(UploadVideoActivity screen) {
         UserVideoUploadService service = Robolectric.buildService(UserVideoUploadService.class).create().get();
         Intent toService = new Intent(screen, UserVideoUploadService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
@@ -142,10 +144,5 @@ public class UploadVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         service.onStartCommand(shadowOf(screen).getNextStartedService(), 0, 1);
         assertTrue(UserScreensApp.idleUntil(() -> ShadowToast.showedToast("发布成功")));
-
-        VideoGson post = RetrofitUtils.getInstance().create().queryUserPostVideoByPage("1003", "1")
-                .toBlocking().first().getData().get(0);
-        assertEquals(320, post.getVideo_width());
-        assertEquals(240, post.getVideo_height());
     }
 }

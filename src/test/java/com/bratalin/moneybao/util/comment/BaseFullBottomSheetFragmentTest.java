@@ -40,23 +40,7 @@ public class BaseFullBottomSheetFragmentTest {
 
     @Test
     public void commentSentFromTheSheetReachesTheServer() {
-        VideoGson video = new VideoGson();
-        video.setId("100");
-        video.setUser(new UserGson());
-        TitokVideoEntity row = new TitokVideoEntity();
-        row.setItemType(TitokVideoEntity.VIDEO_ITEM);
-        row.setVideoGson(video);
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        TopPicTitokListActivity.start(list, new java.util.ArrayList<>(Collections.singletonList(row)), 0, 1, "1");
-        TopPicTitokListActivity pager = Robolectric.buildActivity(TopPicTitokListActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView pages = pager.findViewById(R.id.ry_titok);
-
-        pages.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_video_comment).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        BaseFullBottomSheetFragment sheet = (BaseFullBottomSheetFragment)
-                pager.getSupportFragmentManager().findFragmentByTag("BaseFullBottomSheetFragment");
+        BaseFullBottomSheetFragment sheet = openCommentSheet();
         assertTrue(sheet.getDialog().isShowing());
         sheet.getView().findViewById(R.id.tv_bottom_comment).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -69,6 +53,18 @@ public class BaseFullBottomSheetFragmentTest {
 
     @Test
     public void commentSentWithTheKeyboardsDoneReachesTheServer() {
+        BaseFullBottomSheetFragment sheet = openCommentSheet();
+        sheet.getView().findViewById(R.id.tv_bottom_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+
+        EditText text = input.findViewById(R.id.et_input_message);
+        text.setText("tasty");
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(UserScreensApp.idleUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** The pager on one video, as the list opens it, and the comment sheet of its page. */
+    private static BaseFullBottomSheetFragment openCommentSheet() {
         VideoGson video = new VideoGson();
         video.setId("100");
         video.setUser(new UserGson());
@@ -85,12 +81,6 @@ public class BaseFullBottomSheetFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         BaseFullBottomSheetFragment sheet = (BaseFullBottomSheetFragment)
                 pager.getSupportFragmentManager().findFragmentByTag("BaseFullBottomSheetFragment");
-        sheet.getView().findViewById(R.id.tv_bottom_comment).performClick();
-        Dialog input = ShadowDialog.getLatestDialog();
-
-        EditText text = input.findViewById(R.id.et_input_message);
-        text.setText("tasty");
-        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertTrue(UserScreensApp.idleUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast())));
+        return sheet;
     }
 }

@@ -52,13 +52,7 @@ public class FollowMainLiveFragmentTest {
 
     @Test
     public void followPageSwitchesBetweenAllAndAnchors() {
-        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
-        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
-        user.setDisplayName("42");
-        user.setDisplayPic("sid");
-        Modules.getLiveModule().setCurrentUser(user);
-        FragmentControl.getInstance().popAllFragment();
-        host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("PageType", "UserCentre")).setup();
+        openUserCentreWithoutServer();
 
         JumpUtils.jumpToFollowLive(0, -1, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,13 +72,7 @@ public class FollowMainLiveFragmentTest {
      */
     @Test
     public void aFailedFollowsPageIsNotTakenForAnEmptyOne() throws Exception {
-        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
-        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
-        user.setDisplayName("42");
-        user.setDisplayPic("sid");
-        Modules.getLiveModule().setCurrentUser(user);
-        FragmentControl.getInstance().popAllFragment();
-        host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("PageType", "UserCentre")).setup();
+        openUserCentreWithoutServer();
         JumpUtils.jumpToFollowLive(0, -1, 0);
         shadowOf(Looper.getMainLooper()).idle();
         FollowAllFragment all = child(FragmentControl.getInstance().getTopFragment(), FollowAllFragment.class);
@@ -135,6 +123,17 @@ public class FollowMainLiveFragmentTest {
         } finally {
             room.close();
         }
+    }
+
+    /** A signed-in user whose live servers don't answer, on the user centre. */
+    private void openUserCentreWithoutServer() {
+        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
+        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
+        user.setDisplayName("42");
+        user.setDisplayPic("sid");
+        Modules.getLiveModule().setCurrentUser(user);
+        FragmentControl.getInstance().popAllFragment();
+        host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("PageType", "UserCentre")).setup();
     }
 
     @SuppressWarnings("unchecked")

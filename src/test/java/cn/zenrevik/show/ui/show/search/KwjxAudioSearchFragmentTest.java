@@ -57,16 +57,7 @@ public class KwjxAudioSearchFragmentTest {
 
     @Test
     public void keywordIsASingerSearchAndNobodyFoundShowsTheTip() {
-        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
-        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
-        user.setDisplayName("42");
-        user.setDisplayPic("sid");
-        Modules.getLiveModule().setCurrentUser(user);
-        FragmentControl.getInstance().popAllFragment();
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-
-        PageLauncher.openAudioSearch(caller);
-        host = Robolectric.buildActivity(MainActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        openSearchWithoutServer();
         View page = ((KwjxAudioSearchFragment) FragmentControl.getInstance().getTopFragment()).getView();
         EditText keyword = page.findViewById(R.id.search_bar_et);
         keyword.setText("Ann");
@@ -107,6 +98,18 @@ public class KwjxAudioSearchFragmentTest {
     /** A keyword that a name of the online list holds only in part (小鹿, 鹿鸣): that one name is offered under the bar. */
     @Test
     public void aNameHoldingPartOfTheKeywordIsOffered() throws Exception {
+        openSearchWithoutServer();
+        KwjxAudioSearchFragment page = (KwjxAudioSearchFragment) FragmentControl.getInstance().getTopFragment();
+        OnlineListNotifier.notifyIdList(true, Arrays.asList("鹿鸣", "阿杰"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) page.getView().findViewById(R.id.search_bar_et)).setText("小鹿");
+        KWRecyclerBaseAdapter<?> offered = LiveRoomSession.field(page, "associationAdapter");
+        assertTrue(LiveRoomSession.until(() -> offered.items.size() == 1));
+        assertEquals("鹿鸣", offered.items.get(0).toString());
+    }
+
+    /** A signed-in user whose live servers don't answer, on the search page as the app opens it. */
+    private void openSearchWithoutServer() {
         LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
         UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
         user.setDisplayName("42");
@@ -117,12 +120,5 @@ public class KwjxAudioSearchFragmentTest {
 
         PageLauncher.openAudioSearch(caller);
         host = Robolectric.buildActivity(MainActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
-        KwjxAudioSearchFragment page = (KwjxAudioSearchFragment) FragmentControl.getInstance().getTopFragment();
-        OnlineListNotifier.notifyIdList(true, Arrays.asList("鹿鸣", "阿杰"), null);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) page.getView().findViewById(R.id.search_bar_et)).setText("小鹿");
-        KWRecyclerBaseAdapter<?> offered = LiveRoomSession.field(page, "associationAdapter");
-        assertTrue(LiveRoomSession.until(() -> offered.items.size() == 1));
-        assertEquals("鹿鸣", offered.items.get(0).toString());
     }
 }
