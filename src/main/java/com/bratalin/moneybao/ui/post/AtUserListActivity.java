@@ -55,6 +55,10 @@ public class AtUserListActivity extends BaseActivity<EmptyContract.View, EmptyPr
      * One-based page index, reset to 1 whenever the keyword changes.
      */
     private int page = 1;
+    /**
+     * Bumped whenever the keyword changes; responses started under an older value are dropped.
+     */
+    private int searchGeneration = 0;
 
     @Override
     public EmptyPresenter getPresenter() {
@@ -92,6 +96,7 @@ public class AtUserListActivity extends BaseActivity<EmptyContract.View, EmptyPr
      * 请求用户列表
      */
     private void requestUserList() {
+        final int generation = searchGeneration;
         RetrofitUtils.getInstance().create()
                 .queryObserveUserList(String.valueOf(SPUtils.get("id", "")),
                         String.valueOf(page), etKeyword.getText().toString())
@@ -113,6 +118,9 @@ public class AtUserListActivity extends BaseActivity<EmptyContract.View, EmptyPr
                     @Override
                     public void onNext(BaseListGson<UserGson> baseListGson) {
                         smlUser.finishLoadMore();
+                        if (generation != searchGeneration) {
+                            return;
+                        }
 
                         if (baseListGson.getCode() == 0) {
                             mUserListAdapter.addData(baseListGson.getData());
@@ -142,12 +150,13 @@ public class AtUserListActivity extends BaseActivity<EmptyContract.View, EmptyPr
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the backing list directly does not notify the adapter; the rows change
-                // on screen only when the next page is added.
+                // Clear the backing list and notify the adapter so the rows update at once.
                 mUserListAdapter.getData().clear();
+                mUserListAdapter.notifyDataSetChanged();
                 page = 1;
-                // Every keystroke starts a new request and there is no cancellation, so responses
-                // from older keywords can still append rows.
+                // Every keystroke starts a new request; responses from older keywords are
+                // ignored through the generation counter.
+                searchGeneration++;
                 requestUserList();
             }
 
