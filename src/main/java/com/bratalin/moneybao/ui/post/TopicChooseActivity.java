@@ -182,15 +182,15 @@ public class TopicChooseActivity extends BaseActivity<EmptyContract.View, EmptyP
 
 			@Override
 			public void afterTextChanged(Editable editable) {
-				// Clearing the backing list without notifying the adapter leaves the old rows on
-				// screen until the next addData redraws. An emptied field stops here and sends no
-				// request.
+				// The backing list is cleared and the adapter notified so the old rows disappear.
+				// An emptied field stops here and sends no request.
 				mSearchAdapter.getData().clear();
+				mSearchAdapter.notifyDataSetChanged();
 				if (editable.toString().isEmpty()) {
 					return;
 				}
-				// A text change always restarts from page 1, but searchPage is not reset, so a
-				// later load-more continues from the previous keyword's page count.
+				// A text change always restarts from page 1, and searchPage is reset with it.
+				searchPage = 1;
 				requestTopicByPage(et_search.getText().toString(), 1);
 			}
 		});
@@ -198,11 +198,11 @@ public class TopicChooseActivity extends BaseActivity<EmptyContract.View, EmptyP
 
 	/**
 	 * Loads one page of topics matching keyword, with an empty keyword for the unfiltered list.
-	 * Results go to whichever adapter isSearch selects when the response arrives, not when the
-	 * request was made, so a reply that lands after the mode switches is appended to the other
-	 * list.
+	 * Results go to the adapter isSearch selected when the request was made; a search reply is
+	 * dropped if the keyword or the mode has changed since.
 	 */
-	private void requestTopicByPage(String keyword, int page) {
+	private void requestTopicByPage(final String keyword, final int page) {
+		final boolean forSearch = isSearch;
 		RetrofitUtils.getInstance().create().queryTopicByKeyword(String.valueOf(page), keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseListGson<TopicGson>>() {
 			@Override
 			public void onCompleted() {
@@ -212,8 +212,15 @@ public class TopicChooseActivity extends BaseActivity<EmptyContract.View, EmptyP
 			@Override
 			public void onError(String e) {
 				Log.i(TAG, "onError: topicGsonBaseListGson" + e);
-				// On failure the page counters are not rolled back, so the next load-more asks for
-				// the page after the failed one.
+				// On failure of a load-more the page counter is rolled back, so the next load-more
+				// asks for the failed page again.
+				if (page > 1) {
+					if (forSearch && page == searchPage) {
+						searchPage--;
+					} else if (!forSearch && page == TopicChooseActivity.this.page) {
+						TopicChooseActivity.this.page--;
+					}
+				}
 				smlTopic.finishLoadMore();
 				smlSearchTopic.finishLoadMore();
 			}
@@ -222,9 +229,11 @@ public class TopicChooseActivity extends BaseActivity<EmptyContract.View, EmptyP
 			public void onNext(BaseListGson<TopicGson> topicGsonBaseListGson) {
 				// Both adapters append at their current end, so pages accumulate; nothing removes
 				// duplicates if the same page is requested twice.
-				if (isSearch) {
-					Log.i(TAG, "onNext: topicGsonBaseListGson" + topicGsonBaseListGson.getData().size());
-					mSearchAdapter.addData(mSearchAdapter.getData().size(), topicGsonBaseListGson.getData());
+				if (forSearch) {
+					if (isSearch && keyword.equals(et_search.getText().toString())) {
+						Log.i(TAG, "onNext: topicGsonBaseListGson" + topicGsonBaseListGson.getData().size());
+						mSearchAdapter.addData(mSearchAdapter.getData().size(), topicGsonBaseListGson.getData());
+					}
 				} else {
 					mTopicAdapter.addData(mTopicAdapter.getData().size(), topicGsonBaseListGson.getData());
 				}
