@@ -42,8 +42,8 @@ public class ScoreHistoryActivity extends BaseActivity<EmptyContract.View, Empty
     private ScoreAdapter mScoreAdapter;
     private LoadingView loadingFooter;
     /**
-     * Page number sent with the next request. It starts at 1 and only ever goes up, so pages that
-     * were already loaded are never fetched again.
+     * Page number sent with the next request. It starts at 1 and goes up with each load-more; a
+     * failed request steps it back so that page is asked for again.
      */
     private int page=1;
 
@@ -127,6 +127,7 @@ public class ScoreHistoryActivity extends BaseActivity<EmptyContract.View, Empty
                     public void onError(String msg) {
                         // Every outcome ends the loading state, so the spinner does not stay
                         // visible after a failure.
+                        page--;
                         smlScore.finishLoadMore();
                     }
 
