@@ -55,6 +55,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -108,6 +109,8 @@ public class UserFragment extends BaseFragment<EmptyContract.View, EmptyPresente
      */
     private SendActivityListener sendMessage;
 
+    private Subscription userDataSubscription;
+
     @Override
     public void onResume() {
         super.onResume();
@@ -117,12 +120,22 @@ public class UserFragment extends BaseFragment<EmptyContract.View, EmptyPresente
         Log.i(TAG, "onResume: ");
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The profile is fetched again in onResume, so a request still in flight is dropped here.
+        if (userDataSubscription != null) {
+            userDataSubscription.unsubscribe();
+            userDataSubscription = null;
+        }
+    }
+
     /**
      * Loads the user's profile page data and fills in the header, the counters and the banner
      * carousel.
      */
     private void requestUserData() {
-        RetrofitUtils.getInstance().create().queryUserdataByUserId(String.valueOf(SPUtils.get("id", "")))
+        userDataSubscription = RetrofitUtils.getInstance().create().queryUserdataByUserId(String.valueOf(SPUtils.get("id", "")))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserCenterPageGson>>() {
