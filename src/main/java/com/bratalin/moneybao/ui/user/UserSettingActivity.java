@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
@@ -69,6 +70,12 @@ public class UserSettingActivity extends BaseActivity<EmptyContract.View, EmptyP
         boolean pushStatus = (boolean) SPUtils.get("push", true);
         ivBack = findViewById(R.id.iv_back);
         swPush.setChecked(pushStatus);
+        swPush.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                SPUtils.put("push", isChecked);
+            }
+        });
         tvTitle = findViewById(R.id.tv_title);
         tvCacheSize = findViewById(R.id.tv_cache_size);
         tvUserPush = findViewById(R.id.tv_user_push);
