@@ -38,7 +38,7 @@ public class UserVideoFragment extends BaseLazyFragment<EmptyContract.View, Empt
     private RecyclerView ryPost;
     /**
      * Page counter for load-more. It starts at 1, is incremented before each load-more request,
-     * and is stepped back when the server answers with a non-zero code.
+     * and is stepped back when the request fails or the server answers with a non-zero code.
      */
     private int page = 1;
     private UserCenterPostAdapter mUserCenterPostAdapter;
@@ -128,6 +128,7 @@ public class UserVideoFragment extends BaseLazyFragment<EmptyContract.View, Empt
                             smlPost.finishLoadMore();
                         }
                         Log.i(TAG, "onError: " + msg);
+                        page--;
                     }
 
                     @Override
