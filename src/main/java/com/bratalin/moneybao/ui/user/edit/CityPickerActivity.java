@@ -120,6 +120,7 @@ public class CityPickerActivity extends BaseActivity<EmptyContract.View, EmptyPr
                 public void onClick(View v) {
                     // Drill down one level, or return the joined path once a leaf is reached
                     mCityPickerAdapter.getData().clear();
+                    mCityPickerAdapter.notifyDataSetChanged();
                     // A node with children adds its name plus "·" and shows the next level. A node
                     // with an empty child list is the leaf that ends the pick, so picking A, then
                     // B, then leaf C returns "A·B·C".
