@@ -25,7 +25,7 @@ public class VideoComposer {
                 "-i", inputPath,
                 "-ignore_loop", "0",
                 "-i", watermark,
-                "-filter_complex", "[0:0]scale=iw:ih[a];[1:0]scale=iw/3:-1[wm];[a][wm]overlay=x=0:0:shortest=1",
+                "-filter_complex", "[0:0]scale=iw:ih[a];[1:0]scale=iw/3:-1[wm];[a][wm]overlay=x=0:y=0:shortest=1",
                 "-preset", "superfast",
                 outputPath};
         RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(new RxFFmpegSubscriber() {
