@@ -84,6 +84,27 @@ public class BaseFullBottomSheetFragment extends BottomSheetDialogFragment {
         this.videoGson = videoGson;
     }
 
+    private static final String KEY_VIDEO_GSON = "video_gson";
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (videoGson == null && savedInstanceState != null) {
+            String json = savedInstanceState.getString(KEY_VIDEO_GSON);
+            if (json != null) {
+                videoGson = new Gson().fromJson(json, VideoGson.class);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (videoGson != null) {
+            outState.putString(KEY_VIDEO_GSON, new Gson().toJson(videoGson));
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new BottomSheetDialog(getContext());
