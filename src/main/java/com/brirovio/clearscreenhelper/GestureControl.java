@@ -56,7 +56,8 @@ public class GestureControl {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 detector.onTouchEvent(event);
-                return false;
+                return event.getActionMasked() == MotionEvent.ACTION_DOWN
+                        && !v.isClickable() && !v.isLongClickable();
             }
         });
     }
