@@ -502,6 +502,12 @@ public class GameFragment extends BaseFragment {
                             if (!hideCloseButton) {
                                 getActivity().finish();
                             }
+                        } else {
+                            String loadingErrorTips = hallPrefs.getString("loading_error_tips", getString(R.string.xwz_loading_error_tips));
+                            Toast.makeText(GameBoxImpl.getApplication(), loadingErrorTips, Toast.LENGTH_SHORT).show();
+                            if (!hideCloseButton) {
+                                getActivity().finish();
+                            }
                         }
                     }
 
