@@ -118,6 +118,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
     };
     public TTAdNative mTTAdNative;
     public TTNativeExpressAd mTTAd;
+    private TTNativeExpressAd mTTInsertAd;
     public boolean isVideo = false;
     public boolean isBanner = false;
     public boolean isInsert = false;
@@ -195,6 +196,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                         decimal = bean.getDecimal();
                         multiple = bean.getMultiple();
                         initProgress();
+                        handler.removeMessages(1);
                         Message message = handler.obtainMessage(1);
                         handler.sendMessageDelayed(message, 1000);
                         if (webProgress != null) {
@@ -313,9 +315,9 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                mTTAd = ads.get(0);
-                bindAdListener1(mTTAd);
-                mTTAd.render();
+                mTTInsertAd = ads.get(0);
+                bindAdListener1(mTTInsertAd);
+                mTTInsertAd.render();
             }
         });
 
@@ -611,6 +613,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                         } else {
                             updateTypeVideo(1, advertUserId1, verify);
                         }
+                        verify = false;
                     }
 
                     @Override
@@ -919,6 +922,9 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
         if (mTTAd != null) {
             mTTAd.destroy();
         }
+        if (mTTInsertAd != null) {
+            mTTInsertAd.destroy();
+        }
         awardEvent = new HashMap<>();
         awardEvent.put("event", "award");
         awardEvent.put("game_id", appId);
@@ -1043,13 +1049,14 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
         int i = v.getId();
         if (i == R.id.btn_banner) {
             if (isBanner) {
+                ll_ads.removeAllViews();
                 ll_ads.addView(bannerView);
             } else {
                 ToastHelper.showCenter(mContext, "尚未加载完成,请稍等");
             }
         } else if (i == R.id.btn_insert) {
             if (isInsert) {
-                mTTAd.showInteractionExpressAd(XXGameActivity.this);
+                mTTInsertAd.showInteractionExpressAd(XXGameActivity.this);
             } else {
                 ToastHelper.showCenter(mContext, "尚未加载完成,请稍等");
             }
@@ -1165,12 +1172,17 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
 
         @android.webkit.JavascriptInterface
         public void showDialog(String text1, String text2, String determine, String cancel) {
-            thirdDialog = new HintDialog().setView(mContext, text1, text2, cancel, determine, XXGameActivity.this);
-            thirdDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onCancel(DialogInterface dialog) {
-                    javaScriptinterface.js("dialogCallBack", gson.toJson("dialogCancel"));
-                    thirdDialog = null;
+                public void run() {
+                    thirdDialog = new HintDialog().setView(mContext, text1, text2, cancel, determine, XXGameActivity.this);
+                    thirdDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            javaScriptinterface.js("dialogCallBack", gson.toJson("dialogCancel"));
+                            thirdDialog = null;
+                        }
+                    });
                 }
             });
         }
@@ -1183,6 +1195,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                         @Override
                         public void run() {
                             js("showAdvertCallBack", gson.toJson("bannerSuc"));
+                            ll_ads.removeAllViews();
                             ll_ads.addView(bannerView);
                         }
                     });
@@ -1198,7 +1211,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                         public void run() {
 
                             js("showAdvertCallBack", gson.toJson("interstitialSuc"));
-                            mTTAd.showInteractionExpressAd(XXGameActivity.this);
+                            mTTInsertAd.showInteractionExpressAd(XXGameActivity.this);
                         }
                     });
 
@@ -1277,11 +1290,16 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
     private class WebDiaJs {
         @JavascriptInterface
         public void closePopup(String data) {
-            web_dia.setVisibility(View.GONE);
-            if (web_dia != null) {
-                web_dia.destroy();
-                web_dia = null;
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (web_dia != null) {
+                        web_dia.setVisibility(View.GONE);
+                        web_dia.destroy();
+                        web_dia = null;
+                    }
+                }
+            });
         }
     }
 
