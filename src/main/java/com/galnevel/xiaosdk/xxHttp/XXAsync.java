@@ -78,6 +78,9 @@ public class XXAsync<T> {
                 final XXExecResult<T> result;
                 try {
                     result = GSON.fromJson(response.body().string(), type);
+                } catch (IOException e) {
+                    failed(callback, -1, e.getMessage());
+                    return;
                 } catch (RuntimeException e) {
                     failed(callback, -2, e.getMessage());
                     return;
