@@ -14,6 +14,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 穿山甲广告：章节横幅、信息流、翻章页与激励视频。
@@ -29,6 +31,7 @@ public class AdUtilityCSJ {
     private final Handler handler;
     private final TTAdNative adNative;
     private TTNativeExpressAd expressAd;
+    private final Map<ViewGroup, TTNativeExpressAd> expressAds = new WeakHashMap<>();
 
     public AdUtilityCSJ(Activity activity, Handler handler) {
         this.activity = activity;
@@ -146,10 +149,12 @@ public class AdUtilityCSJ {
             if (ads == null || ads.isEmpty()) {
                 return;
             }
-            if (expressAd != null) {
-                expressAd.destroy();
+            TTNativeExpressAd previous = expressAds.get(container);
+            if (previous != null) {
+                previous.destroy();
             }
             expressAd = ads.get(0);
+            expressAds.put(container, expressAd);
             expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, int type) {
