@@ -3,7 +3,9 @@ package com.prisatra.sdk.gamesdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -78,6 +80,7 @@ public class GameActivity extends Activity {
     String gameIcon;
     String gameId;
     String url = null;
+    volatile String pageUrl;
     private String webHeadTitle;
     TTRewardVideoAd mttRewardVideoAdH = null;
     TTRewardVideoAd mttRewardVideoAd = null;
@@ -549,6 +552,11 @@ public class GameActivity extends Activity {
         webView.addJavascriptInterface(new JsBridge(GameActivity.this), "AndroidWebView");
     }
 
+    private boolean isTrustedPage() {
+        String host = Uri.parse(String.valueOf(pageUrl)).getHost();
+        return host != null && !TextUtils.isEmpty(url) && host.equals(Uri.parse(url).getHost());
+    }
+
     /**
      * js调用java
      */
@@ -561,12 +569,14 @@ public class GameActivity extends Activity {
 
         @JavascriptInterface
         public String JzOpenISplashAdListener() {
+            if (!isTrustedPage()) return null;
             String uuid = SdkUtils.getGameAccountId(GameActivity.this.context);
             return uuid;
         }
 
         @JavascriptInterface
         public void jzShowGameView(String idstring) {
+            if (!isTrustedPage()) return;
             try {
                 JSONObject jsobject = new JSONObject(idstring.toString());
                 gameUrl = jsobject.getString("gameUrl");
@@ -592,6 +602,7 @@ public class GameActivity extends Activity {
 
         @JavascriptInterface
         public void jzOpenHdAdView(String adUrl) {
+            if (!isTrustedPage()) return;
             Logger.log("openGameCallback = " + adUrl);
             try {
                 Intent intent = new Intent(GameActivity.this, HuDongActivity.class);
@@ -605,6 +616,7 @@ public class GameActivity extends Activity {
 
         @JavascriptInterface
         public String initAccount() {
+            if (!isTrustedPage()) return null;
             final String accountId = SdkUtils.getGameAccountId(GameActivity.this.context);
             JSONObject resultJson = new JSONObject();
             try {
@@ -619,6 +631,7 @@ public class GameActivity extends Activity {
 
         @JavascriptInterface
         public String jzGetUuid() {
+            if (!isTrustedPage()) return null;
             try {
                 Map<String, Object> map = new HashMap<>();
                 String appId = "\"appid\":\"" + ApiConfig.clientId + "\"" + ",";
@@ -645,6 +658,7 @@ public class GameActivity extends Activity {
 
         @JavascriptInterface
         public void openMygameView(String gameAccountId) {
+            if (!isTrustedPage()) return;
 
             try {
                 Message msg = MessageBuilder.obtain(108, gameAccountId);
@@ -1024,6 +1038,12 @@ public class GameActivity extends Activity {
         GameWebViewClient(GameActivity activity) {
             super(activity);
             this.activity = activity;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            activity.pageUrl = url;
         }
 
         @Override
