@@ -304,7 +304,11 @@ public class GameCenterActivity extends Activity {
                 try {
                     String adJsonData = AdConfig.getBackAdInfo(appContext);
                     JSONObject obj = new JSONObject(adJsonData);
-                    if (!obj.has("adUrl")) return;
+                    if (!obj.has("adUrl")) {
+                        reportCloseGame();
+                        finish();
+                        return;
+                    }
                     String adUrl = obj.getString("adUrl");
                     try {
                         reportCloseGame();
@@ -317,6 +321,7 @@ public class GameCenterActivity extends Activity {
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        finish();
                     }
                 } catch (Exception e) {
                     reportCloseGame();
