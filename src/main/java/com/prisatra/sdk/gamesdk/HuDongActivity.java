@@ -45,7 +45,7 @@ public class HuDongActivity extends Activity {
             if(temp_url.startsWith("gamehub")){
                 return true;
             }
-            String preUrl = temp_url.substring(0, 7);
+            String preUrl = temp_url.substring(0, Math.min(7, temp_url.length()));
 
             if (preUrl.startsWith("weixin")) {
                 return true;
@@ -103,6 +103,7 @@ public class HuDongActivity extends Activity {
             public void onReceivedTitle(WebView view, String title) {
                 if (TextUtils.isEmpty(title)) {
                     super.onReceivedTitle(view, title);
+                    return;
                 }
                 if (title.length() > 20) {
                     titleText.setText(title.substring(0, 20));
