@@ -272,6 +272,10 @@ public class PrisatraGameSdk {
     com.prisatra.sdk.gamesdk.net.ResponseListener<GameResult> initListener = new com.prisatra.sdk.gamesdk.net.ResponseListener<GameResult>() {
         @Override
         public void onSuccess(GameResult result) {
+            if (result.getCode() != 0) {
+                onFailure(result.getCode(), result.getMessage());
+                return;
+            }
             //设置广告初始化参数
             GameAdInfo data = result.getData();
             initAdPlatforms(data);
