@@ -37,7 +37,7 @@ public class CircleImageView extends ImageView {
 
 		// 获取图片
 		Drawable drawable = getDrawable();
-		if (drawable != null) {
+		if (drawable instanceof BitmapDrawable) {
 			Bitmap bmp = ((BitmapDrawable) drawable).getBitmap();
 			// 创建着色器
 			BitmapShader shader = new BitmapShader(bmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
