@@ -108,6 +108,9 @@ public class AtUserListActivity extends BaseActivity<EmptyContract.View, EmptyPr
                         Log.i(TAG, "onError:============ " + e);
                         ToastUtil.showToastError("获取用户列表失败");
                         smlUser.finishLoadMore();
+                        if (generation == searchGeneration) {
+                            page--;
+                        }
                     }
 
                     @Override
