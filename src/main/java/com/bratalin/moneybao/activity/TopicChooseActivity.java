@@ -84,13 +84,14 @@ public class TopicChooseActivity extends BaseActivity<ActivityTopicChooseBinding
                 @Override
                 public void onError(String msg) {
                     smlTopic.finishLoadMore();
+                    TopicChooseActivity.this.page--;
                 }
 
                 @Override
                 public void onNext(BaseGson<TopicGson> model) {
                     smlTopic.finishLoadMore();
                     // Appends at the current end, so pages accumulate in request order. A failed
-                    // page is not retried, and the counter still advances past it.
+                    // page is retried, because onError steps the counter back.
                     mRightMenuAdapter.addData(mRightMenuAdapter.getData().size(), model.getData());
                 }
             });
