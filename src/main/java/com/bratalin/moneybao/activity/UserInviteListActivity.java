@@ -59,7 +59,8 @@ public class UserInviteListActivity extends BaseActivity<ActivityUserInviteListB
         binding.smlInvite.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number goes up even if the request then fails or returns nothing.
+                // The page number goes up even if the request then returns nothing; a failed
+                // request steps it back.
                 page++;
                 loadMore(page);
             }
@@ -83,6 +84,7 @@ public class UserInviteListActivity extends BaseActivity<ActivityUserInviteListB
                     public void onError(String e) {
                         hideProgressDialog();
                         smlInvite.finishLoadMore();
+                        UserInviteListActivity.this.page--;
                     }
 
                     @Override
