@@ -109,8 +109,8 @@ public class VideoHistoryActivity extends BaseActivity<ActivityVideoHistoryBindi
         smlHistory.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is advanced before the response arrives, so a failed page is
-                // skipped rather than retried.
+                // The page number is advanced before the response arrives; a failed page steps it
+                // back, so that page is retried.
                 page++;
                 requestHistory(page);
             }
@@ -332,6 +332,7 @@ public class VideoHistoryActivity extends BaseActivity<ActivityVideoHistoryBindi
                     @Override
                     public void onError(String message) {
                         smlHistory.finishLoadMore();
+                        VideoHistoryActivity.this.page--;
                     }
 
                     @Override
