@@ -77,6 +77,7 @@ public class UserFansAndObserveActivity extends BaseActivity<ActivityUserFansAnd
                     public void onError(String e) {
                         ToastUtil.showToast(UserFansAndObserveActivity.this, e);
                         smlObserve.finishLoadMore();
+                        UserFansAndObserveActivity.this.page--;
                     }
 
                     @Override
