@@ -479,6 +479,7 @@ public class TopPicTitokListActivity extends BaseActivity<ActivityTitokListToppi
                 public void onError(String msg) {
                     viewBinding.smlTitok.finishRefresh();
                     viewBinding.smlTitok.finishLoadMore();
+                    page--;
                 }
 
                 @Override
