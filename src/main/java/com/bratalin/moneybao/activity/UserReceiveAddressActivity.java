@@ -126,8 +126,8 @@ public class UserReceiveAddressActivity extends BaseActivity<ActivityMyAddressBi
     }
 
     private void loadMoreData(SmartRefreshLayout smartRefreshLayout) {
-        // The page is advanced before the request is sent. A failed request still leaves it
-        // advanced, so the next scroll asks for the page after that one.
+        // The page is advanced before the request is sent. A failed request steps it back, so
+        // the next scroll asks for that page again.
         page++;
         RetrofitUtils.getInstance().create()
                 .queryUserAddressByUserId(String.valueOf(SPUtils.get("id", "1")), String.valueOf(page))
@@ -140,6 +140,7 @@ public class UserReceiveAddressActivity extends BaseActivity<ActivityMyAddressBi
                         // The load-more footer has to be finished on error as well as on success.
                         // Otherwise the refresh layout would stay in its loading state.
                         smartRefreshLayout.finishLoadMore();
+                        page--;
                     }
 
                     @Override
