@@ -75,8 +75,8 @@ public class SingerLivingActivity extends BaseActivity<ActivitySingerLivingBindi
         smlVideo.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is incremented even if the request then fails, so a failed page is
-                // skipped on the next load-more.
+                // The page is incremented before the request; a failed request steps it back, so
+                // the next load-more asks for that page again.
                 page++;
                 requestSingers(String.valueOf(singer.getType_id()),String.valueOf(page));
             }
@@ -102,6 +102,7 @@ public class SingerLivingActivity extends BaseActivity<ActivitySingerLivingBindi
                         // this request.
                         smlVideo.finishRefresh();
                         smlVideo.finishLoadMore();
+                        SingerLivingActivity.this.page--;
                         Log.i(TAG, "onError: "+e);
                     }
 
