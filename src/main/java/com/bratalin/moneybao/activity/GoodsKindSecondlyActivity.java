@@ -118,8 +118,8 @@ public class GoodsKindSecondlyActivity extends BaseActivity<ActivityGoodsKindSec
         smlGoods.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The counter advances before the request, so a failed load still counts that page
-                // as used.
+                // The counter advances before the request; a failed load steps it back, so that
+                // page is asked for again.
                 page++;
                 requestGoodsData(categoryId, String.valueOf(page));
             }
@@ -140,6 +140,7 @@ public class GoodsKindSecondlyActivity extends BaseActivity<ActivityGoodsKindSec
                     public void onError(String e) {
                         // Ends the load-more spinner so the user can pull again after an error.
                         smlGoods.finishLoadMore();
+                        GoodsKindSecondlyActivity.this.page--;
                         Log.i(TAG, "onError:==================== " + e);
                     }
 
@@ -199,9 +200,9 @@ public class GoodsKindSecondlyActivity extends BaseActivity<ActivityGoodsKindSec
                     // marker to it.
                     tagPosition = baseViewHolder.getAdapterPosition();
                     categoryId = String.valueOf(goodsKindGson.getId());
-                    // The backing list is cleared without notifying. The first-page result's
-                    // addData refreshes the view later.
+                    // The backing list is cleared and the adapter notified at once.
                     mCategoryAdapter.getData().clear();
+                    mCategoryAdapter.notifyDataSetChanged();
                     // Posted so the scroll runs after the current layout pass on the right list.
                     ryRightItem.post(new Runnable() {
                         @Override
