@@ -152,6 +152,7 @@ public class UserPendantActivity extends BaseActivity<ActivityUserPendantBinding
             @Override
             public void onError(String msg) {
                 smlDec.finishLoadMore();
+                UserPendantActivity.this.page--;
             }
 
             @Override
