@@ -66,8 +66,8 @@ public class UserEatMeetingListActivity extends BaseActivity<ActivityEatMeetingB
         smlMeeting.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented even if the previous page failed, so a failed page is skipped rather
-                // than retried.
+                // Incremented before the request; a failed page steps it back, so that page is
+                // retried.
                 page++;
                 requestMeetingPage(page);
             }
@@ -90,6 +90,7 @@ public class UserEatMeetingListActivity extends BaseActivity<ActivityEatMeetingB
                         // Always closes the load-more spinner, otherwise the layout stays stuck in
                         // the loading state after a failure.
                         smlMeeting.finishLoadMore();
+                        UserEatMeetingListActivity.this.page--;
                     }
 
                     @Override
