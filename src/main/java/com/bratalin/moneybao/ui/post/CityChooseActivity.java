@@ -80,6 +80,7 @@ public class CityChooseActivity extends BaseActivity<EmptyContract.View, EmptyPr
                                public void onError(String msg) {
                                    Log.i(TAG, "onError: "+msg);
                                    smlCity.finishLoadMore();
+                                   CityChooseActivity.this.page--;
 
                                }
 
@@ -111,7 +112,8 @@ public class CityChooseActivity extends BaseActivity<EmptyContract.View, EmptyPr
         smlCity.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The counter rises before the request, so a failed page is not asked for again.
+                // The counter rises before the request; a failed page steps it back, so it is
+                // asked for again.
                 page++;
                 requestLocation(page);
             }
