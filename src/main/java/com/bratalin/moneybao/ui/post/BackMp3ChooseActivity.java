@@ -49,8 +49,8 @@ public class BackMp3ChooseActivity extends BaseActivity<EmptyContract.View, Empt
     private LoadingView loadingFooter;
     private Mp3Adapter mMp3Adapter;
     /**
-     * Last page requested; starts at 1 and only grows, once per load-more pull, including pulls
-     * whose request fails.
+     * Last page requested; starts at 1 and grows once per load-more pull; a pull whose request
+     * fails steps it back.
      */
     private int page=1;
 
@@ -80,8 +80,8 @@ public class BackMp3ChooseActivity extends BaseActivity<EmptyContract.View, Empt
         smlMusic.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The counter is bumped before the request, so a failed page is skipped rather
-                // than retried on the next pull.
+                // The counter is bumped before the request; a failed page steps it back, so it is
+                // retried on the next pull.
                 page++;
                 requestMp3List(page);
             }
@@ -106,6 +106,7 @@ public class BackMp3ChooseActivity extends BaseActivity<EmptyContract.View, Empt
                     public void onError(String msg) {
                         ToastUtil.showToastError("获取数据失败，重新试试看！");
                         smlMusic.finishLoadMore();
+                        BackMp3ChooseActivity.this.page--;
                         Log.i(TAG, "onNext:================ "+msg);
                     }
 
