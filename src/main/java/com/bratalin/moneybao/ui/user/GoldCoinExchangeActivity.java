@@ -303,6 +303,7 @@ public class GoldCoinExchangeActivity extends BaseActivity<EmptyContract.View, E
                     @Override
                     public void onError(String msg) {
                         smlCoin.finishLoadMore();
+                        page--;
                     }
 
                     @Override
