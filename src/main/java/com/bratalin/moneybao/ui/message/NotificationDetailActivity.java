@@ -101,8 +101,8 @@ public class NotificationDetailActivity extends BaseActivity<EmptyContract.View,
         smlComment.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is bumped before the request and not undone on error, so a failed load-more
-                // skips that page.
+                // page is bumped before the request and undone on error, so a failed load-more
+                // asks for that page again.
                 page++;
                 requestComment();
             }
@@ -160,6 +160,7 @@ public class NotificationDetailActivity extends BaseActivity<EmptyContract.View,
                     public void onError(String msg) {
                         Log.i(TAG, "onError: " + msg);
                         smlComment.finishLoadMore();
+                        page--;
                         // Both the refresh and the load-more are finished, since either gesture
                         // may have started this request.
                         smlComment.finishRefresh();
