@@ -46,8 +46,8 @@ public class SystemMsgPushActivity extends BaseActivity<EmptyContract.View, Empt
     private LoadingView loadingFooter;
     private MsgAdapter mMsgAdapter;
     /**
-     * One-based page index, raised before each load-more request; it is not rolled back when a
-     * request fails, so a retry asks for the following page.
+     * One-based page index, raised before each load-more request; it is rolled back when a
+     * request fails, so a retry asks for the same page.
      */
     private int page = 1;
 
@@ -105,6 +105,7 @@ public class SystemMsgPushActivity extends BaseActivity<EmptyContract.View, Empt
                     public void onError(String e) {
                         ToastUtil.showToastError("别着急，重新试试看呗！");
                         smlMsg.finishLoadMore();
+                        page--;
                     }
 
                     @Override
