@@ -89,6 +89,7 @@ public class TopicDetailActivity extends BaseActivity<EmptyContract.View, EmptyP
                     public void onError(String errorMsg) {
                         Log.i(TAG, "onError: ================="+errorMsg);
                         smlTopic.finishLoadMore();
+                        page--;
                     }
 
                     @Override
@@ -159,8 +160,8 @@ public class TopicDetailActivity extends BaseActivity<EmptyContract.View, EmptyP
         smlTopic.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is raised before the request and is not lowered when the request fails, so
-                // a failed page is skipped on the next load.
+                // page is raised before the request and is lowered when the request fails, so a
+                // failed page is asked for again on the next load.
                 page++;
                 requestVideo();
             }
