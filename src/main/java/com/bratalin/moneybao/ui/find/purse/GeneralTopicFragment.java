@@ -140,6 +140,9 @@ public class GeneralTopicFragment extends BaseFragment<EmptyContract.View, Empty
 					@Override
 					public void onError(String msg) {
 						smlTopic.finishLoadMore();
+						if (topic_pid.equals(String.valueOf(topicId))) {
+							page--;
+						}
 					}
 
 					@Override
