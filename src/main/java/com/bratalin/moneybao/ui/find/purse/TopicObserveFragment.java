@@ -135,6 +135,7 @@ public class TopicObserveFragment extends BaseFragment<EmptyContract.View, Empty
 					@Override
 					public void onError(String msg) {
 						smlTopic.finishLoadMore();
+						page--;
 					}
 
 					@Override
