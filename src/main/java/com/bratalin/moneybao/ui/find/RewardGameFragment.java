@@ -111,6 +111,7 @@ public class RewardGameFragment extends BaseFragment<EmptyContract.View, EmptyPr
                         Log.i(TAG, "onError: "+error);
                         ToastUtil.showToastError("别着急，再来一次");
                         smlGame.finishLoadMore();
+                        RewardGameFragment.this.page--;
                     }
 
                     @Override
