@@ -477,6 +477,7 @@ public class KeywordSearchResultActivity extends BaseActivity<EmptyContract.View
                         @Override
                         public void onError(String errorMsg) {
                             smlPost.finishLoadMore();
+                            SearchFragmentResultFragment.this.page--;
                         }
 
                         @Override
