@@ -140,8 +140,8 @@ public class UserCookPictureShareActivity extends BaseActivity<ActivityUserCookP
                 smlCook.setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
                     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                        // The menu page is advanced before the request and is never rolled back,
-                        // so a failed load skips that page on the next try.
+                        // The menu page is advanced before the request and is rolled back on
+                        // failure, so a failed load asks for that page again on the next try.
                         menuPage++;
                         requestTopicMenu(menuPage);
                     }
@@ -209,6 +209,7 @@ public class UserCookPictureShareActivity extends BaseActivity<ActivityUserCookP
                         if (smlCook != null) {
                             smlCook.finishLoadMore();
                         }
+                        menuPage--;
                     }
 
                     @Override
