@@ -59,8 +59,8 @@ public class LiveFragment extends BaseLazyFragment<FragmentLiveBinding> {
         smlSinger.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page grows before the request and does not go back when the request fails,
-                // so a retry asks for the next page.
+                // The page grows before the request and goes back when the request fails, so a
+                // retry asks for the same page.
                 page++;
                 requestSingerByLocation(page);
             }
@@ -78,6 +78,7 @@ public class LiveFragment extends BaseLazyFragment<FragmentLiveBinding> {
                         // request does not leave the spinner running.
                         smlSinger.finishRefresh();
                         smlSinger.finishLoadMore();
+                        LiveFragment.this.page--;
                         Log.i(TAG, "onError: " + msg);
                     }
 
