@@ -10,6 +10,7 @@ import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.base.BScreens;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 32: wallet. Withdrawal stays closed during the beta; the score history shows a page of
- * rewards under its title, with no loading mark, and loads the next one at its foot.
+ * rewards under its title, with no loading mark, and loads the next one at its foot, again after
+ * a failed try.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoldCoinExchangeActivityTest {
@@ -55,6 +57,30 @@ public class GoldCoinExchangeActivityTest {
         assertFalse(screen.findViewById(R.id.loading_footer).isShown()); // no loading mark over the rows
         assertTrue(screen.findViewById(R.id.tv_title).getBottom() <= screen.findViewById(R.id.sml_score).getTop()); // 积分记录 on top
         list.scrollBy(0, 100_000); // to the foot of the list
+        BScreens.waitUntil(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void scoreHistoryAsksForAFailedPageAgain() throws Exception {
+        String id = JsonParser.parseString(post("userRegisterByTel", "tel=13900003233"))
+                .getAsJsonObject().getAsJsonObject("singleData").get("id").getAsString();
+        for (int i = 0; i < 11; i++) {
+            post("updateUserScore", "userId=" + id + "&score=100&rewardName=reward");
+        }
+        SPUtils.put("id", id);
+        ScoreHistoryActivity screen = BScreens.start(ScoreHistoryActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.ry_score);
+        SmartRefreshLayout more = screen.findViewById(R.id.sml_score);
+        BScreens.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        String server = AppConfig.BASE_URL;
+        BScreens.offline(); // the network drops: the next page fails
+        list.scrollBy(0, 100_000);
+        assertTrue(more.isLoading());
+        BScreens.waitUntil(() -> !more.isLoading());
+        AppConfig.BASE_URL = server; // back online, the user pulls at the foot again
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100_000);
         BScreens.waitUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 
