@@ -3,6 +3,7 @@ package com.bratalin.moneybao.ui.user;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.belvaro.base_lib.util.SPUtils;
@@ -23,8 +24,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 37: settings. 清除缓存 → 确认 empties the cache and shows 0.00B; logging out clears the stored user and
- * restarts from the splash screen.
+ * Job 37: settings. 清除缓存 → 确认 empties the cache and shows 0.00B; the push switch keeps the state the
+ * user left it in; logging out clears the stored user and restarts from the splash screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingActivityTest {
@@ -54,5 +55,17 @@ public class UserSettingActivityTest {
         assertEquals("", SPUtils.get("id", ""));
         assertTrue(screen.isFinishing());
         assertEquals(SplashActivity.class.getName(), BScreens.nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void thePushSwitchStaysAsTheUserLeftIt() {
+        UserSettingActivity screen = BScreens.start(UserSettingActivity.class, new Intent());
+        Switch push = screen.findViewById(R.id.sw_push);
+        assertTrue(push.isChecked());
+        push.performClick(); // 推送 off
+        screen.finish();
+
+        UserSettingActivity again = BScreens.start(UserSettingActivity.class, new Intent());
+        assertFalse(((Switch) again.findViewById(R.id.sw_push)).isChecked());
     }
 }
