@@ -68,7 +68,7 @@ public class VideoUtil {
         commands.add("-i");
         commands.add(fileStr);
         commands.add("-filter_complex");
-        commands.add("[0:0]scale=iw:ih[a];[1:0]scale=iw/3:-1[wm];[a][wm]overlay=x=0:0:shortest=1");
+        commands.add("[0:0]scale=iw:ih[a];[1:0]scale=iw/3:-1[wm];[a][wm]overlay=x=0:y=0:shortest=1");
 
         commands.add("-preset");
         commands.add("superfast");
