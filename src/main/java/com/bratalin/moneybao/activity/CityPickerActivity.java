@@ -109,6 +109,7 @@ public class CityPickerActivity extends BaseActivity<ActivityCiyPickerBinding> {
                     // Clears the current level before filling it with the children of the tapped
                     // item, so the list always shows exactly one level.
                     mCityPickerAdapter.getData().clear();
+                    mCityPickerAdapter.notifyDataSetChanged();
                     // A node with children is an intermediate level: its name plus "=" is appended
                     // and the walk continues. Example: tapping A, then B, then leaf C yields
                     // "A=B=C".
