@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belvaro.base_lib.UserScreensApp;
@@ -23,7 +26,7 @@ import cn.zenrevik.show.ui.fragment.FragmentControl;
 /**
  * Job 39 (watch a live room): the video room 100001 shows its loading page until its player reports the first
  * frame, then the room alone; the header's close asks before leaving, and leaving closes the room. 更多 opens the
- * right-hand panel, and its entries close it (issue 54).
+ * right-hand panel, as does a leftward swipe across the room, and its entries close it (issue 54).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -59,6 +62,32 @@ public class LiveRoomFragmentTest {
             assertNotNull(room.shown(R.id.other_singer_view_total_rel));
             room.shown(R.id.other_singer_bg).performClick();
             assertTrue(LiveRoomSession.until(() -> room.shown(R.id.other_singer_view_total_rel) == null));
+        } finally {
+            room.close();
+        }
+    }
+
+    @Test
+    public void aLeftSwipeOverTheRoomOpensTheRightHandPanel() throws Exception {
+        LiveRoomSession.signIn("11");
+        LiveRoomSession room = LiveRoomSession.enterRoom("100001");
+        try {
+            // across the lower row of the room's header, above the chat frame (whose own clicks take the touches
+            // below it) and below the header's audience avatars
+            View screen = room.host.get().getWindow().getDecorView();
+            View header = room.shown(R.id.room_header);
+            int[] at = new int[2];
+            header.getLocationInWindow(at);
+            float y = at[1] + header.getHeight() * 7 / 8f;
+            long down = SystemClock.uptimeMillis();
+            float[] xs = {screen.getWidth() * 0.8f, screen.getWidth() * 0.6f, screen.getWidth() * 0.4f, screen.getWidth() * 0.2f};
+            for (int i = 0; i < xs.length; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                MotionEvent event = MotionEvent.obtain(down, down + 30L * i, action, xs[i], y, 0);
+                screen.dispatchTouchEvent(event);
+                event.recycle();
+            }
+            assertNotNull(room.shown(R.id.other_singer_view_total_rel));
         } finally {
             room.close();
         }
