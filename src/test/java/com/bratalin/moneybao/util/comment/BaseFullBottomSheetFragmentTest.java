@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 6, commenting in the video pager: a page's comment button opens the comment sheet, the
  * sheet's input line opens the pager's text input, and the text sent goes to the server through
- * the sheet, which with no server answering says the comment failed.
+ * the sheet, which with no server answering says the comment failed. The open sheet comes back when the
+ * pager is recreated (the screen turned).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -82,5 +84,28 @@ public class BaseFullBottomSheetFragmentTest {
         BaseFullBottomSheetFragment sheet = (BaseFullBottomSheetFragment)
                 pager.getSupportFragmentManager().findFragmentByTag("BaseFullBottomSheetFragment");
         return sheet;
+    }
+
+    @Test
+    public void sheetComesBackWhenThePagerIsRecreated() {
+        VideoGson video = new VideoGson();
+        video.setId("100");
+        video.setUser(new UserGson());
+        TitokVideoEntity row = new TitokVideoEntity();
+        row.setItemType(TitokVideoEntity.VIDEO_ITEM);
+        row.setVideoGson(video);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        TopPicTitokListActivity.start(list, new java.util.ArrayList<>(Collections.singletonList(row)), 0, 1, "1");
+        ActivityController<TopPicTitokListActivity> pager = Robolectric.buildActivity(TopPicTitokListActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pages = pager.get().findViewById(R.id.ry_titok);
+        pages.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_video_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.recreate(); // the screen turned while the sheet is open
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseFullBottomSheetFragment sheet = (BaseFullBottomSheetFragment)
+                pager.get().getSupportFragmentManager().findFragmentByTag("BaseFullBottomSheetFragment");
+        assertTrue(sheet.getDialog().isShowing());
     }
 }
