@@ -75,6 +75,7 @@ public class AdController {
     public String fullScreenCodeId = "";
 
     public TTNativeExpressAd expressAd;
+    public TTNativeExpressAd interactionAd;
     public SharedPreferences prefs;
     public Gson gson = new Gson();
 
@@ -191,8 +192,7 @@ public class AdController {
                 if (bannerContainer.getVisibility() != View.VISIBLE) {
                     return;
                 }
-                // Only the first ad is used. expressAd is shared with the interaction ad path and
-                // with destroyAds, so a banner load replaces whatever that field held before.
+                // Only the first ad is used.
                 expressAd = ads.get(0);
                 bindBannerAd(expressAd);
                 // render() must run after the listener is bound, because onRenderSuccess is what
@@ -283,8 +283,8 @@ public class AdController {
                     callback.onError(-1001, "ad is null");
                     return;
                 }
-                expressAd = ads.get(0);
-                expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
+                interactionAd = ads.get(0);
+                interactionAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     @Override
                     public void onAdDismiss() {
                         HashMap<String, Object> result = new HashMap<>();
@@ -314,10 +314,10 @@ public class AdController {
                     public void onRenderSuccess(View view, float v, float v1) {
                         // The ad shows as soon as it renders, so loading and showing are one step
                         // for the caller.
-                        expressAd.showInteractionExpressAd((Activity) AdController.this.context);
+                        interactionAd.showInteractionExpressAd((Activity) AdController.this.context);
                     }
                 });
-                expressAd.setDownloadListener(new TTAppDownloadListener() {
+                interactionAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
                     public void onIdle() {
 
@@ -347,7 +347,7 @@ public class AdController {
                     }
                 });
                 // Both listeners are set before render(), so no render result is missed.
-                expressAd.render();
+                interactionAd.render();
             }
         });
     }
@@ -565,6 +565,9 @@ public class AdController {
     public void destroyAds() {
         if (expressAd != null) {
             expressAd.destroy();
+        }
+        if (interactionAd != null) {
+            interactionAd.destroy();
         }
 
         if (bannerView != null) {
