@@ -99,8 +99,8 @@ public class FloatView extends FrameLayout {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
                 try {
+                    String body = response.body() == null ? "" : response.body().string();
                     JSONObject json = new JSONObject(body);
                     String code = json.optString("code");
                     JSONObject data = json.optJSONObject("data");
