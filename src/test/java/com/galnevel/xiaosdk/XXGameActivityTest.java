@@ -80,4 +80,25 @@ public class XXGameActivityTest {
         closePopup.invoke(popup, "");
         assertNull(activity.web_dia);
     }
+
+    /** the page's banner button, tapped again while its banner shows, keeps the one banner up */
+    @Test
+    public void bannerButtonTappedAgainKeepsTheBanner() {
+        Application app = RuntimeEnvironment.getApplication();
+        TTAdSdk.init(app, new TTAdConfig.Builder().appId("csj").build());
+        Intent intent = new Intent(app, XXGameActivity.class);
+        intent.putExtra("url", "https://game.example/7/index.html");
+        intent.putExtra("bannerAd", "banner-1");
+        intent.putExtra("insertAd", "insert-1");
+        XXGameActivity activity = (controller = Robolectric.buildActivity(XXGameActivity.class, intent)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(activity.isBanner);
+
+        activity.btn_banner.performClick();
+        activity.btn_banner.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.ll_ads.getChildCount());
+        assertEquals(activity.bannerView, activity.ll_ads.getChildAt(0));
+    }
+
 }
