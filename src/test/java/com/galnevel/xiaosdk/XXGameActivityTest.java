@@ -101,4 +101,32 @@ public class XXGameActivityTest {
         assertEquals(activity.bannerView, activity.ll_ads.getChildAt(0));
     }
 
+    /** the page asks for its hint dialog through the bridge, on the bridge's own thread, as the engine calls it */
+    @Test
+    public void hintDialogAskedOnTheBridgeThreadShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TTAdSdk.init(app, new TTAdConfig.Builder().appId("csj").build());
+        Intent intent = new Intent(app, XXGameActivity.class);
+        intent.putExtra("url", "https://game.example/7/index.html");
+        XXGameActivity activity = (controller = Robolectric.buildActivity(XXGameActivity.class, intent)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView page = (android.webkit.WebView) activity.xx_web_game.getView();
+        final Object sdk = shadowOf(page).getJavascriptInterface("xxwSDK");
+        final java.lang.reflect.Method showDialog = sdk.getClass().getMethod("showDialog", String.class, String.class, String.class, String.class);
+        showDialog.setAccessible(true);
+
+        final Throwable[] failure = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                showDialog.invoke(sdk, "提示", "确定要退出游戏吗", "确定", "取消");
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        }, "JavaBridge");
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure[0]);
+        assertTrue(activity.thirdDialog.isShowing());
+    }
 }
