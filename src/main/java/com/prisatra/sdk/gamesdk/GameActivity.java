@@ -502,6 +502,7 @@ public class GameActivity extends Activity {
                     String adInfo = AdConfig.getBackAdInfo(context);
                     JSONObject jsonObject = new JSONObject(adInfo);
                     if (!jsonObject.has("adUrl")) {
+                        finish();
                         return;
                     }
                     hudongUrl = jsonObject.getString("adUrl");
@@ -515,6 +516,7 @@ public class GameActivity extends Activity {
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        finish();
                     }
                 } catch (Exception e) {
                     finish();
