@@ -41,6 +41,8 @@ public class GameActivityTest {
                 "{\"code\":0,\"message\":\"\",\"data\":{\"host\":\"https://games.example/center\",\"token\":\"t-9\"}}"));
         GameActivity.JsBridge centre = (GameActivity.JsBridge) shadowOf((android.webkit.WebView) game.webView.getView())
                 .getJavascriptInterface("AndroidWebView");
+        // the engine reports the game centre's page started before its scripts call the bridge
+        new GameActivity.GameWebViewClient(game).onPageStarted(game.webView, "https://games.example/center", null);
 
         centre.openMygameView("{\"url\":\"https%3A%2F%2Fgames.example%2Fmine%3Fu%3D1\",\"title\":\"我的游戏\"}");
         shadowOf(Looper.getMainLooper()).idle();

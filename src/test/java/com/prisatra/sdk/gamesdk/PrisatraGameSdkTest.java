@@ -94,6 +94,8 @@ public class PrisatraGameSdkTest {
         ShadowWebView shadow = shadowOf(page);
         assertEquals("https://games.example/center", shadow.getLastLoadedUrl());
         GameActivity.JsBridge bridge = (GameActivity.JsBridge) shadow.getJavascriptInterface("AndroidWebView");
+        // the engine reports the game centre's page started before its scripts call the bridge
+        new GameActivity.GameWebViewClient(game).onPageStarted(game.webView, "https://games.example/center", null);
 
         String uuid = bridge.jzGetUuid();
         assertTrue(uuid, uuid.contains("\"token\":\"t-9\""));
