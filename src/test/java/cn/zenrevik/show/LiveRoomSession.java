@@ -65,6 +65,16 @@ public final class LiveRoomSession {
                 && !Modules.getLiveModule().getCurrentUser().getRichLevel().isEmpty()));
     }
 
+    /** An account user signed in to the live module, whose live servers don't answer. */
+    public static UserInfo2 signInWithoutServer() {
+        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
+        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
+        user.setDisplayName("42");
+        user.setDisplayPic("sid");
+        Modules.getLiveModule().setCurrentUser(user);
+        return user;
+    }
+
     /** The live host with the page of that type, as the app starts it (extras "name=value"). */
     public static LiveRoomSession open(String... extras) {
         FragmentControl.getInstance().popAllFragment();

@@ -21,11 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.sdk.PageLauncher;
+import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.utils.AppInfo;
-import cn.zenrevik.show.base.model.UserInfo2;
-import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.live.activities.MainActivity;
-import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.fragment.SdkPlugInFragment;
 import cn.zenrevik.show.ui.show.ranking.AudioRankingFragment;
@@ -44,11 +42,7 @@ public class PageIntentHandlerTest {
 
     @Test
     public void eachPageTypeOpensItsScreen() {
-        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
-        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
-        user.setDisplayName("42");
-        user.setDisplayPic("sid");
-        Modules.getLiveModule().setCurrentUser(user);
+        LiveRoomSession.signInWithoutServer();
         AppInfo.isActive = true; // the live pages are in front
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -25,8 +25,6 @@ import org.robolectric.annotation.Config;
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.article.CommunityListResult;
-import cn.zenrevik.show.base.model.UserInfo2;
-import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.adapter2.ChatMessageAdapter;
@@ -63,11 +61,7 @@ public class ShowCommunityDetailFragmentTest {
 
     @Test
     public void articleAndVideoDetailsShowTheirAuthors() throws Exception {
-        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
-        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
-        user.setDisplayName("42");
-        user.setDisplayPic("sid");
-        Modules.getLiveModule().setCurrentUser(user);
+        LiveRoomSession.signInWithoutServer();
         FragmentControl.getInstance().popAllFragment();
         host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("PageType", "AudioSingerList")).setup();
 

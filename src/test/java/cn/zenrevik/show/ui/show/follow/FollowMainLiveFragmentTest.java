@@ -24,10 +24,7 @@ import org.robolectric.annotation.Config;
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.room.SingerInfo;
-import cn.zenrevik.show.base.model.UserInfo2;
-import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.live.activities.MainActivity;
-import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.show.recyclerview.KWRecyclerBaseAdapter;
 import cn.zenrevik.show.ui.utils.JumpUtils;
@@ -127,11 +124,7 @@ public class FollowMainLiveFragmentTest {
 
     /** A signed-in user whose live servers don't answer, on the user centre. */
     private void openUserCentreWithoutServer() {
-        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
-        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
-        user.setDisplayName("42");
-        user.setDisplayPic("sid");
-        Modules.getLiveModule().setCurrentUser(user);
+        LiveRoomSession.signInWithoutServer();
         FragmentControl.getInstance().popAllFragment();
         host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("PageType", "UserCentre")).setup();
     }

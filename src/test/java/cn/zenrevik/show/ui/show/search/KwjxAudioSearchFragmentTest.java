@@ -29,10 +29,8 @@ import cn.zenrevik.show.base.model.LiveRoom;
 import cn.zenrevik.show.ui.show.recyclerview.KWRecyclerBaseAdapter;
 import cn.zenrevik.sdk.PageLauncher;
 import cn.zenrevik.show.base.http.HttpResponse;
-import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.live.activities.MainActivity;
-import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.mod.online.parse.IdListParser;
 import cn.zenrevik.show.mod.online.parse.OnlineListNotifier;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
@@ -110,11 +108,7 @@ public class KwjxAudioSearchFragmentTest {
 
     /** A signed-in user whose live servers don't answer, on the search page as the app opens it. */
     private void openSearchWithoutServer() {
-        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
-        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
-        user.setDisplayName("42");
-        user.setDisplayPic("sid");
-        Modules.getLiveModule().setCurrentUser(user);
+        LiveRoomSession.signInWithoutServer();
         FragmentControl.getInstance().popAllFragment();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -30,10 +30,8 @@ import java.time.Duration;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.sdk.PageLauncher;
-import cn.zenrevik.show.base.model.UserInfo2;
-import cn.zenrevik.show.base.utils.LiveUrls;
+import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.live.activities.MainActivity;
-import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.common.KwTitleBar;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.utils.KwJavaScriptInterfaceEx;
@@ -64,11 +62,7 @@ public class WebMallFragmentTest {
 
     @Test
     public void pageScriptReachesTheAppThroughKuwoInterface() throws Exception {
-        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
-        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
-        user.setDisplayName("42");
-        user.setDisplayPic("sid");
-        Modules.getLiveModule().setCurrentUser(user);
+        LiveRoomSession.signInWithoutServer();
         FragmentControl.getInstance().popAllFragment();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 

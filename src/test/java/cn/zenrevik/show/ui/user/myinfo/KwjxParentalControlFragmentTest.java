@@ -26,9 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
-import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.utils.AppInfo;
-import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.mod.response2.OpenStatusHandle;
@@ -170,11 +168,7 @@ public class KwjxParentalControlFragmentTest {
     }
 
     private void start() {
-        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
-        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
-        user.setDisplayName("42");
-        user.setDisplayPic("sid");
-        Modules.getLiveModule().setCurrentUser(user);
+        LiveRoomSession.signInWithoutServer();
         AppInfo.isActive = true; // the live pages are in front
         FragmentControl.getInstance().popAllFragment();
         host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("PageType", "UserCentre")).setup();

@@ -21,11 +21,9 @@ import org.robolectric.annotation.Config;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.normal.NMKuwoLive;
+import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.config.ConfigFacade;
-import cn.zenrevik.show.base.model.UserInfo2;
-import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.live.activities.MainActivity;
-import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 
@@ -51,12 +49,7 @@ public class PayDetailFragmentTest {
 
     @Test
     public void rechargeOffersTheAmountsAndStartsNoPaymentWithoutTheHostListener() {
-        LiveUrls.liveBase = LiveUrls.proxyCmdBase = "http://localhost:1/";
-        UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
-        user.setDisplayName("42");
-        user.setDisplayPic("sid");
-        user.setNickname("Mia");
-        Modules.getLiveModule().setCurrentUser(user);
+        LiveRoomSession.signInWithoutServer().setNickname("Mia");
         FragmentControl.getInstance().popAllFragment();
         host = Robolectric.buildActivity(MainActivity.class,
                 new android.content.Intent().putExtra("PageType", "AudioSingerList")).setup();
