@@ -35,14 +35,7 @@ public class XXGameActivityTest {
 
     @Test
     public void gamePageRegistersTheSdkBridgeAndLoadsTheGame() {
-        Application app = RuntimeEnvironment.getApplication();
-        TTAdSdk.init(app, new TTAdConfig.Builder().appId("csj").build());
-        Intent intent = new Intent(app, XXGameActivity.class);
-        intent.putExtra("appId", 7L);
-        intent.putExtra("mchId", 9L);
-        intent.putExtra("url", "https://game.example/7/index.html");
-        intent.putExtra("gameTitle", "消消乐");
-        XXGameActivity activity = (controller = Robolectric.buildActivity(XXGameActivity.class, intent)).setup().get();
+        XXGameActivity activity = startGamePage(new Intent().putExtra("appId", 7L).putExtra("mchId", 9L).putExtra("gameTitle", "消消乐"));
         shadowOf(Looper.getMainLooper()).idle();
 
         android.webkit.WebView game = (android.webkit.WebView) activity.xx_web_game.getView();
@@ -58,11 +51,7 @@ public class XXGameActivityTest {
      */
     @Test
     public void bridgesAnswerThePageWithoutAnAdAndCloseThePopup() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TTAdSdk.init(app, new TTAdConfig.Builder().appId("csj").build());
-        Intent intent = new Intent(app, XXGameActivity.class);
-        intent.putExtra("url", "https://game.example/7/index.html");
-        XXGameActivity activity = (controller = Robolectric.buildActivity(XXGameActivity.class, intent)).setup().get();
+        XXGameActivity activity = startGamePage(new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         android.webkit.WebView page = (android.webkit.WebView) activity.xx_web_game.getView();
 
@@ -84,13 +73,7 @@ public class XXGameActivityTest {
     /** the page's banner button, tapped again while its banner shows, keeps the one banner up */
     @Test
     public void bannerButtonTappedAgainKeepsTheBanner() {
-        Application app = RuntimeEnvironment.getApplication();
-        TTAdSdk.init(app, new TTAdConfig.Builder().appId("csj").build());
-        Intent intent = new Intent(app, XXGameActivity.class);
-        intent.putExtra("url", "https://game.example/7/index.html");
-        intent.putExtra("bannerAd", "banner-1");
-        intent.putExtra("insertAd", "insert-1");
-        XXGameActivity activity = (controller = Robolectric.buildActivity(XXGameActivity.class, intent)).setup().get();
+        XXGameActivity activity = startGamePage(new Intent().putExtra("bannerAd", "banner-1").putExtra("insertAd", "insert-1"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(activity.isBanner);
 
@@ -104,11 +87,7 @@ public class XXGameActivityTest {
     /** the page asks for its hint dialog through the bridge, on the bridge's own thread, as the engine calls it */
     @Test
     public void hintDialogAskedOnTheBridgeThreadShows() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TTAdSdk.init(app, new TTAdConfig.Builder().appId("csj").build());
-        Intent intent = new Intent(app, XXGameActivity.class);
-        intent.putExtra("url", "https://game.example/7/index.html");
-        XXGameActivity activity = (controller = Robolectric.buildActivity(XXGameActivity.class, intent)).setup().get();
+        XXGameActivity activity = startGamePage(new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         android.webkit.WebView page = (android.webkit.WebView) activity.xx_web_game.getView();
         final Object sdk = shadowOf(page).getJavascriptInterface("xxwSDK");
@@ -128,5 +107,14 @@ public class XXGameActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(failure[0]);
         assertTrue(activity.thirdDialog.isShowing());
+    }
+
+    /** The game page of game 7 (extras added to its intent), with the ad SDK set up as the app sets it up. */
+    private XXGameActivity startGamePage(Intent extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        TTAdSdk.init(app, new TTAdConfig.Builder().appId("csj").build());
+        Intent intent = new Intent(app, XXGameActivity.class).putExtras(extras);
+        intent.putExtra("url", "https://game.example/7/index.html");
+        return (controller = Robolectric.buildActivity(XXGameActivity.class, intent)).setup().get();
     }
 }

@@ -36,11 +36,7 @@ public class CommonUserCenterActivityTest {
     @Test
     @Config(application = ServerScreensApp.class)
     public void profileFromTheServerAndFollow() throws Exception {
-        SPUtils.put("login", true);
-        SPUtils.put("id", "1003");
-        CommonUserCenterActivity screen = BScreens.start(CommonUserCenterActivity.class, new Intent().putExtra("userId", "1002"));
-        TextView nickname = screen.findViewById(R.id.tv_nickname);
-        BScreens.waitUntil(() -> "老王下厨房".equals(nickname.getText().toString()));
+        CommonUserCenterActivity screen = openProfileOf1002As1003();
         TextView observe = screen.findViewById(R.id.tv_observe);
         observe.performClick();
         BScreens.waitUntil(() -> "已关注".equals(observe.getText().toString()));
@@ -54,11 +50,7 @@ public class CommonUserCenterActivityTest {
     @Test
     @Config(application = ServerScreensApp.class)
     public void secondFollowTapTurnsItBack() throws Exception {
-        SPUtils.put("login", true);
-        SPUtils.put("id", "1003");
-        CommonUserCenterActivity screen = BScreens.start(CommonUserCenterActivity.class, new Intent().putExtra("userId", "1002"));
-        TextView nickname = screen.findViewById(R.id.tv_nickname);
-        BScreens.waitUntil(() -> "老王下厨房".equals(nickname.getText().toString()));
+        CommonUserCenterActivity screen = openProfileOf1002As1003();
         TextView observe = screen.findViewById(R.id.tv_observe);
         String first = observe.getText().toString();
         String other = "已关注".equals(first) ? "+ 关注" : "已关注";
@@ -66,5 +58,15 @@ public class CommonUserCenterActivityTest {
         BScreens.waitUntil(() -> other.equals(observe.getText().toString()));
         observe.performClick(); // the second tap turns it back
         BScreens.waitUntil(() -> first.equals(observe.getText().toString()));
+    }
+
+    /** User 1003, signed in, on user 1002's profile once the server has filled it in. */
+    private static CommonUserCenterActivity openProfileOf1002As1003() throws Exception {
+        SPUtils.put("login", true);
+        SPUtils.put("id", "1003");
+        CommonUserCenterActivity screen = BScreens.start(CommonUserCenterActivity.class, new Intent().putExtra("userId", "1002"));
+        TextView nickname = screen.findViewById(R.id.tv_nickname);
+        BScreens.waitUntil(() -> "老王下厨房".equals(nickname.getText().toString()));
+        return screen;
     }
 }

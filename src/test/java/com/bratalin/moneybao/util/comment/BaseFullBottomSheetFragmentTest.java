@@ -67,27 +67,11 @@ public class BaseFullBottomSheetFragmentTest {
 
     /** The pager on one video, as the list opens it, and the comment sheet of its page. */
     private static BaseFullBottomSheetFragment openCommentSheet() {
-        VideoGson video = new VideoGson();
-        video.setId("100");
-        video.setUser(new UserGson());
-        TitokVideoEntity row = new TitokVideoEntity();
-        row.setItemType(TitokVideoEntity.VIDEO_ITEM);
-        row.setVideoGson(video);
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        TopPicTitokListActivity.start(list, new java.util.ArrayList<>(Collections.singletonList(row)), 0, 1, "1");
-        TopPicTitokListActivity pager = Robolectric.buildActivity(TopPicTitokListActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView pages = pager.findViewById(R.id.ry_titok);
-        pages.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_video_comment).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        BaseFullBottomSheetFragment sheet = (BaseFullBottomSheetFragment)
-                pager.getSupportFragmentManager().findFragmentByTag("BaseFullBottomSheetFragment");
-        return sheet;
+        return commentSheetOf(pagerWithCommentSheetOpen().get());
     }
 
-    @Test
-    public void sheetComesBackWhenThePagerIsRecreated() {
+    /** The pager on one video, as the list opens it, with the comment sheet of its page open. */
+    private static ActivityController<TopPicTitokListActivity> pagerWithCommentSheetOpen() {
         VideoGson video = new VideoGson();
         video.setId("100");
         video.setUser(new UserGson());
@@ -102,10 +86,18 @@ public class BaseFullBottomSheetFragmentTest {
         RecyclerView pages = pager.get().findViewById(R.id.ry_titok);
         pages.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_video_comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return pager;
+    }
+
+    private static BaseFullBottomSheetFragment commentSheetOf(TopPicTitokListActivity pager) {
+        return (BaseFullBottomSheetFragment) pager.getSupportFragmentManager().findFragmentByTag("BaseFullBottomSheetFragment");
+    }
+
+    @Test
+    public void sheetComesBackWhenThePagerIsRecreated() {
+        ActivityController<TopPicTitokListActivity> pager = pagerWithCommentSheetOpen();
         pager.recreate(); // the screen turned while the sheet is open
         shadowOf(Looper.getMainLooper()).idle();
-        BaseFullBottomSheetFragment sheet = (BaseFullBottomSheetFragment)
-                pager.get().getSupportFragmentManager().findFragmentByTag("BaseFullBottomSheetFragment");
-        assertTrue(sheet.getDialog().isShowing());
+        assertTrue(commentSheetOf(pager.get()).getDialog().isShowing());
     }
 }
