@@ -32,7 +32,7 @@ import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.liveroom.LiveRoomFragment;
 
 /**
- * Job 39 (watch a live room): PageLauncher.openLiveRoom starts the live host with the room extras;
+ * Watch a live room: PageLauncher.openLiveRoom starts the live host with the room extras;
  * the host routes them once a user is signed in and asks the server to enter the room; the
  * server's enter-room reply (served on a local port) is parsed by the program and opens the room
  * fragment with that room.

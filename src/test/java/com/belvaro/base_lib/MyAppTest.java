@@ -23,8 +23,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Start-up path (jobs.md §1), the SDK modules' part: MyApp.onCreate runs to its end and leaves each
- * module it starts set up as the screens of jobs 12 and 14 and the splash ad need it.
+ * Start-up path, the SDK modules' part: MyApp.onCreate runs to its end and leaves each
+ * module it starts set up as the novel and game screens and the splash ad need it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppTest {

@@ -46,7 +46,7 @@ public class XXGameActivityTest {
     }
 
     /**
-     * The XX game page (jobs.md §3 JS bridges; job 33's coin hub opens it): its calls through its two
+     * The XX game page (the coin hub opens it): its calls through its two
      * bridges, made as the WebView makes them (by reflection), are answered.
      */
     @Test

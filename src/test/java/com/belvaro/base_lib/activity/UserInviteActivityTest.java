@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19, invite friends: the invite screen shows the user's own invite code and a QR code of the
+ * Invite friends: the invite screen shows the user's own invite code and a QR code of the
  * invite link with the id MobLink issued for the invite scene, "手动邀请" opens the screen to type a
  * friend's code; the face-to-face screen shows its QR code too. The link, opened on the invite
  * screen, restores the inviter's scene (MyApp's SceneListener), whose inviter code is kept.

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7, cooking videos: the home tab's recipe page, with the categories from the server
+ * Cooking videos: the home tab's recipe page, with the categories from the server
  * replacement, opens the pager at a category's tapped video and, from the category's title, the
  * category's video grid; a tap in that grid opens the
  * vertical pager at that video with the whole list, which it shows, with the ad, once the ad has

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8, commenting on a cook post: a text comment goes through UploadService with no media, which
+ * Commenting on a cook post: a text comment goes through UploadService with no media, which
  * answers at once with no urls, and the comment request follows; without the server the screen
  * says the network failed.
  */

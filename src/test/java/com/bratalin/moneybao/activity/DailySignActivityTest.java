@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 15, daily tasks: the sign-in calendar shows the rank of the stored experience, and a sign-in
+ * Daily tasks: the sign-in calendar shows the rank of the stored experience, and a sign-in
  * that the server does not confirm ends in the network message.
  */
 @RunWith(RobolectricTestRunner.class)

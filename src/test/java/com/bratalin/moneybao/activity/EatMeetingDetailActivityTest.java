@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10 against the server replacement: a meetup's 收藏 collects it (the server's toast), and the user's collections
+ * Dining meetups against the server replacement: a meetup's 收藏 collects it (the server's toast), and the user's collections
  * list it as a picture post of its title that opens with its title, place and time.
  */
 @RunWith(RobolectricTestRunner.class)

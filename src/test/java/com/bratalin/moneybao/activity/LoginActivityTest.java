@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3, sign in: the login screen refuses to send a code before the agreement is accepted and
+ * Sign in: the login screen refuses to send a code before the agreement is accepted and
  * for a malformed number; a signed-in user is what the other screens read back from SPUtils.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8 and 11, publishing: for a signed-in user the tab bar's post button opens the publish
+ * Publishing: for a signed-in user the tab bar's post button opens the publish
  * choices, and each choice closes them and opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)

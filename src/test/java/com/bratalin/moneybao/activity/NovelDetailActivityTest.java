@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12 (read novels): the book page opens the reader (MivoToSdk.read) at the newest chapter, and
+ * Read novels: the book page opens the reader (MivoToSdk.read) at the newest chapter, and
  * the chapter the reader reports, through the listener MyApp's MivoToSdk.init set up, is saved to
  * the user's reading history on the app's server (a local stand-in here).
  */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 25: open a push. The push's schemeData routes type 1 to the video of that post id (asked of
+ * Open a push. The push's schemeData routes type 1 to the video of that post id (asked of
  * the server replacement) and type 2 to its web address; the springboard closes behind either.
  */
 @RunWith(RobolectricTestRunner.class)

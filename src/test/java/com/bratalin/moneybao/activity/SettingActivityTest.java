@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23 against the server replacement: a user who signed in by phone, shared a cook post and commented on another's
+ * Settings against the server replacement: a user who signed in by phone, shared a cook post and commented on another's
  * video cancels her account in 设置 → 注销账号 → 确定; the app goes back to the splash, her post and comment are gone
  * with her (every post and comment left has its author, as the lists' adapters read it), and her phone signs in to a
  * new, empty account.

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 21, chat: a text sent in the chat shows as sent, a reply arrives in the open chat, and the
+ * Chat: a text sent in the chat shows as sent, a reply arrives in the open chat, and the
  * text reaches the other user's message hub as an unread last message, whose row opens the chat;
  * a chat with a user the IM service does not know closes at once; an image message shows in the hub
  * and in the chat with an empty text line. The users are registered as the app's server registers

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 17, exchange goods: an order can't be submitted for goods the server has not loaded.
+ * Exchange goods: an order can't be submitted for goods the server has not loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)

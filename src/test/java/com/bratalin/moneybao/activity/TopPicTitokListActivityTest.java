@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7, the vertical video pager: opened on the tapped row of a list, it plays that row's video
+ * The vertical video pager: opened on the tapped row of a list, it plays that row's video
  * in the row itself, beneath the row's controls.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9/11, a topic for an upload: UploadVideoActivity asks TopicChooseActivity for a topic, and the
+ * A topic for an upload: UploadVideoActivity asks TopicChooseActivity for a topic, and the
  * chosen one of the server replacement's topics comes back (result 10001, "topic") as the upload's
  * topic title.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16, coins: without an answer from the server the coin centre leaves its loading state for
+ * Coins: without an answer from the server the coin centre leaves its loading state for
  * the empty title and hides the totals; against the server replacement, a user with 10 coins from
  * the daily sign-in buys the membership (9.9) and 金币收益 lists −9.9 under the +10.
  */

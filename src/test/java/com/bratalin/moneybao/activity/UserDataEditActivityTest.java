@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 20, profiles: the edit screen opens with the profile the sign-in stored, and its 保存 (the
+ * Profiles: the edit screen opens with the profile the sign-in stored, and its 保存 (the
  * toolbar menu) keeps a changed nickname, which the chat partner's message hub then shows; 所在地
  * opens the region picker over assets/city.json, and the place confirmed there is shown and kept, and is back
  * after the same number signs in again.

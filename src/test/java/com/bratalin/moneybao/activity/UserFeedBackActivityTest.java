@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 22, feedback: a feedback is only sent after the server allows today's one; without the
+ * Feedback: a feedback is only sent after the server allows today's one; without the
  * server the screen says it could not fetch the data.
  */
 @RunWith(RobolectricTestRunner.class)

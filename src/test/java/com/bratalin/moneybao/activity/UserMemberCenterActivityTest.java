@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 18, the membership's daily reward: a member presses today's cell of the calendar, 领取 in the dialog pays the
+ * The membership's daily reward: a member presses today's cell of the calendar, 领取 in the dialog pays the
  * reward after the ad, and today's cell pressed again is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 21, messages: each row of the message hub opens the message module on its own tab, for the
+ * Messages: each row of the message hub opens the message module on its own tab, for the
  * signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)

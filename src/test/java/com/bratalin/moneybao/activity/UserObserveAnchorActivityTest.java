@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 13, followed anchors (from UserFragment): with no live screen running and no live account,
+ * Followed anchors (from UserFragment): with no live screen running and no live account,
  * the live module answers the follow-list request at once, and the screen drops its loading
  * overlay for its empty state.
  */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 18, pendants: the redeem button stays hidden until a paid pendant is picked, and redeeming
+ * Pendants: the redeem button stays hidden until a paid pendant is picked, and redeeming
  * without one is refused before any request; a picked pendant (a GIF from the server replacement)
  * is drawn in the preview.
  */

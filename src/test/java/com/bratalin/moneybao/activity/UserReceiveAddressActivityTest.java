@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17 against the server replacement, signed in as seed user 1001 (320 coins): the address list's
+ * Exchanging goods against the server replacement, signed in as seed user 1001 (320 coins): the address list's
  * 添加地址 opens the form, which holds the save back until a region is picked in the region picker and then saves the
  * address; goods of 5 and 60 coins are exchanged, goods of 3000 coins are refused with the server's
  * message, and the orders list holds the two exchanges.

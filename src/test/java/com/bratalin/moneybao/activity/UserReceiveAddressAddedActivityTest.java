@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17, the delivery address of an exchange: the region picker's "province=city=district"
+ * The delivery address of an exchange: the region picker's "province=city=district"
  * answer fills the region field part by part, and an address without a receiver is not saved.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6, acting on a video: on the detail screen, collecting and commenting reach the server (a comment's 视频
+ * Acting on a video: on the detail screen, collecting and commenting reach the server (a comment's 视频
  * is picked as a copy the upload can name) and,
  * with no server to answer, end in their own failure message; downloading the video's file ends in
  * the export's success message with the file saved where it says. Against the server replacement, 点赞 likes the

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6, liking a video in the home list: signed in, a like the server does not confirm says so
+ * Liking a video in the home list: signed in, a like the server does not confirm says so
  * and leaves the count as it was; signed out, the dislike button opens the sign-in screen and a tap
  * leaves the boxes as they were.
  */

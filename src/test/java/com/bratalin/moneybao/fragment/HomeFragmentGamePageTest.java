@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14, H5 games as the home tab reaches them: with showGame stored, the home tab adds 小游戏 after
+ * H5 games as the home tab reaches them: with showGame stored, the home tab adds 小游戏 after
  * its six pages; tapping the title opens the hall of GameBoxImpl.createGameFragment, which loads the
  * unpacked hall; once the hall's page tells the app it is up (appMethod.closeWaitting), its loading screen goes and
  * it shows no close button.

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4-7, the home tab's pages: with the novel and live switches from the server's config on,
+ * The home tab's pages: with the novel and live switches from the server's config on,
  * the tab has a title for each of its eight pages, in step with the pages, and a title tap opens
  * its page.
  */

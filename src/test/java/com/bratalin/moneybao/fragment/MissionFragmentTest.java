@@ -26,8 +26,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14 from the mission tab: the game entry hands the game hall the signed-in user's name, id
- * and avatar, each in its own place. Job 15: 早起打卡 pays, and so does its double after the video;
+ * H5 games from the mission tab: the game entry hands the game hall the signed-in user's name, id
+ * and avatar, each in its own place. Daily tasks: 早起打卡 pays, and so does its double after the video;
  * the treasure box opens once and is refused during its countdown; 去看视频 shows the home tab's 推荐.
  */
 @RunWith(RobolectricTestRunner.class)

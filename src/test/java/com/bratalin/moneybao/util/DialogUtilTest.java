@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 10 (dining meetups): the meetup form picks its kind and who pays from a bottom list; a
+ * Dining meetups: the meetup form picks its kind and who pays from a bottom list; a
  * tapped row hands back its place and text and closes the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14 (H5 games): GameBoxImpl.start, as the user and mission tabs call it, opens the hall in its
+ * H5 games: GameBoxImpl.start, as the user and mission tabs call it, opens the hall in its
  * own landscape screen; the hall's page asks for a splash ad page, which shows the ad and closes
  * itself when the ad's time is over, and the close button leaves the hall.
  */

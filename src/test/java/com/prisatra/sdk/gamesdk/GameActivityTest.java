@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 34 (mini-program games): the game centre page asks GameActivity's "AndroidWebView" bridge
+ * Mini-program games: the game centre page asks GameActivity's "AndroidWebView" bridge
  * for "my games"; that page loads its address with its own bridge, and the interactive ad it opens
  * leaves it open when the ad page goes away (only the game page is closed by its ad page).
  */

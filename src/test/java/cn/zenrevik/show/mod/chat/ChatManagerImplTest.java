@@ -48,7 +48,7 @@ import cn.zenrevik.show.ui.room.fragment.PubChatFragment;
 import cn.zenrevik.show.ui.user.util.LiveRoomPrefs;
 
 /**
- * Job 40 (room chat): a public chat frame of the room's chat line, as the socket hands it over
+ * Room chat: a public chat frame of the room's chat line, as the socket hands it over
  * (even in two pieces), is parsed into the room's chat message with sender and text and reaches
  * the chat observers; a frame from a sender the user has blacklisted is dropped. A text sent on the
  * chat line comes back to the room chat and shows in the room's public chat list.

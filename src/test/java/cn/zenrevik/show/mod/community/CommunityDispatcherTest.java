@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 48 (community and short videos): the results that the community managers send reach the
+ * Community and short videos: the results that the community managers send reach the
  * handlers the screens override (ShowCommunityDetailFragment, KwjxPageCommunityFragment,
  * ShowShortVideoDetailFragment): an article praise is not taken for a comment praise, and the
  * newer and older pages of a singer's articles arrive at their own handlers.

@@ -32,7 +32,7 @@ import cn.zenrevik.show.ui.show.web.WebMallFragment;
 import cn.zenrevik.show.ui.user.myinfo.MyInfoTwoFragment;
 
 /**
- * Jobs 45-50 (the live host's router): each page type that the launchers and the host app put in
+ * The live host's router: each page type that the launchers and the host app put in
  * the PageType extra opens its own screen in the live MainActivity once the user is signed in; an
  * unknown type is refused with a toast.
  */

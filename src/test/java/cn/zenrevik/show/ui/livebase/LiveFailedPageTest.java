@@ -22,7 +22,7 @@ import cn.zenrevik.lib.R;
 import cn.zenrevik.show.ui.livebase.callback.LiveBaseCallback;
 
 /**
- * Job 39 (watch a live room): when a room cannot be played, the play fragment adds the failed
+ * Watch a live room: when a room cannot be played, the play fragment adds the failed
  * page to its container and shows it with the room's message; the back link hides the stop
  * indicator and hands the click on to the fragment.
  */

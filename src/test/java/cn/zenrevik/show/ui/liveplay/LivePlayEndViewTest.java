@@ -20,7 +20,7 @@ import java.util.List;
 import cn.zenrevik.lib.R;
 
 /**
- * Job 39 (watch a live room): when the anchor ends the show, the play fragment shows the
+ * Watch a live room: when the anchor ends the show, the play fragment shows the
  * live-ended page; its follow button tells whether the viewer follows the anchor (1 followed,
  * 2 not yet), and its two buttons reach the fragment as "back to main" and "follow".
  */

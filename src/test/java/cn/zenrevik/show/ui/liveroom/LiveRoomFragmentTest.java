@@ -24,9 +24,9 @@ import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 
 /**
- * Job 39 (watch a live room): the video room 100001 shows its loading page until its player reports the first
+ * Watch a live room: the video room 100001 shows its loading page until its player reports the first
  * frame, then the room alone; the header's close asks before leaving, and leaving closes the room. 更多 opens the
- * right-hand panel, as does a leftward swipe across the room, and its entries close it (issue 54).
+ * right-hand panel, as does a leftward swipe across the room, and its entries close it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start-up receiver (jobs.md §3): the device's start-up broadcast reaches the receiver that the
+ * The start-up receiver: the device's start-up broadcast reaches the receiver that the
  * manifest declares for it, which starts the app at its launcher screen, in a task of its own.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 7 (cooking videos): a page of the vertical video pager shows its cover until the video
+ * Cooking videos: a page of the vertical video pager shows its cover until the video
  * plays, and the play button only while the video is paused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10, posting a meetup (from MissionFragment): the form reports the first missing field in its
+ * Posting a meetup (from MissionFragment): the form reports the first missing field in its
  * order; the place picked among the nearby places in LocationPickerActivity comes back as "location"
  * and counts as given.
  */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11, upload video: opened from MissionFragment without a pick, the screen refuses to submit;
+ * Upload video: opened from MissionFragment without a pick, the screen refuses to submit;
  * opened with the picked video as "video", submit hands its path to UserVideoUploadService, which
  * tells its listener when the file is no video; a video goes through the service to the server (OSS, then the post),
  * and the server lists it among the user's posts.

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 8, posting cook photos (from MissionFragment): the form asks for the text first, then for a
+ * Posting cook photos (from MissionFragment): the form asks for the text first, then for a
  * dish picked from the menu, before any picture is uploaded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8, cook photo posts: the 饭桌 page says so when the server can't be had; a post row opens
+ * Cook photo posts: the 饭桌 page says so when the server can't be had; a post row opens
  * CookSharePostDetailActivity with the post as "cook", and the detail shows its text and pictures.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10, dining meetups: the 约饭 page says so when the server can't be had; a meetup row opens
+ * Dining meetups: the 约饭 page says so when the server can't be had; a meetup row opens
  * EatMeetingDetailActivity with it as "cook"; the detail's apply button opens EatMeetingApplyActivity
  * for that meetup, which refuses an empty reason; its 点赞 counts in the meetup's rows.
  */

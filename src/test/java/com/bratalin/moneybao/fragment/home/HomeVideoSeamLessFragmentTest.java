@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4, recommended videos: the home tab opens on its recommend page, and a tap on a listed
+ * Recommended videos: the home tab opens on its recommend page, and a tap on a listed
  * video opens the detail screen with the video, its url and its shape, where it is shown in the
  * list's player; back in the list, the player returns to the tapped row.
  */

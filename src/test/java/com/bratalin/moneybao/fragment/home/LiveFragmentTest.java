@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13, find live anchors: with showLiving stored, the home tab gets a 直播 page that lists the
+ * Find live anchors: with showLiving stored, the home tab gets a 直播 page that lists the
  * server's anchors, with the song of the one who sings; an anchor row opens the live module's
  * MainActivity on that anchor's room.
  */

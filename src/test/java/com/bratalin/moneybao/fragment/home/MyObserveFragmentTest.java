@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5, follow feed: the home tab's first page asks for the followed users and shows the network
+ * Follow feed: the home tab's first page asks for the followed users and shows the network
  * message when no server answers; a followed user's video opens the single video screen once the
  * user has signed in, and the sign-in screen before that. The page survives being left and
  * reached again.

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12, read novels: with showNovel stored (as GuidePageActivity does), the home tab gets a 小说
+ * Read novels: with showNovel stored (as GuidePageActivity does), the home tab gets a 小说
  * page after the six fixed ones; a novel row of a category opens NovelDetailActivity with its
  * "bookid", which keeps its spinner and says so when the book can't be fetched.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9, topics: the 话题 page says so when the topics can't be fetched; with no followed topic the
+ * Topics: the 话题 page says so when the topics can't be fetched; with no followed topic the
  * header leads to AllTopicAttentionActivity; a topic of the grid, and a followed one of the header,
  * opens TopicDetailActivity with it as "topic", and the detail shows the topic and its follow state;
  * the page comes back after the home pager has dropped its view.

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 29: another user's profile. Without the server the profile shows its error line; from the
+ * Another user's profile. Without the server the profile shows its error line; from the
  * server replacement it shows the user, the signed-in user follows them, and their works play.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 33: the earn-coins hub opens the welfare games and closes with its back button; the welfare
+ * The earn-coins hub opens the welfare games and closes with its back button; the welfare
  * centre lists its recommended games, and a game opens its page.
  */
 @RunWith(RobolectricTestRunner.class)

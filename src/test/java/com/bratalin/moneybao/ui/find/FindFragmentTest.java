@@ -27,7 +27,7 @@ import java.util.function.Supplier;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 27: discover. The reward entry asks a logged-out user to sign in and opens the tasks for a
+ * Discover. The reward entry asks a logged-out user to sign in and opens the tasks for a
  * logged-in one. From the server replacement it lists the hot users and the latest videos, and
  * 热门话题 its parent topics and the first one's topics, a topic opening B's topic page with its videos, and 分类's 搞笑 tab its videos, one opening its page, where 点赞 likes it.
  */

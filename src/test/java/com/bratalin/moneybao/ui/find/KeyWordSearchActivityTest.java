@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 28: search. The typed keyword goes to the result screen; with nothing typed the button
+ * Search. The typed keyword goes to the result screen; with nothing typed the button
  * closes the search.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 31: tasks. Without the server the screen shows its error line; the invite-code entry is
+ * Tasks. Without the server the screen shows its error line; the invite-code entry is
  * closed during the beta. From the server replacement it shows the user's coins, and signing in
  * for the day turns the button to 已签到.
  */

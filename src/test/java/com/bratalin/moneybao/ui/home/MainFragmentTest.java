@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 26 and 38: the vertical feeds open on "recommended" of the two feed tabs; the coupon button
+ * The vertical feeds open on "recommended" of the two feed tabs; the coupon button
  * opens the coupon page in the web screen. From the server replacement the recommended feed fills
  * with its videos (after the feed's ad has answered) and is on show.
  */

@@ -21,7 +21,7 @@ import server.im.ImServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 35: messages. Each entry opens its list: the user's fans, and the notifications by kind
+ * Messages. Each entry opens its list: the user's fans, and the notifications by kind
  * (likes, mentions, comments); a conversation opens its chat under the other user's nickname.
  */
 @RunWith(RobolectricTestRunner.class)

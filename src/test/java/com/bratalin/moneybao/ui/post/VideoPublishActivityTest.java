@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 30: publish a video. Publishing needs a topic first: without one the topic picker opens; the
+ * Publish a video. Publishing needs a topic first: without one the topic picker opens; the
  * picker lists the server replacement's topics and hands the chosen one back as the video's topic;
  * with a text the clip is uploaded and published. The place and @ pickers list the server's places
  * and the users she follows, narrowed by the keyword.

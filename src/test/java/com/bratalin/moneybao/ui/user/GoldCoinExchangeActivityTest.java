@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 32: wallet. Withdrawal stays closed during the beta; the score history shows a page of
+ * Wallet. Withdrawal stays closed during the beta; the score history shows a page of
  * rewards under its title, with no loading mark, and loads the next one at its foot, again after
  * a failed try.
  */

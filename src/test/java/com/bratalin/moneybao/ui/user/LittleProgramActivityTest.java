@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 34: mini-programs. The list comes from the server; the game icon opens the H5 game centre, whose SDK the
+ * Mini-programs. The list comes from the server; the game icon opens the H5 game centre, whose SDK the
  * Application initialises, and its page closes the loading disc.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 37: settings. 清除缓存 → 确认 empties the cache and shows 0.00B; the push switch keeps the state the
+ * Settings. 清除缓存 → 确认 empties the cache and shows 0.00B; the push switch keeps the state the
  * user left it in; logging out clears the stored user and restarts from the splash screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6, commenting in the video pager: a page's comment button opens the comment sheet, the
+ * Commenting in the video pager: a page's comment button opens the comment sheet, the
  * sheet's input line opens the pager's text input, and the text sent goes to the server through
  * the sheet, which with no server answering says the comment failed. The open sheet comes back when the
  * pager is recreated (the screen turned).

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12 (read novels): the reader that NovelDetailActivity opens through MivoToSdk.read shows the
+ * Read novels: the reader that NovelDetailActivity opens through MivoToSdk.read shows the
  * chapters it has cached, turns to the next one through the 5 s chapter-turn page when the ad
  * config asks for it; from the reader's server (the replacement in stubs/server) it shows a book's
  * first chapter, turns to the next and back, jumps to the chapter picked in its catalogue, and stays on the last

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 47 (search): the hottest-singer rooms that the search page shows under its box
+ * Search: the hottest-singer rooms that the search page shows under its box
  * (HallPresenter.requestOnlineList -> RoomListParser) reach the page's onUserListUpdated; a reply
  * with another status reports failure and no rooms.
  */

@@ -31,7 +31,7 @@ import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 
 /**
- * Job 44 (mic-link): the audio room's "connect" opens the mic-link screen in the live host, which
+ * Mic-link: the audio room's "connect" opens the mic-link screen in the live host, which
  * shows the room's anchor and asks to join at once; when the anchor has stopped the show the seat
  * module refuses the request, and the screen says so and offers a retry.
  */

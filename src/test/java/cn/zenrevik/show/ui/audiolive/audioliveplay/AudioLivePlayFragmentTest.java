@@ -33,11 +33,11 @@ import cn.zenrevik.show.ui.room.fragment.AudienceFullFragment;
 import cn.zenrevik.show.ui.room.fragment.ContributionTabFullFragment;
 
 /**
- * Jobs 39 and 44 in the audio room: the live host opens the seeded audio room (100003) for the app's
+ * Watching the audio room and mic-link: the live host opens the seeded audio room (100003) for the app's
  * user, signed in through the live servers' replacement; the room builds its header, chat frame and bottom
  * bar, and its controls (mic-link, songs, gifts, chat) are on show; its contribution rank opens
- * the contribution list, a head of its audience the audience page (job 43). Back closes what is open (更多's
- * panel, 私聊's list, the 说点什么 input), then asks to leave (job 40).
+ * the contribution list, a head of its audience the audience page. Back closes what is open (更多's
+ * panel, 私聊's list, the 说点什么 input), then asks to leave.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.belvaro.base_lib.UserScreensApp.class)
@@ -55,7 +55,7 @@ public class AudioLivePlayFragmentTest {
                 assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
             }
 
-            // job 43: the header shows heads of the room's audience; one opens the audience page with the seed users
+            // the header shows heads of the room's audience; one opens the audience page with the seed users
             AdapterView<?> heads = room.findViewById(R.id.user_list_lv);
             assertTrue(LiveRoomSession.until(() -> heads.getAdapter() != null && heads.getChildCount() > 0));
             heads.performItemClick(heads.getChildAt(0), 0, 0);
@@ -63,7 +63,7 @@ public class AudioLivePlayFragmentTest {
             assertTrue(LiveRoomSession.audienceLists("小雨", "哇咔用户13"));
             FragmentControl.getInstance().closeFragment();
 
-            // job 43: the header's contribution rank opens the contribution list, whose titles turn its pages
+            // the header's contribution rank opens the contribution list, whose titles turn its pages
             room.findViewById(R.id.gift_list_ll).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             View list = FragmentControl.getInstance().getTopFragment().getView();
@@ -73,7 +73,7 @@ public class AudioLivePlayFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, ((ViewPager) list.findViewById(R.id.cb_viewpager)).getCurrentItem());
 
-            // job 44: the room (album mode, no sofa seats) asks for mic-link from 连麦 on the mic-link screen
+            // the room (album mode, no sofa seats) asks for mic-link from 连麦 on the mic-link screen
             FragmentControl.getInstance().closeFragment();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
             room.findViewById(R.id.btn_conn_mic).performClick();

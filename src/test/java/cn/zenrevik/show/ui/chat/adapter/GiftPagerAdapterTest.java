@@ -17,7 +17,7 @@ import cn.zenrevik.show.ui.chat.adapter.a.GiftSelection;
 import cn.zenrevik.show.ui.chat.gift.GiftItem;
 
 /**
- * Job 41 (gifts): the gift panel lays the room's gift list out in pages of a fixed size, and
+ * Gifts: the gift panel lays the room's gift list out in pages of a fixed size, and
  * selecting a gift by id finds the page that holds it; an id that is not in the list finds none.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.user.payxc.WebPayFragment;
 
 /**
- * Job 41 (gifts): the gift window that the room's chat view opens shows the user's balance; a gift
+ * Gifts: the gift window that the room's chat view opens shows the user's balance; a gift
  * dearer than the balance is not sent: the window offers a recharge, whose page opens and pays
  * nothing (the balance stays).
  */

@@ -35,7 +35,7 @@ import cn.zenrevik.show.ui.user.myinfo.KwjxPageCommunityFragment;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 
 /**
- * Job 48 (community and short videos): an article of the community list, as the list parser
+ * Community and short videos: an article of the community list, as the list parser
  * reads it, opens its detail page with the author, text and read count; a short video of the
  * video list opens its detail page with its author.
  */

@@ -28,7 +28,7 @@ import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.room.fragment.AudienceFullFragment;
 
 /**
- * Job 43 (room audience): the audience list shows each user as the audience reply is parsed;
+ * Room audience: the audience list shows each user as the audience reply is parsed;
  * an online user by name with the role mark of a room manager, an offline one masked as
  * "神秘人" without marks.
  */

@@ -41,7 +41,7 @@ import cn.zenrevik.show.ui.room.fragment.KwjxSelectSongSonFragment;
 import cn.zenrevik.show.ui.room.widget.SongSendDialog;
 
 /**
- * Job 42 (song requests): the select-song page lists the anchor's songs as the song list handler
+ * Song requests: the select-song page lists the anchor's songs as the song list handler
  * parses them (names decoded and trimmed, a missing singer shown as unknown); a signed-in user's
  * tap on "select" opens the request dialog for that song.
  */

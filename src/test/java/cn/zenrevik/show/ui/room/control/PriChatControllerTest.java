@@ -24,10 +24,10 @@ import cn.zenrevik.show.base.model.RoomState;
 import cn.zenrevik.show.manager.Modules;
 
 /**
- * Job 40 (room chat), private chat: in room 100001 私聊 lists the private chats under the anchor's row, the row
+ * Room chat, private chat: in room 100001 私聊 lists the private chats under the anchor's row, the row
  * opens the chat with the anchor, and a text sent there by a new user (rich level 1) meets the module's rule that
  * private texts need rich level 3; the seed's rich user (app user 1001, level 3) sends one to the anchor. 返回 closes
- * the chat and brings the room's bar back (issue 46); back over the chat list closes it as its title does (issue 51).
+ * the chat and brings the room's bar back; back over the chat list closes it as its title does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)

@@ -18,7 +18,7 @@ import cn.zenrevik.lib.R;
 import cn.zenrevik.show.ui.room.adapter.SearchHistoryAdapter;
 
 /**
- * Job 42 (song requests): the select-song page keeps its search keywords newest first, once each,
+ * Song requests: the select-song page keeps its search keywords newest first, once each,
  * and its history list shows them and hands a tapped keyword back for a new search.
  */
 @RunWith(RobolectricTestRunner.class)

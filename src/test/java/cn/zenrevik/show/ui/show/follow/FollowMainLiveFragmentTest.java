@@ -30,7 +30,7 @@ import cn.zenrevik.show.ui.show.recyclerview.KWRecyclerBaseAdapter;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 
 /**
- * Job 47 (follows, ranks, search): "my follows" from the user centre opens the follow page with
+ * Follows, ranks, search: "my follows" from the user centre opens the follow page with
  * the "all" list on show; the anchors tab shows the anchor list in its place.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import cn.zenrevik.show.mod.online.parse.OnlineListNotifier;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 
 /**
- * Job 47 (follows, ranks, search): a keyword typed on the search page is a singer search by name
+ * Follows, ranks, search: a keyword typed on the search page is a singer search by name
  * (page 1); when the search answers that nobody was found, the page shows its tip in place of the
  * result list.
  */

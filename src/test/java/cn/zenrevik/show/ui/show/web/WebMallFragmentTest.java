@@ -37,7 +37,7 @@ import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.utils.KwJavaScriptInterfaceEx;
 
 /**
- * Job 49 (H5 pages): the host app opens a store page in the live host; the page fills the screen
+ * H5 pages: the host app opens a store page in the live host; the page fills the screen
  * under its title bar and shows what its server serves; the page's script reaches
  * the app through "KuwoInterface": asking for the device info answers with the signed-in user's
  * id and session, and setting the title changes the page's title bar.

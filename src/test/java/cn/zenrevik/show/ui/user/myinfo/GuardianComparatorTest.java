@@ -11,7 +11,7 @@ import java.util.List;
 import cn.zenrevik.show.base.model.ProgramSchedule;
 
 /**
- * Job 43 (room ranks): the guardian list shows online guardians first and, among them, the richest
+ * Room ranks: the guardian list shows online guardians first and, among them, the richest
  * first; a rich level that is not a number counts as 0.
  */
 public class GuardianComparatorTest {

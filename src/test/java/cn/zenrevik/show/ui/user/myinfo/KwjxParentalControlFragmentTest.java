@@ -36,7 +36,7 @@ import cn.zenrevik.show.ui.utils.JumpUtils;
 import cn.zenrevik.show.ui.view.passwordview.GridPasswordView;
 
 /**
- * Job 50 (parental control and diamonds): turning parental control on asks for a four-digit
+ * Parental control and diamonds: turning parental control on asks for a four-digit
  * password twice; a second entry that differs is refused, a matching one is sent; the server's
  * refusal keeps the password screen with its message, its success closes it and the control page
  * shows control as on, and a single entry turns it off again; the back key on the password page returns to

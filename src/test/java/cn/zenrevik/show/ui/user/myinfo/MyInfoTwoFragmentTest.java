@@ -49,7 +49,7 @@ import cn.zenrevik.show.ui.view.CropImageActivity;
 import cn.zenrevik.show.ui.view.CropImageView;
 
 /**
- * Job 46 (live user centre): the app's user is signed in to the live module (the app's loginKW,
+ * Live user centre: the app's user is signed in to the live module (the app's loginKW,
  * the partner login of app type 801, here answered by a local server that the JVM's HTTP proxy
  * setting points the module's hosts at), the host app opens the user centre, which reloads the
  * signed-in user (getmyinfo); the page shows the signed-in layout with its nickname and star coins.
@@ -137,7 +137,7 @@ public class MyInfoTwoFragmentTest {
             assertTrue(shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
         }
 
-        // the anchor page (jobs 47, 48) opens on its info tab; its tabs switch the page below them
+        // the anchor page opens on its info tab; its tabs switch the page below them
         page.findViewById(R.id.iv_user_page).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         KwjxAnchorInfoFragment anchor = (KwjxAnchorInfoFragment) FragmentControl.getInstance().getTopFragment();

@@ -28,7 +28,7 @@ import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 
 /**
- * Job 45 (recharge): a paid channel opens the star-coin recharge page in the live host; it offers
+ * Recharge: a paid channel opens the star-coin recharge page in the live host; it offers
  * the six amounts with the coins each buys, and a chosen amount fills the input and the coin
  * count. With no recharge listener from the host app, "recharge" only keeps the chosen pay type:
  * no payment screen starts.

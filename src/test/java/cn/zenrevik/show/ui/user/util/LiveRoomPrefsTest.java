@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 40 (room chat): chat and gift messages from a user on the local black list are dropped; the
+ * Room chat: chat and gift messages from a user on the local black list are dropped; the
  * server's "-1" means an empty list, and taking a user off the list lets the messages through again.
  */
 @RunWith(RobolectricTestRunner.class)

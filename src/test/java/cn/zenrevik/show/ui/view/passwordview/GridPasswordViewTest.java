@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 50 (parental control): the password boxes report each change and, once four digits are in,
+ * Parental control: the password boxes report each change and, once four digits are in,
  * the complete password; a fifth digit is not taken.
  */
 @RunWith(RobolectricTestRunner.class)

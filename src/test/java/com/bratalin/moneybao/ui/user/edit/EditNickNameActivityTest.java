@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 36: edit the nickname. The field shows the stored name; save stays off until the name differs
+ * Edit the nickname. The field shows the stored name; save stays off until the name differs
  * from it and is not empty; a failed save tells the user.
  */
 @RunWith(RobolectricTestRunner.class)
