@@ -218,7 +218,7 @@ public final class ConfigManagerImpl implements RequestCallback {
     }
 
     private SharedPreferences getAppConfPrefs(Context context) {
-        return context.getSharedPreferences("appconf", 0);
+        return context.getSharedPreferences("appconf", Context.MODE_PRIVATE);
     }
 
     public synchronized void updateServerConfig() {
@@ -295,7 +295,7 @@ public final class ConfigManagerImpl implements RequestCallback {
     }
 
     private SharedPreferences getConfigMgrPrefs(Context context) {
-        return context.getSharedPreferences("ConfigMgr", 0);
+        return context.getSharedPreferences("ConfigMgr", Context.MODE_PRIVATE);
     }
 
     private void saveUpdateStamp() {

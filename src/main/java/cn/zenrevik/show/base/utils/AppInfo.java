@@ -464,7 +464,7 @@ public final class AppInfo {
     }
 
     private static SharedPreferences getPrefs(Context ctx) {
-        return ctx.getSharedPreferences("AppInfo", 0);
+        return ctx.getSharedPreferences("AppInfo", Context.MODE_PRIVATE);
     }
 
     private static boolean foreground = false;
