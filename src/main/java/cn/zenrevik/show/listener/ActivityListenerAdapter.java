@@ -31,7 +31,7 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void setCount(int i) {
+    public void setCount(int count) {
     }
 
     @Override
@@ -39,23 +39,23 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void setKeyValues(ArrayList<KeyValueHolder> arrayList) {
+    public void setKeyValues(ArrayList<KeyValueHolder> values) {
     }
 
     @Override
-    public void onStateChanged(boolean z) {
+    public void onStateChanged(boolean enabled) {
     }
 
     @Override
-    public void onStatusChanged(boolean z, int i) {
+    public void onStatusChanged(boolean loading, int result) {
     }
 
     @Override
-    public void onStatusError(boolean z, int i, String str) {
+    public void onStatusError(boolean disabled, int code, String message) {
     }
 
     @Override
-    public void onImageLoaded(boolean z, Bitmap bitmap, String str, String str2) {
+    public void onImageLoaded(boolean z, Bitmap bitmap, String key, String url) {
     }
 
     @Override
@@ -90,19 +90,19 @@ public class ActivityListenerAdapter implements ShowRoomView {
      * The payload is a plain Object, so an override has to check and cast it itself.
      */
     @Override
-    public void onBody(boolean z, Object obj) {
+    public void onBody(boolean z, Object body) {
     }
 
     @Override
-    public void onMessage(boolean z, String str) {
+    public void onMessage(boolean z, String message) {
     }
 
     @Override
-    public void onResult(boolean z, String str, int i, String str2) {
+    public void onResult(boolean z, String str, int result, String message) {
     }
 
     @Override
-    public void onResult(boolean z, String str, int i, String str2, String str3) {
+    public void onResult(boolean z, String str, int result, String message, String callback) {
     }
 
     @Override
@@ -110,35 +110,35 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onIdLoaded(boolean z, String str, String str2) {
+    public void onIdLoaded(boolean z, String str, String uid) {
     }
 
     @Override
-    public void onDetailLoaded(boolean z, String str, String str2, String str3) {
+    public void onDetailLoaded(boolean z, String str, String str2, String message) {
     }
 
     @Override
-    public void onActivityLoaded(boolean z, String str, List<ActivityInfo> list) {
+    public void onActivityLoaded(boolean z, String str, List<ActivityInfo> activityInfo) {
     }
 
     @Override
-    public void onRoomsLoaded(boolean z, ArrayList<LiveRoom> arrayList) {
+    public void onRoomsLoaded(boolean z, ArrayList<LiveRoom> rooms) {
     }
 
     @Override
-    public void onShowsLoaded(boolean z, ArrayList<ShowInfo> arrayList, String str) {
+    public void onShowsLoaded(boolean z, ArrayList<ShowInfo> showinfo, String message) {
     }
 
     @Override
-    public void onMapLoaded(boolean z, HashMap<String, String> hashMap, String str) {
+    public void onMapLoaded(boolean z, HashMap<String, String> mapinfo, String str) {
     }
 
     @Override
-    public void onItemsLoaded(boolean z, List<ItemTexts> list, String str) {
+    public void onItemsLoaded(boolean z, List<ItemTexts> itemstext, String str) {
     }
 
     @Override
-    public void onConfigsLoaded(boolean z, List<ConfigItem> list, String str, SizeType sizeType) {
+    public void onConfigsLoaded(boolean z, List<ConfigItem> configinfo, String message, SizeType sizeType) {
     }
 
     @Override
@@ -146,11 +146,11 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onToggleResult(boolean z, boolean z2, int i, String str) {
+    public void onToggleResult(boolean z, boolean z2, int result, String message) {
     }
 
     @Override
-    public void onToggleMessage(boolean z, boolean z2, String str) {
+    public void onToggleMessage(boolean z, boolean z2, String message) {
     }
 
     /**
@@ -162,19 +162,19 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onVisibilityChanged(boolean z) {
+    public void onVisibilityChanged(boolean visible) {
     }
 
     @Override
-    public void onIndexChanged(boolean z, int i) {
+    public void onIndexChanged(boolean z, int index) {
     }
 
     @Override
-    public void onIndexError(boolean z, int i, String str) {
+    public void onIndexError(boolean z, int index, String message) {
     }
 
     @Override
-    public void onImageSaved(boolean z, Bitmap bitmap, String str, String str2) {
+    public void onImageSaved(boolean z, Bitmap bitmap, String key, String url) {
     }
 
     @Override
@@ -190,27 +190,27 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onTextSaved(boolean z, String str) {
+    public void onTextSaved(boolean enabled, String text) {
     }
 
     @Override
-    public void onTextResult(boolean z, String str, int i, String str2) {
+    public void onTextResult(boolean z, String text, int result, String message) {
     }
 
     @Override
-    public void onTextPair(boolean z, String str, String str2) {
+    public void onTextPair(boolean z, String text, String str2) {
     }
 
     @Override
-    public void onMediaListSaved(boolean z, List<MediaCard> list, String str) {
+    public void onMediaListSaved(boolean z, List<MediaCard> media, String message) {
     }
 
     @Override
-    public void onFlagResult(boolean z, boolean z2, int i, String str) {
+    public void onFlagResult(boolean z, boolean z2, int result, String message) {
     }
 
     @Override
-    public void onFlagMessage(boolean z, boolean z2, String str) {
+    public void onFlagMessage(boolean z, boolean z2, String message) {
     }
 
     @Override
@@ -222,23 +222,23 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onNameChanged(boolean z, String str) {
+    public void onNameChanged(boolean z, String name) {
     }
 
     @Override
-    public void onNamePair(boolean z, String str, String str2) {
+    public void onNamePair(boolean z, String name, String str2) {
     }
 
     @Override
-    public void onRecordsLoaded(boolean z, List<RecordItem> list, String str) {
+    public void onRecordsLoaded(boolean z, List<RecordItem> items, String message) {
     }
 
     @Override
-    public void onCheckResult(boolean z, boolean z2, int i, String str) {
+    public void onCheckResult(boolean enabled, boolean status, int result, String message) {
     }
 
     @Override
-    public void onCheckMessage(boolean z, boolean z2, String str) {
+    public void onCheckMessage(boolean enabled, boolean status, String message) {
     }
 
     @Override
@@ -246,19 +246,19 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onTitleChanged(boolean z, String str) {
+    public void onTitleChanged(boolean z, String text) {
     }
 
     @Override
-    public void onTitlePair(boolean z, String str, String str2) {
+    public void onTitlePair(boolean z, String text, String str2) {
     }
 
     @Override
-    public void onTicketsLoaded(boolean z, List<ExpiringTicket> list, String str) {
+    public void onTicketsLoaded(boolean z, List<ExpiringTicket> ticket, String str) {
     }
 
     @Override
-    public void onDeleteResult(boolean z, boolean z2, String str) {
+    public void onDeleteResult(boolean z, boolean result, String message) {
     }
 
     @Override
@@ -270,15 +270,15 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onAddressPair(boolean z, String str, String str2) {
+    public void onAddressPair(boolean z, String str, String title) {
     }
 
     @Override
-    public void onMessagesLoaded(boolean z, List<SystemMessage> list, String str) {
+    public void onMessagesLoaded(boolean enabled, List<SystemMessage> messages, String message) {
     }
 
     @Override
-    public void onEnableResult(boolean z, boolean z2, String str) {
+    public void onEnableResult(boolean z, boolean result, String message) {
     }
 
     @Override
@@ -286,19 +286,19 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onLabelChanged(boolean z, String str) {
+    public void onLabelChanged(boolean z, String name) {
     }
 
     @Override
-    public void onLabelPair(boolean z, String str, String str2) {
+    public void onLabelPair(boolean z, String name, String str2) {
     }
 
     @Override
-    public void onMessagesAppended(boolean z, List<SystemMessage> list, String str) {
+    public void onMessagesAppended(boolean z, List<SystemMessage> messages, String message) {
     }
 
     @Override
-    public void onEditResult(boolean z, boolean z2, String str) {
+    public void onEditResult(boolean z, boolean result, String message) {
     }
 
     @Override
@@ -306,19 +306,19 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onSubtitleChanged(boolean z, String str) {
+    public void onSubtitleChanged(boolean enabled, String text) {
     }
 
     @Override
-    public void onSubtitlePair(boolean z, String str, String str2) {
+    public void onSubtitlePair(boolean enabled, String str, String str2) {
     }
 
     @Override
-    public void onConsumeLoaded(boolean z, List<ConsumeRecord> list, String str) {
+    public void onConsumeLoaded(boolean z, List<ConsumeRecord> items, String str) {
     }
 
     @Override
-    public void onSwitchResult(boolean z, boolean z2, String str) {
+    public void onSwitchResult(boolean z, boolean result, String message) {
     }
 
     @Override
@@ -326,11 +326,11 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onDataPair(boolean z, String str, String str2) {
+    public void onDataPair(boolean z, String str, String callback) {
     }
 
     @Override
-    public void onRecordsPaged(boolean z, List<RecordItem> list, String str) {
+    public void onRecordsPaged(boolean z, List<RecordItem> items, String str) {
     }
 
     @Override
@@ -338,23 +338,23 @@ public class ActivityListenerAdapter implements ShowRoomView {
     }
 
     @Override
-    public void onInfoPair(boolean z, String str, String str2) {
+    public void onInfoPair(boolean z, String str, String callback) {
     }
 
     @Override
-    public void onRecordsAppended(boolean z, List<RecordItem> list, String str) {
+    public void onRecordsAppended(boolean z, List<RecordItem> items, String str) {
     }
 
     @Override
-    public void onCodePair(boolean z, String str, String str2) {
+    public void onCodePair(boolean z, String code, String uid) {
     }
 
     @Override
-    public void onTagPair(boolean z, String str, String str2) {
+    public void onTagPair(boolean z, String str, String callback) {
     }
 
     @Override
-    public void onExtraPair(boolean z, String str, String str2) {
+    public void onExtraPair(boolean z, String extra, String callback) {
     }
 
     @Override

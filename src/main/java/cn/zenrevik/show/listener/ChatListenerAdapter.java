@@ -13,22 +13,22 @@ import java.util.List;
  */
 public class ChatListenerAdapter implements PagedCallback {
     @Override
-    public void onRangeChanged(String str, int i, int i2) {
+    public void onRangeChanged(String key, int page, int num) {
     }
 
     @Override
-    public void onPageLoaded(boolean z, ArrayList<RankUser> arrayList, int i) {
+    public void onPageLoaded(boolean success, ArrayList<RankUser> users, int mode) {
     }
 
     @Override
-    public void onPageLoadedWithTime(boolean z, ArrayList<RankUser> arrayList, int i, long j) {
+    public void onPageLoadedWithTime(boolean success, ArrayList<RankUser> users, int mode, long time) {
     }
 
     @Override
-    public void onPageListLoaded(boolean z, List<RankUser> list, int i, int i2) {
+    public void onPageListLoaded(boolean success, List<RankUser> users, int mode, int page) {
     }
 
     @Override
-    public void onMultiListLoaded(boolean z, List<RankUser> list, List<RankUser> list2, List<RankUser> list3, List<RankUser> list4, int i, int i2) {
+    public void onMultiListLoaded(boolean success, List<RankUser> users1, List<RankUser> users2, List<RankUser> users3, List<RankUser> users4, int week, int currentWeek) {
     }
 }

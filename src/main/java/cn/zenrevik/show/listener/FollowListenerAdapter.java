@@ -15,7 +15,7 @@ public class FollowListenerAdapter implements FeedCallback {
     }
 
     @Override
-    public void onFeedLoaded(List<SquareNews> list) {
+    public void onFeedLoaded(List<SquareNews> newsList) {
     }
 
     @Override

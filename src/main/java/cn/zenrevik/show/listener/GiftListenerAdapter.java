@@ -12,10 +12,10 @@ public class GiftListenerAdapter implements SelectionCallback {
     }
 
     @Override
-    public void onSelect(int i) {
+    public void onSelect(int index) {
     }
 
     @Override
-    public void onDeselect(int i) {
+    public void onDeselect(int index) {
     }
 }

@@ -46,15 +46,15 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onTabSelected(int i) {
+    public void onTabSelected(int position) {
     }
 
     @Override
-    public void onTabTitleChanged(int i, String str) {
+    public void onTabTitleChanged(int position, String title) {
     }
 
     @Override
-    public void onDurationChanged(long j) {
+    public void onDurationChanged(long duration) {
     }
 
     @Override
@@ -66,11 +66,11 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onGiftSent(LiveUserInfo liveUserInfo, String str) {
+    public void onGiftSent(LiveUserInfo liveUserInfo, String message) {
     }
 
     @Override
-    public void onBadgeChanged(ArticleDetail articleDetail, boolean z) {
+    public void onBadgeChanged(ArticleDetail articleDetail, boolean isShowBadge) {
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onGiftsReceived(ResultCode resultCode, int i, ArrayList<LiveUserInfo> arrayList) {
+    public void onGiftsReceived(ResultCode resultCode, int giftCount, ArrayList<LiveUserInfo> gifts) {
     }
 
     @Override
@@ -109,63 +109,63 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onGiftListUpdated(ResultCode resultCode, TimeRange timeRange, ArrayList<LiveUserInfo> arrayList) {
+    public void onGiftListUpdated(ResultCode resultCode, TimeRange timeRange, ArrayList<LiveUserInfo> giftList) {
     }
 
     @Override
-    public void onGiftListsMerged(ResultCode resultCode, TimeRange timeRange, ArrayList<LiveUserInfo> arrayList, ArrayList<LiveUserInfo> arrayList2) {
+    public void onGiftListsMerged(ResultCode resultCode, TimeRange timeRange, ArrayList<LiveUserInfo> gifts1, ArrayList<LiveUserInfo> gifts2) {
     }
 
     @Override
-    public void onSeatGiftsUpdated(ResultCode resultCode, UserRole userRole, ArrayList<LiveUserInfo> arrayList) {
+    public void onSeatGiftsUpdated(ResultCode resultCode, UserRole userRole, ArrayList<LiveUserInfo> userInfoList) {
     }
 
     @Override
-    public void onMicGiftsUpdated(ResultCode resultCode, RankPeriod rankPeriod, ArrayList<LiveUserInfo> arrayList) {
+    public void onMicGiftsUpdated(ResultCode resultCode, RankPeriod rankPeriod, ArrayList<LiveUserInfo> userList) {
     }
 
     @Override
-    public void onRoomNameChanged(ResultCode resultCode, String str) {
+    public void onRoomNameChanged(ResultCode resultCode, String name) {
     }
 
     @Override
-    public void onRoomStatusChanged(ResultCode resultCode, String str, int i, int i2, int i3, String str2) {
+    public void onRoomStatusChanged(ResultCode resultCode, String status, int chatMode, int pkMode, int giftMode, String rankMode) {
     }
 
     @Override
-    public void onRoomTagChanged(ResultCode resultCode, String str, int i, String str2) {
+    public void onRoomTagChanged(ResultCode resultCode, String name, int level, String tag) {
     }
 
     @Override
-    public void onRoomTitleChanged(ResultCode resultCode, String str, String str2) {
+    public void onRoomTitleChanged(ResultCode resultCode, String title, String description) {
     }
 
     @Override
-    public void onRoomGiftsChanged(ResultCode resultCode, String str, ArrayList<LiveUserInfo> arrayList, ArrayList<LiveUserInfo> arrayList2) {
+    public void onRoomGiftsChanged(ResultCode resultCode, String tab, ArrayList<LiveUserInfo> giftList, ArrayList<LiveUserInfo> topGifts) {
     }
 
     @Override
-    public void onRoomListLoaded(ResultCode resultCode, ArrayList<LoginTicket> arrayList) {
+    public void onRoomListLoaded(ResultCode resultCode, ArrayList<LoginTicket> ticketList) {
     }
 
     @Override
-    public void onRankListLoaded(ResultCode resultCode, ArrayList<GiftInfo> arrayList, int i) {
+    public void onRankListLoaded(ResultCode resultCode, ArrayList<GiftInfo> giftList, int rankType) {
     }
 
     @Override
-    public void onTimedListLoaded(ResultCode resultCode, ArrayList<FansProfile> arrayList, long j) {
+    public void onTimedListLoaded(ResultCode resultCode, ArrayList<FansProfile> fansList, long timestamp) {
     }
 
     @Override
-    public void onBadgeMapLoaded(ResultCode resultCode, HashMap<String, BadgeInfo> hashMap) {
+    public void onBadgeMapLoaded(ResultCode resultCode, HashMap<String, BadgeInfo> badgeMap) {
     }
 
     @Override
-    public void onPanelDataLoaded(ResultCode resultCode, HashMap<Integer, ArrayList<GiftInfo>> hashMap, GiftItem[] giftItemArr, ArrayList<String> arrayList, boolean z, boolean z2) {
+    public void onPanelDataLoaded(ResultCode resultCode, HashMap<Integer, ArrayList<GiftInfo>> giftMap, GiftItem[] giftItemArr, ArrayList<String> categories, boolean isTab1, boolean isTab2) {
     }
 
     @Override
-    public void onMemberListLoaded(ResultCode resultCode, List<ShowItem> list) {
+    public void onMemberListLoaded(ResultCode resultCode, List<ShowItem> showItemList) {
     }
 
     @Override
@@ -173,7 +173,7 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onRoomFlagsChanged(ResultCode resultCode, boolean z, boolean z2) {
+    public void onRoomFlagsChanged(ResultCode resultCode, boolean isInPK, boolean isInBattle) {
     }
 
     @Override
@@ -181,15 +181,15 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onStringPairLoaded(String str, String str2) {
+    public void onStringPairLoaded(String key, String value) {
     }
 
     @Override
-    public void onJsonReceived(String str, JSONObject jSONObject) {
+    public void onJsonReceived(String key, JSONObject jsonObject) {
     }
 
     @Override
-    public void onTagsLoaded(ArrayList<RoomSettings> arrayList) {
+    public void onTagsLoaded(ArrayList<RoomSettings> settingPairs) {
     }
 
     /**
@@ -197,67 +197,67 @@ public class ImageListenerAdapter implements RoomCallback {
      * actually called.
      */
     @Override
-    public void onStatusChanged(boolean z) {
+    public void onStatusChanged(boolean success) {
     }
 
     @Override
-    public void onActionResult(boolean z, int i, String str, String str2) {
+    public void onActionResult(boolean success, int statusCode, String message, String oprType) {
     }
 
     @Override
-    public void onUserActionResult(boolean z, LiveRoom liveRoom, String str) {
+    public void onUserActionResult(boolean success, LiveRoom liveRoom, String errorMsg) {
     }
 
     @Override
-    public void onOperationResult(boolean z, LandscapeRoomConfigResult landscapeRoomConfigResult) {
+    public void onOperationResult(boolean success, LandscapeRoomConfigResult landscapeRoomConfigResult) {
     }
 
     @Override
-    public void onItemResult(boolean z, RoomSettings roomSettings) {
+    public void onItemResult(boolean success, RoomSettings roomSettings) {
     }
 
     @Override
-    public void onDetailResult(boolean z, StringPair2 stringPair2) {
+    public void onDetailResult(boolean success, StringPair2 stringPair2) {
     }
 
     @Override
-    public void onItemResult(boolean z, BattleInfo battleInfo) {
+    public void onItemResult(boolean success, BattleInfo battleInfo) {
     }
 
     @Override
-    public void onPopupShown(boolean z, GiftInfo giftInfo, PopupWindow popupWindow) {
+    public void onPopupShown(boolean success, GiftInfo giftInfo, PopupWindow popupWindow) {
     }
 
     @Override
-    public void onGuardResult(boolean z, LivePlayResult livePlayResult) {
+    public void onGuardResult(boolean success, LivePlayResult livePlayResult) {
     }
 
     @Override
-    public void onMessageResult(boolean z, String str) {
+    public void onMessageResult(boolean success, String message) {
     }
 
     @Override
-    public void onCodeResult(boolean z, String str, int i) {
+    public void onCodeResult(boolean success, String message, int statusCode) {
     }
 
     @Override
-    public void onUserMessageResult(boolean z, String str, LiveRoom liveRoom) {
+    public void onUserMessageResult(boolean success, String errorMsg, LiveRoom liveRoom) {
     }
 
     @Override
-    public void onTextResult(boolean z, String str, String str2) {
+    public void onTextResult(boolean success, String errorMsg, String text) {
     }
 
     @Override
-    public void onFlagResult(boolean z, String str, boolean z2) {
+    public void onFlagResult(boolean success, String errorMsg, boolean z2) {
     }
 
     @Override
-    public void onGiftResult(boolean z, ArrayList<LiveUserInfo> arrayList) {
+    public void onGiftResult(boolean success, ArrayList<LiveUserInfo> giftList) {
     }
 
     @Override
-    public void onBoolResult(boolean z, boolean z2) {
+    public void onBoolResult(boolean success, boolean z2) {
     }
 
     @Override
@@ -265,11 +265,11 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onIndexSelected(int i) {
+    public void onIndexSelected(int index) {
     }
 
     @Override
-    public void onLabelChanged(int i, String str) {
+    public void onLabelChanged(int index, String label) {
     }
 
     @Override
@@ -277,19 +277,19 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onRoomStateChanged(ResultCode resultCode, String str) {
+    public void onRoomStateChanged(ResultCode resultCode, String state) {
     }
 
     @Override
-    public void onRoomInfoUpdated(ResultCode resultCode, String str, String str2) {
+    public void onRoomInfoUpdated(ResultCode resultCode, String roomName, String processName) {
     }
 
     @Override
-    public void onRoomUsersLoaded(ResultCode resultCode, ArrayList<LiveRoom> arrayList) {
+    public void onRoomUsersLoaded(ResultCode resultCode, ArrayList<LiveRoom> userList) {
     }
 
     @Override
-    public void onRoomExtrasLoaded(ResultCode resultCode, HashMap<String, String> hashMap) {
+    public void onRoomExtrasLoaded(ResultCode resultCode, HashMap<String, String> extraInfoMap) {
     }
 
     @Override
@@ -297,7 +297,7 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onRoomTogglesChanged(ResultCode resultCode, boolean z, boolean z2) {
+    public void onRoomTogglesChanged(ResultCode resultCode, boolean flag1, boolean flag2) {
     }
 
     /**
@@ -305,23 +305,23 @@ public class ImageListenerAdapter implements RoomCallback {
      * missing "d".
      */
     @Override
-    public void onEnabledChanged2(boolean z) {
+    public void onEnabledChanged2(boolean enabled) {
     }
 
     @Override
-    public void onResultItem(boolean z, LandscapeRoomConfigResult landscapeRoomConfigResult) {
+    public void onResultItem(boolean success, LandscapeRoomConfigResult landscapeRoomConfigResult) {
     }
 
     @Override
-    public void onMessage(boolean z, String str) {
+    public void onMessage(boolean success, String message) {
     }
 
     @Override
-    public void onMessageCode(boolean z, String str, int i) {
+    public void onMessageCode(boolean success, String message, int statusCode) {
     }
 
     @Override
-    public void onItemsResult(boolean z, ArrayList<SeatLabel> arrayList) {
+    public void onItemsResult(boolean success, ArrayList<SeatLabel> seatLabels) {
     }
 
     @Override
@@ -329,23 +329,23 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onCountChanged(int i) {
+    public void onCountChanged(int count) {
     }
 
     @Override
-    public void onRoomChanged(ResultCode resultCode, String str, String str2) {
+    public void onRoomChanged(ResultCode resultCode, String roomId, String roomName) {
     }
 
     @Override
-    public void onRoomUsersChanged(ResultCode resultCode, ArrayList<LiveRoom> arrayList) {
+    public void onRoomUsersChanged(ResultCode resultCode, ArrayList<LiveRoom> userList) {
     }
 
     @Override
-    public void onLoadingChanged(boolean z) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void onLoadingMessage(boolean z, String str) {
+    public void onLoadingMessage(boolean success, String errorMsg) {
     }
 
     @Override
@@ -353,19 +353,19 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onProgressChanged(int i) {
+    public void onProgressChanged(int progress) {
     }
 
     @Override
-    public void onRoomGiftsLoaded(ResultCode resultCode, ArrayList<LiveUserInfo> arrayList) {
+    public void onRoomGiftsLoaded(ResultCode resultCode, ArrayList<LiveUserInfo> giftList) {
     }
 
     @Override
-    public void onSelectedChanged(boolean z) {
+    public void onSelectedChanged(boolean hasSelection) {
     }
 
     @Override
-    public void onSelectedMessage(boolean z, String str) {
+    public void onSelectedMessage(boolean success, String errorMsg) {
     }
 
     @Override
@@ -373,15 +373,15 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onHidden(boolean z) {
+    public void onHidden(boolean hidden) {
     }
 
     @Override
-    public void onHiddenMessage(boolean z, String str) {
+    public void onHiddenMessage(boolean success, String errorMsg) {
     }
 
     @Override
-    public void onRoomRanksLoaded(ResultCode resultCode, ArrayList<GiftInfo> arrayList) {
+    public void onRoomRanksLoaded(ResultCode resultCode, ArrayList<GiftInfo> rankList) {
     }
 
     @Override
@@ -389,15 +389,15 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onVisible(boolean z) {
+    public void onVisible(boolean visible) {
     }
 
     @Override
-    public void onVisibleMessage(boolean z, String str) {
+    public void onVisibleMessage(boolean success, String errorMsg) {
     }
 
     @Override
-    public void onRoomTagsLoaded(ResultCode resultCode, ArrayList<String> arrayList) {
+    public void onRoomTagsLoaded(ResultCode resultCode, ArrayList<String> tagList) {
     }
 
     @Override
@@ -409,15 +409,15 @@ public class ImageListenerAdapter implements RoomCallback {
      * receives nothing.
      */
     @Override
-    public void onEnableChanged(boolean z) {
+    public void onEnableChanged(boolean enabled) {
     }
 
     @Override
-    public void onEnableMessage(boolean z, String str) {
+    public void onEnableMessage(boolean success, String errorMsg) {
     }
 
     @Override
-    public void onRoomListChanged(ResultCode resultCode, ArrayList<CountdownInfo> arrayList) {
+    public void onRoomListChanged(ResultCode resultCode, ArrayList<CountdownInfo> countdownList) {
     }
 
     @Override
@@ -425,22 +425,22 @@ public class ImageListenerAdapter implements RoomCallback {
     }
 
     @Override
-    public void onReadyMessage(boolean z, String str) {
+    public void onReadyMessage(boolean success, String errorMsg) {
     }
 
     @Override
-    public void onRoomRoomsLoaded(ResultCode resultCode, ArrayList<ProgramSchedule> arrayList) {
+    public void onRoomRoomsLoaded(ResultCode resultCode, ArrayList<ProgramSchedule> programList) {
     }
 
     @Override
-    public void onRefreshMessage(boolean z, String str) {
+    public void onRefreshMessage(boolean success, String errorMsg) {
     }
 
     @Override
-    public void onRoomsChanged(ResultCode resultCode, ArrayList<ProgramSchedule> arrayList) {
+    public void onRoomsChanged(ResultCode resultCode, ArrayList<ProgramSchedule> programList) {
     }
 
     @Override
-    public void onRoomsExtraLoaded(ResultCode resultCode, ArrayList<RankUser> arrayList) {
+    public void onRoomsExtraLoaded(ResultCode resultCode, ArrayList<RankUser> entryList) {
     }
 }

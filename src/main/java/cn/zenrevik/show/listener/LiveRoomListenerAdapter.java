@@ -17,11 +17,11 @@ public class LiveRoomListenerAdapter implements ItemListCallback {
     }
 
     @Override
-    public void onItemInserted(LiveUserInfo liveUserInfo, int i) {
+    public void onItemInserted(LiveUserInfo liveUserInfo, int index) {
     }
 
     @Override
-    public void onEnabledChanged(boolean z) {
+    public void onEnabledChanged(boolean enabled) {
     }
 
     @Override

@@ -28,11 +28,11 @@ public class MessageListenerAdapter implements ChatRoomCallback {
     }
 
     @Override
-    public void onCategoryLoaded(TitledList titledList, String str) {
+    public void onCategoryLoaded(TitledList titledList, String errorMsg) {
     }
 
     @Override
-    public void onTagLoaded(CategoryInfo categoryInfo, String str) {
+    public void onTagLoaded(CategoryInfo categoryInfo, String errorMsg) {
     }
 
     @Override
@@ -40,19 +40,19 @@ public class MessageListenerAdapter implements ChatRoomCallback {
     }
 
     @Override
-    public void onGiftLoaded(LiveUserInfo liveUserInfo, String str) {
+    public void onGiftLoaded(LiveUserInfo liveUserInfo, String errorMsg) {
     }
 
     @Override
-    public void onGiftDetailLoaded(LiveUserInfo liveUserInfo, String str, String str2) {
+    public void onGiftDetailLoaded(LiveUserInfo liveUserInfo, String str, String errorMsg) {
     }
 
     @Override
-    public void onPlainItemLoaded(ConfigItem configItem, String str) {
+    public void onPlainItemLoaded(ConfigItem configItem, String errorMsg) {
     }
 
     @Override
-    public void onNamePairLoaded(String str, String str2) {
+    public void onNamePairLoaded(String name, String value) {
     }
 
     @Override
@@ -64,11 +64,11 @@ public class MessageListenerAdapter implements ChatRoomCallback {
      * it.
      */
     @Override
-    public void onRawListLoaded(ArrayList arrayList, String str, String str2) {
+    public void onRawListLoaded(ArrayList items, String errorMsg, String text) {
     }
 
     @Override
-    public void onBoolStringResult(boolean z, String str) {
+    public void onBoolStringResult(boolean z, String errorMsg) {
     }
 
     @Override
@@ -80,19 +80,19 @@ public class MessageListenerAdapter implements ChatRoomCallback {
     }
 
     @Override
-    public void onGiftStatus(boolean z, String str, LiveUserInfo liveUserInfo, String str2) {
+    public void onGiftStatus(boolean z, String errorMsg, LiveUserInfo liveUserInfo, String extra) {
     }
 
     @Override
-    public void onPackResult(boolean z, String str, KeyValue keyValue) {
+    public void onPackResult(boolean z, String errorMsg, KeyValue keyValue) {
     }
 
     @Override
-    public void onStringStatus(boolean z, String str, String str2) {
+    public void onStringStatus(boolean z, String errorMsg, String extra) {
     }
 
     @Override
-    public void onStringStatusCode(boolean z, String str, String str2, int i) {
+    public void onStringStatusCode(boolean z, String errorMsg, String extra, int statusCode) {
     }
 
     @Override
@@ -107,19 +107,19 @@ public class MessageListenerAdapter implements ChatRoomCallback {
     }
 
     @Override
-    public void onShareListLoaded(boolean z, String str, List<ShareInfo> list, String str2) {
+    public void onShareListLoaded(boolean z, String errorMsg, List<ShareInfo> shareInfoList, String extra) {
     }
 
     @Override
-    public void onGiftRemoved(LiveUserInfo liveUserInfo, String str) {
+    public void onGiftRemoved(LiveUserInfo liveUserInfo, String errorMsg) {
     }
 
     @Override
-    public void onPlainItemRemoved(ConfigItem configItem, String str) {
+    public void onPlainItemRemoved(ConfigItem configItem, String errorMsg) {
     }
 
     @Override
-    public void onNamePairRemoved(String str, String str2) {
+    public void onNamePairRemoved(String name, String value) {
     }
 
     @Override
@@ -127,7 +127,7 @@ public class MessageListenerAdapter implements ChatRoomCallback {
     }
 
     @Override
-    public void onBoolStringRemoved(boolean z, String str) {
+    public void onBoolStringRemoved(boolean z, String errorMsg) {
     }
 
     @Override
@@ -139,27 +139,27 @@ public class MessageListenerAdapter implements ChatRoomCallback {
     }
 
     @Override
-    public void onStringPairUpdated(boolean z, String str, String str2) {
+    public void onStringPairUpdated(boolean z, String str, String errorMsg) {
     }
 
     @Override
-    public void onStringCodeUpdated(boolean z, String str, String str2, int i) {
+    public void onStringCodeUpdated(boolean z, String errorMsg, String text, int statusCode) {
     }
 
     @Override
-    public void onStringListUpdated(boolean z, String str, List<String> list) {
+    public void onStringListUpdated(boolean z, String errorMsg, List<String> stringList) {
     }
 
     @Override
-    public void onPlainItemChanged(ConfigItem configItem, String str) {
+    public void onPlainItemChanged(ConfigItem configItem, String errorMsg) {
     }
 
     @Override
-    public void onNamePairChanged(String str, String str2) {
+    public void onNamePairChanged(String name, String value) {
     }
 
     @Override
-    public void onBoolStringChanged(boolean z, String str) {
+    public void onBoolStringChanged(boolean z, String errorMsg) {
     }
 
     @Override
@@ -171,11 +171,11 @@ public class MessageListenerAdapter implements ChatRoomCallback {
     }
 
     @Override
-    public void onStringPairChanged(boolean z, String str, String str2) {
+    public void onStringPairChanged(boolean z, String str, String errorMsg) {
     }
 
     @Override
-    public void onNamePairDeleted(String str, String str2) {
+    public void onNamePairDeleted(String name, String value) {
     }
 
     @Override
@@ -183,18 +183,18 @@ public class MessageListenerAdapter implements ChatRoomCallback {
     }
 
     @Override
-    public void onNamePairEnded(String str, String str2) {
+    public void onNamePairEnded(String name, String value) {
     }
 
     @Override
-    public void onShareConfigListLoaded(boolean z, String str, int i, List<ShareConfig> list) {
+    public void onShareConfigListLoaded(boolean z, String errorMsg, int num, List<ShareConfig> shareConfigList) {
     }
 
     @Override
-    public void onNamePairFinished(String str, String str2) {
+    public void onNamePairFinished(String name, String value) {
     }
 
     @Override
-    public void onNamePairGot(String str, String str2) {
+    public void onNamePairGot(String name, String value) {
     }
 }

@@ -12,6 +12,6 @@ public class NoticeListenerAdapter implements ShowStatusCallback {
     }
 
     @Override
-    public void onStatus(boolean z, String str, int i) {
+    public void onStatus(boolean loading, String status, int showId) {
     }
 }

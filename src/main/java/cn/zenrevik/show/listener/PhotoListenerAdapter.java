@@ -10,14 +10,14 @@ import cn.zenrevik.show.callback.ImageCallback;
  */
 public class PhotoListenerAdapter implements ImageCallback {
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
     }
 
     @Override
-    public void onImage(boolean z, Bitmap bitmap) {
+    public void onImage(boolean loading, Bitmap bitmap) {
     }
 
     @Override
-    public void onMessage(boolean z, String str) {
+    public void onMessage(boolean loading, String message) {
     }
 }

@@ -53,12 +53,12 @@ public class ProfileCallbackAdapter implements RoomListCallback {
     }
 
     @Override
-    public void onSingersAppended(boolean flag, List<SingerInfo> list) {
+    public void onSingersAppended(boolean flag, List<SingerInfo> singers) {
 
     }
 
     @Override
-    public void onSingersReplaced(boolean flag, List<SingerInfo> list) {
+    public void onSingersReplaced(boolean flag, List<SingerInfo> singers) {
 
     }
 }

@@ -16,38 +16,38 @@ import org.json.JSONObject;
  */
 public class ProfileListenerAdapter implements ResultCallback {
     @Override
-    public void onJsonResult(JSONObject jSONObject) {
+    public void onJsonResult(JSONObject jsonObject) {
     }
 
     @Override
-    public void onSingleResult(boolean z, SongRequest songRequest) {
+    public void onSingleResult(boolean success, SongRequest songRequest) {
     }
 
     @Override
-    public void onStatusMessage(boolean z, String str) {
+    public void onStatusMessage(boolean success, String message) {
     }
 
     @Override
-    public void onStatusDetail(boolean z, String str, int i, String str2) {
+    public void onStatusDetail(boolean success, String message, int code, String extra) {
     }
 
     @Override
-    public void onListResult2(boolean z, ArrayList<SongRequest> arrayList, String str) {
+    public void onListResult2(boolean success, ArrayList<SongRequest> requests, String message) {
     }
 
     @Override
-    public void onListRefreshed(boolean z, ArrayList<SongRequest> arrayList, String str) {
+    public void onListRefreshed(boolean success, ArrayList<SongRequest> requests, String message) {
     }
 
     @Override
-    public void onAltListResult(boolean z, ArrayList<MusicInfo> arrayList, String str) {
+    public void onAltListResult(boolean success, ArrayList<MusicInfo> musicList, String message) {
     }
 
     @Override
-    public void onOtherListResult(boolean z, ArrayList<SearchKeyword> arrayList, String str) {
+    public void onOtherListResult(boolean success, ArrayList<SearchKeyword> keywords, String message) {
     }
 
     @Override
-    public void onMoreListResult(boolean z, ArrayList<SongRequest> arrayList, String str) {
+    public void onMoreListResult(boolean success, ArrayList<SongRequest> requests, String message) {
     }
 }

@@ -39,7 +39,7 @@ public class RankCallbackAdapter implements MessageCallback {
      * The count argument is ignored and is never compared with the size of the list.
      */
     @Override
-    public void onFamilyList(boolean flag, List<FamilyInfo> list, int count, String message) {
+    public void onFamilyList(boolean flag, List<FamilyInfo> familyInfo, int count, String message) {
 
     }
 

@@ -14,7 +14,7 @@ public class ShareListenerAdapter implements StringCallback {
     }
 
     @Override
-    public void onLevelChanged(int i) {
+    public void onLevelChanged(int level) {
     }
 
     @Override
@@ -26,7 +26,7 @@ public class ShareListenerAdapter implements StringCallback {
     }
 
     @Override
-    public void onStringChanged(String str) {
+    public void onStringChanged(String text) {
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ShareListenerAdapter implements StringCallback {
     }
 
     @Override
-    public void onStringRemoved(String str) {
+    public void onStringRemoved(String text) {
     }
 
     @Override

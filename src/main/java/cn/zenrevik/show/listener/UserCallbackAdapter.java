@@ -55,7 +55,7 @@ public class UserCallbackAdapter implements ProfileCallback {
     }
 
     @Override
-    public void onSongDetails(boolean state, String tips, List<SongDetail> list) {
+    public void onSongDetails(boolean state, String tips, List<SongDetail> songDetail) {
 
     }
 

@@ -14,54 +14,54 @@ public class UserListListenerAdapter implements SubjectListCallback {
     }
 
     @Override
-    public void onLoadFinished(boolean z) {
+    public void onLoadFinished(boolean success) {
     }
 
     @Override
-    public void onSingleLoaded(boolean z, SongItem songItem) {
+    public void onSingleLoaded(boolean success, SongItem songItem) {
     }
 
     @Override
-    public void onListLoadedFull(boolean z, ArrayList<SongItem> arrayList) {
+    public void onListLoadedFull(boolean success, ArrayList<SongItem> songs) {
     }
 
     @Override
-    public void onListLoadedAll(boolean z, List<SongItem> list) {
+    public void onListLoadedAll(boolean success, List<SongItem> songs) {
     }
 
     @Override
-    public void onGroupedLoaded(boolean z, Map<String, List<TopicInfo>> map) {
+    public void onGroupedLoaded(boolean success, Map<String, List<TopicInfo>> map) {
     }
 
     @Override
-    public void onSingleUpdated(boolean z, SongItem songItem) {
+    public void onSingleUpdated(boolean success, SongItem songItem) {
     }
 
     @Override
-    public void onListUpdatedFull(boolean z, ArrayList<SongItem> arrayList) {
+    public void onListUpdatedFull(boolean success, ArrayList<SongItem> songs) {
     }
 
     @Override
-    public void onListUpdatedAll(boolean z, List<SongItem> list) {
+    public void onListUpdatedAll(boolean success, List<SongItem> songs) {
     }
 
     @Override
-    public void onListAppended(boolean z, ArrayList<SongItem> arrayList) {
+    public void onListAppended(boolean success, ArrayList<SongItem> songs) {
     }
 
     @Override
-    public void onListAppendedAll(boolean z, List<SongItem> list) {
+    public void onListAppendedAll(boolean success, List<SongItem> songs) {
     }
 
     @Override
-    public void onListPrepended(boolean z, ArrayList<SongItem> arrayList) {
+    public void onListPrepended(boolean success, ArrayList<SongItem> songs) {
     }
 
     @Override
-    public void onListInserted(boolean z, ArrayList<SongItem> arrayList) {
+    public void onListInserted(boolean success, ArrayList<SongItem> songs) {
     }
 
     @Override
-    public void onListReplaced(boolean z, ArrayList<SongItem> arrayList) {
+    public void onListReplaced(boolean success, ArrayList<SongItem> songs) {
     }
 }
