@@ -42,13 +42,13 @@ public class AppUidFetcher {
                 if (httpResponse.isSuccess() && httpResponse.data != null) {
                     // 返回"ID=123456"的文本，取出123456
                     ConfigFacade.setLong("appconfig", "appuid_lastget", System.currentTimeMillis(), false);
-                    String str = httpResponse.getString();
-                    if (str == null) {
+                    String responseText = httpResponse.getString();
+                    if (responseText == null) {
                         uid = "";
                         return;
                     }
-                    if (str.toUpperCase().indexOf("ID=") == 0) {
-                        uid = str.replaceAll("ID=", "");
+                    if (responseText.toUpperCase().indexOf("ID=") == 0) {
+                        uid = responseText.replaceAll("ID=", "");
                         LogMgr.d(TAG, "mUid=" + uid);
                         // 保存配置表中
                         ConfigFacade.setString("appconfig", "appuid", uid, false);
@@ -58,7 +58,7 @@ public class AppUidFetcher {
                         }
                     } else {
                         uid = "";
-                        LogMgr.d(TAG, "result=" + str);
+                        LogMgr.d(TAG, "result=" + responseText);
                     }
                 }
             }
@@ -68,11 +68,11 @@ public class AppUidFetcher {
             }
 
             @Override
-            public void onProgress(HttpSession httpSession, int i, int i2, byte[] bytes, int i3) {
+            public void onProgress(HttpSession httpSession, int statusCode, int size, byte[] bytes, int len) {
             }
 
             @Override
-            public void onResponse(HttpSession httpSession, int i, HttpResponse httpResponse) {
+            public void onResponse(HttpSession httpSession, int statusCode, HttpResponse httpResponse) {
             }
         });
     }
