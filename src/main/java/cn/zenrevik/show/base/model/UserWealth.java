@@ -107,13 +107,13 @@ public class UserWealth {
 			model.setCoin(obj.optInt("currentcoin", 0));
 			model.setFans(obj.optInt("fans", 0));
 
-			String ret = obj.optString("fansbadge", "");
+			String encodedBadge = obj.optString("fansbadge", "");
 			// An empty badge leaves fansBadge null rather than "".
-			if (StringUtils.isNotEmpty(ret)) {
-				model.setFansBadge(URLDecoder.decode(ret, "utf-8"));
+			if (StringUtils.isNotEmpty(encodedBadge)) {
+				model.setFansBadge(URLDecoder.decode(encodedBadge, "utf-8"));
 			}
-			JSONObject obj2 = obj.optJSONObject("audioshow");
-			RoomSetup as = RoomSetup.fromJson(obj2);
+			JSONObject audioShowJson = obj.optJSONObject("audioshow");
+			RoomSetup as = RoomSetup.fromJson(audioShowJson);
 			// A null result leaves audioShow unchanged.
 			if (as != null) {
 				model.setAudioShow(as);
