@@ -28,9 +28,9 @@ public class StatUtils {
 
         void onError(Context context, Throwable throwable);
 
-        void onTrack(Context context, String str);
+        void onTrack(Context context, String eventId);
 
-        void onEvent(Context context, String str);
+        void onEvent(Context context, String eventId);
 
         void onEventName(Context context, String str);
 
@@ -38,21 +38,21 @@ public class StatUtils {
 
         void onSessionStart();
 
-        void onPageStart(String str);
+        void onPageStart(String pageName);
 
-        void onPageEnd(String str);
+        void onPageEnd(String pageName);
 
         void onDuration(long j);
 
         void onDurationEnd(long j);
 
-        void setUpload(boolean z);
+        void setUpload(boolean enabled);
 
-        void setCrashReport(boolean z);
+        void setCrashReport(boolean enabled);
 
-        void setLogEnabled(boolean z);
+        void setLogEnabled(boolean enabled);
 
-        void setAutoTrack(boolean z);
+        void setAutoTrack(boolean enabled);
 
         void onEventPair(Context context, String str, String value);
 
@@ -66,7 +66,7 @@ public class StatUtils {
 
         void onLocation(double latitude, double longitude);
 
-        void setSendOnWifi(boolean z);
+        void setSendOnWifi(boolean enabled);
     }
 
     public static void init(Context context, String appId, String value, StatCallback callback) {
@@ -97,15 +97,15 @@ public class StatUtils {
         }
     }
 
-    public static void onPageStart(String paramString) {
+    public static void onPageStart(String pageName) {
         if (isEnable && listener != null) {
-            listener.onPageStart(paramString);
+            listener.onPageStart(pageName);
         }
     }
 
-    public static void onPageEnd(String paramString) {
+    public static void onPageEnd(String pageName) {
         if (isEnable && listener != null) {
-            listener.onPageEnd(paramString);
+            listener.onPageEnd(pageName);
         }
     }
 
@@ -133,31 +133,31 @@ public class StatUtils {
         }
     }
 
-    public static void setCrashReport(boolean paramBoolean) {
+    public static void setCrashReport(boolean enabled) {
         if (isEnable && listener != null) {
-            listener.setCrashReport(paramBoolean);
+            listener.setCrashReport(enabled);
         }
     }
 
-    public static boolean hasPermission(Context context, String paramString) {
-        boolean b = false;
+    public static boolean hasPermission(Context context, String permission) {
+        boolean granted = false;
         if (Build.VERSION.SDK_INT >= 23) {
             try {
                 // Context.checkSelfPermission is looked up by reflection
                 Class<?> clazz = Class.forName("android.content.Context");
                 Method method = clazz.getMethod("checkSelfPermission", String.class);
-                Object obj = method.invoke(context, paramString);
+                Object obj = method.invoke(context, permission);
                 int result = ((Integer) obj).intValue();
-                b = result == PackageManager.PERMISSION_GRANTED;
-                return b;
+                granted = result == PackageManager.PERMISSION_GRANTED;
+                return granted;
             } catch (Exception e) {
-                return b;
+                return granted;
             }
         }
         PackageManager pm = context.getPackageManager();
-        int result = pm.checkPermission(paramString, context.getPackageName());
-        b = result == PackageManager.PERMISSION_GRANTED;
-        return b;
+        int result = pm.checkPermission(permission, context.getPackageName());
+        granted = result == PackageManager.PERMISSION_GRANTED;
+        return granted;
     }
 
     public static void sendEvent(String eventId) {
