@@ -11,12 +11,12 @@ public interface KwLiveCallbackListener extends Observer2 {
     /**
      * 获取我关注的数据
      */
-    public void KwLiveCallbackListener_onGetMyFocusData(String str);
+    public void KwLiveCallbackListener_onGetMyFocusData(String data);
 
     /**
      * 获取房间任务列表
      */
-    public void KwLiveCallbackListener_onGetRoomTaskData(String str);
+    public void KwLiveCallbackListener_onGetRoomTaskData(String data);
 
     /**
      * MainActivity生命周期回调
@@ -27,7 +27,7 @@ public interface KwLiveCallbackListener extends Observer2 {
      * Called when the user's profile picture changes; isFromUpdate marks whether the change came
      * from an update.
      */
-    public void KwLiveCallbackListener_onKwUserInfoPicRefresh(boolean isFromUpdate, String str);
+    public void KwLiveCallbackListener_onKwUserInfoPicRefresh(boolean isFromUpdate, String picUrl);
 
     /**
      * 关注(取消)主播
