@@ -93,8 +93,8 @@ public final class DnsResolver {
         return addr;
     }
 
-    private String sendQuery(int i, byte[] query, int len, int port) {
-        InetAddress address = (i == 0 ? lookupHost("") : lookupHost(""));
+    private String sendQuery(int attempt, byte[] query, int len, int port) {
+        InetAddress address = (attempt == 0 ? lookupHost("") : lookupHost(""));
         if (address == null) {
             return null;
         }
@@ -115,17 +115,17 @@ public final class DnsResolver {
             socket.receive(response);
         } catch (Exception e2) {
             e2.printStackTrace();
-            return i == 0 ? sendQuery(1, query, len, port) : null;
+            return attempt == 0 ? sendQuery(1, query, len, port) : null;
         } finally {
             socket.disconnect();
             socket.close();
         }
-        String str = StringUtils.byteToStr(response.getData(), 0, response.getLength());
-        if (TextUtils.isEmpty(str)) {
-            return i == 0 ? sendQuery(1, query, len, port) : null;
+        String responseText = StringUtils.byteToStr(response.getData(), 0, response.getLength());
+        if (TextUtils.isEmpty(responseText)) {
+            return attempt == 0 ? sendQuery(1, query, len, port) : null;
         }
 
-        return str;
+        return responseText;
     }
 
     private synchronized DnsResult getCached(String key) {

@@ -115,12 +115,12 @@ public class TrueLoveInfo {
      * If building fails, the exception is printed and the object built so far is returned, which
      * may be empty.
      */
-    public static JSONObject buildTrueLoveMsg(boolean str) {
+    public static JSONObject buildTrueLoveMsg(boolean isTrueLove) {
         JSONObject json = null;
         try {
             json = new JSONObject();
             json.putOpt("cmd", "notifytruelovemsg");
-            json.putOpt("istrueLove", str);
+            json.putOpt("istrueLove", isTrueLove);
         } catch (JSONException e) {
             e.printStackTrace();
         }

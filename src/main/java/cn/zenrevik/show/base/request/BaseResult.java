@@ -90,9 +90,9 @@ public abstract class BaseResult {
 			return value;
 		}
 		try {
-			String str = json.getString(name);
-			if (!TextUtils.isEmpty(str)) {
-				return str;
+			String text = json.getString(name);
+			if (!TextUtils.isEmpty(text)) {
+				return text;
 			}
 		} catch (JSONException e) {
 			 LogMgr.e(TAG, "getStringFromJson, exception occurs, key: " + name);

@@ -80,15 +80,15 @@ public class SingerCategory {
 		singer.setOwnerId(obj.optString("ownerid"));
 		// rmdrank is read early and parsed below; empty or non-numeric values leave the rank
 		// unset.
-		String str = obj.optString("rmdrank");
+		String rmdRank = obj.optString("rmdrank");
 		singer.setAudioTopic(StringUtils.decodeUrlTry(obj
 				.optString("audiotopic")));
 		singer.setAudioTag(StringUtils.decodeUrlTry(obj.optString("audiotag")));
 		singer.setRank(obj.optInt("weekstarflag"));
 		try {
 			// 推荐主播的权重排名
-			if (!TextUtils.isEmpty(str)) {
-				singer.setRmdRank(Integer.parseInt(str));
+			if (!TextUtils.isEmpty(rmdRank)) {
+				singer.setRmdRank(Integer.parseInt(rmdRank));
 			}
 		} catch (Exception e) {
 		}
