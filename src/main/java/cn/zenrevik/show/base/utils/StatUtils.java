@@ -85,15 +85,15 @@ public class StatUtils {
         }
     }
 
-    public static void onPause(Context paramContext) {
+    public static void onPause(Context context) {
         if (isEnable && listener != null) {
-            listener.onPause(paramContext);
+            listener.onPause(context);
         }
     }
 
-    public static void onStart(Context paramContext) {
+    public static void onStart(Context context) {
         if (listener != null) {
-            listener.onStart(paramContext);
+            listener.onStart(context);
         }
     }
 
@@ -109,15 +109,15 @@ public class StatUtils {
         }
     }
 
-    public static void onError(Context paramContext, Throwable paramThrowable) {
+    public static void onError(Context context, Throwable throwable) {
         if (listener != null) {
-            listener.onError(paramContext, paramThrowable);
+            listener.onError(context, throwable);
         }
     }
 
-    public static void onEvent(Context paramContext, String eventId) {
+    public static void onEvent(Context context, String eventId) {
         if (listener != null) {
-            listener.onEvent(paramContext, eventId);
+            listener.onEvent(context, eventId);
         }
     }
 
