@@ -108,31 +108,31 @@ public class Md5Utils {
     /**
      * 功能与 {@link #md5(String)} 相同，只是输入的参数是字节数组
      * 
-     * @param str
+     * @param bytes
      *            摘要的输入字节数组
      * @return 返回摘要字节数据，总是字节组合，共 16 个字节
      */
-    static public byte[] digestBytes(byte[] str) {
-        if (str == null || str.length == 0) return null;
+    static public byte[] digestBytes(byte[] bytes) {
+        if (bytes == null || bytes.length == 0) return null;
         MessageDigest md = getDigest();
         if (md == null) throw new IllegalAccessError("no md5 algorithm");
-        return md.digest(str);
+        return md.digest(bytes);
     }
 
     /**
      * 功能与 {@link #md5Half(String)} 相同，只是输入的参数是字节数组
      * 
-     * @param str
+     * @param bytes
      *            摘要的输入字节数组
      * @return 返回摘要字节数据，总是字节组合，共 8 个字节，是 16 个字节摘要数据的中间 4 到 11 这 8个字节
      */
-    static public byte[] digestHalfBytes(byte[] str) {
-        if (str == null || str.length == 0) {
+    static public byte[] digestHalfBytes(byte[] bytes) {
+        if (bytes == null || bytes.length == 0) {
             return null;
         }
         MessageDigest md = getDigest();
         if (md == null) throw new IllegalAccessError("no md5 algorithm");
-        byte[] digest = md.digest(str);
+        byte[] digest = md.digest(bytes);
         byte[] digest2 = new byte[8];
         System.arraycopy(digest, 4, digest2, 0, 8);
         return digest2;
