@@ -59,8 +59,8 @@ public class ArticleDetailGetResult extends ArticleBaseResult {
 					// '$' yields no empty item.
 					String[] pics = pic.split("\\$");
 					ArrayList<String> list = new ArrayList<String>(pics.length);
-					for (String str : pics) {
-						list.add(str);
+					for (String picUrl : pics) {
+						list.add(picUrl);
 					}
 					detail.setImages(list);
 				}

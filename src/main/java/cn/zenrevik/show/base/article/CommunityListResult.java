@@ -82,8 +82,8 @@ public class CommunityListResult extends ArticleBaseResult {
 				if (StringUtils.isNotEmpty(pic)) {
 					String[] pics = pic.split("\\$");
 					ArrayList<String> list = new ArrayList<String>(pics.length);
-					for (String str : pics) {
-						list.add(str);
+					for (String picUrl : pics) {
+						list.add(picUrl);
 					}
 					detail.setImages(list);
 				}

@@ -18,17 +18,17 @@ public class GoodsIdListResult extends BaseResult {
 		JSONObject json = (JSONObject)body;
 		JSONArray jsonArray = json.optJSONArray("goodslist");
 		if (jsonArray != null && jsonArray.length() > 0) {
-			ArrayList arrayList = new ArrayList();
+			ArrayList idList = new ArrayList();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				// A non-object element is logged and skipped, so later ids still load and the list
 				// may be shorter than the array.
 				try {
-					arrayList.add(jsonArray.getJSONObject(i).optString("id"));
+					idList.add(jsonArray.getJSONObject(i).optString("id"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
-			ids = arrayList;
+			ids = idList;
 		}
 	}
 
