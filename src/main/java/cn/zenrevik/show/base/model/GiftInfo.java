@@ -384,14 +384,14 @@ public class GiftInfo {
 
 
 		GiftInfo giftInfo = new GiftInfo();
-		String a = obj.optString("starttm", "");
-		String b = obj.optString("endtm", "");
+		String startText = obj.optString("starttm", "");
+		String endText = obj.optString("endtm", "");
 		long start0;
 		long end0;
 		try {
-			if (TextUtils.isEmpty(a) || TextUtils.isEmpty(b)) return null;
-			start0 = Long.parseLong(a);
-			end0 = Long.parseLong(b);
+			if (TextUtils.isEmpty(startText) || TextUtils.isEmpty(endText)) return null;
+			start0 = Long.parseLong(startText);
+			end0 = Long.parseLong(endText);
 		} catch (Throwable t) {
 			return null;// 解析异常返回null
 		}
