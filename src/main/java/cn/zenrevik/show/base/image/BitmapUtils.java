@@ -306,15 +306,15 @@ public class BitmapUtils {
             if (degree > 0) {
                 Matrix m = new Matrix();
                 m.postRotate(degree);
-                Bitmap b2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+                Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                         m, true);
 
                 LogMgr.d("PicFlow", bitmap.getWidth() + "," + bitmap.getHeight()
-                        + "saveBmpToJpg.degree:" + degree + "===" + b2.getWidth()
-                        + "," + b2.getHeight());
+                        + "saveBmpToJpg.degree:" + degree + "===" + rotated.getWidth()
+                        + "," + rotated.getHeight());
                 // The rotated copy replaces the local reference; the caller's bitmap is left as it
                 // was.
-                bitmap = b2;
+                bitmap = rotated;
             }
             dataOutput = new FileOutputStream(strPath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, dataOutput);
@@ -473,8 +473,7 @@ public class BitmapUtils {
         m.postRotate(degree);
         // Always returns a new bitmap for a non-null source; filtering is on for smoother
         // rotation.
-        Bitmap b2 = Bitmap.createBitmap(src, 0, 0, width, height, m, true);
-        return b2;
+        return Bitmap.createBitmap(src, 0, 0, width, height, m, true);
     }
 
 }
