@@ -606,14 +606,14 @@ public class IjkPlayer implements PlayerApi {
     public void setLiveDataSource(Uri uri) {
         if (uri != null) {
             String url = uri.toString();
-            String[] temp = url.split(" ");
-            if (temp.length > 1) {
-                for (int i = 1; i < temp.length; i++) {
-                    String s = temp[i];
-                    if (!TextUtils.isEmpty(s) && s.contains("=")) {
-                        int index = s.indexOf("=");
+            String[] parts = url.split(" ");
+            if (parts.length > 1) {
+                for (int i = 1; i < parts.length; i++) {
+                    String option = parts[i];
+                    if (!TextUtils.isEmpty(option) && option.contains("=")) {
+                        int index = option.indexOf("=");
                         if (index >= 0) {
-                            mediaPlayer.setOption(1, s.substring(0, index), s.substring(index + 1, s.length()));
+                            mediaPlayer.setOption(1, option.substring(0, index), option.substring(index + 1, option.length()));
                         }
                     }
                 }
@@ -621,7 +621,7 @@ public class IjkPlayer implements PlayerApi {
 
             // A failure to set the address is ignored silently.
             try {
-                setDataSource(temp[0]);
+                setDataSource(parts[0]);
             } catch (IOException e) {
             }
         }
