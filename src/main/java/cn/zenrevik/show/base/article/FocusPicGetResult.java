@@ -26,7 +26,7 @@ public class FocusPicGetResult extends ArticleBaseResult {
 			JSONArray jarr = json.getJSONArray("focusPics");
 			focusPics = new ArrayList<FocusPic>(jarr.length());
 			for (int i = 0; i < jarr.length(); i++) {
-				FocusPic pic = FocusPic.parse((JSONObject) jarr.getJSONObject(i));
+				FocusPic pic = FocusPic.parse(jarr.getJSONObject(i));
 				focusPics.add(pic);
 			}
 		}

@@ -33,7 +33,7 @@ public class LiveStream extends BaseResult {
 		JSONObject jsonObj2 = (JSONObject) obj;
 		LogMgr.e(getClass().getName(), "jsonObj:" + jsonObj2.toString());
 		// roomId is only set when roomid is non-empty, so an earlier value survives an empty one.
-		JSONObject jsonObj = (JSONObject) jsonObj2.getJSONObject("live");
+		JSONObject jsonObj = jsonObj2.getJSONObject("live");
 		String url = jsonObj.optString("roomid");
 		if (StringUtils.isNotEmpty(url)) {
 			setRoomId(url);

@@ -771,10 +771,10 @@ public final class DeviceInfo {
     }
 
     private static int hasHuaweiLauncher(Context context) {
-        PackageManager mPackageManager = (PackageManager) context.getPackageManager();
+        PackageManager mPackageManager = context.getPackageManager();
         int version = 0;
         try {
-            version = (int) mPackageManager.getPackageInfo("com.huawei.android.launcher", 0).versionCode;
+            version = mPackageManager.getPackageInfo("com.huawei.android.launcher", 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
