@@ -30,19 +30,19 @@ public class LiveStream extends BaseResult {
 
 	@Override
 	protected void onBody(Object obj) throws JSONException {
-		JSONObject jsonObj2 = (JSONObject) obj;
-		LogMgr.e(getClass().getName(), "jsonObj:" + jsonObj2.toString());
+		JSONObject bodyJson = (JSONObject) obj;
+		LogMgr.e(getClass().getName(), "jsonObj:" + bodyJson.toString());
 		// roomId is only set when roomid is non-empty, so an earlier value survives an empty one.
-		JSONObject jsonObj = jsonObj2.getJSONObject("live");
-		String url = jsonObj.optString("roomid");
-		if (StringUtils.isNotEmpty(url)) {
-			setRoomId(url);
+		JSONObject liveJson = bodyJson.getJSONObject("live");
+		String roomId = liveJson.optString("roomid");
+		if (StringUtils.isNotEmpty(roomId)) {
+			setRoomId(roomId);
 		}
-		setMd5(jsonObj.getString("md5"));
-		setOp(jsonObj.getString("op"));
-		setTm(jsonObj.getString("tm"));
-		setUrl(jsonObj.getString("url"));
-		this.setMethod(jsonObj.optString("method"));
+		setMd5(liveJson.getString("md5"));
+		setOp(liveJson.getString("op"));
+		setTm(liveJson.getString("tm"));
+		setUrl(liveJson.getString("url"));
+		this.setMethod(liveJson.optString("method"));
 
 	}
 
