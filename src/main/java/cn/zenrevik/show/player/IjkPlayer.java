@@ -103,7 +103,7 @@ public class IjkPlayer implements PlayerApi {
 
                 // In debug mode the native log level is raised and an app home directory is
                 // created. The option is set only if the directory exists afterwards.
-                String appHomeDir = KwDirs.getDir(10);
+                String appHomeDir = KwDirs.getDir(KwDirs.LOG);
                 if (!KwFileUtils.isExist(appHomeDir)) {
                     KwFileUtils.mkdir(appHomeDir);
                 }

@@ -143,7 +143,7 @@ public final class ConfigManagerImpl implements RequestCallback {
     }
 
     private String getServerFilePath() {
-        return KwDirs.getDir(15) + SERVER_CONF_FILE;
+        return KwDirs.getDir(KwDirs.CONFIG) + SERVER_CONF_FILE;
     }
 
     private void notifyConfigChanged(final String section, final String key) {

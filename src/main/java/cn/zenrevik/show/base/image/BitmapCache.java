@@ -211,7 +211,7 @@ public class BitmapCache {
         // The name is the current millisecond, so two saves in the same millisecond write the same
         // file.
         String fname = String.valueOf(System.currentTimeMillis()) + ".jpg";
-        File f = new File(KwDirs.getDir(9), fname);
+        File f = new File(KwDirs.getDir(KwDirs.TEMP), fname);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(f);

@@ -264,7 +264,7 @@ public class BitmapUtils {
         if (TextUtils.isEmpty(strPath)) {
             long time = System.currentTimeMillis();
             // An empty path falls back to a time-stamped jpg name inside KwDirs directory 9.
-            strPath = KwDirs.getDir(9) + ServerClock.formatDateTimeOf(time) + ".jpg";
+            strPath = KwDirs.getDir(KwDirs.TEMP) + ServerClock.formatDateTimeOf(time) + ".jpg";
         }
         FileOutputStream dataOutput = null;
         try {
@@ -298,7 +298,7 @@ public class BitmapUtils {
         ErrorReporter.reportIfNull(bitmap);
         if (TextUtils.isEmpty(strPath)) {
             long time = System.currentTimeMillis();
-            strPath = KwDirs.getDir(9) + ServerClock.formatDateTimeOf(time) + ".jpg";
+            strPath = KwDirs.getDir(KwDirs.TEMP) + ServerClock.formatDateTimeOf(time) + ".jpg";
         }
         FileOutputStream dataOutput = null;
         try {

@@ -25,13 +25,13 @@ public class CacheFileEntry extends BaseModel {
      */
     public String getPrimaryDatPath() {
         if (TextUtils.isEmpty(primaryDatPath))
-            primaryDatPath = KwDirs.getDir(26) + File.separator + getFileKey() + ".dat";
+            primaryDatPath = KwDirs.getDir(KwDirs.ACCOMPANY_MUSIC) + File.separator + getFileKey() + ".dat";
         return primaryDatPath;
     }
 
     public String getPrimaryTmpPath() {
         if (TextUtils.isEmpty(primaryTmpPath))
-            primaryTmpPath = KwDirs.getDir(26) + File.separator + getFileKey() + ".tmp";
+            primaryTmpPath = KwDirs.getDir(KwDirs.ACCOMPANY_MUSIC) + File.separator + getFileKey() + ".tmp";
         return primaryTmpPath;
     }
 
@@ -41,13 +41,13 @@ public class CacheFileEntry extends BaseModel {
      */
     public String getSecondaryDatPath() {
         if (TextUtils.isEmpty(secondaryDatPath))
-            secondaryDatPath = KwDirs.getDir(27) + File.separator + getFileKey() + ".dat";
+            secondaryDatPath = KwDirs.getDir(KwDirs.SRC_MUSI) + File.separator + getFileKey() + ".dat";
         return secondaryDatPath;
     }
 
     public String getSecondaryTmpPath() {
         if (TextUtils.isEmpty(secondaryTmpPath))
-            secondaryTmpPath = KwDirs.getDir(27) + File.separator + getFileKey() + ".tmp";
+            secondaryTmpPath = KwDirs.getDir(KwDirs.SRC_MUSI) + File.separator + getFileKey() + ".tmp";
         return secondaryTmpPath;
     }
 

@@ -193,7 +193,7 @@ public class MusicInfo extends Object {
 	 */
 	public String getCachePath() {
 		if (TextUtils.isEmpty(cachePath)) {
-			cachePath = KwDirs.getDir(24)
+			cachePath = KwDirs.getDir(KwDirs.DOWN_MUSIC)
 					+ File.separator + getSongId() + ".tmp";
 		}
 		return cachePath;

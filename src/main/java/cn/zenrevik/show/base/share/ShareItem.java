@@ -31,7 +31,7 @@ public class ShareItem {
      */
     public String getLocalPath() {
         if (TextUtils.isEmpty(localPath)) {
-            localPath = KwDirs.getDir(25) + File.separator + id;
+            localPath = KwDirs.getDir(KwDirs.STICKER) + File.separator + id;
         }
 
         return localPath;

@@ -38,7 +38,7 @@ public class EventDispatcher {
 
 		String cacheName;
 		// Failed HTTP sends are not written to this cache path anywhere in the shown sink code.
-		cacheName = KwDirs.getDir(10) + "offline.log";
+		cacheName = KwDirs.getDir(KwDirs.LOG) + "offline.log";
 		HttpSink httpSink=new HttpSink(addr, cacheName);
 		compositeSink.add(httpSink);
 		
@@ -48,7 +48,7 @@ public class EventDispatcher {
 			// stat_20240101120000123.log.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			String currentDate = sdf.format(new Date());
-			fileName = KwDirs.getDir(10) + String.format("stat_%s.log",currentDate);
+			fileName = KwDirs.getDir(KwDirs.LOG) + String.format("stat_%s.log",currentDate);
 			FileSink fileSink=new FileSink(fileName);
 			compositeSink.add(fileSink);
 			compositeSink.add(LogCatSink.getInstance());

@@ -428,7 +428,7 @@ public final class AppInfo {
     }
 
     private static boolean isDebugBuild(ApplicationInfo appInfo) {
-        String path = KwDirs.getDir(0) + "kwdebug.zhp";
+        String path = KwDirs.getDir(KwDirs.SD_ROOT) + "kwdebug.zhp";
         boolean isDevelop = KwFileUtils.isExist(path);
         if (!isDevelop && appInfo != null) {
             isDevelop = (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

@@ -52,7 +52,7 @@ public class AppUidFetcher {
                         LogMgr.d(TAG, "mUid=" + uid);
                         // 保存配置表中
                         ConfigFacade.setString("appconfig", "appuid", uid, false);
-                        String path = KwDirs.getDir(16);
+                        String path = KwDirs.getDir(KwDirs.SETTING);
                         if (path != null) {
                             KwFileUtils.fileWrite(path + File.separator + "uid.text", uid);
                         }

@@ -370,7 +370,7 @@ public final class DeviceInfo {
     }
 
     private static String getDeviceIdFilePath() {
-        return KwDirs.getDir(16) + "device_id" + ".text";
+        return KwDirs.getDir(KwDirs.SETTING) + "device_id" + ".text";
     }
 
     private static long readMemTotal() {

@@ -70,7 +70,7 @@ public class ImageUtils{
      */
     public static String saveBitmapToTempFile(Bitmap bitmap){
     	String fileName = System.currentTimeMillis() + ".jpg";
-        File file = new File(KwDirs.getDir(9), fileName);
+        File file = new File(KwDirs.getDir(KwDirs.TEMP), fileName);
         FileOutputStream stream=null;
         try{
             stream=new FileOutputStream(file);

@@ -281,7 +281,7 @@ public class MainActivity extends KwFragmentActivity {
         }
         // Clears the directory that also holds the temporary photo files used by the image pick
         // and crop flows.
-        KwFileUtils.deleteFile(KwDirs.getDir(9));
+        KwFileUtils.deleteFile(KwDirs.getDir(KwDirs.TEMP));
         Modules.getLiveModule().release(false);
         ObserverManager.detach(ObserverType.OBSERVER_USERINFO, userInfoListener);
         ObserverManager.detach(ObserverType.OBSERVER_APP, appObserver);
@@ -497,7 +497,7 @@ public class MainActivity extends KwFragmentActivity {
 
             } else {
                 String path = ConfigFacade.getString("", "pic_temp_mine_menu", "temp");
-                uri = Uri.fromFile(new File(KwDirs.getDir(9), path));
+                uri = Uri.fromFile(new File(KwDirs.getDir(KwDirs.TEMP), path));
             }
             DisplayMetrics metric = new DisplayMetrics();
             MainActivity.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
@@ -556,7 +556,7 @@ public class MainActivity extends KwFragmentActivity {
                 uri = data.getData();
             } else {
                 String path = ConfigFacade.getString("", "pic_temp_web_h5", "");
-                uri = Uri.fromFile(new File(KwDirs.getDir(9), path));
+                uri = Uri.fromFile(new File(KwDirs.getDir(KwDirs.TEMP), path));
             }
 
             DisplayMetrics metric = new DisplayMetrics();
@@ -785,7 +785,7 @@ public class MainActivity extends KwFragmentActivity {
             uri = data.getData();
         } else {
             String path = ConfigFacade.getString("", "pic_temp_mine_menu", "temp");
-            uri = Uri.fromFile(new File(KwDirs.getDir(9), path));
+            uri = Uri.fromFile(new File(KwDirs.getDir(KwDirs.TEMP), path));
         }
         DisplayMetrics metric = new DisplayMetrics();
         MainActivity.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
