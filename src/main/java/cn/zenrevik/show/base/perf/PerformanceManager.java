@@ -68,7 +68,7 @@ public class PerformanceManager {
     	memoryClass = getMemoryClass2(context) ;
     	screenWidth = getScreenWidth(context) ;
         packageInfoAvailable = checkPackageInfo(context);
-        if(Build.VERSION.SDK_INT <11){
+        if(Build.VERSION.SDK_INT <Build.VERSION_CODES.HONEYCOMB){
             strategy = new LowTierDevice();
         }else if(memoryClass < 64){
             strategy = new LowTierDevice();

@@ -119,7 +119,7 @@ public class KwJavaScriptInterface {
                 sb.append("')");
             }
             if (webWindow != null && webWindow.getWebView_WebWindow() != null) {
-            	if (Build.VERSION.SDK_INT >= 19) {
+            	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             		webWindow.getWebView_WebWindow().evaluateJavascript(sb.toString(),null);
             	}
             	else {

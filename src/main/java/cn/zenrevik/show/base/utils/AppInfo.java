@@ -272,7 +272,7 @@ public final class AppInfo {
 
     public static boolean isBeautySupported() {
         boolean isSupport = true;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if ("vivo X5L,HUAWEI MT7-TL10,Coolpad 8675-HD".toUpperCase().contains(Build.MODEL.toUpperCase())) {
                 return false;
             }
@@ -306,11 +306,11 @@ public final class AppInfo {
      */
     public static boolean isHighEndDevice() {
         boolean isHigh = true;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if ("REDMI 3S".toUpperCase().contains(Build.MODEL.toUpperCase())) {
                 return false;
             }
-            if (Build.VERSION.SDK_INT <= 19 &&
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT &&
                     "virtual machine,SM-G925F,CHM-TL00H,MuMu".toUpperCase().contains(Build.MODEL.toUpperCase())) {
                 return false;
             }
@@ -524,7 +524,7 @@ public final class AppInfo {
     @SuppressWarnings("deprecation")
     private static boolean isTopActivity(Context context, ActivityManager activityManager,
                                          ActivityManager.RunningAppProcessInfo appProcess) {
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 
             if (activityManager == null) {
                 return false;

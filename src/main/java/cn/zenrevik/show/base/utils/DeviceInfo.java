@@ -131,7 +131,7 @@ public final class DeviceInfo {
             DisplayMetrics metrics = new DisplayMetrics();
             // From API 17 on, the real metrics include areas taken by system bars. Earlier
             // versions only offer the app-usable size.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
             } else {
                 ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
@@ -258,7 +258,7 @@ public final class DeviceInfo {
 
         // The telephony id is only tried up to API 28, and only with READ_PHONE_STATE granted.
         // Otherwise id stays empty.
-        if (Build.VERSION.SDK_INT <= 28) {//android9.0及以下
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {//android9.0及以下
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 id = tm.getDeviceId();

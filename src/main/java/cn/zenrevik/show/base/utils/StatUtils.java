@@ -141,7 +141,7 @@ public class StatUtils {
 
     public static boolean hasPermission(Context context, String permission) {
         boolean granted = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // Context.checkSelfPermission is looked up by reflection
                 Class<?> clazz = Class.forName("android.content.Context");

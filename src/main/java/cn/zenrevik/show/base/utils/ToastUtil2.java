@@ -95,7 +95,7 @@ public final class ToastUtil2 {
 	 * are caught instead of crashing; other levels are left alone.
 	 */
 	private static void hookToastHandler(final Toast toast) {
-		if (Build.VERSION.SDK_INT != 25) {
+		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
 			return;
 		}
 		try {
