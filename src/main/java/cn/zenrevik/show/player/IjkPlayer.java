@@ -427,7 +427,7 @@ public class IjkPlayer implements PlayerApi {
         public boolean onInfo(IMediaPlayer mp, int what, int extra) throws IOException {
             LogMgr.i(tag, "OnInfoListener:(" + what + ", " + extra);
             switch (what) {
-                case 3:
+                case IjkMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     LogMgr.i(tag, "onInfo: (MEDIA_INFO_VIDEO_RENDERING_START)");
                     if (listener != null) {
                         listener.onVideoRenderingStart();
@@ -466,7 +466,7 @@ public class IjkPlayer implements PlayerApi {
                 case 802:
                     LogMgr.i(tag, "onInfo: (MEDIA_INFO_METADATA_UPDATE)");
                     break;
-                case 10002:
+                case IjkMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START:
                     LogMgr.i(tag, "onInfo: (MEDIA_INFO_AUDIO_RENDERING_START):");
                     if (listener != null) {
                         listener.onAudioRenderingStart();
