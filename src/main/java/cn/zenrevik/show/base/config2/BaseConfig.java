@@ -47,8 +47,7 @@ abstract public class BaseConfig {
 		try {
 			// Surrounding spaces would make parseInt throw, so " 42 " is trimmed to "42" first.
 			tmpValue = tmpValue.trim();
-			int finalValue = Integer.parseInt(tmpValue);
-			return finalValue;
+			return Integer.parseInt(tmpValue);
 		} catch (NumberFormatException e) {
 			// Non-numeric text and values beyond the int range both land here and yield the
 			// default instead of throwing.
@@ -68,8 +67,7 @@ abstract public class BaseConfig {
 			tmpValue = tmpValue.trim();
 			// Float.parseFloat also accepts forms such as "1e3" or "NaN"; only unparseable text
 			// falls back to the default.
-			float finalValue = Float.parseFloat(tmpValue);
-			return finalValue;
+			return Float.parseFloat(tmpValue);
 		} catch (NumberFormatException e) {
 			return defaultValue;
 		}
@@ -85,8 +83,7 @@ abstract public class BaseConfig {
 		}
 		try {
 			tmpValue = tmpValue.trim();
-			long finalValue = Long.parseLong(tmpValue);
-			return finalValue;
+			return Long.parseLong(tmpValue);
 		} catch (NumberFormatException e) {
 			return defaultValue;
 		}

@@ -106,8 +106,7 @@ public class BitmapUtils {
 
         // 第三步：解析bitmap到内存.
         options.inJustDecodeBounds = false;
-        final Bitmap bmp = BitmapFactory.decodeFile(filePath, options);
-        return bmp;
+        return BitmapFactory.decodeFile(filePath, options);
     }
 
     /**
@@ -135,8 +134,7 @@ public class BitmapUtils {
 
         // 第三步：加载bitmap到内存
         options.inJustDecodeBounds = false;
-        final Bitmap bmp = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
-        return bmp;
+        return BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
     }
 
     /**

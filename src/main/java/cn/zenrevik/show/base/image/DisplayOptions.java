@@ -48,8 +48,7 @@ public final class DisplayOptions {
      * No scale types are set, so the loader leaves the view's scale type unchanged.
      */
     public static DisplayOptions withoutFade(int width) {
-        final DisplayOptions options = new DisplayOptions(width, false);
-        return options;
+        return new DisplayOptions(width, false);
     }
 
     public static DisplayOptions centerFitXY(int width) {

@@ -90,8 +90,7 @@ public abstract class MultiRequestRunner<T extends JsonListHandler> implements C
                 String content = resp.getString();
                 LogMgr.ifmt(TAG, "index:%s return:%s", index, content);
                 try {
-                    JSONObject item = new JSONObject(content);
-                    return item;
+                    return new JSONObject(content);
                 } catch (final Exception e) {
                     LogMgr.e(TAG, e);
                     postFailure("结果解析异常 index:" + index, e);

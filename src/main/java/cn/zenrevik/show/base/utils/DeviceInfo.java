@@ -470,8 +470,7 @@ public final class DeviceInfo {
                             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                             int ipAddress = wifiInfo.getIpAddress();
-                            String linkUserIp = formatIpAddress(ipAddress);
-                            return linkUserIp;
+                            return formatIpAddress(ipAddress);
                         }
                     }
                 }

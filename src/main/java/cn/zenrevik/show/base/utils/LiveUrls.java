@@ -1864,8 +1864,7 @@ public class LiveUrls {
         if (cachedTimestamp == null) {
             cachedTimestamp = DateUtils.todayCompact();
         }
-        String result = IMAGEXC_HOST + "/liveserver/alone/indexlogo/" + roomId + ".png" + "?r=" + cachedTimestamp;
-        return result;
+        return IMAGEXC_HOST + "/liveserver/alone/indexlogo/" + roomId + ".png" + "?r=" + cachedTimestamp;
     }
 
     public static String getAudioRankListByTypeUrl(int playType, int rankType) {
