@@ -239,28 +239,28 @@ public class LiveUrls {
         return proxyCmdBase + "getusersinfobyids&type=2&uid=" + uid + "&sid=" + sid + "&idlist=" + idList;
     }
 
-    public static String getUsersInfoByIdsType1Url(String resId) {
-        return proxyCmdBase + "getusersinfobyids&type=1&idlist=" + resId;
+    public static String getUsersInfoByIdsType1Url(String idList) {
+        return proxyCmdBase + "getusersinfobyids&type=1&idlist=" + idList;
     }
 
-    public static String getMyFocusUrl(String resId, String resUname) {
-        return appendSrc(liveBase + "GetMyFocus?userid=" + resId + "&uid=" + resId + "&websid=" + resUname);
+    public static String getMyFocusUrl(String userId, String webSid) {
+        return appendSrc(liveBase + "GetMyFocus?userid=" + userId + "&uid=" + userId + "&websid=" + webSid);
     }
 
-    public static String getMyFocusForIndexUrl(int type, String resId, String resUname) {
-        return liveBase + "GetMyFocusForIndex?type=" + type + "&userid=" + resId + "&websid=" + resUname + "&from=" + AppInfo.getCity() + "&src=" + appSrc;
+    public static String getMyFocusForIndexUrl(int type, String userId, String webSid) {
+        return liveBase + "GetMyFocusForIndex?type=" + type + "&userid=" + userId + "&websid=" + webSid + "&from=" + AppInfo.getCity() + "&src=" + appSrc;
     }
 
-    public static String getRoomAdminListUrl(String resId, String resUname) {
-        return proxyCmdBase + "getroomadminlist&uid=" + resId + "&sid=" + resUname + "&type=2";
+    public static String getRoomAdminListUrl(String uid, String sid) {
+        return proxyCmdBase + "getroomadminlist&uid=" + uid + "&sid=" + sid + "&type=2";
     }
 
-    public static String getMyWatchedSingerUrl(String resUname) {
-        return appendSrc(liveBase + "GetMyWatchedSinger?uids=" + resUname);
+    public static String getMyWatchedSingerUrl(String uids) {
+        return appendSrc(liveBase + "GetMyWatchedSinger?uids=" + uids);
     }
 
-    public static String getSingerHourRankUrl(String resId) {
-        return appendSrc(liveBase + "activity/GetSingerHourGift?funType=getRank&uid=" + resId);
+    public static String getSingerHourRankUrl(String uid) {
+        return appendSrc(liveBase + "activity/GetSingerHourGift?funType=getRank&uid=" + uid);
     }
 
     public static String getEnterRoomRandomUrl(String uid, String sid, String secretName, String rid, String loginType, String from) {
@@ -276,8 +276,8 @@ public class LiveUrls {
                 + AppInfo.getAppUid() + "&appversion=" + AppInfo.versionName + "&logintype=" + loginType;
     }
 
-    public static String getPreEnterRoomUrl(String resId, String resUname, String resScreenHeight, String resSex) {
-        return proxyCmdBase + "preenterroom" + "&uid=" + resId + "&sid=" + resUname + "&rid=" + resScreenHeight + "&password=" + resSex;
+    public static String getPreEnterRoomUrl(String uid, String sid, String rid, String password) {
+        return proxyCmdBase + "preenterroom" + "&uid=" + uid + "&sid=" + sid + "&rid=" + rid + "&password=" + password;
     }
 
     public static String getRoomUserUrl(String roomID) {
@@ -316,8 +316,8 @@ public class LiveUrls {
         return proxyCmdBase + "getfansrank&rid=" + roomID;
     }
 
-    public static String getAloneTopFansListUrl(String resId, String resUname, String resUserId) {
-        return appendSrc(liveBase + "getAloneTopFansList?uid=" + resId + "&type=" + resUname + "&count=" + resUserId);
+    public static String getAloneTopFansListUrl(String uid, String type, String count) {
+        return appendSrc(liveBase + "getAloneTopFansList?uid=" + uid + "&type=" + type + "&count=" + count);
     }
 
     public static String getIntimacyRankUrl(String roomId, String resultType) {
@@ -511,39 +511,39 @@ public class LiveUrls {
                 + AppInfo.getCity();
     }
 
-    public static String getH5SignUrl(String resId, String resUname, String resUserId, int resNickname) {
+    public static String getH5SignUrl(String uid, String sid, String tmt, int appRoom) {
         String r = "";
         String rid = "666";
         try {
             r = String.valueOf((int) (Math.random() * 100));
-            resId = StringUtils.encodeUrl(StringUtils.encodeUrl(resId));
+            uid = StringUtils.encodeUrl(StringUtils.encodeUrl(uid));
             rid = StringUtils.encodeUrl(StringUtils.encodeUrl(rid));
-            resUname = StringUtils.encodeUrl(StringUtils.encodeUrl(resUname));
-            resUserId = StringUtils.encodeUrl(StringUtils.encodeUrl(resUserId));
+            sid = StringUtils.encodeUrl(StringUtils.encodeUrl(sid));
+            tmt = StringUtils.encodeUrl(StringUtils.encodeUrl(tmt));
         } catch (Exception e) {
         }
         return HTTPS_LIVE_BASE + "jsp/alone/huodong/h5sign2017.jsp?signParams=" +
-                "uid=" + resId +
-                "_sid=" + resUname +
-                "_tmt=" + resUserId +
+                "uid=" + uid +
+                "_sid=" + sid +
+                "_tmt=" + tmt +
                 "_r=" + r +
                 "_rid=" + rid +
-                "_approom=" + resNickname;
+                "_approom=" + appRoom;
     }
 
-    public static String getSignInMonthUrl(String resId, String resUname, String resUserId, String month, String day) {
-        String resNickname = String.valueOf((int) (Math.random() * 100));
-        String resScSource = Md5Utils.md5Hex(resUserId + resUname);
-        String resScScreenName = Md5Utils.md5Hex(TOKEN_SALT_PREFIX + resId + resUname + resUserId + resNickname + TOKEN_SALT_SUFFIX);
+    public static String getSignInMonthUrl(String uid, String sid, String tm, String month, String day) {
+        String r = String.valueOf((int) (Math.random() * 100));
+        String md5 = Md5Utils.md5Hex(tm + sid);
+        String token = Md5Utils.md5Hex(TOKEN_SALT_PREFIX + uid + sid + tm + r + TOKEN_SALT_SUFFIX);
 
         return proxyCmdBase + "signin"
-                + "&uid=" + resId
-                + "&sid=" + resUname
-                + "&tmt=" + resUserId
-                + "&token=" + resScScreenName
-                + "&r=" + resNickname
-                + "&tm=" + resUserId
-                + "&md5=" + resScSource
+                + "&uid=" + uid
+                + "&sid=" + sid
+                + "&tmt=" + tm
+                + "&token=" + token
+                + "&r=" + r
+                + "&tm=" + tm
+                + "&md5=" + md5
                 + "&month=" + month
                 + "&day=" + day
                 ;
@@ -553,28 +553,28 @@ public class LiveUrls {
         return proxyUrl + "?cmd=getawardbyvip&uid=" + resId + "&sid=" + resUname;
     }
 
-    public static String getUpdateOnlineStatusUrl(String resId, String resUname, String resUserId) {
-        return proxyCmdBase + "updatemyinfo&uid=" + resId + "&sid=" + resUname + "&tid=" + resId + "&onlinestatus=" + resUserId + "&src=other_web&src2=1102001001";
+    public static String getUpdateOnlineStatusUrl(String uid, String sid, String onlineStatus) {
+        return proxyCmdBase + "updatemyinfo&uid=" + uid + "&sid=" + sid + "&tid=" + uid + "&onlinestatus=" + onlineStatus + "&src=other_web&src2=1102001001";
     }
 
-    public static String getUserInfoUrl(String resUserId, String resUid) {
-        return proxyCmdBase + "getuserinfo&uid=" + resUserId + "&tid=" + resUid + "&from=" + AppInfo.getCity() + "&appversion=" + AppInfo.getVersionTag() + "&channel="
+    public static String getUserInfoUrl(String uid, String tid) {
+        return proxyCmdBase + "getuserinfo&uid=" + uid + "&tid=" + tid + "&from=" + AppInfo.getCity() + "&appversion=" + AppInfo.getVersionTag() + "&channel="
                 + AppInfo.getChannel();
     }
 
-    public static String getMyInfoFullUrl(String resUid, String resSid, String resSecrectname, String resLoginType) {
+    public static String getMyInfoFullUrl(String uid, String sid, String secretName, String loginType) {
         StringBuilder url = new StringBuilder();
 
         url.append(proxyCmdBase);
         url.append("getmyinfo");
         url.append("&uid=");
-        url.append(resUid);
+        url.append(uid);
         url.append("&sid=");
-        url.append(resSid);
+        url.append(sid);
         url.append("&secrectname=");
-        url.append(resSecrectname);
+        url.append(secretName);
         url.append("&logintype=");
-        url.append(resLoginType);
+        url.append(loginType);
         url.append("&from=");
         url.append(AppInfo.getCity());
         url.append("&macid=");
@@ -598,12 +598,12 @@ public class LiveUrls {
                 + tm + "&md5=" + md5 + "&batch=0";
     }
 
-    public static String getGiftStorehouseListUrl(String resUid, String resSid) {
-        return proxyCmdBase + "getgiftstorehouselist&uid=" + resUid + "&sid=" + resSid;
+    public static String getGiftStorehouseListUrl(String uid, String sid) {
+        return proxyCmdBase + "getgiftstorehouselist&uid=" + uid + "&sid=" + sid;
     }
 
-    public static String getGiftStorehouseByTypeUrl(String resUid, String resSid, int resType) {
-        return proxyCmdBase + "getgiftstorehouselist&uid=" + resUid + "&sid=" + resSid + "&type=" + resType;
+    public static String getGiftStorehouseByTypeUrl(String uid, String sid, int type) {
+        return proxyCmdBase + "getgiftstorehouselist&uid=" + uid + "&sid=" + sid + "&type=" + type;
     }
 
     public static String getSendGiftBatchUrl(String uid, String sid, String rid, String tid, String type, String giftId,
@@ -614,13 +614,13 @@ public class LiveUrls {
                 + "&type=" + type + "&tm=" + tm + "&md5=" + md5 + "&batch=1"+"&ifj="+DeviceInfo.encodedDeviceId;
     }
 
-    public static String getSignInUrl(String uid, String sid, String distance) {
+    public static String getSignInUrl(String uid, String sid, String tm) {
         String r = String.valueOf((int) (Math.random() * 100));
-        String md5 = Md5Utils.md5Hex(distance + sid);
+        String md5 = Md5Utils.md5Hex(tm + sid);
 
-        String token = Md5Utils.md5Hex(TOKEN_SALT_PREFIX + uid + sid + distance + r + TOKEN_SALT_SUFFIX);
+        String token = Md5Utils.md5Hex(TOKEN_SALT_PREFIX + uid + sid + tm + r + TOKEN_SALT_SUFFIX);
 
-        return proxyCmdBase + "signin&uid=" + uid + "&sid=" + sid + "&tmt=" + distance + "&token=" + token + "&r=" + r + "&tm=" + distance + "&md5=" + md5;
+        return proxyCmdBase + "signin&uid=" + uid + "&sid=" + sid + "&tmt=" + tm + "&token=" + token + "&r=" + r + "&tm=" + tm + "&md5=" + md5;
     }
 
     // User name and password are URL-encoded twice; "1" is sent when encoding fails
@@ -1017,33 +1017,33 @@ public class LiveUrls {
     	return proxyCmdBase + "clicklike&uid="+uid+"&sid="+sid+"&rid="+rid;
     }
 
-    public static String getFlyWordUrl(String content, String type, String rid, String resId, String resUname) {
-        return appendSrc(liveBase + "FlyWord?&type=" + content + "&rid=" + type + "&userid=" + rid + "&websid=" + resId + "&word=" + resUname);
+    public static String getFlyWordUrl(String type, String rid, String userId, String webSid, String word) {
+        return appendSrc(liveBase + "FlyWord?&type=" + type + "&rid=" + rid + "&userid=" + userId + "&websid=" + webSid + "&word=" + word);
     }
     
     public static String getRechargeForPhoneUrl(String rid, String resId, String resUname) {
         return appendSrc(liveBase + "RechargeForPhone?userid=" + rid + "&websid=" + resId + "&page=" + resUname);
     }
     
-    public static String getMyConsumeUrl(String rid, String resId, String resUname, String resFilePathUrl, String userid) {
-        return appendSrc(liveBase + "GetMyConsume?uid=" + rid + "&userid=" + rid + "&websid=" + resId + "&year=" + resUname + "&month=" + resFilePathUrl + "&day=" + userid);
+    public static String getMyConsumeUrl(String userId, String webSid, String year, String month, String day) {
+        return appendSrc(liveBase + "GetMyConsume?uid=" + userId + "&userid=" + userId + "&websid=" + webSid + "&year=" + year + "&month=" + month + "&day=" + day);
     }
     
     public static String getDeleteConsumeUrl(String uid, String sid, String conid) {
     	return liveBase+"GetMyConsume?uid="+uid+"&userid="+uid+"&websid="+sid+"&funType=delete&conid="+conid+"&src="+appSrc+"&r="+Math.random();
     }
     
-    public static String getSingerGiftRecUrl(String rid, String resId, String resUname, String resFilePathUrl, String userid) {
-        return appendSrc(liveBase + "GetSingerGiftRec?uid=" + rid + "&userid=" + rid + "&websid=" + resId + "&year=" + resUname + "&month=" + resFilePathUrl + "&day=" + userid);
+    public static String getSingerGiftRecUrl(String userId, String webSid, String year, String month, String day) {
+        return appendSrc(liveBase + "GetSingerGiftRec?uid=" + userId + "&userid=" + userId + "&websid=" + webSid + "&year=" + year + "&month=" + month + "&day=" + day);
     }
 
-    public static String getProbRecordUrl(String rid, String resId, String resUname, String resFilePathUrl, String userid, int page) {
-        return appendSrc(liveBase + "lb/probrecord?uid=" + rid + "&userid=" + rid + "&websid=" + resId + "&year=" + resUname + "&month=" + resFilePathUrl + "&day=" + userid
+    public static String getProbRecordUrl(String userId, String webSid, String year, String month, String day, int page) {
+        return appendSrc(liveBase + "lb/probrecord?uid=" + userId + "&userid=" + userId + "&websid=" + webSid + "&year=" + year + "&month=" + month + "&day=" + day
                 + "&from=ajax&page=" + page);
     }
 
-    public static String getSystemChongUrl(String rid, String resId, String resUname, String resFilePathUrl, String userid, int page) {
-        return appendSrc(liveBase + "lb/systemchong?uid=" + rid + "&userid=" + rid + "&websid=" + resId + "&year=" + resUname + "&month=" + resFilePathUrl + "&day=" + userid
+    public static String getSystemChongUrl(String userId, String webSid, String year, String month, String day, int page) {
+        return appendSrc(liveBase + "lb/systemchong?uid=" + userId + "&userid=" + userId + "&websid=" + webSid + "&year=" + year + "&month=" + month + "&day=" + day
                 + "&from=ajax&page=" + page);
     }
 
@@ -1061,8 +1061,8 @@ public class LiveUrls {
         return url.toString();
     }
 
-    public static String getBeautyPhoneModelUrl(String resId) {
-        return appendSrc(liveBase + "CheckBeautyPhoneModel?medel=" + resId);
+    public static String getBeautyPhoneModelUrl(String model) {
+        return appendSrc(liveBase + "CheckBeautyPhoneModel?medel=" + model);
     }
 
     public static String getMyFocusForIndexByTypeUrl(String userid, String websid, int type) {
@@ -1095,9 +1095,9 @@ public class LiveUrls {
         return liveBase + "GetHottestSingers?src=" + appSrc;
     }
 
-    public static String getBeginTmLogUrl(String myUid, String rid, long tm, String apkVersion, String location) {
+    public static String getBeginTmLogUrl(String myUid, String type, long tm, String rid, String url) {
         String log = proxyUrl + "?cmd=uploadlog&value=cmd:begintm|";
-        String msg = "src:" + appSrc + "|uid:" + myUid + "|type:" + rid + "|tm:" + tm + "|rid:" + apkVersion + "|url:" + location;
+        String msg = "src:" + appSrc + "|uid:" + myUid + "|type:" + type + "|tm:" + tm + "|rid:" + rid + "|url:" + url;
 
         return log + msg;
     }
@@ -1138,36 +1138,36 @@ public class LiveUrls {
         return appendSrc(liveBase + "GetMVPlayInfo?userid=" + userid + "&websid=" + webSid + "&act=" + actType + "&mvid=" + webQ);
     }
 
-    public static String getLbPersonMvUrl(String resId, String webId, int id, String resroom, int rid, int resp) {
-        return appendSrc(liveBase + "lb/PersonMV?userid=" + resId + "&websid=" + webId + "&act=" + id + "&videoOwnerId=" + resroom + "&page=" + rid + "&pagesize=" + resp);
+    public static String getLbPersonMvUrl(String userId, String webSid, int act, String videoOwnerId, int page, int pageSize) {
+        return appendSrc(liveBase + "lb/PersonMV?userid=" + userId + "&websid=" + webSid + "&act=" + act + "&videoOwnerId=" + videoOwnerId + "&page=" + page + "&pagesize=" + pageSize);
     }
 
-    public static String getPersonMvUrl(String resId, String webId, int id, String resroom, int rid, int resp) {
-        return appendSrc(liveBase + "PersonMV?userid=" + resId + "&websid=" + webId + "&act=" + id + "&videoOwnerId=" + resroom + "&page=" + rid + "&pagesize=" + resp);
+    public static String getPersonMvUrl(String userId, String webSid, int act, String videoOwnerId, int page, int pageSize) {
+        return appendSrc(liveBase + "PersonMV?userid=" + userId + "&websid=" + webSid + "&act=" + act + "&videoOwnerId=" + videoOwnerId + "&page=" + page + "&pagesize=" + pageSize);
     }
 
-    public static String getTopMvListUrl(int id, int rid, int resp) {
-        return appendSrc(liveBase + "GetTopMVList?type=" + id + "&page=" + rid + "&count=" + resp);
+    public static String getTopMvListUrl(int type, int page, int count) {
+        return appendSrc(liveBase + "GetTopMVList?type=" + type + "&page=" + page + "&count=" + count);
     }
 
-    public static String getMvPlayInfoByActUrl(int id, String rid, int resp, int uid) {
-        return appendSrc(liveBase + "GetMVPlayInfo?act=" + id + "&mvid=" + rid + "&page=" + resp);
+    public static String getMvPlayInfoByActUrl(int act, String mvId, int page, int uid) {
+        return appendSrc(liveBase + "GetMVPlayInfo?act=" + act + "&mvid=" + mvId + "&page=" + page);
     }
 
     public static String getRoomSongsUrl() {
         return proxyCmdBase + "getroomsongs";
     }
 
-    public static String getCheckShowChangeCodeUrl(String id, String userid) {
-        return appendSrc(liveBase + "lb/checkShowChangeCode?userid=" + id + "&websid=" + userid);
+    public static String getCheckShowChangeCodeUrl(String userId, String webSid) {
+        return appendSrc(liveBase + "lb/checkShowChangeCode?userid=" + userId + "&websid=" + webSid);
     }
 
-    public static String getUpdateChangePwdUrl(String id, String resId, String webid, String userid, int resroom) {
-        return appendSrc(liveBase + "lb/updateChangePwd?userid=" + id + "&websid=" + resId + "&tip=" + resroom + "&pwd=" + webid + "&copyPwd=" + userid);
+    public static String getUpdateChangePwdUrl(String userId, String webSid, String pwd, String copyPwd, int tip) {
+        return appendSrc(liveBase + "lb/updateChangePwd?userid=" + userId + "&websid=" + webSid + "&tip=" + tip + "&pwd=" + pwd + "&copyPwd=" + copyPwd);
     }
 
-    public static String getUpdateYesNewPwdUrl(String resId, String webid, String userid, String id, int resroom) {
-        return appendSrc(liveBase + "lb/updateChangePwd?userid=" + resId + "&websid=" + webid + "&tip=" + resroom + "&yesPwd=" + userid + "&newPwd=" + id + "&secondPwd=" + id);
+    public static String getUpdateYesNewPwdUrl(String userId, String webSid, String yesPwd, String newPwd, int tip) {
+        return appendSrc(liveBase + "lb/updateChangePwd?userid=" + userId + "&websid=" + webSid + "&tip=" + tip + "&yesPwd=" + yesPwd + "&newPwd=" + newPwd + "&secondPwd=" + newPwd);
     }
 
     public static String getExchangeShellUrl(String id, String webId, String userid, int resroom) {
@@ -1191,16 +1191,16 @@ public class LiveUrls {
         return appendSrc(liveBase + "GetOtherFocus?uid=" + uid + "&page=" + page + "&count=10");
     }
 
-    public static String getMvPlayInfoActorUrl(int id, String rid, String resp) {
-        return appendSrc(liveBase + "GetMVPlayInfo?act=" + id + "&mvid=" + rid + "&act=" + id + "&actorid=" + resp);
+    public static String getMvPlayInfoActorUrl(int act, String mvId, String actorId) {
+        return appendSrc(liveBase + "GetMVPlayInfo?act=" + act + "&mvid=" + mvId + "&act=" + act + "&actorid=" + actorId);
     }
 
     public static String getChangePwdUrl() {
         return webHost + "login/user/ChangePwd";
     }
 
-    public static String getMvPlayInfoUserUrl(int id, String rid, String resId, String userid, String resp) {
-        return appendSrc(liveBase + "GetMVPlayInfo?act=" + id + "&mvid=" + rid + "&userid=" + resId + "&websid=" + userid + "&logintype=" + resp);
+    public static String getMvPlayInfoUserUrl(int act, String mvId, String userId, String webSid, String loginType) {
+        return appendSrc(liveBase + "GetMVPlayInfo?act=" + act + "&mvid=" + mvId + "&userid=" + userId + "&websid=" + webSid + "&logintype=" + loginType);
     }
 
     public static String getMvCommentUrl(int act, String mvId, String comment, String userId, String webSid, String loginType) {
@@ -1226,27 +1226,27 @@ public class LiveUrls {
         return appendSrcParam(liveBase + "GetTotalRank", false);
     }
 
-    public static String getGameClickUrl(String resId, int ifj, String uid) {
-        return STAT + "LiveServer/statistics/game_click.jpg?id=" + resId + "&from=" + AppInfo.getCity() + "&src=" + appSrc + "&uid=" + uid;
+    public static String getGameClickUrl(String id, int ifj, String uid) {
+        return STAT + "LiveServer/statistics/game_click.jpg?id=" + id + "&from=" + AppInfo.getCity() + "&src=" + appSrc + "&uid=" + uid;
     }
 
-    public static String getMobileGameUrl(String resId, String resUname, int userId) {
+    public static String getMobileGameUrl(String userId, String webSid, int type) {
         StringBuilder url = new StringBuilder();
         url.append(liveBase);
         url.append("GetMobileGame?userid=");
-        url.append(resId);
-        url.append("&websid=");
-        url.append(resUname);
-        url.append("&type=");
         url.append(userId);
+        url.append("&websid=");
+        url.append(webSid);
+        url.append("&type=");
+        url.append(type);
         url.append("&src=");
         url.append(appSrc);
         LiveUrls.appendRandomParam(url, true);
         return url.toString();
     }
 
-    public static String getMyFocusUidUrl(String resId, String resUname) {
-        return appendSrc(liveBase + "GetMyFocusUid?userid=" + resId + "&websid=" + resUname);
+    public static String getMyFocusUidUrl(String userId, String webSid) {
+        return appendSrc(liveBase + "GetMyFocusUid?userid=" + userId + "&websid=" + webSid);
     }
 
     public static String updateGenderUrl(String gender, String uid, String sid) {
@@ -1257,23 +1257,23 @@ public class LiveUrls {
         return liveBase + "lb/SearchSinger?name=" + name + "&pageno=" + pageIndex + "&pagesize=10&src=" + appSrc;
     }
 
-    public static String getPersonMvByVideoIdUrl(String resId, String webId, int userid, String resroom) {
-        return appendSrc(liveBase + "PersonMV?userid=" + resId + "&websid=" + webId + "&act=" + userid + "&videoId=" + resroom);
+    public static String getPersonMvByVideoIdUrl(String userId, String webSid, int act, String videoId) {
+        return appendSrc(liveBase + "PersonMV?userid=" + userId + "&websid=" + webSid + "&act=" + act + "&videoId=" + videoId);
     }
 
-    public static String getMyDiffFocusUrl(int id, String ifj, String uid, int rid, int uid20) {
+    public static String getMyDiffFocusUrl(int type, String userId, String webSid, int page, int count) {
         StringBuilder url = new StringBuilder();
         url.append(liveBase);
         url.append("GetMyDiffFocus?userid=");
-        url.append(ifj);
+        url.append(userId);
         url.append("&websid=");
-        url.append(uid);
+        url.append(webSid);
         url.append("&type=");
-        url.append(id);
+        url.append(type);
         url.append("&page=");
-        url.append(rid);
+        url.append(page);
         url.append("&count=");
-        url.append(uid20);
+        url.append(count);
         url.append("&src=");
         url.append(appSrc);
 
@@ -1314,9 +1314,9 @@ public class LiveUrls {
         return appendSrc(liveBase + "PersonShowSong?type=" + type + "&page=" + indexOfPage);
     }
 
-    public static String getPersonShowInfoUrl(String userid, String webSid, int actType, String uid) {
+    public static String getPersonShowInfoUrl(String userid, String webSid, int actType, String showId) {
         StringBuilder url = new StringBuilder();
-        url.append(liveBase + "PersonShowInfo?userid=" + userid + "&websid=" + webSid + "&act=" + actType + "&showId=" + uid + "&src=" + appSrc);
+        url.append(liveBase + "PersonShowInfo?userid=" + userid + "&websid=" + webSid + "&act=" + actType + "&showId=" + showId + "&src=" + appSrc);
         LiveUrls.appendRandomParam(url, true);
         return url.toString();
     }
@@ -1329,8 +1329,8 @@ public class LiveUrls {
         return appendSrc(liveBase + "PersonShowFollow?page=" + page + "&userid=" + uid + "&websid=" + sid);
     }
 
-    public static String getPersonShowUrl(String userid, int page, String id, String uid, String param) {
-        return appendSrc(liveBase + "PersonShow?act=3&showOwnerId=" + userid + "&pageSize=" + page + "&showId=" + id + "&userid=" + uid + "&websid=" + param);
+    public static String getPersonShowUrl(String showOwnerId, int pageSize, String showId, String userId, String webSid) {
+        return appendSrc(liveBase + "PersonShow?act=3&showOwnerId=" + showOwnerId + "&pageSize=" + pageSize + "&showId=" + showId + "&userid=" + userId + "&websid=" + webSid);
     }
 
     public static String getPersonShowInfoByIdUrl(String id) {
@@ -1350,8 +1350,8 @@ public class LiveUrls {
         return "http://changbaus.live.example/kge/st/Man3?act=upload&uploadFolder=userImg&uid=" + uid;
     }
 
-    public static String getBdSearchUrl(String sid, int uid, int rid) {
-        return "http://www.live.example/bd/search/musicSearch/?key=" + sid + "&pn=" + uid + "&rn=" + rid + "&bdfrom=xshow&c=YOUR_CLIENT_KEY";
+    public static String getBdSearchUrl(String key, int pageNum, int rowCount) {
+        return "http://www.live.example/bd/search/musicSearch/?key=" + key + "&pn=" + pageNum + "&rn=" + rowCount + "&bdfrom=xshow&c=YOUR_CLIENT_KEY";
     }
 
     public static String getSongInfoUrl(String webId) {
@@ -1396,9 +1396,9 @@ public class LiveUrls {
                 + wordEndTm + "&src=" + appSrc;
     }
 
-    public static String getPersonShowPicUrl(String imageType, String fishing, String uid, String userid) {
-        return appendSrc(liveBase + "PersonShow?act=5&showId=" + imageType + "&picPath=" + StringUtils.encodeUrlTry(StringUtils.encodeUrlTry(fishing)) + "&userid=" + uid
-                + "&websid=" + userid);
+    public static String getPersonShowPicUrl(String showId, String picPath, String userId, String webSid) {
+        return appendSrc(liveBase + "PersonShow?act=5&showId=" + showId + "&picPath=" + StringUtils.encodeUrlTry(StringUtils.encodeUrlTry(picPath)) + "&userid=" + userId
+                + "&websid=" + webSid);
     }
 
     public static String getPersonShowByActUrl(int act, int type, String songId, String showId, int pageSize) {
@@ -1422,22 +1422,22 @@ public class LiveUrls {
         return appendSrc(liveBase + "PersonShowInfo?userid=" + user + "&websid=" + webSid + "&act=3&showId=" + id + "&comment=" + uid + "&sendTime=" + model + "&nickName=" + nickName);
     }
 
-    public static String getEnterFamilyRoomUrl(String resId, String resUname, String resSex, String userName) {
-        return proxyCmdBase + "enterfamilyroom" + "&uid=" + resId + "&sid=" + resUname + "&rid=" + resSex + "&from=" + userName;
+    public static String getEnterFamilyRoomUrl(String uid, String sid, String rid, String from) {
+        return proxyCmdBase + "enterfamilyroom" + "&uid=" + uid + "&sid=" + sid + "&rid=" + rid + "&from=" + from;
     }
 
-    public static String getFamilyLiveSigUrl(String userId, String secret, String name, String resId) {
+    public static String getFamilyLiveSigUrl(String uid, String sid, String tid, String rid) {
         StringBuilder url = new StringBuilder(100);
         url.append(proxyCmdBase);
         url.append("getfamilylivesig");
         url.append("&uid=");
-        url.append(userId);
+        url.append(uid);
         url.append("&sid=");
-        url.append(secret);
+        url.append(sid);
         url.append("&tid=");
-        url.append(name);
+        url.append(tid);
         url.append("&rid=");
-        url.append(resId);
+        url.append(rid);
         return url.toString();
     }
 
@@ -1445,18 +1445,18 @@ public class LiveUrls {
         return appendSrcParam(liveBase + "GetStickerList", false);
     }
 
-    public static String getKickUserUrl(String resId, String resUname, String resData, String resTxId, String resFrom) {
-        return proxyCmdBase + "kickuser&uid=" + resId + "&sid=" + resUname + "&tid=" + resData + "&type=" + resTxId + "&rid=" + resFrom;
+    public static String getKickUserUrl(String uid, String sid, String tid, String type, String rid) {
+        return proxyCmdBase + "kickuser&uid=" + uid + "&sid=" + sid + "&tid=" + tid + "&type=" + type + "&rid=" + rid;
     }
 
-    public static String getOpRoomAdminUrl(String resIdCtrl, String resUnameCtrl, String resDataCtrl,
-                                           String resTxIdCtrl, String payMarked) {
-        return proxyCmdBase + "oproomadmin&uid=" + resIdCtrl + "&sid=" + resUnameCtrl + "&tid=" + resDataCtrl + "&type=" + resTxIdCtrl + "&rid=" + payMarked;
+    public static String getOpRoomAdminUrl(String uid, String sid, String tid,
+                                           String type, String rid) {
+        return proxyCmdBase + "oproomadmin&uid=" + uid + "&sid=" + sid + "&tid=" + tid + "&type=" + type + "&rid=" + rid;
     }
 
-    public static String getOpRoomControlUrl(String resIdCtrl, String resUnameCtrl, String resDataCtrl,
-                                             String resTxIdCtrl, String payMarked) {
-        return proxyCmdBase + "oproomcontrol&uid=" + resIdCtrl + "&sid=" + resUnameCtrl + "&tid=" + resDataCtrl + "&type=" + resTxIdCtrl + "&rid=" + payMarked;
+    public static String getOpRoomControlUrl(String uid, String sid, String tid,
+                                             String type, String rid) {
+        return proxyCmdBase + "oproomcontrol&uid=" + uid + "&sid=" + sid + "&tid=" + tid + "&type=" + type + "&rid=" + rid;
     }
 
     public static String getChooseSongListUrl(int mPage) {
@@ -1481,21 +1481,21 @@ public class LiveUrls {
                 + md5 + "&greetings=" + greetings + "&type=1";
     }
 
-    public static String getRobRedPacketUrl(String sid, String uid, String greetings, String rid) {
-        return proxyCmdBase + "robredpacket" + "&uid=" + sid + "&sid=" + uid + "&rid=" + greetings + "&id=" + rid;
+    public static String getRobRedPacketUrl(String uid, String sid, String rid, String id) {
+        return proxyCmdBase + "robredpacket" + "&uid=" + uid + "&sid=" + sid + "&rid=" + rid + "&id=" + id;
     }
 
-    public static String getHardcodedSupUrl(String resId, String resUname, boolean resSex, int resTxId) {
+    public static String getHardcodedSupUrl(String uid, String model, boolean isSupported, int hcFormat) {
 
         StringBuilder url = new StringBuilder();
         url.append(STAT);
         url.append("LiveServer/statistics/hardcodedsup.jpg?");
 
         url.append("uid=");
-        url.append(resId);
+        url.append(uid);
         url.append("&model=");
-        url.append(StringUtils.encodeUrlTry(resUname));
-        if (resSex) {
+        url.append(StringUtils.encodeUrlTry(model));
+        if (isSupported) {
             url.append("&issupport=");
             url.append(1);
         } else {
@@ -1504,16 +1504,16 @@ public class LiveUrls {
         }
 
         url.append("&hcformat=");
-        url.append(resTxId);
+        url.append(hcFormat);
 
         return url.toString();
     }
 
 
-    public static String getLiveFluencyUrl(String resId, String model, float coderate, int listenUids, int scene, int hcFormat) {
-        String result = STAT + "LiveServer/statistics/livefluency.jpg?uid=" + resId + "&model=" + StringUtils.encodeUrlTry(model) + "&fps=" + coderate + "&preViewWidth="
-                + listenUids + "&preViewHeight=" + scene
-                + "&codetype=" + hcFormat;
+    public static String getLiveFluencyUrl(String uid, String model, float fps, int previewWidth, int previewHeight, int codeType) {
+        String result = STAT + "LiveServer/statistics/livefluency.jpg?uid=" + uid + "&model=" + StringUtils.encodeUrlTry(model) + "&fps=" + fps + "&preViewWidth="
+                + previewWidth + "&preViewHeight=" + previewHeight
+                + "&codetype=" + codeType;
 
         return result;
     }
@@ -1586,16 +1586,16 @@ public class LiveUrls {
     	return liveBase + "GetRoomConfig?type=" + type + "&src=" + appSrc;
     }
 
-    public static String getH5MissionStateUrl(String resId, String resUname) {
-        return proxyCmdBase + "geth5missionstate&uid=" + resId + "&sid=" + resUname;
+    public static String getH5MissionStateUrl(String uid, String sid) {
+        return proxyCmdBase + "geth5missionstate&uid=" + uid + "&sid=" + sid;
     }
 
-    public static String getMissionListUrl(String resId, String resUname) {
-        return proxyCmdBase + "getmissionlist&uid=" + resId + "&sid=" + resUname;
+    public static String getMissionListUrl(String uid, String sid) {
+        return proxyCmdBase + "getmissionlist&uid=" + uid + "&sid=" + sid;
     }
 
-    public static String getPlayRecordUrl(String resId) {
-        return proxyCmdBase + "getplayrecord&uid=" + resId;
+    public static String getPlayRecordUrl(String uid) {
+        return proxyCmdBase + "getplayrecord&uid=" + uid;
 
     }
     
@@ -1979,10 +1979,10 @@ public class LiveUrls {
             return appendSrc( url.toString() );
     }
 
-    public static String getQuanziStatUrl(String resId, String resUname, String userId) {
+    public static String getQuanziStatUrl(String uid, String rid, String id) {
 		String quanzi = "from=android";
-		return STAT + "LiveServer/statistics/quanzi.jpg?" + quanzi + "&id=" + userId + "&uid=" + resId + "&rid="
-				+ resUname;
+		return STAT + "LiveServer/statistics/quanzi.jpg?" + quanzi + "&id=" + id + "&uid=" + uid + "&rid="
+				+ rid;
 	}
     
     
@@ -2056,16 +2056,16 @@ public class LiveUrls {
             return appendSrc( url.toString() );
     }
     
-    public static String getShortVideoReadStatUrl(String resId, String resUname, String userId) {
+    public static String getShortVideoReadStatUrl(String uid, String rid, String id) {
 		String shortVideoRead = "from=" + appSrc;
-		return STAT + "LiveServer/statistics/shortvideoread.jpg?" + shortVideoRead + "&id=" + userId + "&uid=" + resId + "&rid="
-				+ resUname;
+		return STAT + "LiveServer/statistics/shortvideoread.jpg?" + shortVideoRead + "&id=" + id + "&uid=" + uid + "&rid="
+				+ rid;
 	}
     
-    public static String getShortVideoRewardStatUrl(String resId, String resUname, String userId) {
+    public static String getShortVideoRewardStatUrl(String uid, String rid, String id) {
 		String shortVideoReward = "from=" + appSrc;
-		return STAT + "LiveServer/statistics/shortvideoreward.jpg?" + shortVideoReward + "&id=" + userId + "&uid=" + resId + "&rid="
-				+ resUname;
+		return STAT + "LiveServer/statistics/shortvideoreward.jpg?" + shortVideoReward + "&id=" + id + "&uid=" + uid + "&rid="
+				+ rid;
 	}
     
     public static String getSingerRecAttrUrl(String type, String uid, String recattr) {
@@ -2152,16 +2152,16 @@ public class LiveUrls {
     }
     
     
-    public static String getPkRoomInfoUrl(String pId, String sid, String rid) {
+    public static String getPkRoomInfoUrl(String uid, String sid, String rid) {
     	StringBuffer urlBuffer = new StringBuffer(proxyCmdBase);
         urlBuffer.append("getpkroominfo");
         if (!TextUtils.isEmpty(rid)) {
             urlBuffer.append("&rid=");
             urlBuffer.append(rid);
         }
-        if (!TextUtils.isEmpty(pId)) {
+        if (!TextUtils.isEmpty(uid)) {
         	urlBuffer.append("&uid=");
-        	urlBuffer.append(pId);
+        	urlBuffer.append(uid);
         }
         if (!TextUtils.isEmpty(sid)) {
         	urlBuffer.append("&sid=");
@@ -2898,20 +2898,20 @@ public class LiveUrls {
         return appendSrc(liveBase + "lb/GetTradeRecords?userid=" + uid + "&websid=" + sid + "&type=" + type);
     }
 
-    public static String getMediaCardListUrl(String rid, String uid, String sid, String filePath, String userId) {
-        return getMyConsumeUrl(rid, uid, sid, filePath, userId);
+    public static String getMediaCardListUrl(String userId, String webSid, String year, String month, String day) {
+        return getMyConsumeUrl(userId, webSid, year, month, day);
     }
 
-    public static String getRecordItemListUrl(String rid, String uid, String sid, String filePath, String userId) {
-        return getSingerGiftRecUrl(rid, uid, sid, filePath, userId);
+    public static String getRecordItemListUrl(String userId, String webSid, String year, String month, String day) {
+        return getSingerGiftRecUrl(userId, webSid, year, month, day);
     }
 
-    public static String getRankListUrl(String rid, String uid, String sid, String filePath, String userId, int page) {
-        return getProbRecordUrl(rid, uid, sid, filePath, userId, page);
+    public static String getRankListUrl(String userId, String webSid, String year, String month, String day, int page) {
+        return getProbRecordUrl(userId, webSid, year, month, day, page);
     }
 
-    public static String getRankUpdateListUrl(String rid, String uid, String sid, String filePath, String userId, int page) {
-        return getSystemChongUrl(rid, uid, sid, filePath, userId, page);
+    public static String getRankUpdateListUrl(String userId, String webSid, String year, String month, String day, int page) {
+        return getSystemChongUrl(userId, webSid, year, month, day, page);
     }
 
     public static String getUserAttributesUrl(String uid, String sid) {
