@@ -9,13 +9,10 @@ import cn.zenrevik.show.observer.Observer2;
 
 import java.util.ArrayList;
 
-/**
- * Despite its name, onRecords takes a list of VideoRecord in the parameter called userId.
- */
 public interface LevelCallback extends Observer2 {
     void onLevel(int level);
 
-    void onComments(boolean isFlag, int index, ArrayList<CommentItem> listcomment);
+    void onComments(boolean isFlag, int totalCount, ArrayList<CommentItem> listcomment);
 
     void onComment(boolean isFlag, CommentItem commentItem);
 
@@ -29,12 +26,9 @@ public interface LevelCallback extends Observer2 {
 
     void onSingers(boolean isFlag, ArrayList<SingerInfo> singers);
 
-    /**
-     * Here userId is an int passed alongside the MV list.
-     */
-    void onMvs(boolean isFlag, ArrayList<MvDetail> listMv, int userId);
+    void onMvs(boolean isFlag, ArrayList<MvDetail> listMv, int page);
 
-    void onRecords(boolean isFlag, ArrayList<VideoRecord> userId);
+    void onRecords(boolean isFlag, ArrayList<VideoRecord> records);
 
     void onRecordsUpdated(boolean isFlag, ArrayList<VideoRecord> video);
 

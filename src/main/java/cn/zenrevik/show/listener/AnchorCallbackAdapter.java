@@ -59,7 +59,7 @@ public class AnchorCallbackAdapter implements LevelCallback {
     }
 
     @Override
-    public void onMvs(boolean state, ArrayList<MvDetail> items, int type) {
+    public void onMvs(boolean state, ArrayList<MvDetail> items, int page) {
 
     }
 
