@@ -53,13 +53,13 @@ public interface ShowRoomView  extends Observer2 {
      * Two onUserLoaded overloads exist; Java selects between them only by argument count, so
      * callers passing a String get the three-argument form.
      */
-    void onUserLoaded(boolean isFlag, UserInfo2 busbanner);
+    void onUserLoaded(boolean isFlag, UserInfo2 userInfo);
 
-    void onUserLoaded(boolean isFlag, UserInfo2 busbanner, String cnt);
+    void onUserLoaded(boolean isFlag, UserInfo2 userInfo, String cnt);
 
     void onCountsLoaded(boolean isFlag, ContentCounts contentCounts, String cnt);
 
-    void onUserInfoLoaded(boolean isFlag, UserInfo3 busbanner, String cnt);
+    void onUserInfoLoaded(boolean isFlag, UserInfo3 userInfo, String cnt);
 
     void onMediaLoaded(boolean isFlag, MediaCard mediaCard, String cnt);
 
@@ -120,9 +120,9 @@ public interface ShowRoomView  extends Observer2 {
 
     void onImageSaved(boolean isFlag, Bitmap bitmap, String key, String url);
 
-    void onUserSaved(boolean isFlag, UserInfo2 busbanner);
+    void onUserSaved(boolean isFlag, UserInfo2 userInfo);
 
-    void onUserSavedMsg(boolean isFlag, UserInfo2 busbanner, String cnt);
+    void onUserSavedMsg(boolean isFlag, UserInfo2 userInfo, String cnt);
 
     void onMessageSaved(boolean isFlag, SystemMessage sysmsg, String cnt);
 
@@ -140,7 +140,7 @@ public interface ShowRoomView  extends Observer2 {
 
     void onReset();
 
-    void onUserChanged(boolean isFlag, UserInfo2 busbanner, String cnt);
+    void onUserChanged(boolean isFlag, UserInfo2 userInfo, String cnt);
 
     void onNameChanged(boolean isFlag, String name);
 
