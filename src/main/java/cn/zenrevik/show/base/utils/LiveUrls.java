@@ -328,8 +328,8 @@ public class LiveUrls {
         return proxyCmdBase + "getsingersrank&rid=" + roomId;
     }
 
-    public static String getTopFamilyListUrl(String userID, String sid) {
-        return appendSrc(liveBase + "GetTopFamilyList?type=" + sid + "&fmid=" + userID);
+    public static String getTopFamilyListUrl(String familyId, String type) {
+        return appendSrc(liveBase + "GetTopFamilyList?type=" + type + "&fmid=" + familyId);
     }
 
     public static String getTopFans7DaysUrl(String uid) {
@@ -997,12 +997,12 @@ public class LiveUrls {
         return appendSrcParam(liveBase + "jsp/alone/huodong/h5fansgroup.jsp", false);
     }
 
-    public static String getFansGroupPageUrl(String sid, String username, String uid, String screenname) {
+    public static String getFansGroupPageUrl(String uid, String pic, String nickname, String rid) {
         return HTTPS_LIVE_BASE + "jsp/alone/huodong/h5fansgroup.jsp?" +
-                "uid=" + sid +
-                "&pic=" + StringUtils.encodeUrlTry(StringUtils.encodeUrlTry(username)) +
-                "&nickname=" + StringUtils.encodeUrlTry(StringUtils.encodeUrlTry(uid)) +
-                "&rid=" + screenname;
+                "uid=" + uid +
+                "&pic=" + StringUtils.encodeUrlTry(StringUtils.encodeUrlTry(pic)) +
+                "&nickname=" + StringUtils.encodeUrlTry(StringUtils.encodeUrlTry(nickname)) +
+                "&rid=" + rid;
     }
 
     public static String getUploadStreamBaseUrl() {
@@ -1281,19 +1281,19 @@ public class LiveUrls {
         return url.toString();
     }
 
-    public static String getMyFocusForIndexTypeUrl(int id, String uid, String sid, int type, int uid20) {
+    public static String getMyFocusForIndexTypeUrl(int type, String userId, String webSid, int page, int uid20) {
         StringBuilder url = new StringBuilder();
         url.append(liveBase);
         url.append("GetMyFocusForIndex?userid=");
-        url.append(uid);
+        url.append(userId);
         url.append("&websid=");
-        url.append(sid);
+        url.append(webSid);
         url.append("&type=");
-        url.append(id);
-        url.append("&page=");
         url.append(type);
+        url.append("&page=");
+        url.append(page);
 
-        if (id == 4) {
+        if (type == 4) {
             if (FeatureFlags.getAppType() == 601)
                 url.append("&singertype=2");
         }
@@ -1414,12 +1414,12 @@ public class LiveUrls {
     }
 
 
-    public static String getPersonShowCommentUrl(String id, String uid, int sid) {
-        return appendSrc(liveBase + "PersonShowInfo?act=4&showId=" + id + "&commentId=" + uid + "&pageSize=" + sid);
+    public static String getPersonShowCommentUrl(String showId, String commentId, int pageSize) {
+        return appendSrc(liveBase + "PersonShowInfo?act=4&showId=" + showId + "&commentId=" + commentId + "&pageSize=" + pageSize);
     }
 
-    public static String getPersonShowCommentAddUrl(String user, String webSid, String id, String uid, String model, String nickName) {
-        return appendSrc(liveBase + "PersonShowInfo?userid=" + user + "&websid=" + webSid + "&act=3&showId=" + id + "&comment=" + uid + "&sendTime=" + model + "&nickName=" + nickName);
+    public static String getPersonShowCommentAddUrl(String userId, String webSid, String showId, String comment, String sendTime, String nickName) {
+        return appendSrc(liveBase + "PersonShowInfo?userid=" + userId + "&websid=" + webSid + "&act=3&showId=" + showId + "&comment=" + comment + "&sendTime=" + sendTime + "&nickName=" + nickName);
     }
 
     public static String getEnterFamilyRoomUrl(String uid, String sid, String rid, String from) {
@@ -1467,8 +1467,8 @@ public class LiveUrls {
         return "http://www.live.example//bd/search/getBgAndOsSongUrlByMid?mid=" + mid + "&format=mp3&br=128kmp3&bdfrom=xshow&c=YOUR_CLIENT_KEY";
     }
 
-    public static String getOpSelectedSongUrl(String uid, String sid, String tid, String more, int type) {
-        return proxyCmdBase + "opselectedsong&uid=" + uid + "&sid=" + sid + "&rid=" + tid + "&mid=" + more + "&type=" + type;
+    public static String getOpSelectedSongUrl(String uid, String sid, String rid, String mid, int type) {
+        return proxyCmdBase + "opselectedsong&uid=" + uid + "&sid=" + sid + "&rid=" + rid + "&mid=" + mid + "&type=" + type;
     }
 
     public static String getTipsUrl(String biaoti) {
@@ -1599,8 +1599,8 @@ public class LiveUrls {
 
     }
     
-    public static String getMediaUrl(String userId) {
-    	return appendSrc(liveBase + "GetMediaUrl?kid=" + userId);
+    public static String getMediaUrl(String kid) {
+    	return appendSrc(liveBase + "GetMediaUrl?kid=" + kid);
     }
     
     public static String getMicConnectReqUrl(String uid, String sid, String rid, int type, String sdkTp, int index) {
@@ -1726,10 +1726,10 @@ public class LiveUrls {
         return stringBuilder.toString();
     }
 
-    public static String getRoomLeaveTmUrl(String enterRoomId, String selfUid, String ssid, String tm, String entrance, String isJx) {
+    public static String getRoomLeaveTmUrl(String enterRoomId, String selfUid, String from, String tm, String entrance, String isJx) {
 
         return "http://xcstat.live.example/LiveServer/statistics/roomleavetm.jpg?rid=" + enterRoomId
-                + "&leavetm=" + tm + "&uid=" + selfUid + "&from=" + ssid + "&src="
+                + "&leavetm=" + tm + "&uid=" + selfUid + "&from=" + from + "&src="
                 + appSrc + "&macid=" + AppInfo.getAppUid() + "&appver=" + AppInfo.versionName + "&entrance="
                 + entrance + "&isjx=" + isJx;
     }
@@ -1746,15 +1746,15 @@ public class LiveUrls {
     			"&guidetype=" + guideType + "&iswifi=" + NetworkStateUtil.isWifi();
     }
     
-    public static String getStatisticsUserUrl(String address, String sid, String mac) {
+    public static String getStatisticsUserUrl(String address, String userId, String userName) {
         return "http://xcstat.live.example/LiveServer/statistics/" + address + ".jpg?src=" + appSrc + "&macid=" + AppInfo.getAppUid() + "&appver=" 
-        		+ AppInfo.versionName + "&ifj=" + DeviceInfo.encodedDeviceId + "&userid=" + sid + "&username=" + mac  
+        		+ AppInfo.versionName + "&ifj=" + DeviceInfo.encodedDeviceId + "&userid=" + userId + "&username=" + userName  
         		+ "&iswifi=" + NetworkStateUtil.isWifi();
     }
     
-    public static String getStatisticsUserNoWifiUrl(String address, String sid, String mac) {
+    public static String getStatisticsUserNoWifiUrl(String address, String userId, String userName) {
     	return "http://xcstat.live.example/LiveServer/statistics/" + address + ".jpg?src=" + appSrc + "&macid=" + AppInfo.getAppUid() + "&appver=" 
-        		+ AppInfo.versionName + "&ifj=" + DeviceInfo.encodedDeviceId + "&userid=" + sid + "&username=" + mac;
+        		+ AppInfo.versionName + "&ifj=" + DeviceInfo.encodedDeviceId + "&userid=" + userId + "&username=" + userName;
     }
     
     public static String getStatisticsBaseUrl(String address) {
@@ -1762,14 +1762,14 @@ public class LiveUrls {
         		+ AppInfo.versionName + "&ifj=" + DeviceInfo.encodedDeviceId;
     }
     
-    public static String getStatisticsUserNameUrl(String address, String sid, String mac) {
+    public static String getStatisticsUserNameUrl(String address, String userId, String userName) {
         return "http://xcstat.live.example/LiveServer/statistics/" + address + ".jpg?src=" + appSrc + "&macid=" + AppInfo.getAppUid() + "&appver=" 
-        		+ AppInfo.versionName + "&ifj=" + DeviceInfo.encodedDeviceId + "&userid=" + sid + "&username=" + mac ;  
+        		+ AppInfo.versionName + "&ifj=" + DeviceInfo.encodedDeviceId + "&userid=" + userId + "&username=" + userName ;  
     }
     
-    public static String getStatisticsLoginUrl(String address, String sid, String mac, boolean isLogin) {
+    public static String getStatisticsLoginUrl(String address, String userId, String userName, boolean isLogin) {
         return "http://xcstat.live.example/LiveServer/statistics/" + address + ".jpg?src=" + appSrc + "&macid=" + AppInfo.getAppUid() + "&appver=" 
-        		+ AppInfo.versionName + "&ifj=" + DeviceInfo.encodedDeviceId + "&userid=" + sid + "&username=" + mac  
+        		+ AppInfo.versionName + "&ifj=" + DeviceInfo.encodedDeviceId + "&userid=" + userId + "&username=" + userName  
         		+ "&iswifi=" + NetworkStateUtil.isWifi() + "&islogin=" + isLogin;
     	
     }
@@ -1810,8 +1810,8 @@ public class LiveUrls {
         return proxyCmdBase + "singerfightgetrank&rid=" + roomId;
     }
 
-    public static String getApplySingerPageUrl(String mySid, String myUid, String encodedSongName) {
-        return HTTPS_LIVE_BASE + "jsp/alone/applySinger.jsp?uid=" + myUid + "&sid=" + mySid + "&src=" + appSrc + "&uname=" + encodedSongName;
+    public static String getApplySingerPageUrl(String mySid, String myUid, String encodedUserName) {
+        return HTTPS_LIVE_BASE + "jsp/alone/applySinger.jsp?uid=" + myUid + "&sid=" + mySid + "&src=" + appSrc + "&uname=" + encodedUserName;
     }
 
     public static String getMradarSongStatUrl(String anchorId, String pn, String ps) {
@@ -1834,14 +1834,14 @@ public class LiveUrls {
     	return appendSrc(liveBase + "getMyManage?operate=" + method + "&type=" + type + "&userid=" + uid + "&websid=" + sid);
     }
     
-    public static String getMyAdminUrl(String myUid, String mySid, String mId) {
+    public static String getMyAdminUrl(String myUid, String userId, String webSid) {
         StringBuilder stringBuilder = new StringBuilder(liveBase);
         stringBuilder.append("GetMyAdmin?uid=");
         stringBuilder.append(myUid);
         stringBuilder.append("&userid=");
-        stringBuilder.append(mySid);
+        stringBuilder.append(userId);
         stringBuilder.append("&websid=");
-        stringBuilder.append(mId);
+        stringBuilder.append(webSid);
         stringBuilder.append("&src=");
         stringBuilder.append(appSrc);
 
@@ -2092,8 +2092,8 @@ public class LiveUrls {
         return proxyCmdBase + "getmiclist&rid=" + roomId;
     }
 
-    public static String getStopLiveRoomUrl(String uid, String sid, String userId) {
-        return proxyCmdBase + "stoplive&uid=" + uid + "&sid=" + sid + "&rid=" + userId;
+    public static String getStopLiveRoomUrl(String uid, String sid, String rid) {
+        return proxyCmdBase + "stoplive&uid=" + uid + "&sid=" + sid + "&rid=" + rid;
     }
 
     public static String getUserParentsCtlUrl(String uid, String sid) {
@@ -2214,13 +2214,13 @@ public class LiveUrls {
         return "http://imagexc.live.example/liveserver/klive/badge_bak2/"+badgeId+".png";
     }
 
-    public static String getOpApplyFamilyUrl(int id,String uid,String sid,String fid){
+    public static String getOpApplyFamilyUrl(int type,String uid,String sid,String fid){
 
-        return proxyCmdBase+"opapplyfamily&type="+id+"&uid="+uid+"&sid="+sid+"&fid="+fid+"&r="+Math.random();
+        return proxyCmdBase+"opapplyfamily&type="+type+"&uid="+uid+"&sid="+sid+"&fid="+fid+"&r="+Math.random();
     }
 
-    public static String getQuitFamilyUrl(int id,String uid,String sid,String fid) {
-        return proxyCmdBase+"quitfamily&type="+id+"&uid="+uid+"&sid="+sid+"&fid="+fid+"&r="+Math.random();
+    public static String getQuitFamilyUrl(int type,String uid,String sid,String fid) {
+        return proxyCmdBase+"quitfamily&type="+type+"&uid="+uid+"&sid="+sid+"&fid="+fid+"&r="+Math.random();
     }
     public static String getFocusSingerTrueMusicUrl(String userid,String websid){
         return appendSrc(liveBase + "getFocusSingerTrueMusic?source="+appSrc+"&userid="+userid+"&websid="+websid);
@@ -2316,8 +2316,8 @@ public class LiveUrls {
         return appendSrc(liveBase+"app/roomBg?method=getBgList&type="+1);
     }
 
-    public static String getSingerAssignedBgUrl(String sid) {
-        return appendSrc(liveBase+"app/roomBg?method=getSingerAssignedBgPic&singerId="+sid);
+    public static String getSingerAssignedBgUrl(String singerId) {
+        return appendSrc(liveBase+"app/roomBg?method=getSingerAssignedBgPic&singerId="+singerId);
     }
 
     public static String getPayBackParamsUrl(){
