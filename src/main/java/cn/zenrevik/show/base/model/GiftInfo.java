@@ -386,22 +386,22 @@ public class GiftInfo {
 		GiftInfo giftInfo = new GiftInfo();
 		String startText = obj.optString("starttm", "");
 		String endText = obj.optString("endtm", "");
-		long start0;
-		long end0;
+		long startTime;
+		long endTime;
 		try {
 			if (TextUtils.isEmpty(startText) || TextUtils.isEmpty(endText)) return null;
-			start0 = Long.parseLong(startText);
-			end0 = Long.parseLong(endText);
+			startTime = Long.parseLong(startText);
+			endTime = Long.parseLong(endText);
 		} catch (Throwable t) {
 			return null;// 解析异常返回null
 		}
 
-		String price0 = obj.optString("coin", "");
-		int price00 = 0;
-		if (TextUtils.isEmpty(price0)) return null;
+		String coinText = obj.optString("coin", "");
+		int price = 0;
+		if (TextUtils.isEmpty(coinText)) return null;
 		try {
-			price00 = Integer.parseInt(price0);
-			if (price00 < 0) {
+			price = Integer.parseInt(coinText);
+			if (price < 0) {
 				return null;
 			}
 		} catch (Throwable e) {
@@ -412,10 +412,10 @@ public class GiftInfo {
 		// "mc_id" to imageUrl, "ver" to position. Callers read the values through those setters'
 		// getters.
 		giftInfo.setDuetime(obj.optString("attr", ""));
-		giftInfo.setPrice(price00);
+		giftInfo.setPrice(price);
 		giftInfo.setTag(obj.optString("duetime", ""));
-		giftInfo.setEndTime(end0);
-		giftInfo.setStartTime(start0);
+		giftInfo.setEndTime(endTime);
+		giftInfo.setStartTime(startTime);
 
 		int giftId;
 		try {
@@ -433,22 +433,22 @@ public class GiftInfo {
 		giftInfo.setName(obj.optString("name", ""));
 		giftInfo.setTips(obj.optString("newtype", ""));
 		giftInfo.setGifUrl(obj.optString("showtype", ""));
-		String attr = obj.optString("tips", "");
+		String tips = obj.optString("tips", "");
 		// Each "<br/>" becomes a full-width comma, so "a<br/>b" turns into "a，b".
-		if (StringUtils.isNotEmpty(attr))
-			giftInfo.setAttr(attr.replace("<br/>", "，"));
-		String desc = obj.optString("type", "");
-		giftInfo.setDesc(desc);
-		String type = obj.optString("typedesc", "");
-		giftInfo.setType(type);
+		if (StringUtils.isNotEmpty(tips))
+			giftInfo.setAttr(tips.replace("<br/>", "，"));
+		String typeValue = obj.optString("type", "");
+		giftInfo.setDesc(typeValue);
+		String typeDesc = obj.optString("typedesc", "");
+		giftInfo.setType(typeDesc);
 		// For a typedesc ending in "_1" the sort order is the negated "type" value, so "3" gives
 		// -3. An empty or non-numeric type here throws NumberFormatException out of parse.
-		if(type.endsWith("_1")){
-			giftInfo.setSortOrder(-Integer.parseInt(desc));
+		if(typeDesc.endsWith("_1")){
+			giftInfo.setSortOrder(-Integer.parseInt(typeValue));
 		}else{
 			// An empty type leaves sortOrder at 0; a non-numeric one still throws.
-			if(StringUtils.isNotEmpty(desc))
-			giftInfo.setSortOrder(Integer.parseInt(desc));
+			if(StringUtils.isNotEmpty(typeValue))
+			giftInfo.setSortOrder(Integer.parseInt(typeValue));
 		}
 
 		giftInfo.setNewType(obj.optString("vipLel", ""));
@@ -472,33 +472,33 @@ public class GiftInfo {
 	}
 
 	/**
-	 * The count argument is passed on as the id for the 50-size image URL.
+	 * The name says count, but it returns the 50-size gift image URL for the given id.
 	 */
-	public static String formatCount(int count) {
-		return LiveUrls.getGiftImage50Url(count);
+	public static String formatCount(int giftId) {
+		return LiveUrls.getGiftImage50Url(giftId);
 	}
 
 	/**
 	 * True only when the gift id parses, the room module knows the gift, and its showStatus has
-	 * FLAG_SHOWABLE set. cls is used only as the log tag, and logging is skipped when it is empty.
+	 * FLAG_SHOWABLE set. logTag is used only as the log tag, and logging is skipped when it is empty.
 	 */
-	public static boolean isNormalGift(String giftId,String cls) {
+	public static boolean isNormalGift(String giftId,String logTag) {
 		
-		GiftInfo g =null;
+		GiftInfo gift =null;
 
 		try {
 			int id = Integer.parseInt(giftId);
-			g = Modules.getRoomModule().getGiftById(id);
+			gift = Modules.getRoomModule().getGiftById(id);
 		} catch (NumberFormatException e) {
 
 			e.printStackTrace();
 			return false;
 		}
-		if(g!=null){
-			if(!TextUtils.isEmpty(cls)){
-				LogMgr.d(cls, "showNormalGift: gid = "+giftId+" ShowStatus = " + g.getShowStatus());
+		if(gift!=null){
+			if(!TextUtils.isEmpty(logTag)){
+				LogMgr.d(logTag, "showNormalGift: gid = "+giftId+" ShowStatus = " + gift.getShowStatus());
 			}
-			if ((g.getShowStatus() & FLAG_SHOWABLE) != 0) {
+			if ((gift.getShowStatus() & FLAG_SHOWABLE) != 0) {
 				return true;
 			}else{
 				return false;
