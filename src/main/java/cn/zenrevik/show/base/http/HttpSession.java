@@ -123,7 +123,7 @@ public class HttpSession extends Callback2 {
 				response.data = cacheResult.data;
 				// On a cache hit the response is rewritten to look like a fresh 200 with an empty
 				// error text, and costTime is measured again to include the cache read.
-				response.retryCount = 200;
+				response.retryCount = HttpURLConnection.HTTP_OK;
 				response.url = "";
 				response.success = true;
 				response.costTime = System.currentTimeMillis() - response.createTime;
@@ -144,7 +144,7 @@ public class HttpSession extends Callback2 {
 			CacheResult cacheResult = HttpCache.getInstance().get(url, postData);
 			if (cacheResult != null && cacheResult.success) {
 				response.data = cacheResult.data;
-				response.retryCount = 200;
+				response.retryCount = HttpURLConnection.HTTP_OK;
 				response.url = "";
 				response.success = true;
 				response.costTime = System.currentTimeMillis() - response.createTime;
@@ -488,7 +488,7 @@ public class HttpSession extends Callback2 {
 				
 				// Only 200, 201 and 206 are accepted; any other code is left in retryCount and
 				// returned with success still false.
-				if (200==this.response.retryCount || 201 == this.response.retryCount || 206 == this.response.retryCount ) {
+				if (HttpURLConnection.HTTP_OK==this.response.retryCount || HttpURLConnection.HTTP_CREATED == this.response.retryCount || HttpURLConnection.HTTP_PARTIAL == this.response.retryCount ) {
 					//do nothing
 				} else {
 					this.response.url = "resqonse code error ";
@@ -765,7 +765,7 @@ public class HttpSession extends Callback2 {
 				this.response.errorMsg = this.connection.getURL().toString();
 			}
 			
-			if (200==this.response.retryCount || 201 == this.response.retryCount || 206 == this.response.retryCount ) {
+			if (HttpURLConnection.HTTP_OK==this.response.retryCount || HttpURLConnection.HTTP_CREATED == this.response.retryCount || HttpURLConnection.HTTP_PARTIAL == this.response.retryCount ) {
 				//do nothing
 			} else {
 				this.response.url = "response code error"+response.retryCount;
@@ -839,7 +839,7 @@ public class HttpSession extends Callback2 {
 					CacheResult cacheResult = HttpCache.getInstance().get(url, postData);							
 					if (cacheResult != null && cacheResult.success) {
 						this.response.data = cacheResult.data;
-						this.response.retryCount = 200;
+						this.response.retryCount = HttpURLConnection.HTTP_OK;
 						this.response.url = "";
 						this.response.success = true;
 						this.response.costTime = System.currentTimeMillis() - this.response.createTime;

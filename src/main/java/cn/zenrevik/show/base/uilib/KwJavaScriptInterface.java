@@ -507,7 +507,7 @@ public class KwJavaScriptInterface {
 				// 获取响应码 200=成功
 				// 当响应成功，获取响应的流
 				int res = httpUrl.getResponseCode();
-				if (res == 200) {
+				if (res == HttpURLConnection.HTTP_OK) {
 
 					InputStream input = httpUrl.getInputStream();
 					StringBuffer sb1 = new StringBuffer();
