@@ -65,35 +65,35 @@ public class CommunityDispatcher {
     }
 
     /**
-     * The flag b is passed through untouched; this class never checks it against errMsg.
+     * The flag isSuccess is passed through untouched; this class never checks it against errMsg.
      */
-    public static void notifyFollowChanged(final boolean b, final String errMsg) {
+    public static void notifyFollowChanged(final boolean isSuccess, final String errMsg) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onMessage(b, errMsg);
+                observer.onMessage(isSuccess, errMsg);
             }
         });
     }
 
     /**
-     * Argument order here is flag, errCode, errMsg, videoId, and the callback receives them in
-     * that order, so callers must not swap the two message strings.
+     * Argument order here is flag, message, articleId, content, and the callback receives them in
+     * that order, so callers must not swap the strings.
      */
-    public static void notifyCommentResult(final boolean b, final String errCode, final String errMsg, final String videoId) {
+    public static void notifyCommentResult(final boolean isSuccess, final String message, final String articleId, final String content) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onTriple(b, errCode, errMsg, videoId);
+                observer.onTriple(isSuccess, message, articleId, content);
             }
         });
     }
 
-    public static void notifyStatusChanged(final boolean b, final String errMsg) {
+    public static void notifyStatusChanged(final boolean isSuccess, final String errMsg) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onDeleted(b, errMsg);
+                observer.onDeleted(isSuccess, errMsg);
             }
         });
     }
@@ -102,11 +102,11 @@ public class CommunityDispatcher {
      * The cursor is handed to observers with the list so they can request the following page; it
      * may be whatever the caller supplied, including null.
      */
-    public static void notifyListUpdated(final boolean b, final ArrayList<ArticleDetail> articleDetailList, final String cursor) {
+    public static void notifyListUpdated(final boolean isSuccess, final ArrayList<ArticleDetail> articleDetailList, final String cursor) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticlesMsg(b, articleDetailList, cursor);
+                observer.onArticlesMsg(isSuccess, articleDetailList, cursor);
             }
         });
     }
@@ -115,20 +115,20 @@ public class CommunityDispatcher {
      * Delivers a list without a cursor, unlike notifyListUpdated, so observers get no paging
      * position from this event.
      */
-    public static void notifyItemsReset(final boolean b, final ArrayList<ArticleDetail> articleDetailList) {
+    public static void notifyItemsReset(final boolean isSuccess, final ArrayList<ArticleDetail> articleDetailList) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticles(b, articleDetailList);
+                observer.onArticles(isSuccess, articleDetailList);
             }
         });
     }
 
-    public static void notifyItemsRefreshed(final boolean b, final ArrayList<ArticleDetail> articleDetailList) {
+    public static void notifyItemsRefreshed(final boolean isSuccess, final ArrayList<ArticleDetail> articleDetailList) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticlesReplied(b, articleDetailList);
+                observer.onArticlesReplied(isSuccess, articleDetailList);
             }
         });
     }
@@ -136,11 +136,11 @@ public class CommunityDispatcher {
     /**
      * isTopic is a String, not a boolean, and is forwarded as-is for observers to interpret.
      */
-    public static void notifyItemsUpdated(final boolean b, final ArrayList<ArticleDetail> articleDetailList, final String cursor, final String isTopic) {
+    public static void notifyItemsUpdated(final boolean isSuccess, final ArrayList<ArticleDetail> articleDetailList, final String cursor, final String isTopic) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticlesPair(b, articleDetailList, cursor, isTopic);
+                observer.onArticlesPair(isSuccess, articleDetailList, cursor, isTopic);
             }
         });
     }
@@ -149,11 +149,11 @@ public class CommunityDispatcher {
      * Same argument shape as notifyListUpdated but routed to onArticlesRemovedMsg, so the two events
      * reach different callback methods.
      */
-    public static void notifyItemsAdded(final boolean b, final ArrayList<ArticleDetail> articleDetailList, final String cursor) {
+    public static void notifyItemsAdded(final boolean isSuccess, final ArrayList<ArticleDetail> articleDetailList, final String cursor) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticlesRemovedMsg(b, articleDetailList, cursor);
+                observer.onArticlesRemovedMsg(isSuccess, articleDetailList, cursor);
             }
         });
     }
@@ -162,74 +162,74 @@ public class CommunityDispatcher {
      * Routed to onArticlesUpdatedMsg, letting observers append rather than replace; the cursor travels
      * with the list as in notifyListUpdated.
      */
-    public static void notifyItemsRemoved(final boolean b, final ArrayList<ArticleDetail> articleDetailList, final String cursor) {
+    public static void notifyItemsRemoved(final boolean isSuccess, final ArrayList<ArticleDetail> articleDetailList, final String cursor) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticlesUpdatedMsg(b, articleDetailList, cursor);
+                observer.onArticlesUpdatedMsg(isSuccess, articleDetailList, cursor);
             }
         });
     }
 
-    public static void notifyItemsCleared(final boolean b, final ArrayList<ArticleDetail> articleDetailList) {
+    public static void notifyItemsCleared(final boolean isSuccess, final ArrayList<ArticleDetail> articleDetailList) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticlesUpdated(b, articleDetailList);
+                observer.onArticlesUpdated(isSuccess, articleDetailList);
             }
         });
     }
 
-    public static void notifyListLoaded(final boolean b, final ArrayList<ArticleDetail> articleDetailList) {
+    public static void notifyListLoaded(final boolean isSuccess, final ArrayList<ArticleDetail> articleDetailList) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticlesRemoved(b, articleDetailList);
+                observer.onArticlesRemoved(isSuccess, articleDetailList);
             }
         });
     }
 
-    public static void notifyListAppended(final boolean b, final ArrayList<ArticleDetail> articleDetailList) {
+    public static void notifyListAppended(final boolean isSuccess, final ArrayList<ArticleDetail> articleDetailList) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticlesLiked(b, articleDetailList);
+                observer.onArticlesLiked(isSuccess, articleDetailList);
             }
         });
     }
 
     /**
-     * Generic two-string result; the meaning of str and str2 is left to the observer.
+     * Result of deleting an article: the message and the id of the article it belongs to.
      */
-    public static void notifyDetailChanged(final boolean b, final String str, final String str2) {
+    public static void notifyDetailChanged(final boolean isSuccess, final String message, final String articleId) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onDeletedPair(b, str, str2);
+                observer.onDeletedPair(isSuccess, message, articleId);
             }
         });
     }
 
 
     /**
-     * Single-article result; str travels alongside the detail object, which may be null when b is
-     * false if the caller passes it so.
+     * Single-article result; message travels alongside the detail object, which may be null when
+     * isSuccess is false if the caller passes it so.
      */
-    public static void notifyEntryChanged(final boolean b, final String str, final ArticleDetail articleDetail) {
+    public static void notifyEntryChanged(final boolean isSuccess, final String message, final ArticleDetail articleDetail) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onArticle(b, str, articleDetail);
+                observer.onArticle(isSuccess, message, articleDetail);
             }
         });
     }
 
 
-    public static void notifyEntriesChanged(final boolean b, final String str, final ArrayList<FocusPic> focusList) {
+    public static void notifyEntriesChanged(final boolean isSuccess, final String message, final ArrayList<FocusPic> focusList) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onFocusPics(b, str, focusList);
+                observer.onFocusPics(isSuccess, message, focusList);
             }
         });
     }
@@ -238,11 +238,11 @@ public class CommunityDispatcher {
      * hasList is forwarded separately from configItems, so observers should not infer it from the
      * list being empty or null.
      */
-    public static void notifyPagesChanged(final boolean b, final ArrayList<ConfigItem> configItems, final boolean hasList) {
+    public static void notifyPagesChanged(final boolean isSuccess, final ArrayList<ConfigItem> configItems, final boolean hasList) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY, new ObserverManager.ObserverCallback<FansCallback>() {
             @Override
             public void call() {
-                observer.onConfigs(b, configItems, hasList);
+                observer.onConfigs(isSuccess, configItems, hasList);
             }
         });
     }
