@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 public interface LiveRoomView extends ModuleLifecycle {
 
-	public void requestMessageList(int mode);
+	public void requestMessageList(int page);
 
 	public boolean isFollowed();
 
@@ -30,11 +30,11 @@ public interface LiveRoomView extends ModuleLifecycle {
 
 	public void setListener(ImageSet listener);
 
-	public void setRoomId(long roomId);
+	public void setRoomId(long systm);
 
 	public HashMap<String, String> getExtras();
 
-	public void setFollowed(boolean isFollow);
+	public void setFollowed(boolean checked);
 
 	public void setCallback(ShareTarget callback);
 
@@ -54,7 +54,7 @@ public interface LiveRoomView extends ModuleLifecycle {
 
 	public LabeledValue getLiveInfo();
 
-	public void setVisible(boolean b);
+	public void setVisible(boolean show);
 
 	/**
 	 * The room id is returned as a String, while setRoomId takes a long; callers convert between
@@ -64,7 +64,7 @@ public interface LiveRoomView extends ModuleLifecycle {
 
 	public boolean isLiveRunning();
 
-	public void uploadAvatar(Bitmap bmp, String msg);
+	public void uploadAvatar(Bitmap bitmap, String path);
 
 	public boolean isMuted();
 
@@ -78,24 +78,24 @@ public interface LiveRoomView extends ModuleLifecycle {
 
 	public void resumeLive();
 
-	public void register(String subTitle, String iconURL);
+	public void register(String name, String password);
 
 	public void showGiftPanel();
 
-	public void setAuthToken(String bg);
+	public void setAuthToken(String authToken);
 
-	public void setTitle(String title);
+	public void setTitle(String unionId);
 
-	public void setStatus(int gGetNickname);
+	public void setStatus(int status);
 
-	public void setMessageHint(String msg);
+	public void setMessageHint(String sex);
 
 
-	public void sendFreeGift(String code, String param1, String param2);
+	public void sendFreeGift(String targetId, String giftId, String extra);
 
-	public void showMessageAt(int screen, String info);
+	public void showMessageAt(int setValue, String isOpenPwd);
 
-	public void showDialog(String title, String message);
+	public void showDialog(String name, String password);
 
 	public void addMessage(SystemMessage msg);
 
@@ -105,44 +105,40 @@ public interface LiveRoomView extends ModuleLifecycle {
 
 	public void clearScreen();
 
-	public void showTip(String msg, String code, String fts);
+	public void showTip(String oldpwd, String newpwd, String accountid);
 
-	public void sendGift(String title, String msg, String tips, String ftg, String code, boolean persistent);
+	public void sendGift(String targetId, String giftId, String count, String privateFlag, String source, boolean fromBag);
 
-	public void requestRankList(String title, String msg, String fts, String ftg, String code, int listId);
+	public void requestRankList(String uid, String sid, String year, String month, String day, int page);
 
 	public String getUid();
 	
-	public void requestRecordList(String title, String msg, String fts);
+	public void requestRecordList(String uid, String sid, String type);
 
-	/**
-	 * The parameters are named min and max, and whether the bounds are inclusive is left to the
-	 * implementation.
-	 */
-	public boolean isInRange(int min, int max);
+	public boolean isInRange(int type, int duration);
 
-	public void registerByMobile(String msg, String sn, String fn2, String fn, String code);
+	public void registerByMobile(String mobile, String code, String password, String nick, String tm);
 
-	public void requestUserPage(String url);
+	public void requestUserPage(String userId);
 
-	public void setPrompt(String prompt);
+	public void setPrompt(String state);
 
 	/** The rooms the user manages, as ShowInfo (ManagerListHandler; onShowsLoaded). */
 	public void requestManagerList();
 
-	public void login(String msg, String urlImg, UserInfo2.LoginType type, String code);
+	public void login(String userName, String password, UserInfo2.LoginType loginType, String userId);
 
-	public void setInvisible(boolean isFrontCamera);
+	public void setInvisible(boolean invisible);
 
 	public String getUserId();
 
 	public String getSid();
 
-	public void setPassword(String fpwd);
+	public void setPassword(String mvid);
 
-	public void setAdmin(boolean b);
+	public void setAdmin(boolean checked);
 
-	public void setHeader(String lpic);
+	public void setHeader(String userId);
 
 
 	public boolean isAdmin();
@@ -155,100 +151,94 @@ public interface LiveRoomView extends ModuleLifecycle {
 
 	public void thirdLogin(UserInfo2 updatedInfo);
 
-	public void setCount(String code, int count);
+	public void setCount(String uname, int seconds);
 
-	public void setFollowMarked(boolean b);
+	public void setFollowMarked(boolean marked);
 
-	public void updateField(String pic, String code);
+	public void updateField(String field, String value);
 
-	public void hideTip(String code);
+	public void hideTip(String authorizationCode);
 
-	public void toggleFlag(String fpicurl, String fts);
+	public void toggleFlag(String userId, String type);
 
-	/**
-	 * The count is passed as the String num, while the color is an int.
-	 */
-	public void requestRankUpdateList(String to, String uid, String gid, String num, String fn, int color);
+	public void requestRankUpdateList(String uid, String sid, String year, String month, String day, int page);
 
 	public void hideKeyboard();
 
-	public void requestMediaCardList(String to, String uid, String msg, String color, String ft);
+	public void requestMediaCardList(String uid, String sid, String year, String month, String day);
 
-	public void setProgress(String code, int count);
+	public void setProgress(String mobile, int type);
 
-	public void checkGiftPack(String nickname, String code);
+	public void checkGiftPack(String uid, String sid);
 
-	public void showToast(String msg, String code);
+	public void showToast(String action, String params);
 
-	public void updateFlag(String title, int type, String msg);
+	public void updateFlag(String value, int type, String extra);
 
-	public void modifyName(String fuid);
+	public void modifyName(String name);
 
-	public void follow(String msg, String userId, MediaCard p);
+	public void follow(String uid, String sid, MediaCard card);
 
 	public boolean isLogin();
 
-	public void setReady(boolean micOn);
+	public void setReady(boolean ready);
 
 	public void detach();
 
 	public void autoLogin();
 
-	public void showLoading(String msg);
+	public void showLoading(String code);
 
-	public void resetPasswordByMobile(String msg, String title, String code, String code3);
+	public void resetPasswordByMobile(String mobile, String code, String password, String tm);
 
-	public void loadConfigList(String msg);
+	public void loadConfigList(String key);
 
 	public void markRefreshing();
 
 	public void oneKeyLogin();
 
-	public void setLevelSetting(String cover);
+	public void setLevelSetting(String level);
 
 	public void requestUserAttributes();
 
 	public void setRecording(boolean on);
 
-	public void setMirrored(boolean disabled);
+	public void setMirrored(boolean flip);
 
-	public void updateMessageList(int val);
+	public void updateMessageList(int page);
 
-	public void updateInfo(String rmid, int count);
+	public void updateInfo(String value, int type);
 
 	public void requestTaskList();
 
 	public void showRecharge();
 
-	public void requestContentCounts(String msg);
+	public void requestContentCounts(String key);
 
-	public void setLevel(String bmpUrl, int level);
+	public void setLevel(String userId, int level);
 
-	public void requestConfigList(String uid, SizeType use9);
+	public void requestConfigList(String key, SizeType sizeType);
 
-	public void setName(String name, String uid);
+	public void setName(String admin, String uid);
 
 	public void requestFlag();
 
 	public void clearFlag();
 	
-	/**
-	 * The width and height are ints, with no unit stated here.
-	 */
-	public void setViewSize(int width, int height);
+	public void setViewSize(int videoType, int duration);
 
-	public void removeFlag(String jumpurl, int stoptype);
+	public void removeFlag(String value, int type);
 
 
 	public boolean isRefreshing();
 
-	public void requestRecordItemList(String s1, String s2, String s3, String s4, String s5);
+	public void requestRecordItemList(String uid, String sid, String year, String month, String day);
 
 	public void requestFlagWithCode();
 
 	public void requestConsumeRecords();
 
-	public void requestFirstPay(String s1, String s2, String s3);
+	public void requestFirstPay(String uid, String sid, String type);
 
 	public boolean isLoginPending();
 
@@ -376,16 +366,16 @@ public interface LiveRoomView extends ModuleLifecycle {
 		setInvisible(invisible);
 	}
 
-	default void receiveFirstPayGift(String s1, String s2, String s3) {
-		requestFirstPay(s1, s2, s3);
+	default void receiveFirstPayGift(String uid, String sid, String type) {
+		requestFirstPay(uid, sid, type);
 	}
 
-	default void requestMediaCards(String s1, String s2, String s3, String s4, String s5) {
-		requestMediaCardList(s1, s2, s3, s4, s5);
+	default void requestMediaCards(String uid, String sid, String year, String month, String day) {
+		requestMediaCardList(uid, sid, year, month, day);
 	}
 
-	default void requestRecordItems(String s1, String s2, String s3, String s4, String s5) {
-		requestRecordItemList(s1, s2, s3, s4, s5);
+	default void requestRecordItems(String uid, String sid, String year, String month, String day) {
+		requestRecordItemList(uid, sid, year, month, day);
 	}
 
 	default void setParentalControl(int setValue, String isOpenPwd) {

@@ -563,14 +563,14 @@ public class UserInfoMgrImpl implements LiveRoomView {
     @Override
     public void setProgress(String mobile, int type) {
         if (this.smsCodeRequest == null) {
-            String u = "mobile=" + mobile;
-            String t = "&type=" + type;
+            String mobileParam = "mobile=" + mobile;
+            String typeParam = "&type=" + type;
             long tm = System.currentTimeMillis();
             String time = "&tm=" + tm;
             // secret = MD5(MD5(salt) + MD5(mobile + type + time)), all upper case
             String secret = "&secret=" + Md5Utils.md5Hex(Md5Utils.md5Hex("SIGN_SALT").toUpperCase()
                     + Md5Utils.md5Hex(mobile + type + tm).toUpperCase()).toUpperCase();
-            String sign = AesCipher.encrypt(StringUtils.strToByte(u + t + time + secret + ShowUtils.buildDeviceParams()));
+            String sign = AesCipher.encrypt(StringUtils.strToByte(mobileParam + typeParam + time + secret + ShowUtils.buildDeviceParams()));
             String url = LiveUrls.getSendSmsShowUrl(sign);
             this.smsCodeRequest = new RequestThread2(new BindPhoneHandler(), url);
             KwThreadPool.runThread(this.smsCodeRequest);
@@ -845,22 +845,22 @@ public class UserInfoMgrImpl implements LiveRoomView {
             }
             code = "18";
         }
-        String type = "";
+        String nickname = "";
         try {
             if (!TextUtils.isEmpty(this.currentUser.getNickname())) {
-                type = StringUtils.encodeUrl(this.currentUser.getNickname(), "UTF-8");
+                nickname = StringUtils.encodeUrl(this.currentUser.getNickname(), "UTF-8");
             } else if (!TextUtils.isEmpty(this.currentUser.getName())) {
-                type = StringUtils.encodeUrl(this.currentUser.getName(), "UTF-8");
+                nickname = StringUtils.encodeUrl(this.currentUser.getName(), "UTF-8");
             }
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         KwThreadPool.runThread(this.signInRequest = new RequestThread2(
                 new SignInHandle(this.currentUser),
                 LiveUrls.getCancelAccountUrl(
                         String.valueOf(this.currentUser.getDisplayName()),
                         this.currentUser.getDisplayPic(),
-                        type,
+                        nickname,
                         code)));
     }
 
@@ -897,12 +897,12 @@ public class UserInfoMgrImpl implements LiveRoomView {
             user.setName(mobile);
             user.setNickname(nick);
             user.setLevelTag(password);
-            String m = "mobile=" + mobile;
-            String c = "&code=" + code;
-            String p = "&password=" + URLEncoder.encode(Base64Codec.encodePassword(password));
-            String n = "&nick=" + StringUtils.encodeUrl(nick, "utf-8");
+            String mobileParam = "mobile=" + mobile;
+            String codeParam = "&code=" + code;
+            String passwordParam = "&password=" + URLEncoder.encode(Base64Codec.encodePassword(password));
+            String nickParam = "&nick=" + StringUtils.encodeUrl(nick, "utf-8");
             String time = "&tm=" + tm;
-            String sign = AesCipher.encrypt(StringUtils.strToByte(m + c + p + n + time + ShowUtils.buildDeviceParams()));
+            String sign = AesCipher.encrypt(StringUtils.strToByte(mobileParam + codeParam + passwordParam + nickParam + time + ShowUtils.buildDeviceParams()));
             KwThreadPool.runThread(userInfoUpdateRequest = new RequestThread2(new LoginMapCallback(user),
                     LiveUrls.getMobileRegisterUrl(sign)));
         } catch (UnsupportedEncodingException e) {
@@ -918,11 +918,11 @@ public class UserInfoMgrImpl implements LiveRoomView {
         UserInfo2 user = new UserInfo2(UserInfo2.LoginType.ACCOUNT);
         user.setName(mobile);
         user.setLevelTag(password);
-        String m = "mobile=" + mobile;
-        String c = "&code=" + code;
-        String p = "&password=" + URLEncoder.encode(Base64Codec.encodePassword(password));
+        String mobileParam = "mobile=" + mobile;
+        String codeParam = "&code=" + code;
+        String passwordParam = "&password=" + URLEncoder.encode(Base64Codec.encodePassword(password));
         String time = "&tm=" + tm;
-        String sign = AesCipher.encrypt(StringUtils.strToByte(m + c + p + time + ShowUtils.buildDeviceParams()));
+        String sign = AesCipher.encrypt(StringUtils.strToByte(mobileParam + codeParam + passwordParam + time + ShowUtils.buildDeviceParams()));
         KwThreadPool.runThread(userIdRequest = new RequestThread2(new PasswordRetrieveHandler(),
                 LiveUrls.getResetPasswordUrl(sign)));
     }
@@ -1161,26 +1161,26 @@ public class UserInfoMgrImpl implements LiveRoomView {
     }
 
     @Override
-    public void requestRecordList(String s1, String s2, String s3) {
+    public void requestRecordList(String uid, String sid, String type) {
         if (recordListRequest == null) {
             KwThreadPool.runThread(recordListRequest = new RequestThread2(new TradeRecordHandler(),
-                    LiveUrls.getRecordListUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), s3)));
+                    LiveUrls.getRecordListUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), type)));
         }
     }
 
     @Override
-    public void requestMediaCardList(String s1, String s2, String s3, String s4, String s5) {
+    public void requestMediaCardList(String uid, String sid, String year, String month, String day) {
         if (mediaCardListRequest == null) {
             KwThreadPool.runThread(mediaCardListRequest = new RequestThread2(new GiftRecordHandler(),
-                    LiveUrls.getMediaCardListUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), s3, s4, s5)));
+                    LiveUrls.getMediaCardListUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), year, month, day)));
         }
     }
 
     @Override
-    public void requestRecordItemList(String s1, String s2, String s3, String s4, String s5) {
+    public void requestRecordItemList(String uid, String sid, String year, String month, String day) {
         if (recordItemListRequest == null) {
             KwThreadPool.runThread(recordItemListRequest = new RequestThread2(new GainRecordHandle(),
-                    LiveUrls.getRecordItemListUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), s3, s4, s5)));
+                    LiveUrls.getRecordItemListUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), year, month, day)));
         }
     }
 
@@ -1270,10 +1270,10 @@ public class UserInfoMgrImpl implements LiveRoomView {
     }
 
     @Override
-    public void updateField(String s1, String s2) {
+    public void updateField(String field, String value) {
         if (fieldUpdateRequest == null && currentUser != null) {
             KwThreadPool.runThread(fieldUpdateRequest = new RequestThread2(new SwitchStatusHandle(),
-                    LiveUrls.getUpdateFieldUrl(String.valueOf(currentUser.getDisplayName()), currentUser.getDisplayPic(), s1, s2)));
+                    LiveUrls.getUpdateFieldUrl(String.valueOf(currentUser.getDisplayName()), currentUser.getDisplayPic(), field, value)));
         }
     }
 
@@ -1383,10 +1383,10 @@ public class UserInfoMgrImpl implements LiveRoomView {
     }
 
     @Override
-    public void toggleFlag(String s1, String s2) {
+    public void toggleFlag(String userId, String type) {
         if (flagToggleRequest == null && currentUser != null) {
             KwThreadPool.runThread(flagToggleRequest = new RequestThread2(new ActionResultHandle(),
-                    LiveUrls.getChatBlacklistOpUrl(currentUser.getDisplayName(), currentUser.getDisplayPic(), s1, s2)));
+                    LiveUrls.getChatBlacklistOpUrl(currentUser.getDisplayName(), currentUser.getDisplayPic(), userId, type)));
         }
     }
 
@@ -1415,8 +1415,8 @@ public class UserInfoMgrImpl implements LiveRoomView {
     }
 
     @Override
-    public void requestFirstPay(String s1, String s2, String s3) {
-        String url = LiveUrls.getFirstPayUrl(s1, s2, s3);
+    public void requestFirstPay(String uid, String sid, String type) {
+        String url = LiveUrls.getFirstPayUrl(uid, sid, type);
         KwThreadPool.runThread(new NetRequestRunner<EmptyResult>(url, HttpMethod.GET, EmptyResult.class) {
             @Override
             public void onFailure(String msg, Throwable error) {
@@ -1434,7 +1434,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
     }
 
     @Override
-    public void follow(String s1, String s2, MediaCard card) {
+    public void follow(String uid, String sid, MediaCard card) {
         if (card == null) {
             return;
         }
@@ -1446,18 +1446,18 @@ public class UserInfoMgrImpl implements LiveRoomView {
     }
 
     @Override
-    public void requestRankList(String s1, String s2, String s3, String s4, String s5, int page) {
+    public void requestRankList(String uid, String sid, String year, String month, String day, int page) {
         if (giftRemoveRequest == null) {
             KwThreadPool.runThread(giftRemoveRequest = new RequestThread2(new RecordListHandle(),
-                    LiveUrls.getRankListUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), s3, s4, s5, page)));
+                    LiveUrls.getRankListUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), year, month, day, page)));
         }
     }
 
     @Override
-    public void requestRankUpdateList(String s1, String s2, String s3, String s4, String s5, int page) {
+    public void requestRankUpdateList(String uid, String sid, String year, String month, String day, int page) {
         if (giftUpdateRequest == null) {
             KwThreadPool.runThread(giftUpdateRequest = new RequestThread2(new SummaryListHandle(),
-                    LiveUrls.getRankUpdateListUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), s3, s4, s5, page)));
+                    LiveUrls.getRankUpdateListUrl(Modules.getLiveModule().getUid(), Modules.getLiveModule().getSid(), year, month, day, page)));
         }
     }
 
