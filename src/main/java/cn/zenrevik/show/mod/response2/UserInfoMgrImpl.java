@@ -1976,10 +1976,10 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onToggleResult(boolean result, boolean obj, int i, String object) {
+        public void onToggleResult(boolean result, boolean obj, int flagCode, String object) {
             flagWithCodeRequest = null;
             if (result && Modules.getLiveModule().getRoomInfo() != null) {
-                Modules.getLiveModule().getRoomInfo().setFlagCode(String.valueOf(i));
+                Modules.getLiveModule().getRoomInfo().setFlagCode(String.valueOf(flagCode));
             }
         }
 
@@ -1994,10 +1994,10 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onFlagResult(boolean result, boolean obj, int i, String object) {
+        public void onFlagResult(boolean result, boolean obj, int flagCode, String object) {
             flagWithCodeClearRequest = null;
             if (result && Modules.getLiveModule().getRoomInfo() != null) {
-                Modules.getLiveModule().getRoomInfo().setFlagCode(String.valueOf(i));
+                Modules.getLiveModule().getRoomInfo().setFlagCode(String.valueOf(flagCode));
             }
         }
 
@@ -2017,11 +2017,11 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onMapLoaded(boolean result, HashMap<String, String> obj, String str) {
+        public void onMapLoaded(boolean result, HashMap<String, String> map, String str) {
             if (result) {
-                extraMap = obj;
+                extraMap = map;
             }
-            if (Modules.getLiveModule().isLogin() && obj == null) {
+            if (Modules.getLiveModule().isLogin() && map == null) {
                 extraMap = new HashMap<>();
             }
             attributesRequest = null;
@@ -2112,14 +2112,14 @@ public class UserInfoMgrImpl implements LiveRoomView {
         }
 
         @Override
-        public void onAddressChanged(boolean result, String str) {
+        public void onAddressChanged(boolean result, String backList) {
             LiveRoomPrefs prefs = new LiveRoomPrefs(MainActivity.getInstance());
             LogMgr.e("trace", "isSuccess=" + result);
             if (result) {
-                if (StringUtils.isNotEmpty(str)) {
-                    prefs.putString("backList", str);
-                    if (PendingEvents.getPending().size() <= 0 && StringUtils.isNotEmpty(str)) {
-                        String[] anchors = str.split(",");
+                if (StringUtils.isNotEmpty(backList)) {
+                    prefs.putString("backList", backList);
+                    if (PendingEvents.getPending().size() <= 0 && StringUtils.isNotEmpty(backList)) {
+                        String[] anchors = backList.split(",");
                         for (int i = 0; i < anchors.length; i++) {
                             PendingEvents.getPending().add(anchors[i]);
                         }
