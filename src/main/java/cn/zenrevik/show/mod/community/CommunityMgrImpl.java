@@ -270,7 +270,7 @@ public class CommunityMgrImpl implements CommunityMgr {
             CommunityDispatcher.notifyItemsReset(false, null);
             break;
           case TYPE_LOAD_COMMENTS_BY_TIME:
-            CommunityDispatcher.notifyListUpdated(false, (ArrayList) null, null);
+            CommunityDispatcher.notifyListUpdated(false, null, null);
             break;
           case TYPE_GET_ARTICLE_BY_IDS:
             CommunityDispatcher.notifyItemsRefreshed(false, null);
@@ -279,19 +279,19 @@ public class CommunityMgrImpl implements CommunityMgr {
             CommunityDispatcher.notifyItemsCleared(false, null);
             break;
           case TYPE_GET_FOLLOW_USER_COMMENT:
-            CommunityDispatcher.notifyListLoaded(false, (ArrayList) null);
+            CommunityDispatcher.notifyListLoaded(false, null);
             break;
           case TYPE_GET_FOLLOW_USER_COMMENT_BY_ID:
-            CommunityDispatcher.notifyListAppended(false, (ArrayList) null);
+            CommunityDispatcher.notifyListAppended(false, null);
             break;
           case TYPE_LOAD_USER_ARTICLES:
-            CommunityDispatcher.notifyItemsUpdated(false, (ArrayList) null, null, "");
+            CommunityDispatcher.notifyItemsUpdated(false, null, null, "");
             break;
           case TYPE_LOAD_ATTENTION_USER_ARTICLES_BY_TIME:
-            CommunityDispatcher.notifyItemsAdded(false, (ArrayList) null, "");
+            CommunityDispatcher.notifyItemsAdded(false, null, "");
             break;
           case TYPE_LOAD_ATTENTION_USER_ARTICLES:
-            CommunityDispatcher.notifyItemsRemoved(false, (ArrayList) null, "");
+            CommunityDispatcher.notifyItemsRemoved(false, null, "");
             break;
         }
       }
@@ -363,7 +363,7 @@ public class CommunityMgrImpl implements CommunityMgr {
             true) {
           @Override
           public void onFailure(String errDescrpt, Throwable e) {
-            CommunityDispatcher.notifyEntryChanged(false, errDescrpt, (ArticleDetail) null);
+            CommunityDispatcher.notifyEntryChanged(false, errDescrpt, null);
           }
 
           @Override

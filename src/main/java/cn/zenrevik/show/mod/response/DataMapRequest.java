@@ -21,7 +21,7 @@ public class DataMapRequest extends ResponseHandler {
     public void onResponse(HttpResponse response) {
         // A failed request, a missing response or an empty body all report FAILED with a null map.
         if (response == null || !response.isSuccess() || response.data == null) {
-            RoomNotifier.notifyKeyWordListLoaded(RoomEnums.ResultCode.FAILED, (HashMap) null);
+            RoomNotifier.notifyKeyWordListLoaded(RoomEnums.ResultCode.FAILED, null);
             return;
         }
         String jsonData = null;
@@ -29,7 +29,7 @@ public class DataMapRequest extends ResponseHandler {
             jsonData = new String(response.data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            RoomNotifier.notifyKeyWordListLoaded(RoomEnums.ResultCode.FAILED, (HashMap) null);
+            RoomNotifier.notifyKeyWordListLoaded(RoomEnums.ResultCode.FAILED, null);
             return;
         }
         parseMapResponse(jsonData);
@@ -54,7 +54,7 @@ public class DataMapRequest extends ResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            RoomNotifier.notifyKeyWordListLoaded(RoomEnums.ResultCode.FAILED, (HashMap) null);
+            RoomNotifier.notifyKeyWordListLoaded(RoomEnums.ResultCode.FAILED, null);
             return -1;
         }
         RoomNotifier.notifyKeyWordListLoaded(RoomEnums.ResultCode.SUCCESS, result);

@@ -31,7 +31,7 @@ public class GiftListCallback extends ResponseHandler {
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
                 RoomNotifier.notifyRoomAvEvent(RoomEnums.ResultCode.FAILED,
-                        (UserWealth) null);
+                        null);
                 return;
             }
 
@@ -98,15 +98,15 @@ public class GiftListCallback extends ResponseHandler {
             } catch (JSONException e) {
                 e.printStackTrace();
                 RoomNotifier.notifyRoomAvEvent(RoomEnums.ResultCode.FAILED,
-                        (UserWealth) null);
+                        null);
                 return;
             }
             RoomNotifier.notifyRoomAvEvent(RoomEnums.ResultCode.FAILED,
-                    (UserWealth) null);
+                    null);
             return;
         }
         RoomNotifier.notifyRoomAvEvent(RoomEnums.ResultCode.FAILED,
-                (UserWealth) null);
+                null);
     }
 
     @Override

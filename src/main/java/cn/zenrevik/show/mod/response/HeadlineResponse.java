@@ -15,7 +15,7 @@ public class HeadlineResponse extends ResponseHandler {
         // Only response.success is checked; there is no data null check here, unlike the other
         // handlers.
         if (response == null || !response.success) {
-            RoomNotifier.notifyRoomFlagPair(false, (String) null, (String) null);
+            RoomNotifier.notifyRoomFlagPair(false, null, null);
             return;
         }
 
@@ -26,7 +26,7 @@ public class HeadlineResponse extends ResponseHandler {
             RoomNotifier.notifyRoomFlagPair(true, jObject.getJSONObject("data").getString("hourGid"), jObject.getJSONObject("data").getString("headlineGid"));
         } catch (JSONException e) {
             e.printStackTrace();
-            RoomNotifier.notifyRoomFlagPair(false, (String) null, (String) null);
+            RoomNotifier.notifyRoomFlagPair(false, null, null);
             return;
         }
     }
@@ -34,7 +34,7 @@ public class HeadlineResponse extends ResponseHandler {
     @Override
     protected void reset() {
         // A reset also notifies listeners with an empty pair, clearing any shown values.
-        RoomNotifier.notifyRoomFlagPair(false, (String) null, (String) null);
+        RoomNotifier.notifyRoomFlagPair(false, null, null);
 
     }
 

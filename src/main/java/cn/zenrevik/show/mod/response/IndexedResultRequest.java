@@ -25,7 +25,7 @@ public class IndexedResultRequest extends ResponseHandler {
     @Override
     public void onResponse(HttpResponse response) {
         if (response == null || !response.isSuccess() || response.data == null) {
-            RoomNotifier.notifyRoomFlagInt(false, (String) null, this.index);
+            RoomNotifier.notifyRoomFlagInt(false, null, this.index);
             return;
         }
         String jsonData = null;
@@ -33,7 +33,7 @@ public class IndexedResultRequest extends ResponseHandler {
             jsonData = new String(response.data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            RoomNotifier.notifyRoomFlagInt(false, (String) null, this.index);
+            RoomNotifier.notifyRoomFlagInt(false, null, this.index);
             return;
         }
         parseStatusResponse(jsonData);
@@ -56,11 +56,11 @@ public class IndexedResultRequest extends ResponseHandler {
             if (!StringUtils.isNotEmpty(status) || !StringUtils.equalsIgnoreCase("1", status)) {
                 RoomNotifier.notifyRoomFlagInt(false, statusDesc, this.index);
             } else {
-                RoomNotifier.notifyRoomFlagInt(true, (String) null, this.index);
+                RoomNotifier.notifyRoomFlagInt(true, null, this.index);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            RoomNotifier.notifyRoomFlagInt(false, (String) null, this.index);
+            RoomNotifier.notifyRoomFlagInt(false, null, this.index);
         }
     }
 }

@@ -25,7 +25,7 @@ public class IndexedStatusRequest extends ResponseHandler {
     @Override
     public void onResponse(HttpResponse response) {
         if (response == null || !response.isSuccess() || response.data == null) {
-            RoomNotifier.notifyIndexedStatusResult(false, (String) null, this.index);
+            RoomNotifier.notifyIndexedStatusResult(false, null, this.index);
             return;
         }
         String jsonData = null;
@@ -33,7 +33,7 @@ public class IndexedStatusRequest extends ResponseHandler {
             jsonData = new String(response.data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            RoomNotifier.notifyIndexedStatusResult(false, (String) null, this.index);
+            RoomNotifier.notifyIndexedStatusResult(false, null, this.index);
             return;
         }
         parseStatusResponse(jsonData);
@@ -57,11 +57,11 @@ public class IndexedStatusRequest extends ResponseHandler {
             if (!StringUtils.isNotEmpty(status) || !StringUtils.equalsIgnoreCase("1", status)) {
                 RoomNotifier.notifyIndexedStatusResult(false, statusDesc, this.index);
             } else {
-                RoomNotifier.notifyIndexedStatusResult(true, (String) null, this.index);
+                RoomNotifier.notifyIndexedStatusResult(true, null, this.index);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            RoomNotifier.notifyIndexedStatusResult(false, (String) null, this.index);
+            RoomNotifier.notifyIndexedStatusResult(false, null, this.index);
         }
     }
 }

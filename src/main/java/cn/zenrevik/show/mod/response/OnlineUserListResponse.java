@@ -55,14 +55,14 @@ public class OnlineUserListResponse extends ResponseHandler {
 
                     RoomNotifier.notifyRoomFlagList(true, listUser);
                 } else {
-                    RoomNotifier.notifyRoomFlagList(false, (ArrayList<LiveUserInfo>) null);
+                    RoomNotifier.notifyRoomFlagList(false, null);
                 }
             } else {
-                RoomNotifier.notifyRoomFlagList(false, (ArrayList<LiveUserInfo>) null);
+                RoomNotifier.notifyRoomFlagList(false, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            RoomNotifier.notifyRoomFlagList(false, (ArrayList<LiveUserInfo>) null);
+            RoomNotifier.notifyRoomFlagList(false, null);
         }
         return;
     }

@@ -22,7 +22,7 @@ public class RoomDetailRequest extends ResponseHandler {
     @Override
     public void onResponse(HttpResponse response) {
         if (response == null || !response.isSuccess() || response.data == null) {
-            RoomNotifier.notifyRoomFlagSinger(false, (String) null, (LiveRoom) null);
+            RoomNotifier.notifyRoomFlagSinger(false, null, null);
             return;
         }
         String jsonData = null;
@@ -30,7 +30,7 @@ public class RoomDetailRequest extends ResponseHandler {
             jsonData = new String(response.data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            RoomNotifier.notifyRoomFlagSinger(false, (String) null, (LiveRoom) null);
+            RoomNotifier.notifyRoomFlagSinger(false, null, null);
             return;
         }
         parseRoomDetail(jsonData);
@@ -51,7 +51,7 @@ public class RoomDetailRequest extends ResponseHandler {
             }
             // Any status other than "1" fails early and passes on the server message.
             if (!StringUtils.isNotEmpty(status) || !StringUtils.equalsIgnoreCase("1", status)) {
-                RoomNotifier.notifyRoomFlagSinger(false, statusDesc, (LiveRoom) null);
+                RoomNotifier.notifyRoomFlagSinger(false, statusDesc, null);
                 return;
             }
             JSONArray dataArray = null;
@@ -59,20 +59,20 @@ public class RoomDetailRequest extends ResponseHandler {
                 dataArray = jsonObj.getJSONArray("data");
             }
             if (dataArray == null) {
-                RoomNotifier.notifyRoomFlagSinger(false, (String) null, (LiveRoom) null);
+                RoomNotifier.notifyRoomFlagSinger(false, null, null);
                 return;
             }
             // Only element 0 is used. An empty array throws JSONException, and a non-object
             // element throws ClassCastException, which the catch does not handle.
             LiveRoom info = LiveRoom.parseLiveRoom((JSONObject) dataArray.get(0));
             if (info != null) {
-                RoomNotifier.notifyRoomFlagSinger(true, (String) null, info);
+                RoomNotifier.notifyRoomFlagSinger(true, null, info);
             } else {
-                RoomNotifier.notifyRoomFlagSinger(false, statusDesc, (LiveRoom) null);
+                RoomNotifier.notifyRoomFlagSinger(false, statusDesc, null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            RoomNotifier.notifyRoomFlagSinger(false, (String) null, (LiveRoom) null);
+            RoomNotifier.notifyRoomFlagSinger(false, null, null);
         }
     }
 }

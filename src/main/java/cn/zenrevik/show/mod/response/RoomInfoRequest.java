@@ -22,14 +22,14 @@ public class RoomInfoRequest extends ResponseHandler {
     public void onResponse(HttpResponse response) {
         // A missing response, an unsuccessful one or one without a body reaches the failure notice.
         if (response == null || !response.isSuccess() || response.data == null) {
-            RoomNotifier.notifyRoomSingerText(false, (LiveRoom) null, "获取失败");
+            RoomNotifier.notifyRoomSingerText(false, null, "获取失败");
             return;
         }
         String jsonData = null;
         try {
             jsonData = new String(response.data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            RoomNotifier.notifyRoomSingerText(false, (LiveRoom) null, "获取失败");
+            RoomNotifier.notifyRoomSingerText(false, null, "获取失败");
             e.printStackTrace();
             return;
         }
@@ -64,10 +64,10 @@ public class RoomInfoRequest extends ResponseHandler {
             }
             // A reply with a status other than 200 still counts as delivered (true) but carries no
             // room, only the server message.
-            RoomNotifier.notifyRoomSingerText(true, (LiveRoom) null, msg);
+            RoomNotifier.notifyRoomSingerText(true, null, msg);
         } catch (JSONException e) {
             e.printStackTrace();
-            RoomNotifier.notifyRoomSingerText(false, (LiveRoom) null, "获取失败");
+            RoomNotifier.notifyRoomSingerText(false, null, "获取失败");
         }
     }
 }

@@ -21,20 +21,20 @@ public class RoomListAltResponse extends ResponseHandler {
     public void onResponse(HttpResponse response) {
         String content = null;
         if (response == null || !response.isSuccess() || response.data == null) {
-            RoomNotifier.notifyRecommendSingersLoaded(ResultCode.FAILED, (ArrayList) null);
+            RoomNotifier.notifyRecommendSingersLoaded(ResultCode.FAILED, null);
             return;
         }
         try {
             content = new String(response.data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            RoomNotifier.notifyRecommendSingersLoaded(ResultCode.FAILED, (ArrayList) null);
+            RoomNotifier.notifyRecommendSingersLoaded(ResultCode.FAILED, null);
             return;
         }
         try {
             JSONObject d = new JSONObject(content);
             if (d.optInt("status") != 1) {
-                RoomNotifier.notifyRecommendSingersLoaded(ResultCode.FAILED, (ArrayList) null);
+                RoomNotifier.notifyRecommendSingersLoaded(ResultCode.FAILED, null);
                 return;
             }
             JSONArray array = d.optJSONArray("roomlist");
@@ -66,7 +66,7 @@ public class RoomListAltResponse extends ResponseHandler {
             RoomNotifier.notifyRecommendSingersLoaded(ResultCode.SUCCESS, rooms);
         } catch (JSONException e2) {
             e2.printStackTrace();
-            RoomNotifier.notifyRecommendSingersLoaded(ResultCode.FAILED, (ArrayList) null);
+            RoomNotifier.notifyRecommendSingersLoaded(ResultCode.FAILED, null);
         }
     }
 

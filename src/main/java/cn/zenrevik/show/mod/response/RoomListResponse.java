@@ -20,20 +20,20 @@ public class RoomListResponse extends ResponseHandler {
     public void onResponse(HttpResponse response) {
         String content = null;
         if (response == null || !response.isSuccess() || response.data == null) {
-            RoomNotifier.notifyRecommendSingersRefreshed(ResultCode.FAILED, (ArrayList) null);
+            RoomNotifier.notifyRecommendSingersRefreshed(ResultCode.FAILED, null);
             return;
         }
         try {
             content = new String(response.data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            RoomNotifier.notifyRecommendSingersRefreshed(ResultCode.FAILED, (ArrayList) null);
+            RoomNotifier.notifyRecommendSingersRefreshed(ResultCode.FAILED, null);
             return;
         }
         try {
             JSONObject d = new JSONObject(content);
             if (d.optInt("status") != 1) {
-                RoomNotifier.notifyRecommendSingersRefreshed(ResultCode.FAILED, (ArrayList) null);
+                RoomNotifier.notifyRecommendSingersRefreshed(ResultCode.FAILED, null);
                 return;
             }
             JSONArray array = d.optJSONArray("roomlist");
@@ -67,7 +67,7 @@ public class RoomListResponse extends ResponseHandler {
             RoomNotifier.notifyRecommendSingersRefreshed(ResultCode.SUCCESS, rooms);
         } catch (JSONException e2) {
             e2.printStackTrace();
-            RoomNotifier.notifyRecommendSingersRefreshed(ResultCode.FAILED, (ArrayList) null);
+            RoomNotifier.notifyRecommendSingersRefreshed(ResultCode.FAILED, null);
         }
     }
 

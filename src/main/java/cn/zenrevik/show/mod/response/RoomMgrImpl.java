@@ -175,7 +175,7 @@ public class RoomMgrImpl implements RoomView {
 
                 @Override
                 public void onFailure(String errDescrpt, Throwable e) {
-                    RoomNotifier.notifyLivePlayLoaded(false, (LivePlayResult) null);
+                    RoomNotifier.notifyLivePlayLoaded(false, null);
                 }
 
             };
@@ -369,7 +369,7 @@ public class RoomMgrImpl implements RoomView {
                 }
                 FocusPic focusPic = response.data.focusBanner;
                 if (focusPic == null) {
-                    RoomNotifier.notifyFocusPicLoaded(RoomEnums.ResultCode.FAILED, (FocusPic) null);
+                    RoomNotifier.notifyFocusPicLoaded(RoomEnums.ResultCode.FAILED, null);
                 } else {
                     RoomNotifier.notifyFocusPicLoaded(RoomEnums.ResultCode.SUCCESS, focusPic);
                 }
@@ -377,7 +377,7 @@ public class RoomMgrImpl implements RoomView {
                 if (showItems != null && showItems.size() > 0) {
                     RoomNotifier.notifyShowItemsLoaded(RoomEnums.ResultCode.SUCCESS, showItems);
                 } else {
-                    RoomNotifier.notifyShowItemsLoaded(RoomEnums.ResultCode.FAILED, (List<ShowItem>) null);
+                    RoomNotifier.notifyShowItemsLoaded(RoomEnums.ResultCode.FAILED, null);
                 }
             } else {
                 notifyRequestFailed();
@@ -965,7 +965,7 @@ public class RoomMgrImpl implements RoomView {
         if (info != null && StringUtils.isNotEmpty(info.getAnchorId())) {
             // The cached user list is cleared before the reload, so listeners do not see the old
             // anchor's users.
-            RoomManager.getInstance().setUserList((ArrayList) null);
+            RoomManager.getInstance().setUserList(null);
             Modules.getRoomModule().setUserId(info.getAnchorId());
         }
     }
@@ -1548,7 +1548,7 @@ public class RoomMgrImpl implements RoomView {
             public void onFailure(String errorMsg, Throwable exception) {
                 LogMgr.d("CommunityMgrImpl", "onRequestFailed() called with: errDescrpt = [" + errorMsg + "], e = [" + exception
                         + "]");
-                RoomNotifier.notifyLabelsLoaded(false, (ArrayList) null);
+                RoomNotifier.notifyLabelsLoaded(false, null);
             }
         };
         KwThreadPool.runThread(task);
@@ -1693,8 +1693,8 @@ public class RoomMgrImpl implements RoomView {
 
     private void notifyRequestFailed() {
         RoomNotifier.notifyVideoH5Loaded(RoomEnums.ResultCode.FAILED, (BannerInfo2) null);
-        RoomNotifier.notifyFocusPicLoaded(RoomEnums.ResultCode.FAILED, (FocusPic) null);
-        RoomNotifier.notifyShowItemsLoaded(RoomEnums.ResultCode.FAILED, (List<ShowItem>) null);
+        RoomNotifier.notifyFocusPicLoaded(RoomEnums.ResultCode.FAILED, null);
+        RoomNotifier.notifyShowItemsLoaded(RoomEnums.ResultCode.FAILED, null);
     }
 
     @Override
@@ -2203,13 +2203,13 @@ public class RoomMgrImpl implements RoomView {
                 if (response.isSuccess()) {
                     RoomNotifier.notifyRecommendListLoaded(response.getList());
                 } else {
-                    RoomNotifier.notifyRecommendListLoaded((ArrayList) null);
+                    RoomNotifier.notifyRecommendListLoaded(null);
                 }
             }
 
             @Override
             public void onFailure(String errorMsg, Throwable exception) {
-                RoomNotifier.notifyRecommendListLoaded((ArrayList) null);
+                RoomNotifier.notifyRecommendListLoaded(null);
             }
         };
         KwThreadPool.runThread(task);
@@ -2226,13 +2226,13 @@ public class RoomMgrImpl implements RoomView {
                 if (response.isSuccess()) {
                     RoomNotifier.notifyBannerDetailLoaded(true, response.getBanner());
                 } else {
-                    RoomNotifier.notifyBannerDetailLoaded(false, (RoomSettings) null);
+                    RoomNotifier.notifyBannerDetailLoaded(false, null);
                 }
             }
 
             @Override
             public void onFailure(String errorMsg, Throwable exception) {
-                RoomNotifier.notifyBannerDetailLoaded(false, (RoomSettings) null);
+                RoomNotifier.notifyBannerDetailLoaded(false, null);
             }
         };
         KwThreadPool.runThread(task);

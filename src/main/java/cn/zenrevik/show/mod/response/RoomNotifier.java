@@ -1014,7 +1014,7 @@ public final class RoomNotifier {
                     LogMgr.i("SendNotice", "ModMgr.getRoomMgr().setSingerFight");
                     // The cast picks the BattleInfo overload of setSingerFight for the null
                     // argument.
-                    Modules.getRoomModule().setSingerFight((BattleInfo) null);
+                    Modules.getRoomModule().setSingerFight(null);
                 }
             }
         });

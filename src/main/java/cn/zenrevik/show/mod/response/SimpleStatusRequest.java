@@ -16,7 +16,7 @@ public class SimpleStatusRequest extends ResponseHandler {
     @Override
     public void onResponse(HttpResponse response) {
         if (response == null || !response.isSuccess() || response.data == null) {
-            RoomNotifier.notifySimpleStatusResult(false, (String) null);
+            RoomNotifier.notifySimpleStatusResult(false, null);
             return;
         }
         try {
@@ -26,7 +26,7 @@ public class SimpleStatusRequest extends ResponseHandler {
             parseStatusResponse(jsonData);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            RoomNotifier.notifySimpleStatusResult(false, (String) null);
+            RoomNotifier.notifySimpleStatusResult(false, null);
         }
     }
 
@@ -47,11 +47,11 @@ public class SimpleStatusRequest extends ResponseHandler {
             if (!StringUtils.isNotEmpty(status) || !StringUtils.equalsIgnoreCase("1", status)) {
                 RoomNotifier.notifySimpleStatusResult(false, msg);
             } else {
-                RoomNotifier.notifySimpleStatusResult(true, (String) null);
+                RoomNotifier.notifySimpleStatusResult(true, null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            RoomNotifier.notifySimpleStatusResult(false, (String) null);
+            RoomNotifier.notifySimpleStatusResult(false, null);
         }
     }
 

@@ -26,7 +26,7 @@ public class StatusRequest extends ResponseHandler {
     @Override
     public void onResponse(HttpResponse response) {
         if (response == null || !response.isSuccess() || response.data == null) {
-            RoomNotifier.notifyRoomFlagBool(false, (String) null, this.flag);
+            RoomNotifier.notifyRoomFlagBool(false, null, this.flag);
             return;
         }
         String jsonData = null;
@@ -34,7 +34,7 @@ public class StatusRequest extends ResponseHandler {
             jsonData = new String(response.data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            RoomNotifier.notifyRoomFlagBool(false, (String) null, this.flag);
+            RoomNotifier.notifyRoomFlagBool(false, null, this.flag);
             return;
         }
         parseStatusResponse(jsonData);
@@ -58,11 +58,11 @@ public class StatusRequest extends ResponseHandler {
                 // On failure the decoded statusdesc is passed on, and it may be empty.
                 RoomNotifier.notifyRoomFlagBool(false, statusDesc, this.flag);
             } else {
-                RoomNotifier.notifyRoomFlagBool(true, (String) null, this.flag);
+                RoomNotifier.notifyRoomFlagBool(true, null, this.flag);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            RoomNotifier.notifyRoomFlagBool(false, (String) null, this.flag);
+            RoomNotifier.notifyRoomFlagBool(false, null, this.flag);
         }
     }
 }

@@ -29,14 +29,14 @@ public class UserListRequest extends ResponseHandler {
     public void onResponse(HttpResponse response) {
         String jsonData;
         if (response == null || !response.isSuccess() || response.data == null) {
-            RoomNotifier.notifyRoomIntListLoaded(RoomEnums.ResultCode.FAILED, this.listType, (ArrayList) null);
+            RoomNotifier.notifyRoomIntListLoaded(RoomEnums.ResultCode.FAILED, this.listType, null);
             return;
         }
         try {
             jsonData = new String(response.data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            RoomNotifier.notifyRoomIntListLoaded(RoomEnums.ResultCode.FAILED, this.listType, (ArrayList) null);
+            RoomNotifier.notifyRoomIntListLoaded(RoomEnums.ResultCode.FAILED, this.listType, null);
             return;
         }
         ArrayList<LiveUserInfo> userList = new ArrayList<>();
@@ -68,7 +68,7 @@ public class UserListRequest extends ResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            RoomNotifier.notifyRoomIntListLoaded(RoomEnums.ResultCode.FAILED, this.listType, (ArrayList) null);
+            RoomNotifier.notifyRoomIntListLoaded(RoomEnums.ResultCode.FAILED, this.listType, null);
             return;
         }
         RoomNotifier.notifyRoomIntListLoaded(RoomEnums.ResultCode.SUCCESS, this.listType, userList);

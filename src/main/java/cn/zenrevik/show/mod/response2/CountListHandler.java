@@ -21,7 +21,7 @@ public class CountListHandler extends ResponseCallback {
     @Override
     public void onResponse(HttpResponse response) {
         if (response == null || !response.isSuccess() || response.data == null) {
-            UserInfoNotifier.notifyUserTriple(false, (String) null, this.kind,(String) null);
+            UserInfoNotifier.notifyUserTriple(false, null, this.kind,null);
             return;
         }
 
@@ -29,7 +29,7 @@ public class CountListHandler extends ResponseCallback {
         try {
             data = new String(response.data, "UTF-8");
         } catch (UnsupportedEncodingException e1) {
-            UserInfoNotifier.notifyUserTriple(false, (String) null,this.kind, (String) null);
+            UserInfoNotifier.notifyUserTriple(false, null,this.kind, null);
             e1.printStackTrace();
             return;
         }
@@ -43,7 +43,7 @@ public class CountListHandler extends ResponseCallback {
 
             String status = root.optString("status", "");
             if (!"200".equals(status)) {
-                UserInfoNotifier.notifyUserTriple(false, (String) null,this.kind, (String) null);
+                UserInfoNotifier.notifyUserTriple(false, null,this.kind, null);
                 return;
             }
             String result = "";
@@ -62,7 +62,7 @@ public class CountListHandler extends ResponseCallback {
                         }
                     }
                 } else {
-                    UserInfoNotifier.notifyUserTriple(false, (String) null,this.kind, (String) null);
+                    UserInfoNotifier.notifyUserTriple(false, null,this.kind, null);
                 }
 
             }
@@ -70,7 +70,7 @@ public class CountListHandler extends ResponseCallback {
             UserInfoNotifier.notifyUserTriple(true, result, this.kind,null);
 
         } catch (JSONException e) {
-            UserInfoNotifier.notifyUserTriple(false, (String) null,this.kind, (String) null);
+            UserInfoNotifier.notifyUserTriple(false, null,this.kind, null);
             e.printStackTrace();
             return;
         }
@@ -78,6 +78,6 @@ public class CountListHandler extends ResponseCallback {
 
     @Override
     protected void onFinish() {
-        UserInfoNotifier.notifyUserTriple(false, (String) null,this.kind, (String) null);
+        UserInfoNotifier.notifyUserTriple(false, null,this.kind, null);
     }
 }

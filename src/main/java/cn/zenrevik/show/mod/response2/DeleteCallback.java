@@ -17,13 +17,13 @@ public class DeleteCallback extends ResponseCallback{
 	public void onResponse(HttpResponse s) {
 		if (s != null && s.isSuccess()) {
 			if(message == null){
-				UserInfoNotifier.notifyMemberItem(false,(SystemMessage)null,(String)null);
+				UserInfoNotifier.notifyMemberItem(false,null,null);
 			}else{
 				UserInfoNotifier.notifyMemberItem(true,message,null);
 			}
 		} else// 请求失败
 		{
-			UserInfoNotifier.notifyMemberItem(false,(SystemMessage)null, "删除失败");
+			UserInfoNotifier.notifyMemberItem(false,null, "删除失败");
 		}
 	}
 

@@ -25,10 +25,10 @@ public class ImageLoadCallback extends ResponseCallback{
             	UserInfoNotifier.notifyUserAvatar(true, bitmap, imagePath, null);
             }else{
             	
-                UserInfoNotifier.notifyUserAvatar(false, (Bitmap)null, (String)null, (String)null);
+                UserInfoNotifier.notifyUserAvatar(false, null, null, null);
             }
 		}else{
-			UserInfoNotifier.notifyUserAvatar(false, (Bitmap)null, (String)null, (String)null);
+			UserInfoNotifier.notifyUserAvatar(false, null, null, null);
 		}
 	}
 

@@ -20,13 +20,13 @@ public class ListCallback extends ResponseCallback{
 			try {
 				status = new String(s.data,"UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				UserInfoNotifier.notifyRankList(false, (List<ConsumeRecord>)null, (String)null);
+				UserInfoNotifier.notifyRankList(false, null, null);
 				e.printStackTrace();
 				return;
 			}
 			parseList(status);
 		} else {
-			UserInfoNotifier.notifyRankList(false, (List<ConsumeRecord>)null, "获取失败");
+			UserInfoNotifier.notifyRankList(false, null, "获取失败");
 		}
 	}
 
@@ -50,14 +50,14 @@ public class ListCallback extends ResponseCallback{
 					}
 					UserInfoNotifier.notifyRankList(true, consumeRecords, null);
 				}else{
-					UserInfoNotifier.notifyRankList(true, (List<ConsumeRecord>)null, "没有记录");
+					UserInfoNotifier.notifyRankList(true, null, "没有记录");
 				}
 			}else{
-				UserInfoNotifier.notifyRankList(false, (List<ConsumeRecord>)null, "获取失败");
+				UserInfoNotifier.notifyRankList(false, null, "获取失败");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			UserInfoNotifier.notifyRankList(false, (List<ConsumeRecord>)null, "获取失败");
+			UserInfoNotifier.notifyRankList(false, null, "获取失败");
 		}
 	
 	}

@@ -14,12 +14,12 @@ public class RemoveCallback extends ResponseCallback{
 	public void onResponse(HttpResponse s) {
 		if (s != null && s.isSuccess()) {
 			if(message == null){
-				UserInfoNotifier.notifyMemberRemoved(false,(SystemMessage)null,(String)null);
+				UserInfoNotifier.notifyMemberRemoved(false,null,null);
 			}else{
 				UserInfoNotifier.notifyMemberRemoved(true,message,null);
 			}
 		} else {// 请求失败
-			UserInfoNotifier.notifyMemberRemoved(false,(SystemMessage)null, "删除失败");
+			UserInfoNotifier.notifyMemberRemoved(false,null, "删除失败");
 		}
 	}
 

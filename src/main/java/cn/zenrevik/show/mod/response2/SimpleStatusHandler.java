@@ -17,7 +17,7 @@ public class SimpleStatusHandler extends ResponseCallback {
     @Override
     public void onResponse(HttpResponse response) {
         if (response == null || !response.isSuccess() || (response.data == null)) {
-            UserInfoNotifier.notifyUserRoleChanged(false, (String) null, (String) null);
+            UserInfoNotifier.notifyUserRoleChanged(false, null, null);
             return;
         }
 
@@ -26,7 +26,7 @@ public class SimpleStatusHandler extends ResponseCallback {
             data = new String(response.data, "UTF-8");
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
-            UserInfoNotifier.notifyUserRoleChanged(false, (String) null, (String) null);
+            UserInfoNotifier.notifyUserRoleChanged(false, null, null);
             return;
         }
 
@@ -41,10 +41,10 @@ public class SimpleStatusHandler extends ResponseCallback {
                 UserInfoNotifier.notifyUserRoleChanged(true, account, null);
                 return;
             }
-            UserInfoNotifier.notifyUserRoleChanged(false, (String) null, (String) null);
+            UserInfoNotifier.notifyUserRoleChanged(false, null, null);
         } catch (JSONException e) {
             e.printStackTrace();
-            UserInfoNotifier.notifyUserRoleChanged(false, (String) null, (String) null);
+            UserInfoNotifier.notifyUserRoleChanged(false, null, null);
             return;
         }
     }

@@ -18,7 +18,7 @@ public class StatusCallback extends ResponseCallback{
 				status = new String(s.data, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
-				UserInfoNotifier.notifyUserKicked(false, (String)null, (String)null);
+				UserInfoNotifier.notifyUserKicked(false, null, null);
 				return;
 			}
 			try {
@@ -32,10 +32,10 @@ public class StatusCallback extends ResponseCallback{
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				UserInfoNotifier.notifyUserKicked(false, (String)null, (String)null);
+				UserInfoNotifier.notifyUserKicked(false, null, null);
 			}
 		} else {// 请求失败
-			UserInfoNotifier.notifyUserKicked(false, (String)null, (String)null);
+			UserInfoNotifier.notifyUserKicked(false, null, null);
 		}
 	}
 

@@ -18,7 +18,7 @@ public class StatusHandler extends ResponseCallback {
     @Override
     public void onResponse(HttpResponse response) {
         if (response == null || !response.isSuccess() || (response.data == null)) {
-            UserInfoNotifier.notifyUserAdded(false, (String) null, (String) null);
+            UserInfoNotifier.notifyUserAdded(false, null, null);
             return;
         }
 
@@ -27,7 +27,7 @@ public class StatusHandler extends ResponseCallback {
             data = new String(response.data, "UTF-8");
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
-            UserInfoNotifier.notifyUserAdded(false, (String) null, (String) null);
+            UserInfoNotifier.notifyUserAdded(false, null, null);
             return;
         }
 
@@ -54,12 +54,12 @@ public class StatusHandler extends ResponseCallback {
                 UserInfoNotifier.notifyUserAdded(false, "40", null);
                 return;
             } else {
-                UserInfoNotifier.notifyUserAdded(false, (String) null, statusdesc);
+                UserInfoNotifier.notifyUserAdded(false, null, statusdesc);
                 return;
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            UserInfoNotifier.notifyUserAdded(false, (String) null, (String) null);
+            UserInfoNotifier.notifyUserAdded(false, null, null);
             return;
         }
     }

@@ -20,7 +20,7 @@ public class UseItemCallback extends ResponseCallback{
 				result = new String(response.data, "UTF-8");
 			} catch (UnsupportedEncodingException e1) {
 				
-				UserInfoNotifier.notifyUserMuted(false, (String)null, (String)null);
+				UserInfoNotifier.notifyUserMuted(false, null, null);
 				e1.printStackTrace();
 				return;
 			}
@@ -28,7 +28,7 @@ public class UseItemCallback extends ResponseCallback{
 		}
 		else{
 
-			UserInfoNotifier.notifyUserMuted(false, (String)null, "使用失败");
+			UserInfoNotifier.notifyUserMuted(false, null, "使用失败");
 		}
 	}
 	
@@ -50,7 +50,7 @@ public class UseItemCallback extends ResponseCallback{
 		} catch (JSONException e) {
 			e.printStackTrace();
 			
-			UserInfoNotifier.notifyUserMuted(false, (String)null, (String)null);
+			UserInfoNotifier.notifyUserMuted(false, null, null);
 			return;
 		}
 	}

@@ -246,7 +246,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         KwThreadPool.runThread(new NetRequestRunner<UserListResult>(url, HttpMethod.GET, UserListResult.class) {
             @Override
             public void onFailure(String msg, Throwable error) {
-                UserInfoNotifier.notifyPrivateChatBlackList(false, (ArrayList) null);
+                UserInfoNotifier.notifyPrivateChatBlackList(false, null);
             }
 
             @Override
@@ -254,7 +254,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
                 if (result.isSuccess() && result.users != null) {
                     UserInfoNotifier.notifyPrivateChatBlackList(true, result.users);
                 } else {
-                    UserInfoNotifier.notifyPrivateChatBlackList(true, (ArrayList) null);
+                    UserInfoNotifier.notifyPrivateChatBlackList(true, null);
                 }
             }
         });
@@ -617,7 +617,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
         KwThreadPool.runThread(new NetRequestRunner<ShareUrlResult>(url, HttpMethod.GET, ShareUrlResult.class) {
             @Override
             public void onFailure(String msg, Throwable error) {
-                UserInfoNotifier.notifyCheckLogin(false, (String) null, msg);
+                UserInfoNotifier.notifyCheckLogin(false, null, msg);
             }
 
             @Override
@@ -625,7 +625,7 @@ public class UserInfoMgrImpl implements LiveRoomView {
                 if (result.isSuccess()) {
                     UserInfoNotifier.notifyCheckLogin(result.isSuccess(), result.url, result.getStatusDesc());
                 } else {
-                    UserInfoNotifier.notifyCheckLogin(result.isSuccess(), (String) null, result.getStatusDesc());
+                    UserInfoNotifier.notifyCheckLogin(result.isSuccess(), null, result.getStatusDesc());
                 }
             }
         });
@@ -1780,8 +1780,8 @@ public class UserInfoMgrImpl implements LiveRoomView {
             signInRequest = null;
             if (result) {
                 requestRetries = 0;
-                RoomManager.getInstance().setBagGifts((ArrayList) null);
-                RoomManager.getInstance().setPackGifts((ArrayList) null);
+                RoomManager.getInstance().setBagGifts(null);
+                RoomManager.getInstance().setPackGifts(null);
                 if (pendingPayRefresh) {
                     pendingPayRefresh = false;
                     Modules.getLiveModule().checkGiftPack(userInfo.getDisplayName(), userInfo.getDisplayPic());
@@ -1823,8 +1823,8 @@ public class UserInfoMgrImpl implements LiveRoomView {
                 }
                 ReportTrigger.a(false, "");
             }
-            RoomManager.getInstance().setBagGifts((ArrayList) null);
-            RoomManager.getInstance().setPackGifts((ArrayList) null);
+            RoomManager.getInstance().setBagGifts(null);
+            RoomManager.getInstance().setPackGifts(null);
         }
 
         @Override

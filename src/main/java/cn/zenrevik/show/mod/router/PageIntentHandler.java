@@ -43,7 +43,7 @@ public class PageIntentHandler {
         if (pageType.equals("LiveRoom")){
             String RoomID = data.getString("RoomID");
             //下面两句代码为了重置SDK传入的音频
-            Modules.getSocketModule().setTransferSong((TransferSong) null);
+            Modules.getSocketModule().setTransferSong(null);
             TransferSong transferSong = (TransferSong) data.getSerializable("transferSong");
             if (transferSong != null) {
                 // The song is kept only when both its name and artist are non-empty.
@@ -80,7 +80,7 @@ public class PageIntentHandler {
                 FragmentControl.getInstance().closeFragment();
             }
         }else if (pageType.equals("UserCentre")){
-            JumpUtils.jumpToMyInfoTwo((String) null);
+            JumpUtils.jumpToMyInfoTwo(null);
         }else if (pageType.equals("WebPage")){
             String url = data.getString("url");
             // An empty url does nothing: no toast, and the fragment stays open.

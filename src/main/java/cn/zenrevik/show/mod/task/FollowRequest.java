@@ -124,7 +124,7 @@ public class FollowRequest extends DataRequest {
 
 									@Override
 									public void call() {
-										observer.onRooms(false, (List) null);
+										observer.onRooms(false, null);
 									}
 								});
 							}
@@ -138,7 +138,7 @@ public class FollowRequest extends DataRequest {
 
 							@Override
 							public void call() {
-								observer.onRooms(false, (List) null);
+								observer.onRooms(false, null);
 							}
 						});
 					}
@@ -265,7 +265,7 @@ public class FollowRequest extends DataRequest {
 
 											@Override
 											public void call() {
-												observer.onPageLoaded(false, (String) null, (RoomPage) null);
+												observer.onPageLoaded(false, null, null);
 											}
 										});
 
@@ -286,7 +286,7 @@ public class FollowRequest extends DataRequest {
 
 										@Override
 										public void call() {
-											observer.onPageLoaded(false, (String) null, (RoomPage) null);
+											observer.onPageLoaded(false, null, null);
 										}
 									});
 
@@ -305,7 +305,7 @@ public class FollowRequest extends DataRequest {
 
 									@Override
 									public void call() {
-										observer.onPageLoaded(false, (String) null, (RoomPage) null);
+										observer.onPageLoaded(false, null, null);
 									}
 								});
 

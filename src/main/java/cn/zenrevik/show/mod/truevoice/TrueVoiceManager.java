@@ -153,7 +153,7 @@ public class TrueVoiceManager implements TrueVoiceService {
 
             @Override
             public void onFailure(String s, Throwable throwable) {
-                TrueVoiceNotifier.notifyVoiceListSync(false, (List) null);
+                TrueVoiceNotifier.notifyVoiceListSync(false, null);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class TrueVoiceManager implements TrueVoiceService {
                 if (result.isSuccess()) {
                     TrueVoiceNotifier.notifyVoiceListSync(true, result.familyList);
                 } else {
-                    TrueVoiceNotifier.notifyVoiceListSync(true, (List) null);
+                    TrueVoiceNotifier.notifyVoiceListSync(true, null);
                 }
             }
         });
@@ -477,7 +477,7 @@ public class TrueVoiceManager implements TrueVoiceService {
 
             @Override
             public void onFailure(String s, Throwable throwable) {
-                TrueVoiceNotifier.notifyVoiceListAdded(false, (ArrayList<SongItem>) null);
+                TrueVoiceNotifier.notifyVoiceListAdded(false, null);
             }
 
             @Override
@@ -486,7 +486,7 @@ public class TrueVoiceManager implements TrueVoiceService {
                 // empty rather than stale.
                 SongCache.getInstance().clear();
                 if (result == null || !result.isSuccess()) {
-                    TrueVoiceNotifier.notifyVoiceListAdded(false, (ArrayList<SongItem>) null);
+                    TrueVoiceNotifier.notifyVoiceListAdded(false, null);
                 } else {
                     SongCache.getInstance().addAll(result.rankList);
                     TrueVoiceNotifier.notifyVoiceListAdded(true, result.rankList);
@@ -758,7 +758,7 @@ public class TrueVoiceManager implements TrueVoiceService {
             public void onFailure(String s, Throwable throwable) {
 
                 LogMgr.i("TrueVoice", "推荐数据请求失败!!!");
-                TrueVoiceNotifier.notifyVoiceListUpdated(false, (ArrayList<SongItem>) null);
+                TrueVoiceNotifier.notifyVoiceListUpdated(false, null);
             }
 
             @Override
@@ -769,7 +769,7 @@ public class TrueVoiceManager implements TrueVoiceService {
 
 
                     LogMgr.i("TrueVoice", "推荐数据请求返回的result为空!!!");
-                    TrueVoiceNotifier.notifyVoiceListUpdated(false, (ArrayList<SongItem>) null);
+                    TrueVoiceNotifier.notifyVoiceListUpdated(false, null);
 
                 } else {
 
@@ -793,7 +793,7 @@ public class TrueVoiceManager implements TrueVoiceService {
                     } else {
 
                         LogMgr.i("TrueVoice", "推荐数据请求返回的result.dataList的长度为0 !!!");
-                        TrueVoiceNotifier.notifyVoiceListUpdated(false, (ArrayList<SongItem>) null);
+                        TrueVoiceNotifier.notifyVoiceListUpdated(false, null);
                     }
                 }
             }
@@ -807,13 +807,13 @@ public class TrueVoiceManager implements TrueVoiceService {
 
             @Override
             public void onFailure(String s, Throwable throwable) {
-                TrueVoiceNotifier.notifyVoiceMap(false, (Map) null);
+                TrueVoiceNotifier.notifyVoiceMap(false, null);
             }
 
             @Override
             public void onSuccess(HomeRecommendResult result) {
                 if (result == null || !result.isSuccess()) {
-                    TrueVoiceNotifier.notifyVoiceMap(false, (Map) null);
+                    TrueVoiceNotifier.notifyVoiceMap(false, null);
                 } else {
                     TrueVoiceNotifier.notifyVoiceMap(true, result.recomMap);
                 }

@@ -22,7 +22,7 @@ public class GiftListParser extends ResponseHandler {
     @Override
     public void onResponse(HttpResponse response) {
         if (response == null || !response.isSuccess() || response.data == null) {
-            OnlineListNotifier.notifyGiftList(HallConstants.ResultCode.FAILED,(ArrayList<MediaInfo>)null,(String)null);
+            OnlineListNotifier.notifyGiftList(HallConstants.ResultCode.FAILED,null,null);
             return;
         }
         String currentText = null;
@@ -30,7 +30,7 @@ public class GiftListParser extends ResponseHandler {
             currentText = new String(response.data,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            OnlineListNotifier.notifyGiftList(HallConstants.ResultCode.FAILED,(ArrayList<MediaInfo>)null,(String)null);
+            OnlineListNotifier.notifyGiftList(HallConstants.ResultCode.FAILED,null,null);
             return;
         }
         LogMgr.d("show","pressent gift return="+currentText);
@@ -67,17 +67,17 @@ public class GiftListParser extends ResponseHandler {
                         giftList.add(info);
                     }
                 }else{
-                    OnlineListNotifier.notifyGiftList(HallConstants.ResultCode.SUCCESS,(ArrayList<MediaInfo>)null,(String)null);
+                    OnlineListNotifier.notifyGiftList(HallConstants.ResultCode.SUCCESS,null,null);
                     return;
                 }
                 // giftStr is never assigned, so the third argument is always null here.
                 OnlineListNotifier.notifyGiftList(HallConstants.ResultCode.SUCCESS,giftList,giftStr);
             } else {
-                OnlineListNotifier.notifyGiftList(HallConstants.ResultCode.FAILED,(ArrayList<MediaInfo>)null,(String)null);
+                OnlineListNotifier.notifyGiftList(HallConstants.ResultCode.FAILED,null,null);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            OnlineListNotifier.notifyGiftList(HallConstants.ResultCode.FAILED,(ArrayList<MediaInfo>)null,(String)null);
+            OnlineListNotifier.notifyGiftList(HallConstants.ResultCode.FAILED,null,null);
         }
     }
 

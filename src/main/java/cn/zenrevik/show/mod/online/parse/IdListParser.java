@@ -15,7 +15,7 @@ public class IdListParser extends ResponseHandler {
 	@Override
 	public void onResponse(HttpResponse response) {
 		if (response == null || !response.isSuccess() || response.data == null) {
-			OnlineListNotifier.notifyStatusMessage(false,(String)null,"网络请求失败");
+			OnlineListNotifier.notifyStatusMessage(false,null,"网络请求失败");
 			return;
 		}
         String currentText = null;
@@ -23,7 +23,7 @@ public class IdListParser extends ResponseHandler {
             currentText = new String(response.data,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            OnlineListNotifier.notifyStatusMessage(false,(String)null,"网络请求失败");
+            OnlineListNotifier.notifyStatusMessage(false,null,"网络请求失败");
             return;
         }
 		try {
@@ -37,16 +37,16 @@ public class IdListParser extends ResponseHandler {
 				// A totalSize of 0, or a missing totalSize, is reported as success with a null
 				// message, even if "ids" holds text.
 				if(upperPage==0){
-					OnlineListNotifier.notifyStatusMessage(true,(String)null,(String)null);
+					OnlineListNotifier.notifyStatusMessage(true,null,null);
 					return;
 				}
 				OnlineListNotifier.notifyStatusMessage(true,arr,null);
 			}else {
-				OnlineListNotifier.notifyStatusMessage(false,(String)null,(String)null);
+				OnlineListNotifier.notifyStatusMessage(false,null,null);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			OnlineListNotifier.notifyStatusMessage(false,(String)null,(String)null);
+			OnlineListNotifier.notifyStatusMessage(false,null,null);
 		}
 	}
 

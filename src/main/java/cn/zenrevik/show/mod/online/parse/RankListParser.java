@@ -57,7 +57,7 @@ public class RankListParser extends ResponseHandler {
                         menuInfolistnew.add(menuInfo);
                     }
                 }else{
-                    OnlineListNotifier.notifyRankEntries(HallConstants.ResultCode.SUCCESS,(ArrayList<ItemInfo>)null,null);
+                    OnlineListNotifier.notifyRankEntries(HallConstants.ResultCode.SUCCESS,null,null);
                     return;
                 }
                 OnlineListNotifier.notifyRankEntries(HallConstants.ResultCode.SUCCESS,menuInfolistnew,null);

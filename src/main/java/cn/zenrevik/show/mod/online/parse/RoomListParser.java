@@ -20,7 +20,7 @@ public class RoomListParser extends ResponseHandler {
 	@Override
 	public void onResponse(HttpResponse response) {
 		if (response == null || !response.isSuccess() || response.data == null) {
-			OnlineListNotifier.notifyRoomListStatus(false,(List<LiveRoom>)null,null);
+			OnlineListNotifier.notifyRoomListStatus(false,null,null);
 			return;
 		}
         String currentStr;
@@ -28,7 +28,7 @@ public class RoomListParser extends ResponseHandler {
             currentStr = new String(response.data,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            OnlineListNotifier.notifyRoomListStatus(false,(List<LiveRoom>)null,null);
+            OnlineListNotifier.notifyRoomListStatus(false,null,null);
             return;
         }
         try {
@@ -61,14 +61,14 @@ public class RoomListParser extends ResponseHandler {
                 }
                 OnlineListNotifier.notifyRoomListStatus(true,roomlistnew,null);
             }else{
-                OnlineListNotifier.notifyRoomListStatus(false,(List<LiveRoom>)null,null);
+                OnlineListNotifier.notifyRoomListStatus(false,null,null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            OnlineListNotifier.notifyRoomListStatus(false,(List<LiveRoom>)null,null);
+            OnlineListNotifier.notifyRoomListStatus(false,null,null);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            OnlineListNotifier.notifyRoomListStatus(false,(List<LiveRoom>)null,null);
+            OnlineListNotifier.notifyRoomListStatus(false,null,null);
         }
 	}
 

@@ -20,7 +20,7 @@ public class RoomSearchParser extends ResponseHandler{
 	@Override
 	public void onResponse(HttpResponse response) {
 		if (response == null || !response.isSuccess() || response.data == null) {
-			OnlineListNotifier.notifyRoomList(HallConstants.ResultCode.FAILED,(ArrayList<LiveRoom>)null);
+			OnlineListNotifier.notifyRoomList(HallConstants.ResultCode.FAILED,null);
 			return;
 		}
         String currentStr;
@@ -28,7 +28,7 @@ public class RoomSearchParser extends ResponseHandler{
             currentStr = new String(response.data,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            OnlineListNotifier.notifyRoomList(HallConstants.ResultCode.FAILED,(ArrayList<LiveRoom>)null);
+            OnlineListNotifier.notifyRoomList(HallConstants.ResultCode.FAILED,null);
             return;
         }
         try {
@@ -62,14 +62,14 @@ public class RoomSearchParser extends ResponseHandler{
                     }
                     OnlineListNotifier.notifyRoomList(HallConstants.ResultCode.SUCCESS,roomlistnew);
                 }else{
-                    OnlineListNotifier.notifyRoomList(HallConstants.ResultCode.FAILED,(ArrayList<LiveRoom>)null);
+                    OnlineListNotifier.notifyRoomList(HallConstants.ResultCode.FAILED,null);
                 }
             }else{
-                OnlineListNotifier.notifyRoomList(HallConstants.ResultCode.FAILED,(ArrayList<LiveRoom>)null);
+                OnlineListNotifier.notifyRoomList(HallConstants.ResultCode.FAILED,null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            OnlineListNotifier.notifyRoomList(HallConstants.ResultCode.FAILED,(ArrayList<LiveRoom>)null);
+            OnlineListNotifier.notifyRoomList(HallConstants.ResultCode.FAILED,null);
         }
 	}
 

@@ -18,7 +18,7 @@ public class StringListParser extends ResponseHandler {
     @Override
     public void onResponse(HttpResponse response) {
         if (response == null || !response.isSuccess() || response.data == null) {
-            OnlineListNotifier.notifyIdList(false,(List<String>)null,(String)null);
+            OnlineListNotifier.notifyIdList(false,null,null);
             return;
         }
         String currentText = null;
@@ -26,7 +26,7 @@ public class StringListParser extends ResponseHandler {
             currentText = new String(response.data,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            OnlineListNotifier.notifyIdList(false,(List<String>)null,(String)null);
+            OnlineListNotifier.notifyIdList(false,null,null);
             return;
         }
         try {
@@ -46,16 +46,16 @@ public class StringListParser extends ResponseHandler {
                 // If no non-empty id remains, success is reported with a null list rather than an
                 // empty one.
                 if(list.size()==0){
-                    OnlineListNotifier.notifyIdList(true,(List<String>)null,(String)null);
+                    OnlineListNotifier.notifyIdList(true,null,null);
                     return;
                 }
                 OnlineListNotifier.notifyIdList(true,list,null);
             }else{
-                OnlineListNotifier.notifyIdList(false,(List<String>)null,(String)null);
+                OnlineListNotifier.notifyIdList(false,null,null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            OnlineListNotifier.notifyIdList(false,(List<String>)null,(String)null);
+            OnlineListNotifier.notifyIdList(false,null,null);
         }
     }
 
