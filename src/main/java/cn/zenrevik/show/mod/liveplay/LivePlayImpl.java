@@ -57,7 +57,7 @@ public class LivePlayImpl extends AudioLiveController {
     private CountDownTimer2 progressTimer = new CountDownTimer2(new CountDownTimer2.TimerCallback() {
         @Override
         public void onTimer(CountDownTimer2 timer) {
-            LivePlayImpl.this.onBufferingPercent((int) LivePlayImpl.this.getBufferPercent());
+            LivePlayImpl.this.onBufferingPercent(LivePlayImpl.this.getBufferPercent());
         }
     });
     /**

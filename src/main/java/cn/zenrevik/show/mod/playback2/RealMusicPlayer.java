@@ -203,7 +203,7 @@ public class RealMusicPlayer implements ModuleLifecycle {
     }
 
     public void seekTo(int pos) {
-        getPlayer().seekTo((long) pos);
+        getPlayer().seekTo(pos);
     }
 
     public long getCurrentPosition() {

@@ -251,9 +251,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                // The list is passed on as a raw List, so the element type ItemTexts is not
-                // checked at this hand-off; the observer receives whatever the caller put in.
-                observer.onItemsLoaded(state, (List) list, uid);
+                observer.onItemsLoaded(state, list, uid);
             }
         });
     }
