@@ -29,34 +29,34 @@ public class LoginHandle extends ResponseCallback {
             UserInfoNotifier.notifyUserInfo(false, user);
             return;
         }
-        String s = response.getString();
-        s = AesCipher.decrypt(s);
+        String body = response.getString();
+        body = AesCipher.decrypt(body);
         // the body carries the session id, so it is not logged
         LogMgr.e(this.getClass().getSimpleName(), "sresult received");
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(body)) {
             user.setBadgeCount(0);
             user.setClientVersion("系统");
             UserInfoNotifier.notifyUserInfo(false, user);
             return;
         }
-        JSONObject j = null;
+        JSONObject json = null;
         try {
-            j = new JSONObject(s);
+            json = new JSONObject(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (j == null) {
+        if (json == null) {
             user.setBadgeCount(0);
             user.setClientVersion("系统");
             UserInfoNotifier.notifyUserInfo(false, user);
             return;
         }
 
-        if ("succ".equals(j.optString("result"))) {
-            String uname = j.optString("uid");
-            String url = j.optString("sid");
-            user.setDisplayName(uname);
-            user.setDisplayPic(url);
+        if ("succ".equals(json.optString("result"))) {
+            String uid = json.optString("uid");
+            String sid = json.optString("sid");
+            user.setDisplayName(uid);
+            user.setDisplayPic(sid);
             ConfigFacade.setString("","login_uid", user.getDisplayName(), false);
             ConfigFacade.setString("","login_nickname", user.getNickname(), false);
             ConfigFacade.setString("","login_headpic", user.getDefaultPic(), false);
@@ -65,8 +65,8 @@ public class LoginHandle extends ResponseCallback {
             ConfigFacade.setString("","login_type", UserInfo2.LoginType.ACCOUNT.name(), false);
             ConfigFacade.setBoolean("", "onekey_login", false, false);
             UserInfoNotifier.notifyUserInfo(true, user);
-        } else if ("fail".equals(j.optString("result"))) {
-            String error = j.optString("msg");
+        } else if ("fail".equals(json.optString("result"))) {
+            String error = json.optString("msg");
 
             user.setBadgeCount(1);
             if (StringUtils.isNotEmpty(error))
