@@ -215,8 +215,8 @@ public class ChatProtocol {
 									obj.putOpt(key, arr);
 								}
 							}
-						} catch (JSONException e1) {
-							e1.printStackTrace();
+						} catch (JSONException e) {
+							e.printStackTrace();
 						}
 
 						if (hasAttr) {

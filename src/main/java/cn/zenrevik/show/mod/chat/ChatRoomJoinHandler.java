@@ -85,8 +85,8 @@ public class ChatRoomJoinHandler extends ResponseCallback {
                     // 请求无效，提示重连异常
                     ToastUtil2.showToast("聊天服务重连异常，请退出房间重试");
                 }
-            } catch (UnsupportedEncodingException e1) {
-                e1.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             } catch (Exception e) {
                 // Any other parse error, such as malformed JSON, is ignored without logging.
                 return;

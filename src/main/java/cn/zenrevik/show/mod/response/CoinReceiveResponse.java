@@ -52,8 +52,8 @@ public class CoinReceiveResponse extends ResponseHandler {
             }
             UserInfoNotifier.notifyUserUnbanned(false, "0", "网络错误, 请稍后重试");
             ToastUtil2.showToast("网络错误, 请稍后重试");
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             UserInfoNotifier.notifyUserUnbanned(false, "0", "网络错误, 请稍后重试");
             ToastUtil2.showToast("网络错误, 请稍后重试");
         }

@@ -24,8 +24,8 @@ public class EmojiListResponse extends ResponseHandler {
         String json;
         try {
             json = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             RoomNotifier.notifyEmojiListLoaded(ResultCode.FAILED, "");
             return;
         }

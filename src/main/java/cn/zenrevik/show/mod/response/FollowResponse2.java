@@ -48,8 +48,8 @@ public class FollowResponse2 extends ResponseHandler {
         String json;
         try {
             json = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             RoomNotifier.notifyRoomTextEvent(ResultCode.FAILED, targetId, actionType, "操作失败，系统错误");
             return;
         }

@@ -28,8 +28,8 @@ public class GiftListCallback extends ResponseHandler {
             String result = null;
             try {
                 result = new String(response.data, "UTF-8");
-            } catch (UnsupportedEncodingException e1) {
-                e1.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
                 RoomNotifier.notifyRoomAvEvent(RoomEnums.ResultCode.FAILED,
                         null);
                 return;

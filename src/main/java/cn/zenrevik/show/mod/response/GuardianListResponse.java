@@ -33,8 +33,8 @@ public class GuardianListResponse extends ResponseHandler {
         String json;
         try {
             json = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             RoomNotifier.notifyFansRankEntriesLoaded(ResultCode.FAILED, null);
             return;
         }

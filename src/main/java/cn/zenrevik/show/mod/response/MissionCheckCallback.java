@@ -19,8 +19,8 @@ public class MissionCheckCallback extends ResponseHandler {
             String result = null;
             try {
                 result = new String(response.data, "UTF-8");
-            } catch (UnsupportedEncodingException e1) {
-                e1.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
                 RoomNotifier.notifyRoomBoolPairUpdated(RoomEnums.ResultCode.FAILED,
                         false, true);
                 return;

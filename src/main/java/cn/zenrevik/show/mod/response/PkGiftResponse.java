@@ -57,8 +57,8 @@ public class PkGiftResponse extends ResponseHandler {
                     }
                     RoomNotifier.notifyRoomEventOnly(ResultCode.FAILED);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 ToastUtil2.showToast("请求异常！");
             }
         }

@@ -49,8 +49,8 @@ public class PkInviteResponse extends ResponseHandler {
                         ToastUtil2.showToast("请求失败！");
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 ToastUtil2.showToast("请求异常！");
             }
         }

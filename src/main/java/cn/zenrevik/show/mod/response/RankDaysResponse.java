@@ -37,8 +37,8 @@ public class RankDaysResponse extends ResponseHandler {
         String json;
         try {
             json = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             RoomNotifier.notifyFansRankMobLoaded(ResultCode.FAILED, userId, null, null);
             return;
         }

@@ -39,8 +39,8 @@ public class RankPeriodResponse extends ResponseHandler {
         String json;
         try {
             json = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             RoomNotifier.notifyFansRankLoaded(ResultCode.FAILED, rankPeriod, null);
             return;
         }

@@ -35,8 +35,8 @@ public class RankTypeResponse extends ResponseHandler {
         String json;
         try {
             json = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             RoomNotifier.notifyFamilyTopRankLoaded(ResultCode.FAILED, rankType, null);
             return;
         }

@@ -64,8 +64,8 @@ public class RoomListAltResponse extends ResponseHandler {
                 }
             }
             RoomNotifier.notifyRecommendSingersLoaded(ResultCode.SUCCESS, rooms);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             RoomNotifier.notifyRecommendSingersLoaded(ResultCode.FAILED, null);
         }
     }

@@ -65,8 +65,8 @@ public class RoomListResponse extends ResponseHandler {
                 }
             }
             RoomNotifier.notifyRecommendSingersRefreshed(ResultCode.SUCCESS, rooms);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             RoomNotifier.notifyRecommendSingersRefreshed(ResultCode.FAILED, null);
         }
     }

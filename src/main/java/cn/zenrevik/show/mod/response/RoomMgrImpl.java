@@ -886,8 +886,8 @@ public class RoomMgrImpl implements RoomView {
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        } catch (NullPointerException e1) {
-            e1.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
         String via = "";
         // Each login type maps to a fixed "via" code sent to the server. An unlisted type sends an

@@ -40,8 +40,8 @@ public class StatResponse extends ResponseHandler {
                 }
                 result.code = status;
                 RoomNotifier.notifyRoomTopSingersLoaded(result);
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 result.code = -1104;
                 RoomNotifier.notifyRoomTopSingersLoaded(result);
             }

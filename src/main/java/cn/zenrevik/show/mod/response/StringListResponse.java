@@ -29,8 +29,8 @@ public class StringListResponse extends ResponseHandler {
 
             parseList(json);
 
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             RoomNotifier.notifyDatingWordsLoaded(ResultCode.FAILED, null);
             return;
         }

@@ -26,8 +26,8 @@ public class UserRankResponse extends ResponseHandler {
         String json;
         try {
             json = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             RoomNotifier.notifyFamilyCurrentSingerRankLoaded(ResultCode.FAILED, null);
             return;
         }

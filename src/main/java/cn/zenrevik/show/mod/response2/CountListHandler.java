@@ -28,9 +28,9 @@ public class CountListHandler extends ResponseCallback {
         String data = null;
         try {
             data = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedEncodingException e) {
             UserInfoNotifier.notifyUserTriple(false, null,this.kind, null);
-            e1.printStackTrace();
+            e.printStackTrace();
             return;
         }
 

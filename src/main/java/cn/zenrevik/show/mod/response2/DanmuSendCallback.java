@@ -20,8 +20,8 @@ public class DanmuSendCallback extends ResponseCallback{
 		String result = null;
 		try {
 			result = new String(response.data, "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 
 			UserInfoNotifier.notifyDanmuResult(false, "", "弹幕发送失败，请重发！");
 			return;

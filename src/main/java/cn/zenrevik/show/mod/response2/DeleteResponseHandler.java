@@ -28,8 +28,8 @@ public class DeleteResponseHandler extends ResponseCallback {
 			String json = null;
 			try {
 				json = new String(response.data, "UTF-8");
-			} catch (UnsupportedEncodingException e1) {
-				e1.printStackTrace();
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
 				UserInfoNotifier.notifyFollowItem(false, null, "失败");
 				return;
 			}

@@ -28,8 +28,8 @@ public class FeatherSendCallback extends ResponseCallback{
 		String result = null;
 		try {
 			result = new String(response.data, "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 
 			showResult(false, "羽毛送出失败，请重试!");
 			return;

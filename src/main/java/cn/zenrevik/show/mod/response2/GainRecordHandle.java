@@ -29,8 +29,8 @@ public class GainRecordHandle extends ResponseCallback {
         String jsonStr;
         try {
             jsonStr = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             UserInfoNotifier.notifyGiftList(false, null, uptime);
             return;
         }

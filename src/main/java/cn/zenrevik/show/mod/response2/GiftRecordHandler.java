@@ -31,8 +31,8 @@ public class GiftRecordHandler extends ResponseCallback {
 	            String json = null;
 	            try {
 	                json = new String(response.data, "UTF-8");
-	            } catch (UnsupportedEncodingException e1) {
-	                e1.printStackTrace();
+	            } catch (UnsupportedEncodingException e) {
+	                e.printStackTrace();
 	                UserInfoNotifier.notifyFollowList(false, null,
 	                        null);
 	                return;

@@ -37,8 +37,8 @@ public class GiftSendCallback extends ResponseCallback{
 		String result = null;
 		try {
 			result = new String(response.data, "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 
 			UserInfoNotifier.notifyUserDetail(false, "", 0, "送礼失败，请重试!","gift");
 			return;

@@ -31,8 +31,8 @@ public class LoginResponseHandler extends ResponseCallback {
         String data = null;
         try {
             data = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             loginInfo.setBadgeCount(0);
             loginInfo.setClientVersion("系统");
             UserInfoNotifier.notifyUserInfo(false, loginInfo);

@@ -25,8 +25,8 @@ public class OnlineStatusHandle extends ResponseCallback {
         try {
             ret = new String(response.data, "UTF-8");
             LogMgr.d("show", "set online status return=" + ret);
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             UserInfoNotifier.notifyUserLevel(false, onlineStatus, null);
             return;
         }

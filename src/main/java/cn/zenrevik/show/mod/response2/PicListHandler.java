@@ -29,8 +29,8 @@ public class PicListHandler extends ResponseCallback {
         String data = null;
         try {
             data = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             UserInfoNotifier.notifyUserList(false, null, null, pathProvider);
             return;
         }
@@ -46,8 +46,8 @@ public class PicListHandler extends ResponseCallback {
                 JSONArray pics = null;
                 try {
                     pics = root.getJSONArray("pics");
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
                 if (pics != null && pics.length() > 0) {

@@ -27,10 +27,10 @@ public class PostLoginHandle extends ResponseCallback {
         String s = "";
         try {
             s = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e2) {
+        } catch (UnsupportedEncodingException e) {
             user.setBadgeCount(0);
             UserInfoNotifier.notifyUserInfoChanged(false, user);
-            e2.printStackTrace();
+            e.printStackTrace();
             return;
         }
         try {

@@ -25,8 +25,8 @@ public class RecordListHandle extends ResponseCallback {
         String jsonStr;
         try {
             jsonStr = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             UserInfoNotifier.notifyGiftRemoved(false, null, "网络请求失败");
             return;
         }

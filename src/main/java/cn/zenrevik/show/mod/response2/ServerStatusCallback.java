@@ -22,9 +22,9 @@ public class ServerStatusCallback extends ResponseCallback {
 		String result = null;
 		try {
 			result = new String(response.data, "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
+		} catch (UnsupportedEncodingException e) {
 			UserInfoNotifier.notifyFlagChanged(false, false, null);
-			e1.printStackTrace();
+			e.printStackTrace();
 			return;
 		}
 

@@ -18,9 +18,9 @@ public class StatHandler extends ResponseCallback {
         String data = null;
         try {
             data = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedEncodingException e) {
             UserInfoNotifier.notifyFlagUpdate(false, false, null);
-            e1.printStackTrace();
+            e.printStackTrace();
             return;
         }
         parseStat(data);

@@ -24,8 +24,8 @@ public class StateHandler extends ResponseCallback {
         String data = null;
         try {
             data = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             UserInfoNotifier.notifyUserCount(false, type);
             return;
         }

@@ -25,8 +25,8 @@ public class StatusHandler extends ResponseCallback {
         String data = null;
         try {
             data = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             UserInfoNotifier.notifyUserAdded(false, null, null);
             return;
         }

@@ -25,8 +25,8 @@ public class SummaryListHandle extends ResponseCallback {
         }
         try {
             jsonStr = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             UserInfoNotifier.notifyGiftUpdate(false, null, uptime);
             return;
         }

@@ -18,10 +18,10 @@ public class UseItemCallback extends ResponseCallback{
 			String result = null;
 			try {
 				result = new String(response.data, "UTF-8");
-			} catch (UnsupportedEncodingException e1) {
+			} catch (UnsupportedEncodingException e) {
 				
 				UserInfoNotifier.notifyUserMuted(false, null, null);
-				e1.printStackTrace();
+				e.printStackTrace();
 				return;
 			}
 			parseResponse(result);
