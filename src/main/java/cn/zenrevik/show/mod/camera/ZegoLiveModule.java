@@ -164,19 +164,19 @@ public class ZegoLiveModule implements CaptureController {
     }
 
     @Override
-    public int setFrameRate(int bitrate) {
+    public int setFrameRate(int playVolume) {
 
 
         //即构声音区间 0-100
-        float i = bitrate / 100.f;
+        float fraction = playVolume / 100.f;
         // The value is clamped to 0–100, for example 75 gives 0.75 and volume 75, 150 gives 100,
         // and -5 gives 0.
-        if(i < 0.0f) {
+        if(fraction < 0.0f) {
             volume = MIN_VOLUME;
-        } else if(i > 1.0f) {
+        } else if(fraction > 1.0f) {
             volume = MAX_VOLUME;
         } else {
-            volume = (int) (i * 100);
+            volume = (int) (fraction * MAX_VOLUME);
         }
 
         liveRoom.l(volume);
@@ -853,7 +853,7 @@ public class ZegoLiveModule implements CaptureController {
             if (liveRoom != null) {
                 // Muting sets the stream volume to 0 and marks its mix entry with 2; unmuting sets
                 // volume 100 and marks 0, then resends the mix.
-                liveRoom.a(0, streamId);
+                liveRoom.a(MIN_VOLUME, streamId);
                 for (g item : streamList) {
                     if (streamId.equals(item.a)) {
                         item.g = 2;
@@ -863,7 +863,7 @@ public class ZegoLiveModule implements CaptureController {
             }
         }else {
             if(liveRoom!=null) {
-                liveRoom.a(100,streamId);
+                liveRoom.a(MAX_VOLUME,streamId);
 
                 for (g item : streamList) {
                     if (streamId.equals(item.a)) {

@@ -330,7 +330,7 @@ public class AudioLivePlayer implements ModuleLifecycle {
 
     private static final int MAX_VOLUME = 100;
     private static final int MIN_VOLUME = 0;
-    private int mVolume = 100;
+    private int mVolume = MAX_VOLUME;
 
     /**
      * 申请取消语音连麦
@@ -634,7 +634,7 @@ public class AudioLivePlayer implements ModuleLifecycle {
         } else if(volume > 1) {
             mVolume = MAX_VOLUME;
         } else {
-            mVolume = (int)(volume * 100);
+            mVolume = (int)(volume * MAX_VOLUME);
         }
         getEngine().setFrameRate(mVolume);
         return true;
