@@ -52,7 +52,7 @@ public class ShortVideoPlayer extends PlayerBase implements ModuleLifecycle {
         textureView = new TextureView(MainActivity.getInstance());
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                 LogMgr.e(TAG, "surfaceCreated");
                 // Rendering can only begin once the texture exists; surfaceReady gates hideCover
                 // so the cover stays up until a surface is in place.
@@ -62,7 +62,7 @@ public class ShortVideoPlayer extends PlayerBase implements ModuleLifecycle {
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
             }
 
