@@ -269,7 +269,7 @@ public class LivePlayImpl extends AudioLiveController {
         if (enemy == null) {
             return;
         }
-        String enemyUid = Modules.getLiveModule().getUid();
+        String uid = Modules.getLiveModule().getUid();
         String sid = Modules.getLiveModule().getSid();
         // Fall back to "0" when the opponent has no room id.
         String roomid = StringUtils.isNotEmpty(enemy.getRid()) ? enemy.getRid() : "0";
@@ -279,7 +279,7 @@ public class LivePlayImpl extends AudioLiveController {
             return;
         }
         String op = battle.liveInfo.getMethod();
-        String url = LiveUrls.getLiveSigUrl(enemyUid, sid, roomid, op);
+        String url = LiveUrls.getLiveSigUrl(uid, sid, roomid, op);
         KwThreadPool.runThread(new NetRequestRunner<LiveStream>(url, HttpMethod.GET, LiveStream.class, true) {
             @Override
             public void onSuccess(LiveStream data) {
@@ -296,11 +296,11 @@ public class LivePlayImpl extends AudioLiveController {
                     data.setRoomId(segments[segments.length - 1]);
                 }
                 // Battle info is read again because it may have changed while the request ran.
-                BattleInfo battle2 = Modules.getRoomModule().getBattleInfo();
-                if (battle2 == null) {
+                BattleInfo currentBattle = Modules.getRoomModule().getBattleInfo();
+                if (currentBattle == null) {
                     return;
                 }
-                battle2.liveInfo = data;
+                currentBattle.liveInfo = data;
                 Response2 result = new Response2<>();
                 // Code 1 means the battle stream was refreshed; -1102 below carries the request
                 // error.

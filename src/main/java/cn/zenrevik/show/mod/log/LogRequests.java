@@ -27,10 +27,10 @@ public class LogRequests {
         }
     }
 
-    public static void sendLog(String type, String p0, long p1, String p2,
-            String p3) {
+    public static void sendLog(String uid, String type, long duration, String roomId,
+            String pullUrl) {
         String url = LiveUrls
-                .getBeginTmLogUrl(type, p0, p1, p2, p3);
+                .getBeginTmLogUrl(uid, type, duration, roomId, pullUrl);
         LogMgr.e(TAG, "url:" + url);
         KwThreadPool.runThread(new RefererRequest(url));
     }
