@@ -29,8 +29,8 @@ public class ThirdPartyLoginCallback extends ResponseCallback {
 		String msg = "";
 		
 		if (response != null && response.isSuccess() && response.data != null) {
-			String retVal1 = response.getString();
-			String result = AesCipher.decrypt(retVal1);
+			String body = response.getString();
+			String result = AesCipher.decrypt(body);
 			
 			LogMgr.e(this.getClass().getSimpleName(), "sresult:"+result);
 			JSONObject obj = null;

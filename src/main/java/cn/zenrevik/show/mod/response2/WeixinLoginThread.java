@@ -67,11 +67,11 @@ public class WeixinLoginThread extends Thread {
 				JSONObject jsonObject = new JSONObject(data);
 				String result = jsonObject.optString("result");
 				if (StringUtils.isNotEmpty(result) && result.equals("succ")) {
-					JSONObject jsonObject2 = jsonObject.optJSONObject("userInfo");
-					if (jsonObject2 != null && !jsonObject2.equals("{}")) {
-						userInfo.setName(jsonObject2.optString("name"));
-						userInfo.setLevelTag(jsonObject2.optString("password"));
-						userInfo.setNickname(jsonObject2.optString("nickName"));
+					JSONObject userJson = jsonObject.optJSONObject("userInfo");
+					if (userJson != null && !userJson.equals("{}")) {
+						userInfo.setName(userJson.optString("name"));
+						userInfo.setLevelTag(userJson.optString("password"));
+						userInfo.setNickname(userJson.optString("nickName"));
 						// stored under the key that autoLogin reads them back with
 						ConfigFacade.setString("", "login_username_secret",
 								Base64Codec.encode(userInfo.getName(), "UTF-8",

@@ -92,10 +92,10 @@ public class WeixinTokenCallback extends ResponseCallback{
 				JSONObject jsonObject = new JSONObject(data);
 				String result = jsonObject.optString("result");
 				if (StringUtils.isNotEmpty(result) && result.equals("succ")) {
-					JSONObject jsonObject2 = jsonObject.optJSONObject("userInfo");
-					if (jsonObject2 != null && !jsonObject2.equals("{}")) {
-						userInfo.setName(jsonObject2.optString("name"));
-						userInfo.setLevelTag(jsonObject2.optString("password"));
+					JSONObject userJson = jsonObject.optJSONObject("userInfo");
+					if (userJson != null && !userJson.equals("{}")) {
+						userInfo.setName(userJson.optString("name"));
+						userInfo.setLevelTag(userJson.optString("password"));
 						ConfigFacade.setString("", "login_username_secret",
 								Base64Codec.encode(userInfo.getName(), "UTF-8",
 										"YOUR_CONFIG_KEY"), false);

@@ -79,41 +79,41 @@ public class UserListFetcher extends BaseListModel{
 			if (map == null) {
 				continue;
 			}
-			LiveRoom room1 = new LiveRoom();
+			LiveRoom room = new LiveRoom();
 			try {
-				room1.setNickname(decode(map
+				room.setNickname(decode(map
 						.get("nickname")));
-				room1.setLogo(decode(map
+				room.setLogo(decode(map
 						.get("logo")));
-				room1.setArtPic(decode(map
+				room.setArtPic(decode(map
 						.get("artpic")));
-				room1.setPic(decode(map.get("pic")));
-				room1.setRoomName(decode(map
+				room.setPic(decode(map.get("pic")));
+				room.setRoomName(decode(map
 						.get("poster")));
 
-				room1.setSingerLevelText(map
+				room.setSingerLevelText(map
 						.get("singerlvl"));
-				room1.setRoomTitle(map
+				room.setRoomTitle(map
 						.get("richlvl"));
 
 				try {
 
-					room1.setOwnerId(map
+					room.setOwnerId(map
 							.get("uid"));
-					room1.setId(Long.parseLong(map
+					room.setId(Long.parseLong(map
 							.get("rid")));
 				} catch (Exception e) {
 				}
 
-				room1.setLiveStatus(map
+				room.setLiveStatus(map
 						.get("livestatus"));
-				room1.setTag(map
+				room.setTag(map
 						.get("fans"));
 
 			} catch (Exception e) {
 				continue;
 			}
-			rooms.add(room1);
+			rooms.add(room);
 		}
 		return true;
 	}
