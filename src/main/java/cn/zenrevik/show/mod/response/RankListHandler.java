@@ -12,14 +12,14 @@ import cn.zenrevik.show.base.model.LiveUserInfo;
 
 public class RankListHandler extends ResponseHandler {
 
-    private RoomEnums.TimeRange callback;
+    private RoomEnums.TimeRange timeRange;
     private int limit;
 
     /**
      * A limit of 0 means no cap; any other value keeps only the first limit entries of each list.
      */
-    public RankListHandler(RoomEnums.TimeRange _callback, int _limit) {
-        this.callback = _callback;
+    public RankListHandler(RoomEnums.TimeRange _timeRange, int _limit) {
+        this.timeRange = _timeRange;
         this.limit = _limit;
     }
 
@@ -39,7 +39,7 @@ public class RankListHandler extends ResponseHandler {
                 result = new String(response.data, "UTF-8");
             } catch (UnsupportedEncodingException unsupportedencodingexception) {
                 unsupportedencodingexception.printStackTrace();
-                RoomNotifier.notifyActiveRankLoaded(RoomEnums.ResultCode.FAILED,callback,null,null);
+                RoomNotifier.notifyActiveRankLoaded(RoomEnums.ResultCode.FAILED,timeRange,null,null);
                 return;
 			}
 			try {
@@ -110,13 +110,13 @@ public class RankListHandler extends ResponseHandler {
 				}
 				// Both lists are sent together; either may be null if its array was absent or
 				// empty.
-				RoomNotifier.notifyActiveRankLoaded(RoomEnums.ResultCode.SUCCESS,callback,weeklist,totallist);
+				RoomNotifier.notifyActiveRankLoaded(RoomEnums.ResultCode.SUCCESS,timeRange,weeklist,totallist);
 				return;
 			} catch (JSONException json) {
 				json.printStackTrace();
 			}
 		}
-		RoomNotifier.notifyActiveRankLoaded(RoomEnums.ResultCode.FAILED,callback,null,null);
+		RoomNotifier.notifyActiveRankLoaded(RoomEnums.ResultCode.FAILED,timeRange,null,null);
     }
 
 }

@@ -1122,22 +1122,22 @@ public class RoomMgrImpl implements RoomView {
     }
 
     @Override
-    public void loadRank(RoomEnums.TimeRange sureCallback, int onTouch2) {
+    public void loadRank(RoomEnums.TimeRange timeRange, int limit) {
         if (!checkNetwork())
             return;
-        RoomState user = RoomManager.getInstance().getRoom();
-        if (user == null) {
+        RoomState room = RoomManager.getInstance().getRoom();
+        if (room == null) {
             return;
         }
-        String message = null;
-        if (sureCallback == RoomEnums.TimeRange.WEEK) {
-            message = LiveUrls.getTimeRankUrl(user.getAnchorId(), "1");
-        } else if (sureCallback == RoomEnums.TimeRange.MONTH) {
-            message = LiveUrls.getTimeRankUrl(user.getAnchorId(), "2");
-        } else if (sureCallback == RoomEnums.TimeRange.ALL) {
-            message = LiveUrls.getTimeRankUrl(user.getAnchorId(), "3");
+        String url = null;
+        if (timeRange == RoomEnums.TimeRange.WEEK) {
+            url = LiveUrls.getTimeRankUrl(room.getAnchorId(), "1");
+        } else if (timeRange == RoomEnums.TimeRange.MONTH) {
+            url = LiveUrls.getTimeRankUrl(room.getAnchorId(), "2");
+        } else if (timeRange == RoomEnums.TimeRange.ALL) {
+            url = LiveUrls.getTimeRankUrl(room.getAnchorId(), "3");
         }
-        HttpTask task = new HttpTask(message, new RankListHandler(sureCallback, onTouch2));
+        HttpTask task = new HttpTask(url, new RankListHandler(timeRange, limit));
         KwThreadPool.runThread(task);
     }
 

@@ -89,9 +89,9 @@ public interface RoomView extends ModuleLifecycle {
     void setPkInfo(RetryInfo info);
 
     /**
-     * The status integer is interpreted together with the given time range.
+     * The limit caps how many entries of each list are kept; 0 keeps them all.
      */
-    void loadRank(RoomEnums.TimeRange timeRange, int status);
+    void loadRank(RoomEnums.TimeRange timeRange, int limit);
 
     void onStatusChanged(RoomEnums.UserRole role);
 
