@@ -1142,7 +1142,7 @@ public class RoomMgrImpl implements RoomView {
     }
 
     @Override
-    public void onStatusChanged(RoomEnums.UserRole request) {
+    public void onStatusChanged(RoomEnums.UserRole role) {
         if (!checkNetwork())
             return;
         RoomState roomInfo = RoomManager.getInstance().getRoom();
@@ -1167,12 +1167,12 @@ public class RoomMgrImpl implements RoomView {
             e.printStackTrace();
             anchorId = null;
         }
-        if (request == RoomEnums.UserRole.FANS) {
+        if (role == RoomEnums.UserRole.FANS) {
             url = LiveUrls.getRoleRankUrl(anchorId, "2");
-        } else if (request == RoomEnums.UserRole.SINGER) {
+        } else if (role == RoomEnums.UserRole.SINGER) {
             url = LiveUrls.getRoleRankUrl(anchorId, "1");
         }
-        HttpTask task = new HttpTask(url, new RankTypeResponse(request));
+        HttpTask task = new HttpTask(url, new RankTypeResponse(role));
         KwThreadPool.runThread(task);
     }
 
@@ -1556,7 +1556,7 @@ public class RoomMgrImpl implements RoomView {
     }
 
     @Override
-    public void setRoomType(String b) {
+    public void setRoomType(String targetId) {
         // Follow and unfollow each allow one request in flight; onRoomTagChanged clears the field.
         // The unfollow notice is sent as soon as the request starts.
         if (followTask != null) {
@@ -1565,21 +1565,21 @@ public class RoomMgrImpl implements RoomView {
         if (!checkNetwork())
             return;
         UserInfo2 user = Modules.getLiveModule().getRoomInfo();
-        String url = LiveUrls.getFollowUrl(user.getDisplayName(), user.getDisplayPic(), b);
-        followTask = new HttpTask(url, new FollowResponse2(b, 1));
+        String url = LiveUrls.getFollowUrl(user.getDisplayName(), user.getDisplayPic(), targetId);
+        followTask = new HttpTask(url, new FollowResponse2(targetId, 1));
         KwThreadPool.runThread(followTask);
     }
 
     @Override
-    public void setRoomFlag(String b) {
+    public void setRoomFlag(String targetId) {
         if (unfollowTask != null) {
             return;
         }
         if (!checkNetwork())
             return;
         UserInfo2 user = Modules.getLiveModule().getRoomInfo();
-        String url = LiveUrls.getUnfollowUrl(user.getDisplayName(), user.getDisplayPic(), b);
-        unfollowTask = new HttpTask(url, new FollowResponse2(b, 2));
+        String url = LiveUrls.getUnfollowUrl(user.getDisplayName(), user.getDisplayPic(), targetId);
+        unfollowTask = new HttpTask(url, new FollowResponse2(targetId, 2));
         KwThreadPool.runThread(unfollowTask);
         RoomNotifier.notifyUnfollowRequested(true);
     }

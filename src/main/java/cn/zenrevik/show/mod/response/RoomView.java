@@ -208,7 +208,7 @@ public interface RoomView extends ModuleLifecycle {
 
     BattleInfo getGiftInfo();
 
-    void setRoomType(String count);
+    void setRoomType(String targetId);
 
     void setMicOpen(boolean micOpen);
 
@@ -227,7 +227,7 @@ public interface RoomView extends ModuleLifecycle {
 
     void loadAnchorEvent();
 
-    void setRoomFlag(String description);
+    void setRoomFlag(String targetId);
 
     void requestLabels();
 
