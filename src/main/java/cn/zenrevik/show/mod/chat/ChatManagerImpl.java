@@ -180,15 +180,13 @@ public class ChatManagerImpl implements ChatEventListener {
     @Override
     public boolean canSend(ShowRoomInfo room, String uid, String text) {
             msgSeq ++;
-            boolean ok = ChatProtocol.sendChatText(msgSeq, connection, room, uid, text);
-            return ok;
+            return ChatProtocol.sendChatText(msgSeq, connection, room, uid, text);
     }
 
     @Override
     public boolean checkPermission(ShowRoomInfo room, String uid, String text) {
         msgSeq ++;
-        boolean ok = ChatProtocol.sendColonMessage(msgSeq, connection, room, uid, text);
-        return ok;
+        return ChatProtocol.sendColonMessage(msgSeq, connection, room, uid, text);
     }
 
     @Override
@@ -718,9 +716,9 @@ public class ChatManagerImpl implements ChatEventListener {
                     for(int i=0;i<glist.length();i++){
                         JSONObject g = glist.optJSONObject(i);
                         int id = g.optInt("gid");
-                        GiftInfo giftInfo1 = RoomManager.getInstance().getGiftById(id);
-                        if(giftInfo1 != null)
-                            g.put("giftname", giftInfo1.getName());
+                        GiftInfo listedGift = RoomManager.getInstance().getGiftById(id);
+                        if(listedGift != null)
+                            g.put("giftname", listedGift.getName());
                     }
                 }
             }

@@ -792,10 +792,10 @@ public class ChatProtocol {
 	/**
 	 * 发送特殊命令
 	 */
-	public static boolean sendColonMessage(int id, ChatConnection con, ShowRoomInfo roomInfo, String meg1, String meg2) {
-		// Same framing as sendChatText, but with type 4 and content ":meg1:meg2".
+	public static boolean sendColonMessage(int id, ChatConnection con, ShowRoomInfo roomInfo, String uid, String text) {
+		// Same framing as sendChatText, but with type 4 and content ":uid:text".
 		String preStr = String.format("id=%d&sig=%s&t=4&channel=%s&type=4&content=", id, roomInfo.getStartTime(), roomInfo.getRegion());
-		StringBuilder cmdBuffer = new StringBuilder(preStr).append(StringUtils.encodeUrlTry(":" + meg1 + ":" + meg2, "GB2312")).append("\r\n");
+		StringBuilder cmdBuffer = new StringBuilder(preStr).append(StringUtils.encodeUrlTry(":" + uid + ":" + text, "GB2312")).append("\r\n");
 		if (con == null) {
 			return false;
 		}

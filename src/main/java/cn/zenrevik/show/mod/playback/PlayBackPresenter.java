@@ -52,7 +52,7 @@ public class PlayBackPresenter extends PlayBackBase {
     }
 
     @Override
-    public void onVideoSizeChanged(int width, int height, int arg3, int arg4) {
+    public void onVideoSizeChanged(int width, int height, int videoSarNum, int videoSarDen) {
     }
 
     @Override

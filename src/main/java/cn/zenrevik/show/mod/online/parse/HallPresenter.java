@@ -405,12 +405,12 @@ public class HallPresenter extends SearchCallbackAdapter implements HallApi {
     KwThreadPool.runThread(new NetRequestRunner<SingerListResult>(url, HttpMethod.GET, SingerListResult.class) {
 
       @Override
-      public void onFailure(String result, Throwable err) {
-        SingerListResult result2 = new SingerListResult();
+      public void onFailure(String errorMsg, Throwable err) {
+        SingerListResult result = new SingerListResult();
         // -1102 marks a local failure, and the error text is carried in the status description.
-        result2.setStatus(-1102);
-        result2.setStatusDesc(result);
-        OnlineListNotifier.notifyFlag(result2, isMy);
+        result.setStatus(-1102);
+        result.setStatusDesc(errorMsg);
+        OnlineListNotifier.notifyFlag(result, isMy);
       }
 
       @Override
