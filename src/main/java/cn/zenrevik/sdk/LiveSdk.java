@@ -122,8 +122,7 @@ public class LiveSdk {
         if (!KuwoLiveSdk.getInstance().isInitialized()) {
             return false;
         }
-        boolean selected = Modules.getLiveModule().isLogin() || ConfigFacade.getBoolean("", "login_auto_login_select", false);
-        return selected;
+        return Modules.getLiveModule().isLogin() || ConfigFacade.getBoolean("", "login_auto_login_select", false);
     }
 
     /**

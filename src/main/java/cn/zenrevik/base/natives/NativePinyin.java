@@ -103,7 +103,6 @@ public class NativePinyin {
     }
 
     public String[] toHanyuPinyinStringArray(char ch, int caseType) {
-        String[] tmp = nativeToHanyuPinyinStringArray(nativeptr, ch, caseType);
-        return tmp;
+        return nativeToHanyuPinyinStringArray(nativeptr, ch, caseType);
     }
 }

@@ -694,8 +694,7 @@ public class RoomManager {
         if (badges == null || !StringUtils.isNotEmpty(id)) {
             return null;
         }
-        BadgeInfo bi = badges.get(id);
-        return bi;
+        return badges.get(id);
     }
 
     /**
