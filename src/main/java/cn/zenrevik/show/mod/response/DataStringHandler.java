@@ -20,8 +20,8 @@ public class DataStringHandler extends ResponseHandler {
             String ret = "";
             try {
                 ret = new String(response.data, "UTF-8");
-            } catch (UnsupportedEncodingException unsupportedencodingexception) {
-                unsupportedencodingexception.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
 
                 // Returns without notifying on a decode failure.
                 return;

@@ -41,8 +41,8 @@ public class GiftListHandler extends ResponseHandler {
             String sResult = "";
             try {
                 sResult = new String(response.data, "UTF-8");
-            } catch (UnsupportedEncodingException unsupportedencodingexception) {
-                unsupportedencodingexception.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
                 RoomNotifier.notifyGiftListLoaded(RoomEnums.ResultCode.FAILED, null, null, null, mobile,audio);
 
                 return;

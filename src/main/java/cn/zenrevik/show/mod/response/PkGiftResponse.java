@@ -49,9 +49,9 @@ public class PkGiftResponse extends ResponseHandler {
                     ToastUtil2.showToast("PK已升级，需刷新页面后进行，支持双方自定义礼物,真声音投票和惩罚投票");
                     RoomNotifier.notifyRoomEventOnly(ResultCode.FAILED);
                 } else {
-                    String desc2 = URLDecoder.decode(json.optString("statusdesc"), "utf-8");
-                    if (StringUtils.isNotEmpty(desc2)) {
-                        ToastUtil2.showToast(desc2);
+                    String desc = URLDecoder.decode(json.optString("statusdesc"), "utf-8");
+                    if (StringUtils.isNotEmpty(desc)) {
+                        ToastUtil2.showToast(desc);
                     } else {
                         ToastUtil2.showToast("请求失败！");
                     }

@@ -22,8 +22,8 @@ public class RankInfoHandler extends ResponseHandler {
             String ret = "";
             try {
                 ret = new String(response.data, "UTF-8");
-            } catch (UnsupportedEncodingException unsupportedencodingexception) {
-                unsupportedencodingexception.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
                 // This path returns without notifying, unlike every other failure here.
                 return;
             }

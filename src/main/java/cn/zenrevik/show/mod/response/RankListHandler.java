@@ -37,8 +37,8 @@ public class RankListHandler extends ResponseHandler {
             String result = "";
             try {
                 result = new String(response.data, "UTF-8");
-            } catch (UnsupportedEncodingException unsupportedencodingexception) {
-                unsupportedencodingexception.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
                 RoomNotifier.notifyActiveRankLoaded(RoomEnums.ResultCode.FAILED,timeRange,null,null);
                 return;
 			}

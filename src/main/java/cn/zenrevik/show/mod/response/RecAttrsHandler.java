@@ -20,8 +20,8 @@ public class RecAttrsHandler extends ResponseHandler {
             String sresult = "";
             try {
                 sresult = new String(response.data, "UTF-8");
-            } catch (UnsupportedEncodingException unsupportedencodingexception) {
-                unsupportedencodingexception.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
                 // Returns without notifying on a decode failure.
                 return;
             }

@@ -27,8 +27,8 @@ public class SingerFightHandler extends ResponseHandler {
             try {
                 sresult = new String(response.data, "UTF-8");
                 LogMgr.i("GetSingerFightHandler", "sresult:" + sresult);
-            } catch (UnsupportedEncodingException unsupportedencodingexception) {
-                unsupportedencodingexception.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
                 // Decoding failure returns without notifying, so listeners hear nothing in that
                 // case.
                 return;

@@ -117,11 +117,11 @@ public class GiftRecordHandler extends ResponseCallback {
 		 	if (TextUtils.isEmpty(giftTime)) {
 		 		return "";
 		 	}
-		 	SimpleDateFormat format0 = new SimpleDateFormat("HH:mm");
+		 	SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 	        // A value that is not a whole number throws NumberFormatException, which the
 	        // JSONException handler above does not catch.
 	        long time_long = Long.parseLong(giftTime) * 1000;
-	        return format0.format(new Date(time_long));
+	        return format.format(new Date(time_long));
 	    }
 
 	@Override
