@@ -108,32 +108,32 @@ class ScreenCapturer extends Capturer {
     }
 
     @Override
-    protected int setFrameRate(int i) {
+    protected int setFrameRate(int fps) {
         return 0;
     }
 
     @Override
-    protected int setFrontCamera(int i) {
+    protected int setFrontCamera(int front) {
         return 0;
     }
 
     @Override
-    protected int setViewMode(int i) {
+    protected int setViewMode(int mode) {
         return 0;
     }
 
     @Override
-    protected int setViewRotation(int i) {
+    protected int setViewRotation(int rotation) {
         return 0;
     }
 
     @Override
-    protected int setCaptureRotation(int i) {
+    protected int setCaptureRotation(int rotation) {
         return 0;
     }
 
     @Override
-    protected int setPowerlineFrequency(int i) {
+    protected int setPowerlineFrequency(int frequency) {
         return 0;
     }
 
@@ -158,12 +158,12 @@ class ScreenCapturer extends Capturer {
     }
 
     @Override
-    protected int setTorchEnabled(boolean b) {
+    protected int setTorchEnabled(boolean enable) {
         return 0;
     }
 
     @Override
-    protected int setResolution(int i, int i1) {
+    protected int setResolution(int width, int height) {
         return 0;
     }
 
