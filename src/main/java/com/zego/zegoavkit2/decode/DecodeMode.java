@@ -16,8 +16,8 @@ public enum DecodeMode {
 
     private int value;
 
-    DecodeMode(int i) {
-        value = i;
+    DecodeMode(int value) {
+        this.value = value;
     }
 
     public int getValue() {

@@ -18,8 +18,8 @@ public class ScreenCaptureProvider extends CapturerFactory {
     private volatile int height = DEFAULT_HEIGHT;
 
     @Override
-    public Capturer createCapturer(String s) {
-        // Repeated calls return the same instance, and the name argument is ignored.
+    public Capturer createCapturer(String deviceId) {
+        // Repeated calls return the same instance, and the deviceId argument is ignored.
         if (null == capturer) {
             capturer = new ScreenCapturer(projection, width, height);
         }
