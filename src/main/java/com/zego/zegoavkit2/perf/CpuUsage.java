@@ -228,14 +228,14 @@ public class CpuUsage {
      * Works through decimal strings and truncates to scale digits, e.g. divide(2, 3, 2) = 0.66.
      * Division by zero returns 0 rather than throwing.
      */
-    public static double divide(double d1, double d2, int scale) {
-        BigDecimal one = new BigDecimal(Double.toString(d1));
-        BigDecimal two = new BigDecimal(Double.toString(d2));
+    public static double divide(double dividend, double divisor, int scale) {
+        BigDecimal exactDividend = new BigDecimal(Double.toString(dividend));
+        BigDecimal exactDivisor = new BigDecimal(Double.toString(divisor));
 
         double result = 0;
 
         try {
-            result = one.divide(two, scale, BigDecimal.ROUND_DOWN).doubleValue();
+            result = exactDividend.divide(exactDivisor, scale, BigDecimal.ROUND_DOWN).doubleValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
