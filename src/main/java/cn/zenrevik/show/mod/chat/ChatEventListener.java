@@ -14,19 +14,19 @@ public interface ChatEventListener extends ModuleLifecycle {
      * Callbacks take the active room and the raw message string; the boolean checks decide whether
      * a message or action is allowed.
      */
-    void onRoomEntered(ShowRoomInfo actRoom, String msgStr);
+    void onRoomEntered(ShowRoomInfo room, String source);
 
-    void onFragmentMessage(PubChatFragment fragment, ShowRoomInfo actRoom, String msgStr);
+    void onFragmentMessage(PubChatFragment fragment, ShowRoomInfo room, String source);
 
-    boolean canSend(ShowRoomInfo actRoom, String fromMicUid, String toMicUid);
+    boolean canSend(ShowRoomInfo room, String uid, String text);
 
-    boolean canSendWithExtra(ShowRoomInfo actRoom, String fromMicUid, String msgStr, String type);
+    boolean canSendWithExtra(ShowRoomInfo room, String uid, String text, String extra);
 
-    boolean isBlocked(String msgStr);
+    boolean isBlocked(String content);
 
-    boolean isBlockedBy(String msgStr, String block);
+    boolean isBlockedBy(String content, String uid);
 
-    boolean checkPermission(ShowRoomInfo actRoom, String fromMicUid, String permission);
+    boolean checkPermission(ShowRoomInfo room, String uid, String text);
 
     void onLeave();
 
