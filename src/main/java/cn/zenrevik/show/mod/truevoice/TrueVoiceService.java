@@ -16,7 +16,7 @@ public interface TrueVoiceService extends ModuleLifecycle {
 
     List getCachedList(Context context);
 
-    List<SongItem> searchSongs(String first, String second);
+    List<SongItem> searchSongs(String keyWord, String actor);
 
     void followSong(SongItem song);
 
@@ -56,13 +56,13 @@ public interface TrueVoiceService extends ModuleLifecycle {
 
     SongItem getPreviousSong();
 
-    void setOrderBy(int position);
+    void setOrderBy(int order);
 
     void pause();
 
     void resume();
 
-    void requestRecommend(int slotIndex);
+    void requestRecommend(int topicId);
 
     void release();
 
