@@ -9,19 +9,19 @@ import cn.zenrevik.show.manager.ModuleLifecycle;
  * arguments.
  */
 public interface ChatView extends ModuleLifecycle {
-    void showChatMessage(ChatSession session, String content);
+    void showChatMessage(ChatSession session, String ownerId);
 
-    void showGiftMessage(ChatMessage msg, String extra);
+    void showGiftMessage(ChatMessage msg, String ownerId);
 
-    void showError(String error);
+    void showError(String ownerId);
 
-    void showRoomNotice(String title, int type, int level, String content);
+    void showRoomNotice(String peerId, int offset, int count, String ownerId);
 
-    void showUserMessage(String feedName, String content);
+    void showUserMessage(String peerId, String ownerId);
 
-    void hideUserMessage(String feedName, String content);
+    void hideUserMessage(String peerId, String ownerId);
 
-    void hideChatMessage(ChatSession session, String content);
+    void hideChatMessage(ChatSession session, String ownerId);
 
     // Other names the callers use for the same calls
 
