@@ -865,7 +865,7 @@ public class RoomMgrImpl implements RoomView {
     }
 
     @Override
-    public String buildUrl(String uid, String reg) {
+    public String buildUrl(String roomId, String provider) {
         if (!checkNetwork())
             return null;
         UserInfo2 user = Modules.getLiveModule().getRoomInfo();
@@ -922,11 +922,11 @@ public class RoomMgrImpl implements RoomView {
         }
         // All three ids are required; without them a toast is shown and null is returned, as for a
         // missing user.
-        if (TextUtils.isEmpty(identity) || TextUtils.isEmpty(session) || TextUtils.isEmpty(uid)) {
+        if (TextUtils.isEmpty(identity) || TextUtils.isEmpty(session) || TextUtils.isEmpty(roomId)) {
             ToastUtil2.showToast(R.string.login_info_null);
             return null;
         }
-        return LiveUrls.getLivePlayUrl(identity, session, name, uid, via, reg);
+        return LiveUrls.getLivePlayUrl(identity, session, name, roomId, via, provider);
     }
 
     @Override
@@ -1024,7 +1024,7 @@ public class RoomMgrImpl implements RoomView {
     }
 
     @Override
-    public void setTag(String enabled, String flag) {
+    public void setTag(String sofaId, String coin) {
         if (AlertDialogs.showPopupIfEnabled()) {
             return;
         }
@@ -1039,13 +1039,13 @@ public class RoomMgrImpl implements RoomView {
         // The key is the MD5 hex of the server time followed by the user id; setHint builds it the
         // same way.
         String key = Md5Utils.md5Hex(timestamp + uid);
-        String url = LiveUrls.getTagUrl(sid, uid, anchorId, enabled, flag, timestamp, key);
+        String url = LiveUrls.getTagUrl(sid, uid, anchorId, sofaId, coin, timestamp, key);
         HttpTask task = new HttpTask(url, new SeatGrabResponse(0));
         KwThreadPool.runThread(task);
     }
 
     @Override
-    public void setHint(String sid, String gid) {
+    public void setHint(String placeId, String coin) {
         if (AlertDialogs.showPopupIfEnabled()) {
             return;
         }
@@ -1058,7 +1058,7 @@ public class RoomMgrImpl implements RoomView {
         String anchorId = info.getAnchorId();
         String timestamp = String.valueOf(info.getCurrentServerTime());
         String key = Md5Utils.md5Hex(timestamp + uid);
-        String url = LiveUrls.getHintUrl(session, uid, anchorId, sid, gid, timestamp, key);
+        String url = LiveUrls.getHintUrl(session, uid, anchorId, placeId, coin, timestamp, key);
         HttpTask task = new HttpTask(url, new SeatGrabResponse(1));
         KwThreadPool.runThread(task);
     }
@@ -1190,10 +1190,10 @@ public class RoomMgrImpl implements RoomView {
     }
 
     @Override
-    public void showPanel(MediaType2 inA, String inF) {
+    public void showPanel(MediaType2 type, String num) {
         if (!checkNetwork())
             return;
-        String url = LiveUrls.getPanelUrl(inA, inF);
+        String url = LiveUrls.getPanelUrl(type, num);
         HttpTask task = new HttpTask(url, new RoomListAltResponse());
         KwThreadPool.runThread(task);
     }
@@ -1965,7 +1965,7 @@ public class RoomMgrImpl implements RoomView {
     private ArrayList<LiveRoom> feedList = new ArrayList<>();
 
     @Override
-    public void getFeedTagSinger(final LiveRoom tip) {
+    public void getFeedTagSinger(final LiveRoom room) {
         // The call time is captured once. It is stored as the last fetch time only after a
         // successful response with rooms, so a failed fetch does not hold back the next attempt
         // for two minutes.
@@ -1973,22 +1973,22 @@ public class RoomMgrImpl implements RoomView {
         // A new feed list is built on every call. The passed-in item always stays first, and the
         // response of this call is built from that list.
         final ArrayList<LiveRoom> feedList = new ArrayList<>();
-        tip.setDisplayType(0);
+        room.setDisplayType(0);
         final long tag;
-        if (tip.isVip()) {
+        if (room.isVip()) {
             LogMgr.d("getFeedTagSinger", "updated audio data");
             // The page size field doubles as a key: -9999 marks the audio (isVip) list and -999
             // the video list. The same keys select the cache entry in onUserListLoaded, so the two
             // places must change together.
-            tip.pageSize = -9999;
+            room.pageSize = -9999;
             tag = lastAudioTime;
         } else {
             LogMgr.d("getFeedTagSinger", "updated video data");
-            tip.pageSize = -999;
+            room.pageSize = -999;
             tag = lastVideoTime;
         }
         final long between = time - tag;
-        feedList.add(tip);
+        feedList.add(room);
 
         // 两分钟内已刷新过则不再请求
         if (0 < between && between < 120000L) {
@@ -2000,7 +2000,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url;
-        if (tip.isVip())
+        if (room.isVip())
             url = LiveUrls.getAudioFeedUrl();
         else url = LiveUrls.getVideoFeedUrl();
 
@@ -2014,7 +2014,7 @@ public class RoomMgrImpl implements RoomView {
                     response.code = 1;
                     if (listResult.rooms != null) {
 
-                        if (tip.isVip()) {
+                        if (room.isVip()) {
                             lastAudioTime = time;
                         } else {
                             lastVideoTime = time;

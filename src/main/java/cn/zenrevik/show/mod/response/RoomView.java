@@ -78,9 +78,9 @@ public interface RoomView extends ModuleLifecycle {
     GiftInfo getGiftById(int index);
 
     /**
-     * Combines a base address with a parameter string into one request URL.
+     * The URL that enters the given room, or null when the user or network is missing.
      */
-    String buildUrl(String base, String param);
+    String buildUrl(String roomId, String provider);
 
     void reportRoomStat(int index, String name);
 
@@ -97,7 +97,7 @@ public interface RoomView extends ModuleLifecycle {
 
     void setSelectedType(RoomEnums.RankPeriod rankPeriod);
 
-    void showPanel(MediaType2 mediaType2, String str);
+    void showPanel(MediaType2 type, String num);
 
     void onRoomChanged(HeadlineOrder headlineOrder);
 
@@ -133,7 +133,7 @@ public interface RoomView extends ModuleLifecycle {
 
     void setTagList(String[] tagList);
 
-    void removeItemAt(int index);
+    void removeItemAt(int rank);
 
     void getFeedTagSinger(LiveRoom room);
 
@@ -141,12 +141,9 @@ public interface RoomView extends ModuleLifecycle {
 
     void setRoomStateKey(String key, int count);
 
-    /**
-     * The start and end offsets mark the span of text to colour, within the text found by key.
-     */
-    void showTimedMessage(String key, int start, int end, int color);
+    void showTimedMessage(String roomId, int sid, int gid, int cnt);
 
-    void setTag(String key, String value);
+    void setTag(String sofaId, String coin);
 
     void setNotice(String key, String name, String logo);
 
@@ -156,7 +153,7 @@ public interface RoomView extends ModuleLifecycle {
 
     void setRoomId(String roomId);
 
-    void setHint(String key, String value);
+    void setHint(String placeId, String coin);
 
     void dismiss(String key, String name, String chargeName);
 
