@@ -71,7 +71,7 @@ public class SongSelectModule extends ProfileListenerAdapter implements SongList
 	}
 	
 	@Override
-	public void moveSong(int nNum, int nTime) {
+	public void moveSong(int pageNo, int pageSize) {
 		// This guard is never set in this class, so it only blocks when recommendRequest is
 		// assigned elsewhere.
 		if (recommendRequest != null) {
@@ -80,7 +80,7 @@ public class SongSelectModule extends ProfileListenerAdapter implements SongList
 		recommendSongs = null;
 		RoomState roomState = Modules.getRoomModule().getRoomState();
 		if (roomState != null && roomState.getConfig() != null) {
-			String getSongsUrl = LiveUrls.getMySongsUrl(""+nNum, roomState.getConfig().getRoomId(), ""+nTime);
+			String getSongsUrl = LiveUrls.getMySongsUrl(""+pageNo, roomState.getConfig().getRoomId(), ""+pageSize);
 			// The task is not kept in recommendRequest, so calls made in quick succession can each
 			// start a fetch.
 			KwThreadPool.runThread(new SongRequestTask(getSongsUrl, new SongListHandler(2)));
@@ -88,7 +88,7 @@ public class SongSelectModule extends ProfileListenerAdapter implements SongList
 	}
 	
 	@Override
-	public ArrayList<SongRequest> getSongs(int nNum, int nTime) {
+	public ArrayList<SongRequest> getSongs(int pageNo, int pageSize) {
 		// Both arguments are ignored; this returns whatever the last moveSong fetch delivered, or
 		// null.
 		return recommendSongs;
@@ -152,11 +152,11 @@ public class SongSelectModule extends ProfileListenerAdapter implements SongList
 
 	SongRequestTask singerRequest = null;
 	@Override
-	public void selectSong(int id) {
+	public void selectSong(int page) {
 		if (singerRequest != null) {
 			return;
 		}
-		String url = LiveUrls.getChooseSongListUrl(id);
+		String url = LiveUrls.getChooseSongListUrl(page);
 		singerRequest = new SongRequestTask(url, new PlaylistHandler());
 		KwThreadPool.runThread(singerRequest);
 	}
@@ -356,10 +356,10 @@ public class SongSelectModule extends ProfileListenerAdapter implements SongList
 	}
 
 	@Override
-	public void swapSongs(int onum, int iid) {
+	public void swapSongs(int pageNo, int pageSize) {
 		RoomState roomState = Modules.getRoomModule().getRoomState();
 		if (roomState != null && roomState.getConfig() != null) {
-			String url = LiveUrls.getMradarSongStatUrl(roomState.getConfig().getRoomId(), "" + onum, "" + iid);
+			String url = LiveUrls.getMradarSongStatUrl(roomState.getConfig().getRoomId(), "" + pageNo, "" + pageSize);
 			KwThreadPool.runThread(new SongRequestTask(url, new SongStatHandler()));
 		}
 	}
