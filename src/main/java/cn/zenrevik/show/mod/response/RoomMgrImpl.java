@@ -1217,12 +1217,12 @@ public class RoomMgrImpl implements RoomView {
     }
 
     @Override
-    public void setEnabled(final boolean enabled) {
+    public void setEnabled(final boolean refresh) {
         // The cache read and parse run on a pool thread, not the caller's.
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                if (enabled) {
+                if (refresh) {
                     String url = LiveUrls.getAllGiftUrl();
                     HttpTask task = new HttpTask(url, new GiftListHandler(false, false));
                     KwThreadPool.runThread(task);
@@ -1281,11 +1281,11 @@ public class RoomMgrImpl implements RoomView {
     }
 
     @Override
-    public void setFocused(final boolean enabled) {
+    public void setFocused(final boolean refresh) {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                if (enabled) {
+                if (refresh) {
                     String url = LiveUrls.getAllBadgeUrl();
                     HttpTask taskReq = new HttpTask(url, new BadgeListHandler());
                     KwThreadPool.runThread(taskReq);
@@ -1312,12 +1312,12 @@ public class RoomMgrImpl implements RoomView {
 
 
     @Override
-    public void setRecording(final boolean enabled) {
+    public void setRecording(final boolean refresh) {
 
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                if (enabled) {
+                if (refresh) {
                     String url = LiveUrls.getAllEmojiUrl();
                     HttpTask taskReq = new HttpTask(url, new EmojiListResponse());
                     KwThreadPool.runThread(taskReq);

@@ -157,13 +157,13 @@ public interface RoomView extends ModuleLifecycle {
 
     void dismiss(String key, String name, String chargeName);
 
-    void setEnabled(boolean enabled);
+    void setEnabled(boolean refresh);
 
     String getUserId();
 
     void setUserId(String userId);
 
-    void setSelectedRank(String key, String value);
+    void setSelectedRank(String mode, String period);
 
     void refreshData(String key, String name, String month);
 
@@ -171,13 +171,13 @@ public interface RoomView extends ModuleLifecycle {
 
     String getNickname();
 
-    void setUserNotice(String nickname);
+    void setUserNotice(String userId);
 
-    void showRoomDialog(String key, String value);
+    void showRoomDialog(String id, String message);
 
-    void report(String key, String name, String logo);
+    void report(String rtype, String rid, String uid);
 
-    void setFocused(boolean focused);
+    void setFocused(boolean refresh);
 
     boolean isPlaying();
 
@@ -216,7 +216,7 @@ public interface RoomView extends ModuleLifecycle {
      */
     LiveUserInfo getUserInfo(String userId);
 
-    void setRecording(boolean recording);
+    void setRecording(boolean refresh);
 
     void onResume();
 
