@@ -58,7 +58,7 @@ import org.json.JSONObject;
  */
 public final class RoomNotifier {
 
-    public static void notifyAudienceLoaded(final ResultCode code, final boolean b) {
+    public static void notifyAudienceLoaded(final ResultCode code, final boolean sortEnabled) {
         // Calls code.name() before anything else, so a null code throws here on the caller's
         // thread and no observer is notified. The same holds for every method that logs
         // code.name().
@@ -66,7 +66,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagChanged(code, b);
+                observer.onRoomFlagChanged(code, sortEnabled);
             }
         });
     }
@@ -194,12 +194,12 @@ public final class RoomNotifier {
      * Passes the map, array and list by reference to onPanelDataLoaded. The two booleans keep
      * their positions.
      */
-    public static void notifyGiftListLoaded(final ResultCode code, final HashMap<Integer, ArrayList<GiftInfo>> map, final GiftItem[] items, final ArrayList<String> strings, final boolean b, final boolean b2) {
+    public static void notifyGiftListLoaded(final ResultCode code, final HashMap<Integer, ArrayList<GiftInfo>> map, final GiftItem[] items, final ArrayList<String> strings, final boolean mobile, final boolean audio) {
         LogMgr.i("room", "SendNotice_OnGiftListLoad " + code.name());
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onPanelDataLoaded(code, map, items, strings, b, b2);
+                observer.onPanelDataLoaded(code, map, items, strings, mobile, audio);
             }
         });
     }
@@ -316,12 +316,12 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyZhenaituanFansLoaded(final ResultCode code, final String s) {
+    public static void notifyZhenaituanFansLoaded(final ResultCode code, final String fansCount) {
         LogMgr.i("room", "SendNotice_OnZhenaituanFansLoad " + code.name());
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomStateChanged(code, s);
+                observer.onRoomStateChanged(code, fansCount);
             }
         });
     }
@@ -330,12 +330,12 @@ public final class RoomNotifier {
      * Logs the same text as notifyZhenaituanFansLoaded but dispatches to onTimedListLoaded with
      * the long passed through.
      */
-    public static void notifyZhenaituanFansRankLoaded(final ResultCode code, final ArrayList<FansProfile> infos, final long n) {
+    public static void notifyZhenaituanFansRankLoaded(final ResultCode code, final ArrayList<FansProfile> infos, final long total) {
         LogMgr.i("room", "SendNotice_OnZhenaituanFansLoad " + code.name());
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onTimedListLoaded(code, infos, n);
+                observer.onTimedListLoaded(code, infos, total);
             }
         });
     }
@@ -384,12 +384,12 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyZhenaiTuanLoaded(final ResultCode code, final String s, final String s2) {
+    public static void notifyZhenaiTuanLoaded(final ResultCode code, final String value, final String message) {
         LogMgr.i("room", "SendNotice_OnZhenaiTuanLoad " + code.name());
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomTitleChanged(code, s, s2);
+                observer.onRoomTitleChanged(code, value, message);
             }
         });
     }
@@ -445,20 +445,20 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomIdTextChanged(final int n, final String s) {
+    public static void notifyRoomIdTextChanged(final int status, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onTabTitleChanged(n, s);
+                observer.onTabTitleChanged(status, message);
             }
         });
     }
 
-    public static void notifyRoomIdTextUpdated(final int n, final String s) {
+    public static void notifyRoomIdTextUpdated(final int status, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onLabelChanged(n, s);
+                observer.onLabelChanged(status, message);
             }
         });
     }
@@ -487,11 +487,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomDetailsChanged(final ResultCode code, final String s, final int n, final int n2, final int n3, final String s2) {
+    public static void notifyRoomDetailsChanged(final ResultCode code, final String targetId, final int action, final int position, final int sourceType, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomStatusChanged(code, s, n, n2, n3, s2);
+                observer.onRoomStatusChanged(code, targetId, action, position, sourceType, message);
             }
         });
     }
@@ -674,11 +674,11 @@ public final class RoomNotifier {
     /**
      * Dispatches to onGiftsReceived with the int between the code and the list.
      */
-    public static void notifyRoomIntListLoaded(final ResultCode code, final int n, final ArrayList<LiveUserInfo> list) {
+    public static void notifyRoomIntListLoaded(final ResultCode code, final int listType, final ArrayList<LiveUserInfo> list) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onGiftsReceived(code, n, list);
+                observer.onGiftsReceived(code, listType, list);
             }
         });
     }
@@ -843,11 +843,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomMixedEvent(final boolean b, final int n, final String s, final String s2) {
+    public static void notifyRoomMixedEvent(final boolean success, final int rank, final String diff, final String lastName) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onActionResult(b, n, s, s2);
+                observer.onActionResult(success, rank, diff, lastName);
             }
         });
     }
@@ -894,20 +894,20 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagPair(final boolean b, final String s, final String s2) {
+    public static void notifyRoomFlagPair(final boolean success, final String s, final String s2) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onTextResult(b, s, s2);
+                observer.onTextResult(success, s, s2);
             }
         });
     }
 
-    public static void notifyRoomFlagTextH(final boolean b, final String s) {
+    public static void notifyRoomFlagTextH(final boolean success, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onReadyMessage(b, s);
+                observer.onReadyMessage(success, message);
             }
         });
     }
@@ -930,20 +930,20 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagInt(final boolean b, final String s, final int n) {
+    public static void notifyRoomFlagInt(final boolean success, final String statusDesc, final int index) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onCodeResult(b, s, n);
+                observer.onCodeResult(success, statusDesc, index);
             }
         });
     }
 
-    public static void notifyIndexedStatusResult(final boolean b, final String s, final int n) {
+    public static void notifyIndexedStatusResult(final boolean success, final String statusDesc, final int index) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onMessageCode(b, s, n);
+                observer.onMessageCode(success, statusDesc, index);
             }
         });
     }
@@ -984,11 +984,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagBool(final boolean b, final String s, final boolean b2) {
+    public static void notifyRoomFlagBool(final boolean success, final String statusDesc, final boolean flag) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onFlagResult(b, s, b2);
+                observer.onFlagResult(success, statusDesc, flag);
             }
         });
     }
@@ -1037,11 +1037,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomSingerText(final boolean b, final LiveRoom liveRoom, final String s) {
+    public static void notifyRoomSingerText(final boolean success, final LiveRoom liveRoom, final String msg) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onUserActionResult(b, liveRoom, s);
+                observer.onUserActionResult(success, liveRoom, msg);
             }
         });
     }
@@ -1082,11 +1082,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void applyH5Pendant(final int n, final String s, final int n2) {
+    public static void applyH5Pendant(final int type, final String url, final int dwellTime) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onLabelCount(n, s, n2);
+                observer.onLabelCount(type, url, dwellTime);
             }
         });
     }
@@ -1166,38 +1166,38 @@ public final class RoomNotifier {
     /**
      * Dispatches to onDataLoaded. The string comes first and the flag last.
      */
-    public static void notifyPriChatGbList(final String s, final ArrayList<ChatMessage> list, final boolean b2) {
+    public static void notifyPriChatGbList(final String peerId, final ArrayList<ChatMessage> list, final boolean hasNoMoreData) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_PRI_CHAT, new ObserverManager.ObserverCallback<DataCallback>() {
             @Override
             public void call() {
-                observer.onDataLoaded(s, list, b2);
+                observer.onDataLoaded(peerId, list, hasNoMoreData);
             }
         });
     }
 
-    public static void presentH5Page(final String s, final String s2, final int n, final int n2) {
+    public static void presentH5Page(final String url, final String index, final int topMargin, final int viewHeight) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onBounds(s, s2, n, n2);
+                observer.onBounds(url, index, topMargin, viewHeight);
             }
         });
     }
 
-    public static void replaceH5Pendant(final int n, final String s) {
+    public static void replaceH5Pendant(final int type, final String url) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onLabelChanged(n, s);
+                observer.onLabelChanged(type, url);
             }
         });
     }
 
-    public static void changeH5Pendant(final int n, final int n2, final int n3) {
+    public static void changeH5Pendant(final int type, final int operate, final int id) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onRangeChanged(n, n2, n3);
+                observer.onRangeChanged(type, operate, id);
             }
         });
     }
@@ -1282,11 +1282,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void handleImageWithOperateType(final String s, final String s2, final String s3) {
+    public static void handleImageWithOperateType(final String data, final String category, final String type) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onTriple(s, s2, s3);
+                observer.onTriple(data, category, type);
             }
         });
     }
@@ -1376,8 +1376,8 @@ public final class RoomNotifier {
         notifyRoomJsonEvent(className, json);
     }
 
-    public static void notifyDiamondChanged(boolean b, String s, String s2) {
-        notifyRoomFlagPair(b, s, s2);
+    public static void notifyDiamondChanged(boolean success, String heat, String headline) {
+        notifyRoomFlagPair(success, heat, headline);
     }
 
     public static void notifyHeadlineCountdown(int remainingSeconds) {
