@@ -556,20 +556,20 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomStringPairB(final ResultCode code, final String s, final String s2) {
+    public static void notifyRoomStringPairB(final ResultCode code, final String url, final String key) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomInfoUpdated(code, s, s2);
+                observer.onRoomInfoUpdated(code, url, key);
             }
         });
     }
 
-    public static void notifyRoomStringPairC(final ResultCode code, final String s, final String s2) {
+    public static void notifyRoomStringPairC(final ResultCode code, final String url, final String key) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomChanged(code, s, s2);
+                observer.onRoomChanged(code, url, key);
             }
         });
     }
@@ -608,11 +608,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomBoolPairUpdated(final ResultCode code, final boolean b, final boolean b2) {
+    public static void notifyRoomBoolPairUpdated(final ResultCode code, final boolean changed, final boolean notify) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagsChanged(code, b, b2);
+                observer.onRoomFlagsChanged(code, changed, notify);
             }
         });
     }
@@ -662,11 +662,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomIntC(final int n) {
+    public static void notifyRoomIntC(final int remainingSeconds) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onCountChanged(n);
+                observer.onCountChanged(remainingSeconds);
             }
         });
     }
@@ -705,47 +705,47 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyJavaScriptPairCalled(final String s, final String s2) {
+    public static void notifyJavaScriptPairCalled(final String url, final String index) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onPair(s, s2);
+                observer.onPair(url, index);
             }
         });
     }
 
-    public static void notifyJavaScriptStringCalled(final String s) {
+    public static void notifyJavaScriptStringCalled(final String index) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onUrl(s);
+                observer.onUrl(index);
             }
         });
     }
 
-    public static void notifyJavaScriptIntPairCalled(final int n, final int n2) {
+    public static void notifyJavaScriptIntPairCalled(final int id, final int height) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onSizeChanged(n, n2);
+                observer.onSizeChanged(id, height);
             }
         });
     }
 
-    public static void notifyJavaScriptIntPairUpdated(final int n, final int n2) {
+    public static void notifyJavaScriptIntPairUpdated(final int id, final int height) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onRangeUpdated(n, n2);
+                observer.onRangeUpdated(id, height);
             }
         });
     }
 
-    public static void notifyJavaScriptIntCleared(final int n) {
+    public static void notifyJavaScriptIntCleared(final int status) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onStateChanged(n);
+                observer.onStateChanged(status);
             }
         });
     }
@@ -771,11 +771,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyJavaScriptIntUpdated(final int n) {
+    public static void notifyJavaScriptIntUpdated(final int id) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onIndexChanged(n);
+                observer.onIndexChanged(id);
             }
         });
     }
@@ -789,11 +789,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagTextUpdated(final boolean b, final String s) {
+    public static void notifyRoomFlagTextUpdated(final boolean b, final String pic) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onMessage(b, s);
+                observer.onMessage(b, pic);
             }
         });
     }
@@ -864,11 +864,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagTextF(final boolean b, final String s) {
+    public static void notifyRoomFlagTextF(final boolean b, final String msg) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onVisibleMessage(b, s);
+                observer.onVisibleMessage(b, msg);
             }
         });
     }
@@ -957,11 +957,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagTextI(final boolean b, final String s) {
+    public static void notifyRoomFlagTextI(final boolean b, final String msg) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRefreshMessage(b, s);
+                observer.onRefreshMessage(b, msg);
             }
         });
     }
@@ -1046,11 +1046,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomStringPairB2(final String s, final String s2) {
+    public static void notifyRoomStringPairB2(final String tag, final String name) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onStringPairLoaded(s, s2);
+                observer.onStringPairLoaded(tag, name);
             }
         });
     }
@@ -1091,11 +1091,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyJavaScriptIntG(final int n) {
+    public static void notifyJavaScriptIntG(final int type) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onProgressChanged(n);
+                observer.onProgressChanged(type);
             }
         });
     }
@@ -1211,11 +1211,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyJavaScriptIntI(final int n) {
+    public static void notifyJavaScriptIntI(final int type) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onValueChanged(n);
+                observer.onValueChanged(type);
             }
         });
     }
@@ -1233,11 +1233,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagF(final boolean b) {
+    public static void notifyRoomFlagF(final boolean open) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onHidden(b);
+                observer.onHidden(open);
             }
         });
     }
