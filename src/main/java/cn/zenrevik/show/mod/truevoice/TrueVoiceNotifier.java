@@ -57,12 +57,12 @@ public class TrueVoiceNotifier {
     /**
      * Calls onListLoadedFull.
      */
-    public static void notifyVoiceListAdded(final boolean b, final ArrayList<SongItem> cacheData) {
+    public static void notifyVoiceListAdded(final boolean success, final ArrayList<SongItem> cacheData) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_TRUE_VOICE,
                 new ObserverManager.ObserverCallback<SubjectListCallback>() {
                     @Override
                     public void call() {
-                        observer.onListLoadedFull(b, cacheData);
+                        observer.onListLoadedFull(success, cacheData);
                     }
                 });
     }
@@ -70,12 +70,12 @@ public class TrueVoiceNotifier {
     /**
      * Calls onListLoadedAll.
      */
-    public static void notifyVoiceListUpdated(final boolean b, final ArrayList<SongItem> list) {
+    public static void notifyVoiceListUpdated(final boolean success, final ArrayList<SongItem> list) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_TRUE_VOICE,
                 new ObserverManager.ObserverCallback<SubjectListCallback>() {
                     @Override
                     public void call() {
-                        observer.onListLoadedAll(b, list);
+                        observer.onListLoadedAll(success, list);
                     }
                 });
     }
@@ -83,12 +83,12 @@ public class TrueVoiceNotifier {
     /**
      * Calls onListUpdatedFull.
      */
-    public static void notifyVoiceListChanged(final boolean b, final ArrayList<SongItem> cache) {
+    public static void notifyVoiceListChanged(final boolean success, final ArrayList<SongItem> cache) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_TRUE_VOICE,
                 new ObserverManager.ObserverCallback<SubjectListCallback>() {
                     @Override
                     public void call() {
-                        observer.onListUpdatedFull(b, cache);
+                        observer.onListUpdatedFull(success, cache);
                     }
                 });
     }
@@ -96,12 +96,12 @@ public class TrueVoiceNotifier {
     /**
      * Sends entries grouped by key through onGroupedLoaded.
      */
-    public static void notifyVoiceMap(final boolean b, final Map<String, List<TopicInfo>> map) {
+    public static void notifyVoiceMap(final boolean success, final Map<String, List<TopicInfo>> map) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_TRUE_VOICE,
                 new ObserverManager.ObserverCallback<SubjectListCallback>() {
                     @Override
                     public void call() {
-                        observer.onGroupedLoaded(b, map);
+                        observer.onGroupedLoaded(success, map);
                     }
                 });
     }
@@ -109,12 +109,12 @@ public class TrueVoiceNotifier {
     /**
      * Calls onListAppended.
      */
-    public static void notifyVoiceFirst(final boolean b, final ArrayList<SongItem> first) {
+    public static void notifyVoiceFirst(final boolean success, final ArrayList<SongItem> first) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_TRUE_VOICE,
                 new ObserverManager.ObserverCallback<SubjectListCallback>() {
                     @Override
                     public void call() {
-                        observer.onListAppended(b, first);
+                        observer.onListAppended(success, first);
                     }
                 });
     }
@@ -122,12 +122,12 @@ public class TrueVoiceNotifier {
     /**
      * Calls onListPrepended.
      */
-    public static void notifyVoiceSecond(final boolean b, final ArrayList<SongItem> second) {
+    public static void notifyVoiceSecond(final boolean success, final ArrayList<SongItem> second) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_TRUE_VOICE,
                 new ObserverManager.ObserverCallback<SubjectListCallback>() {
                     @Override
                     public void call() {
-                        observer.onListPrepended(b, second);
+                        observer.onListPrepended(success, second);
                     }
                 });
     }
@@ -135,12 +135,12 @@ public class TrueVoiceNotifier {
     /**
      * Calls onListReplaced.
      */
-    public static void notifyVoiceThird(final boolean b, final ArrayList<SongItem> third) {
+    public static void notifyVoiceThird(final boolean success, final ArrayList<SongItem> third) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_TRUE_VOICE,
                 new ObserverManager.ObserverCallback<SubjectListCallback>() {
                     @Override
                     public void call() {
-                        observer.onListReplaced(b, third);
+                        observer.onListReplaced(success, third);
                     }
                 });
     }
@@ -148,12 +148,12 @@ public class TrueVoiceNotifier {
     /**
      * Calls onListInserted.
      */
-    public static void notifyVoiceFourth(final boolean b, final ArrayList<SongItem> fourth) {
+    public static void notifyVoiceFourth(final boolean success, final ArrayList<SongItem> fourth) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_TRUE_VOICE,
                 new ObserverManager.ObserverCallback<SubjectListCallback>() {
                     @Override
                     public void call() {
-                        observer.onListInserted(b, fourth);
+                        observer.onListInserted(success, fourth);
                     }
                 });
     }
@@ -161,12 +161,12 @@ public class TrueVoiceNotifier {
     /**
      * Calls onLoadFinished.
      */
-    public static void notifyVoiceFlag(final boolean b) {
+    public static void notifyVoiceFlag(final boolean playable) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_TRUE_VOICE,
                 new ObserverManager.ObserverCallback<SubjectListCallback>() {
                     @Override
                     public void call() {
-                        observer.onLoadFinished(b);
+                        observer.onLoadFinished(playable);
                     }
                 });
     }
@@ -187,12 +187,12 @@ public class TrueVoiceNotifier {
     /**
      * Calls onListAppendedAll.
      */
-    public static void notifyVoiceListSync(final boolean b, final List<SongItem> cache) {
+    public static void notifyVoiceListSync(final boolean success, final List<SongItem> cache) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_TRUE_VOICE,
                 new ObserverManager.ObserverCallback<SubjectListCallback>() {
                     @Override
                     public void call() {
-                        observer.onListAppendedAll(b, cache);
+                        observer.onListAppendedAll(success, cache);
                     }
                 });
     }
