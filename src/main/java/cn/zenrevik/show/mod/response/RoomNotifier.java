@@ -508,11 +508,11 @@ public final class RoomNotifier {
     /**
      * Dispatches to onLivePlayResult with the flag first and the result second.
      */
-    public static void notifyLivePlayLoaded(final boolean b, final LivePlayResult result) {
+    public static void notifyLivePlayLoaded(final boolean success, final LivePlayResult result) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onGuardResult(b, result);
+                observer.onGuardResult(success, result);
             }
         });
     }
@@ -789,11 +789,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagTextUpdated(final boolean b, final String pic) {
+    public static void notifyRoomFlagTextUpdated(final boolean success, final String pic) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onMessage(b, pic);
+                observer.onMessage(success, pic);
             }
         });
     }
@@ -825,20 +825,20 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagTextAlt(final boolean b, final String s) {
+    public static void notifyRoomFlagTextAlt(final boolean success, final String content) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onSelectedMessage(b, s);
+                observer.onSelectedMessage(success, content);
             }
         });
     }
 
-    public static void notifyRoomFlagTextAlt2(final boolean b, final String s) {
+    public static void notifyRoomFlagTextAlt2(final boolean success, final String content) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onHiddenMessage(b, s);
+                observer.onHiddenMessage(success, content);
             }
         });
     }
@@ -855,20 +855,20 @@ public final class RoomNotifier {
     /**
      * Dispatches to onGiftResult.
      */
-    public static void notifyRoomFlagList(final boolean b, final ArrayList<LiveUserInfo> list) {
+    public static void notifyRoomFlagList(final boolean success, final ArrayList<LiveUserInfo> list) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onGiftResult(b, list);
+                observer.onGiftResult(success, list);
             }
         });
     }
 
-    public static void notifyRoomFlagTextF(final boolean b, final String msg) {
+    public static void notifyRoomFlagTextF(final boolean success, final String msg) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onVisibleMessage(b, msg);
+                observer.onVisibleMessage(success, msg);
             }
         });
     }
@@ -876,11 +876,11 @@ public final class RoomNotifier {
     /**
      * Dispatches to onItemsResult with the SeatLabel list.
      */
-    public static void notifyLabelsLoaded(final boolean b, final ArrayList<SeatLabel> list) {
+    public static void notifyLabelsLoaded(final boolean success, final ArrayList<SeatLabel> list) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onItemsResult(b, list);
+                observer.onItemsResult(success, list);
             }
         });
     }
@@ -921,11 +921,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagSinger(final boolean b, final String s, final LiveRoom liveRoom) {
+    public static void notifyRoomFlagSinger(final boolean success, final String statusDesc, final LiveRoom liveRoom) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onUserMessageResult(b, s, liveRoom);
+                observer.onUserMessageResult(success, statusDesc, liveRoom);
             }
         });
     }
@@ -957,11 +957,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagTextI(final boolean b, final String msg) {
+    public static void notifyRoomFlagTextI(final boolean success, final String msg) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRefreshMessage(b, msg);
+                observer.onRefreshMessage(success, msg);
             }
         });
     }
@@ -993,7 +993,7 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifySingerFight(final boolean b, final BattleInfo battleInfo) {
+    public static void notifySingerFight(final boolean success, final BattleInfo battleInfo) {
         // Store the fight info on the room module (or clear it) before notifying the observers.
         ObserverManager.asyncRun(new ObserverManager.Callback2() {
             @Override
@@ -1001,7 +1001,7 @@ public final class RoomNotifier {
                 // Stores the fight info only when the flag is true and the info is non-null. Any
                 // other pairing clears the stored value to null, so a true flag with null info is
                 // treated the same as a false flag.
-                if (b && battleInfo != null) {
+                if (success && battleInfo != null) {
                     LogMgr.i("SendNotice", "ModMgr.getRoomMgr().setSingerFight");
                     // This step is queued before the observer notification so that observers that
                     // read the room module during onSingerFight see the value just set. That holds
@@ -1023,7 +1023,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onItemResult(b, battleInfo);
+                observer.onItemResult(success, battleInfo);
             }
         });
     }
@@ -1133,11 +1133,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomEbItem(final boolean b, final RoomSettings roomSettings) {
+    public static void notifyRoomEbItem(final boolean success, final RoomSettings roomSettings) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onItemResult(b, roomSettings);
+                observer.onItemResult(success, roomSettings);
             }
         });
     }
@@ -1327,8 +1327,8 @@ public final class RoomNotifier {
 
     // Other names the callers use for the same notifications
 
-    public static void notifyPhotoSaved(boolean b, String pic) {
-        notifyRoomFlagTextUpdated(b, pic);
+    public static void notifyPhotoSaved(boolean success, String pic) {
+        notifyRoomFlagTextUpdated(success, pic);
     }
 
     public static void notifyMediaUrl(ResultCode code, String url, String key) {
@@ -1339,12 +1339,12 @@ public final class RoomNotifier {
         notifyRoomStringPairC(code, url, key);
     }
 
-    public static void notifyPauseLiveResult(boolean b, String msg) {
-        notifyRoomFlagTextF(b, msg);
+    public static void notifyPauseLiveResult(boolean success, String msg) {
+        notifyRoomFlagTextF(success, msg);
     }
 
-    public static void notifySimpleStatusResult(boolean b, String msg) {
-        notifyRoomFlagTextI(b, msg);
+    public static void notifySimpleStatusResult(boolean success, String msg) {
+        notifyRoomFlagTextI(success, msg);
     }
 
     public static void notifyLevelInfoLoaded(boolean b, StringPair2 levelInfo) {
@@ -1368,8 +1368,8 @@ public final class RoomNotifier {
         notifyRoomFlagF(open);
     }
 
-    public static void notifyBannerDetailLoaded(boolean b, RoomSettings banner) {
-        notifyRoomEbItem(b, banner);
+    public static void notifyBannerDetailLoaded(boolean success, RoomSettings banner) {
+        notifyRoomEbItem(success, banner);
     }
 
     public static void notifyKick(String className, JSONObject json) {
