@@ -256,20 +256,20 @@ public final class UserInfoNotifier {
         });
     }
 
-    public static void notifyFollowList(final boolean state, final List<MediaCard> list, final String uid) {
+    public static void notifyFollowList(final boolean state, final List<MediaCard> list, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onMediaListSaved(state, list, uid);
+                observer.onMediaListSaved(state, list, message);
             }
         });
     }
 
-    public static void notifyFollowItem(final boolean state, final MediaCard card, final String uid) {
+    public static void notifyFollowItem(final boolean state, final MediaCard card, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onMediaLoaded(state, card, uid);
+                observer.onMediaLoaded(state, card, message);
             }
         });
     }
@@ -309,11 +309,11 @@ public final class UserInfoNotifier {
         });
     }
 
-    public static void notifyTaskList(final boolean state, final List<cn.zenrevik.show.base.model.ExpiringTicket> list, final String uid) {
+    public static void notifyTaskList(final boolean state, final List<cn.zenrevik.show.base.model.ExpiringTicket> list, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onTicketsLoaded(state, list, uid);
+                observer.onTicketsLoaded(state, list, message);
             }
         });
     }
@@ -336,29 +336,29 @@ public final class UserInfoNotifier {
         });
     }
 
-    public static void notifyFlagChanged(final boolean state, final boolean flag, final String uid) {
+    public static void notifyFlagChanged(final boolean state, final boolean flag, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onToggleMessage(state, flag, uid);
+                observer.onToggleMessage(state, flag, message);
             }
         });
     }
 
-    public static void notifyMemberItem(final boolean state, final SystemMessage item, final String uid) {
+    public static void notifyMemberItem(final boolean state, final SystemMessage item, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onMessageLoaded(state, item, uid);
+                observer.onMessageLoaded(state, item, message);
             }
         });
     }
 
-    public static void notifyMemberRemoved(final boolean state, final SystemMessage item, final String uid) {
+    public static void notifyMemberRemoved(final boolean state, final SystemMessage item, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onMessageSaved(state, item, uid);
+                observer.onMessageSaved(state, item, message);
             }
         });
     }
@@ -372,11 +372,11 @@ public final class UserInfoNotifier {
         });
     }
 
-    public static void notifyFlagCleared(final boolean state, final boolean flag, final String uid) {
+    public static void notifyFlagCleared(final boolean state, final boolean flag, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onFlagMessage(state, flag, uid);
+                observer.onFlagMessage(state, flag, message);
             }
         });
     }
@@ -385,11 +385,11 @@ public final class UserInfoNotifier {
      * value is forwarded as is, together with the two booleans. state comes first, matching every
      * other notifier.
      */
-    public static void notifyFlagWithCode(final boolean state, final boolean flag, final int value, final String uid) {
+    public static void notifyFlagWithCode(final boolean state, final boolean flag, final int value, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onToggleResult(state, flag, value, uid);
+                observer.onToggleResult(state, flag, value, message);
             }
         });
     }
@@ -407,38 +407,38 @@ public final class UserInfoNotifier {
      * This forwards the same four arguments as notifyFlagWithCode but reaches
      * onFlagWithCodeCleared.
      */
-    public static void notifyFlagWithCodeCleared(final boolean state, final boolean flag, final int value, final String uid) {
+    public static void notifyFlagWithCodeCleared(final boolean state, final boolean flag, final int value, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onFlagResult(state, flag, value, uid);
+                observer.onFlagResult(state, flag, value, message);
             }
         });
     }
 
-    public static void notifyRankList(final boolean state, final List<ConsumeRecord> list, final String uid) {
+    public static void notifyRankList(final boolean state, final List<ConsumeRecord> list, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onConsumeLoaded(state, list, uid);
+                observer.onConsumeLoaded(state, list, message);
             }
         });
     }
 
-    public static void notifyFlagToggled(final boolean state, final boolean flag, final String uid) {
+    public static void notifyFlagToggled(final boolean state, final boolean flag, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onDeleteResult(state, flag, uid);
+                observer.onDeleteResult(state, flag, message);
             }
         });
     }
 
-    public static void notifyBadgeChanged(final boolean state, final ContentCounts badge, final String uid) {
+    public static void notifyBadgeChanged(final boolean state, final ContentCounts badge, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onCountsLoaded(state, badge, uid);
+                observer.onCountsLoaded(state, badge, message);
             }
         });
     }
@@ -447,11 +447,11 @@ public final class UserInfoNotifier {
      * The HashMap is shared with all observers, not copied, so changes made by one listener are
      * visible to the others and to the caller.
      */
-    public static void notifyAttributes(final boolean state, final HashMap<String, String> map, final String uid) {
+    public static void notifyAttributes(final boolean state, final HashMap<String, String> map, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onMapLoaded(state, map, uid);
+                observer.onMapLoaded(state, map, message);
             }
         });
     }
@@ -486,7 +486,7 @@ public final class UserInfoNotifier {
         });
     }
 
-    public static void notifyAdminFinished(final boolean state, final boolean flag, final String uid) {
+    public static void notifyAdminFinished(final boolean state, final boolean flag, final String message) {
         // The log text is the same fixed string used by notifyRoomAdminChange and
         // notifyRoomAdminFlag, so these three notifications cannot be told apart by the log line
         // alone.
@@ -496,7 +496,7 @@ public final class UserInfoNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onEnableResult(state, flag, uid);
+                observer.onEnableResult(state, flag, message);
             }
         });
     }
@@ -539,11 +539,11 @@ public final class UserInfoNotifier {
     /**
      * The ArrayList is delivered to all observers as the same instance.
      */
-    public static void notifyArrayList(final boolean state, final ArrayList<cn.zenrevik.show.base.model.ShowInfo> list, final String uid) {
+    public static void notifyArrayList(final boolean state, final ArrayList<cn.zenrevik.show.base.model.ShowInfo> list, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onShowsLoaded(state, list, uid);
+                observer.onShowsLoaded(state, list, message);
             }
         });
     }
@@ -566,11 +566,11 @@ public final class UserInfoNotifier {
         });
     }
 
-    public static void notifyUserCode(final boolean state, final int value, final String uid) {
+    public static void notifyUserCode(final boolean state, final int value, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onIndexError(state, value, uid);
+                observer.onIndexError(state, value, message);
             }
         });
     }
@@ -584,26 +584,26 @@ public final class UserInfoNotifier {
         });
     }
 
-    public static void notifyRoomAdminChange(final boolean state, final boolean flag, final String uid) {
+    public static void notifyRoomAdminChange(final boolean state, final boolean flag, final String message) {
         // This writes the same log message as notifyAdminFinished even though it dispatches
         // onRoomAdminChange.
         LogMgr.e("SendNotice", "SendNotice_OpRoomAdminFinish");
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onEditResult(state, flag, uid);
+                observer.onEditResult(state, flag, message);
             }
         });
     }
 
-    public static void notifyRoomAdminFlag(final boolean state, final boolean flag, final String uid) {
+    public static void notifyRoomAdminFlag(final boolean state, final boolean flag, final String message) {
         // This writes the same log message as notifyAdminFinished even though it dispatches
         // onRoomAdminFlag.
         LogMgr.e("SendNotice", "SendNotice_OpRoomAdminFinish");
         ObserverManager.asyncNotify(ObserverType.OBSERVER_USERINFO, new ObserverManager.ObserverCallback<ShowRoomView>() {
             @Override
             public void call() {
-                observer.onSwitchResult(state, flag, uid);
+                observer.onSwitchResult(state, flag, message);
             }
         });
     }
