@@ -18,11 +18,11 @@ public final class LivePlayNotifier {
      * The result object is shared with the callback, so changes made after this call are visible
      * to it.
      */
-    public static void startLivePlay(final String uid, final String roomId, final LivePlayResult result) {
+    public static void startLivePlay(final String type, final String value, final LivePlayResult result) {
         ObserverManager.post(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                observer.onPlayResult(true, uid, roomId, result);
+                observer.onPlayResult(true, type, value, result);
             }
         });
     }
@@ -35,23 +35,23 @@ public final class LivePlayNotifier {
         startLivePlay(type, value, result);
     }
 
-    public static void notifyLivePlay(final String uid) {
+    public static void notifyLivePlay(final String message) {
         ObserverManager.post(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                observer.onError(uid);
+                observer.onError(message);
             }
         });
     }
 
     /**
-     * silent and liveUrl are delivered together in one callback.
+     * success and message are delivered together in one callback.
      */
-    public static void notifyLivePlayState(final boolean silent, final String liveUrl) {
+    public static void notifyLivePlayState(final boolean success, final String message) {
         ObserverManager.post(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                observer.onStatus(silent, liveUrl);
+                observer.onStatus(success, message);
             }
         });
     }
@@ -69,11 +69,11 @@ public final class LivePlayNotifier {
         });
     }
 
-    public static void notifyStreamFailed(final String uid) {
+    public static void notifyStreamFailed(final String message) {
         ObserverManager.post(ObserverType.OBSERVER_LIVEPLAY, new ObserverManager.ObserverCallback<PlayerCallback2>() {
             @Override
             public void call() {
-                observer.onUrl(uid);
+                observer.onUrl(message);
             }
         });
     }

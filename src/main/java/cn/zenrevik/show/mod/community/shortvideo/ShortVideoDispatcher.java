@@ -14,34 +14,33 @@ import java.util.ArrayList;
  */
 public class ShortVideoDispatcher {
 
-    public static void notifyVideoResult(final boolean isSuccess, final String requestType, final ShortVideo shortVideo) {
+    public static void notifyVideoResult(final boolean isSuccess, final String message, final ShortVideo shortVideo) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY_SHORTVIDEO, new ObserverManager.ObserverCallback<AnchorCallback>() {
             @Override
             public void call() {
-                observer.onVideoLoaded(isSuccess, requestType, shortVideo);
+                observer.onVideoLoaded(isSuccess, message, shortVideo);
             }
         });
     }
 
     /**
-     * requestType carries whatever the caller puts there; CommunityServiceImpl passes the video id
-     * in this slot.
+     * CommunityServiceImpl passes the praised video's id in videoId.
      */
-    public static void notifyAddPraise(final boolean isSuccess, final String requestType, final String rspText) {
+    public static void notifyAddPraise(final boolean isSuccess, final String videoId, final String rspText) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY_SHORTVIDEO, new ObserverManager.ObserverCallback<AnchorCallback>() {
             @Override
             public void call() {
-                observer.onPair(isSuccess, requestType, rspText);
+                observer.onPair(isSuccess, videoId, rspText);
             }
         });
 
     }
 
-    public static void notifyCancelPraise(final boolean isSuccess, final String requestType, final String rspText) {
+    public static void notifyCancelPraise(final boolean isSuccess, final String videoId, final String rspText) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY_SHORTVIDEO, new ObserverManager.ObserverCallback<AnchorCallback>() {
             @Override
             public void call() {
-                observer.onVideoUpdated(isSuccess, requestType, rspText);
+                observer.onVideoUpdated(isSuccess, videoId, rspText);
             }
         });
     }
@@ -72,11 +71,11 @@ public class ShortVideoDispatcher {
      * The four strings are forwarded in order; CommunityServiceImpl puts the status text, the
      * video id and the comment text in them.
      */
-    public static void notifyAddComment(final boolean isSuccess, final String requestType, final String rspText, final String provider) {
+    public static void notifyAddComment(final boolean isSuccess, final String message, final String videoId, final String comment) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY_SHORTVIDEO, new ObserverManager.ObserverCallback<AnchorCallback>() {
             @Override
             public void call() {
-                observer.onTriple(isSuccess, requestType, rspText, provider);
+                observer.onTriple(isSuccess, message, videoId, comment);
             }
         });
     }
@@ -85,11 +84,11 @@ public class ShortVideoDispatcher {
      * Overload of notifyVideoResult taking a list; callers with null must cast it to pick the
      * overload, as CommunityServiceImpl does with (ShortVideo) null.
      */
-    public static void notifyVideoResult(final boolean isSuccess, final String requestType, final ArrayList<ShortVideo> mShortVideos) {
+    public static void notifyVideoResult(final boolean isSuccess, final String message, final ArrayList<ShortVideo> shortVideos) {
         ObserverManager.notifyObservers(ObserverType.OBSERVER_COMMUNITY_SHORTVIDEO, new ObserverManager.ObserverCallback<AnchorCallback>() {
             @Override
             public void call() {
-                observer.onVideos(isSuccess, requestType, mShortVideos);
+                observer.onVideos(isSuccess, message, shortVideos);
             }
         });
     }
