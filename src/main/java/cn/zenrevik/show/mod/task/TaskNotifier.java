@@ -57,27 +57,27 @@ public final class TaskNotifier {
 		});
 	}
 	
-	public static void notifyProgress(final int progress, final int duration) {
+	public static void notifyProgress(final int position, final int color) {
 		ObserverManager.notifyObservers(ObserverType.OBSERVER_DATA,
 				new ObserverManager.ObserverCallback<VolumeCallback>() {
 
 			@Override
 			public void call() {
-				observer.onVolumeSet(progress, duration);
+				observer.onVolumeSet(position, color);
 			}
 		});
 	}
 	
 	/**
-	 * Passes score and totalscore straight to onPKScoreChanged without changes.
+	 * Passes position and positionOffset straight to onVolumeScaled without changes.
 	 */
-	public static void notifyScore(final int score, final float totalscore) {
+	public static void notifyScore(final int position, final float positionOffset) {
 		ObserverManager.notifyObservers(ObserverType.OBSERVER_DATA,
 				new ObserverManager.ObserverCallback<VolumeCallback>() {
 
 			@Override
 			public void call() {
-				observer.onVolumeScaled(score, totalscore);
+				observer.onVolumeScaled(position, positionOffset);
 			}
 		});
 	}
