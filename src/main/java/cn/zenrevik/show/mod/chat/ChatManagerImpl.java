@@ -805,18 +805,17 @@ public class ChatManagerImpl implements ChatEventListener {
         ChatEventDispatcher.notifyChatError(result);
     }
 
-    private void handleAccount(JSONObject result) {
-        final JSONObject json = result;
+    private void handleAccount(final JSONObject result) {
         ObserverManager.runAsync(new ObserverManager.Callback2() {
             @Override
             public void call() {
                 UserInfo2 uInfo = Modules.getLiveModule().getCurrentUser();
 
                 if(uInfo == null) return;
-                if(json.has("coin"))
-                    uInfo.setCoin(json.optString("coin"));
-                if(json.has("shell"))
-                    uInfo.setShell(json.optString("shell"));
+                if(result.has("coin"))
+                    uInfo.setCoin(result.optString("coin"));
+                if(result.has("shell"))
+                    uInfo.setShell(result.optString("shell"));
 
             }
         });

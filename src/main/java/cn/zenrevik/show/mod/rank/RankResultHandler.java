@@ -136,14 +136,13 @@ public class RankResultHandler {
             // cancelled flag.
             handle.stop();
 
-            final List<RankUser> gifttmp = users;
 
             ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                 @Override
                 public void call() {
                     // The list is delivered asynchronously and is not copied.
-                    observer.onPageListLoaded(true, gifttmp, rankType, subType);
+                    observer.onPageListLoaded(true, users, rankType, subType);
                 }
             });
 
@@ -542,13 +541,12 @@ public class RankResultHandler {
 
             handle.stop();
 
-            final List<RankUser> gifttmp = users;
 
             ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                 @Override
                 public void call() {
-                    observer.onPageListLoaded(true, gifttmp, rankType, subType);
+                    observer.onPageListLoaded(true, users, rankType, subType);
                 }
             });
 
@@ -630,13 +628,12 @@ public class RankResultHandler {
 
             handle.stop();
 
-            final List<RankUser> gifttmp = users;
 
             ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {
 
                 @Override
                 public void call() {
-                    observer.onPageListLoaded(true, gifttmp, rankType, subType);
+                    observer.onPageListLoaded(true, users, rankType, subType);
                 }
             });
 
@@ -724,12 +721,11 @@ public class RankResultHandler {
             return;
         }
 
-        HttpResponse res = response;
         // process result
-        if (res != null && res.isSuccess() && res.data != null) {
+        if (response != null && response.isSuccess() && response.data != null) {
             String result = "";
             try {
-                result = new String(res.data, "UTF-8");
+                result = new String(response.data, "UTF-8");
 
             } catch (Exception e) {
                 ObserverManager.asyncNotify(ObserverType.OBSERVER_RANK, new ObserverManager.Caller<PagedCallback>() {

@@ -58,11 +58,10 @@ public class GiftListHandler extends ResponseCallback {
 			List<ExpiringTicket> tempListExpired = null;
 			for (int i = 0; i < datas.length(); i++) {
 				JSONObject data = datas.getJSONObject(i);
-			        JSONObject gift = data;
 				ExpiringTicket et = ExpiringTicket.parseExpiringTicket(data);
 				// Every entry must have a "gift" object; if one lacks it, getJSONObject throws and
 				// the whole list is reported as a failure.
-				CoinActivity ca = CoinActivity.parseCoinActivity(gift.getJSONObject("gift"));
+				CoinActivity ca = CoinActivity.parseCoinActivity(data.getJSONObject("gift"));
 				if (et != null) {
 					String flag = et.getFlags();
 					// flags 为 1 时不显示该条
