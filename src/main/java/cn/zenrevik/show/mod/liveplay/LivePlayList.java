@@ -58,7 +58,7 @@ public class LivePlayList extends VideoLiveController {
         }
         KwThreadPool.runThread(new NetRequestRunner<LivePlayResult>(getLiveNode, HttpMethod.GET, LivePlayResult.class) {
             @Override
-            public void onSuccess(final LivePlayResult t) {
+            public void onSuccess(final LivePlayResult result) {
                 ObserverManager.asyncRun(new ObserverManager.Callback2() {
 
                     @Override
@@ -73,7 +73,7 @@ public class LivePlayList extends VideoLiveController {
 
                         parent.addView(surfaceView, 0);
 
-                        String liveSigUrl = LivePlayResult.buildPlayUrl(t.roomInfo.getLiveStream());
+                        String liveSigUrl = LivePlayResult.buildPlayUrl(result.roomInfo.getLiveStream());
 
                         startPlay(liveSigUrl, true);
                         setLooping(false);
@@ -198,7 +198,7 @@ public class LivePlayList extends VideoLiveController {
 
         KwThreadPool.runThread(new NetRequestRunner<LiveStream>(sigUrl, HttpMethod.GET, LiveStream.class) {
             @Override
-            public void onSuccess(final LiveStream t) {
+            public void onSuccess(final LiveStream stream) {
                 ObserverManager.asyncRun(new ObserverManager.Callback2() {
 
                     @Override
@@ -209,7 +209,7 @@ public class LivePlayList extends VideoLiveController {
                         // release() or before any start call.
                         parentView.addView(view, 0);
 
-                        String liveSigUrl = LivePlayResult.buildPlayUrl(t);
+                        String liveSigUrl = LivePlayResult.buildPlayUrl(stream);
 
                         startPlay(liveSigUrl, true);
                         setLooping(false);

@@ -218,8 +218,8 @@ public class RoomManager {
         return ret;
     }
 
-    public synchronized void setUserList(ArrayList<LiveUserInfo> p) {
-        userList = p;
+    public synchronized void setUserList(ArrayList<LiveUserInfo> users) {
+        userList = users;
         if (userList == null) {
             return;
         }
@@ -467,14 +467,14 @@ public class RoomManager {
         return new ArrayList<LiveUserInfo>(otherUsers);
     }
 
-    public synchronized void setOtherUsers(ArrayList<LiveUserInfo> p) {
-        otherUsers = p;
+    public synchronized void setOtherUsers(ArrayList<LiveUserInfo> users) {
+        otherUsers = users;
     }
 
-    public synchronized void setGiftGroups(HashMap<Integer, ArrayList<GiftInfo>> gc, ArrayList<String> gt) {
-        giftGroups = gc;
-        if (gt != null && gt.size() > 0) {
-            groupNames = gt;
+    public synchronized void setGiftGroups(HashMap<Integer, ArrayList<GiftInfo>> groups, ArrayList<String> names) {
+        giftGroups = groups;
+        if (names != null && names.size() > 0) {
+            groupNames = names;
         }
     }
 
@@ -495,19 +495,19 @@ public class RoomManager {
         }
     }
 
-    public synchronized void addLocalGift(GiftInfo g) {
+    public synchronized void addLocalGift(GiftInfo gift) {
 
-        if (g == null) {
+        if (gift == null) {
             return;
         }
         if (localGifts == null) {
             localGifts = new ArrayList<GiftInfo>();
         }
-        localGifts.add(g);
+        localGifts.add(gift);
         // Local gifts are indexed only once server gifts have created the map. Added before that,
         // they stay out of hasGift and getGiftById.
         if (giftsById != null) {
-            giftsById.put(g.getShowId(), g);
+            giftsById.put(gift.getShowId(), gift);
         }
     }
 
@@ -653,8 +653,8 @@ public class RoomManager {
         this.packGifts = packGifts;
     }
 
-    public void setBadges(HashMap<String, BadgeInfo> b) {
-        this.badges = b;
+    public void setBadges(HashMap<String, BadgeInfo> badges) {
+        this.badges = badges;
     }
 
     public HashMap<String, BadgeInfo> getBadges() {

@@ -14,8 +14,8 @@ public class DeleteCallback extends ResponseCallback{
 	}
 
 	@Override
-	public void onResponse(HttpResponse s) {
-		if (s != null && s.isSuccess()) {
+	public void onResponse(HttpResponse response) {
+		if (response != null && response.isSuccess()) {
 			if(message == null){
 				UserInfoNotifier.notifyMemberItem(false,null,null);
 			}else{

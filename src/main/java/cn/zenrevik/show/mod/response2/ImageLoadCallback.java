@@ -11,8 +11,8 @@ public class ImageLoadCallback extends ResponseCallback{
 	
 	Bitmap bitmap = null;
 	String imagePath = null;
-	public ImageLoadCallback(Bitmap b, String imagePath){
-		bitmap = b;
+	public ImageLoadCallback(Bitmap bitmap, String imagePath){
+		this.bitmap = bitmap;
 		this.imagePath = imagePath;
 	}
 	

@@ -14,11 +14,11 @@ import org.json.JSONObject;
 public class ListCallback extends ResponseCallback{
 
 	@Override
-	public void onResponse(HttpResponse s) {
-		if (s != null && s.isSuccess() && s.data != null) {
+	public void onResponse(HttpResponse response) {
+		if (response != null && response.isSuccess() && response.data != null) {
 			String status = null;
 			try {
-				status = new String(s.data,"UTF-8");
+				status = new String(response.data,"UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				UserInfoNotifier.notifyRankList(false, null, null);
 				e.printStackTrace();

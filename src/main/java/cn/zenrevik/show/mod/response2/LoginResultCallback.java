@@ -21,10 +21,10 @@ public class LoginResultCallback extends ResponseCallback {
 		this.loginInfo= loginInfo;
 	}
 	@Override
-	public void onResponse(HttpResponse s) {
+	public void onResponse(HttpResponse response) {
 		// 处理登录结果
-		if (s != null && s.isSuccess() && s.data != null) {
-			String sresult = s.getString();// 如果是json格式需要解析传入处理结果同时获取sid,uid.
+		if (response != null && response.isSuccess() && response.data != null) {
+			String sresult = response.getString();// 如果是json格式需要解析传入处理结果同时获取sid,uid.
 			String result = AesCipher.decrypt(sresult);
 			LogMgr.e(getClass().getSimpleName(), "sresult received");
 			if (TextUtils.isEmpty(result)) {

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 public class PasswordStatusCallback extends ResponseCallback{
 
 	@Override
-	public void onResponse(HttpResponse s) {
-		if (s != null && s.isSuccess()) {
+	public void onResponse(HttpResponse response) {
+		if (response != null && response.isSuccess()) {
 			String statusString = null;
 			try {
-				statusString = new String(s.data,"UTF-8");
+				statusString = new String(response.data,"UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				UserInfoNotifier.notifyFlagWithCode(false, false,0, "获取用户是否设置过密码请求失败");
 				e.printStackTrace();

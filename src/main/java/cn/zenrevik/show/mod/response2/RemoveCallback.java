@@ -11,8 +11,8 @@ public class RemoveCallback extends ResponseCallback{
 		this.message = message;
 	}
 	@Override
-	public void onResponse(HttpResponse s) {
-		if (s != null && s.isSuccess()) {
+	public void onResponse(HttpResponse response) {
+		if (response != null && response.isSuccess()) {
 			if(message == null){
 				UserInfoNotifier.notifyMemberRemoved(false,null,null);
 			}else{

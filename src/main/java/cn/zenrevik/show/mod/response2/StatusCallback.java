@@ -10,12 +10,12 @@ import org.json.JSONObject;
 public class StatusCallback extends ResponseCallback{
 
 	@Override
-	public void onResponse(HttpResponse s) {
+	public void onResponse(HttpResponse response) {
 		// 处理用户状态结果
-		if (s != null && s.isSuccess() && s.data != null) {
+		if (response != null && response.isSuccess() && response.data != null) {
 			String status = null;
 			try {
-				status = new String(s.data, "UTF-8");
+				status = new String(response.data, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				UserInfoNotifier.notifyUserKicked(false, null, null);
