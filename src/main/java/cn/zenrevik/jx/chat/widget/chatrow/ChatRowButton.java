@@ -5,6 +5,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.zenrevik.jx.R;
+import cn.zenrevik.jx.chat.entity.ChatInitInfo;
 import cn.zenrevik.jx.chat.entity.MyMessage;
 import cn.zenrevik.jx.chat.msg.TrueLoveMsg;
 
@@ -33,7 +34,7 @@ public class ChatRowButton extends ChatRow {
     @Override
     protected void inflateLayout() {
         // Room type 2 uses the audio room layout; both layouts must contain a detail_text view.
-        inflater.inflate(roomType == 2 ? R.layout.chat_list_item_audio_button : R.layout.chat_list_item_button, this);
+        inflater.inflate(roomType == ChatInitInfo.ROOM_TYPE_AUDIO ? R.layout.chat_list_item_audio_button : R.layout.chat_list_item_button, this);
     }
 
     @Override

@@ -17,6 +17,7 @@ import cn.zenrevik.jx.R;
 import cn.zenrevik.jx.base.utils.EmoticonParser;
 import cn.zenrevik.jx.base.utils.StringUtils;
 import cn.zenrevik.jx.chat.entity.Gift;
+import cn.zenrevik.jx.chat.entity.ChatInitInfo;
 import cn.zenrevik.jx.chat.entity.MyMessage;
 import cn.zenrevik.jx.chat.msg.ChatMsg;
 import cn.zenrevik.jx.chat.msg.EnterRoomMsg;
@@ -49,9 +50,9 @@ public class ChatRowCommon extends ChatRow {
     @Override
     protected void inflateLayout() {
         int layoutId = 0;
-        if (roomType == 2) {
+        if (roomType == ChatInitInfo.ROOM_TYPE_AUDIO) {
             layoutId = R.layout.chat_list_item_audio_common;
-        } else if (roomType == 3) {
+        } else if (roomType == ChatInitInfo.ROOM_TYPE_PHONE) {
             layoutId = R.layout.chat_list_item_phone_common;
         } else {
             layoutId = R.layout.chat_list_item_common;
@@ -123,7 +124,7 @@ public class ChatRowCommon extends ChatRow {
         if (msg == null || msg.chatmsg == null)
             return;
         contentBuilder.clear();
-        if (roomType != 2) {
+        if (roomType != ChatInitInfo.ROOM_TYPE_AUDIO) {
             senderNameSpan.set(msg.senderid, msg.sendername, "1");
             //直接显示徽章
             SpannableString sp = createBadgeSpans(msg.userExtInfo, contentView, allBadgeTypes);
@@ -176,7 +177,7 @@ public class ChatRowCommon extends ChatRow {
             //对方昵称为空
         } else {
             // With no receiver, roomType 2 has no sender prefix either, so no colon is added.
-            if (roomType != 2) {
+            if (roomType != ChatInitInfo.ROOM_TYPE_AUDIO) {
                 contentBuilder.append(": ");
             }
         }
@@ -211,7 +212,7 @@ public class ChatRowCommon extends ChatRow {
         String onlineStatus = msg.onlinestatus;
 
         //K歌不显示id
-        if (roomType == 2) {
+        if (roomType == ChatInitInfo.ROOM_TYPE_AUDIO) {
             contentView.setText("我来了");
             //id>=10位显示为游客+id
         } else {
@@ -245,7 +246,7 @@ public class ChatRowCommon extends ChatRow {
     private void bindGiftSendMsg(GiftSendMsg msg) {
         if (msg == null || msg.giftname == null) return;
         contentBuilder.clear();
-        if (roomType != 2) {
+        if (roomType != ChatInitInfo.ROOM_TYPE_AUDIO) {
             senderNameSpan.set(msg.senderid, msg.sendername, msg.senderOnlinestatus);
             //直接显示徽章
             SpannableString sp = createBadgeSpans(msg.userExtInfo, contentView, allBadgeTypes);
@@ -280,7 +281,7 @@ public class ChatRowCommon extends ChatRow {
             isReceiverSinger = true;
         }
         //非k歌
-        if (roomType != 2) {
+        if (roomType != ChatInitInfo.ROOM_TYPE_AUDIO) {
             //pk开始
             if (msg.pkStatus != 0) {
                 // The red side is the room singer. If the current user is that singer, the row
@@ -371,7 +372,7 @@ public class ChatRowCommon extends ChatRow {
         if (msg == null)
             return;
         contentBuilder.clear();
-        if (roomType != 2) {
+        if (roomType != ChatInitInfo.ROOM_TYPE_AUDIO) {
             senderNameSpan.set(msg.userid, msg.nickname, msg.onlinestatus);
             SpannableString sp = createBadgeSpans(msg.userExtInfo, contentView, allBadgeTypes);
             if (sp != null)
@@ -403,7 +404,7 @@ public class ChatRowCommon extends ChatRow {
             fansName = "神秘人";
         }
         if ("1".equals(msg.status)) {
-            if (roomType != 2) {
+            if (roomType != ChatInitInfo.ROOM_TYPE_AUDIO) {
                 //直接显示徽章
                 SpannableString sp = createBadgeSpans(msg.userExtInfo, contentView, allBadgeTypes);
                 if (sp != null)
@@ -428,7 +429,7 @@ public class ChatRowCommon extends ChatRow {
         if (msg == null || msg.sendername == null) return;
         contentBuilder.clear();
         int start = 0;
-        if (roomType != 2) {
+        if (roomType != ChatInitInfo.ROOM_TYPE_AUDIO) {
             senderNameSpan.set(msg.senderid, msg.sendername, "1");
             contentBuilder.append(senderNameSpan.toCharSequence());
             // start is set just after the name, so the yellow colour runs from the colon to the

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.zenrevik.jx.R;
+import cn.zenrevik.jx.chat.entity.ChatInitInfo;
 import cn.zenrevik.jx.chat.entity.MyMessage;
 import cn.zenrevik.jx.chat.msg.InteractiveGuideMsg;
 
@@ -37,7 +38,7 @@ public class ChatRowCustom extends ChatRow {
     @Override
     protected void inflateLayout() {
         int layoutId = 0;
-        if (roomType == 2) {
+        if (roomType == ChatInitInfo.ROOM_TYPE_AUDIO) {
             layoutId = R.layout.chat_list_item_audio_guide;
         } else {
             layoutId = R.layout.chat_list_item_guide;
@@ -71,7 +72,7 @@ public class ChatRowCustom extends ChatRow {
      * backgrounds.
      */
     private void bindInteractiveGuideMsg(InteractiveGuideMsg msg) {
-        if (roomType != 2) {
+        if (roomType != ChatInitInfo.ROOM_TYPE_AUDIO) {
             if (msg.guidetype == 4) {//真爱引导
                 userImage.setVisibility(View.GONE);
                 trueloveImage.setVisibility(View.VISIBLE);

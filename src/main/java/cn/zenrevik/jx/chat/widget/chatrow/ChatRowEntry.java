@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.zenrevik.jx.R;
+import cn.zenrevik.jx.chat.entity.ChatInitInfo;
 import cn.zenrevik.jx.chat.entity.MyMessage;
 import cn.zenrevik.jx.chat.msg.EnterRoomMsg;
 import cn.zenrevik.jx.chat.widget.animation.CarAnimation;
@@ -29,9 +30,9 @@ public class ChatRowEntry extends ChatRow {
     @Override
     protected void inflateLayout() {
         int layoutId = 0;
-        if (roomType == 2) {
+        if (roomType == ChatInitInfo.ROOM_TYPE_AUDIO) {
             layoutId = R.layout.chat_list_item_audio_entry;
-        } else if (roomType == 3) {
+        } else if (roomType == ChatInitInfo.ROOM_TYPE_PHONE) {
             layoutId = R.layout.chat_list_item_phone_entry;
         } else {
             layoutId = R.layout.chat_list_item_entry;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zenrevik.jx.R;
+import cn.zenrevik.jx.chat.entity.ChatInitInfo;
 import cn.zenrevik.jx.chat.entity.MyMessage;
 import cn.zenrevik.jx.chat.msg.EnterRoomMsg;
 
@@ -33,7 +34,7 @@ public class ChatRowEntryVip extends ChatRow {
     @Override
     protected void inflateLayout() {
         int layoutId = 0;
-        if (roomType == 2) {
+        if (roomType == ChatInitInfo.ROOM_TYPE_AUDIO) {
             layoutId = R.layout.chat_list_item_audio_entryvip;
         } else {
             layoutId = R.layout.chat_list_item_entryvip;
@@ -51,7 +52,7 @@ public class ChatRowEntryVip extends ChatRow {
             welcomeTitle.setTextSize(textUnit, textSize);
             // Only the roomType 2 layout has welcome_ic. It is sized 8 units smaller than the
             // title.
-            if(roomType == 2 && welcome_ic != null) {
+            if(roomType == ChatInitInfo.ROOM_TYPE_AUDIO && welcome_ic != null) {
                 welcome_ic.setTextSize(textUnit, textSize-8);
             }
         }

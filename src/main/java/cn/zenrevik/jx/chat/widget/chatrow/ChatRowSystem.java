@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.zenrevik.jx.R;
 import cn.zenrevik.jx.base.utils.StringUtils;
+import cn.zenrevik.jx.chat.entity.ChatInitInfo;
 import cn.zenrevik.jx.chat.entity.MyMessage;
 import cn.zenrevik.jx.chat.msg.GiftSendMsg;
 import cn.zenrevik.jx.chat.msg.KickMsg;
@@ -31,9 +32,9 @@ public class ChatRowSystem extends ChatRow {
 		// Room type 2 and 3 get their own layouts; every other value falls back to the system
 		// layout, so each layout must provide a tv_content TextView.
 		int layoutId = R.layout.chat_list_item_system;
-		if (this.roomType == 2) {
+		if (this.roomType == ChatInitInfo.ROOM_TYPE_AUDIO) {
 			layoutId = R.layout.chat_list_item_audio_common;
-		} else if (this.roomType == 3) {
+		} else if (this.roomType == ChatInitInfo.ROOM_TYPE_PHONE) {
 			layoutId = R.layout.chat_list_item_phone_common;
 		}
 		inflater.inflate(layoutId, this);
