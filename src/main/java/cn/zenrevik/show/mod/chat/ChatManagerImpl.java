@@ -180,15 +180,13 @@ public class ChatManagerImpl implements ChatEventListener {
     @Override
     public boolean canSend(ShowRoomInfo room, String uid, String text) {
             msgSeq ++;
-            boolean ok = ChatProtocol.sendChatText(msgSeq, connection, room, uid, text);
-            return ok;
+            return ChatProtocol.sendChatText(msgSeq, connection, room, uid, text);
     }
 
     @Override
     public boolean checkPermission(ShowRoomInfo room, String uid, String text) {
         msgSeq ++;
-        boolean ok = ChatProtocol.sendColonMessage(msgSeq, connection, room, uid, text);
-        return ok;
+        return ChatProtocol.sendColonMessage(msgSeq, connection, room, uid, text);
     }
 
     @Override
@@ -718,9 +716,9 @@ public class ChatManagerImpl implements ChatEventListener {
                     for(int i=0;i<glist.length();i++){
                         JSONObject g = glist.optJSONObject(i);
                         int id = g.optInt("gid");
-                        GiftInfo giftInfo1 = RoomManager.getInstance().getGiftById(id);
-                        if(giftInfo1 != null)
-                            g.put("giftname", giftInfo1.getName());
+                        GiftInfo listedGift = RoomManager.getInstance().getGiftById(id);
+                        if(listedGift != null)
+                            g.put("giftname", listedGift.getName());
                     }
                 }
             }
@@ -807,18 +805,17 @@ public class ChatManagerImpl implements ChatEventListener {
         ChatEventDispatcher.notifyChatError(result);
     }
 
-    private void handleAccount(JSONObject result) {
-        final JSONObject json = result;
+    private void handleAccount(final JSONObject result) {
         ObserverManager.runAsync(new ObserverManager.Callback2() {
             @Override
             public void call() {
                 UserInfo2 uInfo = Modules.getLiveModule().getCurrentUser();
 
                 if(uInfo == null) return;
-                if(json.has("coin"))
-                    uInfo.setCoin(json.optString("coin"));
-                if(json.has("shell"))
-                    uInfo.setShell(json.optString("shell"));
+                if(result.has("coin"))
+                    uInfo.setCoin(result.optString("coin"));
+                if(result.has("shell"))
+                    uInfo.setShell(result.optString("shell"));
 
             }
         });

@@ -26,8 +26,8 @@ public class OnlineUserListResponse extends ResponseHandler {
         String json;
         try {
             json = new String(response.data, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             return;
         }
 
@@ -55,14 +55,14 @@ public class OnlineUserListResponse extends ResponseHandler {
 
                     RoomNotifier.notifyRoomFlagList(true, listUser);
                 } else {
-                    RoomNotifier.notifyRoomFlagList(false, (ArrayList<LiveUserInfo>) null);
+                    RoomNotifier.notifyRoomFlagList(false, null);
                 }
             } else {
-                RoomNotifier.notifyRoomFlagList(false, (ArrayList<LiveUserInfo>) null);
+                RoomNotifier.notifyRoomFlagList(false, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            RoomNotifier.notifyRoomFlagList(false, (ArrayList<LiveUserInfo>) null);
+            RoomNotifier.notifyRoomFlagList(false, null);
         }
         return;
     }

@@ -58,7 +58,7 @@ import org.json.JSONObject;
  */
 public final class RoomNotifier {
 
-    public static void notifyAudienceLoaded(final ResultCode code, final boolean b) {
+    public static void notifyAudienceLoaded(final ResultCode code, final boolean sortEnabled) {
         // Calls code.name() before anything else, so a null code throws here on the caller's
         // thread and no observer is notified. The same holds for every method that logs
         // code.name().
@@ -66,7 +66,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagChanged(code, b);
+                observer.onRoomFlagChanged(code, sortEnabled);
             }
         });
     }
@@ -194,12 +194,12 @@ public final class RoomNotifier {
      * Passes the map, array and list by reference to onPanelDataLoaded. The two booleans keep
      * their positions.
      */
-    public static void notifyGiftListLoaded(final ResultCode code, final HashMap<Integer, ArrayList<GiftInfo>> map, final GiftItem[] items, final ArrayList<String> strings, final boolean b, final boolean b2) {
+    public static void notifyGiftListLoaded(final ResultCode code, final HashMap<Integer, ArrayList<GiftInfo>> map, final GiftItem[] items, final ArrayList<String> strings, final boolean mobile, final boolean audio) {
         LogMgr.i("room", "SendNotice_OnGiftListLoad " + code.name());
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onPanelDataLoaded(code, map, items, strings, b, b2);
+                observer.onPanelDataLoaded(code, map, items, strings, mobile, audio);
             }
         });
     }
@@ -316,12 +316,12 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyZhenaituanFansLoaded(final ResultCode code, final String s) {
+    public static void notifyZhenaituanFansLoaded(final ResultCode code, final String fansCount) {
         LogMgr.i("room", "SendNotice_OnZhenaituanFansLoad " + code.name());
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomStateChanged(code, s);
+                observer.onRoomStateChanged(code, fansCount);
             }
         });
     }
@@ -330,12 +330,12 @@ public final class RoomNotifier {
      * Logs the same text as notifyZhenaituanFansLoaded but dispatches to onTimedListLoaded with
      * the long passed through.
      */
-    public static void notifyZhenaituanFansRankLoaded(final ResultCode code, final ArrayList<FansProfile> infos, final long n) {
+    public static void notifyZhenaituanFansRankLoaded(final ResultCode code, final ArrayList<FansProfile> infos, final long total) {
         LogMgr.i("room", "SendNotice_OnZhenaituanFansLoad " + code.name());
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onTimedListLoaded(code, infos, n);
+                observer.onTimedListLoaded(code, infos, total);
             }
         });
     }
@@ -384,12 +384,12 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyZhenaiTuanLoaded(final ResultCode code, final String s, final String s2) {
+    public static void notifyZhenaiTuanLoaded(final ResultCode code, final String value, final String message) {
         LogMgr.i("room", "SendNotice_OnZhenaiTuanLoad " + code.name());
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomTitleChanged(code, s, s2);
+                observer.onRoomTitleChanged(code, value, message);
             }
         });
     }
@@ -445,20 +445,20 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomIdTextChanged(final int n, final String s) {
+    public static void notifyRoomIdTextChanged(final int status, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onTabTitleChanged(n, s);
+                observer.onTabTitleChanged(status, message);
             }
         });
     }
 
-    public static void notifyRoomIdTextUpdated(final int n, final String s) {
+    public static void notifyRoomIdTextUpdated(final int status, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onLabelChanged(n, s);
+                observer.onLabelChanged(status, message);
             }
         });
     }
@@ -487,11 +487,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomDetailsChanged(final ResultCode code, final String s, final int n, final int n2, final int n3, final String s2) {
+    public static void notifyRoomDetailsChanged(final ResultCode code, final String targetId, final int action, final int position, final int sourceType, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomStatusChanged(code, s, n, n2, n3, s2);
+                observer.onRoomStatusChanged(code, targetId, action, position, sourceType, message);
             }
         });
     }
@@ -508,11 +508,11 @@ public final class RoomNotifier {
     /**
      * Dispatches to onLivePlayResult with the flag first and the result second.
      */
-    public static void notifyLivePlayLoaded(final boolean b, final LivePlayResult result) {
+    public static void notifyLivePlayLoaded(final boolean success, final LivePlayResult result) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onGuardResult(b, result);
+                observer.onGuardResult(success, result);
             }
         });
     }
@@ -556,20 +556,20 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomStringPairB(final ResultCode code, final String s, final String s2) {
+    public static void notifyRoomStringPairB(final ResultCode code, final String url, final String key) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomInfoUpdated(code, s, s2);
+                observer.onRoomInfoUpdated(code, url, key);
             }
         });
     }
 
-    public static void notifyRoomStringPairC(final ResultCode code, final String s, final String s2) {
+    public static void notifyRoomStringPairC(final ResultCode code, final String url, final String key) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomChanged(code, s, s2);
+                observer.onRoomChanged(code, url, key);
             }
         });
     }
@@ -608,11 +608,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomBoolPairUpdated(final ResultCode code, final boolean b, final boolean b2) {
+    public static void notifyRoomBoolPairUpdated(final ResultCode code, final boolean changed, final boolean notify) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRoomFlagsChanged(code, b, b2);
+                observer.onRoomFlagsChanged(code, changed, notify);
             }
         });
     }
@@ -662,11 +662,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomIntC(final int n) {
+    public static void notifyRoomIntC(final int remainingSeconds) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onCountChanged(n);
+                observer.onCountChanged(remainingSeconds);
             }
         });
     }
@@ -674,11 +674,11 @@ public final class RoomNotifier {
     /**
      * Dispatches to onGiftsReceived with the int between the code and the list.
      */
-    public static void notifyRoomIntListLoaded(final ResultCode code, final int n, final ArrayList<LiveUserInfo> list) {
+    public static void notifyRoomIntListLoaded(final ResultCode code, final int listType, final ArrayList<LiveUserInfo> list) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onGiftsReceived(code, n, list);
+                observer.onGiftsReceived(code, listType, list);
             }
         });
     }
@@ -705,47 +705,47 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyJavaScriptPairCalled(final String s, final String s2) {
+    public static void notifyJavaScriptPairCalled(final String url, final String index) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onPair(s, s2);
+                observer.onPair(url, index);
             }
         });
     }
 
-    public static void notifyJavaScriptStringCalled(final String s) {
+    public static void notifyJavaScriptStringCalled(final String index) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onUrl(s);
+                observer.onUrl(index);
             }
         });
     }
 
-    public static void notifyJavaScriptIntPairCalled(final int n, final int n2) {
+    public static void notifyJavaScriptIntPairCalled(final int id, final int height) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onSizeChanged(n, n2);
+                observer.onSizeChanged(id, height);
             }
         });
     }
 
-    public static void notifyJavaScriptIntPairUpdated(final int n, final int n2) {
+    public static void notifyJavaScriptIntPairUpdated(final int id, final int height) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onRangeUpdated(n, n2);
+                observer.onRangeUpdated(id, height);
             }
         });
     }
 
-    public static void notifyJavaScriptIntCleared(final int n) {
+    public static void notifyJavaScriptIntCleared(final int status) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onStateChanged(n);
+                observer.onStateChanged(status);
             }
         });
     }
@@ -771,11 +771,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyJavaScriptIntUpdated(final int n) {
+    public static void notifyJavaScriptIntUpdated(final int id) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onIndexChanged(n);
+                observer.onIndexChanged(id);
             }
         });
     }
@@ -789,11 +789,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagTextUpdated(final boolean b, final String s) {
+    public static void notifyRoomFlagTextUpdated(final boolean success, final String pic) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onMessage(b, s);
+                observer.onMessage(success, pic);
             }
         });
     }
@@ -825,29 +825,29 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagTextAlt(final boolean b, final String s) {
+    public static void notifyRoomFlagTextAlt(final boolean success, final String content) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onSelectedMessage(b, s);
+                observer.onSelectedMessage(success, content);
             }
         });
     }
 
-    public static void notifyRoomFlagTextAlt2(final boolean b, final String s) {
+    public static void notifyRoomFlagTextAlt2(final boolean success, final String content) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onHiddenMessage(b, s);
+                observer.onHiddenMessage(success, content);
             }
         });
     }
 
-    public static void notifyRoomMixedEvent(final boolean b, final int n, final String s, final String s2) {
+    public static void notifyRoomMixedEvent(final boolean success, final int rank, final String diff, final String lastName) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onActionResult(b, n, s, s2);
+                observer.onActionResult(success, rank, diff, lastName);
             }
         });
     }
@@ -855,20 +855,20 @@ public final class RoomNotifier {
     /**
      * Dispatches to onGiftResult.
      */
-    public static void notifyRoomFlagList(final boolean b, final ArrayList<LiveUserInfo> list) {
+    public static void notifyRoomFlagList(final boolean success, final ArrayList<LiveUserInfo> list) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onGiftResult(b, list);
+                observer.onGiftResult(success, list);
             }
         });
     }
 
-    public static void notifyRoomFlagTextF(final boolean b, final String s) {
+    public static void notifyRoomFlagTextF(final boolean success, final String msg) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onVisibleMessage(b, s);
+                observer.onVisibleMessage(success, msg);
             }
         });
     }
@@ -876,11 +876,11 @@ public final class RoomNotifier {
     /**
      * Dispatches to onItemsResult with the SeatLabel list.
      */
-    public static void notifyLabelsLoaded(final boolean b, final ArrayList<SeatLabel> list) {
+    public static void notifyLabelsLoaded(final boolean success, final ArrayList<SeatLabel> list) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onItemsResult(b, list);
+                observer.onItemsResult(success, list);
             }
         });
     }
@@ -894,20 +894,20 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagPair(final boolean b, final String s, final String s2) {
+    public static void notifyRoomFlagPair(final boolean success, final String s, final String s2) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onTextResult(b, s, s2);
+                observer.onTextResult(success, s, s2);
             }
         });
     }
 
-    public static void notifyRoomFlagTextH(final boolean b, final String s) {
+    public static void notifyRoomFlagTextH(final boolean success, final String message) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onReadyMessage(b, s);
+                observer.onReadyMessage(success, message);
             }
         });
     }
@@ -921,29 +921,29 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagSinger(final boolean b, final String s, final LiveRoom liveRoom) {
+    public static void notifyRoomFlagSinger(final boolean success, final String statusDesc, final LiveRoom liveRoom) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onUserMessageResult(b, s, liveRoom);
+                observer.onUserMessageResult(success, statusDesc, liveRoom);
             }
         });
     }
 
-    public static void notifyRoomFlagInt(final boolean b, final String s, final int n) {
+    public static void notifyRoomFlagInt(final boolean success, final String statusDesc, final int index) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onCodeResult(b, s, n);
+                observer.onCodeResult(success, statusDesc, index);
             }
         });
     }
 
-    public static void notifyIndexedStatusResult(final boolean b, final String s, final int n) {
+    public static void notifyIndexedStatusResult(final boolean success, final String statusDesc, final int index) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onMessageCode(b, s, n);
+                observer.onMessageCode(success, statusDesc, index);
             }
         });
     }
@@ -957,11 +957,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagTextI(final boolean b, final String s) {
+    public static void notifyRoomFlagTextI(final boolean success, final String msg) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onRefreshMessage(b, s);
+                observer.onRefreshMessage(success, msg);
             }
         });
     }
@@ -984,16 +984,16 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagBool(final boolean b, final String s, final boolean b2) {
+    public static void notifyRoomFlagBool(final boolean success, final String statusDesc, final boolean flag) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onFlagResult(b, s, b2);
+                observer.onFlagResult(success, statusDesc, flag);
             }
         });
     }
 
-    public static void notifySingerFight(final boolean b, final BattleInfo battleInfo) {
+    public static void notifySingerFight(final boolean success, final BattleInfo battleInfo) {
         // Store the fight info on the room module (or clear it) before notifying the observers.
         ObserverManager.asyncRun(new ObserverManager.Callback2() {
             @Override
@@ -1001,7 +1001,7 @@ public final class RoomNotifier {
                 // Stores the fight info only when the flag is true and the info is non-null. Any
                 // other pairing clears the stored value to null, so a true flag with null info is
                 // treated the same as a false flag.
-                if (b && battleInfo != null) {
+                if (success && battleInfo != null) {
                     LogMgr.i("SendNotice", "ModMgr.getRoomMgr().setSingerFight");
                     // This step is queued before the observer notification so that observers that
                     // read the room module during onSingerFight see the value just set. That holds
@@ -1014,7 +1014,7 @@ public final class RoomNotifier {
                     LogMgr.i("SendNotice", "ModMgr.getRoomMgr().setSingerFight");
                     // The cast picks the BattleInfo overload of setSingerFight for the null
                     // argument.
-                    Modules.getRoomModule().setSingerFight((BattleInfo) null);
+                    Modules.getRoomModule().setSingerFight(null);
                 }
             }
         });
@@ -1023,7 +1023,7 @@ public final class RoomNotifier {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onItemResult(b, battleInfo);
+                observer.onItemResult(success, battleInfo);
             }
         });
     }
@@ -1037,20 +1037,20 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomSingerText(final boolean b, final LiveRoom liveRoom, final String s) {
+    public static void notifyRoomSingerText(final boolean success, final LiveRoom liveRoom, final String msg) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onUserActionResult(b, liveRoom, s);
+                observer.onUserActionResult(success, liveRoom, msg);
             }
         });
     }
 
-    public static void notifyRoomStringPairB2(final String s, final String s2) {
+    public static void notifyRoomStringPairB2(final String tag, final String name) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onStringPairLoaded(s, s2);
+                observer.onStringPairLoaded(tag, name);
             }
         });
     }
@@ -1082,20 +1082,20 @@ public final class RoomNotifier {
         });
     }
 
-    public static void applyH5Pendant(final int n, final String s, final int n2) {
+    public static void applyH5Pendant(final int type, final String url, final int dwellTime) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onLabelCount(n, s, n2);
+                observer.onLabelCount(type, url, dwellTime);
             }
         });
     }
 
-    public static void notifyJavaScriptIntG(final int n) {
+    public static void notifyJavaScriptIntG(final int type) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onProgressChanged(n);
+                observer.onProgressChanged(type);
             }
         });
     }
@@ -1133,11 +1133,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomEbItem(final boolean b, final RoomSettings roomSettings) {
+    public static void notifyRoomEbItem(final boolean success, final RoomSettings roomSettings) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onItemResult(b, roomSettings);
+                observer.onItemResult(success, roomSettings);
             }
         });
     }
@@ -1166,38 +1166,38 @@ public final class RoomNotifier {
     /**
      * Dispatches to onDataLoaded. The string comes first and the flag last.
      */
-    public static void notifyPriChatGbList(final String s, final ArrayList<ChatMessage> list, final boolean b2) {
+    public static void notifyPriChatGbList(final String peerId, final ArrayList<ChatMessage> list, final boolean hasNoMoreData) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_PRI_CHAT, new ObserverManager.ObserverCallback<DataCallback>() {
             @Override
             public void call() {
-                observer.onDataLoaded(s, list, b2);
+                observer.onDataLoaded(peerId, list, hasNoMoreData);
             }
         });
     }
 
-    public static void presentH5Page(final String s, final String s2, final int n, final int n2) {
+    public static void presentH5Page(final String url, final String index, final int topMargin, final int viewHeight) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onBounds(s, s2, n, n2);
+                observer.onBounds(url, index, topMargin, viewHeight);
             }
         });
     }
 
-    public static void replaceH5Pendant(final int n, final String s) {
+    public static void replaceH5Pendant(final int type, final String url) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onLabelChanged(n, s);
+                observer.onLabelChanged(type, url);
             }
         });
     }
 
-    public static void changeH5Pendant(final int n, final int n2, final int n3) {
+    public static void changeH5Pendant(final int type, final int operate, final int id) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onRangeChanged(n, n2, n3);
+                observer.onRangeChanged(type, operate, id);
             }
         });
     }
@@ -1211,11 +1211,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyJavaScriptIntI(final int n) {
+    public static void notifyJavaScriptIntI(final int type) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onValueChanged(n);
+                observer.onValueChanged(type);
             }
         });
     }
@@ -1233,11 +1233,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void notifyRoomFlagF(final boolean b) {
+    public static void notifyRoomFlagF(final boolean open) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_ROOM, new ObserverManager.ObserverCallback<RoomCallback>() {
             @Override
             public void call() {
-                observer.onHidden(b);
+                observer.onHidden(open);
             }
         });
     }
@@ -1282,11 +1282,11 @@ public final class RoomNotifier {
         });
     }
 
-    public static void handleImageWithOperateType(final String s, final String s2, final String s3) {
+    public static void handleImageWithOperateType(final String data, final String category, final String type) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_JAVASCRIPT, new ObserverManager.ObserverCallback<LiveCallback>() {
             @Override
             public void call() {
-                observer.onTriple(s, s2, s3);
+                observer.onTriple(data, category, type);
             }
         });
     }
@@ -1327,8 +1327,8 @@ public final class RoomNotifier {
 
     // Other names the callers use for the same notifications
 
-    public static void notifyPhotoSaved(boolean b, String pic) {
-        notifyRoomFlagTextUpdated(b, pic);
+    public static void notifyPhotoSaved(boolean success, String pic) {
+        notifyRoomFlagTextUpdated(success, pic);
     }
 
     public static void notifyMediaUrl(ResultCode code, String url, String key) {
@@ -1339,12 +1339,12 @@ public final class RoomNotifier {
         notifyRoomStringPairC(code, url, key);
     }
 
-    public static void notifyPauseLiveResult(boolean b, String msg) {
-        notifyRoomFlagTextF(b, msg);
+    public static void notifyPauseLiveResult(boolean success, String msg) {
+        notifyRoomFlagTextF(success, msg);
     }
 
-    public static void notifySimpleStatusResult(boolean b, String msg) {
-        notifyRoomFlagTextI(b, msg);
+    public static void notifySimpleStatusResult(boolean success, String msg) {
+        notifyRoomFlagTextI(success, msg);
     }
 
     public static void notifyLevelInfoLoaded(boolean b, StringPair2 levelInfo) {
@@ -1368,16 +1368,16 @@ public final class RoomNotifier {
         notifyRoomFlagF(open);
     }
 
-    public static void notifyBannerDetailLoaded(boolean b, RoomSettings banner) {
-        notifyRoomEbItem(b, banner);
+    public static void notifyBannerDetailLoaded(boolean success, RoomSettings banner) {
+        notifyRoomEbItem(success, banner);
     }
 
     public static void notifyKick(String className, JSONObject json) {
         notifyRoomJsonEvent(className, json);
     }
 
-    public static void notifyDiamondChanged(boolean b, String s, String s2) {
-        notifyRoomFlagPair(b, s, s2);
+    public static void notifyDiamondChanged(boolean success, String heat, String headline) {
+        notifyRoomFlagPair(success, heat, headline);
     }
 
     public static void notifyHeadlineCountdown(int remainingSeconds) {

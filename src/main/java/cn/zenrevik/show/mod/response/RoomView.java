@@ -78,9 +78,9 @@ public interface RoomView extends ModuleLifecycle {
     GiftInfo getGiftById(int index);
 
     /**
-     * Combines a base address with a parameter string into one request URL.
+     * The URL that enters the given room, or null when the user or network is missing.
      */
-    String buildUrl(String base, String param);
+    String buildUrl(String roomId, String provider);
 
     void reportRoomStat(int index, String name);
 
@@ -89,15 +89,15 @@ public interface RoomView extends ModuleLifecycle {
     void setPkInfo(RetryInfo info);
 
     /**
-     * The status integer is interpreted together with the given time range.
+     * The limit caps how many entries of each list are kept; 0 keeps them all.
      */
-    void loadRank(RoomEnums.TimeRange timeRange, int status);
+    void loadRank(RoomEnums.TimeRange timeRange, int limit);
 
     void onStatusChanged(RoomEnums.UserRole role);
 
     void setSelectedType(RoomEnums.RankPeriod rankPeriod);
 
-    void showPanel(MediaType2 mediaType2, String str);
+    void showPanel(MediaType2 type, String num);
 
     void onRoomChanged(HeadlineOrder headlineOrder);
 
@@ -133,7 +133,7 @@ public interface RoomView extends ModuleLifecycle {
 
     void setTagList(String[] tagList);
 
-    void removeItemAt(int index);
+    void removeItemAt(int rank);
 
     void getFeedTagSinger(LiveRoom room);
 
@@ -141,12 +141,9 @@ public interface RoomView extends ModuleLifecycle {
 
     void setRoomStateKey(String key, int count);
 
-    /**
-     * The start and end offsets mark the span of text to colour, within the text found by key.
-     */
-    void showTimedMessage(String key, int start, int end, int color);
+    void showTimedMessage(String roomId, int sid, int gid, int cnt);
 
-    void setTag(String key, String value);
+    void setTag(String sofaId, String coin);
 
     void setNotice(String key, String name, String logo);
 
@@ -156,17 +153,17 @@ public interface RoomView extends ModuleLifecycle {
 
     void setRoomId(String roomId);
 
-    void setHint(String key, String value);
+    void setHint(String placeId, String coin);
 
     void dismiss(String key, String name, String chargeName);
 
-    void setEnabled(boolean enabled);
+    void setEnabled(boolean refresh);
 
     String getUserId();
 
     void setUserId(String userId);
 
-    void setSelectedRank(String key, String value);
+    void setSelectedRank(String mode, String period);
 
     void refreshData(String key, String name, String month);
 
@@ -174,13 +171,13 @@ public interface RoomView extends ModuleLifecycle {
 
     String getNickname();
 
-    void setUserNotice(String nickname);
+    void setUserNotice(String userId);
 
-    void showRoomDialog(String key, String value);
+    void showRoomDialog(String id, String message);
 
-    void report(String key, String name, String logo);
+    void report(String rtype, String rid, String uid);
 
-    void setFocused(boolean focused);
+    void setFocused(boolean refresh);
 
     boolean isPlaying();
 
@@ -208,7 +205,7 @@ public interface RoomView extends ModuleLifecycle {
 
     BattleInfo getGiftInfo();
 
-    void setRoomType(String count);
+    void setRoomType(String targetId);
 
     void setMicOpen(boolean micOpen);
 
@@ -219,7 +216,7 @@ public interface RoomView extends ModuleLifecycle {
      */
     LiveUserInfo getUserInfo(String userId);
 
-    void setRecording(boolean recording);
+    void setRecording(boolean refresh);
 
     void onResume();
 
@@ -227,7 +224,7 @@ public interface RoomView extends ModuleLifecycle {
 
     void loadAnchorEvent();
 
-    void setRoomFlag(String description);
+    void setRoomFlag(String targetId);
 
     void requestLabels();
 

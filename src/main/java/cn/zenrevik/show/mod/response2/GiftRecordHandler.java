@@ -31,8 +31,8 @@ public class GiftRecordHandler extends ResponseCallback {
 	            String json = null;
 	            try {
 	                json = new String(response.data, "UTF-8");
-	            } catch (UnsupportedEncodingException e1) {
-	                e1.printStackTrace();
+	            } catch (UnsupportedEncodingException e) {
+	                e.printStackTrace();
 	                UserInfoNotifier.notifyFollowList(false, null,
 	                        null);
 	                return;
@@ -117,11 +117,11 @@ public class GiftRecordHandler extends ResponseCallback {
 		 	if (TextUtils.isEmpty(giftTime)) {
 		 		return "";
 		 	}
-		 	SimpleDateFormat format0 = new SimpleDateFormat("HH:mm");
+		 	SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 	        // A value that is not a whole number throws NumberFormatException, which the
 	        // JSONException handler above does not catch.
 	        long time_long = Long.parseLong(giftTime) * 1000;
-	        return format0.format(new Date(time_long));
+	        return format.format(new Date(time_long));
 	    }
 
 	@Override

@@ -11,15 +11,15 @@ public class RemoveCallback extends ResponseCallback{
 		this.message = message;
 	}
 	@Override
-	public void onResponse(HttpResponse s) {
-		if (s != null && s.isSuccess()) {
+	public void onResponse(HttpResponse response) {
+		if (response != null && response.isSuccess()) {
 			if(message == null){
-				UserInfoNotifier.notifyMemberRemoved(false,(SystemMessage)null,(String)null);
+				UserInfoNotifier.notifyMemberRemoved(false,null,null);
 			}else{
 				UserInfoNotifier.notifyMemberRemoved(true,message,null);
 			}
 		} else {// 请求失败
-			UserInfoNotifier.notifyMemberRemoved(false,(SystemMessage)null, "删除失败");
+			UserInfoNotifier.notifyMemberRemoved(false,null, "删除失败");
 		}
 	}
 

@@ -18,17 +18,17 @@ public class UseItemCallback extends ResponseCallback{
 			String result = null;
 			try {
 				result = new String(response.data, "UTF-8");
-			} catch (UnsupportedEncodingException e1) {
+			} catch (UnsupportedEncodingException e) {
 				
-				UserInfoNotifier.notifyUserMuted(false, (String)null, (String)null);
-				e1.printStackTrace();
+				UserInfoNotifier.notifyUserMuted(false, null, null);
+				e.printStackTrace();
 				return;
 			}
 			parseResponse(result);
 		}
 		else{
 
-			UserInfoNotifier.notifyUserMuted(false, (String)null, "使用失败");
+			UserInfoNotifier.notifyUserMuted(false, null, "使用失败");
 		}
 	}
 	
@@ -50,7 +50,7 @@ public class UseItemCallback extends ResponseCallback{
 		} catch (JSONException e) {
 			e.printStackTrace();
 			
-			UserInfoNotifier.notifyUserMuted(false, (String)null, (String)null);
+			UserInfoNotifier.notifyUserMuted(false, null, null);
 			return;
 		}
 	}
