@@ -238,12 +238,12 @@ private boolean isClickon;
         //监听个性昵称更改
         view.etNickname.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 //你如果要比较的话，需要把其值转成字符串才可以，
                 Log.e("onTextChanged",view.etSignature.getText()+"|***|"+SPUtils.get("signature",""));
@@ -269,12 +269,12 @@ private boolean isClickon;
 //监听个性签名更改
         view.etSignature.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 //你如果要比较的话，需要把其值转成字符串才可以，
                 Log.e("onTextChanged",view.etSignature.getText()+"|***|"+SPUtils.get("signature",""));

@@ -172,12 +172,12 @@ public class EatMeetingPostActivity extends BaseActivity<ActivityEatMeetingPostB
         // empty field leaves it empty and stops submission.
         view.etContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 postContent = charSequence.toString();
             }
 

@@ -201,12 +201,12 @@ public class KeywordSearchResultActivity extends BaseActivity<EmptyContract.View
 
         etKeyword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // An empty field turns the button into cancel, and any text turns it into confirm;
                 // the click handler below checks the same condition.
                 if (charSequence.toString().isEmpty()){
