@@ -77,10 +77,10 @@ public class ConversationDetailActivity extends BaseActivity<ActivityConversatio
                             if (swNoDisturb.isChecked()) {
                                 userInfo.setNoDisturb(1, new BasicCallback() {
                                     @Override
-                                    public void gotResult(int i, String s) {
+                                    public void gotResult(int responseCode, String responseMessage) {
                                         // A failed request leaves the switch in its new position;
                                         // only a toast tells the user it did not apply.
-                                        if (i == 0) {
+                                        if (responseCode == 0) {
                                             ToastUtil.showToast(ConversationDetailActivity.this, "设置成功");
                                         } else {
                                             ToastUtil.showToast(ConversationDetailActivity.this, "设置失败");
@@ -90,8 +90,8 @@ public class ConversationDetailActivity extends BaseActivity<ActivityConversatio
                             } else {
                                 userInfo.setNoDisturb(0, new BasicCallback() {
                                     @Override
-                                    public void gotResult(int i, String s) {
-                                        if (i == 0) {
+                                    public void gotResult(int responseCode, String responseMessage) {
+                                        if (responseCode == 0) {
                                             ToastUtil.showToast(ConversationDetailActivity.this, "设置成功");
                                         } else {
                                             ToastUtil.showToast(ConversationDetailActivity.this, "设置失败");
@@ -114,8 +114,8 @@ public class ConversationDetailActivity extends BaseActivity<ActivityConversatio
                                     list.add(username);
                                     JMessageClient.addUsersToBlacklist(list, new BasicCallback() {
                                         @Override
-                                        public void gotResult(int i, String s) {
-                                            if (i == 0) {
+                                        public void gotResult(int responseCode, String responseMessage) {
+                                            if (responseCode == 0) {
                                                 ToastUtil.showToast(ConversationDetailActivity.this, "拉黑成功");
                                                 // Result code 200 tells the chat room that this peer
                                                 // was blacklisted; the intent carries no extras,
@@ -124,7 +124,7 @@ public class ConversationDetailActivity extends BaseActivity<ActivityConversatio
                                                 setResult(200,intent);
                                                 finish();
                                             } else {
-                                                Log.i(TAG, "gotResult: "+s);
+                                                Log.i(TAG, "gotResult: "+responseMessage);
                                                 ToastUtil.showToast(ConversationDetailActivity.this, "拉黑失败");
                                             }
                                         }

@@ -126,10 +126,10 @@ public class SingleChatRoomActivity extends BaseActivity<ActivitySingleChatRoomB
         }
         JMessageClient.getUserInfo(username, new GetUserInfoCallback() {
             @Override
-            public void gotResult(int i, String s, UserInfo userInfo) {
+            public void gotResult(int responseCode, String responseMessage, UserInfo userInfo) {
                 // Only result code 0 with a non-null UserInfo builds the chat screen. Any other
                 // outcome finishes the activity.
-                if (i==0){
+                if (responseCode==0){
                     if (userInfo!=null){
                         singleConversation = Conversation.createSingleConversation(username);
                         chatRoomMsgAdapter = new ChatRoomMsgAdapter(null);
@@ -168,15 +168,15 @@ public class SingleChatRoomActivity extends BaseActivity<ActivitySingleChatRoomB
                                     // so it can be sent again.
                                     textMsg.setOnSendCompleteCallback(new BasicCallback() {
                                         @Override
-                                        public void gotResult(int i, String s) {
-                                            if (i==0){
+                                        public void gotResult(int responseCode, String responseMessage) {
+                                            if (responseCode==0){
                                                 ChatMsgEntity chatMsgEntity = new ChatMsgEntity(textMsg, ChatMsgEntity.SEND_USER);
                                                 chatRoomMsgAdapter.addData(chatRoomMsgAdapter.getData().size(), chatMsgEntity);
                                                 chatRoomMsgAdapter.notifyDataSetChanged();
                                                 msgRecyclerView.scrollToPosition(chatRoomMsgAdapter.getData().size() - 1);
                                                 inputText.setText("");
                                             }else{
-                                                ToastUtil.showToast(SingleChatRoomActivity.this,"发送消息失败："+s);
+                                                ToastUtil.showToast(SingleChatRoomActivity.this,"发送消息失败："+responseMessage);
                                             }
 
                                         }

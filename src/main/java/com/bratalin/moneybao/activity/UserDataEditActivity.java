@@ -379,12 +379,12 @@ private boolean isClickon;
                                     }
                                     JMessageClient.updateUserAvatar(new File(compressPath), new BasicCallback() {
                                         @Override
-                                        public void gotResult(int i, String s) {
+                                        public void gotResult(int responseCode, String responseMessage) {
 
                                             // A result code of 0 from JMessageClient means the IM
                                             // avatar was updated. Only then is the OSS upload
                                             // started.
-                                            if(i==0){
+                                            if(responseCode==0){
                                                 // The extension keeps the dot, so for example id 42
                                                 // with "a.jpg" gives the key "avatar/42.jpg". A path
                                                 // with no dot makes lastIndexOf return -1, and

@@ -191,8 +191,8 @@ public class UserMsgAndNotificationActivity extends BaseActivity<ActivityUserMsg
             CircleImageView circleTextImage = (CircleImageView) helper.getView(R.id.iv_avatar);
             ((UserInfo) item.getTargetInfo()).getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
-                public void gotResult(int i, String s, Bitmap bitmap) {
-                    if (i == 0){
+                public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
+                    if (responseCode == 0){
                         circleTextImage.setImageBitmap(bitmap);
                     } else {
                         GlideLoader.loadImage(UserMsgAndNotificationActivity.this,

@@ -77,10 +77,10 @@ public class ConversationAdapter extends BaseQuickAdapter<Conversation, BaseView
                     // toast instead of opening it.
                     JMessageClient.getUserInfo(info.getUserName(), new GetUserInfoCallback() {
                         @Override
-                        public void gotResult(int i, String s, UserInfo userInfo) {
+                        public void gotResult(int responseCode, String responseMessage, UserInfo userInfo) {
                             Log.i(TAG, "gotResult: " + userInfo);
-                            Log.i(TAG, "gotResult: " + s);
-                            Log.i(TAG, "gotResult: " + i);
+                            Log.i(TAG, "gotResult: " + responseMessage);
+                            Log.i(TAG, "gotResult: " + responseCode);
                             if (userInfo != null) {
                                 Intent intent = new Intent(mContext, SingleChatRoomActivity.class);
                                 intent.putExtra("username", info.getUserName());

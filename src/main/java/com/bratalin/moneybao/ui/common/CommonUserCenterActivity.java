@@ -317,10 +317,10 @@ public class CommonUserCenterActivity extends BaseActivity<EmptyContract.View, E
                                     // passed the username and, as its title, the nickname.
                                     JMessageClient.getUserInfo(data.getUsername(), new GetUserInfoCallback() {
                                         @Override
-                                        public void gotResult(int i, String s, UserInfo userInfo) {
+                                        public void gotResult(int responseCode, String responseMessage, UserInfo userInfo) {
                                             Log.i(TAG, "gotResult: " + userInfo);
-                                            Log.i(TAG, "gotResult: " + s);
-                                            Log.i(TAG, "gotResult: " + i);
+                                            Log.i(TAG, "gotResult: " + responseMessage);
+                                            Log.i(TAG, "gotResult: " + responseCode);
                                             // A null user info shows an error toast and does not
                                             // open the conversation screen.
                                             if (userInfo != null) {

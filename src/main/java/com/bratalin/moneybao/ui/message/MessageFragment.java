@@ -155,8 +155,8 @@ public class MessageFragment extends BaseFragment<EmptyContract.View, EmptyPrese
         // result code is 0; on any other code the error is logged and the refresh is finished.
         JMessageClient.login(username, "YOUR_JMESSAGE_PASSWORD", new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                if (i == 0) {
+            public void gotResult(int responseCode, String responseMessage) {
+                if (responseCode == 0) {
                     smlMsgLoadingView.finishRefresh();
 
                     List<Conversation> mConversation = JMessageClient.getConversationList();
@@ -169,7 +169,7 @@ public class MessageFragment extends BaseFragment<EmptyContract.View, EmptyPrese
 
                     smlMsgLoadingView.finishRefresh();
                 } else {
-                    Log.e(TAG, "login failed: " + i + " " + s);
+                    Log.e(TAG, "login failed: " + responseCode + " " + responseMessage);
                     smlMsgLoadingView.finishRefresh();
                 }
             }

@@ -83,10 +83,10 @@ public class UserConversationDetailActivity extends BaseActivity<EmptyContract.V
          */
         JMessageClient.getUserInfo(username, new GetUserInfoCallback() {
             @Override
-            public void gotResult(int i, String s, UserInfo userInfo) {
+            public void gotResult(int responseCode, String responseMessage, UserInfo userInfo) {
                 // A failed lookup leaves the screen as it is; the nickname is set again below with a
                 // placeholder.
-                if (i != 0 || userInfo == null) {
+                if (responseCode != 0 || userInfo == null) {
                     return;
                 }
                 tvNickname.setText(userInfo.getNickname());
@@ -128,8 +128,8 @@ public class UserConversationDetailActivity extends BaseActivity<EmptyContract.V
                     userList.add(username);
                     JMessageClient.addUsersToBlacklist(userList, new BasicCallback() {
                         @Override
-                        public void gotResult(int i, String s) {
-                            if (i == 0) {
+                        public void gotResult(int responseCode, String responseMessage) {
+                            if (responseCode == 0) {
                                 ToastUtil.showToastError("已拉黑对方");
                                 // Blocking also closes the open chat screen through its static
                                 // instance, then this screen, so the user does not return to the
