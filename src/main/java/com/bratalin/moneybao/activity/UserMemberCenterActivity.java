@@ -267,8 +267,8 @@ public class UserMemberCenterActivity extends BaseActivity<MemberCenterActivityB
     private void showAdView() {
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Toast.makeText(UserMemberCenterActivity.this, s, Toast.LENGTH_SHORT).show();
+            public void onError(int code, String message) {
+                Toast.makeText(UserMemberCenterActivity.this, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -328,7 +328,7 @@ public class UserMemberCenterActivity extends BaseActivity<MemberCenterActivityB
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
                     }
 
@@ -348,27 +348,27 @@ public class UserMemberCenterActivity extends BaseActivity<MemberCenterActivityB
                     }
 
                     @Override
-                    public void onDownloadActive(long l, long l1, String s, String s1) {
+                    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onDownloadPaused(long l, long l1, String s, String s1) {
+                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onDownloadFailed(long l, long l1, String s, String s1) {
+                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onDownloadFinished(long l, String s, String s1) {
+                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onInstalled(String s, String s1) {
+                    public void onInstalled(String fileName, String appName) {
 
                     }
                 });

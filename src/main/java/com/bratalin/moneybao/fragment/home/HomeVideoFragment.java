@@ -338,8 +338,8 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
         // so a channel that keeps failing keeps retrying with no limit.
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.i(TAG, "onError: " + s);
+            public void onError(int code, String message) {
+                Log.i(TAG, "onError: " + message);
                 requestAd();
                 smlContainer.finishLoadMore();
                 smlContainer.finishRefresh();
@@ -356,11 +356,11 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
                 mTTAd.render();
                 mTTAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
 
                     }
 
@@ -370,15 +370,15 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        Log.i(TAG, "onRenderFail: " + s);
+                    public void onRenderFail(View view, String msg, int code) {
+                        Log.i(TAG, "onRenderFail: " + msg);
                         requestAd();
                         smlContainer.finishLoadMore();
                         smlContainer.finishRefresh();
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         // The clear happens only once the express ad has rendered, so a render
                         // failure leaves the current list in place.
                         if (isRefresh) {
@@ -439,7 +439,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
                 });
                 mTTAd.setDislikeCallback(getActivity(), new TTAdDislike.DislikeInteractionCallback() {
                     @Override
-                    public void onSelected(int i, String s) {
+                    public void onSelected(int position, String value) {
 
                     }
 

@@ -122,7 +122,7 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
         mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 
@@ -137,7 +137,7 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
 
                     }
 
@@ -156,7 +156,7 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
                     }
 
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
+                    public void onProgressUpdate(long current, long duration) {
 
                     }
 
@@ -177,20 +177,20 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
                     }
 
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
 
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         // Ad rows carry a view and no video data. Type 4 is how other code tells
                         // them apart from type-1 video rows.
                         TitokVideoEntity detailEntity = new TitokVideoEntity();

@@ -119,7 +119,7 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
         mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 
@@ -134,7 +134,7 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
 
                     }
 
@@ -153,7 +153,7 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
                     }
 
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
+                    public void onProgressUpdate(long current, long duration) {
 
                     }
 
@@ -174,20 +174,20 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
                     }
 
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
 
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         // Ad rows have a view and no video. Type 4 keeps them out of video-only
                         // logic such as the id search in refreshList.
                         TitokVideoEntity detailEntity = new TitokVideoEntity();

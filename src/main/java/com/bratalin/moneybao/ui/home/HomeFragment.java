@@ -278,8 +278,8 @@ public class HomeFragment extends BaseFragment<EmptyContract.View, EmptyPresente
                              */
                             mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                                 @Override
-                                public void onError(int i, String s) {
-                                    Log.i(TAG, "onError: ===============" + s);
+                                public void onError(int code, String message) {
+                                    Log.i(TAG, "onError: ===============" + message);
                                     mVideoListTemp.addAll(mVideoListTemp.size(), gson.getData());
                                     mTikTokAdapter.notifyDataSetChanged();
                                     smlHome.finishRefresh();

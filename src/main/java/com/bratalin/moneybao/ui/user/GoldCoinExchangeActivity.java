@@ -213,8 +213,8 @@ public class GoldCoinExchangeActivity extends BaseActivity<EmptyContract.View, E
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
-                        mRewardVerified = b;
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        mRewardVerified = rewardVerify;
                         Log.i(TAG, "onRewardVerify: ");
                     }
 
