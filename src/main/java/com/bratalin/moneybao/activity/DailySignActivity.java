@@ -81,9 +81,9 @@ public class DailySignActivity extends BaseActivity<ActivityDailySignBinding> {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<BaseGson<EmptyGson>>() {
                             @Override
-                            public void onError(String s) {
+                            public void onError(String msg) {
                                 hideProgressDialog();
-                                ToastUtil.showToast(DailySignActivity.this, s);
+                                ToastUtil.showToast(DailySignActivity.this, msg);
                             }
 
                             @Override
@@ -145,7 +145,7 @@ public class DailySignActivity extends BaseActivity<ActivityDailySignBinding> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<ExpSignDayGson>>() {
                     @Override
-                    public void onError(String s) {
+                    public void onError(String msg) {
                         hideProgressDialog();
                         ToastUtil.showToast(DailySignActivity.this, "获取签到信息错误！");
                     }

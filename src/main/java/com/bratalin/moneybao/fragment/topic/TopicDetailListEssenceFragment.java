@@ -232,7 +232,7 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<VideoGson>>() {
                     @Override
-                    public void onError(String s) {
+                    public void onError(String msg) {
                         // Both refresh and load-more are finished, since this observer serves both
                         // gestures and the header or footer would otherwise keep spinning.
                         rlProgressbar.setVisibility(View.GONE);

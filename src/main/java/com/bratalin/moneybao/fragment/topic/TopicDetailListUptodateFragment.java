@@ -228,7 +228,7 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<VideoGson>>() {
                     @Override
-                    public void onError(String s) {
+                    public void onError(String msg) {
                         // Both spinners are stopped, because one observer serves refresh and
                         // load-more.
                         rlProgressbar.setVisibility(View.GONE);

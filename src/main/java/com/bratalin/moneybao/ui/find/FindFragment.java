@@ -114,8 +114,8 @@ public class FindFragment extends BaseFragment<EmptyContract.View, EmptyPresente
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseListGson<BannerGson>>() {
                     @Override
-                    public void onError(String s) {
-                        Log.i(TAG, "onError: ===================" + s);
+                    public void onError(String msg) {
+                        Log.i(TAG, "onError: ===================" + msg);
                     }
 
                     @Override
@@ -243,8 +243,8 @@ public class FindFragment extends BaseFragment<EmptyContract.View, EmptyPresente
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseListGson<UserGson>>() {
                     @Override
-                    public void onError(String s) {
-                        ToastUtil.showToastError(s);
+                    public void onError(String msg) {
+                        ToastUtil.showToastError(msg);
                     }
 
                     @Override
@@ -270,7 +270,7 @@ public class FindFragment extends BaseFragment<EmptyContract.View, EmptyPresente
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseListGson<VideoGson>>() {
                     @Override
-                    public void onError(String s) {
+                    public void onError(String msg) {
                         ToastUtil.showToastError("别着急，重新再来一次！");
                         if (page > 1) {
                             page--;
@@ -388,8 +388,8 @@ public class FindFragment extends BaseFragment<EmptyContract.View, EmptyPresente
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseObserver<BaseGson<String>>() {
                                 @Override
-                                public void onError(String s) {
-                                    Log.i(TAG, "onError: ===============" + s);
+                                public void onError(String msg) {
+                                    Log.i(TAG, "onError: ===============" + msg);
                                     ToastUtil.showToastError("重新试试看");
                                 }
 

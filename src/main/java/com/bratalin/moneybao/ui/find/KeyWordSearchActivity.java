@@ -257,7 +257,7 @@ public class KeyWordSearchActivity extends BaseActivity<EmptyContract.View, Empt
                         }
 
                         @Override
-                        public void onError(String s) {
+                        public void onError(String msg) {
 
                         }
                     });
@@ -324,7 +324,7 @@ public class KeyWordSearchActivity extends BaseActivity<EmptyContract.View, Empt
                         }
 
                         @Override
-                        public void onError(String s) {
+                        public void onError(String msg) {
 
                         }
                     });
@@ -407,7 +407,7 @@ public class KeyWordSearchActivity extends BaseActivity<EmptyContract.View, Empt
                         }
 
                         @Override
-                        public void onError(String s) {
+                        public void onError(String msg) {
 
                         }
                     });
