@@ -193,8 +193,8 @@ public class CookSharePostDetailActivity extends BaseActivity<ActivityCookshareP
 
         viewBinding.appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                int offset = Math.abs(i);
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                int offset = Math.abs(verticalOffset);
                 Log.e("Offset", offset + "");
                 if (offset < (viewBinding.rlHeader.getHeight())) {
                     // Example: a total scroll range of 400 gives a half of 200 (integer division).

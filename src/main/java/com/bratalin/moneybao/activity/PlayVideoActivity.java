@@ -79,7 +79,7 @@ public class PlayVideoActivity extends BaseActivity<ActivityPlayvideoBinding> {
         });
         mVideoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                 return false;
             }
         });

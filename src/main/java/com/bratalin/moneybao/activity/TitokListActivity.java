@@ -334,7 +334,7 @@ public class TitokListActivity extends BaseActivity<ActivityTitokListBinding> {
                             }
 
                             @Override
-                            public void onPageRelease(boolean b, int position) {
+                            public void onPageRelease(boolean isNext, int position) {
                                 // Only the page that is currently playing releases the shared
                                 // player; releasing a neighbour page must not stop playback.
                                 if (mCurPos == position) {
@@ -343,7 +343,7 @@ public class TitokListActivity extends BaseActivity<ActivityTitokListBinding> {
                             }
 
                             @Override
-                            public void onPageSelected(int position, boolean b) {
+                            public void onPageSelected(int position, boolean isBottom) {
                                 // Skips reselecting the current page so the playing video is not
                                 // released and restarted.
                                 if (mCurPos == position) return;

@@ -160,8 +160,8 @@ public class TopicDetailActivity extends BaseActivity<ActivityTopicDetailBinding
             }));
             viewbinding.appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
-                public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                    int abs = Math.abs(i);
+                public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                    int abs = Math.abs(verticalOffset);
                     // Fraction of the header still shown, measured against half the total scroll
                     // range (integer-halved). With a range of 400: offset 0 gives 1, 100 gives
                     // 0.5, 200 gives 0, and 300 gives -0.5.

@@ -211,15 +211,15 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding> {
 
         vpHome.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Updated during scrolling too, so the index can change before a page is selected.
-                currentFragmentIndex = i;
+                currentFragmentIndex = position;
             }
 
             // Resumes the recommend page's video on arrival and pauses it on any other page.
             @Override
-            public void onPageSelected(int i) {
-                currentFragmentIndex = i;
+            public void onPageSelected(int position) {
+                currentFragmentIndex = position;
                 VideoView videoView = HomeVideoSeamLessFragment.getInstance().mVideoView;
                 if (currentFragmentIndex == 1) {
                     if (videoView != null) {
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding> {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -122,7 +122,7 @@ public class UserSettingActivity extends BaseActivity<EmptyContract.View, EmptyP
                     builder.setMessage("清理缓存,不会清除你的登录信息！");
                     builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             try {
                                 FileCacheUtils.clearAllCache(UserSettingActivity.this);
                                 // The label is reset to a fixed zero string instead of being
@@ -135,7 +135,7 @@ public class UserSettingActivity extends BaseActivity<EmptyContract.View, EmptyP
                     });
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
 
                         }
                     });
@@ -177,7 +177,7 @@ public class UserSettingActivity extends BaseActivity<EmptyContract.View, EmptyP
                 builder2.setMessage("确认是否退出登录");
                 builder2.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Logout order: clear saved preferences (including the user id) and file
                         // caches first. Then close this screen and every activity held by
                         // ActivityCollector. Finally, start SplashActivity so the app restarts
@@ -192,7 +192,7 @@ public class UserSettingActivity extends BaseActivity<EmptyContract.View, EmptyP
 
                 builder2.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 });
