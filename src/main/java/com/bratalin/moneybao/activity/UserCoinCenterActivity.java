@@ -230,7 +230,7 @@ public class UserCoinCenterActivity extends BaseActivity<ActivityUserCoinCenterB
                 scene.params = params;//自定义数据
                 MobLink.getMobID(scene, new ActionListener() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onResult(Object result) {
                     }
 
                     @Override

@@ -71,7 +71,7 @@ public class UserObserveAnchorActivity extends BaseActivity<ActivityUserObserveA
     }
 
     @Override
-    public void KwLiveCallbackListener_onKwNotLogin(boolean b) {
+    public void KwLiveCallbackListener_onKwNotLogin(boolean needReLogin) {
 
     }
 
@@ -81,7 +81,7 @@ public class UserObserveAnchorActivity extends BaseActivity<ActivityUserObserveA
     }
 
     @Override
-    public void KwLiveCallbackListener_onKwUserInfoPicRefresh(boolean b, String s) {
+    public void KwLiveCallbackListener_onKwUserInfoPicRefresh(boolean isFromUpdate, String s) {
 
     }
 
@@ -91,16 +91,16 @@ public class UserObserveAnchorActivity extends BaseActivity<ActivityUserObserveA
     }
 
     @Override
-    public void KwLiveCallbackListener_onKwjxUserFollowRefresh(boolean b, String s) {
+    public void KwLiveCallbackListener_onKwjxUserFollowRefresh(boolean issuc, String kwjxuids) {
 
     }
 
     @Override
-    public void KwLiveCallbackListener_onGetMyFocusData(String s) {
+    public void KwLiveCallbackListener_onGetMyFocusData(String focusDataJson) {
         rlLoading.setVisibility(View.GONE);
-        Log.i(TAG, "KwLiveCallbackListener_onGetMyFocusData: " + s);
+        Log.i(TAG, "KwLiveCallbackListener_onGetMyFocusData: " + focusDataJson);
         // The callback delivers JSON text that is parsed into the list of followed anchors.
-        AnchorObservesGson gson = new Gson().fromJson(s, AnchorObservesGson.class);
+        AnchorObservesGson gson = new Gson().fromJson(focusDataJson, AnchorObservesGson.class);
         List<AnchorObservesGson.ListBean> list = gson.getList();
         // A null list adds nothing, leaving the empty view to show.
         if (list != null) {

@@ -14,10 +14,10 @@ public class CmGameImageLoader implements IImageLoader {
 
 
     @Override
-    public void loadImage(Context context, String s, ImageView imageView, int i) {
+    public void loadImage(Context context, String url, ImageView imageView, int defaultRes) {
         // The SDK's int argument serves as both placeholder and error image; only transformed
         // resources are disk-cached.
-        Glide.with(context).load(s).placeholder(i).error(i).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
+        Glide.with(context).load(url).placeholder(defaultRes).error(defaultRes).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
 
     }
 }
