@@ -141,7 +141,7 @@ public class CoinRetryActivity extends AppCompatActivity implements IAppCallback
     }
 
     @Override
-    public void gameClickCallback(String gameID, String s1) {
+    public void gameClickCallback(String gameID, String gameName) {
 
     }
 
@@ -179,11 +179,9 @@ public class CoinRetryActivity extends AppCompatActivity implements IAppCallback
      * Receives the SDK init status. 0 means success and any other value means failure.
      */
     @Override
-    public void xxInitType(int i) {
-        Log.i(TAG, "xxInitType: " + i);
-        // The status is copied into a local so the click listener can capture it. A later call
-        // replaces the listener with the newer status.
-        int result = i;
+    public void xxInitType(int result) {
+        Log.i(TAG, "xxInitType: " + result);
+        // A later call replaces the listener with the newer status.
         rlGame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
