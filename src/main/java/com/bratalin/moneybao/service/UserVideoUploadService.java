@@ -60,18 +60,18 @@ public class UserVideoUploadService extends Service {
                         ossService.initOSSClient();
                         // The extension keeps its dot, so "clip.mp4" gives ".mp4" and a key like
                         // "video/<uuid>.mp4".
-                        String type = data.substring(data.lastIndexOf("."));
-                        String format = String.format("video/%s%s", UUID.randomUUID().toString(), type);
-                        ossService.beginUpload(UserVideoUploadService.this, format, data);
+                        String extension = data.substring(data.lastIndexOf("."));
+                        String objectKey = String.format("video/%s%s", UUID.randomUUID().toString(), extension);
+                        ossService.beginUpload(UserVideoUploadService.this, objectKey, data);
                         // The callback is attached after beginUpload, so only progress reported
                         // after this line can trigger onUpload.
                         ossService.setProgressCallback(new OssService.ProgressCallback() {
                             @Override
-                            public void onProgressCallback(double v) {
+                            public void onProgressCallback(double progress) {
                                 // Success is reported only when progress equals exactly 100.
-                                if (v == 100) {
+                                if (progress == 100) {
                                     if (mUploadVideoListener != null) {
-                                        mUploadVideoListener.onUpload(String.format(AppConfig.OSS_BUCKET_URL, "user-self-upload-video") + format);
+                                        mUploadVideoListener.onUpload(String.format(AppConfig.OSS_BUCKET_URL, "user-self-upload-video") + objectKey);
                                     }
                                 }
                             }
