@@ -206,19 +206,19 @@ public class VideoHistoryActivity extends BaseActivity<ActivityVideoHistoryBindi
             }
 
             @Override
-            public void onItemClick(View v, VideoGson gson, ViewAttr attr, int p) {
+            public void onItemClick(View v, VideoGson gson, ViewAttr attr, int position) {
                 // mSkipToDetail makes onResume restore the view in place instead of calling
                 // startPlay again.
                 mLastPos = mCurPos;
                 mSkipToDetail = true;
                 Intent intent = new Intent(VideoHistoryActivity.this, VideoDetailActivity.class);
                 Bundle bundle = new Bundle();
-                VideoGson gsonEntity = mVideos.get(p).getVideoGson();
+                VideoGson gsonEntity = mVideos.get(position).getVideoGson();
                 intent.putExtra("video",gsonEntity);
                 // The tapped item is already playing, so no url is passed and the detail screen
                 // keeps the running player. Otherwise playback stops and the detail screen gets
                 // the url to play from the start.
-                if (mCurPos == p) {
+                if (mCurPos == position) {
                     bundle.putBoolean("seamless_play", true);
                     bundle.putString("title",gsonEntity.getVideo_title());
                 } else {
@@ -229,7 +229,7 @@ public class VideoHistoryActivity extends BaseActivity<ActivityVideoHistoryBindi
                     bundle.putString("title",gsonEntity.getVideo_title());
                     // This is set without a player attached, so a later startPlay(p) returns
                     // early.
-                    mCurPos = p;
+                    mCurPos = position;
                 }
                 double width = gson.getVideo_width();
                 double height = gson.getVideo_height();
@@ -239,7 +239,7 @@ public class VideoHistoryActivity extends BaseActivity<ActivityVideoHistoryBindi
                 intent.putExtra("is_vertical",width/height<1.75);
                 intent.putExtras(bundle);
                 //共享元素动画
-                View view = mLinearLayoutManager.findViewByPosition(p);
+                View view = mLinearLayoutManager.findViewByPosition(position);
                 View playerContainer = view.findViewById(R.id.player_container);
                 ActivityOptionsCompat optionsCompat =
                         ActivityOptionsCompat.makeSceneTransitionAnimation(
