@@ -192,14 +192,14 @@ public class ConversationAdapter extends BaseQuickAdapter<Conversation, BaseView
     }
 
 
-    public static Date getDateByString(String str2) {
-        if (str2 == null) {
+    public static Date getDateByString(String dateStr) {
+        if (dateStr == null) {
             return null;
         }
         Date date = null;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            date = sdf.parse(str2);
+            date = sdf.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -213,9 +213,7 @@ public class ConversationAdapter extends BaseQuickAdapter<Conversation, BaseView
     public static String timestampToStr(long time) {
         // 时间戳转换时间
         Timestamp ts = new Timestamp(time * 1000L);
-        String str = "";
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        str = df.format(ts);
-        return str;
+        return df.format(ts);
     }
 }
