@@ -191,8 +191,8 @@ public class KeywordSearchResultActivity extends BaseActivity<EmptyContract.View
      * fragments do the actual search.
      */
     @Subscribe
-    public void onEventMainThread(String str) {
-        Log.d("XX", "EventBus收到int:" + str);
+    public void onEventMainThread(String keyword) {
+        Log.d("XX", "EventBus收到int:" + keyword);
     }
 
 
@@ -351,18 +351,18 @@ public class KeywordSearchResultActivity extends BaseActivity<EmptyContract.View
          * 1 with the new text.
          */
         @Subscribe
-        public void onEventMainThread(String str) {
-            Log.d("XX", "EventBus收到int:" + str);
+        public void onEventMainThread(String keyword) {
+            Log.d("XX", "EventBus收到int:" + keyword);
             // Tab not loaded yet: keep the keyword for its lazy load
             if (mSearchResultAdapter == null) {
-                this.input = str;
+                this.input = keyword;
                 return;
             }
             // The backing list is cleared and the adapter notified at once, so old rows go away
             // before the new response arrives.
             mSearchResultAdapter.getData().clear();
             mSearchResultAdapter.notifyDataSetChanged();
-            this.input = str;
+            this.input = keyword;
             page = 1;
             requestDataByPage(1, input);
         }
