@@ -569,12 +569,12 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                 ivAvatars.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        boolean b = UserLoginUtil.checkLoginStatus(rbGood.getContext());
+                        boolean isLoggedIn = UserLoginUtil.checkLoginStatus(rbGood.getContext());
                         // With `TYPE` 2, an avatar tap does nothing. Otherwise it needs a
                         // logged-in user and opens the user center with a shared-element
                         // transition, which requires the avatar's context to be an Activity.
                         if (TYPE != 2) {
-                            if (b) {
+                            if (isLoggedIn) {
                                 UMengEventUtil.setUseCenterEvent(rbGood.getContext(), videoGson.getUser().getId(),
                                         videoGson.getUser().getUser_avatar(), videoGson.getUser().getNickname());
                                 Intent intent = new Intent(ivAvatars.getContext(), VideoUserCenterActivity.class);
@@ -792,9 +792,9 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                     public void onClick(View v) {
                         // Same rule as the video rows: `TYPE` 2 blocks navigation, and otherwise a
                         // login is required.
-                        boolean b = UserLoginUtil.checkLoginStatus(getContext());
+                        boolean isLoggedIn = UserLoginUtil.checkLoginStatus(getContext());
                         if (TYPE != 2) {
-                            if (b) {
+                            if (isLoggedIn) {
                                 UMengEventUtil.setUseCenterEvent(getContext(), userS.getId(), userS.getUser_avatar(), userS.getNickname());
                                 Intent intent = new Intent(ivAvatar.getContext(), VideoUserCenterActivity.class);
                                 intent.putExtra("userId", userS.getId());
