@@ -55,20 +55,20 @@ public class PhoneEditText extends EditText implements TextWatcher {
 
     @SuppressLint("DefaultLocale")
     private String getFormatString(String phone) {
-        String str = phone;
+        String formatted = phone;
         // Digits past position 7 all go into the third group. Four to seven digits give two
         // groups, e.g. "13812" becomes "138 12".
         if (phone.length() > 7) {
-            String part1 = str.substring(0, 3);
-            String part2 = str.substring(3, 7);
-            String part3 = str.substring(7, str.length());
-            str = String.format("%s %s %s", part1, part2, part3);
+            String part1 = formatted.substring(0, 3);
+            String part2 = formatted.substring(3, 7);
+            String part3 = formatted.substring(7, formatted.length());
+            formatted = String.format("%s %s %s", part1, part2, part3);
         } else if (phone.length() > 3) {
-            String part1 = str.substring(0, 3);
-            String part2 = str.substring(3, str.length());
-            str = String.format("%s %s", part1, part2);
+            String part1 = formatted.substring(0, 3);
+            String part2 = formatted.substring(3, formatted.length());
+            formatted = String.format("%s %s", part1, part2);
         }
-        return str;
+        return formatted;
     }
 
     /**
