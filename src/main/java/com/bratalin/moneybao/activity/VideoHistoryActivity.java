@@ -158,9 +158,8 @@ public class VideoHistoryActivity extends BaseActivity<ActivityVideoHistoryBindi
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // A state of 0 is the idle scroll state: auto-play is checked only after the list
-                // stops moving.
-                if (newState==0){
+                // Auto-play is checked only after the list stops moving.
+                if (newState==RecyclerView.SCROLL_STATE_IDLE){
                     autoPlayVideo(recyclerView);
                 }
             }

@@ -216,9 +216,8 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. Autoplay runs only once scrolling has
-                // stopped, not on every frame.
-                if (newState == 0) {
+                // Autoplay runs only once scrolling has stopped, not on every frame.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     autoPlayVideo(recyclerView);
                 }
             }
