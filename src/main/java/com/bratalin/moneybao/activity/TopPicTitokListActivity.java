@@ -440,17 +440,16 @@ public class TopPicTitokListActivity extends BaseActivity<ActivityTitokListToppi
     }
 
     /**
-     * Returns an int in [i, max]. For example, i=3 and max=10 gives nextInt(8)+3, which is 3 to
-     * 10, and a 3 is bumped to 4. If i equals max, the result is max (the end of the list). If i
-     * is greater than max+1, nextInt throws.
+     * Returns an int in [startNum, max]. For example, startNum=3 and max=10 gives nextInt(8)+3,
+     * which is 3 to 10, and a 3 is bumped to 4. If startNum equals max, the result is max (the end
+     * of the list). If startNum is greater than max+1, nextInt throws.
      */
-    private int randDomNum(int i) {
+    private int randDomNum(int startNum) {
         int max = mTikTokAdapter.getItemCount();
         Random r = new Random();
-        int n = r.nextInt(max - i + 1) + i;
-        int positiondata = n;
+        int positiondata = r.nextInt(max - startNum + 1) + startNum;
         if (positiondata < max) {
-            if (i == positiondata) {
+            if (startNum == positiondata) {
                 positiondata++;
             }
         }
