@@ -453,16 +453,16 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
     }
 
     //点赞动画
-    private void showClickAnimal(int i, View pointView) {
+    private void showClickAnimal(int position, View pointView) {
         // The last tap time for each position is recorded, but a tap inside the interval is not
         // filtered out; the animation still launches.
-        Long lastTime = lastClickTimeMap.get(i);
+        Long lastTime = lastClickTimeMap.get(position);
         long time = System.currentTimeMillis();
         if (lastTime != null) {
             if (time - lastTime < duration) {
             }
         }
-        lastClickTimeMap.put(i, System.currentTimeMillis());
+        lastClickTimeMap.put(position, System.currentTimeMillis());
         int[] loc1 = new int[2];
         int[] loc2 = new int[2];
         pointView.getLocationOnScreen(loc1);
