@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class MemberGoodsDetailActivity extends BaseActivity<ActivityMemberGoodsDetailBinding> {
     private static final String TAG = "MemberGoodsDetailActivi";
-    private List<String> stringList = new ArrayList<>();
+    private List<String> thumbnailUrlList = new ArrayList<>();
     private GoodsGson mGoodsGson;
     private PicturePreViewAdapter mPicturePreViewAdapter;
 
@@ -45,7 +45,7 @@ public class MemberGoodsDetailActivity extends BaseActivity<ActivityMemberGoodsD
         }
 
         @Override
-        protected void convert(@NonNull BaseViewHolder holder, String s) {
+        protected void convert(@NonNull BaseViewHolder holder, String thumbnailUrl) {
             ImageView imageView = holder.getView(R.id.iv_picture);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             // The width is capped at the screen width and the height keeps the source size, so the
@@ -55,7 +55,7 @@ public class MemberGoodsDetailActivity extends BaseActivity<ActivityMemberGoodsD
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(ScreenUtil.getScreenWidth(imageView.getContext()),Target.SIZE_ORIGINAL)
                     .fitCenter()
-                    .load(s)
+                    .load(thumbnailUrl)
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -115,11 +115,11 @@ public class MemberGoodsDetailActivity extends BaseActivity<ActivityMemberGoodsD
         GlideLoader.loadImage(this, mGoodsGson.getMain_sku_pic(), view.mzBanner);
         // Thumbnail URLs are joined with '|', which has to be escaped because split takes a regex.
         // An empty string gives a single empty entry.
-        String[] strings = mGoodsGson.getThumbnail().split("\\|");
-        for (int i = 0; i < strings.length; i++) {
-            stringList.add(strings[i]);
+        String[] thumbnailUrls = mGoodsGson.getThumbnail().split("\\|");
+        for (int i = 0; i < thumbnailUrls.length; i++) {
+            thumbnailUrlList.add(thumbnailUrls[i]);
         }
-        mPicturePreViewAdapter = new PicturePreViewAdapter(stringList);
+        mPicturePreViewAdapter = new PicturePreViewAdapter(thumbnailUrlList);
         // This lets the list scroll with its parent instead of on its own.
         view.ryPicture.setNestedScrollingEnabled(false);
         view.ryPicture.setLayoutManager(new LinearLayoutManager(this));
