@@ -58,15 +58,15 @@ public class MyImageDownloadActivity extends BaseActivity<ActivityMyImageDownloa
         }
 
         @Override
-        protected void convert(@NonNull BaseViewHolder holder, String s) {
+        protected void convert(@NonNull BaseViewHolder holder, String imagePath) {
             TextView tv_duration = holder.getView(R.id.tv_duration);
             // The item layout is shared with the video downloads. The duration label does not
             // apply to images, so it is hidden.
             tv_duration.setVisibility(View.GONE);
             // Each entry is a local file path, so it is wrapped in a file Uri for Glide.
-            GlideLoader.loadCenterRoundImage(Uri.fromFile(new File(s)), holder.<ImageView>getView(R.id.iv_thumb), 10);
+            GlideLoader.loadCenterRoundImage(Uri.fromFile(new File(imagePath)), holder.<ImageView>getView(R.id.iv_thumb), 10);
             holder.<SquareLayout>getView(R.id.rl_item).setOnClickListener(v -> {
-                PictureViewInfo pictureViewInfo = new PictureViewInfo(s);
+                PictureViewInfo pictureViewInfo = new PictureViewInfo(imagePath);
                 LocalPicturePreviewActivity.start(MyImageDownloadActivity.this, pictureViewInfo, GPreviewBuilder.IndicatorType.Dot);
             });
         }

@@ -169,7 +169,7 @@ public class NovelDetailActivity extends BaseActivity<ActivityNovelDetailBinding
         }
 
         @Override
-        protected void convert(@NonNull BaseViewHolder holder, String s) {
+        protected void convert(@NonNull BaseViewHolder holder, String comment) {
 
         }
     }

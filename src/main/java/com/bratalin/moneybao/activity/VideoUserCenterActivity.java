@@ -365,8 +365,8 @@ public class VideoUserCenterActivity extends BaseActivity<ActivityVideoUserCente
         }
 
         @Override
-        protected void convert(BaseViewHolder viewHolder, String s) {
-            viewHolder.setText(R.id.tv_tag, s);
+        protected void convert(BaseViewHolder viewHolder, String tag) {
+            viewHolder.setText(R.id.tv_tag, tag);
         }
     }
 
@@ -412,8 +412,8 @@ public class VideoUserCenterActivity extends BaseActivity<ActivityVideoUserCente
         }
 
         @Override
-        protected void convert(BaseViewHolder viewHolder, String s) {
-            viewHolder.setText(R.id.tv_title, s);
+        protected void convert(BaseViewHolder viewHolder, String reason) {
+            viewHolder.setText(R.id.tv_title, reason);
         }
     }
 }
