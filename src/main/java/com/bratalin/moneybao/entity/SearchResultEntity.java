@@ -10,9 +10,9 @@ public class SearchResultEntity implements MultiItemEntity {
     /**
      * Item type values 1 to 3 select the post, topic and user layouts.
      */
-    public static final int REULTY_TYPE_POST = 1;
-    public static final int REULTY_TYPE_TOPIC = 2;
-    public static final int REULTY_TYPE_USER = 3;
+    public static final int RESULT_TYPE_POST = 1;
+    public static final int RESULT_TYPE_TOPIC = 2;
+    public static final int RESULT_TYPE_USER = 3;
     private int itemType;
     private SearchResultGson data;
 

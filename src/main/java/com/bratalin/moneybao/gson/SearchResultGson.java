@@ -23,7 +23,7 @@ public class SearchResultGson {
     private String topic_count;
     private String topic_avatar;
     /**
-     * Expected to hold one of the REULTY_TYPE values from SearchResultEntity when the row is
+     * Expected to hold one of the RESULT_TYPE values from SearchResultEntity when the row is
      * built.
      */
     private int result_type;
