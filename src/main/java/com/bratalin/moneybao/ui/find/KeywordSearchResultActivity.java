@@ -496,12 +496,12 @@ public class KeywordSearchResultActivity extends BaseActivity<EmptyContract.View
                                 // Items are keyed by the server's result_type; any type other than
                                 // 1 to 3 is dropped, so a page can add fewer rows than it
                                 // returned.
-                                if (recommendGsons.get(i).getResult_type() == 1) {
-                                    mSearchResultAdapter.addData(new SearchResultEntity(1, recommendGsons.get(i)));
-                                } else if (recommendGsons.get(i).getResult_type() == 2) {
-                                    mSearchResultAdapter.addData(new SearchResultEntity(2, recommendGsons.get(i)));
-                                } else if (recommendGsons.get(i).getResult_type() == 3) {
-                                    mSearchResultAdapter.addData(new SearchResultEntity(3, recommendGsons.get(i)));
+                                if (recommendGsons.get(i).getResult_type() == SearchResultEntity.RESULT_TYPE_POST) {
+                                    mSearchResultAdapter.addData(new SearchResultEntity(SearchResultEntity.RESULT_TYPE_POST, recommendGsons.get(i)));
+                                } else if (recommendGsons.get(i).getResult_type() == SearchResultEntity.RESULT_TYPE_TOPIC) {
+                                    mSearchResultAdapter.addData(new SearchResultEntity(SearchResultEntity.RESULT_TYPE_TOPIC, recommendGsons.get(i)));
+                                } else if (recommendGsons.get(i).getResult_type() == SearchResultEntity.RESULT_TYPE_USER) {
+                                    mSearchResultAdapter.addData(new SearchResultEntity(SearchResultEntity.RESULT_TYPE_USER, recommendGsons.get(i)));
                                 }
 
 
@@ -524,33 +524,33 @@ public class KeywordSearchResultActivity extends BaseActivity<EmptyContract.View
             public SearchResultAdapter(List<SearchResultEntity> data, Activity activity) {
                 super(data);
                 this.mContext = activity;
-                addItemType(1, R.layout.search_result_post_item);
-                addItemType(2, R.layout.search_result_topic_item);
-                addItemType(3, R.layout.search_result_user_item);
+                addItemType(SearchResultEntity.RESULT_TYPE_POST, R.layout.search_result_post_item);
+                addItemType(SearchResultEntity.RESULT_TYPE_TOPIC, R.layout.search_result_topic_item);
+                addItemType(SearchResultEntity.RESULT_TYPE_USER, R.layout.search_result_user_item);
             }
 
             @Override
-            protected void convert(BaseViewHolder baseViewHolder, SearchResultEntity itemType) {
-                switch (itemType.getItemType()) {
-                    case 1:
+            protected void convert(BaseViewHolder baseViewHolder, SearchResultEntity item) {
+                switch (item.getItemType()) {
+                    case SearchResultEntity.RESULT_TYPE_POST:
                         // Nicknames arrive Base64 encoded and are decoded for display. Like and
                         // fan counts are parsed with Integer.valueOf, so a non-numeric value
                         // throws.
-                        baseViewHolder.setText(R.id.tv_nickname, Base64Utils.decode(itemType.getData().getUser_nickame()))
-                                .setText(R.id.tv_like_count, NumbserUtil.intChange2Str(Integer.valueOf(itemType.getData().getLike_count())))
-                                .setText(R.id.tv_title, itemType.getData().getVideo_title());
+                        baseViewHolder.setText(R.id.tv_nickname, Base64Utils.decode(item.getData().getUser_nickame()))
+                                .setText(R.id.tv_like_count, NumbserUtil.intChange2Str(Integer.valueOf(item.getData().getLike_count())))
+                                .setText(R.id.tv_title, item.getData().getVideo_title());
 
-                        GlideLoader.loadImage(mContext, itemType.getData().getVideo_cover(), baseViewHolder.<ImageView>getView(R.id.iv_cover));
-                        GlideLoader.loadImage(mContext, itemType.getData().getUser_avatar(), baseViewHolder.<ImageView>getView(R.id.iv_avatar));
+                        GlideLoader.loadImage(mContext, item.getData().getVideo_cover(), baseViewHolder.<ImageView>getView(R.id.iv_cover));
+                        GlideLoader.loadImage(mContext, item.getData().getUser_avatar(), baseViewHolder.<ImageView>getView(R.id.iv_avatar));
 
 
                         break;
-                    case 3:
+                    case SearchResultEntity.RESULT_TYPE_USER:
 
-                        GlideLoader.loadImage(mContext, itemType.getData().getUser_avatar(), baseViewHolder.<ImageView>getView(R.id.iv_avatar));
-                        baseViewHolder.setText(R.id.tv_nickname, Base64Utils.decode(itemType.getData().getUser_nickame()))
-                                .setText(R.id.tv_num, "趣影号：" + itemType.getData().getUser_num())
-                                .setText(R.id.tv_fans, NumbserUtil.intChange2Str(Integer.valueOf(itemType.getData().getUser_fans())) + "粉丝");
+                        GlideLoader.loadImage(mContext, item.getData().getUser_avatar(), baseViewHolder.<ImageView>getView(R.id.iv_avatar));
+                        baseViewHolder.setText(R.id.tv_nickname, Base64Utils.decode(item.getData().getUser_nickame()))
+                                .setText(R.id.tv_num, "趣影号：" + item.getData().getUser_num())
+                                .setText(R.id.tv_fans, NumbserUtil.intChange2Str(Integer.valueOf(item.getData().getUser_fans())) + "粉丝");
 
                         // The listener captures this row's item, so each button opens the user
                         // center for the row it belongs to.
@@ -558,16 +558,16 @@ public class KeywordSearchResultActivity extends BaseActivity<EmptyContract.View
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(mContext, CommonUserCenterActivity.class);
-                                intent.putExtra("userId", itemType.getData().getUser_id());
+                                intent.putExtra("userId", item.getData().getUser_id());
                                 startActivity(intent);
                             }
                         });
                         break;
-                    case 2:
+                    case SearchResultEntity.RESULT_TYPE_TOPIC:
 
-                        GlideLoader.loadRoundImage(itemType.getData().getTopic_avatar(), baseViewHolder.<ImageView>getView(R.id.iv_cover), 8);
-                        baseViewHolder.setText(R.id.tv_topic_name, "#" + itemType.getData().getTopic_name())
-                                .setText(R.id.tv_topic_join, itemType.getData().getTopic_count() + " 人加入");
+                        GlideLoader.loadRoundImage(item.getData().getTopic_avatar(), baseViewHolder.<ImageView>getView(R.id.iv_cover), 8);
+                        baseViewHolder.setText(R.id.tv_topic_name, "#" + item.getData().getTopic_name())
+                                .setText(R.id.tv_topic_join, item.getData().getTopic_count() + " 人加入");
 
 
                         break;
