@@ -59,7 +59,7 @@ public class UserFeedBackActivity extends BaseActivity<ActivityUserFeedBackBindi
         binding.ryFeedBackPicture.setLayoutManager(new GridLayoutManager(this, 4));
         pictureAdapter = new PictureAdapter(null);
         // Starts with a single type-1 entry, the "add picture" tile that opens the gallery.
-        pictureAdapter.addData(new UserCookPictureShareActivity.PictureSelectorEntity(1, null));
+        pictureAdapter.addData(new UserCookPictureShareActivity.PictureSelectorEntity(UserCookPictureShareActivity.PictureSelectorEntity.PICTURE_ADD, null));
         binding.ryFeedBackPicture.setAdapter(pictureAdapter);
 
         binding.btnSubmit.setOnClickListener(new View.OnClickListener() {
@@ -227,7 +227,7 @@ public class UserFeedBackActivity extends BaseActivity<ActivityUserFeedBackBindi
                     @Override
                     public void onResult(List<LocalMedia> result) {
                         for (LocalMedia localMedia : result) {
-                            pictureAdapter.addData(0, new UserCookPictureShareActivity.PictureSelectorEntity(2, localMedia));
+                            pictureAdapter.addData(0, new UserCookPictureShareActivity.PictureSelectorEntity(UserCookPictureShareActivity.PictureSelectorEntity.PICTURE_NORMAL, localMedia));
                         }
                         // Past 6 entries the last one, normally the add tile, is dropped, e.g. 6
                         // images plus the tile gives 7 and the tile is removed.
@@ -254,8 +254,8 @@ public class UserFeedBackActivity extends BaseActivity<ActivityUserFeedBackBindi
 
         public PictureAdapter(List<UserCookPictureShareActivity.PictureSelectorEntity> data) {
             super(data);
-            addItemType(2, R.layout.ry_item_picture_normal_layout);
-            addItemType(1, R.layout.ry_item_picture_added_layout);
+            addItemType(UserCookPictureShareActivity.PictureSelectorEntity.PICTURE_NORMAL, R.layout.ry_item_picture_normal_layout);
+            addItemType(UserCookPictureShareActivity.PictureSelectorEntity.PICTURE_ADD, R.layout.ry_item_picture_added_layout);
         }
 
         @Override
@@ -267,7 +267,7 @@ public class UserFeedBackActivity extends BaseActivity<ActivityUserFeedBackBindi
         @Override
         protected void convert(BaseViewHolder holder, UserCookPictureShareActivity.PictureSelectorEntity pictureSelectorEntity) {
             switch (pictureSelectorEntity.getItemType()) {
-                case 1:
+                case UserCookPictureShareActivity.PictureSelectorEntity.PICTURE_ADD:
                     holder.getView(R.id.iv_picture).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -276,7 +276,7 @@ public class UserFeedBackActivity extends BaseActivity<ActivityUserFeedBackBindi
                     });
 
                     break;
-                case 2:
+                case UserCookPictureShareActivity.PictureSelectorEntity.PICTURE_NORMAL:
                     GlideLoader.loadCenterRoundImage(UpFilePathUtils.getPath(pictureSelectorEntity.localMedia), holder.getView(R.id.iv_picture), 8);
 
                     holder.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
@@ -289,12 +289,12 @@ public class UserFeedBackActivity extends BaseActivity<ActivityUserFeedBackBindi
                             if (getData().size() < 8) {
                                 isHasAddedBtn = false;
                                 for (UserCookPictureShareActivity.PictureSelectorEntity entity : getData()) {
-                                    if (entity.getItemType() == 1) {
+                                    if (entity.getItemType() == UserCookPictureShareActivity.PictureSelectorEntity.PICTURE_ADD) {
                                         isHasAddedBtn = true;
                                     }
                                 }
                                 if (!isHasAddedBtn) {
-                                    pictureAdapter.addData(new UserCookPictureShareActivity.PictureSelectorEntity(1, null));
+                                    pictureAdapter.addData(new UserCookPictureShareActivity.PictureSelectorEntity(UserCookPictureShareActivity.PictureSelectorEntity.PICTURE_ADD, null));
                                 }
                             }
                         }
