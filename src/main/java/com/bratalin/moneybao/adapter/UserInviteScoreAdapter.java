@@ -76,9 +76,10 @@ public class UserInviteScoreAdapter extends BaseQuickAdapter<UserGson, BaseViewH
 
                             @Override
                             public void onCompleteListener() {
-                                // Type 11 is sent as the record type, with the invited user's id.
-                                // The row is marked claimed only after the server confirms it.
-                                userRewardByUserId(view.getContext(), 11, item.getId(), new MissionFragment.OnRewardShowListener() {
+                                // The invite score type is sent as the record type, with the
+                                // invited user's id. The row is marked claimed only after the
+                                // server confirms it.
+                                userRewardByUserId(view.getContext(), MissionFragment.USER_INVITE_SCORE, item.getId(), new MissionFragment.OnRewardShowListener() {
                                     @Override
                                     public void showRewardSuccess(String msg, int rewardType) {
                                         // Both the model and the view are updated, so the claimed

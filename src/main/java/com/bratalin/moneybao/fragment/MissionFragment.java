@@ -59,7 +59,7 @@ public class MissionFragment extends BaseFragment<FragmentUserMissionBinding> {
     private static final String TAG = "UserMissionFragment";
     private RewardVideoView rewardVideoView;
 
-    private int rewardIndex = 1;
+    private int rewardIndex = REWARD_SCORE;
 
     public static final int REWARD_SCORE = 1;
     public static final int DOUBLE_SIGN_SCORE = 2;
@@ -266,10 +266,9 @@ public class MissionFragment extends BaseFragment<FragmentUserMissionBinding> {
                                 @Override
                                 public void onConfirm(MyDialog dialog) {
                                     rewardVideoView.show();
-                                    // The value 2 equals DOUBLE_SIGN_SCORE, so finishing this
-                                    // video claims the double sign-in reward rather than a second
-                                    // daily sign-in.
-                                    rewardIndex = 2;
+                                    // Finishing this video claims the double sign-in reward
+                                    // rather than a second daily sign-in.
+                                    rewardIndex = DOUBLE_SIGN_SCORE;
                                 }
 
                                 @Override
@@ -322,10 +321,9 @@ public class MissionFragment extends BaseFragment<FragmentUserMissionBinding> {
                                     Log.i(TAG, "onNext: " + SPUtils.get("id", ""));
                                     if (emptyGson.isStatus()) {
                                         rewardVideoView.show();
-                                        // The value 9 equals TREASURE_BOX_REWARD. When the video
-                                        // completes, the box is claimed and its 20-minute timer
-                                        // restarts.
-                                        rewardIndex = 9;
+                                        // When the video completes, the box is claimed and its
+                                        // 20-minute timer restarts.
+                                        rewardIndex = TREASURE_BOX_REWARD;
                                     } else {
                                         ToastUtil.showToast(getContext(), emptyGson.getMsg());
                                     }
