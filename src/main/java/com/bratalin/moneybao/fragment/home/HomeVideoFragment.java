@@ -280,9 +280,9 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
             Log.i(TAG, "onResume: ");
             resume();
         }
-        boolean sum = (boolean) SPUtils.get("login", false);
+        boolean isLoggedIn = (boolean) SPUtils.get("login", false);
         if (frameLayout != null && tvCoin != null) {
-            if (sum) {
+            if (isLoggedIn) {
                 frameLayout.setVisibility(View.VISIBLE);
                 tvCoin.setVisibility(View.VISIBLE);
                 tvCoin.setText("");
@@ -635,8 +635,8 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
         FloatDragView.addFloatDragView(getActivity(), rlContainer, new FloatDragView.OnProgressChangeListener() {
             @Override
             public void clickListener() {
-                boolean sum = (boolean) SPUtils.get("login", false);
-                if (sum) {
+                boolean isLoggedIn = (boolean) SPUtils.get("login", false);
+                if (isLoggedIn) {
                     ARouter.getInstance().build("/coin/home").navigation();
                 } else {
                     ARouter.getInstance().build("/home/login").navigation();
@@ -671,9 +671,9 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
                 if (tvCoin != null && cbCoin != null) {
                     // Time counts toward the ring only for videos not yet marked complete. The
                     // video id itself is the preference key.
-                    boolean sum = (boolean) SPUtils.get(currentVideoId, false);
-                    Log.i(TAG, "onStar:sum=====" + sum);
-                    if (!sum) {
+                    boolean isVideoCompleted = (boolean) SPUtils.get(currentVideoId, false);
+                    Log.i(TAG, "onStar:sum=====" + isVideoCompleted);
+                    if (!isVideoCompleted) {
                         progressNum = duration;
                         long num = (long) SPUtils.get("videoDuration", (long) 0);
                         // Progress is this video's elapsed time plus the stored total. The stored
