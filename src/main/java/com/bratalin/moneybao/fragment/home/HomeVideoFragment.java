@@ -298,7 +298,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
         //从后台返回只恢复当前页面的视频，其他页面的不恢复
         if (mLastPos == -1)
             return;
-        if (MainActivity.mFragmentId != 1)
+        if (MainActivity.mFragmentId != MainActivity.FRAGMENT_HOME)
             return;
         startPlay(mLastPos);
         Log.i(TAG, "resume: ===================");
