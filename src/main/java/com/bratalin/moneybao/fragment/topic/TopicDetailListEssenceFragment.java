@@ -85,12 +85,12 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
      * This stores the topic id in the new fragment and its arguments, so the id survives
      * recreation and is not shared with other instances.
      */
-    public static TopicDetailListEssenceFragment getInstance(String t) {
+    public static TopicDetailListEssenceFragment getInstance(String type) {
         TopicDetailListEssenceFragment fragment = new TopicDetailListEssenceFragment();
         Bundle args = new Bundle();
-        args.putString("TYPE", t);
+        args.putString("TYPE", type);
         fragment.setArguments(args);
-        fragment.type = t;
+        fragment.type = type;
         return fragment;
     }
 

@@ -83,12 +83,12 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
      * The topic id is stored on the new instance and in its arguments, so it survives
      * recreation.
      */
-    public static TopicDetailListUptodateFragment getInstance(String t) {
+    public static TopicDetailListUptodateFragment getInstance(String type) {
         TopicDetailListUptodateFragment fragment = new TopicDetailListUptodateFragment();
         Bundle args = new Bundle();
-        args.putString("TYPE", t);
+        args.putString("TYPE", type);
         fragment.setArguments(args);
-        fragment.type = t;
+        fragment.type = type;
         return fragment;
     }
 
