@@ -550,18 +550,19 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                 });
                 final VideoPrepareView prepareView = helper.getView(R.id.prepare_view);
                 TextView tvTitle = helper.getView(R.id.tv_title);
-                // The title is hidden when it is null, empty or only whitespace. `equals2` already
-                // includes `equals`, so the short-circuit means `trim()` never runs on null.
-                boolean equals = TextUtils.isEmpty(videoGson.getVideo_title());
-                int result = View.VISIBLE;
-                boolean equals2 = equals || TextUtils.isEmpty(videoGson.getVideo_title().trim());
-                if (equals||equals2) {
-                    result = View.GONE;
+                // The title is hidden when it is null, empty or only whitespace. `isTitleBlank`
+                // already includes `isTitleEmpty`, so the short-circuit means `trim()` never runs
+                // on null.
+                boolean isTitleEmpty = TextUtils.isEmpty(videoGson.getVideo_title());
+                int titleVisibility = View.VISIBLE;
+                boolean isTitleBlank = isTitleEmpty || TextUtils.isEmpty(videoGson.getVideo_title().trim());
+                if (isTitleEmpty||isTitleBlank) {
+                    titleVisibility = View.GONE;
                 }
-                tvTitle.setVisibility(result);
+                tvTitle.setVisibility(titleVisibility);
                 // Text is still set for a whitespace-only title. The view stays hidden in that
                 // case.
-                if (!equals) {
+                if (!isTitleEmpty) {
                     tvTitle.setText(videoGson.getVideo_title());
                 }
                 ImageView thumb = prepareView.findViewById(R.id.thumb);
@@ -688,14 +689,14 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                         .setText(R.id.tv_comment_count, String.valueOf(videoGsonS.getComment_count()))
                         .setText(R.id.tv_share_count, String.valueOf(videoGsonS.getShare_count()));
                 TextView  tvTitleS = helper.getView(R.id.tv_title);
-                boolean equals1 = TextUtils.isEmpty(videoGsonS.getVideo_title());
-                boolean equals3 = equals1 || TextUtils.isEmpty(videoGsonS.getVideo_title().trim());
-                int result2 = View.VISIBLE;
-                if (equals1||equals3) {
-                    result2 = View.GONE;
+                boolean isTitleEmptyS = TextUtils.isEmpty(videoGsonS.getVideo_title());
+                boolean isTitleBlankS = isTitleEmptyS || TextUtils.isEmpty(videoGsonS.getVideo_title().trim());
+                int titleVisibilityS = View.VISIBLE;
+                if (isTitleEmptyS||isTitleBlankS) {
+                    titleVisibilityS = View.GONE;
                 }
                 tvTitleS.setText(videoGsonS.getVideo_title());
-                tvTitleS.setVisibility(result2);
+                tvTitleS.setVisibility(titleVisibilityS);
                 List<String> picture = videoGsonS.getPicture();
                 Log.e("PICTURE_ITEM",videoGsonS.toString());
                 List<PictureViewInfo> info = new ArrayList<>();
