@@ -212,13 +212,12 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String s = String.format("%s%s%s%s%s/%s", FileUtils.getAppRootOfSdCardRemovable(v.getContext()),
+                                final String fileSavePath = String.format("%s%s%s%s%s/%s", FileUtils.getAppRootOfSdCardRemovable(v.getContext()),
                                         "/",
                                         "哇咔搞笑",
                                         "/",
                                         getDateToString(),
                                         DownLoadUtil.getFileNameWithSuffix(videoGson.getVideo_download_url()));
-                                final String fileSavePath = s.toString();
                                 // `path` is where the downloader put the file. `fileSavePath` is
                                 // the target handed to `joinVideo`.
                                 VideoUtil.joinVideo(mContext, videoGson, path, fileSavePath);
