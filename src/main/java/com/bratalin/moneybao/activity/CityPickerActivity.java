@@ -57,24 +57,24 @@ public class CityPickerActivity extends BaseActivity<ActivityCiyPickerBinding> {
         ryCoty = (RecyclerView) findViewById(R.id.ry_coty);
         ryCoty.setLayoutManager(new LinearLayoutManager(this));
         try {
-            InputStream open = getAssets().open("city_list.json");
+            InputStream inputStream = getAssets().open("city_list.json");
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // 4096-byte read buffer (1024 << 2).
             byte[] buffer = new byte[1024 << 2];
             int len = -1;
-            while ((len = open.read(buffer)) != -1) {
+            while ((len = inputStream.read(buffer)) != -1) {
                 byteArrayOutputStream.write(buffer, 0, len);
             }
             byteArrayOutputStream.flush();
             byteArrayOutputStream.close();
-            open.close();
+            inputStream.close();
             // Decoded with the platform default charset, so the asset must be stored in that
             // encoding for names to read correctly.
-            String s = new String(byteArrayOutputStream.toByteArray());
+            String cityListJson = new String(byteArrayOutputStream.toByteArray());
 
             // A malformed file throws a JSON exception, which the IOException catch below does not
             // handle.
-            List<CityPickerGson> cityPickerGson = new Gson().fromJson(s, new TypeToken<List<CityPickerGson>>() {
+            List<CityPickerGson> cityPickerGson = new Gson().fromJson(cityListJson, new TypeToken<List<CityPickerGson>>() {
             }.getType());
             Log.i(TAG, "initView: cityPickerGson" + cityPickerGson.size());
             mCityPickerAdapter = new CityPickerAdapter(cityPickerGson);
