@@ -68,9 +68,9 @@ public class VideoChooseActivity extends BaseActivity<ActivityVideoChooseBinding
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            String tit = "确认退出";
-            String tit1 = "别走嘛！分享好玩的视频可以拿零食哦！";
-            showMsgDialog(tit, tit1, new OnItemClickListener() {
+            String title = "确认退出";
+            String msg = "别走嘛！分享好玩的视频可以拿零食哦！";
+            showMsgDialog(title, msg, new OnItemClickListener() {
                 @Override
                 public void onConfirm(MyDialog dialog) {
                     dialog.dismiss();
