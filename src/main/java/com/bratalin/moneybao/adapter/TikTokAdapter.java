@@ -110,14 +110,14 @@ public class TikTokAdapter extends BaseMultiItemQuickAdapter<TitokVideoEntity, B
                                 int width = resource.getWidth();
                                 if (width != 0) {
                                     // Scale factor from bitmap width to screen width.
-                                    float i = (float) ScreenUtil.getScreenWidth(getContext()) / width;
-                                    int height2 = (int) (resource.getHeight() * i);
+                                    float scale = (float) ScreenUtil.getScreenWidth(getContext()) / width;
+                                    int scaledHeight = (int) (resource.getHeight() * scale);
                                     ViewGroup.LayoutParams layoutParams = ivThumb.getLayoutParams();
                                     int screenHeight = ScreenUtil.getScreenHeight(iv_avatar.getContext());
                                     layoutParams.width = ScreenUtil.getScreenWidth(iv_avatar.getContext());
                                     // Heights under half the screen are kept. Anything taller
                                     // takes the full screen height.
-                                    layoutParams.height = height2< (screenHeight/2)?height2:screenHeight;
+                                    layoutParams.height = scaledHeight< (screenHeight/2)?scaledHeight:screenHeight;
                                     ivThumb.setLayoutParams(layoutParams);
                                 }
                                 return false;
