@@ -2,7 +2,6 @@ package com.bratalin.moneybao.adapter;
 
 import android.app.Activity;
 import android.app.ActivityOptions;
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -372,8 +371,7 @@ public class CookPostAdapter extends BaseMultiItemQuickAdapter<CookEntity, BaseV
                         Pair<View, String> rvPair = new Pair<>(ry_picture, recycleviewTransitionName);
                         ActivityOptionsCompat option = ActivityOptionsCompat.makeSceneTransitionAnimation(context, titlePair, rvPair);
 
-                        Context context1 = llItem.getContext();
-                        Intent intent = new Intent(context1, CookSharePostDetailActivity.class);
+                        Intent intent = new Intent(llItem.getContext(), CookSharePostDetailActivity.class);
                         intent.putExtra("cook", entity.getCookPostGson());
                         context.startActivity(intent, option.toBundle());
                     }
