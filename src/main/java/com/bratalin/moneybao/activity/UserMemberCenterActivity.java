@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -255,7 +256,7 @@ public class UserMemberCenterActivity extends BaseActivity<MemberCenterActivityB
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
                 .setUserID("user123")//用户id
-                .setOrientation(2)
+                .setOrientation(TTAdConstant.HORIZONTAL)
                 .setMediaExtra("media_extra")
                 .build();
 
