@@ -141,9 +141,9 @@ public class TopicChooseActivity extends BaseActivity<EmptyContract.View, EmptyP
 		TextView textView = new TextView(this);
 		textView.setTextColor(Color.WHITE);
 		textView.setGravity(Gravity.CENTER);
-		// The -1 values are MATCH_PARENT, then overwritten with the full screen size so the
+		// Both sizes start as MATCH_PARENT, then are overwritten with the full screen size so the
 		// empty-state message centres on the whole screen.
-		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		layoutParams.height = ScreenUtil.getScreenHeight(this);
 		layoutParams.width = ScreenUtil.getScreenWidth(this);
 		textView.setText("还没有你想要的话题哦！");
