@@ -381,7 +381,7 @@ public class VideoDetailTestActivity extends BaseActivity<ActivityVideoDetailTes
     @Override
     public void initView(ActivityVideoDetailTestBinding activityVideoDetailBinding) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.WHITE);
         }

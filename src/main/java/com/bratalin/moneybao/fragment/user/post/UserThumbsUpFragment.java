@@ -241,7 +241,7 @@ public class UserThumbsUpFragment extends BaseLazyFragment<FragmentUserThumbsBin
         // Shared element transitions exist only from API 21. When there is none, the player is
         // restored right away; otherwise the restore waits for the exit transition to end, so the
         // view is not moved while it is still animating.
-        if (Build.VERSION.SDK_INT < 21 || !addTransitionListener()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !addTransitionListener()) {
             restoreVideoView();
         }
         Log.i(TAG, "onStart: ");
