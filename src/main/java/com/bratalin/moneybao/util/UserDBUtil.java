@@ -6,22 +6,22 @@ public class UserDBUtil {
      * give "V 1" and levels of 150 or more give "V 7".
      */
     public static String getUserRank(int level) {
-        String v="V 1";
+        String rank="V 1";
         if (level < 10) {
-            v="V 1";
+            rank="V 1";
         }else if (level < 20) {
-            v="V 2";
+            rank="V 2";
         }else if (level < 50) {
-            v="V 3";
+            rank="V 3";
         }else if (level < 80) {
-            v="V 4";
+            rank="V 4";
         }else if (level < 120) {
-            v="V 5";
+            rank="V 5";
         }else if (level < 150) {
-            v="V 6";
+            rank="V 6";
         }else {
-            v="V 7";
+            rank="V 7";
         }
-        return v;
+        return rank;
     }
 }
