@@ -358,8 +358,8 @@ public class UserCollectionFragment extends BaseLazyFragment<FragmentUserCollect
 
     @Override
     public void initData() {
-        String stringExtra = getActivity().getIntent().getStringExtra("userId");
-        userId = stringExtra==null?"":stringExtra;
+        String userIdExtra = getActivity().getIntent().getStringExtra("userId");
+        userId = userIdExtra==null?"":userIdExtra;
         isSelfUser = getActivity().getIntent().getBooleanExtra("selfUser", false);
     }
 
