@@ -80,8 +80,8 @@ public class GoodsKindSecondlyActivity extends BaseActivity<ActivityGoodsKindSec
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<GoodsKindGson>>() {
                     @Override
-                    public void onError(String e) {
-                        ToastUtil.showToast(GoodsKindSecondlyActivity.this, e);
+                    public void onError(String msg) {
+                        ToastUtil.showToast(GoodsKindSecondlyActivity.this, msg);
                     }
 
                     @Override
@@ -137,11 +137,11 @@ public class GoodsKindSecondlyActivity extends BaseActivity<ActivityGoodsKindSec
                 .subscribe(new BaseObserver<BaseGson<GoodsGson>>() {
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
                         // Ends the load-more spinner so the user can pull again after an error.
                         smlGoods.finishLoadMore();
                         GoodsKindSecondlyActivity.this.page--;
-                        Log.i(TAG, "onError:==================== " + e);
+                        Log.i(TAG, "onError:==================== " + msg);
                     }
 
                     @Override

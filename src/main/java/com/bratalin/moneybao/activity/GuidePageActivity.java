@@ -81,7 +81,7 @@ public class GuidePageActivity extends BaseActivity<GuidePageActivityBinding> {
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
 
                     }
                 });

@@ -155,9 +155,9 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserGson>>() {
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
                         hideProgressDialog();
-                        ToastUtil.showToast(LoginActivity.this, e);
+                        ToastUtil.showToast(LoginActivity.this, msg);
                     }
 
                     @Override

@@ -69,9 +69,9 @@ public class PushSpringBoardActivity extends BaseActivity<ActivityPushSpringBoar
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new BaseObserver<BaseGson<VideoGson>>() {
                                         @Override
-                                        public void onError(String e) {
+                                        public void onError(String msg) {
                                             hideProgressDialog();
-                                            ToastUtil.showToast(PushSpringBoardActivity.this, e);
+                                            ToastUtil.showToast(PushSpringBoardActivity.this, msg);
                                         }
 
                                         @Override

@@ -217,8 +217,8 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseObserver<BaseGson<EmptyGson>>() {
                                     @Override
-                                    public void onError(String e) {
-                                        ToastUtil.showToast(SettingActivity.this, e);
+                                    public void onError(String msg) {
+                                        ToastUtil.showToast(SettingActivity.this, msg);
                                     }
 
                                     @Override

@@ -97,13 +97,13 @@ public class SingerLivingActivity extends BaseActivity<ActivitySingerLivingBindi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<SingerGson>>() {
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
                         // Both refresh and load-more are finished because either may have started
                         // this request.
                         smlVideo.finishRefresh();
                         smlVideo.finishLoadMore();
                         SingerLivingActivity.this.page--;
-                        Log.i(TAG, "onError: "+e);
+                        Log.i(TAG, "onError: "+msg);
                     }
 
                     @Override

@@ -86,7 +86,7 @@ public class UserEatMeetingListActivity extends BaseActivity<ActivityEatMeetingB
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserMeetingGson>>() {
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
                         // Always closes the load-more spinner, otherwise the layout stays stuck in
                         // the loading state after a failure.
                         smlMeeting.finishLoadMore();

@@ -74,8 +74,8 @@ public class UserFansAndObserveActivity extends BaseActivity<ActivityUserFansAnd
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserGson>>() {
                     @Override
-                    public void onError(String e) {
-                        ToastUtil.showToast(UserFansAndObserveActivity.this, e);
+                    public void onError(String msg) {
+                        ToastUtil.showToast(UserFansAndObserveActivity.this, msg);
                         smlObserve.finishLoadMore();
                         UserFansAndObserveActivity.this.page--;
                     }

@@ -74,7 +74,7 @@ public class UserFeedBackActivity extends BaseActivity<ActivityUserFeedBackBindi
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<BaseGson<EmptyGson>>() {
                             @Override
-                            public void onError(String e) {
+                            public void onError(String msg) {
                                 ToastUtil.showToast(UserFeedBackActivity.this,"拉取数据失败");
                             }
 
@@ -158,9 +158,9 @@ public class UserFeedBackActivity extends BaseActivity<ActivityUserFeedBackBindi
                                                                 .observeOn(AndroidSchedulers.mainThread())
                                                                 .subscribe(new BaseObserver<BaseGson<EmptyGson>>() {
                                                                     @Override
-                                                                    public void onError(String e) {
+                                                                    public void onError(String msg) {
                                                                         hideProgressDialog();
-                                                                        ToastUtil.showToast(UserFeedBackActivity.this, String.format("上传反馈失败：%s", e));
+                                                                        ToastUtil.showToast(UserFeedBackActivity.this, String.format("上传反馈失败：%s", msg));
                                                                     }
 
                                                                     @Override

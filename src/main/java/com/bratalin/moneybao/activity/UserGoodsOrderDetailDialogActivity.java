@@ -140,7 +140,7 @@ public class UserGoodsOrderDetailDialogActivity extends BaseActivity<ActivityUse
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
                         binding.rlContainer.setVisibility(View.GONE);
                         tvInfo.setText("订单飞走了哦！");
                         llEmpty.setVisibility(View.VISIBLE);

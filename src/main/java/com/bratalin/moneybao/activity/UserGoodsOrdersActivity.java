@@ -64,7 +64,7 @@ public class UserGoodsOrdersActivity extends BaseActivity<ActivityMyGoodsOrdersB
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
 
                     }
 

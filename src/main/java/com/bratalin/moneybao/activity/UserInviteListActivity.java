@@ -81,7 +81,7 @@ public class UserInviteListActivity extends BaseActivity<ActivityUserInviteListB
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
                         hideProgressDialog();
                         smlInvite.finishLoadMore();
                         UserInviteListActivity.this.page--;

@@ -310,7 +310,7 @@ public class UserFragment extends BaseFragment<FragmentUserBinding> implements V
                         }
 
                         @Override
-                        public void onError(String e) {
+                        public void onError(String msg) {
 
                         }
 
@@ -437,8 +437,8 @@ public class UserFragment extends BaseFragment<FragmentUserBinding> implements V
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<UserFragmentDataEntity>() {
                     @Override
-                    public void onError(String e) {
-                        ToastUtil.showToast(getContext(), e);
+                    public void onError(String msg) {
+                        ToastUtil.showToast(getContext(), msg);
                         // The swipe spinner is stopped on both error and completion so a failed
                         // pull-to-refresh does not leave it spinning.
                         view.swipUser.setRefreshing(false);

@@ -388,8 +388,8 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
                         smlContainer.finishLoadMore();
                         RetrofitUtils.getInstance().create().queryVideo(String.valueOf(page), String.valueOf(SPUtils.get("id", "")), videoType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseGson<VideoGson>>() {
                             @Override
-                            public void onError(String e) {
-                                ToastUtil.showToast(getContext(), e);
+                            public void onError(String msg) {
+                                ToastUtil.showToast(getContext(), msg);
                                 ivLoading.setVisibility(View.GONE);
                                 smlContainer.finishLoadMore();
                                 smlContainer.finishRefresh();
@@ -851,8 +851,8 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
         // exactly one ad item. If no ad comes, onNoAD asks again instead of loading videos alone.
         RetrofitUtils.getInstance().create().queryVideo(String.valueOf(page), String.valueOf(SPUtils.get("id", "")), String.valueOf(SPUtils.get("videoType", 1))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseGson<VideoGson>>() {
             @Override
-            public void onError(String e) {
-                ToastUtil.showToast(getContext(), e);
+            public void onError(String msg) {
+                ToastUtil.showToast(getContext(), msg);
                 ivLoading.setVisibility(View.GONE);
                 smlContainer.finishLoadMore();
                 smlContainer.finishRefresh();

@@ -87,7 +87,7 @@ public class MyObserveFragment extends BaseLazyFragment<FragmentMyObserveBinding
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
 
                     }
                 });
@@ -146,8 +146,8 @@ public class MyObserveFragment extends BaseLazyFragment<FragmentMyObserveBinding
                     }
 
                     @Override
-                    public void onError(String e) {
-                        ToastUtil.showToast(getContext(),e);
+                    public void onError(String msg) {
+                        ToastUtil.showToast(getContext(),msg);
                     }
 
                     @Override
@@ -241,7 +241,7 @@ public class MyObserveFragment extends BaseLazyFragment<FragmentMyObserveBinding
                                     }
 
                                     @Override
-                                    public void onError(String e) {
+                                    public void onError(String msg) {
                                         ToastUtil.showToast(MyObserveFragment.this.getContext(), "关注失败");
                                     }
                                 });

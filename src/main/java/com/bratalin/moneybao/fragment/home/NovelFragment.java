@@ -84,7 +84,7 @@ public class NovelFragment extends BaseLazyFragment<FragmentNovelBinding> {
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
 
                     }
                 });

@@ -140,7 +140,7 @@ public class TopicFragment extends BaseLazyFragment<FragmentTopicBinding> {
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
                         ToastUtil.showToast(getContext(), "获取话题出错");
                     }
                 });

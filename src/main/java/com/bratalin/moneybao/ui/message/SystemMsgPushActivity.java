@@ -102,7 +102,7 @@ public class SystemMsgPushActivity extends BaseActivity<EmptyContract.View, Empt
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseListGson<SystemMsgGson>>() {
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
                         ToastUtil.showToastError("别着急，重新试试看呗！");
                         smlMsg.finishLoadMore();
                         page--;

@@ -104,8 +104,8 @@ public class AtUserListActivity extends BaseActivity<EmptyContract.View, EmptyPr
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseListGson<UserGson>>() {
                     @Override
-                    public void onError(String e) {
-                        Log.i(TAG, "onError:============ " + e);
+                    public void onError(String msg) {
+                        Log.i(TAG, "onError:============ " + msg);
                         ToastUtil.showToastError("获取用户列表失败");
                         smlUser.finishLoadMore();
                         if (generation == searchGeneration) {

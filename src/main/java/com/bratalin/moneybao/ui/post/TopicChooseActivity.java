@@ -210,8 +210,8 @@ public class TopicChooseActivity extends BaseActivity<EmptyContract.View, EmptyP
 			}
 
 			@Override
-			public void onError(String e) {
-				Log.i(TAG, "onError: topicGsonBaseListGson" + e);
+			public void onError(String msg) {
+				Log.i(TAG, "onError: topicGsonBaseListGson" + msg);
 				// On failure of a load-more the page counter is rolled back, so the next load-more
 				// asks for the failed page again.
 				if (page > 1) {

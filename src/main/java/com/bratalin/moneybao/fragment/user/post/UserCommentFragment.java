@@ -339,7 +339,7 @@ public class UserCommentFragment extends BaseLazyFragment<FragmentUserCommentBin
             }
 
             @Override
-            public void onError(String e) {
+            public void onError(String msg) {
 
             }
         });

@@ -692,7 +692,7 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
                         ToastUtil.showToast(getContext(), "稍等一会，别着急！！");
                     }
 
@@ -756,7 +756,7 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
 
                     }
 
@@ -800,7 +800,7 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
 
                     }
 
@@ -849,8 +849,8 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
                     }
 
                     @Override
-                    public void onError(String e) {
-                        ToastUtil.showToast(getContext(), e);
+                    public void onError(String msg) {
+                        ToastUtil.showToast(getContext(), msg);
                     }
 
                     @Override

@@ -100,8 +100,8 @@ public class EditNickNameActivity extends BaseActivity<EmptyContract.View, Empty
                 RetrofitUtils.getInstance().create().updateUserFieldByUserId(String.valueOf(SPUtils.get("id","")), "nickname",Base64Utils.encode(String.valueOf(etNickname.getText().toString()))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<BaseGson<String>>() {
                             @Override
-                            public void onError(String e) {
-                                ToastUtil.showToastError("修改失败:" + e);
+                            public void onError(String msg) {
+                                ToastUtil.showToastError("修改失败:" + msg);
                             }
 
                             @Override
