@@ -249,10 +249,10 @@ public class UserCookPictureShareActivity extends BaseActivity<ActivityUserCookP
      * The uploaded URLs are sent as one JSON array string, for example ["a","b"]. The text is read
      * at send time, so edits made during the upload are included.
      */
-    private void shareCookPicture(List<String> url) {
+    private void shareCookPicture(List<String> urls) {
         JSONArray jsonArray = new JSONArray();
-        for (String url1 : url) {
-            jsonArray.put(url1);
+        for (String url : urls) {
+            jsonArray.put(url);
         }
         RetrofitUtils.getInstance()
                 .create()
