@@ -356,8 +356,8 @@ public class VideoDetailTestActivity extends BaseActivity<ActivityVideoDetailTes
     /**
      * Only attaches a layout listener that logs. Nothing is scrolled.
      */
-    public void scrollToTop(ActivityVideoDetailTestBinding binding2) {
-        binding2.playerContainerH.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+    public void scrollToTop(ActivityVideoDetailTestBinding binding) {
+        binding.playerContainerH.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
