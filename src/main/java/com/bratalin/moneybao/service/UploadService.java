@@ -18,7 +18,7 @@ import java.util.UUID;
  */
 public class UploadService extends Service {
     private static final String TAG = "UploadService";
-    private Thread comment;
+    private Thread uploadThread;
     private ArrayList<String> data;
     private UploadVideoListener mUploadVideoListener;
     public class Binder extends android.os.Binder{
@@ -52,7 +52,7 @@ public class UploadService extends Service {
         // the latest list.
         if (intent!=null && intent.getStringArrayListExtra("url")!=null){
             data = intent.getStringArrayListExtra("url");
-            comment = new Thread(new Runnable() {
+            uploadThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     final List<String> videoUrlList = new ArrayList<>();
@@ -70,8 +70,8 @@ public class UploadService extends Service {
                     // file is uploaded.
                     if (FileUtils.isVideoFile(localUrl)){
                         String suffix = localUrl.substring(localUrl.lastIndexOf("."));
-                        final  String format =  String.format("comment/%s%s", UUID.randomUUID().toString(), suffix);
-                        oss.beginUpload(context,format, localUrl);
+                        final  String objectKey =  String.format("comment/%s%s", UUID.randomUUID().toString(), suffix);
+                        oss.beginUpload(context,objectKey, localUrl);
                         // The progress callback is set after the upload starts; it is read on each
                         // progress event, so later events still reach it.
                         oss.setProgressCallback(new OssService.ProgressCallback() {
@@ -81,7 +81,7 @@ public class UploadService extends Service {
                                 // listener is called only if one is set at that moment.
                                 if (progress == 100) {
                                     if (mUploadVideoListener!=null) {
-                                        videoUrlList.add(String.format(AppConfig.OSS_BUCKET_URL, "vin-video-upload") + format);
+                                        videoUrlList.add(String.format(AppConfig.OSS_BUCKET_URL, "vin-video-upload") + objectKey);
                                         mUploadVideoListener.onUpload(videoUrlList,3);
                                     }
                                 }
@@ -104,7 +104,7 @@ public class UploadService extends Service {
                     }
                 }
             });
-            comment.start();
+            uploadThread.start();
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -112,7 +112,7 @@ public class UploadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Clearing the reference does not stop a running upload thread.
-        if (comment!=null)
-            comment = null;
+        if (uploadThread!=null)
+            uploadThread = null;
     }
 }
