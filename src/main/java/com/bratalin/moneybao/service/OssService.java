@@ -76,7 +76,7 @@ public class OssService {
      * succeeded; an error is reported per file and no partial list is delivered.
      */
     public void beginUploadMul(Context context, String folder, final List<String> localMedia) {
-        final List<String> url = new ArrayList<>();
+        final List<String> urls = new ArrayList<>();
         if (localMedia.size() > 0) {
             for (int i = 0; i < localMedia.size(); i++) {
                 String location = localMedia.get(i);
@@ -89,8 +89,8 @@ public class OssService {
                 // The suffix includes the dot, e.g. "/a/b.jpg" gives ".jpg"; a path without a dot
                 // makes lastIndexOf return -1 and substring throw.
                 String suffix = location.substring(location.lastIndexOf("."));
-                final String format = String.format("%s/%s%s", folder, UUID.randomUUID().toString(), suffix);
-                AppendObjectRequest appendObjectRequest = new AppendObjectRequest(bucketName,format , location);
+                final String objectKey = String.format("%s/%s%s", folder, UUID.randomUUID().toString(), suffix);
+                AppendObjectRequest appendObjectRequest = new AppendObjectRequest(bucketName,objectKey , location);
 
                 ObjectMetadata meta = new ObjectMetadata();
                 meta.setContentType("application/octet-stream");
@@ -112,11 +112,11 @@ public class OssService {
                         // Completion is judged by count alone, so URLs arrive in completion order,
                         // not input order; the appends end on their own threads, so one at a time
                         // adds and counts (else both saw the full list and it was posted twice).
-                        synchronized (url) {
-                            url.add(String.format(AppConfig.OSS_BUCKET_URL, bucketName) + format);
-                            if (url.size() == localMedia.size()) {
+                        synchronized (urls) {
+                            urls.add(String.format(AppConfig.OSS_BUCKET_URL, bucketName) + objectKey);
+                            if (urls.size() == localMedia.size()) {
                                 if (mPictureProgressCallback != null) {
-                                    mPictureProgressCallback.onProgressCallback(url);
+                                    mPictureProgressCallback.onProgressCallback(urls);
                                 }
                             }
                         }
