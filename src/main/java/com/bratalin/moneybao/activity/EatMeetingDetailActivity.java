@@ -464,14 +464,14 @@ public class EatMeetingDetailActivity extends BaseActivity<ActivityEatMeetingDet
                                 // Builds a local copy of the new comment so it can be shown
                                 // immediately without reloading. Its id is a random UUID, not the
                                 // server's id.
-                                @SuppressLint("SimpleDateFormat") String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
-                                commentGson.setCreate_time(format);
-                                commentGson.setUpdate_time(format);
+                                @SuppressLint("SimpleDateFormat") String createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
+                                commentGson.setCreate_time(createTime);
+                                commentGson.setUpdate_time(createTime);
                                 commentGson.setComment_type(type);
                                 commentGson.setVideo_comment(scence);
                                 commentGson.setApply_count(0);
-                                String uuuid = UUID.randomUUID().toString();
-                                commentGson.setId(uuuid);
+                                String commentId = UUID.randomUUID().toString();
+                                commentGson.setId(commentId);
                                 commentGson.setVideo_id(userMeetingGson.getId());
                                 UserGson userGson = new UserGson();
                                 Log.i(TAG, "success:============== " + SPUtils.get("nickname","5aau5aau55Sf5rS76aaG"));
