@@ -671,11 +671,11 @@ public class VideoKindDetailActivity extends BaseActivity<EmptyContract.View, Em
                     // The pattern gives a 17-digit timestamp down to milliseconds, which keeps the
                     // downloaded file names distinct between taps.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-                    String format = dateFormat.format(new Date());
+                    String timestamp = dateFormat.format(new Date());
 
                     // Downloads go to a fixed folder under external storage. Writing there depends
                     // on storage permission being granted.
-                    DownloadUtil.download(link, Environment.getExternalStorageDirectory() + "/趣影/" + format + ".mp4", new DownloadListener() {
+                    DownloadUtil.download(link, Environment.getExternalStorageDirectory() + "/趣影/" + timestamp + ".mp4", new DownloadListener() {
                         @Override
                         public void onStart() {
                             //启动下载
