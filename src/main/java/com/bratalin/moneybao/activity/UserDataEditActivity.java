@@ -278,7 +278,6 @@ private boolean isClickon;
 
                 //你如果要比较的话，需要把其值转成字符串才可以，
                 Log.e("onTextChanged",view.etSignature.getText()+"|***|"+SPUtils.get("signature",""));
-                new String("abc");
                 // Same rule as the nickname watcher. Both fields are checked, so saving stays on
                 // while either field still differs from its stored value.
                 if (!view.etSignature.getText().toString().equals(SPUtils.get("signature",""))
