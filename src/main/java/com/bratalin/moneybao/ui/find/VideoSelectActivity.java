@@ -103,9 +103,9 @@ public class VideoSelectActivity extends BaseActivity<EmptyContract.View, EmptyP
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int i) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
-                simplePagerTitleView.setText(mDataList.get(i));
+                simplePagerTitleView.setText(mDataList.get(index));
                 // Unselected titles are white and the selected one is dark, drawn on the fill
                 // color of the wrapping indicator.
                 simplePagerTitleView.setNormalColor(Color.parseColor("#ffffff"));
@@ -113,7 +113,7 @@ public class VideoSelectActivity extends BaseActivity<EmptyContract.View, EmptyP
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        vpPost.setCurrentItem(i);
+                        vpPost.setCurrentItem(index);
                     }
                 });
                 return simplePagerTitleView;
