@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
     /**
      * 首页推荐视频是否正在播放，悬浮金币的计时依据它
      */
-    public static boolean isVideoStar = false;
+    public static boolean isVideoPlaying = false;
 
     private static final String[] TAGS = {"", "home", "group", "school", "user"};
 

@@ -262,7 +262,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
         mVideoAdapter.setItemClickListener(new VideoAdapter.ItemClickListener() {
             @Override
             public void onThumbItemClickListener(int position, VideoGson videoGson, View v) {
-                showClickAnimal(position, v);
+                showClickAnimation(position, v);
             }
         });
         mVideoView.setPlayerBackgroundColor(Color.TRANSPARENT);
@@ -453,7 +453,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
     }
 
     //点赞动画
-    private void showClickAnimal(int position, View pointView) {
+    private void showClickAnimation(int position, View pointView) {
         // The last tap time for each position is recorded, but a tap inside the interval is not
         // filtered out; the animation still launches.
         Long lastTime = lastClickTimeMap.get(position);
@@ -480,9 +480,9 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
             @Override
             public void onPlayerStateChanged(int playerState) {
                 if (playerState == 3) {
-                    MainActivity.isVideoStar = true;
+                    MainActivity.isVideoPlaying = true;
                 } else if (playerState == 4) {
-                    MainActivity.isVideoStar = false;
+                    MainActivity.isVideoPlaying = false;
                 }
             }
 
@@ -503,8 +503,8 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
         mController.addControlComponent(gestureView);
         mController.setEnableOrientation(false);
         mVideoView.setVideoController(mController);
-        // This listener replaces the one set above, so the isVideoStar updates there no longer run
-        // once this line executes.
+        // This listener replaces the one set above, so the isVideoPlaying updates there no longer
+        // run once this line executes.
         mVideoView.setOnStateChangeListener(new VideoView.SimpleOnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
@@ -653,7 +653,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
             @Override
             public void onProgressGet(CircleProgress circleProgress) {
                 cbCoin = circleProgress;
-                if (MainActivity.isVideoStar) {
+                if (MainActivity.isVideoPlaying) {
                     long duration = (long) SPUtils.get("videoDuration", (long) 0);
                     Log.i(TAG, "onProgressGet: " + duration);
                     // Progress is the stored total modulo VIDEO_TIME, so the ring starts over each
