@@ -356,8 +356,8 @@ public class VideoDetailTestActivity extends BaseActivity<ActivityVideoDetailTes
     /**
      * Only attaches a layout listener that logs. Nothing is scrolled.
      */
-    public void scrollToTop(ActivityVideoDetailTestBinding binding2) {
-        binding2.playerContainerH.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+    public void scrollToTop(ActivityVideoDetailTestBinding binding) {
+        binding.playerContainerH.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
@@ -381,7 +381,7 @@ public class VideoDetailTestActivity extends BaseActivity<ActivityVideoDetailTes
     @Override
     public void initView(ActivityVideoDetailTestBinding activityVideoDetailBinding) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.WHITE);
         }

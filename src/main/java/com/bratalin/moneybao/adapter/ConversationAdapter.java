@@ -77,10 +77,10 @@ public class ConversationAdapter extends BaseQuickAdapter<Conversation, BaseView
                     // toast instead of opening it.
                     JMessageClient.getUserInfo(info.getUserName(), new GetUserInfoCallback() {
                         @Override
-                        public void gotResult(int i, String s, UserInfo userInfo) {
+                        public void gotResult(int responseCode, String responseMessage, UserInfo userInfo) {
                             Log.i(TAG, "gotResult: " + userInfo);
-                            Log.i(TAG, "gotResult: " + s);
-                            Log.i(TAG, "gotResult: " + i);
+                            Log.i(TAG, "gotResult: " + responseMessage);
+                            Log.i(TAG, "gotResult: " + responseCode);
                             if (userInfo != null) {
                                 Intent intent = new Intent(mContext, SingleChatRoomActivity.class);
                                 intent.putExtra("username", info.getUserName());
@@ -192,14 +192,14 @@ public class ConversationAdapter extends BaseQuickAdapter<Conversation, BaseView
     }
 
 
-    public static Date getDateByString(String str2) {
-        if (str2 == null) {
+    public static Date getDateByString(String dateStr) {
+        if (dateStr == null) {
             return null;
         }
         Date date = null;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            date = sdf.parse(str2);
+            date = sdf.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -213,9 +213,7 @@ public class ConversationAdapter extends BaseQuickAdapter<Conversation, BaseView
     public static String timestampToStr(long time) {
         // 时间戳转换时间
         Timestamp ts = new Timestamp(time * 1000L);
-        String str = "";
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        str = df.format(ts);
-        return str;
+        return df.format(ts);
     }
 }

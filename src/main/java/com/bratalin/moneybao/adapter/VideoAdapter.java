@@ -212,13 +212,12 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String s = String.format("%s%s%s%s%s/%s", FileUtils.getAppRootOfSdCardRemovable(v.getContext()),
+                                final String fileSavePath = String.format("%s%s%s%s%s/%s", FileUtils.getAppRootOfSdCardRemovable(v.getContext()),
                                         "/",
                                         "哇咔搞笑",
                                         "/",
                                         getDateToString(),
                                         DownLoadUtil.getFileNameWithSuffix(videoGson.getVideo_download_url()));
-                                final String fileSavePath = s.toString();
                                 // `path` is where the downloader put the file. `fileSavePath` is
                                 // the target handed to `joinVideo`.
                                 VideoUtil.joinVideo(mContext, videoGson, path, fileSavePath);
@@ -550,18 +549,19 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                 });
                 final VideoPrepareView prepareView = helper.getView(R.id.prepare_view);
                 TextView tvTitle = helper.getView(R.id.tv_title);
-                // The title is hidden when it is null, empty or only whitespace. `equals2` already
-                // includes `equals`, so the short-circuit means `trim()` never runs on null.
-                boolean equals = TextUtils.isEmpty(videoGson.getVideo_title());
-                int result = View.VISIBLE;
-                boolean equals2 = equals || TextUtils.isEmpty(videoGson.getVideo_title().trim());
-                if (equals||equals2) {
-                    result = View.GONE;
+                // The title is hidden when it is null, empty or only whitespace. `isTitleBlank`
+                // already includes `isTitleEmpty`, so the short-circuit means `trim()` never runs
+                // on null.
+                boolean isTitleEmpty = TextUtils.isEmpty(videoGson.getVideo_title());
+                int titleVisibility = View.VISIBLE;
+                boolean isTitleBlank = isTitleEmpty || TextUtils.isEmpty(videoGson.getVideo_title().trim());
+                if (isTitleEmpty||isTitleBlank) {
+                    titleVisibility = View.GONE;
                 }
-                tvTitle.setVisibility(result);
+                tvTitle.setVisibility(titleVisibility);
                 // Text is still set for a whitespace-only title. The view stays hidden in that
                 // case.
-                if (!equals) {
+                if (!isTitleEmpty) {
                     tvTitle.setText(videoGson.getVideo_title());
                 }
                 ImageView thumb = prepareView.findViewById(R.id.thumb);
@@ -569,12 +569,12 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                 ivAvatars.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        boolean b = UserLoginUtil.checkLoginStatus(rbGood.getContext());
+                        boolean isLoggedIn = UserLoginUtil.checkLoginStatus(rbGood.getContext());
                         // With `TYPE` 2, an avatar tap does nothing. Otherwise it needs a
                         // logged-in user and opens the user center with a shared-element
                         // transition, which requires the avatar's context to be an Activity.
                         if (TYPE != 2) {
-                            if (b) {
+                            if (isLoggedIn) {
                                 UMengEventUtil.setUseCenterEvent(rbGood.getContext(), videoGson.getUser().getId(),
                                         videoGson.getUser().getUser_avatar(), videoGson.getUser().getNickname());
                                 Intent intent = new Intent(ivAvatars.getContext(), VideoUserCenterActivity.class);
@@ -688,14 +688,14 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                         .setText(R.id.tv_comment_count, String.valueOf(videoGsonS.getComment_count()))
                         .setText(R.id.tv_share_count, String.valueOf(videoGsonS.getShare_count()));
                 TextView  tvTitleS = helper.getView(R.id.tv_title);
-                boolean equals1 = TextUtils.isEmpty(videoGsonS.getVideo_title());
-                boolean equals3 = equals1 || TextUtils.isEmpty(videoGsonS.getVideo_title().trim());
-                int result2 = View.VISIBLE;
-                if (equals1||equals3) {
-                    result2 = View.GONE;
+                boolean isTitleEmptyS = TextUtils.isEmpty(videoGsonS.getVideo_title());
+                boolean isTitleBlankS = isTitleEmptyS || TextUtils.isEmpty(videoGsonS.getVideo_title().trim());
+                int titleVisibilityS = View.VISIBLE;
+                if (isTitleEmptyS||isTitleBlankS) {
+                    titleVisibilityS = View.GONE;
                 }
                 tvTitleS.setText(videoGsonS.getVideo_title());
-                tvTitleS.setVisibility(result2);
+                tvTitleS.setVisibility(titleVisibilityS);
                 List<String> picture = videoGsonS.getPicture();
                 Log.e("PICTURE_ITEM",videoGsonS.toString());
                 List<PictureViewInfo> info = new ArrayList<>();
@@ -792,9 +792,9 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                     public void onClick(View v) {
                         // Same rule as the video rows: `TYPE` 2 blocks navigation, and otherwise a
                         // login is required.
-                        boolean b = UserLoginUtil.checkLoginStatus(getContext());
+                        boolean isLoggedIn = UserLoginUtil.checkLoginStatus(getContext());
                         if (TYPE != 2) {
-                            if (b) {
+                            if (isLoggedIn) {
                                 UMengEventUtil.setUseCenterEvent(getContext(), userS.getId(), userS.getUser_avatar(), userS.getNickname());
                                 Intent intent = new Intent(ivAvatar.getContext(), VideoUserCenterActivity.class);
                                 intent.putExtra("userId", userS.getId());

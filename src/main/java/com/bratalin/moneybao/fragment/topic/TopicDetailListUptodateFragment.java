@@ -83,12 +83,12 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
      * The topic id is stored on the new instance and in its arguments, so it survives
      * recreation.
      */
-    public static TopicDetailListUptodateFragment getInstance(String t) {
+    public static TopicDetailListUptodateFragment getInstance(String type) {
         TopicDetailListUptodateFragment fragment = new TopicDetailListUptodateFragment();
         Bundle args = new Bundle();
-        args.putString("TYPE", t);
+        args.putString("TYPE", type);
         fragment.setArguments(args);
-        fragment.type = t;
+        fragment.type = type;
         return fragment;
     }
 
@@ -119,7 +119,7 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
         mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 
@@ -134,7 +134,7 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
 
                     }
 
@@ -153,7 +153,7 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
                     }
 
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
+                    public void onProgressUpdate(long current, long duration) {
 
                     }
 
@@ -174,20 +174,20 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
                     }
 
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
 
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         // Ad rows have a view and no video. Type 4 keeps them out of video-only
                         // logic such as the id search in refreshList.
                         TitokVideoEntity detailEntity = new TitokVideoEntity();
@@ -228,7 +228,7 @@ public class TopicDetailListUptodateFragment extends BaseLazyFragment<FragmentTo
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<VideoGson>>() {
                     @Override
-                    public void onError(String s) {
+                    public void onError(String msg) {
                         // Both spinners are stopped, because one observer serves refresh and
                         // load-more.
                         rlProgressbar.setVisibility(View.GONE);
