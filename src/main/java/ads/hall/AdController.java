@@ -829,9 +829,8 @@ public class AdController {
     public void showBannerAtPosition( String codeId, double x, double y) {
         bannerContainer.removeAllViews();
         bannerContainer.setVisibility(View.VISIBLE);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Both are overwritten by the explicit width
-        // and height below.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        // Both are overwritten by the explicit width and height below.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = (int) (x * DisplayUtil.getScreenWidth());
         if ((int) y == -1) {
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
