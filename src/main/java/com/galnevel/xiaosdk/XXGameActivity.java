@@ -791,10 +791,10 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
         settings.setLoadWithOverviewMode(true);
         settings.setAppCacheEnabled(true);
         settings.setLoadsImagesAutomatically(true);
-        settings.setCacheMode(0);
+        settings.setCacheMode(WebSettings.LOAD_NORMAL);
         xx_web_game.requestFocus(View.FOCUS_DOWN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         View view = View.inflate(mContext, R.layout.layout_menu_logo, null);
@@ -814,7 +814,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                 .build();
         progress = (XCRoundProgressBar) view.findViewById(R.id.progress);
         progress.setRoundWidth(40);
-        progress.setStyle(0);
+        progress.setStyle(XCRoundProgressBar.STROKE);
         loadUrl();
         initView();
         javaScriptinterface = new JavaScriptinterface(this);

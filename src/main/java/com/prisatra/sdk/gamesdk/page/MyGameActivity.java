@@ -125,7 +125,7 @@ public class MyGameActivity extends Activity {
         webStings.setGeolocationEnabled(true);
         webStings.setAppCacheMaxSize(Long.MAX_VALUE);
         webStings.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        webStings.setCacheMode(2);
+        webStings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebViewClient(webViewClient);
         IX5WebViewExtension ix5 = webView.getX5WebViewExtension();
         if (ix5 != null) {
