@@ -138,7 +138,7 @@ public class ThemeManager {
 
         try{
             // The single-argument getDrawable is used before API 22.
-            if (Build.VERSION.SDK_INT < 22) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                 result =themeResources.getDrawable(trueResId);
             } else {
                 result =themeResources.getDrawable(trueResId,null);

@@ -180,7 +180,7 @@ public class GameFragment extends BaseFragment {
                     downloadGame(false);
                 }
             }
-            if (Build.VERSION.SDK_INT >= 21 && helper == null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && helper == null) {
                 helper = ActivityResultHelper.create(this);
                 helper.setListener(new ActivityResultHelper.FileChooserListener() {
                     @Override
@@ -638,7 +638,7 @@ public class GameFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (helper != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 helper.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -648,7 +648,7 @@ public class GameFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != 1024) {
             if (helper != null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     helper.onRequestPermissionsResult(requestCode, grantResults);
                 }
             }
@@ -669,7 +669,7 @@ public class GameFragment extends BaseFragment {
     }
 
     public void releaseHelper() {
-        if (helper != null && Build.VERSION.SDK_INT >= 21) {
+        if (helper != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             helper.release();
         }
     }

@@ -167,7 +167,7 @@ public class MivoToSdk {
         // 注册监听
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.read.chapterschedule.received");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(chapterReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(chapterReceiver, filter);

@@ -529,7 +529,7 @@ public class MivoToActivity extends Activity {
         intentFilter.addAction("android.intent.action.read.loadchapter.received");
         intentFilter.addAction("android.intent.action.chapterturn.goread.received");
         intentFilter.addAction("android.intent.action.read.refresh.received");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(chapterReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(chapterReceiver, intentFilter);
