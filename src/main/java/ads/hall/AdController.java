@@ -243,7 +243,7 @@ public class AdController {
         // keeps its visibility.
         ad.setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s) {
+            public void onSelected(int position, String value) {
                 bannerContainer.removeAllViews();
             }
 
@@ -295,23 +295,23 @@ public class AdController {
                     }
 
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
 
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
 
 
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        callback.onError(i, s);
+                    public void onRenderFail(View view, String msg, int code) {
+                        callback.onError(code, msg);
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         // The ad shows as soon as it renders, so loading and showing are one step
                         // for the caller.
                         interactionAd.showInteractionExpressAd((Activity) AdController.this.context);
@@ -715,7 +715,7 @@ public class AdController {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
             }
 
             @Override

@@ -239,12 +239,12 @@ public class SoundManager {
                 .setListener(new FileDownloadListener() {
 
                     @Override
-                    public void pending(BaseDownloadTask base, int i, int i1) {
+                    public void pending(BaseDownloadTask base, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void progress(BaseDownloadTask base, int i, int i1) {
+                    public void progress(BaseDownloadTask base, int soFarBytes, int totalBytes) {
 
                     }
 
@@ -254,7 +254,7 @@ public class SoundManager {
                     }
 
                     @Override
-                    public void retry(BaseDownloadTask base, Throwable throwable, int i, int i1) {
+                    public void retry(BaseDownloadTask base, Throwable throwable, int retryingTimes, int soFarBytes) {
 
                     }
 
@@ -264,11 +264,11 @@ public class SoundManager {
                     }
 
                     @Override
-                    public void paused(BaseDownloadTask base, int i, int i1) {
+                    public void paused(BaseDownloadTask base, int soFarBytes, int totalBytes) {
 
                     }
                     @Override
-                    public void connected(BaseDownloadTask base, String s, boolean b, int i, int i1) {
+                    public void connected(BaseDownloadTask base, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
 
                     }
                     @Override
