@@ -432,8 +432,8 @@ public class GameCenterActivity extends Activity {
         public RewardVideoLoadListener(int adIndex) { this.adIndex = adIndex; }
 
         @Override
-        public void onError(int i, String s) {
-            Logger.log("TTRewardVideoAdListener " + i + " --> " + s);
+        public void onError(int code, String message) {
+            Logger.log("TTRewardVideoAdListener " + code + " --> " + message);
             String status = SdkUtils.buildAdStatus(1, 3, 3);
             if (gameAdRecord != null) {
                 reportAdPlayStatus(status, 1, 3);
@@ -442,7 +442,7 @@ public class GameCenterActivity extends Activity {
             }
             adStatusLog.add(status);
             sendNextOpenAd();
-            if (rewardVideoCallback != null) rewardVideoCallback.onRewardVideoError(i, s);
+            if (rewardVideoCallback != null) rewardVideoCallback.onRewardVideoError(code, message);
         }
 
         @Override
@@ -472,8 +472,8 @@ public class GameCenterActivity extends Activity {
         public FullVideoAdListener(int index) { adIndex = index; }
 
         @Override
-        public void onError(int i, String s) {
-            Logger.log("TTFullVideoAdListener " + i + " --> " + s);
+        public void onError(int code, String message) {
+            Logger.log("TTFullVideoAdListener " + code + " --> " + message);
             String status = SdkUtils.buildAdStatus(1, 4, 3);
             if (gameAdRecord != null) {
                 reportAdPlayStatus(status, 1, 5);
@@ -482,7 +482,7 @@ public class GameCenterActivity extends Activity {
             }
             adStatusLog.add(status);
             sendNextOpenAd();
-            if (fullVideoCallback != null) fullVideoCallback.onError(i, s);
+            if (fullVideoCallback != null) fullVideoCallback.onError(code, message);
         }
 
         @Override
@@ -503,13 +503,13 @@ public class GameCenterActivity extends Activity {
     // Banner（原生模板广告）Android 平台 Listener
     class NativeExpressBannerListener implements TTAdNative.NativeExpressAdListener {
         @Override
-        public void onError(int i, String s) {
-            Logger.log("TTBannerAdListener = " + s + "------->");
+        public void onError(int code, String message) {
+            Logger.log("TTBannerAdListener = " + message + "------->");
             String status = SdkUtils.buildAdStatus(1, 1, 1);
             reportAdPlayStatus(status, 1, 1);
-            Logger.log("TTBanner onError " + i + " " + s + " status " + status);
+            Logger.log("TTBanner onError " + code + " " + message + " status " + status);
             sendNextOpenAd();
-            if (bannerCallback != null) bannerCallback.onTTBannerError(i, s);
+            if (bannerCallback != null) bannerCallback.onTTBannerError(code, message);
         }
 
         @Override
@@ -528,12 +528,12 @@ public class GameCenterActivity extends Activity {
     // SDK 系统开屏广告 Android 平台 Listener
     class SplashLoadListener implements TTAdNative.SplashAdListener {
         @Override
-        public void onError(int i, String s) {
-            Logger.log("TTRewardVideoAdListener " + i + " --> " + s);
+        public void onError(int code, String message) {
+            Logger.log("TTRewardVideoAdListener " + code + " --> " + message);
             String status = SdkUtils.buildAdStatus(1, 2, 1);
             reportAdPlayStatus(status, 1, 2);
             sendNextOpenAd();
-            if (splashCallback != null) splashCallback.onTTSplashError(i, s);
+            if (splashCallback != null) splashCallback.onTTSplashError(code, message);
         }
 
         @Override
@@ -556,8 +556,8 @@ public class GameCenterActivity extends Activity {
     // 原生模板广告（adType 7）Android 平台 Listener
     class NativeExpressFeedListener implements TTAdNative.NativeExpressAdListener {
         @Override
-        public void onError(int i, String s) {
-            Logger.log("TTNativeExpressAdListener = " + s + "------->");
+        public void onError(int code, String message) {
+            Logger.log("TTNativeExpressAdListener = " + message + "------->");
             String status = SdkUtils.buildAdStatus(1, 7, 0);
             reportAdPlayStatus(status, 1, 7);
             sendNextOpenAd();
