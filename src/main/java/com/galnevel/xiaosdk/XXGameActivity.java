@@ -683,9 +683,9 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
         XXTask.getDoubleReward(new XXAsync<String>(mContext), rewardId, taskId, appId, advertId1,
                 new XXAsync.ResultCallback<String>() {
                     @Override
-                    public void onSuccess(String s) throws ParseException {
+                    public void onSuccess(String amount) throws ParseException {
                         FloatWindow.get("FloatWindow").hide();
-                        totalAmount = totalAmount.add(new BigDecimal(s));
+                        totalAmount = totalAmount.add(new BigDecimal(amount));
                         videoShowEvent1 = new HashMap<>();
                         videoShowEvent1.put("event", "awardad_view");
                         videoShowEvent1.put("game_id", appId + "");
@@ -693,11 +693,11 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                         videoShowEvent1.put("media", MainfestParams.getXXAppId(mContext));
                         videoShowEvent1.put("ad_type", "激励视频");
                         videoShowEvent1.put("award_ratio", "" + award_ratio);
-                        videoShowEvent1.put("amount", s);
+                        videoShowEvent1.put("amount", amount);
                         MobclickAgent.onEventObject(mContext, "awardad_view", videoShowEvent1);
 
                         rewardDialog1 = new RewardDialog().setView(mContext, "翻倍成功！共可获取",
-                                new BigDecimal(s).intValue(), 0, XXGameActivity.this);
+                                new BigDecimal(amount).intValue(), 0, XXGameActivity.this);
                         rewardDialog1.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
@@ -846,13 +846,13 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
         web_dia.loadUrl(url1);
         web_dia.setWebViewClient(new XWebView.XWebViewClient(web_dia) {
             @Override
-            public void onPageFinished(android.webkit.WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(android.webkit.WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
 
             @Override
-            public void onPageStarted(android.webkit.WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(android.webkit.WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
             }
         });
         WebDiaJs webDiaJs = new WebDiaJs();
@@ -1046,28 +1046,28 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_banner) {
+        int viewId = v.getId();
+        if (viewId == R.id.btn_banner) {
             if (isBanner) {
                 ll_ads.removeAllViews();
                 ll_ads.addView(bannerView);
             } else {
                 ToastHelper.showCenter(mContext, "尚未加载完成,请稍等");
             }
-        } else if (i == R.id.btn_insert) {
+        } else if (viewId == R.id.btn_insert) {
             if (isInsert) {
                 mTTInsertAd.showInteractionExpressAd(XXGameActivity.this);
             } else {
                 ToastHelper.showCenter(mContext, "尚未加载完成,请稍等");
             }
-        } else if (i == R.id.btn_video) {
+        } else if (viewId == R.id.btn_video) {
             if (isVideo) {
                 cp = 0;
                 mttRewardVideoAd.showRewardVideoAd(XXGameActivity.this);
             } else {
                 ToastHelper.showCenter(mContext, "尚未加载完成,请稍等");
             }
-        } else if (i == R.id.tv_double) {
+        } else if (viewId == R.id.tv_double) {
             rewardDialog.dismiss();
             rewardDialog = null;
             if (TextUtils.isEmpty(videoAd)) {
@@ -1082,7 +1082,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                 FloatWindow.get("FloatWindow").show();
                 ToastHelper.showCenter(mContext, "尚未加载完成,请稍等");
             }
-        } else if (i == R.id.tv_receive) {
+        } else if (viewId == R.id.tv_receive) {
             rewardDialog.dismiss();
             rewardDialog = null;
             runOnUiThread(new Runnable() {
@@ -1092,21 +1092,21 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                     rewardOne();
                 }
             });
-        } else if (i == R.id.tv_know) {
+        } else if (viewId == R.id.tv_know) {
             rewardDialog1.dismiss();
             rewardDialog1 = null;
             num = 0;
             FloatWindow.get("FloatWindow").show();
             add();
-        } else if (i == R.id.im_back) {
+        } else if (viewId == R.id.im_back) {
             finish();
-        } else if (i == R.id.im_refresh) {
+        } else if (viewId == R.id.im_refresh) {
             loadUrl();
-        } else if (i == R.id.tv_sure) {
+        } else if (viewId == R.id.tv_sure) {
             javaScriptinterface.js("dialogCallBack", gson.toJson("dialogSure"));
             thirdDialog.dismiss();
             thirdDialog = null;
-        } else if (i == R.id.tv_cancel) {
+        } else if (viewId == R.id.tv_cancel) {
             javaScriptinterface.js("dialogCallBack", gson.toJson("dialogCancel"));
             thirdDialog.dismiss();
             thirdDialog = null;
@@ -1331,9 +1331,9 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
         XXTask.getGameUpdate(new XXAsync<String>(mContext),
                 rewardId, taskId,type, new XXAsync.ResultCallback<String>() {
                     @Override
-                    public void onSuccess(final String s) throws ParseException {
+                    public void onSuccess(final String amount) throws ParseException {
                         if (!TextUtils.isEmpty(type)) {
-                            rewardDialog = new RewardDialog().setView(mContext, "翻倍成功！共可获取", new BigDecimal(s).intValue(), 0, XXGameActivity.this);
+                            rewardDialog = new RewardDialog().setView(mContext, "翻倍成功！共可获取", new BigDecimal(amount).intValue(), 0, XXGameActivity.this);
                             FloatWindow.get("FloatWindow").hide();
                         } else {
                             Message message = handler.obtainMessage(1);
