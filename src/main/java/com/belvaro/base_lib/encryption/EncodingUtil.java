@@ -17,19 +17,19 @@ public class EncodingUtil {
         String encode = null;
         // Reference bytes in the platform default charset; each candidate is compared against
         // these.
-        byte[] b1 = str.getBytes();
+        byte[] defaultBytes = str.getBytes();
 
         for (int i = 0; i < encodes.length; ++i) {
             try {
-                byte[] b2 = str.getBytes(encodes[i]);
-                if (b2.length == b1.length) {
+                byte[] encodedBytes = str.getBytes(encodes[i]);
+                if (encodedBytes.length == defaultBytes.length) {
                     int j;
                     // Empty loop body; j stops at the first differing byte, so j equal to the
                     // length means every byte matched.
-                    for (j = 0; j < b2.length && b2[j] == b1[j]; ++j) {
+                    for (j = 0; j < encodedBytes.length && encodedBytes[j] == defaultBytes[j]; ++j) {
                     }
 
-                    if (j == b2.length) {
+                    if (j == encodedBytes.length) {
                         encode = encodes[i];
                         break;
                     }
@@ -48,13 +48,12 @@ public class EncodingUtil {
      */
     public static String transcoding(String str, String charset) {
         try {
-            String e;
-            if ((e = getEncode(str)) == null) {
-                e = "UTF-8";
+            String encoding;
+            if ((encoding = getEncode(str)) == null) {
+                encoding = "UTF-8";
             }
 
-            str = new String(str.getBytes(e), charset);
-            return str;
+            return new String(str.getBytes(encoding), charset);
         } catch (UnsupportedEncodingException ex) {
             return null;
         }
