@@ -42,9 +42,9 @@ public class DownLoadUtil {
         }
         // Takes everything after the last slash, e.g. "a/b/c.mp4" gives "c.mp4"; a URL ending in
         // "/" or without a slash yields "".
-        int j = url.lastIndexOf("/");
-        if (j != -1) {
-            return url.substring(j + 1);
+        int lastSlash = url.lastIndexOf("/");
+        if (lastSlash != -1) {
+            return url.substring(lastSlash + 1);
         }
         return "";
     }
