@@ -88,7 +88,7 @@ public class JzGameWebViewBar extends LinearLayout {
         params.put("clientSecret", adInfo.getClientSecret());
         params.put("host", adInfo.getHost());
         params.put("packageName", context.getPackageName());
-        String str = SdkUtils.encodeParams(params, "utf-8").toString();
+        String encodedParams = SdkUtils.encodeParams(params, "utf-8").toString();
         HttpRequest request = new HttpRequest(initCallback);
         request.setBaseUrl(ApiConfig.baseUrl).setPath("/init").setParams(params);
         Logger.log(ApiConfig.baseUrl + "/init");
@@ -102,7 +102,7 @@ public class JzGameWebViewBar extends LinearLayout {
         params.put("gameId", String.valueOf(gameInfo.gameId));
         params.put("gameType", String.valueOf(gameInfo.gameType));
         params.put("GameAccountId", SdkUtils.getGameAccountId(context));
-        String str = SdkUtils.encodeParams(params, "utf-8").toString();
+        String encodedParams = SdkUtils.encodeParams(params, "utf-8").toString();
         HttpRequest request = new HttpRequest(verifyCallback);
         request.setBaseUrl(ApiConfig.baseUrl).setPath("/verifygame").setParams(params);
         HttpClient.getInstance().execute(request);
@@ -284,12 +284,12 @@ public class JzGameWebViewBar extends LinearLayout {
         webView.setWebChromeClient(new LoadingChromeClient(this));
     }
 
-    public boolean webviewError(String str) {
-        if (str.contains("访问被拒绝")
-                || str.contains("禁止访问")
-                || str.contains("找不到网页")
-                || str.contains("网页无法打开")
-                || str.contains("Service Unavailable")) {
+    public boolean webviewError(String title) {
+        if (title.contains("访问被拒绝")
+                || title.contains("禁止访问")
+                || title.contains("找不到网页")
+                || title.contains("网页无法打开")
+                || title.contains("Service Unavailable")) {
             return true;
         }
         return false;
