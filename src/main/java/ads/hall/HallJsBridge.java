@@ -673,9 +673,9 @@ public class HallJsBridge {
     }
 
 
-    public String getErrorMessage(int erroCode, String message) {
+    public String getErrorMessage(int errorCode, String message) {
         SharedPreferences sp = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
-        return sp.getString(String.format("error_%d", erroCode), message);
+        return sp.getString(String.format("error_%d", errorCode), message);
     }
 
     @JavascriptInterface

@@ -216,8 +216,8 @@ public class SoundManager {
                     // is true, otherwise 0.
                     Iterator<String> it = tasks.keySet().iterator();
                     while (it.hasNext()) {
-                        String key = (String) it.next();
-                        DownloadTask item = (DownloadTask) tasks.get(key);
+                        String key = it.next();
+                        DownloadTask item = tasks.get(key);
                         if (item.getSoundId() == sampleId) {
                             pool.play(sampleId, 1, 1, 0, item.isLoop() ? 1 : 0, 1);
                         }

@@ -109,7 +109,7 @@ public class UserInviteActivity extends BaseActivity<ActivityUserInviteBinding> 
         return new Curtain(this)
                 .withShape(findViewById(R.id.tv_menu), new RoundShape(15))
                 .setTopView(R.layout.invite_user_toolbar)
-                .withPadding(findViewById(R.id.tv_menu), (int) 15);
+                .withPadding(findViewById(R.id.tv_menu), 15);
     }
 
     @Override
