@@ -143,7 +143,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
     public String bannerAd;
     public String videoAd;
     public Dialog rewardDialog;
-    public Dialog rewardDialog1;
+    public Dialog doubledRewardDialog;
     public boolean verify;
     public Dialog thirdDialog;
     public XXGameActivity.JavaScriptinterface javaScriptinterface;
@@ -158,17 +158,17 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
     public String gameTitle;
     public long advertId;
     public long getInfoTime;
-    public long advertId1;
-    public long advertId2;
-    public long advertId4;
+    public long videoAdvertId;
+    public long insertAdvertId;
+    public long bannerAdvertId;
     public long advertUserId;
-    public long advertUserId1;
-    public long advertUserId2;
-    public long advertUserId4;
+    public long videoAdvertUserId;
+    public long insertAdvertUserId;
+    public long bannerAdvertUserId;
     public Map<String, Object> videoShowEvent;
-    public HashMap<String, Object> videoShowEvent1;
+    public HashMap<String, Object> awardVideoShowEvent;
     public Map<String, Object> videoClickEvent;
-    public HashMap<String, Object> videoClickEvent1;
+    public HashMap<String, Object> awardVideoClickEvent;
     public Map<String, Object> awardEvent;
     public Map<String, Object> insertShowEvent;
     public Map<String, Object> gameEvent;
@@ -266,12 +266,12 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                 .setOrientation(TTAdConstant.HORIZONTAL)
                 .build();
 
-        Map<String, Object> params1 = new HashMap<>();
-        params1.put("game_id", appId + "");
-        params1.put("ad_id", bannerAd);
-        params1.put("media", MainfestParams.getXXAppId(mContext));
-        params1.put("ad_type", "banner");
-        MobclickAgent.onEventObject(mContext, "ad_request", params1);
+        Map<String, Object> params = new HashMap<>();
+        params.put("game_id", appId + "");
+        params.put("ad_id", bannerAd);
+        params.put("media", MainfestParams.getXXAppId(mContext));
+        params.put("ad_type", "banner");
+        MobclickAgent.onEventObject(mContext, "ad_request", params);
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -290,7 +290,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
         });
     }
 
-    private void inset() {
+    private void insert() {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(insertAd)
                 .setSupportDeepLink(true)
@@ -299,12 +299,12 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                 .setImageAcceptedSize(640, 320)
                 .build();
 
-        Map<String, Object> params1 = new HashMap<>();
-        params1.put("game_id", appId + "");
-        params1.put("ad_id", insertAd);
-        params1.put("media", MainfestParams.getXXAppId(mContext));
-        params1.put("ad_type", "插页");
-        MobclickAgent.onEventObject(mContext, "ad_request", params1);
+        Map<String, Object> params = new HashMap<>();
+        params.put("game_id", appId + "");
+        params.put("ad_id", insertAd);
+        params.put("media", MainfestParams.getXXAppId(mContext));
+        params.put("ad_type", "插页");
+        MobclickAgent.onEventObject(mContext, "ad_request", params);
         mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -316,7 +316,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                     return;
                 }
                 mTTInsertAd = ads.get(0);
-                bindAdListener1(mTTInsertAd);
+                bindInsertAdListener(mTTInsertAd);
                 mTTInsertAd.render();
             }
         });
@@ -335,7 +335,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                 banerClickEvent.put("ad_type", "banner");
                 MobclickAgent.onEventObject(mContext, "ad_click", banerClickEvent);
                 javaScriptinterface.watchClose(2);
-                updateType(3, advertUserId4);
+                updateType(3, bannerAdvertUserId);
             }
 
             @Override
@@ -396,7 +396,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
         });
     }
 
-    private void bindAdListener1(TTNativeExpressAd ad) {
+    private void bindInsertAdListener(TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -407,7 +407,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                 insertAdClick.put("ad_type", "插页");
                 insertAdClick.put("event", "ad_click");
                 MobclickAgent.onEventObject(mContext, "ad_click", insertAdClick);
-                updateType(3, advertUserId2);
+                updateType(3, insertAdvertUserId);
             }
 
             @Override
@@ -594,13 +594,13 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                             videoClickEvent.put("ad_type", "激励视频");
                             MobclickAgent.onEventObject(mContext, "ad_click", videoClickEvent);
                         } else {
-                            videoClickEvent1 = new HashMap<>();
-                            videoClickEvent1.put("event", "awardad_click");
-                            videoClickEvent1.put("game_id", appId + "");
-                            videoClickEvent1.put("ad_id", videoAd);
-                            videoClickEvent1.put("media", MainfestParams.getXXAppId(mContext));
-                            videoClickEvent1.put("ad_type", "激励视频");
-                            MobclickAgent.onEventObject(mContext, "awardad_click", videoClickEvent1);
+                            awardVideoClickEvent = new HashMap<>();
+                            awardVideoClickEvent.put("event", "awardad_click");
+                            awardVideoClickEvent.put("game_id", appId + "");
+                            awardVideoClickEvent.put("ad_id", videoAd);
+                            awardVideoClickEvent.put("media", MainfestParams.getXXAppId(mContext));
+                            awardVideoClickEvent.put("ad_type", "激励视频");
+                            MobclickAgent.onEventObject(mContext, "awardad_click", awardVideoClickEvent);
                         }
                     }
 
@@ -609,9 +609,9 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                         video();
                         javaScriptinterface.watchClose(1);
                         if (cp == 1) {
-                            updateTypeVideo(1, advertUserId1, verify);
+                            updateTypeVideo(1, videoAdvertUserId, verify);
                         } else {
-                            updateTypeVideo(1, advertUserId1, verify);
+                            updateTypeVideo(1, videoAdvertUserId, verify);
                         }
                         verify = false;
                     }
@@ -639,7 +639,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         if (!mHasShowDownloadActive) {
                             mHasShowDownloadActive = true;
-                            updateType(3, advertUserId1);
+                            updateType(3, videoAdvertUserId);
                         }
                     }
 
@@ -680,29 +680,29 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
     }
 
     private void rewardDouble() {
-        XXTask.getDoubleReward(new XXAsync<String>(mContext), rewardId, taskId, appId, advertId1,
+        XXTask.getDoubleReward(new XXAsync<String>(mContext), rewardId, taskId, appId, videoAdvertId,
                 new XXAsync.ResultCallback<String>() {
                     @Override
                     public void onSuccess(String amount) throws ParseException {
                         FloatWindow.get("FloatWindow").hide();
                         totalAmount = totalAmount.add(new BigDecimal(amount));
-                        videoShowEvent1 = new HashMap<>();
-                        videoShowEvent1.put("event", "awardad_view");
-                        videoShowEvent1.put("game_id", appId + "");
-                        videoShowEvent1.put("ad_id", videoAd);
-                        videoShowEvent1.put("media", MainfestParams.getXXAppId(mContext));
-                        videoShowEvent1.put("ad_type", "激励视频");
-                        videoShowEvent1.put("award_ratio", "" + award_ratio);
-                        videoShowEvent1.put("amount", amount);
-                        MobclickAgent.onEventObject(mContext, "awardad_view", videoShowEvent1);
+                        awardVideoShowEvent = new HashMap<>();
+                        awardVideoShowEvent.put("event", "awardad_view");
+                        awardVideoShowEvent.put("game_id", appId + "");
+                        awardVideoShowEvent.put("ad_id", videoAd);
+                        awardVideoShowEvent.put("media", MainfestParams.getXXAppId(mContext));
+                        awardVideoShowEvent.put("ad_type", "激励视频");
+                        awardVideoShowEvent.put("award_ratio", "" + award_ratio);
+                        awardVideoShowEvent.put("amount", amount);
+                        MobclickAgent.onEventObject(mContext, "awardad_view", awardVideoShowEvent);
 
-                        rewardDialog1 = new RewardDialog().setView(mContext, "翻倍成功！共可获取",
+                        doubledRewardDialog = new RewardDialog().setView(mContext, "翻倍成功！共可获取",
                                 new BigDecimal(amount).intValue(), 0, XXGameActivity.this);
-                        rewardDialog1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        doubledRewardDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 num = 0;
-                                rewardDialog1 = null;
+                                doubledRewardDialog = null;
                                 add();
 
                             }
@@ -864,7 +864,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
             btn_banner.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(insertAd)) {
-            inset();
+            insert();
         } else {
             btn_insert.setVisibility(View.GONE);
         }
@@ -973,11 +973,11 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
         if (videoShowEvent != null) {
             listMaps.add(videoShowEvent);
         }
-        if (videoClickEvent1 != null) {
-            listMaps.add(videoClickEvent1);
+        if (awardVideoClickEvent != null) {
+            listMaps.add(awardVideoClickEvent);
         }
-        if (videoShowEvent1 != null) {
-            listMaps.add(videoShowEvent1);
+        if (awardVideoShowEvent != null) {
+            listMaps.add(awardVideoShowEvent);
         }
         point(gson.toJson(listMaps));
         if (xx_web_game != null) {
@@ -1004,7 +1004,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
         super.onResume();
         xx_web_game.onResume();
         xx_web_game.getSettings().setJavaScriptEnabled(true);
-        if (rewardDialog == null && rewardDialog1 == null) {
+        if (rewardDialog == null && doubledRewardDialog == null) {
             if (hasTask) {
                 if (webProgress != null) {
                     webProgress.js("continTimimg", "");
@@ -1093,8 +1093,8 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                 }
             });
         } else if (viewId == R.id.tv_know) {
-            rewardDialog1.dismiss();
-            rewardDialog1 = null;
+            doubledRewardDialog.dismiss();
+            doubledRewardDialog = null;
             num = 0;
             FloatWindow.get("FloatWindow").show();
             add();
@@ -1165,7 +1165,7 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
             }
         }
 
-        public void showCountdown(String aa) {
+        public void showCountdown(String data) {
             js("showCountdown", gson.toJson("111"));
         }
 
@@ -1269,14 +1269,14 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(XXUserAdbean map) throws ParseException {
                         if (adType == 1) {
-                            advertUserId1 = map.getUserAdvertId();
-                            advertId1 = map.getId();
+                            videoAdvertUserId = map.getUserAdvertId();
+                            videoAdvertId = map.getId();
                         } else if (adType == 2) {
-                            advertUserId2 = map.getUserAdvertId();
-                            advertId2 = map.getId();
+                            insertAdvertUserId = map.getUserAdvertId();
+                            insertAdvertId = map.getId();
                         } else if (adType == 4) {
-                            advertUserId4 = map.getUserAdvertId();
-                            advertId4 = map.getId();
+                            bannerAdvertUserId = map.getUserAdvertId();
+                            bannerAdvertId = map.getId();
                         }
                     }
 
