@@ -1,6 +1,6 @@
 package ads.hall;
 
 public class DefaultStrings {
-    public static String emptyText = "";
-    public static String emptyName = "";
+    public static String gamesDir = "";
+    public static String musicDir = "";
 }

@@ -302,7 +302,7 @@ public class SoundManager {
 
     /** 确保下载目录存在 */
     public final void ensureDirectory() {
-        File musicDirectory = new File(DefaultStrings.emptyName);
+        File musicDirectory = new File(DefaultStrings.musicDir);
         if (!musicDirectory.exists()) {
             musicDirectory.mkdirs();
         }
@@ -334,7 +334,7 @@ public class SoundManager {
         String assetName = FileUtils.getFileFullNameByPath(assetPath);
         if (assetName.contains(".")) {
             String[] ext = assetName.split("[.]");
-            return DefaultStrings.emptyName + "/" + name + "." + ext[ext.length - 1];
+            return DefaultStrings.musicDir + "/" + name + "." + ext[ext.length - 1];
         }
 
         return "";

@@ -75,8 +75,8 @@ public class GameBoxImpl {
                 .commit();
 
         mApplication = app;
-        // the hall's games are unpacked under files/games (GameFragment reads DefaultStrings.emptyText)
-        DefaultStrings.emptyText = new File(app.getFilesDir(), "games").getPath();
+        // the hall's games are unpacked under files/games (GameFragment reads DefaultStrings.gamesDir)
+        DefaultStrings.gamesDir = new File(app.getFilesDir(), "games").getPath();
 
         String cdn;
         String url;

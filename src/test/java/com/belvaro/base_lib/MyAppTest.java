@@ -45,7 +45,7 @@ public class MyAppTest {
         assertSame(app, GameBoxImpl.getApplication());
         assertTrue(app.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE).getString("cdn", "").startsWith("https://"));
         assertEquals("YOUR_GDT_APP_ID", GameBoxImpl.mConfig.getAppId());
-        assertTrue(DefaultStrings.emptyText.startsWith(app.getFilesDir().getPath()));
+        assertTrue(DefaultStrings.gamesDir.startsWith(app.getFilesDir().getPath()));
 
         // the reader listens for its chapter progress
         boolean readerListens = false;

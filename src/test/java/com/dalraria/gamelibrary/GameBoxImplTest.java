@@ -42,7 +42,7 @@ public class GameBoxImplTest {
         File games = new File(app.getFilesDir(), "games");
         new File(games, "game_0/0").mkdirs();
         Files.write(new File(games, "game_0/0/index.html").toPath(), "<html></html>".getBytes());
-        DefaultStrings.emptyText = games.getPath();
+        DefaultStrings.gamesDir = games.getPath();
 
         Fragment fragment = GameBoxImpl.createGameFragment(activity, false);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

@@ -15,8 +15,8 @@ public class FileUtils {
      * 创建游戏与音频缓存目录
      */
     public static void createPath(Context context) {
-        mkdirs(DefaultStrings.emptyText);
-        mkdirs(DefaultStrings.emptyName);
+        mkdirs(DefaultStrings.gamesDir);
+        mkdirs(DefaultStrings.musicDir);
     }
 
     private static void mkdirs(String path) {

@@ -267,7 +267,7 @@ public class GameFragment extends BaseFragment {
         //加载的游戏版本
         version = gameInfoData.getVersion();
         if (needsDownload == 0) {
-            String folderPath = DefaultStrings.emptyText + "/" + gameFolder + "/" + version;
+            String folderPath = DefaultStrings.gamesDir + "/" + gameFolder + "/" + version;
             gamePath = folderPath;
             url = "file://" + folderPath + "/index.html";
         }
@@ -421,7 +421,7 @@ public class GameFragment extends BaseFragment {
      * 下载解压游戏
      */
     public final void downloadGame(boolean fromDownload) {
-        File destFile = new File(DefaultStrings.emptyText + "/" + gameFolder);
+        File destFile = new File(DefaultStrings.gamesDir + "/" + gameFolder);
         if (!destFile.exists()) {
             destFile.mkdirs();
         }
@@ -457,15 +457,15 @@ public class GameFragment extends BaseFragment {
                         // 解压缩
                         ZipArchive zipArchive = new ZipArchive();
                         zipArchive.unzip(zipPath, extractPath, "");
-                        File toBeRenamed = new File(DefaultStrings.emptyText + "/" + gameFolder + "/" + gameFolder);
-                        File format = new File(DefaultStrings.emptyText + "/" + gameFolder + "/" + version);
+                        File toBeRenamed = new File(DefaultStrings.gamesDir + "/" + gameFolder + "/" + gameFolder);
+                        File versionFolder = new File(DefaultStrings.gamesDir + "/" + gameFolder + "/" + version);
                         if (toBeRenamed.exists()) {
-                            toBeRenamed.renameTo(format);
+                            toBeRenamed.renameTo(versionFolder);
                         }
-                        File indexHtml = new File(DefaultStrings.emptyText + "/" + gameFolder + "/" + version + "/" + "index.html");
+                        File indexHtml = new File(DefaultStrings.gamesDir + "/" + gameFolder + "/" + version + "/" + "index.html");
                         if (indexHtml.exists()) {
-                            url = "file://" + (DefaultStrings.emptyText + "/" + gameFolder + "/" + version + "/" + "index.html");
-                            String folderPath = DefaultStrings.emptyText + "/" + gameFolder + "/" + version;
+                            url = "file://" + (DefaultStrings.gamesDir + "/" + gameFolder + "/" + version + "/" + "index.html");
+                            String folderPath = DefaultStrings.gamesDir + "/" + gameFolder + "/" + version;
                             gamePath = folderPath;
                             webView.loadUrl(url, headers);
                             if (fromDownload) {
@@ -550,7 +550,7 @@ public class GameFragment extends BaseFragment {
      * @return
      */
     public final boolean isGameMissing(GameInfoData gameInfoData) {
-        String folderPath = DefaultStrings.emptyText + "/" + gameInfoData.getGameFolder() + "/" + gameInfoData.getVersion();
+        String folderPath = DefaultStrings.gamesDir + "/" + gameInfoData.getGameFolder() + "/" + gameInfoData.getVersion();
         File indexHtml = new File(folderPath + "/index.html");
 
         return !indexHtml.exists();

@@ -46,7 +46,7 @@ public class HomeFragmentGamePageTest {
         SPUtils.put(SPUtils.showGame, true);
         // the hall is already unpacked (game_0, version 0) where GameBoxImpl.init puts the games
         File games = new File(RuntimeEnvironment.getApplication().getFilesDir(), "games");
-        DefaultStrings.emptyText = games.getPath();
+        DefaultStrings.gamesDir = games.getPath();
         new File(games, "game_0/0").mkdirs();
         Files.write(new File(games, "game_0/0/index.html").toPath(), "<html><h1>大厅</h1><script>appMethod.closeWaitting();</script></html>".getBytes());
 

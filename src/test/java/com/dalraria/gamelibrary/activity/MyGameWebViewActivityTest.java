@@ -45,7 +45,7 @@ public class MyGameWebViewActivityTest {
         GameBoxImpl.initAD("csj-app", "hall");
         GameBoxImpl.initTencentAD("gdt-app");
         // the hall (game_0) of the stored version 0 is already unpacked where init keeps the games
-        File hall = new File(DefaultStrings.emptyText, "game_0/0");
+        File hall = new File(DefaultStrings.gamesDir, "game_0/0");
         assertTrue(hall.getPath(), hall.getPath().startsWith(app.getFilesDir().getPath()));
         hall.mkdirs();
         Files.write(new File(hall, "index.html").toPath(), "<html></html>".getBytes());
@@ -105,7 +105,7 @@ public class MyGameWebViewActivityTest {
             GameBoxImpl.start(missionTab, true);
             MyGameWebViewActivity game = Robolectric.buildActivity(MyGameWebViewActivity.class,
                     shadowOf(missionTab).getNextStartedActivity()).setup().get();
-            File index = new File(DefaultStrings.emptyText, "game_0/0/index.html");
+            File index = new File(DefaultStrings.gamesDir, "game_0/0/index.html");
             ShadowWebView page = shadowOf((android.webkit.WebView) game.gameFragment.webView.getView());
             for (int i = 0; i < 100 && !("file://" + index.getPath()).equals(page.getLastLoadedUrl()); i++) {
                 Thread.sleep(50);
