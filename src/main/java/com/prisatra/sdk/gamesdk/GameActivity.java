@@ -723,12 +723,12 @@ public class GameActivity extends Activity {
             return;
         }
         if (SdkUtils.isNetworkAvailable(context)) {
-            Map<String, String> params1 = new HashMap<>();
-            params1.put("clientId", AdConfig.getClientId(context));
-            params1.put("clientSecret", AdConfig.getClientSecret(context));
-            params1.put("host", AdConfig.getHost(context));
-            params1.put("packageName", context.getPackageName());
-            String data = SdkUtils.encodeParams(params1, "utf-8").toString();
+            Map<String, String> params = new HashMap<>();
+            params.put("clientId", AdConfig.getClientId(context));
+            params.put("clientSecret", AdConfig.getClientSecret(context));
+            params.put("host", AdConfig.getHost(context));
+            params.put("packageName", context.getPackageName());
+            String data = SdkUtils.encodeParams(params, "utf-8").toString();
             HttpRequest request = new HttpRequest(callBack_gameUrl);
             request.setBaseUrl(ApiConfig.baseUrl).setPath("/init").setBody(data);
             Logger.log(ApiConfig.baseUrl + "/init");
