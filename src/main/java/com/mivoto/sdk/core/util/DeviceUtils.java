@@ -231,24 +231,24 @@ public class DeviceUtils {
     public static String digestHex(String string) {
         String encryptStr = new String();
         try {
-            MessageDigest m = MessageDigest.getInstance("");
-            m.reset();
-            m.update(string.getBytes("UTF-8"));
+            MessageDigest digest = MessageDigest.getInstance("");
+            digest.reset();
+            digest.update(string.getBytes("UTF-8"));
 
-            byte[] bs = m.digest();
+            byte[] digestBytes = digest.digest();
 
             StringBuffer hexStringBuffer = new StringBuffer("");
-            for (int i = 0; i < bs.length; i++) {
-                int n = bs[i];
-                String stmp;
+            for (int i = 0; i < digestBytes.length; i++) {
+                int n = digestBytes[i];
+                String hexByte;
                 if (n < 0) {
-                    stmp = Integer.toHexString(n + 256);
+                    hexByte = Integer.toHexString(n + 256);
                 } else if (n < 16) {
-                    stmp = "0" + Integer.toHexString(n);
+                    hexByte = "0" + Integer.toHexString(n);
                 } else {
-                    stmp = Integer.toHexString(n);
+                    hexByte = Integer.toHexString(n);
                 }
-                hexStringBuffer.append(stmp);
+                hexStringBuffer.append(hexByte);
             }
             encryptStr = hexStringBuffer.toString();
         } catch (Exception e) {
