@@ -37,7 +37,7 @@ public class SkinInflaterFactory implements LayoutInflaterFactory {
 
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        View view = createView2(context, name, attrs);
+        View view = createViewFromTag(context, name, attrs);
         if (view == null){
             return null;
         }
@@ -58,7 +58,7 @@ public class SkinInflaterFactory implements LayoutInflaterFactory {
      * android.widget. then android.webkit. A failed lookup returns null so the platform inflater
      * handles the tag.
      */
-    private View createView2( Context context, String name, AttributeSet attrs) {
+    private View createViewFromTag( Context context, String name, AttributeSet attrs) {
         View view = null;
         try {
             if( -1 == name.indexOf('.') ){
@@ -101,15 +101,15 @@ public class SkinInflaterFactory implements LayoutInflaterFactory {
                     LinkedHashMap<String, Integer> gdAttrs = new LinkedHashMap<>();
                     gdAttrs.put("overlayImage", R.attr.overlayImage);
                     gdAttrs.put("placeholderImage", R.attr.placeholderImage);
-                    List<SkinAttr> attrs1 = collectSkinAttrs(context, attrs, gdAttrs);
-                    viewAttrs.addAll(attrs1);
+                    List<SkinAttr> styleAttrs = collectSkinAttrs(context, attrs, gdAttrs);
+                    viewAttrs.addAll(styleAttrs);
 
                     // The same map is reused for a second query, so that background resolves from
                     // bgColor separately from the image attributes.
                     gdAttrs.clear();
                     gdAttrs.put("background", R.attr.bgColor);
-                    attrs1 = collectSkinAttrs(context, attrs, gdAttrs);
-                    viewAttrs.addAll(attrs1);
+                    styleAttrs = collectSkinAttrs(context, attrs, gdAttrs);
+                    viewAttrs.addAll(styleAttrs);
                 }else {
                     String attrVal = attrs.getAttributeValue(i);
                     // In compiled XML a resource reference reads as "@" followed by the decimal
