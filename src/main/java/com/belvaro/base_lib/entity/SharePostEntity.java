@@ -8,27 +8,27 @@ import com.belvaro.base_lib.gson.EmptyGson;
  * object.
  */
 public class SharePostEntity {
-    private BaseGson<EmptyGson> emptyGson1;
-    private BaseGson<EmptyGson> emptyGson2;
+    private BaseGson<EmptyGson> shareResult;
+    private BaseGson<EmptyGson> recordResult;
 
-    public SharePostEntity(BaseGson<EmptyGson> emptyGson1, BaseGson<EmptyGson> emptyGson2) {
-        this.emptyGson1 = emptyGson1;
-        this.emptyGson2 = emptyGson2;
+    public SharePostEntity(BaseGson<EmptyGson> shareResult, BaseGson<EmptyGson> recordResult) {
+        this.shareResult = shareResult;
+        this.recordResult = recordResult;
     }
 
-    public BaseGson<EmptyGson> getEmptyGson1() {
-        return emptyGson1;
+    public BaseGson<EmptyGson> getShareResult() {
+        return shareResult;
     }
 
-    public void setEmptyGson1(BaseGson<EmptyGson> emptyGson1) {
-        this.emptyGson1 = emptyGson1;
+    public void setShareResult(BaseGson<EmptyGson> shareResult) {
+        this.shareResult = shareResult;
     }
 
-    public BaseGson<EmptyGson> getEmptyGson2() {
-        return emptyGson2;
+    public BaseGson<EmptyGson> getRecordResult() {
+        return recordResult;
     }
 
-    public void setEmptyGson2(BaseGson<EmptyGson> emptyGson2) {
-        this.emptyGson2 = emptyGson2;
+    public void setRecordResult(BaseGson<EmptyGson> recordResult) {
+        this.recordResult = recordResult;
     }
 }

@@ -210,10 +210,10 @@ public class ShareUtil {
                                         // share can show two messages. The score toast uses the
                                         // server's own message text, while the share toast uses a
                                         // fixed text.
-                                        if (data.getEmptyGson1().isStatus()) ToastUtil.showToast(mContext, "分享成功");
+                                        if (data.getShareResult().isStatus()) ToastUtil.showToast(mContext, "分享成功");
                                         else ToastUtil.showToast(mContext, "分享失败");
-                                        if (data.getEmptyGson2().isStatus())
-                                            ToastUtil.showToast(mContext, data.getEmptyGson2().getMsg());
+                                        if (data.getRecordResult().isStatus())
+                                            ToastUtil.showToast(mContext, data.getRecordResult().getMsg());
                                         else ToastUtil.showToast(mContext, "分享失败");
                                     }
                                 });
