@@ -65,12 +65,12 @@ public class TimeUtils {
     /**
      * Pads only 0 to 9 to two digits, so 7 gives "07". Negative values are left as they are.
      */
-    private static String unitFormat(long i) {
+    private static String unitFormat(long value) {
         String retStr = null;
-        if (i >= 0 && i < 10) {
-            retStr = "0" + Long.toString(i);
+        if (value >= 0 && value < 10) {
+            retStr = "0" + Long.toString(value);
         } else {
-            retStr = "" + i;
+            retStr = "" + value;
         }
         return retStr;
     }

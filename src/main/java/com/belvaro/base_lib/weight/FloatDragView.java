@@ -74,8 +74,8 @@ public class FloatDragView {
         return floatView;
     }
 
-    public void setHasLoad(boolean b){
-        hasLoad = b;
+    public void setHasLoad(boolean hasLoad){
+        this.hasLoad = hasLoad;
     }
 
     private FloatDragView(Activity context) {
