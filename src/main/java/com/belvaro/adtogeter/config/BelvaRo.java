@@ -55,11 +55,11 @@ public class BelvaRo {
     /**
      * 设置广告比例
      */
-    public void setWeight(int TengX, int CSJ) {
+    public void setWeight(int gdtWeight, int csjWeight) {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putInt("gdt", TengX);
-        edit.putInt("csj", CSJ);
+        edit.putInt("gdt", gdtWeight);
+        edit.putInt("csj", csjWeight);
         edit.apply();
 
 
