@@ -19,6 +19,6 @@ public interface AdMobLisener {
     /**
      * 错误事件监听
      */
-    void onErrorListener(String e);
+    void onErrorListener(String message);
 
 }

@@ -10,7 +10,7 @@ public interface BannerListener {
     /**
      * banner错误
      */
-    void onErrorListener(String e);
+    void onErrorListener(String message);
 
     void onClose();
 

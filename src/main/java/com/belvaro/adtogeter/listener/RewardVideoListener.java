@@ -17,5 +17,5 @@ public interface RewardVideoListener {
     /**
      * 错误事件
      */
-    void onErrorListener(String e);
+    void onErrorListener(String message);
 }
