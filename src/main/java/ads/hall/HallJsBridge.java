@@ -173,8 +173,7 @@ public class HallJsBridge {
     @JavascriptInterface
     public String getItem(String key, String def) {
         SharedPreferences sp = context.getSharedPreferences("HappyGame", Context.MODE_PRIVATE);
-        String data = sp.getString("game_" + key, def);
-        return data;
+        return sp.getString("game_" + key, def);
     }
 
     @JavascriptInterface

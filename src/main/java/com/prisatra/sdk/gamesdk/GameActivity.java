@@ -572,8 +572,7 @@ public class GameActivity extends Activity {
         @JavascriptInterface
         public String JzOpenISplashAdListener() {
             if (!isTrustedPage()) return null;
-            String uuid = SdkUtils.getGameAccountId(GameActivity.this.context);
-            return uuid;
+            return SdkUtils.getGameAccountId(GameActivity.this.context);
         }
 
         @JavascriptInterface

@@ -149,8 +149,7 @@ public class AdDispatcher {
 					}
 				}
 				int index = (int) (Math.random() * 100);
-				String valueAd = adlist.get(index);
-				return valueAd;
+				return adlist.get(index);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -177,8 +177,7 @@ public class JzGameWebViewBar extends LinearLayout {
 
         @JavascriptInterface
         public String JzOpenISplashAdListener() {
-            String dId = SdkUtils.getGameAccountId(JzGameWebViewBar.this.context);
-            return dId;
+            return SdkUtils.getGameAccountId(JzGameWebViewBar.this.context);
         }
 
         @JavascriptInterface
