@@ -30,7 +30,7 @@ public class HallJsBridge {
     public static Gson gson = new Gson();
     public WebView webView = null;
     public Handler mainHandler = new Handler();
-    public SoundManager audioManager = new SoundManager();
+    public SoundManager soundManager = new SoundManager();
     public Handler gameHandler = new Handler();
 
     public HallJsBridge(Context context, WebView webView, FrameLayout splashLayout, GameFragment fragment) {
@@ -38,7 +38,7 @@ public class HallJsBridge {
         this.webView = webView;
         this.gameFragment = fragment;
         adManager = new AdController(splashLayout, context, webView, fragment.getSplashContainer());
-        audioManager.setFragment(this.gameFragment);
+        soundManager.setFragment(this.gameFragment);
     }
 
     @JavascriptInterface
@@ -438,7 +438,7 @@ public class HallJsBridge {
 
     public void release() {
         adManager.destroyAds();
-        audioManager.release();
+        soundManager.release();
     }
 
     @JavascriptInterface
@@ -664,7 +664,7 @@ public class HallJsBridge {
     }
 
     public static SoundManager getAudioOf(HallJsBridge bridge) {
-        return bridge.audioManager;
+        return bridge.soundManager;
     }
 
     public static AdController getAdOfManager(HallJsBridge bridge) {
@@ -709,7 +709,7 @@ public class HallJsBridge {
     }
 
     public SoundManager getAudioManager() {
-        return audioManager;
+        return soundManager;
     }
 
     public static String getGameName(String gameID) {
