@@ -402,8 +402,8 @@ public class GameBoxImpl {
         SharedPreferences sharedPreferences = mApplication.getApplicationContext().getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
         // Any nonzero "game_<id>_landscape" value means landscape; a missing key reads as 0, so
         // unknown games count as portrait.
-        int val = sharedPreferences.getInt(String.format("game_%d_landscape", mGameID), 0);
-        return val == 0;
+        int landscape = sharedPreferences.getInt(String.format("game_%d_landscape", mGameID), 0);
+        return landscape == 0;
     }
 
     /**

@@ -440,8 +440,8 @@ public class GameFragment extends BaseFragment {
 
                     @Override
                     public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        long p = Math.round((soFarBytes * 1.0 / totalBytes * 1.0) * 100);
-                        progressText.setText(p + "%");
+                        long percent = Math.round((soFarBytes * 1.0 / totalBytes * 1.0) * 100);
+                        progressText.setText(percent + "%");
                     }
 
                     @Override
