@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mivoto.sdk.R;
+import com.mivoto.sdk.core.ad.AdUtilityCSJ;
 import com.mivoto.sdk.core.MivoToSdk;
 import com.mivoto.sdk.core.ad.TTAdManagerHolder;
 import com.mivoto.sdk.core.util.cache.AdConfigSource;
@@ -87,7 +88,7 @@ public class MivoToActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000000:
+                case AdUtilityCSJ.MSG_AD_RETURNED:
                     returnedFromAd = true;
                     break;
                 default:

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mivoto.sdk.R;
+import com.mivoto.sdk.core.ad.AdUtilityCSJ;
 import com.mivoto.sdk.core.adapter.ChapterListAdapter;
 import com.mivoto.sdk.core.bean.BookChapterList;
 import com.mivoto.sdk.core.bean.ChapterListItem;
@@ -56,7 +57,7 @@ public class XsyChapterListStyle1Activity extends Activity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 10000000) {
+            if (msg.what == AdUtilityCSJ.MSG_AD_RETURNED) {
                 refreshPending = true;
             }
         }

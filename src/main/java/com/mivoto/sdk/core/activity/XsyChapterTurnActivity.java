@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivoto.sdk.R;
+import com.mivoto.sdk.core.ad.AdUtilityCSJ;
 import com.mivoto.sdk.core.bean.ad.XsyAdInfo;
 import com.mivoto.sdk.core.util.AdDispatcher;
 
@@ -33,7 +34,7 @@ public class XsyChapterTurnActivity extends Activity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 10000000) {
+            if (msg.what == AdUtilityCSJ.MSG_AD_RETURNED) {
                 // 有新内容需刷新
                 needRefresh = true;
             }
