@@ -23,6 +23,7 @@ import com.prisatra.sdk.gamesdk.callback.JzTTRewardVideoAdListenerCallBack;
 import com.prisatra.sdk.gamesdk.callback.JzTTSplashListenerCallBack;
 import com.prisatra.sdk.gamesdk.webview.JzGameWebViewBar;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -145,7 +146,7 @@ public class PrisatraGameSdk {
     private void initAdPlatforms(GameAdInfo data) {
 
         for (AdInfo info : data.getAdInfoList()) {
-            if (info.getAdvertiserId() == 1) {
+            if (info.getAdvertiserId() == AdPlatform.PLATFORM_AD_TOUTIAO) {
                 try {
                     String appName = info.getAppName();
                     if (TextUtils.isEmpty(appName)) {
@@ -164,11 +165,11 @@ public class PrisatraGameSdk {
                             .appId(info.getAppId())
                             .appName(appName)
                             .useTextureView(false) // 使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
-                            .titleBarTheme(1)//落地页主题
+                            .titleBarTheme(TTAdConstant.TITLE_BAR_THEME_DARK)//落地页主题
                             .allowShowNotify(true) //是否允许sdk展示通知栏提示
                             .allowShowPageWhenScreenLock(true) //是否在锁屏场景支持展示广告落地页
                             .debug(true) //测试阶段打开，可以通过日志排查问题，上线时去除该调用
-                            .directDownloadNetworkType(4, 3) //允许直接下载的网络状态集合
+                            .directDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI, TTAdConstant.NETWORK_STATE_3G) //允许直接下载的网络状态集合
                             .supportMultiProcess(false)//是否支持多进程，true支持
                             .build();
                     TTAdSdk.init(this.context, config);
@@ -179,7 +180,7 @@ public class PrisatraGameSdk {
                 }
 
                 AdConfig.saveAdInfo(this.context, info);
-            } else if (info.getAdvertiserId() == 3 || info.getAdvertiserId() == 2) {
+            } else if (info.getAdvertiserId() == AdPlatform.PLATFORM_AD_BAIDU || info.getAdvertiserId() == AdPlatform.PLATFORM_AD_GDT) {
                 try {
                     AdConfig.saveAdInfo(this.context, info);
                 } catch (Throwable t) {
