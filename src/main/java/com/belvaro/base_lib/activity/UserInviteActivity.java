@@ -180,8 +180,8 @@ public class UserInviteActivity extends BaseActivity<ActivityUserInviteBinding> 
                 // dialog opens.
                 MobLink.getMobID(scene, new ActionListener() {
                     @Override
-                    public void onResult(Object o) {
-                        String mobId = o.toString();
+                    public void onResult(Object result) {
+                        String mobId = result.toString();
                         // The link carries the user's invite code and the returned mob id; the QR
                         // bitmap is 1024 by 1024 pixels.
                         Bitmap bitmap = QRCodeHelper.generateBitmap(String.format("http://203.0.113.10/index.html?userId=%s&mobid=%s", SPUtils.get("invite_code", ""), mobId), 1024, 1024);
@@ -211,8 +211,8 @@ public class UserInviteActivity extends BaseActivity<ActivityUserInviteBinding> 
         // call does not open the share sheet.
         MobLink.getMobID(scene, new ActionListener() {
             @Override
-            public void onResult(Object o) {
-                String mobId = o.toString();
+            public void onResult(Object result) {
+                String mobId = result.toString();
                 Bitmap bitmap = QRCodeHelper.generateBitmap(String.format("http://203.0.113.10/index.html?userId=%s&mobid=%s", SPUtils.get("invite_code", ""), mobId), 1024, 1024);
                 views.ivQrcode.setImageBitmap(bitmap);
             }
