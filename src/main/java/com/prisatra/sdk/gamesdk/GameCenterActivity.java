@@ -821,8 +821,8 @@ public class GameCenterActivity extends Activity {
                 JSONObject obj = (JSONObject) jsonArray.get(adSendIndex);
                 for (int i = 0; i < advertiserIds.size(); i++) {
                     if (obj.getString("advertiserId").equals(advertiserIds.get(i) + "")) {
-                        int target = Integer.valueOf(obj.getString("adType"));
-                        if (target == adType) {
+                        int entryAdType = Integer.valueOf(obj.getString("adType"));
+                        if (entryAdType == adType) {
                             adSendIndex++;
                             String json = "{\n" +
                                     "\t\"adType\": \"" + adType + "\",\n" +
