@@ -30,7 +30,7 @@ public class HallJsBridge {
     public static Gson gson = new Gson();
     public WebView webView = null;
     public Handler mainHandler = new Handler();
-    public SoundManager audioManager = new SoundManager();
+    public SoundManager soundManager = new SoundManager();
     public Handler gameHandler = new Handler();
 
     public HallJsBridge(Context context, WebView webView, FrameLayout splashLayout, GameFragment fragment) {
@@ -38,7 +38,7 @@ public class HallJsBridge {
         this.webView = webView;
         this.gameFragment = fragment;
         adManager = new AdController(splashLayout, context, webView, fragment.getSplashContainer());
-        audioManager.setFragment(this.gameFragment);
+        soundManager.setFragment(this.gameFragment);
     }
 
     @JavascriptInterface
@@ -173,8 +173,7 @@ public class HallJsBridge {
     @JavascriptInterface
     public String getItem(String key, String def) {
         SharedPreferences sp = context.getSharedPreferences("HappyGame", Context.MODE_PRIVATE);
-        String data = sp.getString("game_" + key, def);
-        return data;
+        return sp.getString("game_" + key, def);
     }
 
     @JavascriptInterface
@@ -439,7 +438,7 @@ public class HallJsBridge {
 
     public void release() {
         adManager.destroyAds();
-        audioManager.release();
+        soundManager.release();
     }
 
     @JavascriptInterface
@@ -665,7 +664,7 @@ public class HallJsBridge {
     }
 
     public static SoundManager getAudioOf(HallJsBridge bridge) {
-        return bridge.audioManager;
+        return bridge.soundManager;
     }
 
     public static AdController getAdOfManager(HallJsBridge bridge) {
@@ -673,9 +672,9 @@ public class HallJsBridge {
     }
 
 
-    public String getErrorMessage(int erroCode, String message) {
+    public String getErrorMessage(int errorCode, String message) {
         SharedPreferences sp = context.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE);
-        return sp.getString(String.format("error_%d", erroCode), message);
+        return sp.getString(String.format("error_%d", errorCode), message);
     }
 
     @JavascriptInterface
@@ -710,7 +709,7 @@ public class HallJsBridge {
     }
 
     public SoundManager getAudioManager() {
-        return audioManager;
+        return soundManager;
     }
 
     public static String getGameName(String gameID) {

@@ -180,7 +180,7 @@ public class GameFragment extends BaseFragment {
                     downloadGame(false);
                 }
             }
-            if (Build.VERSION.SDK_INT >= 21 && helper == null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && helper == null) {
                 helper = ActivityResultHelper.create(this);
                 helper.setListener(new ActivityResultHelper.FileChooserListener() {
                     @Override
@@ -267,7 +267,7 @@ public class GameFragment extends BaseFragment {
         //加载的游戏版本
         version = gameInfoData.getVersion();
         if (needsDownload == 0) {
-            String folderPath = DefaultStrings.emptyText + "/" + gameFolder + "/" + version;
+            String folderPath = DefaultStrings.gamesDir + "/" + gameFolder + "/" + version;
             gamePath = folderPath;
             url = "file://" + folderPath + "/index.html";
         }
@@ -421,7 +421,7 @@ public class GameFragment extends BaseFragment {
      * 下载解压游戏
      */
     public final void downloadGame(boolean fromDownload) {
-        File destFile = new File(DefaultStrings.emptyText + "/" + gameFolder);
+        File destFile = new File(DefaultStrings.gamesDir + "/" + gameFolder);
         if (!destFile.exists()) {
             destFile.mkdirs();
         }
@@ -440,8 +440,8 @@ public class GameFragment extends BaseFragment {
 
                     @Override
                     public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        long p = Math.round((soFarBytes * 1.0 / totalBytes * 1.0) * 100);
-                        progressText.setText(p + "%");
+                        long percent = Math.round((soFarBytes * 1.0 / totalBytes * 1.0) * 100);
+                        progressText.setText(percent + "%");
                     }
 
                     @Override
@@ -457,15 +457,15 @@ public class GameFragment extends BaseFragment {
                         // 解压缩
                         ZipArchive zipArchive = new ZipArchive();
                         zipArchive.unzip(zipPath, extractPath, "");
-                        File toBeRenamed = new File(DefaultStrings.emptyText + "/" + gameFolder + "/" + gameFolder);
-                        File format = new File(DefaultStrings.emptyText + "/" + gameFolder + "/" + version);
+                        File toBeRenamed = new File(DefaultStrings.gamesDir + "/" + gameFolder + "/" + gameFolder);
+                        File versionFolder = new File(DefaultStrings.gamesDir + "/" + gameFolder + "/" + version);
                         if (toBeRenamed.exists()) {
-                            toBeRenamed.renameTo(format);
+                            toBeRenamed.renameTo(versionFolder);
                         }
-                        File indexHtml = new File(DefaultStrings.emptyText + "/" + gameFolder + "/" + version + "/" + "index.html");
+                        File indexHtml = new File(DefaultStrings.gamesDir + "/" + gameFolder + "/" + version + "/" + "index.html");
                         if (indexHtml.exists()) {
-                            url = "file://" + (DefaultStrings.emptyText + "/" + gameFolder + "/" + version + "/" + "index.html");
-                            String folderPath = DefaultStrings.emptyText + "/" + gameFolder + "/" + version;
+                            url = "file://" + (DefaultStrings.gamesDir + "/" + gameFolder + "/" + version + "/" + "index.html");
+                            String folderPath = DefaultStrings.gamesDir + "/" + gameFolder + "/" + version;
                             gamePath = folderPath;
                             webView.loadUrl(url, headers);
                             if (fromDownload) {
@@ -550,7 +550,7 @@ public class GameFragment extends BaseFragment {
      * @return
      */
     public final boolean isGameMissing(GameInfoData gameInfoData) {
-        String folderPath = DefaultStrings.emptyText + "/" + gameInfoData.getGameFolder() + "/" + gameInfoData.getVersion();
+        String folderPath = DefaultStrings.gamesDir + "/" + gameInfoData.getGameFolder() + "/" + gameInfoData.getVersion();
         File indexHtml = new File(folderPath + "/index.html");
 
         return !indexHtml.exists();
@@ -589,12 +589,12 @@ public class GameFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             loadPending = false;
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             if (!redirected) {
                 loadPending = true;
             }
@@ -638,7 +638,7 @@ public class GameFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (helper != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 helper.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -648,7 +648,7 @@ public class GameFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != 1024) {
             if (helper != null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     helper.onRequestPermissionsResult(requestCode, grantResults);
                 }
             }
@@ -669,7 +669,7 @@ public class GameFragment extends BaseFragment {
     }
 
     public void releaseHelper() {
-        if (helper != null && Build.VERSION.SDK_INT >= 21) {
+        if (helper != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             helper.release();
         }
     }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mivoto.sdk.R;
+import com.mivoto.sdk.core.ad.AdUtilityCSJ;
 import com.mivoto.sdk.core.MivoToSdk;
 import com.mivoto.sdk.core.ad.TTAdManagerHolder;
 import com.mivoto.sdk.core.util.cache.AdConfigSource;
@@ -87,7 +88,7 @@ public class MivoToActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000000:
+                case AdUtilityCSJ.MSG_AD_RETURNED:
                     returnedFromAd = true;
                     break;
                 default:
@@ -529,7 +530,7 @@ public class MivoToActivity extends Activity {
         intentFilter.addAction("android.intent.action.read.loadchapter.received");
         intentFilter.addAction("android.intent.action.chapterturn.goread.received");
         intentFilter.addAction("android.intent.action.read.refresh.received");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(chapterReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(chapterReceiver, intentFilter);
