@@ -588,10 +588,10 @@ public abstract class AudioChatView {
             public void onClick(View v) {
                 // Tapping the folded avatars switches the main frame between GONE (8) and VISIBLE
                 // (0).
-                if (AudioChatView.this.mainFrame.getVisibility() == 8) {
-                    AudioChatView.this.mainFrame.setVisibility(0);
+                if (AudioChatView.this.mainFrame.getVisibility() == View.GONE) {
+                    AudioChatView.this.mainFrame.setVisibility(View.VISIBLE);
                 } else {
-                    AudioChatView.this.mainFrame.setVisibility(8);
+                    AudioChatView.this.mainFrame.setVisibility(View.GONE);
                 }
             }
         });
@@ -643,7 +643,7 @@ public abstract class AudioChatView {
 
     public void showAnchorInfo() {
         LiveUserInfo user = null;
-        this.zhenaituanEnterView.setVisibility(0);
+        this.zhenaituanEnterView.setVisibility(View.VISIBLE);
         RoomState show = Modules.getRoomModule().getRoomState();
         Modules.getLiveModule().getCurrentUserId();
         if (show != null) {
@@ -899,13 +899,13 @@ public abstract class AudioChatView {
     public void stopGiftQueue() {
         this.giftQueueBusy = false;
         if (this.currentFirstGiftView != null) {
-            this.currentFirstGiftView.setVisibility(4);
+            this.currentFirstGiftView.setVisibility(View.INVISIBLE);
             this.idleGiftViews.add(this.currentFirstGiftView);
             showPendingGifts();
         }
         this.currentFirstGiftView = null;
         if (this.currentSecondGiftView != null) {
-            this.currentSecondGiftView.setVisibility(4);
+            this.currentSecondGiftView.setVisibility(View.INVISIBLE);
             this.pendingGiftQueue.add(this.currentSecondGiftView);
         }
         this.currentSecondGiftView = null;
@@ -915,13 +915,13 @@ public abstract class AudioChatView {
         // ErrorReporter.check records a broken rule (each slot holds at most one view) but does
         // not stop the assignment.
         ErrorReporter.check(this.currentFirstGiftView == null);
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         this.currentFirstGiftView = view;
     }
 
     private void presentSecondGift(ChatUserView view) {
         ErrorReporter.check(this.currentSecondGiftView == null);
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         this.currentSecondGiftView = view;
     }
 
@@ -948,12 +948,12 @@ public abstract class AudioChatView {
         giftView.slideIn(this.resizeLayout.getLeft() + this.context.getResources().getDimensionPixelOffset(R.dimen.chat_frame_left_padding), new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                giftView.setVisibility(0);
+                giftView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                giftView.setVisibility(4);
+                giftView.setVisibility(View.INVISIBLE);
                 AudioChatView.this.giftManager.removeActiveGift(giftView.getQueue());
                 giftView.reset();
                 // A banner that finishes while the queue is busy fills an empty first slot.
@@ -1024,7 +1024,7 @@ public abstract class AudioChatView {
         } else if (getMode() == 2) {
             this.specificSingerGiftAnim.setImageAssetsFolder(this.singerGiftFolders.get(Integer.valueOf(giftId)));
             this.specificSingerGiftAnim.setAnimation(this.singerGiftRawIds.get(Integer.valueOf(giftId)).intValue());
-            this.specificSingerGiftAnim.setVisibility(0);
+            this.specificSingerGiftAnim.setVisibility(View.VISIBLE);
             this.specificSingerGiftAnim.playAnimation();
             // Old listeners are removed so a replay does not stack up end handlers.
             this.specificSingerGiftAnim.removeAllAnimatorListeners();
@@ -1035,7 +1035,7 @@ public abstract class AudioChatView {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    AudioChatView.this.specificSingerGiftAnim.setVisibility(4);
+                    AudioChatView.this.specificSingerGiftAnim.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
@@ -1056,7 +1056,7 @@ public abstract class AudioChatView {
         // overlay is showing waits in specialGiftQueue and plays after the current one, first in,
         // first out.
         if (this.switchStorage.getBoolean(GIFT_ANIM_OPEN_KEY, true) && this.specialGiftFolders.get(Integer.valueOf(giftId)) != null) {
-            if (this.specificGiftAnim.getVisibility() == 0) {
+            if (this.specificGiftAnim.getVisibility() == View.VISIBLE) {
                 SeatUser specialSeat = new SeatUser();
                 specialSeat.userLevel = giftId;
                 specialSeat.rank = Integer.parseInt(singerRank);
@@ -1065,7 +1065,7 @@ public abstract class AudioChatView {
             }
             this.specificGiftAnim.setImageAssetsFolder(this.specialGiftFolders.get(Integer.valueOf(giftId)));
             this.specificGiftAnim.setAnimation(this.specialGiftRawIds.get(Integer.valueOf(giftId)).intValue());
-            this.specificGiftAnim.setVisibility(0);
+            this.specificGiftAnim.setVisibility(View.VISIBLE);
             this.specificGiftAnim.playAnimation();
             this.specificGiftAnim.removeAllAnimatorListeners();
             this.specificGiftAnim.addAnimatorListener(new Animator.AnimatorListener() {
@@ -1083,7 +1083,7 @@ public abstract class AudioChatView {
                         AudioChatView.this.specificGiftAnim.setAnimation(AudioChatView.this.specialGiftRawIds.get(Integer.valueOf(specialSeat.userLevel)).intValue());
                         AudioChatView.this.specificGiftAnim.playAnimation();
                     } else if (!AudioChatView.this.specificGiftAnim.isAnimating()) {
-                        AudioChatView.this.specificGiftAnim.setVisibility(4);
+                        AudioChatView.this.specificGiftAnim.setVisibility(View.INVISIBLE);
                     }
                 }
 
@@ -1108,7 +1108,7 @@ public abstract class AudioChatView {
         int i = 8;
         View h5Layout = this.resizeLayout.findViewById(R.id.move_pendant_webview_vs);
         if (this.resizeLayout.findViewById(R.id.audio_contribution_bt).isShown()) {
-            this.resizeLayout.findViewById(R.id.audio_contribution_bt).setVisibility(8);
+            this.resizeLayout.findViewById(R.id.audio_contribution_bt).setVisibility(View.GONE);
         }
         // prepareLayout runs before getMode() is read, so subclasses can update their mode state
         // first.
@@ -1116,17 +1116,17 @@ public abstract class AudioChatView {
         stopSpecialGiftAnim();
         final View connMicButton = this.resizeLayout.findViewById(R.id.btn_conn_mic);
         if (getMode() != 0) {
-            this.resizeLayout.findViewById(R.id.room_banner_rl).setVisibility(8);
+            this.resizeLayout.findViewById(R.id.room_banner_rl).setVisibility(View.GONE);
             if (h5Layout != null) {
-                h5Layout.setVisibility(8);
+                h5Layout.setVisibility(View.GONE);
             } else {
-                this.resizeLayout.findViewById(R.id.move_pendant_root).setVisibility(8);
+                this.resizeLayout.findViewById(R.id.move_pendant_root).setVisibility(View.GONE);
             }
-            this.resizeLayout.findViewById(R.id.move_pendant_webview_23_container).setVisibility(8);
-            this.resizeLayout.findViewById(R.id.layout_user_act).setVisibility(8);
-            this.resizeLayout.findViewById(R.id.audio_play_rules).setVisibility(0);
+            this.resizeLayout.findViewById(R.id.move_pendant_webview_23_container).setVisibility(View.GONE);
+            this.resizeLayout.findViewById(R.id.layout_user_act).setVisibility(View.GONE);
+            this.resizeLayout.findViewById(R.id.audio_play_rules).setVisibility(View.VISIBLE);
             this.sofaRecycler = (RecyclerView) this.resizeLayout.findViewById(R.id.rv_sofa);
-            this.sofaRecycler.setVisibility(0);
+            this.sofaRecycler.setVisibility(View.VISIBLE);
             this.contributionButton = this.resizeLayout.findViewById(R.id.audio_contribution_bt);
             if (this.contributionButton != null) {
                 View view = this.contributionButton;
@@ -1221,19 +1221,19 @@ public abstract class AudioChatView {
             this.sofaAdapter = null;
             refreshSofaSeats();
         } else if (this.sofaRecycler != null) {
-            this.resizeLayout.findViewById(R.id.room_banner_rl).setVisibility(0);
+            this.resizeLayout.findViewById(R.id.room_banner_rl).setVisibility(View.VISIBLE);
             if (h5Layout != null) {
-                h5Layout.setVisibility(0);
+                h5Layout.setVisibility(View.VISIBLE);
             } else {
-                this.resizeLayout.findViewById(R.id.move_pendant_root).setVisibility(0);
+                this.resizeLayout.findViewById(R.id.move_pendant_root).setVisibility(View.VISIBLE);
             }
             RelativeLayout.LayoutParams edgeTransparentParams2 = (RelativeLayout.LayoutParams) this.edgeTransparentView.getLayoutParams();
             edgeTransparentParams2.addRule(3, R.id.rl_singer_albumPhoto);
             this.edgeTransparentView.setLayoutParams(edgeTransparentParams2);
-            this.resizeLayout.findViewById(R.id.move_pendant_webview_23_container).setVisibility(0);
-            this.resizeLayout.findViewById(R.id.layout_user_act).setVisibility(0);
-            this.resizeLayout.findViewById(R.id.audio_play_rules).setVisibility(8);
-            this.sofaRecycler.setVisibility(8);
+            this.resizeLayout.findViewById(R.id.move_pendant_webview_23_container).setVisibility(View.VISIBLE);
+            this.resizeLayout.findViewById(R.id.layout_user_act).setVisibility(View.VISIBLE);
+            this.resizeLayout.findViewById(R.id.audio_play_rules).setVisibility(View.GONE);
+            this.sofaRecycler.setVisibility(View.GONE);
             this.contributionButton = this.resizeLayout.findViewById(R.id.audio_contribution_bt);
             if (this.contributionButton != null) {
                 View view2 = this.contributionButton;
@@ -1250,7 +1250,7 @@ public abstract class AudioChatView {
         this.specialGiftQueue.clear();
         if (this.specificGiftAnim != null && this.specificGiftAnim.isAnimating()) {
             this.specificGiftAnim.cancelAnimation();
-            this.specificGiftAnim.setVisibility(4);
+            this.specificGiftAnim.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1417,11 +1417,11 @@ public abstract class AudioChatView {
     }
 
     protected void hideInputBar() {
-        this.controlAndSendBar.setVisibility(4);
+        this.controlAndSendBar.setVisibility(View.INVISIBLE);
     }
 
     protected void showInputBar() {
-        this.controlAndSendBar.setVisibility(0);
+        this.controlAndSendBar.setVisibility(View.VISIBLE);
     }
 
     public void onSofaClick() {
@@ -1459,9 +1459,9 @@ public abstract class AudioChatView {
     protected void setLightViewVisible(boolean visible) {
         if (this.lightView != null) {
             if (!visible) {
-                this.lightView.setVisibility(8);
+                this.lightView.setVisibility(View.GONE);
             } else {
-                this.lightView.setVisibility(0);
+                this.lightView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1601,10 +1601,10 @@ public abstract class AudioChatView {
                     // than 50 px below the list bottom. It hides once the last item is visible.
                     if (!AudioChatView.this.userScrolling || mLastVisibleItem == null || mLastVisibleItem.getBottom() <= view.getHeight() + 50) {
                         if (lastVisibleItem >= totalItemCount - 1 && AudioChatView.this.scrollBottomImage != null && AudioChatView.this.scrollBottomImage.isShown()) {
-                            AudioChatView.this.scrollBottomImage.setVisibility(8);
+                            AudioChatView.this.scrollBottomImage.setVisibility(View.GONE);
                         }
                     } else if (AudioChatView.this.scrollBottomImage != null && !AudioChatView.this.scrollBottomImage.isShown()) {
-                        AudioChatView.this.scrollBottomImage.setVisibility(0);
+                        AudioChatView.this.scrollBottomImage.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -1643,7 +1643,7 @@ public abstract class AudioChatView {
         if (Modules.getRoomModule().getLiveRoom() != null) {
             this.currentRoomInfo = Modules.getRoomModule().getLiveRoom();
         }
-        this.zhenaituanEnterView.setVisibility(8);
+        this.zhenaituanEnterView.setVisibility(View.GONE);
         setAnchorOpened(false);
     }
 
@@ -1660,7 +1660,7 @@ public abstract class AudioChatView {
         if (this.micPanel == null || !this.micPanel.isChatVisible()) {
             this.msgBubble.setVisibility(visibility);
         } else {
-            this.msgBubble.setVisibility(8);
+            this.msgBubble.setVisibility(View.GONE);
         }
     }
 
@@ -1671,7 +1671,7 @@ public abstract class AudioChatView {
         if (this.roomCallback == null || !this.roomCallback.isShowing()) {
             this.taskBubble.setVisibility(visibility);
         } else {
-            this.taskBubble.setVisibility(8);
+            this.taskBubble.setVisibility(View.GONE);
         }
     }
 
@@ -1684,10 +1684,10 @@ public abstract class AudioChatView {
             this.giftManager.clearGifts();
         }
         if (this.secondGiftLayout != null) {
-            this.secondGiftLayout.setVisibility(4);
+            this.secondGiftLayout.setVisibility(View.INVISIBLE);
         }
         if (this.firstGiftLayout != null) {
-            this.firstGiftLayout.setVisibility(4);
+            this.firstGiftLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1730,14 +1730,14 @@ public abstract class AudioChatView {
         // The room buttons are hidden when the user is the owner or when either side is unknown.
         // hasFav "2" hides the follow button.
         if (info == null || currUser == null || currUser.getDisplayName().equals(info.getId())) {
-            this.resizeLayout.findViewById(R.id.root).setVisibility(8);
+            this.resizeLayout.findViewById(R.id.root).setVisibility(View.GONE);
             return;
         }
-        this.zhenaituanEnterView.setVisibility(8);
+        this.zhenaituanEnterView.setVisibility(View.GONE);
         if (info.getHasFav().equals("2")) {
-            this.resizeLayout.findViewById(R.id.btn_room_attention).setVisibility(8);
+            this.resizeLayout.findViewById(R.id.btn_room_attention).setVisibility(View.GONE);
         } else {
-            this.resizeLayout.findViewById(R.id.btn_room_attention).setVisibility(0);
+            this.resizeLayout.findViewById(R.id.btn_room_attention).setVisibility(View.VISIBLE);
         }
     }
 
@@ -1756,7 +1756,7 @@ public abstract class AudioChatView {
     }
 
     public void showFansLevelUp(String fansUserName, String fansRichLevel, String nowLevel) {
-        this.zhenaituanLvlupView.setVisibility(0);
+        this.zhenaituanLvlupView.setVisibility(View.VISIBLE);
         int richLvlImageDrawable = KwLevelUtils.getInstance().getRichLevelImageResId(fansRichLevel, R.drawable.class);
         if (richLvlImageDrawable > 0) {
             Drawable vipLevelDrawable = MainActivity.getInstance().getResources().getDrawable(richLvlImageDrawable);
@@ -1775,7 +1775,7 @@ public abstract class AudioChatView {
             public void run() {
                 AudioChatView.this.lvlupRotateAnim.cancel();
                 // The level-up banner closes itself after 2 s.
-                AudioChatView.this.zhenaituanLvlupView.setVisibility(8);
+                AudioChatView.this.zhenaituanLvlupView.setVisibility(View.GONE);
             }
         }, 2000);
     }
@@ -1834,11 +1834,11 @@ public abstract class AudioChatView {
         this.foldLayout.removeAllViews();
         this.unfoldLayout.removeAllViews();
         if (seatList == null || seatList.size() == 0) {
-            this.mainFrame.setVisibility(8);
-            this.connectedUsersView.setVisibility(8);
+            this.mainFrame.setVisibility(View.GONE);
+            this.connectedUsersView.setVisibility(View.GONE);
             return;
         }
-        this.connectedUsersView.setVisibility(0);
+        this.connectedUsersView.setVisibility(View.VISIBLE);
         LayoutInflater inflater = LayoutInflater.from(this.context);
         // The folded row shows only the first user's avatar. The unfolded row shows everyone and
         // uses each view's id as the list index for its click handler.

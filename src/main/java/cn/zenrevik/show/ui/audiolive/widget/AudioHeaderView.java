@@ -175,13 +175,13 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
      */
     private void updateAttentionState(int state) {
         if (this.viewMode == 2) {
-            this.attentionButton.setVisibility(8);
+            this.attentionButton.setVisibility(View.GONE);
             return;
         }
         if (this.attentionButton == null) {
             return;
         }
-        this.attentionButton.setVisibility(0);
+        this.attentionButton.setVisibility(View.VISIBLE);
         this.titleText.setMaxEms(4);
         // A followed state only shows the "finished" image briefly, and only for a logged-in
         // viewer who is not the host. A logged-out viewer triggers the close-room alert from
@@ -198,7 +198,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
                     @Override
                     public void onTimer(CountDownTimer2 timer) {
                         if (AudioHeaderView.this.attentionButton != null) {
-                            AudioHeaderView.this.attentionButton.setVisibility(8);
+                            AudioHeaderView.this.attentionButton.setVisibility(View.GONE);
                             AudioHeaderView.this.titleText.setMaxEms(8);
                             Modules.getRoomModule().syncFollowState(currentUserId, masterId, AudioHeaderView.this.currentUser.getId(), true);
                         }
@@ -214,7 +214,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
             } else {
                 this.attentionButton.setImageResource(R.drawable.kwjx_bg_attention_pc_user);
             }
-            this.attentionButton.setVisibility(0);
+            this.attentionButton.setVisibility(View.VISIBLE);
         }
         // isFollowed gates followRoom and playFlipAnimation, so it must track the last state
         // passed in, even when an early return above skips it.
@@ -282,8 +282,8 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
 
     private void showSingerLayout() {
         this.userInfoLayout.setBackgroundResource(R.drawable.kwjx_audio_make_frinend_head_bg);
-        this.makeFriendTag.setVisibility(0);
-        this.userAvatar.setVisibility(8);
+        this.makeFriendTag.setVisibility(View.VISIBLE);
+        this.userAvatar.setVisibility(View.GONE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.fansLayout.getLayoutParams();
         // Rule 1 is RelativeLayout.RIGHT_OF, which anchors the fan count to the right of the
         // make-friend tag in singer mode.
@@ -297,8 +297,8 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
 
     private void showUserLayout() {
         this.userInfoLayout.setBackgroundResource(R.drawable.kwjx_header_beijing);
-        this.makeFriendTag.setVisibility(8);
-        this.userAvatar.setVisibility(0);
+        this.makeFriendTag.setVisibility(View.GONE);
+        this.userAvatar.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.fansLayout.getLayoutParams();
         // RIGHT_OF the avatar, mirroring showSingerLayout.
         params.addRule(1, this.userAvatar.getId());
@@ -311,12 +311,12 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
 
     public void updateChronometerVisibility() {
         if (this.viewMode == 2) {
-            this.chronometerLayout.setVisibility(0);
-            this.giftTopicView.setVisibility(8);
+            this.chronometerLayout.setVisibility(View.VISIBLE);
+            this.giftTopicView.setVisibility(View.GONE);
             return;
         }
-        this.chronometerLayout.setVisibility(8);
-        this.giftTopicView.setVisibility(0);
+        this.chronometerLayout.setVisibility(View.GONE);
+        this.giftTopicView.setVisibility(View.VISIBLE);
     }
 
     public void startChronometer() {
@@ -324,9 +324,9 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
         // runs in view mode 2 and counts from the current elapsedRealtime.
         if (this.viewMode != 2 || this.chronometer == null) {
             if (this.chronometer != null) {
-                this.chronometer.setVisibility(8);
+                this.chronometer.setVisibility(View.GONE);
             }
-            this.giftTopicView.setVisibility(0);
+            this.giftTopicView.setVisibility(View.VISIBLE);
             return;
         }
         this.chronometer.setBase(SystemClock.elapsedRealtime());
@@ -581,7 +581,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (AudioHeaderView.this.attentionButton != null) {
-                    AudioHeaderView.this.attentionButton.setVisibility(8);
+                    AudioHeaderView.this.attentionButton.setVisibility(View.GONE);
                 }
             }
         });
@@ -720,11 +720,11 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
 
     public void showAnchorOffline() {
         this.listenText.setText("主播暂未开播");
-        this.audienceText.setVisibility(8);
+        this.audienceText.setVisibility(View.GONE);
     }
 
     public void showListeners() {
         this.listenText.setText("人正在收听");
-        this.audienceText.setVisibility(0);
+        this.audienceText.setVisibility(View.VISIBLE);
     }
 }

@@ -268,9 +268,9 @@ public class PriChatListAdapter extends BaseAdapter {
                 // The red dot is shown only when the unread count is exactly 1. Any other count,
                 // including counts above 1, hides it.
                 if (session.getUnreadCount() == 1) {
-                    holder.redIcon.setVisibility(0);
+                    holder.redIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.redIcon.setVisibility(8);
+                    holder.redIcon.setVisibility(View.GONE);
                 }
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -302,10 +302,10 @@ public class PriChatListAdapter extends BaseAdapter {
      */
     private void bindTime(TextView timeText, String time) {
         if (TextUtils.isEmpty(time)) {
-            timeText.setVisibility(8);
+            timeText.setVisibility(View.GONE);
             return;
         }
-        timeText.setVisibility(0);
+        timeText.setVisibility(View.VISIBLE);
         long currentTime = System.currentTimeMillis();
         // Same-day messages show the hour and minute, and older ones show the day, both judged in
         // the device's default time zone.
@@ -320,10 +320,10 @@ public class PriChatListAdapter extends BaseAdapter {
 
     private void bindLevelIcon(ImageView smallIcon, String levelValue) {
         if (TextUtils.isEmpty(levelValue)) {
-            smallIcon.setVisibility(8);
+            smallIcon.setVisibility(View.GONE);
             return;
         }
-        smallIcon.setVisibility(0);
+        smallIcon.setVisibility(View.VISIBLE);
         // The value is parsed and turned back into a string, so input such as "07" is looked up as
         // "7". Non-numeric input throws.
         int value = Integer.parseInt(levelValue);
