@@ -1,6 +1,7 @@
 package cn.zenrevik.show.ui.pklive.fragment;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -198,7 +199,7 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
                                         // exists and the fragment is attached to a context.
                                         if (ShareClickHandler.this.this$0.loadingDialog != null && ShareClickHandler.this.this$0.getContext() != null) {
                                             this.livePopup = new LiveSharePopup(ShareClickHandler.this.this$0.getContext());
-                                            this.livePopup.showAtLocation(ShareClickHandler.this.this$0.dragView, 17, 0, 0);
+                                            this.livePopup.showAtLocation(ShareClickHandler.this.this$0.dragView, Gravity.CENTER, 0, 0);
                                         }
                                     }
 
@@ -215,7 +216,7 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
                                     }
                                 });
                             }
-                            this.this$0.loadingDialog.showAtLocation(this.this$0.dragView, 80, 0, 0);
+                            this.this$0.loadingDialog.showAtLocation(this.this$0.dragView, Gravity.BOTTOM, 0, 0);
                             return;
                         }
                     }
