@@ -489,9 +489,9 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Back is always consumed: an open popup swallows it, an open
+        // Back is always consumed: an open popup swallows it, an open
         // nav panel is closed, otherwise the exit flow runs.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.audioChatPanel != null && this.audioChatPanel.isPopupShowing()) {
                 return true;
             }

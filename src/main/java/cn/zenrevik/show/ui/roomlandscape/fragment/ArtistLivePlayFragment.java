@@ -2,6 +2,8 @@ package cn.zenrevik.show.ui.roomlandscape.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
@@ -15,6 +17,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -1152,9 +1155,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
         viewStartMs = System.currentTimeMillis();
         initFromPlayResult();
         // The window's soft input mode is saved here and restored at the end of onDestroyView. The
-        // room runs with mode 32 in the meantime.
+        // room runs with SOFT_INPUT_ADJUST_PAN in the meantime.
         savedSoftInputMode = getActivity().getWindow().getAttributes().softInputMode;
-        getActivity().getWindow().setSoftInputMode(32);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         if (FeatureFlags.tipEnabled && floatTipRunner == null) {
             // The float tip shows 5000 ms after create. It is skipped if the fragment has no
             // context by then. onDetach cancels it if it is still pending.
@@ -1233,9 +1236,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
             bottomBar.release();
         }
         Modules.getReportModule().clear();
-        // Orientation 2 is landscape. It is turned back to portrait when leaving.
-        if (getResources().getConfiguration().orientation == 2) {
-            MainActivity.getInstance().setRequestedOrientation(1);
+        // Landscape is turned back to portrait when leaving.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            MainActivity.getInstance().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         surfaceReady = false;
         roomInfoReady = false;
@@ -1548,7 +1551,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the chat panels, then the bottom panel, and otherwise asks before exiting.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (chatView != null && chatView.handleBackPress()) {
                 return true;
             }
