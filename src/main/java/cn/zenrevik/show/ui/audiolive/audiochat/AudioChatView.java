@@ -1157,9 +1157,9 @@ public abstract class AudioChatView {
             }
             if (this.sofaRecycler != null) {
                 RelativeLayout.LayoutParams edgeTransparentParams = (RelativeLayout.LayoutParams) this.edgeTransparentView.getLayoutParams();
-                // Rule 3 is RelativeLayout.BELOW. The chat edge view is placed under the sofa grid
+                // The chat edge view is placed under the sofa grid
                 // here and under the album photo in mode 0.
-                edgeTransparentParams.addRule(3, R.id.rv_sofa);
+                edgeTransparentParams.addRule(RelativeLayout.BELOW, R.id.rv_sofa);
                 this.edgeTransparentView.setLayoutParams(edgeTransparentParams);
                 if (getMode() == 1) {
                     ViewGroup.LayoutParams params1 = this.sofaRecycler.getLayoutParams();
@@ -1228,7 +1228,7 @@ public abstract class AudioChatView {
                 this.resizeLayout.findViewById(R.id.move_pendant_root).setVisibility(View.VISIBLE);
             }
             RelativeLayout.LayoutParams edgeTransparentParams2 = (RelativeLayout.LayoutParams) this.edgeTransparentView.getLayoutParams();
-            edgeTransparentParams2.addRule(3, R.id.rl_singer_albumPhoto);
+            edgeTransparentParams2.addRule(RelativeLayout.BELOW, R.id.rl_singer_albumPhoto);
             this.edgeTransparentView.setLayoutParams(edgeTransparentParams2);
             this.resizeLayout.findViewById(R.id.move_pendant_webview_23_container).setVisibility(View.VISIBLE);
             this.resizeLayout.findViewById(R.id.layout_user_act).setVisibility(View.VISIBLE);

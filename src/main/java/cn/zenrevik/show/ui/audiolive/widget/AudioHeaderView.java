@@ -285,9 +285,9 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
         this.makeFriendTag.setVisibility(View.VISIBLE);
         this.userAvatar.setVisibility(View.GONE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.fansLayout.getLayoutParams();
-        // Rule 1 is RelativeLayout.RIGHT_OF, which anchors the fan count to the right of the
+        // RIGHT_OF anchors the fan count to the right of the
         // make-friend tag in singer mode.
-        params.addRule(1, this.makeFriendTag.getId());
+        params.addRule(RelativeLayout.RIGHT_OF, this.makeFriendTag.getId());
         this.fansLayout.setLayoutParams(params);
         if (this.attentionButton != null) {
             this.attentionButton.setImageResource(R.drawable.kwjx_bg_attention_singer);
@@ -301,7 +301,7 @@ public class AudioHeaderView implements View.OnClickListener, AdapterView.OnItem
         this.userAvatar.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.fansLayout.getLayoutParams();
         // RIGHT_OF the avatar, mirroring showSingerLayout.
-        params.addRule(1, this.userAvatar.getId());
+        params.addRule(RelativeLayout.RIGHT_OF, this.userAvatar.getId());
         this.fansLayout.setLayoutParams(params);
         if (this.attentionButton != null) {
             this.attentionButton.setImageResource(R.drawable.kwjx_bg_attention_pc_user);
