@@ -114,7 +114,7 @@ public class GiftDetailAdapter extends BaseAdapter {
             holder.giftNumText.setTypeface(FontManager.getInstance().getTypeface());
             ViewGroup.LayoutParams params = holder.container.getLayoutParams();
             if (params == null) {
-                params = new AbsListView.LayoutParams(-1, ScreenUtility.dpToPx(44.0f));
+                params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtility.dpToPx(44.0f));
             }
             holder.container.setLayoutParams(params);
             view.setTag(holder);

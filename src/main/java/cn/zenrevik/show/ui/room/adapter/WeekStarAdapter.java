@@ -138,7 +138,7 @@ public class WeekStarAdapter extends BaseAdapter {
             if(null == layoutParams){
                 // Used only when the inflated root has no params, since it is inflated with a null
                 // parent. The row then fills the width and is 56dp high.
-                layoutParams = new AbsListView.LayoutParams(-1, ScreenUtility.dpToPx(56.0F));
+                layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtility.dpToPx(56.0F));
             }
             holder.rootLayout.setLayoutParams(layoutParams);
             
