@@ -1,6 +1,7 @@
 package cn.zenrevik.show.ui.audiolive;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -224,7 +225,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         // setNavigationBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             // Use a black navigation bar.
-            MainActivity.getInstance().getWindow().setNavigationBarColor(0xff000000);
+            MainActivity.getInstance().getWindow().setNavigationBarColor(Color.BLACK);
         }
         super.onPageStart();
         if (audioChatPanel != null) {
