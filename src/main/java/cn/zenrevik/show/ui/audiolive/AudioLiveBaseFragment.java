@@ -223,7 +223,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
     @Override
     public void onPageStart() {
         // setNavigationBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Use a black navigation bar.
             MainActivity.getInstance().getWindow().setNavigationBarColor(Color.BLACK);
         }

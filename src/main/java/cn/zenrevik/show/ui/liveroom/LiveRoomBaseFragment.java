@@ -285,7 +285,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
             int topSize = context.getResources().getDimensionPixelSize(R.dimen.video_margin_top);
             // From API 19 the margin also clears the status bar, which assumes the layout draws
             // beneath it.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 topSize += ScreenUtility.getStatusBarHeight(context);
                 videoViewParams.setMargins(0, topSize, 0, 0);
             } else {
@@ -310,7 +310,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
             //竖屏
             Context context = getContext();
             int topSize = context.getResources().getDimensionPixelSize(R.dimen.video_margin_top);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 topSize += ScreenUtility.getStatusBarHeight(context);
                 midContainerParams.setMargins(0, topSize, 0, 0);
             } else {

@@ -142,7 +142,7 @@ public class AudioConnectionFragment extends BaseFragment implements
 	private void applyTopMargin(View view) {
 		// On API 19 and above the close button is pushed below the status bar. The cast assumes
 		// the button's parent is a RelativeLayout.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 			if (null == view)
 				return;

@@ -294,7 +294,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
      * be RelativeLayout params or the cast throws.
      */
     private void adjustRecommendMargin(View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (view == null) return;
             int statusBarHeight = ScreenUtility.getStatusBarHeight(context3);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
@@ -308,7 +308,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
      * would add it twice.
      */
     private void adjustLayoutHeight(View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (view == null) return;
             int statusBarHeight = ScreenUtility.getStatusBarHeight(context3);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();

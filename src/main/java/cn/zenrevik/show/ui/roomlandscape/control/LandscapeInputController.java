@@ -116,7 +116,7 @@ public class LandscapeInputController {
 		LogMgr.d(LOG_TAG, "release");
 		// The listener-removal method was renamed in API 16, so the older name is kept for earlier
 		// versions.
-		if (android.os.Build.VERSION.SDK_INT < 16) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			inputEditText.getViewTreeObserver().removeGlobalOnLayoutListener(
 					layoutListener);
 		} else {

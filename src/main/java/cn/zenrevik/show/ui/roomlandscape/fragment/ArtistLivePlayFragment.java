@@ -1518,7 +1518,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         ArtistLivePlayFragment.this.adjustVideoLayout(width, height);
                         // The layout listener is removed after its first run, so the video is
                         // sized once. Navigation bar changes size it again.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             if (surfaceView != null) {
                                 surfaceView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             }
@@ -1789,7 +1789,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     @Override
     public void onPageStart() {
         super.onPageStart();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MainActivity.getInstance().getWindow().setNavigationBarColor(Color.BLACK);
         }
         resumeAnimations();
