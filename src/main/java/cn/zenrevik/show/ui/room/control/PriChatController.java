@@ -470,7 +470,7 @@ public class PriChatController implements View.OnClickListener{
 		if (chatMessageAdapter == null) {
 			chatMessageAdapter = new ChatMessageAdapter();
 		}
-		contentList.setMode(1);
+		contentList.setMode(PullToRefreshBase.MODE_BOTH);
 		contentList.setAdapter(chatMessageAdapter);
 		// 监听
 		initListeners();

@@ -201,9 +201,9 @@ public class LiveLabelFragment extends BaseFragment implements KwTipView.TipView
                                 }
                             }
                             if (pullRefreshView!=null){
-                                // Mode 0 is set only in the capped, no-label-name case, which ties
+                                // MODE_PULL_FROM_START is set only in the capped, no-label-name case, which ties
                                 // the refresh behaviour to the short preview list.
-                                pullRefreshView.setMode(0);
+                                pullRefreshView.setMode(PullToRefreshBase.MODE_PULL_FROM_START);
                             }
                         }
                         adapter.setItems(result.singers);
