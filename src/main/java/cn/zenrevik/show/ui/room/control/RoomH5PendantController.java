@@ -190,13 +190,13 @@ public class RoomH5PendantController {
         public void onStreamRetry(final int type) {
             LogMgr.d(logTag, "closeH5Pendant: type = " + type);
             switch (type) {
-                case 4:
+                case PENDANT_TYPE_TWO:
                     hidePendant(pendantRootTwo, pendantWebViewTwo);
                     break;
-                case 8:
+                case PENDANT_TYPE_BANNER:
                     clearPendants();
                     break;
-                case 16:
+                case PENDANT_TYPE_THREE:
                     hidePendant(pendantRootThree, pendantWebViewThree);
                     break;
             }
