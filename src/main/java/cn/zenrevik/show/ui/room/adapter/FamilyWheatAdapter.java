@@ -13,6 +13,7 @@ import cn.zenrevik.lib.R;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.utils.ImageLoader2;
+import cn.zenrevik.show.ui.room.control.WheatPanelController;
 import cn.zenrevik.show.ui.utils.JumpUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -158,7 +159,7 @@ public class FamilyWheatAdapter extends BaseAdapter implements View.OnClickListe
                 // in it, so repeat clicks after a refresh do nothing.
                 if (followMap != null && !followMap.containsKey(user.getId())) {
                     Modules.getRoomModule().followUser(user.getId(),
-                            holder.position, 1011,
+                            holder.position, WheatPanelController.FOLLOW_REQUEST_CODE,
                             1);
                 }
             }
