@@ -695,9 +695,9 @@ public class LivePlayFragment extends LiveBaseFragment {
 				e.printStackTrace();
 			}
 			LogMgr.e(LivePlayFragment.TAG6, "call ILiveRecord_onReconnectLiveSigFailed, err:" + err);
-			// Up to 3 reconnects are attempted (matching MAX_RECONNECT); after that playback
+			// Up to MAX_RECONNECT (3) reconnects are attempted; after that playback
 			// stops.
-			if (reconnectCount < 3) {
+			if (reconnectCount < MAX_RECONNECT) {
 				reconnectCount++;
 				Modules.getSeatModule().reconnect();
 			} else {
