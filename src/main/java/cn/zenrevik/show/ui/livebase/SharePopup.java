@@ -81,7 +81,7 @@ public class SharePopup {
         qzoneButton = (TextView) root.findViewById(R.id.btn_qzone);
         shareLayout = root.findViewById(R.id.share_ll);
         defaultShareText = (TextView) root.findViewById(R.id.share_def_tv);
-        if (themeMode == 0) {
+        if (themeMode == THEME_DEFAULT) {
             applyTheme(context);
         }
         weiboButton.setOnClickListener(clickListener);
