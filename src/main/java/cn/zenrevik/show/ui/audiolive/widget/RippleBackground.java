@@ -3,6 +3,7 @@ package cn.zenrevik.show.ui.audiolive.widget;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
@@ -27,7 +28,7 @@ public class RippleBackground extends RelativeLayout {
         super(context, attrs);
         setWillNotDraw(false);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
     }
 
     public void startRippleAnimation() {

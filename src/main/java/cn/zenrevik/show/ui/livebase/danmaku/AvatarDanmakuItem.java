@@ -190,7 +190,7 @@ public class AvatarDanmakuItem implements DanmakuItem {
         circlePaint.setAntiAlias(true);
         circlePaint.setFilterBitmap(true);
         circlePaint.setDither(true);
-        circlePaint.setColor(+0xffffffff);
+        circlePaint.setColor(Color.WHITE);
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeWidth(dpToPx(1));
         avatarMargin = dpToPx(16);

@@ -1,6 +1,7 @@
 package cn.zenrevik.show.ui.room.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -242,7 +243,7 @@ public final class GiftItemAdapter extends BaseAdapter implements
 
 	holder.name.setText(giftName);
 	// The dark text color goes with hideBadges, presumably for a light background.
-	holder.name.setTextColor(hideBadges ? 0xff000000 : context
+	holder.name.setTextColor(hideBadges ? Color.BLACK : context
 		.getResources().getColor(R.color.kw_common_cl_white));
 	holder.coin.setTextColor(context.getResources().getColor(
 		R.color.rgbbfbfbf));
