@@ -446,7 +446,7 @@ public abstract class AudioChatView {
      * NullPointerException.
      */
     public AudioChatView(View hostView, AudioHeaderView headerView, GiftQueueManager giftManager, ViewMode viewerType, RoomRightNavController roomCallback, MessageHost messageDispatcher, BaseFragment fragment) {
-        int i = 0;
+        int weekStarVisibility = View.VISIBLE;
         this.context = hostView.getContext();
         this.hostView = hostView;
         this.viewerType = viewerType;
@@ -473,12 +473,11 @@ public abstract class AudioChatView {
         this.weekStarButton = (ImageView) hostView.findViewById(R.id.week_star_btn);
         this.weekStarButton.setOnClickListener(this.clickHandler);
         // The week-star button is shown only when FeatureFlags.videoEnabled is set, otherwise it
-        // is GONE (8).
-        ImageView imageView = this.weekStarButton;
+        // is GONE.
         if (!FeatureFlags.videoEnabled) {
-            i = 8;
+            weekStarVisibility = View.GONE;
         }
-        imageView.setVisibility(i);
+        this.weekStarButton.setVisibility(weekStarVisibility);
         this.edgeTransparentView = (EdgeTransparentView) hostView.findViewById(R.id.etv_chat_list);
         this.chatList = (ChatListView) hostView.findViewById(R.id.chat_list);
         this.chatList.setTouchInterceptListener(new ChatTouchListener());
@@ -1105,7 +1104,7 @@ public abstract class AudioChatView {
      * earlier.
      */
     public void refreshLayoutForMode() {
-        int i = 8;
+        int contributionVisibility = View.GONE;
         View h5Layout = this.resizeLayout.findViewById(R.id.move_pendant_webview_vs);
         if (this.resizeLayout.findViewById(R.id.audio_contribution_bt).isShown()) {
             this.resizeLayout.findViewById(R.id.audio_contribution_bt).setVisibility(View.GONE);
@@ -1129,11 +1128,10 @@ public abstract class AudioChatView {
             this.sofaRecycler.setVisibility(View.VISIBLE);
             this.contributionButton = this.resizeLayout.findViewById(R.id.audio_contribution_bt);
             if (this.contributionButton != null) {
-                View view = this.contributionButton;
                 if (this.sofaRecycler.isShown()) {
-                    i = 0;
+                    contributionVisibility = View.VISIBLE;
                 }
-                view.setVisibility(i);
+                this.contributionButton.setVisibility(contributionVisibility);
                 this.contributionButton.setOnClickListener(this.clickHandler);
                 if (this.viewerType == ViewMode.ViewerView) {
                     // Viewers center the contribution button in the gap between the sofa bottom
@@ -1236,11 +1234,10 @@ public abstract class AudioChatView {
             this.sofaRecycler.setVisibility(View.GONE);
             this.contributionButton = this.resizeLayout.findViewById(R.id.audio_contribution_bt);
             if (this.contributionButton != null) {
-                View view2 = this.contributionButton;
                 if (this.sofaRecycler.isShown()) {
-                    i = 0;
+                    contributionVisibility = View.VISIBLE;
                 }
-                view2.setVisibility(i);
+                this.contributionButton.setVisibility(contributionVisibility);
             }
             this.audioWidget.setSingerMode(false);
         }
