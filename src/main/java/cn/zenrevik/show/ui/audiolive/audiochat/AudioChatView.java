@@ -1472,24 +1472,24 @@ public abstract class AudioChatView {
                 public void call() {
                     MyMessage data = new MyMessage();
                     data.setJsonObject(json);
-                    String str = json.optString("cmd", "");
+                    String cmd = json.optString("cmd", "");
                     String userId = "";
-                    if (str.equals("channel")) {
+                    if (cmd.equals("channel")) {
                         userId = json.optString("fcid", "");
-                    } else if (str.equals("notifygift")) {
+                    } else if (cmd.equals("notifygift")) {
                         userId = json.optString("fid", "");
-                    } else if (str.equals("notifyenter")) {
+                    } else if (cmd.equals("notifyenter")) {
                         userId = json.optString("id", "");
-                    } else if (str.equals("notifyredpacketrob")) {
+                    } else if (cmd.equals("notifyredpacketrob")) {
                         try {
-                            JSONObject jSONObject = json.getJSONArray("user").getJSONObject(0);
-                            if (jSONObject != null) {
-                                userId = jSONObject.optString("id", "");
+                            JSONObject firstUser = json.getJSONArray("user").getJSONObject(0);
+                            if (firstUser != null) {
+                                userId = firstUser.optString("id", "");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                    } else if (str.equals("notifyselectedsong")) {
+                    } else if (cmd.equals("notifyselectedsong")) {
                         userId = json.optString("fansuid", "");
                     }
                     LiveUserInfo user = Modules.getRoomModule().getUserById(userId);
