@@ -205,10 +205,10 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         if (FeatureFlags.getAppType() != 1) {
             // 去掉启动页的背景和加载视图
             View root = getActivity().findViewById(R.id.MainRootView);
-            View l = getActivity().findViewById(R.id.main_loading);
-            if (root != null && l != null) {
+            View loadingView = getActivity().findViewById(R.id.main_loading);
+            if (root != null && loadingView != null) {
                 root.setBackgroundResource(R.color.kwjx_transparent);
-                l.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
         }
     }
