@@ -644,9 +644,9 @@ public class RoomHeaderLayout extends FrameLayout implements View.OnClickListene
 		}
 	}
 
-	private boolean isSingerTagValid(String str) {
-		String[] tmp = str.split("_");
-		if (tmp.length == 2)
+	private boolean isSingerTagValid(String tag) {
+		String[] parts = tag.split("_");
+		if (parts.length == 2)
 			return true;
 		else
 			return false;
