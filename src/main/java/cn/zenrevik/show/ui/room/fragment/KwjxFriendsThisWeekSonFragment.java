@@ -217,13 +217,13 @@ public class KwjxFriendsThisWeekSonFragment extends HalfScreenBaseFragment {
                 // Suffix follows the tab: contribution value for 0, charm value for 1, none
                 // otherwise.
                 if (StringUtils.isNotEmpty(user.getScore())) {
-                    String str = "";
+                    String suffix = "";
                     if (tabIndex == 0) {
-                        str = "贡献值";
+                        suffix = "贡献值";
                     } else if (tabIndex == 1) {
-                        str = "魅力值";
+                        suffix = "魅力值";
                     }
-                    money.setText(formatCount(user.getScore()) + str);
+                    money.setText(formatCount(user.getScore()) + suffix);
                 }
             }
         }
@@ -259,19 +259,19 @@ public class KwjxFriendsThisWeekSonFragment extends HalfScreenBaseFragment {
     }
 
     /**
-     * @return 如果是数字且长度大于4位则转化为单位" 万"返回，否则返回原str.
+     * @return 如果是数字且长度大于4位则转化为单位" 万"返回，否则返回原count.
      */
-    public static String formatCount(final String str) {
+    public static String formatCount(final String count) {
 
         // Numbers over four digits become units of ten thousand with two decimals, half up:
         // "123456" gives "12.35万". Shorter or non-numeric text is returned unchanged.
-        if (StringUtils.isNumeric(str) && str.length() > 4) {
-            BigDecimal bigNum = new BigDecimal(str).divide(new BigDecimal("10000"));
+        if (StringUtils.isNumeric(count) && count.length() > 4) {
+            BigDecimal bigNum = new BigDecimal(count).divide(new BigDecimal("10000"));
             DecimalFormat df = new DecimalFormat("0.00");
             df.setRoundingMode(RoundingMode.HALF_UP);
             return df.format(bigNum) + "万";
         }
-        return str;
+        return count;
     }
 
     // 跳用户详情
