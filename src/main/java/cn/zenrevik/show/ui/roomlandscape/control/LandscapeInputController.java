@@ -285,7 +285,7 @@ public class LandscapeInputController {
 	 * Returns false, with no toast, when the room state is missing or a level field is not a
 	 * number, so the message is blocked silently.
 	 */
-	private boolean checkMessageLength(final String str) {
+	private boolean checkMessageLength(final String message) {
 		UserInfo2 userInfo = Modules.getLiveModule().getCurrentUser();
 		RoomState roomState = Modules.getRoomModule().getRoomState();
 		if (roomState == null) {
@@ -306,25 +306,25 @@ public class LandscapeInputController {
 		// visual width.
 		if ((priv & 0x0001) == 1 || retailer == 11 || retailer == 12) {
 
-			if (EmoticonParser.getInstance().getVisualCharNum(str) > 200) {
+			if (EmoticonParser.getInstance().getVisualCharNum(message) > 200) {
 				ToastUtil2.showToast("每次发言不能超过200个字~");
 				return false;
 			}
 		} else if (consumeLevel >= 3) {
 
-			if (EmoticonParser.getInstance().getVisualCharNum(str) > 200) {
+			if (EmoticonParser.getInstance().getVisualCharNum(message) > 200) {
 				ToastUtil2.showToast("提示：每次发言不能超过200个字~");
 				return false;
 			}
 		} else if (consumeLevel >= 1) {
 
-			if (EmoticonParser.getInstance().getVisualCharNum(str) > 100) {
+			if (EmoticonParser.getInstance().getVisualCharNum(message) > 100) {
 				ToastUtil2.showToast("提示：一富到三富每次发言不能超过100个字~");
 				return false;
 			}
 		} else {
 
-			if (EmoticonParser.getInstance().getVisualCharNum(str) > 50) {
+			if (EmoticonParser.getInstance().getVisualCharNum(message) > 50) {
 				ToastUtil2.showToast("提示：新人每次发言不能超过50个字~");
 				return false;
 			}
