@@ -90,8 +90,8 @@ public class TrueLoveTeamController implements View.OnClickListener {
 		View close = trueLoveView.findViewById(R.id.close);
 		View kaitongBtn = trueLoveView.findViewById(R.id.zhenaituan_kaitong_btn);
 		View renshuLayout = trueLoveView.findViewById(R.id.renshuLayout);
-		View temp1 = trueLoveView.findViewById(R.id.tequan1);
-		View temp2 = trueLoveView.findViewById(R.id.tequan2);
+		View privilegeOneView = trueLoveView.findViewById(R.id.tequan1);
+		View privilegeTwoView = trueLoveView.findViewById(R.id.tequan2);
 		View enterBtn = trueLoveView.findViewById(R.id.zhenaituan_enter_view);
 		// Rebound on every build because hideTrueLoveView clears it, so setViewerCount is ignored
 		// while the panel is hidden.
@@ -100,8 +100,8 @@ public class TrueLoveTeamController implements View.OnClickListener {
 		close.setOnClickListener(this);
 		kaitongBtn.setOnClickListener(this);
 		renshuLayout.setOnClickListener(this);
-		temp1.setOnClickListener(this);
-		temp2.setOnClickListener(this);
+		privilegeOneView.setOnClickListener(this);
+		privilegeTwoView.setOnClickListener(this);
 		return trueLoveView;
 	}
 
