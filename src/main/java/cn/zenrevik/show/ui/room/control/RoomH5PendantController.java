@@ -447,8 +447,8 @@ public class RoomH5PendantController {
         FrameLayout.LayoutParams layoutParams;
         layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         FrameLayout container = new FrameLayout(this.context);
-        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        container.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams containerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        container.setLayoutParams(containerParams);
         // openDialogH5 is inset 89dp top, 18dp sides and 54dp bottom with a dimmed backdrop; it
         // gets no loading overlay.
         if (openDialogTag.equals(h5option)) {
