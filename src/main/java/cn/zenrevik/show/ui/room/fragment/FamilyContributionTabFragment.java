@@ -41,7 +41,7 @@ public class FamilyContributionTabFragment extends HalfScreenBaseFragment implem
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, Object a, List b) {
+    protected View createContentView(LayoutInflater inflater, Object data, List moreData) {
         View contentView = inflater.inflate(R.layout.kwjx_family_liveroom_contribution, null, false);
         return contentView;
     }
@@ -115,7 +115,7 @@ public class FamilyContributionTabFragment extends HalfScreenBaseFragment implem
         v.findViewById(R.id.def_view).setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View view, MotionEvent event) {
                 FragmentControl.getInstance().closeFragment();
                 return false;
             }

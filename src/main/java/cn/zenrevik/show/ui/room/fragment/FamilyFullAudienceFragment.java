@@ -29,7 +29,7 @@ import java.util.List;
  * retry.
  */
 public class FamilyFullAudienceFragment extends HalfScreenBaseFragment implements View.OnClickListener {
-    private View rootView10 = null;
+    private View audienceRoot = null;
     private PullToRefreshListView listView = null;
     private AudienceListAdapter2 adapter = null;
     private View errorView = null;
@@ -52,18 +52,18 @@ public class FamilyFullAudienceFragment extends HalfScreenBaseFragment implement
     }
 
     @Override
-    protected void onInitContent(Bundle arg0) {
+    protected void onInitContent(Bundle savedInstanceState) {
         setContentView(createContentView(getLayoutInflater(), null, null));
     }
 
     @Override
-    protected View createContentView(LayoutInflater infr, Object a, List b) {
-        rootView10 = infr.inflate(R.layout.kwjx_family_liveroom_audience, null, false);
-        rootView10.findViewById(R.id.def_view).setOnClickListener(this);
-        ((TextView) rootView10.findViewById(R.id.audience_def_tv)).setText("观众(" .concat(audienceCount).concat(")"));
-        listView = (PullToRefreshListView) rootView10.findViewById(R.id.content_list);
+    protected View createContentView(LayoutInflater inflater, Object data, List moreData) {
+        audienceRoot = inflater.inflate(R.layout.kwjx_family_liveroom_audience, null, false);
+        audienceRoot.findViewById(R.id.def_view).setOnClickListener(this);
+        ((TextView) audienceRoot.findViewById(R.id.audience_def_tv)).setText("观众(" .concat(audienceCount).concat(")"));
+        listView = (PullToRefreshListView) audienceRoot.findViewById(R.id.content_list);
         listView.getHeaderLayout().setTextColor(getActivity().getResources().getColor(android.R.color.white));
-        loadingView = rootView10.findViewById(R.id.load_content);
+        loadingView = audienceRoot.findViewById(R.id.load_content);
         listView.setEmptyView(loadingView);
 
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
@@ -73,8 +73,8 @@ public class FamilyFullAudienceFragment extends HalfScreenBaseFragment implement
 
             }
         });
-        errorView = rootView10.findViewById(R.id.online_error_content_au);
-        rootView10.findViewById(R.id.online_error_refresh).setOnClickListener(this);
+        errorView = audienceRoot.findViewById(R.id.online_error_content_au);
+        audienceRoot.findViewById(R.id.online_error_refresh).setOnClickListener(this);
         imageLoader = new ListImageLoader(getActivity());
         // The adapter starts with no items; rows arrive through showAudience after the list
         // result.
@@ -83,7 +83,7 @@ public class FamilyFullAudienceFragment extends HalfScreenBaseFragment implement
         listView.setAdapter(adapter);
         // Registered when the content view is built and unregistered in onDestroyView.
         ObserverManager.register(ObserverType.OBSERVER_ROOM, dataObserver);
-        return rootView10;
+        return audienceRoot;
     }
 
     @Override
