@@ -118,9 +118,9 @@ public class GuideMessageController implements View.OnClickListener {
     }
 
     /**
-     * Views are added only when b is true; otherwise the TextView is built and thrown away.
+     * Views are added only when addToContainer is true; otherwise the TextView is built and thrown away.
      */
-    private void addWordView(final WordItem item, boolean b) {
+    private void addWordView(final WordItem item, boolean addToContainer) {
         int hPadding = ScreenUtility.dpToPx(13.0F);
         int vPadding = ScreenUtility.dpToPx(6.0F);
 
@@ -135,7 +135,7 @@ public class GuideMessageController implements View.OnClickListener {
                 sendWord(item);
             }
         });
-        if (b) {
+        if (addToContainer) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtility.dpToPx(32.0F));
             layoutParams.leftMargin = ScreenUtility.dpToPx(5.0F);
             newView.setTextSize(15);
