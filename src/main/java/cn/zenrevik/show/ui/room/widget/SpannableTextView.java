@@ -38,10 +38,10 @@ public class SpannableTextView extends TextView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		linkClicked = false;
-		boolean b = super.onTouchEvent(event);
+		boolean handled = super.onTouchEvent(event);
 		// When consumeTouchEvent is set, the event counts as handled only if a link span was hit,
 		// so taps elsewhere fall through to parent views.
-		return consumeTouchEvent ? linkClicked : b;
+		return consumeTouchEvent ? linkClicked : handled;
 	}
 
 	boolean linkClicked;
