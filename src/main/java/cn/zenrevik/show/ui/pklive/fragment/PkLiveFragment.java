@@ -229,7 +229,7 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
     }
 
     /**
-     * When the popup closes, the chat option view is hidden with visibility 8 (GONE) unless
+     * When the popup closes, the chat option view is hidden (GONE) unless
      * FlagHolder's flag is set.
      */
     static class SharePanelDismissListener implements PopupWindow.OnDismissListener {
@@ -242,7 +242,7 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
         @Override
         public void onDismiss() {
             if (!FlagHolder.getFlag()) {
-                this.this$0.setChatOptionVisibility(8);
+                this.this$0.setChatOptionVisibility(View.GONE);
             }
         }
     }
