@@ -157,28 +157,28 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
      * share panel.
      */
     static class ShareClickHandler implements View.OnClickListener {
-        final /* synthetic */ PkLiveFragment this$0;
+        final PkLiveFragment fragment;
 
-        ShareClickHandler(PkLiveFragment this$0) {
-            this.this$0 = this$0;
+        ShareClickHandler(PkLiveFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.btn_share_live) {
-                this.this$0.sharePanel.dismissPopup();
+                this.fragment.sharePanel.dismissPopup();
                 // The share popup is created lazily and reused on later clicks.
-                if (this.this$0.sharePopup == null) {
-                    this.this$0.sharePopup = new RoomSharePopup(this.this$0.getContext(), "liveplay");
+                if (this.fragment.sharePopup == null) {
+                    this.fragment.sharePopup = new RoomSharePopup(this.fragment.getContext(), "liveplay");
                 }
-                this.this$0.sharePopup.toggleAt(this.this$0.dragView, false);
+                this.fragment.sharePopup.toggleAt(this.fragment.dragView, false);
             } else if (v.getId() == R.id.btn_share_live_reocord) {
-                this.this$0.sharePanel.dismissPopup();
-                if (this.this$0.isRecordAllowed()) {
+                this.fragment.sharePanel.dismissPopup();
+                if (this.fragment.isRecordAllowed()) {
                     if (Modules.getSeatModule().isVideoReady()) {
                         // A live status of "1" is treated as not yet broadcasting, so recording stops
                         // here with a toast.
-                        if ("1".equals(this.this$0.currentRoom.getLiveStatus())) {
+                        if ("1".equals(this.fragment.currentRoom.getLiveStatus())) {
                             ToastUtil2.showToast("主播还没有开播");
                             return;
                         } else if (!PermissionsUtil.checkPermissions(MainActivity.getInstance(), PermissionConfig.STORAGE, 9)) {
@@ -188,18 +188,18 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
                         } else {
                             // The record popup and its listener are built once; later clicks reuse the
                             // same instance and listener.
-                            if (this.this$0.loadingDialog == null) {
-                                this.this$0.loadingDialog = new LiveRecordSharePopup(this.this$0.getContext());
-                                this.this$0.loadingDialog.setListener(new LiveRecordSharePopup.RecordListener() {
+                            if (this.fragment.loadingDialog == null) {
+                                this.fragment.loadingDialog = new LiveRecordSharePopup(this.fragment.getContext());
+                                this.fragment.loadingDialog.setListener(new LiveRecordSharePopup.RecordListener() {
                                     private LiveSharePopup livePopup;
 
                                     @Override
                                     public void onRecordSuccess() {
                                         // The share popup is only shown while the record popup still
                                         // exists and the fragment is attached to a context.
-                                        if (ShareClickHandler.this.this$0.loadingDialog != null && ShareClickHandler.this.this$0.getContext() != null) {
-                                            this.livePopup = new LiveSharePopup(ShareClickHandler.this.this$0.getContext());
-                                            this.livePopup.showAtLocation(ShareClickHandler.this.this$0.dragView, Gravity.CENTER, 0, 0);
+                                        if (ShareClickHandler.this.fragment.loadingDialog != null && ShareClickHandler.this.fragment.getContext() != null) {
+                                            this.livePopup = new LiveSharePopup(ShareClickHandler.this.fragment.getContext());
+                                            this.livePopup.showAtLocation(ShareClickHandler.this.fragment.dragView, Gravity.CENTER, 0, 0);
                                         }
                                     }
 
@@ -207,8 +207,8 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
                                     public void onRecordCancel() {
                                         // Closing dismisses both the record popup and any share popup
                                         // opened from it.
-                                        if (ShareClickHandler.this.this$0.loadingDialog != null && ShareClickHandler.this.this$0.loadingDialog.isShowing()) {
-                                            ShareClickHandler.this.this$0.loadingDialog.dismiss();
+                                        if (ShareClickHandler.this.fragment.loadingDialog != null && ShareClickHandler.this.fragment.loadingDialog.isShowing()) {
+                                            ShareClickHandler.this.fragment.loadingDialog.dismiss();
                                         }
                                         if (this.livePopup != null && this.livePopup.isShowing()) {
                                             this.livePopup.dismiss();
@@ -216,7 +216,7 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
                                     }
                                 });
                             }
-                            this.this$0.loadingDialog.showAtLocation(this.this$0.dragView, Gravity.BOTTOM, 0, 0);
+                            this.fragment.loadingDialog.showAtLocation(this.fragment.dragView, Gravity.BOTTOM, 0, 0);
                             return;
                         }
                     }
@@ -233,16 +233,16 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
      * FlagHolder's flag is set.
      */
     static class SharePanelDismissListener implements PopupWindow.OnDismissListener {
-        final /* synthetic */ PkLiveFragment this$0;
+        final PkLiveFragment fragment;
 
-        SharePanelDismissListener(PkLiveFragment this$0) {
-            this.this$0 = this$0;
+        SharePanelDismissListener(PkLiveFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onDismiss() {
             if (!FlagHolder.getFlag()) {
-                this.this$0.setChatOptionVisibility(View.GONE);
+                this.fragment.setChatOptionVisibility(View.GONE);
             }
         }
     }
@@ -252,16 +252,16 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
      * has been cleared.
      */
     static class GiftMarginTimer implements CountDownTimer2.TimerCallback {
-        final /* synthetic */ PkLiveFragment this$0;
+        final PkLiveFragment fragment;
 
-        GiftMarginTimer(PkLiveFragment this$0) {
-            this.this$0 = this$0;
+        GiftMarginTimer(PkLiveFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onTick(CountDownTimer2 timer) {
-            if (this.this$0.countDown != null) {
-                this.this$0.updateGiftMargin(this.this$0.countDown.getRemainingCount());
+            if (this.fragment.countDown != null) {
+                this.fragment.updateGiftMargin(this.fragment.countDown.getRemainingCount());
             }
         }
     }

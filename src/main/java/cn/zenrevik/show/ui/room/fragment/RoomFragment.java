@@ -167,27 +167,27 @@ public class RoomFragment extends LiveRoomBaseFragment {
      * Click handler for the room's more menu: live share and recorded-clip share.
      */
     static class MoreMenuClickListener implements View.OnClickListener {
-        final RoomFragment this$0;
+        final RoomFragment fragment;
 
         MoreMenuClickListener(RoomFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.btn_share_live) {
-                this.this$0.moreMenu.dismissPopup();
+                this.fragment.moreMenu.dismissPopup();
                 // The share popup is created lazily and reused on later clicks.
-                if (this.this$0.roomSharePopup == null) {
-                    this.this$0.roomSharePopup = new RoomSharePopup(this.this$0.getContext(), "live");
+                if (this.fragment.roomSharePopup == null) {
+                    this.fragment.roomSharePopup = new RoomSharePopup(this.fragment.getContext(), "live");
                 }
 
-                this.this$0.roomSharePopup.toggleAt(this.this$0.anchorView, this.this$0.toggleFlag);
+                this.fragment.roomSharePopup.toggleAt(this.fragment.anchorView, this.fragment.toggleFlag);
             } else if (v.getId() == R.id.btn_share_live_reocord) {
-                this.this$0.moreMenu.dismissPopup();
+                this.fragment.moreMenu.dismissPopup();
                 // Each precondition exits early in order: login, video readiness, live status, then
                 // storage permission.
-                if (!this.this$0.checkLogin()) {
+                if (!this.fragment.checkLogin()) {
                     return;
                 }
 
@@ -197,7 +197,7 @@ public class RoomFragment extends LiveRoomBaseFragment {
                 }
 
                 // Live status "1" is treated here as not yet broadcasting.
-                if ("1".equals(this.this$0.roomInfo.getLiveStatus())) {
+                if ("1".equals(this.fragment.roomInfo.getLiveStatus())) {
                     ToastUtil2.showToast("主播还没有开播");
                     return;
                 }
@@ -209,28 +209,28 @@ public class RoomFragment extends LiveRoomBaseFragment {
                     ToastUtil2.showToast("请在权限设置中，开启存储权限");
                     return;
                 }
-                if (this.this$0.recordPopup == null) {
+                if (this.fragment.recordPopup == null) {
                     // Created once; the listener closes over this popup instance and its share popup.
-                    this.this$0.recordPopup = new LiveRecordSharePopup(this.this$0.getContext());
-                    this.this$0.recordPopup.setListener(new LiveRecordSharePopup.RecordListener() {
+                    this.fragment.recordPopup = new LiveRecordSharePopup(this.fragment.getContext());
+                    this.fragment.recordPopup.setListener(new LiveRecordSharePopup.RecordListener() {
                         private LiveSharePopup sharePopup;
 
                         @Override
                         public void onRecordSuccess() {
                             // No share popup is shown if the record popup field is null when recording
                             // finishes.
-                            if (null == MoreMenuClickListener.this.this$0.recordPopup) {
+                            if (null == MoreMenuClickListener.this.fragment.recordPopup) {
                                 return;
                             }
-                            sharePopup = new LiveSharePopup(MoreMenuClickListener.this.this$0.getContext());
-                            sharePopup.showAtLocation(MoreMenuClickListener.this.this$0.anchorView, Gravity.CENTER, 0, 0);
+                            sharePopup = new LiveSharePopup(MoreMenuClickListener.this.fragment.getContext());
+                            sharePopup.showAtLocation(MoreMenuClickListener.this.fragment.anchorView, Gravity.CENTER, 0, 0);
                         }
 
                         @Override
                         public void onRecordCancel() {
                             // Cancelling dismisses both the recorder and any share popup it opened.
-                            if (MoreMenuClickListener.this.this$0.recordPopup != null && MoreMenuClickListener.this.this$0.recordPopup.isShowing()) {
-                                MoreMenuClickListener.this.this$0.recordPopup.dismiss();
+                            if (MoreMenuClickListener.this.fragment.recordPopup != null && MoreMenuClickListener.this.fragment.recordPopup.isShowing()) {
+                                MoreMenuClickListener.this.fragment.recordPopup.dismiss();
                             }
                             if (sharePopup != null && sharePopup.isShowing()) {
                                 sharePopup.dismiss();
@@ -239,41 +239,41 @@ public class RoomFragment extends LiveRoomBaseFragment {
                     });
                 }
 
-                this.this$0.recordPopup.showAtLocation(this.this$0.anchorView, Gravity.BOTTOM, 0, 0);
+                this.fragment.recordPopup.showAtLocation(this.fragment.anchorView, Gravity.BOTTOM, 0, 0);
             }
         }
     }
 
     static class MoreMenuDismissListener implements PopupWindow.OnDismissListener {
-        final RoomFragment this$0;
+        final RoomFragment fragment;
 
         MoreMenuDismissListener(RoomFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void onDismiss() {
             // The chat options are hidden on dismiss unless the shared flag is set.
             if (!FlagHolder.getFlag()) {
-                this.this$0.setChatOptionVisibility(View.GONE);
+                this.fragment.setChatOptionVisibility(View.GONE);
             }
 
         }
     }
 
     static class InputBarTimer implements CountDownTimer2.TimerCallback {
-        final RoomFragment this$0;
+        final RoomFragment fragment;
 
         InputBarTimer(RoomFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void onTimer(CountDownTimer2 timer) {
             // Each tick pushes the timer's current value into the input bar; nothing happens once the
             // timer field is null.
-            if (this.this$0.countDownTimer != null) {
-                this.this$0.updateInputBar(this.this$0.countDownTimer.getRemainingCount());
+            if (this.fragment.countDownTimer != null) {
+                this.fragment.updateInputBar(this.fragment.countDownTimer.getRemainingCount());
             }
         }
     }
