@@ -48,7 +48,7 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
     /** 分享面板：直播分享和录屏分享 */
     cn.zenrevik.show.ui.livebase.LiveSharePopup sharePanel;
     RoomSharePopup sharePopup;
-    LiveRecordSharePopup loadingDialog;
+    LiveRecordSharePopup recordPopup;
     View dragView;
     CountDownTimer2 countDown;
 
@@ -145,8 +145,8 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
         if (sharePopup != null && sharePopup.isShowing()) {
             sharePopup.dismiss();
         }
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+        if (recordPopup != null && recordPopup.isShowing()) {
+            recordPopup.dismiss();
         }
         ready = false;
         super.onDestroyView();
@@ -188,16 +188,16 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
                         } else {
                             // The record popup and its listener are built once; later clicks reuse the
                             // same instance and listener.
-                            if (this.fragment.loadingDialog == null) {
-                                this.fragment.loadingDialog = new LiveRecordSharePopup(this.fragment.getContext());
-                                this.fragment.loadingDialog.setListener(new LiveRecordSharePopup.RecordListener() {
+                            if (this.fragment.recordPopup == null) {
+                                this.fragment.recordPopup = new LiveRecordSharePopup(this.fragment.getContext());
+                                this.fragment.recordPopup.setListener(new LiveRecordSharePopup.RecordListener() {
                                     private LiveSharePopup livePopup;
 
                                     @Override
                                     public void onRecordSuccess() {
                                         // The share popup is only shown while the record popup still
                                         // exists and the fragment is attached to a context.
-                                        if (ShareClickHandler.this.fragment.loadingDialog != null && ShareClickHandler.this.fragment.getContext() != null) {
+                                        if (ShareClickHandler.this.fragment.recordPopup != null && ShareClickHandler.this.fragment.getContext() != null) {
                                             this.livePopup = new LiveSharePopup(ShareClickHandler.this.fragment.getContext());
                                             this.livePopup.showAtLocation(ShareClickHandler.this.fragment.dragView, Gravity.CENTER, 0, 0);
                                         }
@@ -207,8 +207,8 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
                                     public void onRecordCancel() {
                                         // Closing dismisses both the record popup and any share popup
                                         // opened from it.
-                                        if (ShareClickHandler.this.fragment.loadingDialog != null && ShareClickHandler.this.fragment.loadingDialog.isShowing()) {
-                                            ShareClickHandler.this.fragment.loadingDialog.dismiss();
+                                        if (ShareClickHandler.this.fragment.recordPopup != null && ShareClickHandler.this.fragment.recordPopup.isShowing()) {
+                                            ShareClickHandler.this.fragment.recordPopup.dismiss();
                                         }
                                         if (this.livePopup != null && this.livePopup.isShowing()) {
                                             this.livePopup.dismiss();
@@ -216,7 +216,7 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
                                     }
                                 });
                             }
-                            this.fragment.loadingDialog.showAtLocation(this.fragment.dragView, Gravity.BOTTOM, 0, 0);
+                            this.fragment.recordPopup.showAtLocation(this.fragment.dragView, Gravity.BOTTOM, 0, 0);
                             return;
                         }
                     }
