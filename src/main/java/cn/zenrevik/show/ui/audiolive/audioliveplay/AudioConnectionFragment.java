@@ -97,37 +97,37 @@ public class AudioConnectionFragment extends BaseFragment implements
 		setContentView(createContentView(getLayoutInflater(), null, null));
 	}
 
-	private View rootView3 = null;
+	private View rootView = null;
 	private SimpleDraweeView backgroundView;
 
 	@Override
 	protected View createContentView(LayoutInflater inflater,
 			Object containerOrId, List vParams) {
-		rootView3 = inflater.inflate(R.layout.kwjx_voice_connection, null,
+		rootView = inflater.inflate(R.layout.kwjx_voice_connection, null,
 				false);
-		backgroundView = (SimpleDraweeView) rootView3
+		backgroundView = (SimpleDraweeView) rootView
 				.findViewById(R.id.rl_aduio_connection_bg);
-		closeButton = (ImageView) rootView3
+		closeButton = (ImageView) rootView
 				.findViewById(R.id.iv_voice_close);
 
 		applyTopMargin(closeButton);
 
-		rippleBackground = (RippleBackground) rootView3
+		rippleBackground = (RippleBackground) rootView
 				.findViewById(R.id.rb_voice_ripple_bg);
 
-		headPortrait = (SimpleDraweeView) rootView3
+		headPortrait = (SimpleDraweeView) rootView
 				.findViewById(R.id.iv_voice_head_portrait);
-		nicknameText = (TextView) rootView3
+		nicknameText = (TextView) rootView
 				.findViewById(R.id.tv_voice_nickname);
-		hintText = (TextView) rootView3.findViewById(R.id.tv_voice_hint);
-		voiceLayout = (LinearLayout) rootView3.findViewById(R.id.ll_voice);
-		ringIcon = (ImageView) rootView3.findViewById(R.id.iv_voice_ring);
-		ringText = (TextView) rootView3.findViewById(R.id.tv_voice_ring);
-		closeLayout = (LinearLayout) rootView3.findViewById(R.id.ll_voice_close);
+		hintText = (TextView) rootView.findViewById(R.id.tv_voice_hint);
+		voiceLayout = (LinearLayout) rootView.findViewById(R.id.ll_voice);
+		ringIcon = (ImageView) rootView.findViewById(R.id.iv_voice_ring);
+		ringText = (TextView) rootView.findViewById(R.id.tv_voice_ring);
+		closeLayout = (LinearLayout) rootView.findViewById(R.id.ll_voice_close);
 
-		controlLayout = (LinearLayout) rootView3.findViewById(R.id.ll_voice_control);
-		statusIcon = (ImageView) rootView3.findViewById(R.id.iv_voice_status);
-		statusText = (TextView) rootView3.findViewById(R.id.tv_voice_msg);
+		controlLayout = (LinearLayout) rootView.findViewById(R.id.ll_voice_control);
+		statusIcon = (ImageView) rootView.findViewById(R.id.iv_voice_status);
+		statusText = (TextView) rootView.findViewById(R.id.tv_voice_msg);
 
 		voiceLayout.setOnClickListener(this);
 		closeButton.setOnClickListener(this);
@@ -136,7 +136,7 @@ public class AudioConnectionFragment extends BaseFragment implements
 
 		resetActivityTheme();
 		refreshAnchorInfo();
-		return rootView3;
+		return rootView;
 	}
 
 	private void applyTopMargin(View view) {

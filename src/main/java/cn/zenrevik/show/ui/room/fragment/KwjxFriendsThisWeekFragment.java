@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class KwjxFriendsThisWeekFragment extends HalfScreenBaseFragment {
 
-    private View rootView11 = null;
+    private View rootView = null;
     protected ViewPager viewPager;
     protected View selectedLine;
     /**
@@ -85,27 +85,27 @@ public class KwjxFriendsThisWeekFragment extends HalfScreenBaseFragment {
     @Override
     protected View createContentView(LayoutInflater layoutInflater, Object obj,
                                      List buttonList) {
-        this.rootView11 = layoutInflater.inflate(R.layout.kwjx_friends_thisweek_view, null, false);
-        tabScroll = (HorizontalScrollView) rootView11.findViewById(R.id.hv_this_week_scroll);
-        tabContainer = (LinearLayout) rootView11.findViewById(R.id.ll_page_this_week_tab);
-        timeText = (TextView) rootView11.findViewById(R.id.tv_this_week_time);
-        viewPager = (ViewPager) rootView11.findViewById(R.id.vp_this_week);
-        headBg = rootView11.findViewById(R.id.v_head_bg);
+        this.rootView = layoutInflater.inflate(R.layout.kwjx_friends_thisweek_view, null, false);
+        tabScroll = (HorizontalScrollView) rootView.findViewById(R.id.hv_this_week_scroll);
+        tabContainer = (LinearLayout) rootView.findViewById(R.id.ll_page_this_week_tab);
+        timeText = (TextView) rootView.findViewById(R.id.tv_this_week_time);
+        viewPager = (ViewPager) rootView.findViewById(R.id.vp_this_week);
+        headBg = rootView.findViewById(R.id.v_head_bg);
         adapter = new WeekPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(pageChangeListener);
-        rootView11.findViewById(R.id.select_song_top_space).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.select_song_top_space).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentControl.getInstance().closeFragment();
             }
         });
-        selectedLine = rootView11.findViewById(R.id.seleted_line_scroll);
+        selectedLine = rootView.findViewById(R.id.seleted_line_scroll);
         selectedLine.setVisibility(View.VISIBLE);
         populateTabs();
         this.resetActivityTheme();
 
-        return rootView11;
+        return rootView;
     }
 
     /**

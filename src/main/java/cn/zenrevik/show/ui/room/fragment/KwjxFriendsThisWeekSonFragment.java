@@ -42,7 +42,7 @@ public class KwjxFriendsThisWeekSonFragment extends HalfScreenBaseFragment {
 
     private PullToRefreshListView listView = null;
     private View errorView = null;
-    private View contentView2 = null;
+    private View rootView = null;
     private FriendsWeekAdapter rankAdapter = null;
     /**
      * Passed as the page size of the week-rank request.
@@ -86,48 +86,48 @@ public class KwjxFriendsThisWeekSonFragment extends HalfScreenBaseFragment {
     @Override
     protected View createContentView(LayoutInflater layoutInflater, Object obj,
                                      List buttonList) {
-        contentView2 = layoutInflater.inflate(R.layout.kwjx_friends_this_week_son, null, false);
+        rootView = layoutInflater.inflate(R.layout.kwjx_friends_this_week_son, null, false);
         // Views must be looked up before the podium background is set and before the request,
         // since the observer callback binds into them.
         this.resetActivityTheme();
         updatePodiumBackground();
         requestRank();
-        return contentView2;
+        return rootView;
     }
 
     // 查找视图、绑定点击事件并设置列表adapter
     public void resetActivityTheme() {
-        listView = (PullToRefreshListView) contentView2
+        listView = (PullToRefreshListView) rootView
                 .findViewById(R.id.content_list);
-        errorView = contentView2.findViewById(R.id.online_error_content);
-        noDataView = contentView2.findViewById(R.id.ll_no_data);
-        podiumView = contentView2.findViewById(R.id.ll_week_podium);
-        avatarOne = (SimpleDraweeView) contentView2.findViewById(R.id.user_icon_one);
-        avatarTwo = (SimpleDraweeView) contentView2.findViewById(R.id.user_icon_two);
-        avatarThree = (SimpleDraweeView) contentView2.findViewById(R.id.user_icon_three);
-        nameOne = (TextView) contentView2.findViewById(R.id.tv_user_name_one);
-        nameTwo = (TextView) contentView2.findViewById(R.id.tv_user_name_two);
-        nameThree = (TextView) contentView2.findViewById(R.id.tv_user_name_three);
-        levelOne = (ImageView) contentView2.findViewById(R.id.iv_user_richlvl_one);
-        levelTwo = (ImageView) contentView2.findViewById(R.id.iv_user_richlvl_two);
-        levelThree = (ImageView) contentView2.findViewById(R.id.iv_user_richlvl_three);
-        countOne = (TextView) contentView2.findViewById(R.id.iv_user_cnt_one);
-        countTwo = (TextView) contentView2.findViewById(R.id.iv_user_cnt_two);
-        countThree = (TextView) contentView2.findViewById(R.id.iv_user_cnt_three);
+        errorView = rootView.findViewById(R.id.online_error_content);
+        noDataView = rootView.findViewById(R.id.ll_no_data);
+        podiumView = rootView.findViewById(R.id.ll_week_podium);
+        avatarOne = (SimpleDraweeView) rootView.findViewById(R.id.user_icon_one);
+        avatarTwo = (SimpleDraweeView) rootView.findViewById(R.id.user_icon_two);
+        avatarThree = (SimpleDraweeView) rootView.findViewById(R.id.user_icon_three);
+        nameOne = (TextView) rootView.findViewById(R.id.tv_user_name_one);
+        nameTwo = (TextView) rootView.findViewById(R.id.tv_user_name_two);
+        nameThree = (TextView) rootView.findViewById(R.id.tv_user_name_three);
+        levelOne = (ImageView) rootView.findViewById(R.id.iv_user_richlvl_one);
+        levelTwo = (ImageView) rootView.findViewById(R.id.iv_user_richlvl_two);
+        levelThree = (ImageView) rootView.findViewById(R.id.iv_user_richlvl_three);
+        countOne = (TextView) rootView.findViewById(R.id.iv_user_cnt_one);
+        countTwo = (TextView) rootView.findViewById(R.id.iv_user_cnt_two);
+        countThree = (TextView) rootView.findViewById(R.id.iv_user_cnt_three);
 
-        contentView2.findViewById(R.id.online_error_refresh).setOnClickListener(
+        rootView.findViewById(R.id.online_error_refresh).setOnClickListener(
                 clickListener);
-        contentView2.findViewById(R.id.iv_user_cnt_one).setOnClickListener(
+        rootView.findViewById(R.id.iv_user_cnt_one).setOnClickListener(
                 clickListener);
-        contentView2.findViewById(R.id.iv_user_cnt_two).setOnClickListener(
+        rootView.findViewById(R.id.iv_user_cnt_two).setOnClickListener(
                 clickListener);
-        contentView2.findViewById(R.id.iv_user_cnt_three).setOnClickListener(
+        rootView.findViewById(R.id.iv_user_cnt_three).setOnClickListener(
                 clickListener);
-        contentView2.findViewById(R.id.user_icon_one).setOnClickListener(
+        rootView.findViewById(R.id.user_icon_one).setOnClickListener(
                 clickListener);
-        contentView2.findViewById(R.id.user_icon_two).setOnClickListener(
+        rootView.findViewById(R.id.user_icon_two).setOnClickListener(
                 clickListener);
-        contentView2.findViewById(R.id.user_icon_three).setOnClickListener(
+        rootView.findViewById(R.id.user_icon_three).setOnClickListener(
                 clickListener);
         // The adapter starts with no list; setRankList fills it once results arrive.
         rankAdapter = new FriendsWeekAdapter(null, getActivity(), tabIndex);

@@ -51,7 +51,7 @@ import java.util.Random;
 
 public class KwjxSelectSongFragment extends HalfScreenBaseFragment {
 
-	private View rootView12 = null;
+	private View rootView = null;
 	private HorizontalScrollView tabScrollView;
 	private LinearLayout tabContainer;
 	protected ViewPager viewPager;
@@ -103,17 +103,17 @@ public class KwjxSelectSongFragment extends HalfScreenBaseFragment {
 
 	@Override
 	protected View createContentView(LayoutInflater inflater, Object data, List listenerList) {
-		rootView12 = inflater.inflate(R.layout.kwjx_liveroom_select_song, null, false);
+		rootView = inflater.inflate(R.layout.kwjx_liveroom_select_song, null, false);
 
-		tabScrollView = (HorizontalScrollView) rootView12.findViewById(R.id.hv_song_tab_scroll);
-		tabContainer = (LinearLayout) rootView12.findViewById(R.id.ll_page_song_tab);
-		viewPager = (ViewPager) rootView12.findViewById(R.id.vp_song_viewpager);
-		searchLayout = rootView12.findViewById(R.id.resize_rl_search);
+		tabScrollView = (HorizontalScrollView) rootView.findViewById(R.id.hv_song_tab_scroll);
+		tabContainer = (LinearLayout) rootView.findViewById(R.id.ll_page_song_tab);
+		viewPager = (ViewPager) rootView.findViewById(R.id.vp_song_viewpager);
+		searchLayout = rootView.findViewById(R.id.resize_rl_search);
 
 		pagerAdapter = new SongPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(pageChangeListener);
-		rootView12.findViewById(R.id.select_song_top_space).setOnClickListener(new View.OnClickListener() {
+		rootView.findViewById(R.id.select_song_top_space).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// A tap on the space above the panel closes the search first if it is open.
@@ -125,7 +125,7 @@ public class KwjxSelectSongFragment extends HalfScreenBaseFragment {
 				}
 			}
 		});
-		selectedLineView = rootView12.findViewById(R.id.seleted_line_scroll);
+		selectedLineView = rootView.findViewById(R.id.seleted_line_scroll);
 		selectedLineView.setVisibility(View.VISIBLE);
 		sonListener = new KwjxSelectSongSonFragment.SongSelectListener(){
 
@@ -137,7 +137,7 @@ public class KwjxSelectSongFragment extends HalfScreenBaseFragment {
 		};
 		initTabs();
 		resetActivityTheme();
-		return rootView12;
+		return rootView;
 	}
 
 	private KwjxSelectSongSonFragment.SongSelectListener sonListener;
@@ -395,13 +395,13 @@ public class KwjxSelectSongFragment extends HalfScreenBaseFragment {
 
 	public void resetActivityTheme() {
 		songController = new SongController();
-		searchEdit=(EditText) rootView12.findViewById(R.id.select_song_edittext);
-		contentList = (ListView) rootView12.findViewById(R.id.content_list);
-		searchResultList = (ListView) rootView12.findViewById(R.id.select_song_result);
-		errorView = rootView12.findViewById(R.id.online_error_content);
-		noDataView = rootView12.findViewById(R.id.ll_no_data);
-		rootView12.findViewById(R.id.online_error_refresh).setOnClickListener(retryClickListener);
-		loadText = (TextView)rootView12.findViewById(R.id.load_content);
+		searchEdit=(EditText) rootView.findViewById(R.id.select_song_edittext);
+		contentList = (ListView) rootView.findViewById(R.id.content_list);
+		searchResultList = (ListView) rootView.findViewById(R.id.select_song_result);
+		errorView = rootView.findViewById(R.id.online_error_content);
+		noDataView = rootView.findViewById(R.id.ll_no_data);
+		rootView.findViewById(R.id.online_error_refresh).setOnClickListener(retryClickListener);
+		loadText = (TextView)rootView.findViewById(R.id.load_content);
 
 		songClickListener = new SearchHistoryAdapter.HistoryClickListener() {
 			@Override
