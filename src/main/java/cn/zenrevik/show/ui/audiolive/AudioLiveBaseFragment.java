@@ -84,7 +84,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
      * This is filled in onCreate from getActivity().
      */
     protected Context hostActivity = null;
-    protected View rootView2 = null;
+    protected View playerView = null;
     protected SurfaceView surfaceView = null;
     protected GiftViewHolder glGiftPanel;
     protected KeyWordViewHolder glGiftEffect;
@@ -200,8 +200,8 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
             }
         });
 
-        if (rootView2 != null) {
-            rootView2.setKeepScreenOn(false);
+        if (playerView != null) {
+            playerView.setKeepScreenOn(false);
         }
 
     }
@@ -260,13 +260,13 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
 
     @Override
     protected void onInitContent(Bundle bundle) {
-        if (rootView2 != null) {
+        if (playerView != null) {
             // The screen stays on while the content is shown, and onDestroy turns this off again.
-            rootView2.setKeepScreenOn(true);
+            playerView.setKeepScreenOn(true);
         }
-        // The gift holders are bound to rootView2 before the subclass builds the player views.
-        glGiftPanel = new GiftViewHolder(rootView2);
-        glGiftEffect = new KeyWordViewHolder(rootView2, true);
+        // The gift holders are bound to playerView before the subclass builds the player views.
+        glGiftPanel = new GiftViewHolder(playerView);
+        glGiftEffect = new KeyWordViewHolder(playerView, true);
         initPlayerViews(bundle);
     }
 
@@ -409,7 +409,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
 
         @Override
         public void onJsonReceived(JSONObject msg) {
-            // Messages can arrive after the view is torn down, or before it is built. rootView2
+            // Messages can arrive after the view is torn down, or before it is built. playerView
             // being null stands for "no UI", so these are reported and dropped instead of touching
             // null views.
             if (!isViewReady()) {
@@ -539,7 +539,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
 
                                 if (!GiftInfo.isNormalGift(gid, logTag)) {
                                     if (giftNotifier == null) {
-                                        giftNotifier = new GiftGifPlayer(rootView2);
+                                        giftNotifier = new GiftGifPlayer(playerView);
                                     }
                                     giftNotifier.addGift(msg);
                                 }
@@ -942,9 +942,9 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
      * 但此时UI已经销毁或者为空，发生不可预知、不可重现的几率性NullPointerException。
      */
     protected boolean isViewReady() {
-        // rootView2 is the single marker that the view was built. Every message handler depends on
+        // playerView is the single marker that the view was built. Every message handler depends on
         // it.
-        return rootView2 != null;
+        return playerView != null;
     }
 
     @Override
@@ -969,8 +969,8 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         if (giftPanel != null) {
             giftPanel.refreshProgress();
         } else {
-            if (rootView2 != null) {
-                giftPanel = new WishProgressView(rootView2);
+            if (playerView != null) {
+                giftPanel = new WishProgressView(playerView);
             }
         }
     }

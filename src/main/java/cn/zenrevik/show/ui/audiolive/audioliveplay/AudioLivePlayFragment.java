@@ -112,7 +112,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 	public static final String TAG = "AudioLivePlayFragment";
 	public static final int RECONNECT_LIMIT = 3;
 
-	private View rootView4;
+	private View rootView;
 
 	private String liveId = "";
 	private String userId = "";
@@ -301,9 +301,9 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
     @Override
     protected void onInitContent(Bundle bundle) {
-        // Order matters: createPlayerView inflates rootView4 and the switch controller, which the
+        // Order matters: createPlayerView inflates rootView and the switch controller, which the
         // panels below attach to.
-        rootView2 = createPlayerView(bundle);
+        playerView = createPlayerView(bundle);
         View loadingView = getLayoutInflater().inflate(R.layout.page_live_loading, null, false);
         View chatView = getLayoutInflater().inflate(R.layout.kwjx_audio_chat_frame_viewer, null, false);
         View failView = getLayoutInflater().inflate(R.layout.page_live_failed, null, false);
@@ -317,14 +317,14 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         // The loading, room and failure views are stacked in this order, so later children draw
         // above earlier ones.
         roomRootView = roomH5Panel.getRootView(chatView);
-        ((ViewGroup) rootView2).addView(loadingView);
-        ((ViewGroup) rootView2).addView(roomRootView);
-        ((ViewGroup) rootView2).addView(failView);
-        LogMgr.i("AudioLivePlayFragment", "view cnt: " + ((ViewGroup) rootView2).getChildCount());
+        ((ViewGroup) playerView).addView(loadingView);
+        ((ViewGroup) playerView).addView(roomRootView);
+        ((ViewGroup) playerView).addView(failView);
+        LogMgr.i("AudioLivePlayFragment", "view cnt: " + ((ViewGroup) playerView).getChildCount());
 
-        liveBottomPanel = new LiveLoadingPage(rootView2, picUrl, true);
-        livePlayerPanel = new LiveFailedPage(rootView2);  //播放失败页面
-        micSeatWidget = new AudioHeaderView(getContext(), rootView2, 1, this);
+        liveBottomPanel = new LiveLoadingPage(playerView, picUrl, true);
+        livePlayerPanel = new LiveFailedPage(playerView);  //播放失败页面
+        micSeatWidget = new AudioHeaderView(getContext(), playerView, 1, this);
 
         ScreenUtility.applyTitleBarPadding(chatView.findViewById(R.id.live_top_layout), getContext());
         micSeatWidget.setHeaderListener(new AudioHeaderView.HeaderCallback() {
@@ -346,8 +346,8 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         setPanelState(4);
         hideLivePanel();
 
-        // rootView4 is already set by createPlayerView at this point.
-        audioChatPanel = new AudioViewerChatView(rootView4, chatLightManager, micSeatWidget, roomH5Panel, this, this);
+        // rootView is already set by createPlayerView at this point.
+        audioChatPanel = new AudioViewerChatView(rootView, chatLightManager, micSeatWidget, roomH5Panel, this, this);
         resetActivityTheme();
         if (giftManager != null) {
             audioChatPanel.setPresenter(giftManager);
@@ -359,18 +359,18 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         setupRoomNavPanel(getActivity().getLayoutInflater(), getAboveContainer());
 
         if (FeatureFlags.videoEnabled) {
-            liveStateController = new RoomActivityWebController(rootView2, this);
-            hostController = new RoomFullH5Controller(rootView2, getActivity(), this,
+            liveStateController = new RoomActivityWebController(playerView, this);
+            hostController = new RoomFullH5Controller(playerView, getActivity(), this,
                     gestureListener);
             dialogController = new RoomH5ListenController(getActivity(),
-                    (ViewGroup) rootView2, this);
+                    (ViewGroup) playerView, this);
 
             // Room mode was just set to 0, so the pendant and banner controllers are always
             // created when video is enabled.
             if (audioChatPanel.getMode() == 0) {
-                h5Controller = new RoomH5PendantController(rootView2, getContext(), gestureListener, this);
+                h5Controller = new RoomH5PendantController(playerView, getContext(), gestureListener, this);
                 h5Controller.setDragEnabled(true);
-                extraController = new RoomBannerController(getContext(), rootView2, false, this);
+                extraController = new RoomBannerController(getContext(), playerView, false, this);
             }
         }
 
@@ -449,17 +449,17 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
     @Override
     protected View createPlayerView(Bundle bundle) {
 
-        rootView4 = getLayoutInflater().inflate(R.layout.page_audio_live_play_fragment, null, false);
-        getContentContainer().addView(rootView4);
+        rootView = getLayoutInflater().inflate(R.layout.page_audio_live_play_fragment, null, false);
+        getContentContainer().addView(rootView);
 
-        if (rootView4 != null) {
-            ((GestureSwitchLayout) rootView4).setInterceptTouchEvent("RoomInit", false);
+        if (rootView != null) {
+            ((GestureSwitchLayout) rootView).setInterceptTouchEvent("RoomInit", false);
         }
         if (roomMessageController == null) {
-            roomMessageController = new RoomSwitchController(getContext(), rootView4);
+            roomMessageController = new RoomSwitchController(getContext(), rootView);
             roomMessageController.setupViews();
         }
-        return (FrameLayout) rootView4.findViewById(R.id.rl_dragview);
+        return (FrameLayout) rootView.findViewById(R.id.rl_dragview);
     }
 
     @Override
@@ -820,7 +820,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
         if (!recommendPopup.isShowing()) {
             micSeatWidget.showAnchorOffline();
-            recommendPopup.showAtCenter(rootView2);
+            recommendPopup.showAtCenter(playerView);
         }
     }
 
@@ -1296,7 +1296,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
                     }
 
                     if (playerTipController == null) {
-                        playerTipController = new TipsController(getActivity(), rootView4);
+                        playerTipController = new TipsController(getActivity(), rootView);
                         playerTipController.setListener(new TipsController.GuideListener() {
                             @Override
                             public void onGuideEvent(int event) {
@@ -1326,8 +1326,8 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
             }
 
             // Room-switch gestures are re-enabled whether the entry succeeded or failed.
-            if (rootView4 != null) {
-                ((GestureSwitchLayout) rootView4).setInterceptTouchEvent("RoomInit", true);
+            if (rootView != null) {
+                ((GestureSwitchLayout) rootView).setInterceptTouchEvent("RoomInit", true);
             }
             roomMessageController.loadNeighbors();
 
@@ -1442,10 +1442,10 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
             if (roomH5Panel != null) {
                 roomH5Panel.setGestureAllowed(!hasContent1);
             }
-            ((GestureSwitchLayout) rootView4).setSlideable(!hasContent1);
+            ((GestureSwitchLayout) rootView).setSlideable(!hasContent1);
             setSwipeBackEnabled(!hasContent1);
 
-            ((GestureSwitchLayout) rootView4).setInterceptTouchEvent("H5Dialog", !hasContent1);
+            ((GestureSwitchLayout) rootView).setInterceptTouchEvent("H5Dialog", !hasContent1);
         }
     };
 }
