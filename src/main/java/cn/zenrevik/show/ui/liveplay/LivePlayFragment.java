@@ -144,7 +144,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	private TipsController giftPanel;
 	private PopupController popupController;
 	private GiftShortcutController overlayController;
-	private FrameRoomRootView rootView5;
+	private FrameRoomRootView roomRootView;
 	private RoomActivityWebController messageController;
 
 	private View chatFrame;
@@ -736,7 +736,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 				roomViewController.setTouchEnabled(!hide);
 			}
 
-			rootView5.setAllowIntercept(!hide);
+			roomRootView.setAllowIntercept(!hide);
 			interceptEnabled = !hide;
 			((GestureSwitchLayout) fragmentRoot).setInterceptTouchEvent(
 					"H5Dialog", !hide);
@@ -900,7 +900,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		roomViewController = new RoomRightNavController(getContext(), chatFrame,
 				null, this, h5GiftController);
 		roomViewController.setVisible(false);
-		rootView5 = roomViewController.createRootView(chatFrame);
+		roomRootView = roomViewController.createRootView(chatFrame);
 		// 房间视图插到失败页下面
 		int index = -1;
 		if (statusView != null && statusView.getPageView() != null) {
@@ -914,9 +914,9 @@ public class LivePlayFragment extends LiveBaseFragment {
 			}
 		}
 		if (index >= 0) {
-			container.addView(rootView5, index);
+			container.addView(roomRootView, index);
 		} else {
-			container.addView(rootView5);
+			container.addView(roomRootView);
 			
 			ensureFailedView();
 		}

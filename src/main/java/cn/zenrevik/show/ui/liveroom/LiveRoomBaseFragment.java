@@ -84,7 +84,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
 
     private boolean userAllowedMobile = false;
 
-    private View rootView6;
+    private View roomBaseView;
 
     protected boolean isLoaded;
 
@@ -183,11 +183,11 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, Object objData, List list) {
-        rootView6 = getActivity().getLayoutInflater().inflate(R.layout
+        roomBaseView = getActivity().getLayoutInflater().inflate(R.layout
                 .kwjx_room_base, null, false);
-        aboveContainer2 = (FrameLayout) rootView6.findViewById(R.id.room_above_container);
-        midContainer = (FrameLayout) rootView6.findViewById(R.id.room_mid_container);
-        videoView = (SurfaceView) rootView6.findViewById(R.id.video_view);
+        aboveContainer2 = (FrameLayout) roomBaseView.findViewById(R.id.room_above_container);
+        midContainer = (FrameLayout) roomBaseView.findViewById(R.id.room_mid_container);
+        videoView = (SurfaceView) roomBaseView.findViewById(R.id.video_view);
         // The callback is reused if this view is created again, so the same instance is registered
         // on the new holder.
         if (surfaceCallback == null) {
@@ -195,7 +195,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
         }
         videoView.getHolder().addCallback(surfaceCallback);
         videoView.getHolder().setFormat(PixelFormat.TRANSPARENT);
-        roomBgView = (SimpleDraweeView) rootView6.findViewById(R.id.iv_room_bg);
+        roomBgView = (SimpleDraweeView) roomBaseView.findViewById(R.id.iv_room_bg);
 
         // Order matters here. roomType comes from loadRoomInfo, and both the sizing and the
         // subclass views depend on it.
@@ -205,11 +205,11 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
 
         showLoadingView();
 
-        return rootView6;
+        return roomBaseView;
     }
 
     protected View resetActivityTheme() {
-        return rootView6;
+        return roomBaseView;
     }
 
 
@@ -652,7 +652,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
      */
     private void adjustVideoLayout(boolean fullScreen, FrameLayout.LayoutParams videoViewParams, float videoRatio) {
         int scrWidth = DeviceInfo.getScreenShortSide();
-        int windowHeight = rootView6.getHeight();
+        int windowHeight = roomBaseView.getHeight();
         LogMgr.d(TAG7, "ScreenHeight:" + DeviceInfo.getScreenLongSide() + " windowHeight:" + windowHeight + " ScreenHeight,windowWidth:" + scrWidth);
         if (fullScreen) {
             // Before the first layout pass the root height is 0. The params are then left
@@ -833,9 +833,9 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
      * the add and remove helpers then do nothing.
      */
     protected RelativeLayout getDefVideoContainer() {
-        if (rootView6 != null) {
+        if (roomBaseView != null) {
             if (defVideoContainer == null) {
-                defVideoContainer = (RelativeLayout) rootView6.findViewById(R.id.def_video_view);
+                defVideoContainer = (RelativeLayout) roomBaseView.findViewById(R.id.def_video_view);
             }
             return defVideoContainer;
         }
