@@ -1840,15 +1840,15 @@ public abstract class AudioChatView {
         // The folded row shows only the first user's avatar. The unfolded row shows everyone and
         // uses each view's id as the list index for its click handler.
         String url = seatList.get(0).pic;
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) inflater.inflate(R.layout.item_head_portrait_list, this.foldLayout, false);
-        ImageLoader2.loadImage(simpleDraweeView, url);
-        this.foldLayout.addView(simpleDraweeView);
+        SimpleDraweeView foldedAvatar = (SimpleDraweeView) inflater.inflate(R.layout.item_head_portrait_list, this.foldLayout, false);
+        ImageLoader2.loadImage(foldedAvatar, url);
+        this.foldLayout.addView(foldedAvatar);
         for (int i = 0; i < seatList.size(); i++) {
             url = seatList.get(i).pic;
-            SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) inflater.inflate(R.layout.item_head_portrait_list, this.unfoldLayout, false);
-            ImageLoader2.loadImage(simpleDraweeView2, url);
-            simpleDraweeView2.setId(i);
-            simpleDraweeView2.setOnClickListener(new View.OnClickListener() {
+            SimpleDraweeView userAvatar = (SimpleDraweeView) inflater.inflate(R.layout.item_head_portrait_list, this.unfoldLayout, false);
+            ImageLoader2.loadImage(userAvatar, url);
+            userAvatar.setId(i);
+            userAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     LiveUserInfo user = new LiveUserInfo();
@@ -1858,7 +1858,7 @@ public abstract class AudioChatView {
                     JumpUtils.jumpToPersonalPage(user);
                 }
             });
-            this.unfoldLayout.addView(simpleDraweeView2);
+            this.unfoldLayout.addView(userAvatar);
         }
     }
 }
