@@ -197,7 +197,7 @@ public class AudioViewerChatView extends AudioChatView {
 	private RelativeLayout trueLoveOpenLayout;
 	private View orderSongView;
 	
-	private ClickHandler clickHandler2;
+	private ClickHandler viewerClickHandler;
 	
 	private View userActLayout;
 	
@@ -240,7 +240,7 @@ public class AudioViewerChatView extends AudioChatView {
 	}
 
 	protected void initViews(View rootView) {
-		clickHandler2 = new ClickHandler();
+		viewerClickHandler = new ClickHandler();
 		contentView = rootView.findViewById(R.id.share_tv);
 		if (contentView != null) {
 			contentView.setOnClickListener(clickHandler);
@@ -250,15 +250,15 @@ public class AudioViewerChatView extends AudioChatView {
 				contentView.setVisibility(View.GONE);
 		}
 		
-		rootView.findViewById(R.id.private_msg).setOnClickListener(clickHandler2);
+		rootView.findViewById(R.id.private_msg).setOnClickListener(viewerClickHandler);
 		
 		arcProgressView = (ArcProgressStackView) rootView.findViewById(R.id.apsv);
 		xiangqingLayout = (LinearLayout) rootView.findViewById(R.id.xiangqingLayout);
 		renshuLayout = (RelativeLayout) rootView.findViewById(R.id.renshuLayout);
 		wareBadgeLayout = (LinearLayout) rootView.findViewById(R.id.wareBradgeLayout);
-		renshuLayout.setOnClickListener(clickHandler2);
-		xiangqingLayout.setOnClickListener(clickHandler2);
-		wareBadgeLayout.setOnClickListener(clickHandler2);
+		renshuLayout.setOnClickListener(viewerClickHandler);
+		xiangqingLayout.setOnClickListener(viewerClickHandler);
+		wareBadgeLayout.setOnClickListener(viewerClickHandler);
 		ArrayList<ArcProgressStackView.Model> models = new ArrayList<ArcProgressStackView.Model>();
 		models.add(new ArcProgressStackView.Model("", 100.0F, 0, Color
 				.parseColor("#ffc21e")));
@@ -269,19 +269,19 @@ public class AudioViewerChatView extends AudioChatView {
 		
 		controlAndSendBar = rootView.findViewById(R.id.layout_control_and_sendmsg);
 		orderSongView = rootView.findViewById(R.id.order_song_tv);
-		orderSongView.setOnClickListener(clickHandler2);
+		orderSongView.setOnClickListener(viewerClickHandler);
 		
-		((ImageView) rootView.findViewById(R.id.iv_true_love)).setOnClickListener(clickHandler2);
-		((ImageView) rootView.findViewById(R.id.more_tv)).setOnClickListener(clickHandler2);
+		((ImageView) rootView.findViewById(R.id.iv_true_love)).setOnClickListener(viewerClickHandler);
+		((ImageView) rootView.findViewById(R.id.more_tv)).setOnClickListener(viewerClickHandler);
 		
 		currentGiftImage = (SimpleDraweeView) rootView.findViewById(R.id.current_gift_img);
 		currentGiftCountText = (TextView) rootView.findViewById(R.id.current_gift_count_tv);
 		currentGiftLayout = rootView.findViewById(R.id.current_gift_rl);
-		currentGiftLayout.setOnClickListener(clickHandler2);
+		currentGiftLayout.setOnClickListener(viewerClickHandler);
 		loadGiftList();
 		ensureRoomControl();
 		trueLoveOpenLayout = (RelativeLayout) rootView.findViewById(R.id.zhenaituan_kaitong_btn);
-		trueLoveOpenLayout.setOnClickListener(clickHandler2);
+		trueLoveOpenLayout.setOnClickListener(viewerClickHandler);
 		
 		tequan1Layout = (LinearLayout) rootView.findViewById(R.id.tequan1);
 		tequan2Layout = (LinearLayout) rootView.findViewById(R.id.tequan2);
@@ -289,20 +289,20 @@ public class AudioViewerChatView extends AudioChatView {
 		// listener again.
 		xiangqingLayout = (LinearLayout) rootView.findViewById(R.id.xiangqingLayout);
 		renshuLayout = (RelativeLayout) rootView.findViewById(R.id.renshuLayout);
-		tequan1Layout.setOnClickListener(clickHandler2);
-		tequan2Layout.setOnClickListener(clickHandler2);
-		renshuLayout.setOnClickListener(clickHandler2);
-		xiangqingLayout.setOnClickListener(clickHandler2);
-		rootView.findViewById(R.id.close).setOnClickListener(clickHandler2);
-		rootView.findViewById(R.id.close_wancheng).setOnClickListener(clickHandler2);
-		rootView.findViewById(R.id.zhenaituan_enter_view).setOnClickListener(clickHandler2);
-		rootView.findViewById(R.id.zhenaituan_wancheng_view).setOnClickListener(clickHandler2);
+		tequan1Layout.setOnClickListener(viewerClickHandler);
+		tequan2Layout.setOnClickListener(viewerClickHandler);
+		renshuLayout.setOnClickListener(viewerClickHandler);
+		xiangqingLayout.setOnClickListener(viewerClickHandler);
+		rootView.findViewById(R.id.close).setOnClickListener(viewerClickHandler);
+		rootView.findViewById(R.id.close_wancheng).setOnClickListener(viewerClickHandler);
+		rootView.findViewById(R.id.zhenaituan_enter_view).setOnClickListener(viewerClickHandler);
+		rootView.findViewById(R.id.zhenaituan_wancheng_view).setOnClickListener(viewerClickHandler);
 		
 		connMicButton = rootView.findViewById(R.id.btn_conn_mic);
 		connMicIcon = (ImageView) rootView.findViewById(R.id.iv_conn_mic);
 		connMicTimer = (Chronometer) rootView.findViewById(R.id.tv_conn_mic_time);
 		connMicHintText = (TextView) rootView.findViewById(R.id.tv_conn_mic);
-		connMicButton.setOnClickListener(clickHandler2);
+		connMicButton.setOnClickListener(viewerClickHandler);
 		// The connect-mic button is only made visible when FeatureFlags.shareEnabled is set;
 		// otherwise its layout visibility stands.
 		if (FeatureFlags.shareEnabled)
@@ -334,7 +334,7 @@ public class AudioViewerChatView extends AudioChatView {
 		audioTipLayout = resizeLayout.findViewById(R.id.rl_audio_tip_show);
 		audioTitleText = (TextView) resizeLayout.findViewById(R.id.audio_title);
 		audioContentText = (TextView) resizeLayout.findViewById(R.id.audio_content);
-		resizeLayout.findViewById(R.id.audio_close).setOnClickListener(clickHandler2);
+		resizeLayout.findViewById(R.id.audio_close).setOnClickListener(viewerClickHandler);
 	}
 
 	// 开通真爱团
