@@ -91,7 +91,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
     private KwDialog alertDialog;
     public SurfaceView videoView;
     private FrameLayout midContainer;
-    private FrameLayout aboveContainer2;
+    private FrameLayout roomAboveContainer;
     private RelativeLayout defVideoContainer;
     private View mobileNetworkTipView;
 
@@ -185,7 +185,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
     protected View createContentView(LayoutInflater inflater, Object objData, List list) {
         roomBaseView = getActivity().getLayoutInflater().inflate(R.layout
                 .kwjx_room_base, null, false);
-        aboveContainer2 = (FrameLayout) roomBaseView.findViewById(R.id.room_above_container);
+        roomAboveContainer = (FrameLayout) roomBaseView.findViewById(R.id.room_above_container);
         midContainer = (FrameLayout) roomBaseView.findViewById(R.id.room_mid_container);
         videoView = (SurfaceView) roomBaseView.findViewById(R.id.video_view);
         // The callback is reused if this view is created again, so the same instance is registered
@@ -218,7 +218,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
     /** Inflates the viewer chat frame and adds it over the whole room (the mid container is the video's area, with its loading page). */
     protected View addChatFrame(LayoutInflater inflater) {
         View frame = inflater.inflate(R.layout.chat_frame_viewer, null, false);
-        aboveContainer2.addView(frame);
+        roomAboveContainer.addView(frame);
         return frame;
     }
 
@@ -824,8 +824,8 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
         }
     }
 
-    protected FrameLayout getAboveContainer2() {
-        return aboveContainer2;
+    protected FrameLayout getRoomAboveContainer() {
+        return roomAboveContainer;
     }
 
     /**
@@ -848,18 +848,18 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
 
     protected void addAboveView(View view) {
         if (view != null) {
-            getAboveContainer2().addView(view);
+            getRoomAboveContainer().addView(view);
         }
     }
 
     protected void removeAboveView(View view) {
         if (view != null) {
-            getAboveContainer2().removeView(view);
+            getRoomAboveContainer().removeView(view);
         }
     }
 
     protected void removeAllAboveViews() {
-        getAboveContainer2().removeAllViews();
+        getRoomAboveContainer().removeAllViews();
     }
 
     protected void addMidView(View view) {

@@ -88,7 +88,7 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
             }
         });
 
-        pkHeadController = new PkLiveHeadController(getContext(), inflater, getAboveContainer2());
+        pkHeadController = new PkLiveHeadController(getContext(), inflater, getRoomAboveContainer());
         if (ready) {
             pkHeadController.show();
             // 礼物区随 PK 头部逐帧下移
