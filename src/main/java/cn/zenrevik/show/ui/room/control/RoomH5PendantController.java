@@ -774,7 +774,7 @@ public class RoomH5PendantController {
         listenWebView.setBackgroundColor(context.getResources().getColor(R.color.kw_common_cl_transparent));
         rootView.addView(listenWebView, 0);
         listenWebView.setVisibility(View.GONE);
-        loadUrl2(listenWebView, url);
+        loadUrlIfPresent(listenWebView, url);
     }
 
     /**
@@ -932,7 +932,7 @@ public class RoomH5PendantController {
         pendantWebViewThree.setMessageHostAndAttachMessageIfNeed(javascriptObserver);
 
         pendantWebViewThree.initWebSettings(true);
-        loadUrl2(pendantWebViewThree, url);
+        loadUrlIfPresent(pendantWebViewThree, url);
     }
 
     private void initPendantTwo(final String url) {
@@ -953,7 +953,7 @@ public class RoomH5PendantController {
         pendantWebViewTwo = (WebViewJS) pendantLayoutTwo.findViewById(R.id.pendant_webview);
         pendantWebViewTwo.setMessageHostAndAttachMessageIfNeed(javascriptObserver);
         pendantWebViewTwo.initWebSettings(true);
-        loadUrl2(pendantWebViewTwo, url);
+        loadUrlIfPresent(pendantWebViewTwo, url);
     }
 
     /**
@@ -976,7 +976,7 @@ public class RoomH5PendantController {
         if (pendantRoot.getVisibility() != View.VISIBLE) {
             pendantRoot.setVisibility(View.VISIBLE);
         }
-        loadUrl2(pendantWebView, url);
+        loadUrlIfPresent(pendantWebView, url);
     }
 
 
@@ -1289,11 +1289,11 @@ public class RoomH5PendantController {
         // The container is looked up again on the next pendant initialisation.
         webviewContainer = null;
         if (listenWebView != null) {
-            loadUrl2(listenWebView, AppConfig2.pendentPageUrl);
+            loadUrlIfPresent(listenWebView, AppConfig2.pendentPageUrl);
         }
     }
 
-    private void loadUrl2(WebViewJS webView, String url) {
+    private void loadUrlIfPresent(WebViewJS webView, String url) {
         if (webView != null) {
             webView.loadUrl(url);
         }
