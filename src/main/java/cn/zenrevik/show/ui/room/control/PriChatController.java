@@ -878,16 +878,16 @@ public class PriChatController implements View.OnClickListener{
 		}
 		int type = chatMessage.getDirect();
 		if (type == 1) {
-			UserInfo2 loginInfo2 =  Modules.getLiveModule().getUserInfo();
+			UserInfo2 loginInfo =  Modules.getLiveModule().getUserInfo();
 			ChatRightAdapter selfItem = new ChatRightAdapter(
 					context, chatMessage,
-					loginInfo2);
+					loginInfo);
 			chatMessageAdapter.addItem(selfItem);
 		} else if (type == 2) {
-			ChatLeftAdapter peerItem2 = new ChatLeftAdapter(
+			ChatLeftAdapter peerItem = new ChatLeftAdapter(
 					context, chatMessage,
 					currentChatUser);
-			chatMessageAdapter.addItem(peerItem2);
+			chatMessageAdapter.addItem(peerItem);
 		}
 	}
 
@@ -1080,9 +1080,9 @@ public class PriChatController implements View.OnClickListener{
 	private void clearChatUserUnread(ChatSession chatUser) {
 		if (cacheChatUserList != null && chatUser != null) {
 			for (int i = 0; i < cacheChatUserList.size(); i++) {
-				ChatSession chatUser2 = cacheChatUserList.get(i);
-				if (chatUser2 != null) {
-					String userId = chatUser2.getTitle();
+				ChatSession cachedSession = cacheChatUserList.get(i);
+				if (cachedSession != null) {
+					String userId = cachedSession.getTitle();
 					if (!TextUtils.isEmpty(userId)) {
 						if (userId.equals(chatUser.getTitle())) {
 							cacheChatUserList.get(i).setUnreadCount(0);
@@ -1130,10 +1130,10 @@ public class PriChatController implements View.OnClickListener{
 			if(enterType == 1){
 				// The caller's user object is replaced by the room's own record when that user is
 				// in the room, which gives fuller profile fields.
-				LiveUserInfo userInfo2 = Modules
+				LiveUserInfo roomUser = Modules
 						.getRoomModule().findUser(userInfo.getId());
-				if(userInfo2 != null){
-					currentChatUser = userInfo2;
+				if(roomUser != null){
+					currentChatUser = roomUser;
 				}
 			}
 			Modules.getGiftModule().queryChatUserList(
@@ -1148,10 +1148,10 @@ public class PriChatController implements View.OnClickListener{
 							return;
 						}
 					}
-					LiveUserInfo userInfo2 = Modules
+					LiveUserInfo roomUser = Modules
 							.getRoomModule().findUser(userId);
-					if (userInfo2 != null) {
-						currentChatUser = userInfo2;
+					if (roomUser != null) {
+						currentChatUser = roomUser;
 					}	
 					Modules.getGiftModule().queryChatContent(
 							userId,
@@ -1363,8 +1363,8 @@ public class PriChatController implements View.OnClickListener{
 			ArrayList<String> remoteList = new ArrayList<String>();
 			if (remoteMap != null && remoteMap.size() > 0) {
 				Collection<String> remoteTemp = remoteMap.values();
-				for (String id2 : remoteTemp) {
-					remoteList.add(id2);
+				for (String followedId : remoteTemp) {
+					remoteList.add(followedId);
 				}
 			}
 			if (remoteList.contains(userId)) {
@@ -1474,10 +1474,10 @@ public class PriChatController implements View.OnClickListener{
 		}
 		String userId = currentChatUser.getId();
 		for (int i = 0; i < cacheChatUserList.size(); i++) {
-			ChatSession chatUser2 = cacheChatUserList.get(i);
-			if (chatUser2 != null) {
+			ChatSession cachedSession = cacheChatUserList.get(i);
+			if (cachedSession != null) {
 				if (!TextUtils.isEmpty(userId)) {
-					if (userId.equals(chatUser2.getTitle())) {
+					if (userId.equals(cachedSession.getTitle())) {
 						return true;
 					}
 				}
@@ -1499,9 +1499,9 @@ public class PriChatController implements View.OnClickListener{
 		}
 		boolean isExit = false;
 		for (int i = 0; i < cacheChatUserList.size(); i++) {
-			ChatSession chatUser2 = cacheChatUserList.get(i);
-			if (chatUser2 != null) {
-				String userId = chatUser2.getTitle();
+			ChatSession cachedSession = cacheChatUserList.get(i);
+			if (cachedSession != null) {
+				String userId = cachedSession.getTitle();
 				if (!TextUtils.isEmpty(userId)) {
 					if (userId.equals(chatUser.getTitle())) {
 						cacheChatUserList.get(i).setId(
@@ -1643,25 +1643,25 @@ public class PriChatController implements View.OnClickListener{
 	}
 
 	private void showWelcomeMessage() {
-		String mUserId1 = null;
+		String anchorId = null;
 		if(roomInfo != null) {
 			LiveUserInfo singerInfo = roomInfo.getConfig();
 			if(singerInfo != null) {
-				mUserId1 = singerInfo.getId();
+				anchorId = singerInfo.getId();
 			}
 		}
 
-		String mUserId2 = null;
+		String partnerId = null;
 		if(currentChatUser != null) {
-			mUserId2 = currentChatUser.getId();
+			partnerId = currentChatUser.getId();
 		}
 
 		// A welcome message is only shown when the chat partner is the room's anchor and both ids
 		// are known.
-		if(TextUtils.isEmpty(mUserId1) || TextUtils.isEmpty(mUserId2)) {
+		if(TextUtils.isEmpty(anchorId) || TextUtils.isEmpty(partnerId)) {
 			return;
 		}
-		if(!mUserId1.equals(mUserId2)) {
+		if(!anchorId.equals(partnerId)) {
 			return;
 		}
 		final ChatMessage welcome = buildWelcomeMessage();
