@@ -293,17 +293,17 @@ public class TrueLoveTeamController implements View.OnClickListener {
 			userInfo = state.getConfig();
 		}
 		if ( userInfo != null ) {
-			String roomId = StringUtils.isNotEmpty(userInfo.getId()) ? userInfo.getId()
+			String singerId = StringUtils.isNotEmpty(userInfo.getId()) ? userInfo.getId()
 					: "";
 			// The second argument passed to the page URL is the host picture value, passed in the
 			// same position as before.
-			String hostId = StringUtils.isNotEmpty(userInfo.getPic()) ? userInfo.getPic()
+			String headPic = StringUtils.isNotEmpty(userInfo.getPic()) ? userInfo.getPic()
 					: "";
 			String nickName = StringUtils.isNotEmpty(userInfo.getNickname()) ? userInfo.getNickname()
 					: "";
-			String roomId2 = StringUtils.isNotEmpty(userInfo.getRid()) ? userInfo.getRid()
+			String roomId = StringUtils.isNotEmpty(userInfo.getRid()) ? userInfo.getRid()
 					: "";
-			JumpUtils.jumpToWebMall(LiveUrls.getFansGroupPageUrl(roomId, hostId, nickName, roomId2),
+			JumpUtils.jumpToWebMall(LiveUrls.getFansGroupPageUrl(singerId, headPic, nickName, roomId),
 					"主播真爱团", "", false);
 			
 			// Room state is read again after the jump. The task notification is skipped for live
