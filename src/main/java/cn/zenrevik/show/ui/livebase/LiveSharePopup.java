@@ -52,32 +52,32 @@ public class LiveSharePopup {
         // Both buttons start 100dp lower and slide up over 200ms. The live button starts after
         // 100ms and the record button after 200ms.
         PropertyValuesHolder shareButtonHolder = PropertyValuesHolder.ofFloat("translationY", ScreenUtility.dpToPx(100.0f), 0.0f);
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this.shareLiveButton, shareButtonHolder).setDuration(200L);
-        animator.setStartDelay(100);
-        animator.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator liveButtonAnimator = ObjectAnimator.ofPropertyValuesHolder(this.shareLiveButton, shareButtonHolder).setDuration(200L);
+        liveButtonAnimator.setStartDelay(100);
+        liveButtonAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 LiveSharePopup.this.shareLiveButton.setVisibility(View.VISIBLE);
             }
         });
-        animator.setInterpolator(new DecelerateInterpolator());
-        animator.start();
+        liveButtonAnimator.setInterpolator(new DecelerateInterpolator());
+        liveButtonAnimator.start();
         // Set invisible right after start() so nothing shows during the start delay. The start
         // listeners make each button visible only once its slide begins.
         shareLiveButton.setVisibility(View.INVISIBLE);
 
         PropertyValuesHolder shareRecordHolder = PropertyValuesHolder.ofFloat("translationY", ScreenUtility.dpToPx(100.0f), 0.0f);
-        ObjectAnimator animator2 = ObjectAnimator.ofPropertyValuesHolder(this.shareRecordButton, shareRecordHolder).setDuration(200L);
-        animator2.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator recordButtonAnimator = ObjectAnimator.ofPropertyValuesHolder(this.shareRecordButton, shareRecordHolder).setDuration(200L);
+        recordButtonAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 LiveSharePopup.this.shareRecordButton.setVisibility(View.VISIBLE);
             }
         });
         shareRecordButton.setVisibility(View.INVISIBLE);
-        animator2.setStartDelay(200);
-        animator2.setInterpolator(new DecelerateInterpolator());
-        animator2.start();
+        recordButtonAnimator.setStartDelay(200);
+        recordButtonAnimator.setInterpolator(new DecelerateInterpolator());
+        recordButtonAnimator.start();
         this.popupWindow.showAtLocation(parent, gravity, x, y);
     }
 

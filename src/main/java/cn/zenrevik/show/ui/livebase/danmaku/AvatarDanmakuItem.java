@@ -107,8 +107,8 @@ public class AvatarDanmakuItem implements DanmakuItem {
             } else {
                 // A cached bitmap is cropped right away. Otherwise the fetch fills avatarBitmap
                 // later, and draw skips the avatar until then.
-                Bitmap bitmap2 = ImageLoader2.getCachedBitmap(avatarUrl);
-                if (bitmap2 == null) {
+                Bitmap cachedBitmap = ImageLoader2.getCachedBitmap(avatarUrl);
+                if (cachedBitmap == null) {
                     DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(avatarUrl), null);
                     dataSource.subscribe(new BaseBitmapDataSubscriber() {
                         @Override
@@ -122,7 +122,7 @@ public class AvatarDanmakuItem implements DanmakuItem {
                         }
                     }, UiThreadImmediateExecutorService.getInstance());
                 } else {
-                    avatarBitmap = circleCrop(bitmap2);
+                    avatarBitmap = circleCrop(cachedBitmap);
                 }
             }
         } catch (Exception e) {

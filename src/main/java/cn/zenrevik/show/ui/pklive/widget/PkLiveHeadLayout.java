@@ -189,9 +189,9 @@ public class PkLiveHeadLayout extends FrameLayout implements View.OnClickListene
      * Picks which of the two countdown views is shown; the handler and startCountdown write only
      * to the visible one.
      */
-    public void setTimeStyle(boolean use2) {
-        this.useSecondTime = use2;
-        if (use2) {
+    public void setTimeStyle(boolean useSecondTime) {
+        this.useSecondTime = useSecondTime;
+        if (useSecondTime) {
             this.timeText2.setVisibility(View.VISIBLE);
             this.timeText.setVisibility(View.GONE);
         } else {

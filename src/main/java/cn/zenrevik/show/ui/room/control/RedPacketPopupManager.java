@@ -222,7 +222,7 @@ public class RedPacketPopupManager {
 
     private CountDownTimer2.TimerCallback timerListener = new CountDownTimer2.TimerCallback() {
         @Override
-        public void onTimer(CountDownTimer2 timer2) {
+        public void onTimer(CountDownTimer2 timer) {
             if (popup != null && popup.isShowing()) {
                 popup.dismiss();
             }

@@ -246,11 +246,11 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
 						bottomRightImage.setVisibility(View.VISIBLE);
 						// The icon on the right is the level one above the current one, so a level
 						// of 12 shows the icon for 13.
-						int resId2 = KwLevelUtils.getInstance().getRichLevelImageResId(
+						int nextLevelIconResId = KwLevelUtils.getInstance().getRichLevelImageResId(
 								String.valueOf(Integer.parseInt(richlvl) + 1), R.drawable.class);
-						if (resId2 > 0) {
+						if (nextLevelIconResId > 0) {
 							Drawable d = context3.getResources()
-									.getDrawable(resId2);
+									.getDrawable(nextLevelIconResId);
 							if (d != null) {
 								bottomRightImage.setImageDrawable(d);
 							}
