@@ -1160,9 +1160,9 @@ public abstract class AudioChatView {
                 edgeTransparentParams.addRule(RelativeLayout.BELOW, R.id.rv_sofa);
                 this.edgeTransparentView.setLayoutParams(edgeTransparentParams);
                 if (getMode() == 1) {
-                    ViewGroup.LayoutParams params1 = this.sofaRecycler.getLayoutParams();
-                    params1.height = DensityUtil.dip2px(this.context, 370.0f);
-                    this.sofaRecycler.setLayoutParams(params1);
+                    ViewGroup.LayoutParams sofaParams = this.sofaRecycler.getLayoutParams();
+                    sofaParams.height = DensityUtil.dip2px(this.context, 370.0f);
+                    this.sofaRecycler.setLayoutParams(sofaParams);
                     this.sofaRecycler.setLayoutManager(new GridLayoutManager(this.context, 3, 1, false) {
                         @Override
                         public boolean canScrollVertically() {
@@ -1195,9 +1195,9 @@ public abstract class AudioChatView {
                     this.audioWidget.setSingerMode(true);
                 } else {
                     this.audioWidget.setSingerMode(false);
-                    ViewGroup.LayoutParams params2 = this.sofaRecycler.getLayoutParams();
-                    params2.height = DensityUtil.dip2px(this.context, 250.0f);
-                    this.sofaRecycler.setLayoutParams(params2);
+                    ViewGroup.LayoutParams sofaParams = this.sofaRecycler.getLayoutParams();
+                    sofaParams.height = DensityUtil.dip2px(this.context, 250.0f);
+                    this.sofaRecycler.setLayoutParams(sofaParams);
                     if (this.sofaRecycler.getItemDecorationCount() > 0) {
                         this.sofaRecycler.removeItemDecorationAt(0);
                     }
@@ -1225,9 +1225,9 @@ public abstract class AudioChatView {
             } else {
                 this.resizeLayout.findViewById(R.id.move_pendant_root).setVisibility(View.VISIBLE);
             }
-            RelativeLayout.LayoutParams edgeTransparentParams2 = (RelativeLayout.LayoutParams) this.edgeTransparentView.getLayoutParams();
-            edgeTransparentParams2.addRule(RelativeLayout.BELOW, R.id.rl_singer_albumPhoto);
-            this.edgeTransparentView.setLayoutParams(edgeTransparentParams2);
+            RelativeLayout.LayoutParams edgeTransparentParams = (RelativeLayout.LayoutParams) this.edgeTransparentView.getLayoutParams();
+            edgeTransparentParams.addRule(RelativeLayout.BELOW, R.id.rl_singer_albumPhoto);
+            this.edgeTransparentView.setLayoutParams(edgeTransparentParams);
             this.resizeLayout.findViewById(R.id.move_pendant_webview_23_container).setVisibility(View.VISIBLE);
             this.resizeLayout.findViewById(R.id.layout_user_act).setVisibility(View.VISIBLE);
             this.resizeLayout.findViewById(R.id.audio_play_rules).setVisibility(View.GONE);
