@@ -146,10 +146,10 @@ public class KwjxFriendsThisWeekFragment extends HalfScreenBaseFragment {
             tabView.setTag(Integer.valueOf(i));
             float tabWidth;
             tabWidth = ScreenUtility.measureTextWidth(text, tabTitle);
-            // Width is the measured title plus 15dp of padding; the height of -1 is MATCH_PARENT.
+            // Width is the measured title plus 15dp of padding; the height is MATCH_PARENT.
             tabWidth += ScreenUtility.dpToPx(15f);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    (int) (tabWidth), -1);
+                    (int) (tabWidth), LinearLayout.LayoutParams.MATCH_PARENT);
             tabContainer.addView(tabView, lp);
 
             // fragment
