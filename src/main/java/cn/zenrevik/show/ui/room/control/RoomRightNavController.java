@@ -594,7 +594,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
 					} catch (UnsupportedEncodingException e1) {
 						e1.printStackTrace();
 					}
-					JumpUtils.jumpToWebMall(item.getUrl(), title, (String) null, false);
+					JumpUtils.jumpToWebMall(item.getUrl(), title, null, false);
 					reportSign();
 					new ShowClickReporter().report(item.getId(), 1);
 				}

@@ -125,7 +125,7 @@ public class ExchangeCoinPopup extends PopupWindow implements View.OnFocusChange
                     }
                     // The amount comes from the mirror label, which the text watcher keeps equal
                     // to the input field.
-                    String ourStr = (String) consumeNumberView.getText().toString().trim();
+                    String ourStr = consumeNumberView.getText().toString().trim();
                     if ("0".equals(ourStr)) {
                         ToastUtil2.showToast("你没有填写要兑换的个数");
                         return;
