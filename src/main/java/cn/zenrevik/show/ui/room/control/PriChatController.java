@@ -680,13 +680,13 @@ public class PriChatController implements View.OnClickListener{
 				}
 			}
 		} 
-		String avatar = jsonObject.optString("value");
+		String messageContent = jsonObject.optString("value");
 		// fcid "0" carries a system notice. Its value is only shown as a toast and never stored.
 		if ("0".equals(fcid)) {
-			ToastUtil2.showToast(avatar);
+			ToastUtil2.showToast(messageContent);
 			return;
 		} else {
-			currentMessage.setContent(avatar); // 内容
+			currentMessage.setContent(messageContent); // 内容
 			currentMessage.setContentType(2); // 类型
 			currentMessage.setContentType(1); // 消息
 			currentMessage.setTime(String.valueOf(System.currentTimeMillis()));
@@ -760,7 +760,7 @@ public class PriChatController implements View.OnClickListener{
 
 		ChatSession chatUserToInfo = buildChatUser(chatUser, rank);
 		if (chatUserToInfo != null) {
-			String lastMessageContent = avatar;
+			String lastMessageContent = messageContent;
 			// A message that arrives while a conversation is on screen counts as read (2).
 			// Otherwise it is left unread (1), which showChatList later uses to decide whether to
 			// jump straight into a single chat.
@@ -896,7 +896,7 @@ public class PriChatController implements View.OnClickListener{
 		String nickname = "";
 		String pic= "";
 		String level = "";
-		String avatar = "";
+		String lastMessage = "";
 		if (currentSingerChatUser == null) {
 			if(roomInfo != null){
 				LiveUserInfo singerInfo = roomInfo
@@ -922,7 +922,7 @@ public class PriChatController implements View.OnClickListener{
 							.getSingerLevel();
 				}
 			}
-			avatar = currentSingerChatUser.getAvatar();
+			lastMessage = currentSingerChatUser.getAvatar();
 		}
 		anchorName.setText(nickname);
 		ImageLoader2.displayImage(anchorImage, pic, R.drawable.show_lib_default);
@@ -941,14 +941,14 @@ public class PriChatController implements View.OnClickListener{
 			}
 		}
 		
-		if (TextUtils.isEmpty(avatar)) {
+		if (TextUtils.isEmpty(lastMessage)) {
 			anchorMessage.setText("喜欢主播，那就私聊TA");
 		} else {
 			Rect bound = new Rect();
 			TextPaint tp = anchorMessage.getPaint();
-			tp.getTextBounds(avatar, 0, avatar.length(), bound);
+			tp.getTextBounds(lastMessage, 0, lastMessage.length(), bound);
 			int height = bound.height();
-			CharSequence expressionContent = EmoticonParser.getInstance().addChatSmileySpans(avatar + " ",
+			CharSequence expressionContent = EmoticonParser.getInstance().addChatSmileySpans(lastMessage + " ",
 					anchorMessage.getContext(), height, anchorMessage);
 			anchorMessage.setText(expressionContent);
 		}
