@@ -313,8 +313,7 @@ public class OneHourRankFragment extends HalfScreenBaseFragment implements View.
         @Override
         public void onTextResult(boolean beingHour, String contribution, String ranking) {
             // Assumes getRoomState() is non-null when this callback fires.
-            LiveUserInfo userInfo = Modules.getRoomModule().getRoomState().getConfig();
-            LiveUserInfo user = userInfo;
+            LiveUserInfo user = Modules.getRoomModule().getRoomState().getConfig();
             if (beingHour) {
                 // A ranking or contribution is used only if it is non-empty and found by
                 // containsUser. Otherwise the fixed values 52 and 927 are set, which is also what
