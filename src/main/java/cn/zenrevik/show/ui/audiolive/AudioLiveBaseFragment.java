@@ -179,7 +179,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         LogMgr.d(logTag, "onDestroyView");
         // The light queue's reference to the chat panel is cleared after super.onDestroyView so
         // that it does not outlive the view.
-        chatLightManager.setAudioChatPanel((AudioChatView) null);
+        chatLightManager.setAudioChatPanel(null);
         if (micSeatWidget != null) {
             micSeatWidget.destroy();
         }

@@ -699,7 +699,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
                     if (Modules.getRoomModule().isRetryPending()) {
                         Modules.getRoomModule().setRetryPending(false);
                     }
-                    Modules.getRoomModule().setPkInfo((RetryInfo) null);
+                    Modules.getRoomModule().setPkInfo(null);
                     onFightStart(data);
                     if (chatView != null) {
                         ChatInitInfo info = chatView.initInfo;

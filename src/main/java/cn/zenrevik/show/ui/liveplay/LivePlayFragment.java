@@ -1174,7 +1174,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		if (!result) {
 			KwDialog dialog = new KwDialog(activity, -1);
 			dialog.setTitle(R.string.kwjx_alert_title);
-			dialog.setMessage((CharSequence) "你确定要退出直播间吗？");
+			dialog.setMessage("你确定要退出直播间吗？");
 			dialog.setCancelButton("取消", null);
 			dialog.setOkButton("确定", new View.OnClickListener() {
 
@@ -1700,7 +1700,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		// the floating window; otherwise it is released. The flags are then reset for the next
 		// open.
 		if (pendingStop && payConfig != null && payConfig.isEnabled() && fightManager != null && !"1".equals(fightManager.getLiveStatus())) {
-			Modules.getSeatModule().setSurfaceView((SurfaceView) null);
+			Modules.getSeatModule().setSurfaceView(null);
 			TaskNotifier.showFloatWindow(0);
 		}else{
 			Modules.getSeatModule().release();
@@ -1809,7 +1809,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	protected void onMallShown() {
 		KwDialog dialog = new KwDialog(MainActivity.getInstance(), -1);
 		dialog.setTitle(R.string.kwjx_alert_title);
-		dialog.setMessage((CharSequence) "主播要火拼PK啦，我去打Call");
+		dialog.setMessage("主播要火拼PK啦，我去打Call");
 		dialog.setCancelButton(R.string.login_prompt_cancle, null);
 		dialog.setOkButton(R.string.entry_room_password,
 				new android.view.View.OnClickListener() {

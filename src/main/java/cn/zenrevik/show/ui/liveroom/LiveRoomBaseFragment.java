@@ -561,7 +561,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
                 && !"1".equals(currentRoomInfo.getStreamId())) {
             LogMgr.i(TAG7, "isHandClose:" + handClose + " videoPlayInfo.isVideoSuspensionPlay():" +
                     videoPlayInfo.getSuspensionPay() + " !isFamily:" + (!isFamily) + " mCurrentRoomInfo.getLivestatus():" + currentRoomInfo.getStreamId());
-            Modules.getSeatModule().setDisplay((SurfaceView) null);
+            Modules.getSeatModule().setDisplay(null);
             TaskNotifier.notifyStatus(0);
         } else {
             Modules.getSeatModule().stop();

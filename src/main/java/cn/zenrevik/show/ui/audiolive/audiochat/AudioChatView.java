@@ -1395,7 +1395,7 @@ public abstract class AudioChatView {
         }
         // show runs before setUsers, so the seat list is filled in after the popup is already
         // open.
-        this.fansSofaDialog.show((SeatUser) null);
+        this.fansSofaDialog.show(null);
         this.fansSofaDialog.setUsers(getSofaSeatList());
     }
 

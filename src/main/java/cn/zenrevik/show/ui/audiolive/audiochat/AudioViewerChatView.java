@@ -319,7 +319,7 @@ public class AudioViewerChatView extends AudioChatView {
 		    	if (!checkLoggedIn())
 		    		return;
 				if (controlPanel != null) {
-					controlPanel.setTargetUser((LiveUserInfo) null);
+					controlPanel.setTargetUser(null);
 					controlPanel.setHint("快和大家聊天吧");
 					controlPanel.showInputDelayed(0L);
 				}
@@ -613,7 +613,7 @@ public class AudioViewerChatView extends AudioChatView {
 				{
 					AudioModeHelper.clearMode();
 					if(controlPanel!=null){
-						controlPanel.setTargetUser((LiveUserInfo) null);
+						controlPanel.setTargetUser(null);
 						controlPanel.setHint("快和大家聊天吧");
 						controlPanel.showInputDelayed(500L);
 					}
@@ -763,7 +763,7 @@ public class AudioViewerChatView extends AudioChatView {
 				try {
 					if (controlPanel != null) {
 						if (!controlPanel.hasTargetUser())
-							controlPanel.setTargetUser((LiveUserInfo) null);
+							controlPanel.setTargetUser(null);
 						// Sent at most once per room: fanGreeted is set after the first greeting
 						// and reset in onRoomChanged.
 						String hintText = String.format("我成为%s的粉丝", StringUtils.decodeUrl(currentRoomInfo.getNickname(), "UTF-8"));

@@ -553,8 +553,8 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
             } else {
                 KwDialog dia = new KwDialog(getActivity(), -1);
                 dia.setTitle(R.string.kwjx_alert_title);
-                dia.setMessage((CharSequence) "你确定要取消关注吗？");
-                dia.setOkButton("继续关注", (View.OnClickListener) null);
+                dia.setMessage("你确定要取消关注吗？");
+                dia.setOkButton("继续关注", null);
                 dia.setCancelButton("不再关注", new View.OnClickListener() {
 
                     @Override
@@ -907,7 +907,7 @@ public class PersonalPageFragment extends HalfScreenBaseFragment implements View
     public void showBlockDialog() {
         KwDialog dia = new KwDialog(MainActivity.getInstance(), -1);
         dia.setTitle(R.string.kwjx_alert_title);
-        dia.setMessage((CharSequence) "请选择对TA制裁");
+        dia.setMessage("请选择对TA制裁");
         dia.setOkButton("屏蔽", new View.OnClickListener() {
 
             @Override

@@ -205,7 +205,7 @@ public class PubChatFragment extends EmptyViewBaseFragment implements View.OnCli
         initialized = true;
         loadGiftHistory();
         // Null banner result; the padding is fixed regardless of the argument.
-        updatePadding((BannerListResponse) null);
+        updatePadding(null);
     }
 
     /**

@@ -303,8 +303,8 @@ public class SendPacketPopup extends PopupWindow implements View.OnClickListener
     private void showMessageDialog(String msg){
         KwDialog mDialog = new KwDialog(MainActivity.getInstance(), -1);
         mDialog.setTitle(R.string.kwjx_alert_title);
-        mDialog.setMessage((CharSequence) msg);
-        mDialog.setOkButton("确定", (View.OnClickListener) null);
+        mDialog.setMessage(msg);
+        mDialog.setOkButton("确定", null);
         mDialog.show();
     }
 

@@ -460,7 +460,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             if (success) {
                 ArtistLivePlayFragment.this.updateKeywordIds(result.specialGiftIds);
             } else {
-                RoomManager.getInstance().setKeywordIds((ArrayList) null);
+                RoomManager.getInstance().setKeywordIds(null);
             }
         }
     };
@@ -1253,7 +1253,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         RoomState state;
         if (keepPlayingOnExit && paySwitch != null && paySwitch.isEnabled() && (state = roomState) != null
                 && !"1".equals(state.getLiveMethod())) {
-            Modules.getSeatModule().setSurfaceView((SurfaceView) null);
+            Modules.getSeatModule().setSurfaceView(null);
             TaskNotifier.notifyPlayState(0);
         } else {
             Modules.getSeatModule().release();
@@ -1284,7 +1284,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             surfaceView.getHolder().removeCallback(surfaceCallback);
             surfaceCallback = null;
         }
-        RoomManager.getInstance().setKeywordIds((ArrayList) null);
+        RoomManager.getInstance().setKeywordIds(null);
         super.onDestroyView();
         getActivity().getWindow().setSoftInputMode(savedSoftInputMode);
     }
@@ -1594,7 +1594,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         })) {
             KwDialog dialog = new KwDialog(activity, -1);
             dialog.setTitle(R.string.kwjx_alert_title);
-            dialog.setMessage((CharSequence) "你确定要退出直播间吗？");
+            dialog.setMessage("你确定要退出直播间吗？");
             dialog.setCancelButton("取消", null);
             dialog.setOkButton("确定", new View.OnClickListener() {
                 @Override
@@ -2089,7 +2089,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
     private void updateKeywordIds(String keywordId) {
         if (TextUtils.isEmpty(keywordId)) {
-            RoomManager.getInstance().setKeywordIds((ArrayList) null);
+            RoomManager.getInstance().setKeywordIds(null);
             return;
         }
         // Each id must be an integer. A non-numeric entry throws NumberFormatException.
@@ -2102,7 +2102,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             }
             RoomManager.getInstance().setKeywordIds(list);
         } else {
-            RoomManager.getInstance().setKeywordIds((ArrayList) null);
+            RoomManager.getInstance().setKeywordIds(null);
         }
     }
 
