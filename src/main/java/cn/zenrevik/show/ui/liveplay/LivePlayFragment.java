@@ -1815,7 +1815,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 				new android.view.View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						isMallShowing = false;
 						TaskNotifier.hideFloatWindow();
 						onNormalShow();

@@ -207,21 +207,21 @@ public class AudioViewerChatView extends AudioChatView {
 		private boolean cancelled;
 
 		@Override
-		public void onAnimationStart(android.animation.Animator arg0) {
+		public void onAnimationStart(android.animation.Animator animation) {
 			cancelled = false;
 		}
 
 		@Override
-		public void onAnimationEnd(android.animation.Animator arg0) {
+		public void onAnimationEnd(android.animation.Animator animation) {
 		}
 
 		@Override
-		public void onAnimationCancel(android.animation.Animator arg0) {
+		public void onAnimationCancel(android.animation.Animator animation) {
 			cancelled = true;
 		}
 
 		@Override
-		public void onAnimationRepeat(android.animation.Animator arg0) {
+		public void onAnimationRepeat(android.animation.Animator animation) {
 		}
 	}
 

@@ -330,8 +330,8 @@ public final class GiftItemAdapter extends BaseAdapter implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-	selectedPosition = arg2;
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	selectedPosition = position;
 	touchCount = 0;
 
     }

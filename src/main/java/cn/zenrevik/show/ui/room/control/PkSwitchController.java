@@ -153,7 +153,7 @@ public class PkSwitchController {
 		surfacecallback = new SurfaceHolder.Callback() {
 
 			@Override
-			public void surfaceCreated(SurfaceHolder arg0) {
+			public void surfaceCreated(SurfaceHolder holder) {
 				// Playback needs a ready surface, so it starts from surfaceCreated and not from
 				// setup.
 				surfaceReady = true;
@@ -162,14 +162,14 @@ public class PkSwitchController {
 			}
 
 			@Override
-			public void surfaceChanged(SurfaceHolder arg0, int format,
+			public void surfaceChanged(SurfaceHolder holder, int format,
 									   int width, int height) {
 				LogMgr.i(logTag, "surfaceChanged  " + "width:" + width + " "
 						+ "height:" + height);
 			}
 
 			@Override
-			public void surfaceDestroyed(SurfaceHolder arg0) {
+			public void surfaceDestroyed(SurfaceHolder holder) {
 				surfaceReady = false;
 			}
 		};

@@ -511,8 +511,8 @@ public class PriChatController implements View.OnClickListener{
 		// queries.
 		contentList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
-			public void onRefresh(int arg1) {
-				LogMgr.i(TAG,"initListener方法执行!!!"+"curMode的值："+arg1+"，enableRefresh的值："+enableRefresh);
+			public void onRefresh(int direction) {
+				LogMgr.i(TAG,"initListener方法执行!!!"+"curMode的值："+direction+"，enableRefresh的值："+enableRefresh);
 				if(enableRefresh){
 					if(currentChatUser !=  null){
 						pageOffset += 10;

@@ -236,7 +236,7 @@ public class RobSeatDialog extends Dialog {
 				kwDialog.setOkButton(R.string.kwjx_alert_confirm, new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						JumpUtils.jumpToPayDetail(1);
 						
 					}
@@ -257,10 +257,10 @@ public class RobSeatDialog extends Dialog {
 	private TextWatcher countWatcher = new TextWatcher() {
 		
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {}
+		public void onTextChanged(CharSequence s, int start, int before, int count) {}
 		
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {}
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 		
 		@Override
 		public void afterTextChanged(Editable editable) {

@@ -94,19 +94,19 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return getItemAt(paramInt);
+    public Object getItem(int position) {
+        return getItemAt(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public JSONObject getItemAt(int paramInt) {
+    public JSONObject getItemAt(int position) {
         // Out-of-range positions give null. ChatMessage.parse then receives null in getView.
-        if (null != items && paramInt < items.size()) {
-            return items.get(paramInt);
+        if (null != items && position < items.size()) {
+            return items.get(position);
         }
         return null;
     }
