@@ -74,7 +74,7 @@ public class ActiveRankFragment extends Fragment {
         ((ListView) listView.getRefreshableView()).setOnItemClickListener(itemClickListener);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void onRefresh(int state) {
+            public void onRefresh(int direction) {
                 // Pull-to-refresh repeats the same request; the reply arrives through the room
                 // observer, which also ends the refresh animation.
                 Modules.getRoomModule().requestActiveRank(RoomEnums.TimeRange.ALL, 5);

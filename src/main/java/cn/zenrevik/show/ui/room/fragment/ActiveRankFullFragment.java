@@ -77,7 +77,7 @@ public class ActiveRankFullFragment extends Fragment {
         ((ListView) listView.getRefreshableView()).setOnItemClickListener(itemClickListener);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void onRefresh(int state) {
+            public void onRefresh(int direction) {
                 // The result comes back through the room observer, not this callback.
                 Modules.getRoomModule().requestActiveRank(RoomEnums.TimeRange.ALL, 5);
             }

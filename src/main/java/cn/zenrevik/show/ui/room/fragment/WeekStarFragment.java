@@ -138,7 +138,7 @@ public class WeekStarFragment extends Fragment {
         listView.setEmptyView(rootView.findViewById(R.id.load_content));
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
-            public void onRefresh(int refreshView) {
+            public void onRefresh(int direction) {
                 requestData(true);
             }
         });

@@ -132,7 +132,7 @@ public class WeekStarFullFragment extends Fragment {
 		listView.setEmptyView(rootView.findViewById(R.id.load_content));
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 			@Override
-			public void onRefresh(int refreshView) {
+			public void onRefresh(int direction) {
 				requestData(true);
 			}
 		});
