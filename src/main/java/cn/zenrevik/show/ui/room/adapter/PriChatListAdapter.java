@@ -180,18 +180,18 @@ public class PriChatListAdapter extends BaseAdapter {
                 });
             }
             // Move flagged sessions to the end of the list, keeping their order
-            ArrayList<ChatSession> disableSessions = new ArrayList();
+            ArrayList<ChatSession> enabledSessions = new ArrayList();
             // The loop uses the iterator's remove, so elements can be taken out while scanning.
             // Enabled sessions are appended afterwards in the order they had after sorting.
             Iterator<ChatSession> iter = this.items.iterator();
             while (iter.hasNext()) {
-                ChatSession temp = iter.next();
-                if (temp != null && temp.isEnabled()) {
-                    disableSessions.add(temp);
+                ChatSession session = iter.next();
+                if (session != null && session.isEnabled()) {
+                    enabledSessions.add(session);
                     iter.remove();
                 }
             }
-            this.items.addAll(disableSessions);
+            this.items.addAll(enabledSessions);
         }
     }
 
