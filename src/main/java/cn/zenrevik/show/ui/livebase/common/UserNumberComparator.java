@@ -8,24 +8,24 @@ import java.util.Comparator;
 public class UserNumberComparator implements Comparator {
 
     @Override
-    public int compare(Object lhsObjcet, Object rhsObject) {
-        return compareByNumber((LiveUserInfo) lhsObjcet, (LiveUserInfo) rhsObject);
+    public int compare(Object lhsObject, Object rhsObject) {
+        return compareByNumber((LiveUserInfo) lhsObject, (LiveUserInfo) rhsObject);
     }
 
     /**
      * Orders by rank score, highest first: scores "50" and "7" give -1, so 50 sorts ahead.
      */
-    public int compareByNumber(LiveUserInfo f1, LiveUserInfo f2) {
-        String s1 = f1.getRankScore();
-        String s2 = f2.getRankScore();
+    public int compareByNumber(LiveUserInfo lhs, LiveUserInfo rhs) {
+        String lhsScore = lhs.getRankScore();
+        String rhsScore = rhs.getRankScore();
         int rankScore1 = 0;
         int rankScore2 = 0;
         // A score that is not numeric stays 0.
-        if (StringUtils.isNumeric(s1)) {
-            rankScore1 = Integer.parseInt(s1);
+        if (StringUtils.isNumeric(lhsScore)) {
+            rankScore1 = Integer.parseInt(lhsScore);
         }
-        if (StringUtils.isNumeric(s2)) {
-            rankScore2 = Integer.parseInt(s2);
+        if (StringUtils.isNumeric(rhsScore)) {
+            rankScore2 = Integer.parseInt(rhsScore);
         }
 
         if (rankScore1 != rankScore2) {

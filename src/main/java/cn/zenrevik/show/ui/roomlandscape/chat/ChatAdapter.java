@@ -196,7 +196,7 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     private String resolveUserPic(UserInfo2 currUserinfo, JSONObject item, String uid) {
-        String temp = null;
+        String picUrl = null;
         // A uid of "0" never gets a picture. Otherwise, a known user's URL is cached in the item
         // under userPicKey and read back when no user info is given.
         if ("0".equals(uid)) {
@@ -205,15 +205,15 @@ public class ChatAdapter extends BaseAdapter {
         if (currUserinfo != null) {
             try {
                 if (StringUtils.isNotEmpty(currUserinfo.getPicUrl())) {
-                    temp = currUserinfo.getPicUrl();
-                    item.putOpt(userPicKey, temp);
+                    picUrl = currUserinfo.getPicUrl();
+                    item.putOpt(userPicKey, picUrl);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else if (item != null) {
-            temp = item.optString(userPicKey);
+            picUrl = item.optString(userPicKey);
         }
-        return temp;
+        return picUrl;
     }
 }
