@@ -123,7 +123,7 @@ public class AudienceFullFragment extends HalfScreenBaseFragment implements
     public void onPageStart() {
         super.onPageStart();
         ScreenUtility.setStatusBarStyle(MainActivity.getInstance(), 2);
-        resetActivityTheme();
+        requestDataOnce();
     }
 
     /**
@@ -131,7 +131,7 @@ public class AudienceFullFragment extends HalfScreenBaseFragment implements
      */
     boolean loaded = false;
 
-    void resetActivityTheme() {
+    void requestDataOnce() {
         if (loaded) {
             return;
         }

@@ -159,7 +159,7 @@ public class ContributionFragment extends BaseFragment {
      * Returns the tag of the page now selected, which ContributionTabFullFragment compares with
      * incoming fans-rank results.
      */
-    public String resetActivityTheme() {
+    public String getCurrentTag() {
         return currentTag;
     }
 }

@@ -300,7 +300,7 @@ public class ContributionTabFullFragment extends HalfScreenBaseFragment {
         if (Modules.getLiveModule().isLogin()) {
             int selectedPosition = viewPager.getCurrentItem();
             Fragment fragment = fragments[selectedPosition];
-            String fragTag = selectedPosition == 0 ? ((ContributionFragment) fragment).resetActivityTheme() : fragment.getClass().getSimpleName();
+            String fragTag = selectedPosition == 0 ? ((ContributionFragment) fragment).getCurrentTag() : fragment.getClass().getSimpleName();
             if (fragTag.equals(tag)) {
                 if (myRank != null) {
                     rankMineLayout.setVisibility(View.VISIBLE);

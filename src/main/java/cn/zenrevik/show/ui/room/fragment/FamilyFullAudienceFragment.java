@@ -90,16 +90,16 @@ public class FamilyFullAudienceFragment extends HalfScreenBaseFragment implement
     public void onPageStart() {
         super.onPageStart();
         ScreenUtility.setStatusBarStyle(MainActivity.getInstance(), 2);
-        resetActivityTheme();
+        loadAudienceOnce();
 
     }
 
     boolean dataRequested = false;
 
     /**
-     * Despite its name, this only performs the one-time first audience load when the page starts.
+     * Performs only the one-time first audience load when the page starts.
      */
-    void resetActivityTheme() {
+    void loadAudienceOnce() {
         if (dataRequested) {
             return;
         }

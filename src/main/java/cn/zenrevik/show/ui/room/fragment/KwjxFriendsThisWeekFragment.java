@@ -103,7 +103,7 @@ public class KwjxFriendsThisWeekFragment extends HalfScreenBaseFragment {
         selectedLine = rootView.findViewById(R.id.seleted_line_scroll);
         selectedLine.setVisibility(View.VISIBLE);
         populateTabs();
-        this.resetActivityTheme();
+        this.startRefreshTimer();
 
         return rootView;
     }
@@ -408,7 +408,7 @@ public class KwjxFriendsThisWeekFragment extends HalfScreenBaseFragment {
     }
 
     // 启动每秒刷新的倒计时文本
-    public void resetActivityTheme() {
+    public void startRefreshTimer() {
 
         // The formatter is kept separate from the timer; each tick asks it for the next text, and
         // rank results can reset its display through formatDuration.

@@ -89,14 +89,14 @@ public class KwjxFriendsThisWeekSonFragment extends HalfScreenBaseFragment {
         rootView = layoutInflater.inflate(R.layout.kwjx_friends_this_week_son, null, false);
         // Views must be looked up before the podium background is set and before the request,
         // since the observer callback binds into them.
-        this.resetActivityTheme();
+        this.bindViews();
         updatePodiumBackground();
         requestRank();
         return rootView;
     }
 
     // 查找视图、绑定点击事件并设置列表adapter
-    public void resetActivityTheme() {
+    public void bindViews() {
         listView = (PullToRefreshListView) rootView
                 .findViewById(R.id.content_list);
         errorView = rootView.findViewById(R.id.online_error_content);

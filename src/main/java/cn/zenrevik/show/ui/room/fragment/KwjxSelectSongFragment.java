@@ -136,7 +136,7 @@ public class KwjxSelectSongFragment extends HalfScreenBaseFragment {
 			}
 		};
 		initTabs();
-		resetActivityTheme();
+		bindViews();
 		return rootView;
 	}
 
@@ -393,7 +393,7 @@ public class KwjxSelectSongFragment extends HalfScreenBaseFragment {
 		}
 	}
 
-	public void resetActivityTheme() {
+	public void bindViews() {
 		songController = new SongController();
 		searchEdit=(EditText) rootView.findViewById(R.id.select_song_edittext);
 		contentList = (ListView) rootView.findViewById(R.id.content_list);

@@ -87,13 +87,13 @@ public class KwjxSelectSongSonFragment extends BaseFragment {
         // Order matters: views are looked up and the adapter built before visibility is set and
         // the first request is sent.
         this.rootView = inflater.inflate(R.layout.kwjx_live_room_select_song, null, false);
-        this.resetActivityTheme();
+        this.bindViews();
         this.updateVisibility();
         this.loadSongs();
         return this.rootView;
     }
 
-    public void resetActivityTheme() {
+    public void bindViews() {
         this.songList = this.rootView.findViewById(R.id.content_list);
         this.searchEntry = this.rootView.findViewById(R.id.select_song_edittext);
         this.messageText = this.rootView.findViewById(R.id.load_content);

@@ -119,7 +119,7 @@ public class LiveLabelFragment extends BaseFragment implements KwTipView.TipView
         // 2, or the spacing is computed for the wrong columns.
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ScreenUtility.dpToPx(2.0F), false));
         ((RecyclerView) pullRefreshView.getRefreshableView()).setAdapter(adapter);
-        resetActivityTheme();
+        bindRefreshListeners();
         tipView = (KwTipView) view.findViewById(R.id.kw_tip_view);
         tipView.setOnButtonClickListener(this);
         loadingView = view.findViewById(R.id.show_loading);
@@ -136,9 +136,9 @@ public class LiveLabelFragment extends BaseFragment implements KwTipView.TipView
         pullRefreshView.onRefreshComplete();
     }
     /**
-     * Despite its name, this method only wires the pull-to-refresh and scroll listeners.
+     * Wires only the pull-to-refresh and scroll listeners.
      */
-    protected void resetActivityTheme() {
+    protected void bindRefreshListeners() {
         pullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
             public void onRefresh(int direction) {

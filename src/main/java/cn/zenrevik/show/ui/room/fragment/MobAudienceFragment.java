@@ -48,7 +48,7 @@ public class MobAudienceFragment extends HalfScreenBaseFragment implements View.
     private LiveRoom currentUser = Modules.getRoomModule().getLiveRoom();
     private String audienceCount;
     /**
-     * Set once and never cleared here, so resetActivityTheme sends its loading request only the
+     * Set once and never cleared here, so requestAudienceOnce sends its loading request only the
      * first time the page starts.
      */
     boolean loading = false;
@@ -124,10 +124,10 @@ public class MobAudienceFragment extends HalfScreenBaseFragment implements View.
     public void onPageStart() {
         super.onPageStart();
         ScreenUtility.setStatusBarStyle(MainActivity.getInstance(), 2);
-        resetActivityTheme();
+        requestAudienceOnce();
     }
 
-    void resetActivityTheme() {
+    void requestAudienceOnce() {
         if (loading)
             return;
         loading = true;
