@@ -298,7 +298,7 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         }
     }
 
-    protected void resetActivityTheme() {
+    protected void adjustCoverHeight() {
         if (audioChatPanel != null && audioChatPanel.getMode() == 0) {
             if (coverContainer != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)

@@ -257,7 +257,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         }
         super.onPageStart();
 
-        resetActivityTheme();
+        resumeChatAndGiftViews();
 
         if (Modules.getShareModule().isShowing()) {
             Modules.getShareModule().dismiss();
@@ -271,7 +271,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         }
     }
 
-    protected void resetActivityTheme() {
+    protected void resumeChatAndGiftViews() {
         if (chatView != null) {
             chatView.onShow();
         }

@@ -868,7 +868,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 					public void onTimer(CountDownTimer2 timer) {
 						setupRoomViews();
 						if (isResumed()) {
-							resetActivityTheme();
+							resumeChatAndGiftViews();
 						}
 					}
 					

@@ -348,7 +348,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
         // rootView is already set by createPlayerView at this point.
         audioChatPanel = new AudioViewerChatView(rootView, chatLightManager, micSeatWidget, roomH5Panel, this, this);
-        resetActivityTheme();
+        adjustCoverHeight();
         if (giftManager != null) {
             audioChatPanel.setPresenter(giftManager);
         }

@@ -116,7 +116,7 @@ public class PKContributionTabFragment extends HalfScreenBaseFragment implements
         starTabView.setOnClickListener(this);
         starTabView.setSelected(false);
         contributionTabView.setOnClickListener(this);
-        resetActivityTheme();
+        refreshTabTitles();
 
         // Any touch on the area outside the panel closes it; returning false leaves the touch
         // event unconsumed.
@@ -133,7 +133,7 @@ public class PKContributionTabFragment extends HalfScreenBaseFragment implements
      * Tab titles come from the room's singer and from the battle's other singer; when a name is
      * null or empty the fixed labels are used instead. Does nothing before initViews has run.
      */
-    public void resetActivityTheme() {
+    public void refreshTabTitles() {
         if (contributionTabView != null && starTabView != null) {
             // 检查房间信息
             RoomState roomState = Modules.getRoomModule().getRoomState();
