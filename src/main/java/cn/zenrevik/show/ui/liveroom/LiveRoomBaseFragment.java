@@ -208,7 +208,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
         return roomBaseView;
     }
 
-    protected View resetActivityTheme() {
+    protected View getRoomBaseView() {
         return roomBaseView;
     }
 

@@ -68,7 +68,7 @@ public class OneHourRankFragment extends HalfScreenBaseFragment implements View.
     private boolean loaded = false;
     private ArrayList<RankUser> rankList = new ArrayList<>();
 
-    public boolean resetActivityTheme() {
+    public boolean isLoaded() {
 
         // Reports only the loaded flag and starts no work; the flag changes only through
         // setLoaded.
