@@ -343,7 +343,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         coverContainer = chatView.findViewById(R.id.rl_singer_albumPhoto);
         /** 此部分用于显示封面图片 **/
         coverImage = (SimpleDraweeView) chatView.findViewById(R.id.iv_singer_albumPhoto);
-        setPanelState(4);
+        setPanelState(View.INVISIBLE);
         hideLivePanel();
 
         // rootView is already set by createPlayerView at this point.
@@ -464,7 +464,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
     @Override
     protected void initPlayerViews(Bundle bundle) {
-        super.setPanelState(0);
+        super.setPanelState(View.VISIBLE);
         addLiveItem(new LiveBaseCallback() {
             @Override
             public void onFirst() {
@@ -734,7 +734,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
             if (!NetworkStateUtil.isWifiOnly()) {
                 ToastUtil2.showToast(getActivity().getResources().getString(R.string.network_not_wifi));
             }
-            setPanelState(0);
+            setPanelState(View.VISIBLE);
         }
 
         boolean success;
@@ -1361,7 +1361,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         public void onBuffering() {
             LogMgr.ifmt(TAG, "call ILivePlay_onStartPlaying, %d",
                     System.currentTimeMillis() - enterTime - enterDuration);
-            setPanelState(8);
+            setPanelState(View.GONE);
             markPlayStarted();
             long inTime = System.currentTimeMillis() - enterTime;
             LiveEvents.inLive(liveId, enterTime, inTime, 1, fromSource);
