@@ -133,6 +133,6 @@ public class RoomH5ListenController implements WebWindow {
     }
 
     @Override
-    public void setResume_Reload(boolean b) {
+    public void setResume_Reload(boolean reload) {
     }
 }

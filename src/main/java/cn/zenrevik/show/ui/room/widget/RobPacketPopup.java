@@ -216,8 +216,8 @@ public class RobPacketPopup extends PopupWindow implements OnClickListener{
 	ActivityListenerAdapter roomObserver = new ActivityListenerAdapter() {
 		
 		@Override
-		public void onAddressPair(boolean b, String val, String message) {
-			if(b && StringUtils.isNotEmpty(val) && StringUtils.isNumeric(val)){
+		public void onAddressPair(boolean success, String val, String message) {
+			if(success && StringUtils.isNotEmpty(val) && StringUtils.isNumeric(val)){
 				robPacketSuccessTv.setVisibility(View.VISIBLE);
 				robPacketErrorTv.setVisibility(View.GONE);
 				robCoinDefTv.setVisibility(View.VISIBLE);
