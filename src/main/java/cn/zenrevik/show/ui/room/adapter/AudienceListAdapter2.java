@@ -292,10 +292,10 @@ public class AudienceListAdapter2 extends BaseAdapter {
             // the strings are already checked as non-empty, parseInt only fails on values too
             // large for int, and that would throw.
             Pattern pattern = Pattern.compile("[0-9]*");
-            Matcher isNum = pattern.matcher(rich);
-            Matcher isNum2 = pattern.matcher(identity);
-            if (isNum.matches()) {
-                if (isNum2.matches()) {
+            Matcher richMatcher = pattern.matcher(rich);
+            Matcher identityMatcher = pattern.matcher(identity);
+            if (richMatcher.matches()) {
+                if (identityMatcher.matches()) {
                     int lvl = Integer.parseInt(rich);
                     int certification = Integer.parseInt(identity);
 
