@@ -144,7 +144,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	private TipsController giftPanel;
 	private PopupController popupController;
 	private GiftShortcutController overlayController;
-	private FrameRoomRootView rootView5;
+	private FrameRoomRootView roomRootView;
 	private RoomActivityWebController messageController;
 
 	private View chatFrame;
@@ -695,9 +695,9 @@ public class LivePlayFragment extends LiveBaseFragment {
 				e.printStackTrace();
 			}
 			LogMgr.e(LivePlayFragment.TAG6, "call ILiveRecord_onReconnectLiveSigFailed, err:" + err);
-			// Up to 3 reconnects are attempted (matching MAX_RECONNECT); after that playback
+			// Up to MAX_RECONNECT (3) reconnects are attempted; after that playback
 			// stops.
-			if (reconnectCount < 3) {
+			if (reconnectCount < MAX_RECONNECT) {
 				reconnectCount++;
 				Modules.getSeatModule().reconnect();
 			} else {
@@ -736,7 +736,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 				roomViewController.setTouchEnabled(!hide);
 			}
 
-			rootView5.setAllowIntercept(!hide);
+			roomRootView.setAllowIntercept(!hide);
 			interceptEnabled = !hide;
 			((GestureSwitchLayout) fragmentRoot).setInterceptTouchEvent(
 					"H5Dialog", !hide);
@@ -868,7 +868,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 					public void onTimer(CountDownTimer2 timer) {
 						setupRoomViews();
 						if (isResumed()) {
-							resetActivityTheme();
+							resumeChatAndGiftViews();
 						}
 					}
 					
@@ -900,7 +900,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		roomViewController = new RoomRightNavController(getContext(), chatFrame,
 				null, this, h5GiftController);
 		roomViewController.setVisible(false);
-		rootView5 = roomViewController.createRootView(chatFrame);
+		roomRootView = roomViewController.createRootView(chatFrame);
 		// 房间视图插到失败页下面
 		int index = -1;
 		if (statusView != null && statusView.getPageView() != null) {
@@ -914,9 +914,9 @@ public class LivePlayFragment extends LiveBaseFragment {
 			}
 		}
 		if (index >= 0) {
-			container.addView(rootView5, index);
+			container.addView(roomRootView, index);
 		} else {
-			container.addView(rootView5);
+			container.addView(roomRootView);
 			
 			ensureFailedView();
 		}
@@ -1174,7 +1174,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		if (!result) {
 			KwDialog dialog = new KwDialog(activity, -1);
 			dialog.setTitle(R.string.kwjx_alert_title);
-			dialog.setMessage((CharSequence) "你确定要退出直播间吗？");
+			dialog.setMessage("你确定要退出直播间吗？");
 			dialog.setCancelButton("取消", null);
 			dialog.setOkButton("确定", new View.OnClickListener() {
 
@@ -1700,7 +1700,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 		// the floating window; otherwise it is released. The flags are then reset for the next
 		// open.
 		if (pendingStop && payConfig != null && payConfig.isEnabled() && fightManager != null && !"1".equals(fightManager.getLiveStatus())) {
-			Modules.getSeatModule().setSurfaceView((SurfaceView) null);
+			Modules.getSeatModule().setSurfaceView(null);
 			TaskNotifier.showFloatWindow(0);
 		}else{
 			Modules.getSeatModule().release();
@@ -1809,13 +1809,13 @@ public class LivePlayFragment extends LiveBaseFragment {
 	protected void onMallShown() {
 		KwDialog dialog = new KwDialog(MainActivity.getInstance(), -1);
 		dialog.setTitle(R.string.kwjx_alert_title);
-		dialog.setMessage((CharSequence) "主播要火拼PK啦，我去打Call");
+		dialog.setMessage("主播要火拼PK啦，我去打Call");
 		dialog.setCancelButton(R.string.login_prompt_cancle, null);
 		dialog.setOkButton(R.string.entry_room_password,
 				new android.view.View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						isMallShowing = false;
 						TaskNotifier.hideFloatWindow();
 						onNormalShow();

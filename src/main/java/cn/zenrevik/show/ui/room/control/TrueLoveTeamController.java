@@ -90,8 +90,8 @@ public class TrueLoveTeamController implements View.OnClickListener {
 		View close = trueLoveView.findViewById(R.id.close);
 		View kaitongBtn = trueLoveView.findViewById(R.id.zhenaituan_kaitong_btn);
 		View renshuLayout = trueLoveView.findViewById(R.id.renshuLayout);
-		View temp1 = trueLoveView.findViewById(R.id.tequan1);
-		View temp2 = trueLoveView.findViewById(R.id.tequan2);
+		View privilegeOneView = trueLoveView.findViewById(R.id.tequan1);
+		View privilegeTwoView = trueLoveView.findViewById(R.id.tequan2);
 		View enterBtn = trueLoveView.findViewById(R.id.zhenaituan_enter_view);
 		// Rebound on every build because hideTrueLoveView clears it, so setViewerCount is ignored
 		// while the panel is hidden.
@@ -100,8 +100,8 @@ public class TrueLoveTeamController implements View.OnClickListener {
 		close.setOnClickListener(this);
 		kaitongBtn.setOnClickListener(this);
 		renshuLayout.setOnClickListener(this);
-		temp1.setOnClickListener(this);
-		temp2.setOnClickListener(this);
+		privilegeOneView.setOnClickListener(this);
+		privilegeTwoView.setOnClickListener(this);
 		return trueLoveView;
 	}
 
@@ -293,17 +293,17 @@ public class TrueLoveTeamController implements View.OnClickListener {
 			userInfo = state.getConfig();
 		}
 		if ( userInfo != null ) {
-			String roomId = StringUtils.isNotEmpty(userInfo.getId()) ? userInfo.getId()
+			String singerId = StringUtils.isNotEmpty(userInfo.getId()) ? userInfo.getId()
 					: "";
 			// The second argument passed to the page URL is the host picture value, passed in the
 			// same position as before.
-			String hostId = StringUtils.isNotEmpty(userInfo.getPic()) ? userInfo.getPic()
+			String headPic = StringUtils.isNotEmpty(userInfo.getPic()) ? userInfo.getPic()
 					: "";
 			String nickName = StringUtils.isNotEmpty(userInfo.getNickname()) ? userInfo.getNickname()
 					: "";
-			String roomId2 = StringUtils.isNotEmpty(userInfo.getRid()) ? userInfo.getRid()
+			String roomId = StringUtils.isNotEmpty(userInfo.getRid()) ? userInfo.getRid()
 					: "";
-			JumpUtils.jumpToWebMall(LiveUrls.getFansGroupPageUrl(roomId, hostId, nickName, roomId2),
+			JumpUtils.jumpToWebMall(LiveUrls.getFansGroupPageUrl(singerId, headPic, nickName, roomId),
 					"主播真爱团", "", false);
 			
 			// Room state is read again after the jump. The task notification is skipped for live
