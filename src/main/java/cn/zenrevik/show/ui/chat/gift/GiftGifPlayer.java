@@ -118,7 +118,7 @@ public class GiftGifPlayer {
     private void playFrameDrawables(String gid, ImageView imageView, final JSONObject gift) {
         try {
             if (StringUtils.isNotEmpty(gid) && imageView != null && CarResourceManager.isLatest(gid)) {
-                this.gifImageView.setVisibility(0);
+                this.gifImageView.setVisibility(View.VISIBLE);
                 String gifVideoDir = CarResourceManager.getCarDir(gid);
                 // The frame count is the number of files in the directory, and frames are read as
                 // <dir><gid>_<i>.png for i from 0 to count-1. A null listing throws and is caught
@@ -162,7 +162,7 @@ public class GiftGifPlayer {
      */
     private void finishGift(JSONObject gift) {
         if (this.gifImageView != null) {
-            this.gifImageView.setVisibility(8);
+            this.gifImageView.setVisibility(View.GONE);
         }
         if (this.playingGifts != null && gift != null && !this.playingGifts.remove(gift)) {
             this.playingGifts.clear();
@@ -201,7 +201,7 @@ public class GiftGifPlayer {
     private void playFrameAnimation(String gid, ImageView imageView, JSONObject gift) {
         try {
             if (StringUtils.isNotEmpty(gid) && imageView != null && CarResourceManager.isLatest(gid)) {
-                this.gifImageView.setVisibility(0);
+                this.gifImageView.setVisibility(View.VISIBLE);
                 // Integer.parseInt throws on a gid that isn't numeric. The exception is caught
                 // below, and that gift is never finished.
                 this.animationController.startFrameAnimation(CarResourceManager.getCarDir(gid), Integer.parseInt(gid), gift);

@@ -123,9 +123,9 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
    private boolean isPaused;
    private Runnable hideControlsTask = new Runnable() {
       public void run() {
-         playButton.setVisibility(8);
-         titleText.setVisibility(8);
-         durationText.setVisibility(8);
+         playButton.setVisibility(View.GONE);
+         titleText.setVisibility(View.GONE);
+         durationText.setVisibility(View.GONE);
       }
    };
    private Runnable updateDurationTask = new Runnable() {
@@ -304,9 +304,9 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       public void onPlayComplete() {
          playButton.removeCallbacks(hideControlsTask);
          playButton.removeCallbacks(updateDurationTask);
-         playButton.setVisibility(0);
-         titleText.setVisibility(0);
-         durationText.setVisibility(0);
+         playButton.setVisibility(View.VISIBLE);
+         titleText.setVisibility(View.VISIBLE);
+         durationText.setVisibility(View.VISIBLE);
          durationText.setText(formatDuration(videoInfo.getDuration()));
          playButton.setImageResource(R.drawable.kwjx_community_video_off);
       }
@@ -363,8 +363,8 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
                   avatarImage.setScaleX(scale);
                   avatarImage.setScaleY(scale);
                   headerTitleText.setTranslationY((float)(location[1] - titleBarY - titleBarHeight));
-                  browseCountText.setVisibility(0);
-                  publishTimeText.setVisibility(0);
+                  browseCountText.setVisibility(View.VISIBLE);
+                  publishTimeText.setVisibility(View.VISIBLE);
                   if(progress > realScale) {
                      // Before the avatar reaches its minimum scale, it shifts left by half the
                      // width it lost in scaling. The text beside it shifts twice as far so it
@@ -413,8 +413,8 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
                browseCountText.setTranslationX(x2 + x1);
                publishTimeText.setTranslationX(x2 + x1);
                headerTitleText.setTranslationY((float)(-headerTitleText.getBottom()) - statusBarHeight);
-               browseCountText.setVisibility(8);
-               publishTimeText.setVisibility(8);
+               browseCountText.setVisibility(View.GONE);
+               publishTimeText.setVisibility(View.GONE);
             }
          }
 
@@ -424,9 +424,9 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
          // layout).
          headerSpacer.getLocationInWindow(location);
          if(location[1] == 0) {
-            videoContainer.setVisibility(4);
+            videoContainer.setVisibility(View.INVISIBLE);
          } else {
-            videoContainer.setVisibility(0);
+            videoContainer.setVisibility(View.VISIBLE);
             videoContainer.setTranslationY((float)(location[1] - titleBarY));
          }
 
@@ -568,12 +568,12 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       // Stopping resets to the not-playing state. The next play tap then starts from the beginning
       // rather than resuming.
       this.isPaused = false;
-      this.playButton.setVisibility(0);
+      this.playButton.setVisibility(View.VISIBLE);
       this.playButton.setImageResource(R.drawable.kwjx_community_video_off);
       this.playButton.removeCallbacks(this.hideControlsTask);
       this.playButton.removeCallbacks(this.updateDurationTask);
-      this.titleText.setVisibility(0);
-      this.durationText.setVisibility(0);
+      this.titleText.setVisibility(View.VISIBLE);
+      this.durationText.setVisibility(View.VISIBLE);
       this.durationText.setText(this.formatDuration(this.videoInfo.getDuration()));
       if(this.getContext() instanceof Activity) {
          ((Activity)this.getContext()).getWindow().setSoftInputMode(this.savedSoftInputMode);
@@ -597,7 +597,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
             }
 
             if(emotionPanel.getVisibility() == 0) {
-               emotionPanel.setVisibility(8);
+               emotionPanel.setVisibility(View.GONE);
             }
 
             return false;
@@ -613,9 +613,9 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
             if(Modules.getNoticeModule().isPlaying()) {
                playButton.removeCallbacks(hideControlsTask);
                playButton.postDelayed(hideControlsTask, 3000L);
-               playButton.setVisibility(0);
-               titleText.setVisibility(0);
-               durationText.setVisibility(0);
+               playButton.setVisibility(View.VISIBLE);
+               titleText.setVisibility(View.VISIBLE);
+               durationText.setVisibility(View.VISIBLE);
             }
 
             UiUtils.hideKeyboard(v);
@@ -770,9 +770,9 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       HashMap<String, String> followMap = Modules.getLiveModule().getFollowMap();
       // No follow button is shown for one's own video.
       if(this.videoInfo.getAuthor().getId().equals(Modules.getLiveModule().getCurrentUserId())) {
-         this.followButton.setVisibility(8);
+         this.followButton.setVisibility(View.GONE);
       } else {
-         this.followButton.setVisibility(0);
+         this.followButton.setVisibility(View.VISIBLE);
          if(followMap != null && followMap.containsKey(this.videoInfo.getAuthor().getId())) {
             this.followButton.setImageResource(R.drawable.kwjx_ic_has_follow);
          } else {
@@ -841,7 +841,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
     */
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       if(keyCode == 4 && this.emotionPanel.getVisibility() == 0) {
-         this.emotionPanel.setVisibility(8);
+         this.emotionPanel.setVisibility(View.GONE);
          return true;
       } else {
          return super.onKeyDown(keyCode, event);
@@ -871,7 +871,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
          } else {
             this.playButton.removeCallbacks(this.hideControlsTask);
             this.playButton.removeCallbacks(this.updateDurationTask);
-            this.playButton.setVisibility(0);
+            this.playButton.setVisibility(View.VISIBLE);
             Modules.getNoticeModule().pause();
             this.isPaused = true;
             this.playButton.setImageResource(R.drawable.kwjx_community_video_off);
@@ -903,10 +903,10 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
          }
       } else if(id == R.id.et_comment) {
          UiUtils.showKeyboard(v);
-         this.emotionPanel.setVisibility(8);
+         this.emotionPanel.setVisibility(View.GONE);
       } else if(id == R.id.iv_emoticon) {
          UiUtils.hideKeyboard(v);
-         this.emotionPanel.setVisibility(0);
+         this.emotionPanel.setVisibility(View.VISIBLE);
       } else if(id == R.id.sdv_header_img) {
          if(UiUtils.hideKeyboard(v)) {
             return;
@@ -935,8 +935,8 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
          if(id == R.id.tv_comment_count || id == R.id.tv_comment_count_tag) {
             UiUtils.hideKeyboard(v);
             if(!this.currentAdapter.equals(this.commentAdapter)) {
-               this.careIndicator.setVisibility(4);
-               this.commentIndicator.setVisibility(0);
+               this.careIndicator.setVisibility(View.INVISIBLE);
+               this.commentIndicator.setVisibility(View.VISIBLE);
                // The selected tab text is black (-16777216) and the other is light grey
                // (-4473925).
                this.commentTabText.setTextColor(-16777216);
@@ -952,8 +952,8 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       } else {
          UiUtils.hideKeyboard(v);
          if(!this.currentAdapter.equals(this.careAdapter)) {
-            this.careIndicator.setVisibility(0);
-            this.commentIndicator.setVisibility(4);
+            this.careIndicator.setVisibility(View.VISIBLE);
+            this.commentIndicator.setVisibility(View.INVISIBLE);
             this.careTabText.setTextColor(-16777216);
             this.careCountText.setTextColor(-16777216);
             this.commentCountText.setTextColor(-4473925);
