@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -18,6 +19,8 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -433,7 +436,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       }
 
       private float dpToPx(Context context, float dp) {
-         return TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
       }
 
       public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -552,11 +555,11 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
 
    public void onPageStart() {
       super.onPageStart();
-      // The window's soft input mode is saved here and restored in onPageStop. Mode 16 is
-      // adjustResize, so the input bar stays above the keyboard.
+      // The window's soft input mode is saved here and restored in onPageStop. Adjust-resize keeps
+      // the input bar above the keyboard.
       this.savedSoftInputMode = this.getActivity().getWindow().getAttributes().softInputMode;
       if(this.getContext() instanceof Activity) {
-         ((Activity)this.getContext()).getWindow().setSoftInputMode(16);
+         ((Activity)this.getContext()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
       }
 
    }
@@ -596,7 +599,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
                UiUtils.hideKeyboard(v);
             }
 
-            if(emotionPanel.getVisibility() == 0) {
+            if(emotionPanel.getVisibility() == View.VISIBLE) {
                emotionPanel.setVisibility(View.GONE);
             }
 
@@ -629,7 +632,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       // 30dp. For example, 1080px less 90px (30dp at 3x) is 990px, times 3/4 gives 742px. Change
       // both together, or the scroll sync above drifts.
       this.headerSpacer.setMinimumHeight((DeviceInfo.getScreenShortSide() - ScreenUtility.dpToPx(30.0F)) * 3 / 4);
-      this.headerSpacer.setBackgroundColor(-16777216);
+      this.headerSpacer.setBackgroundColor(Color.BLACK);
       this.videoContainer.getLayoutParams().height = (DeviceInfo.getScreenShortSide() - ScreenUtility.dpToPx(30.0F)) * 3 / 4;
       ViewGroup bodyLayout = (ViewGroup)this.headerView.findViewById(R.id.rl_content);
       bodyLayout.addView(this.headerSpacer);
@@ -638,10 +641,10 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       ListView listView = (ListView)this.communityList.getRefreshableView();
       listView.setVerticalScrollBarEnabled(false);
       listView.setOnScrollListener(this.scrollListener);
-      // A measure spec of 0/0 is UNSPECIFIED. The title bar reports its natural height before
-      // layout, so the header can start just below it and the status bar.
-      int width = View.MeasureSpec.makeMeasureSpec(0, 0);
-      int height = View.MeasureSpec.makeMeasureSpec(0, 0);
+      // With UNSPECIFIED specs the title bar reports its natural height before layout, so the
+      // header can start just below it and the status bar.
+      int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+      int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
       this.titleBar.measure(width, height);
       int py = ScreenUtility.getStatusBarHeight(getContext());
       this.headerLayout.setTranslationY((float)(this.titleBar.getMeasuredHeight() + py));
@@ -678,9 +681,9 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       });
       this.commentInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
          public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // Action 4 is IME_ACTION_SEND. Users who are not logged in are sent to login. Empty
-            // text is rejected with a toast.
-            if(actionId == 4) {
+            // On send, users who are not logged in are sent to login. Empty text is rejected with
+            // a toast.
+            if(actionId == EditorInfo.IME_ACTION_SEND) {
                UiUtils.hideKeyboard(v);
                if(!Modules.getLiveModule().isLogin()) {
                   JumpUtils.jumpToLive(false);
@@ -712,7 +715,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
 
    private void initEmoticonPanel(View inputShade) {
       if(inputShade != null) {
-         inputShade.findViewById(R.id.emoticon_input_normal).setBackgroundColor(-1);
+         inputShade.findViewById(R.id.emoticon_input_normal).setBackgroundColor(Color.WHITE);
          ViewPager viewPager = (ViewPager)inputShade.findViewById(R.id.emoticon_viewpager);
          EmoticonViewPageAdapter emoticonAdapter = new EmoticonViewPageAdapter(inputShade.getContext(), this.emoticonClickListener);
          viewPager.setAdapter(emoticonAdapter);
@@ -837,10 +840,10 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
    }
 
    /**
-    * Key 4 is BACK. An open emoji panel is closed before the page is.
+    * On BACK, an open emoji panel is closed before the page is.
     */
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      if(keyCode == 4 && this.emotionPanel.getVisibility() == 0) {
+      if(keyCode == KeyEvent.KEYCODE_BACK && this.emotionPanel.getVisibility() == View.VISIBLE) {
          this.emotionPanel.setVisibility(View.GONE);
          return true;
       } else {
@@ -939,8 +942,8 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
                this.commentIndicator.setVisibility(View.VISIBLE);
                // The selected tab text is black (-16777216) and the other is light grey
                // (-4473925).
-               this.commentTabText.setTextColor(-16777216);
-               this.commentCountText.setTextColor(-16777216);
+               this.commentTabText.setTextColor(Color.BLACK);
+               this.commentCountText.setTextColor(Color.BLACK);
                this.careCountText.setTextColor(-4473925);
                this.careTabText.setTextColor(-4473925);
                this.communityList.setAdapter(this.commentAdapter);
@@ -954,8 +957,8 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
          if(!this.currentAdapter.equals(this.careAdapter)) {
             this.careIndicator.setVisibility(View.VISIBLE);
             this.commentIndicator.setVisibility(View.INVISIBLE);
-            this.careTabText.setTextColor(-16777216);
-            this.careCountText.setTextColor(-16777216);
+            this.careTabText.setTextColor(Color.BLACK);
+            this.careCountText.setTextColor(Color.BLACK);
             this.commentCountText.setTextColor(-4473925);
             this.commentTabText.setTextColor(-4473925);
             this.communityList.setAdapter(this.careAdapter);
