@@ -3,6 +3,7 @@ package cn.zenrevik.show.ui.chat.gift;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -24,23 +25,22 @@ public class GiftCountDialog extends Dialog implements View.OnClickListener {
 
     public GiftCountDialog(Context context, SelectionListener callback) {
         super(context, R.style.MCDialog);
-        getWindow().setSoftInputMode(16);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.countCallback = callback;
         applyWindowLayout(context);
     }
 
     private void applyWindowLayout(Context context) {
         setCanceledOnTouchOutside(true);
-        // The dialog takes the full display width and wraps its height, anchored at the bottom
-        // (gravity 80).
-        int w = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getWidth();
+        // The dialog takes the full display width and wraps its height, anchored at the bottom.
+        int w = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.width = w;
-        wlp.height = -2;
+        wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wlp);
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class GiftCountDialog extends Dialog implements View.OnClickListener {
                 try {
                     count = Integer.parseInt(countStr);
                 } catch (NumberFormatException e) {
-                    Toast.makeText(KuwoLiveSdk.getContext(), "礼物数量格式错误，请重新输入", 0).show();
+                    Toast.makeText(KuwoLiveSdk.getContext(), "礼物数量格式错误，请重新输入", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The dialog is dismissed before the callback, so the keyboard is hidden before
@@ -75,7 +75,7 @@ public class GiftCountDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 this.countCallback.onIndexChanged(count);
             } else {
-                Toast.makeText(KuwoLiveSdk.getContext(), "礼物数量格式错误，请重新输入", 0).show();
+                Toast.makeText(KuwoLiveSdk.getContext(), "礼物数量格式错误，请重新输入", Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.btn_cancel) {
             dismiss();
