@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -106,9 +107,8 @@ public class RoomLeftRecommendPopup extends PopupWindow implements View.OnClickL
         // bar plus the top margin. Any other top fragment shows nothing.
         if(topF instanceof LivePlayFragment){
             setWidth(this.context.getResources().getDimensionPixelSize(R.dimen.room_left_recommend_width));
-            // -1 is MATCH_PARENT, so in live play the popup fills the full height instead of the
-            // parent-based height.
-            setHeight(-1);
+            // In live play the popup fills the full height instead of the parent-based height.
+            setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             showAt(parentView, true, statusBarHeight);
         }else if(topF != null && (topF instanceof RoomFragment  || topF instanceof PkLiveFragment)){
             showAt(parentView, false, statusBarHeight);

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -182,21 +183,20 @@ public class GiftPanelPopup extends PopupWindow {
         Context context = anchor.getContext();
         this.contentView = LayoutInflater.from(context).inflate(R.layout.kwjx_hour_headline_gift_page, null);
         setContentView(this.contentView);
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setTouchable(true);
         setOutsideTouchable(false);
         setBackgroundDrawable(context.getResources().getDrawable(R.color.kw_common_cl_transparent));
         setAnimationStyle(R.style.gift_popup_ani_style);
-        // 16 is SOFT_INPUT_ADJUST_RESIZE.
-        setSoftInputMode(16);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.contentView.setFocusable(true);
         this.contentView.setFocusableInTouchMode(true);
         this.contentView.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Keycode 4 is BACK. It is consumed only while the panel is locked.
-                return keyCode == 4 && GiftPanelPopup.this.isLocked();
+                // BACK is consumed only while the panel is locked.
+                return keyCode == KeyEvent.KEYCODE_BACK && GiftPanelPopup.this.isLocked();
             }
         });
         bindViews(this.contentView);

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -157,15 +159,15 @@ public class GiftSendPopup extends PopupWindow {
         popupView = inflater.inflate(R.layout.kwjx_pk_gift_page, null);
         setContentView(popupView);
         // Width and height of -1 mean MATCH_PARENT.
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setTouchable(true);
         setOutsideTouchable(false);
         setBackgroundDrawable(context.getResources().getDrawable(R.color.kw_common_cl_transparent));
         setAnimationStyle(R.style.gift_popup_ani_style);
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes when the keyboard appears.
-        setSoftInputMode(16);
+        // The window resizes when the keyboard appears.
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         bindViews(popupView);
     }
