@@ -756,7 +756,7 @@ public class PayDetailFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return keyCode == 4 && this.loadingView.getVisibility() == View.VISIBLE ? true : super.onKeyDown(keyCode, event);
+		return keyCode == KeyEvent.KEYCODE_BACK && this.loadingView.getVisibility() == View.VISIBLE ? true : super.onKeyDown(keyCode, event);
 	}
 
 }
