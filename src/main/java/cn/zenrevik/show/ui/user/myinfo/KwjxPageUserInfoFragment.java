@@ -1,6 +1,7 @@
 package cn.zenrevik.show.ui.user.myinfo;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -210,7 +211,7 @@ public class KwjxPageUserInfoFragment extends BaseFragment {
             // Copying is skipped when there is no room id, shown as "0" or empty, which matches
             // the "none" text set in updateUserInfo.
             if(KwjxPageUserInfoFragment.this.userInfo != null && StringUtils.isNotEmpty(KwjxPageUserInfoFragment.this.userInfo.getRid()) && !StringUtils.equalsIgnoreCase("0", KwjxPageUserInfoFragment.this.userInfo.getRid())) {
-               ClipboardManager cmb = (ClipboardManager)MainActivity.getInstance().getSystemService("clipboard");
+               ClipboardManager cmb = (ClipboardManager)MainActivity.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
                cmb.setText(KwjxPageUserInfoFragment.this.userInfo.getRid());
                ToastUtil2.showToast("复制成功");
             }

@@ -394,7 +394,7 @@ public class AnchorInfoAdapter extends BaseAdapter {
                 }
             } else if (id == R.id.tv_page_rid) {
                 // This is the deprecated text-only ClipboardManager API from android.content.
-                ClipboardManager clipboardManager = (ClipboardManager) MainActivity.getInstance().getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) MainActivity.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (userInfo == null || !StringUtils.isNotEmpty(userInfo.getRid())) {
                     ToastUtil2.showToast("复制失败请刷新页面");
                     return;
