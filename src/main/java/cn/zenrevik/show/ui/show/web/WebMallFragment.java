@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
@@ -403,7 +404,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
         }
 
         webView = (WebView) contentView.findViewById(R.id.webView);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebViewClient(new MyWebViewClient());
         webView.setWebChromeClient(new KwWebChromeClient());
 

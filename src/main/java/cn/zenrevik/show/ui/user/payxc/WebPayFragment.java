@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
@@ -376,7 +377,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
         }
 
         webView = (WebView) contentView.findViewById(R.id.webView);
-        webView.setBackgroundColor(0); // for performance optimization
+        webView.setBackgroundColor(Color.TRANSPARENT); // for performance optimization
         webView.setWebViewClient(new MyWebViewClient());
         webView.setWebChromeClient(new KwWebChromeClient());
         webView.setOnLongClickListener(new View.OnLongClickListener() {
