@@ -78,9 +78,9 @@ public class AnchorInfoAdapter extends BaseAdapter {
      * The constellation names are read once here, so bindData indexes this array directly with the
      * user's constellation number.
      */
-    public AnchorInfoAdapter(int i, Context context) {
+    public AnchorInfoAdapter(int itemCount, Context context) {
         this.context = context;
-        count = i;
+        count = itemCount;
         constellations = MainActivity.getInstance().getResources().getStringArray(R.array.myinfo_constellation_type);
     }
 
@@ -92,12 +92,12 @@ public class AnchorInfoAdapter extends BaseAdapter {
         loveList = list;
     }
 
-    public void setUserInfo(UserInfo3 userInfo3) {
-        userInfo = userInfo3;
+    public void setUserInfo(UserInfo3 userInfo) {
+        this.userInfo = userInfo;
     }
 
-    public void setRoomState(RoomState roomState2) {
-        roomState = roomState2;
+    public void setRoomState(RoomState roomState) {
+        this.roomState = roomState;
     }
 
     @Override
@@ -106,50 +106,50 @@ public class AnchorInfoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Every position returns the same user, since each row shows the same profile.
         return userInfo;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh page is inflated on every call and the recycled view is ignored, so the view
         // fields always point at the page returned last.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.kwjx_anchorinfo_page, null);
-        nameText = (TextView) inflate.findViewById(R.id.tv_page_name);
-        sexText = (TextView) inflate.findViewById(R.id.tv_page_sex);
-        constellationText = (TextView) inflate.findViewById(R.id.tv_page_constellation);
-        heightText = (TextView) inflate.findViewById(R.id.tv_page_height);
-        bwhText = (TextView) inflate.findViewById(R.id.tv_page_bwh);
-        ridText = (TextView) inflate.findViewById(R.id.tv_page_rid);
-        richLevelImage = (ImageView) inflate.findViewById(R.id.tv_page_richlvl);
-        singerLevelImage = (ImageView) inflate.findViewById(R.id.tv_page_singerlvl);
-        weightText = (TextView) inflate.findViewById(R.id.tv_page_weight);
-        guardText = (TextView) inflate.findViewById(R.id.tv_page_guard);
-        fansText = (TextView) inflate.findViewById(R.id.tv_page_fans);
-        fansInfoText = (TextView) inflate.findViewById(R.id.tv_page_fansinfo);
-        guardIcon1 = (SimpleDraweeView) inflate.findViewById(R.id.iv_room_guard1);
-        guardIcon2 = (SimpleDraweeView) inflate.findViewById(R.id.iv_room_guard2);
-        guardIcon3 = (SimpleDraweeView) inflate.findViewById(R.id.iv_room_guard3);
-        openGuardText = (TextView) inflate.findViewById(R.id.tv_page_open_guardians);
-        uidText = (TextView) inflate.findViewById(R.id.tv_page_uid);
-        guardLayout = inflate.findViewById(R.id.rl_guard);
-        loveLayout = inflate.findViewById(R.id.rl_love);
-        loveTimeLayout = inflate.findViewById(R.id.rl_love_time);
-        loveIcon1 = (SimpleDraweeView) inflate.findViewById(R.id.iv_room_love1);
-        loveIcon2 = (SimpleDraweeView) inflate.findViewById(R.id.iv_room_love2);
-        loveIcon3 = (SimpleDraweeView) inflate.findViewById(R.id.iv_room_love3);
-        loveText = (TextView) inflate.findViewById(R.id.tv_page_love);
-        openLoveText = (TextView) inflate.findViewById(R.id.tv_page_open_love);
+        View page = LayoutInflater.from(context).inflate(R.layout.kwjx_anchorinfo_page, null);
+        nameText = (TextView) page.findViewById(R.id.tv_page_name);
+        sexText = (TextView) page.findViewById(R.id.tv_page_sex);
+        constellationText = (TextView) page.findViewById(R.id.tv_page_constellation);
+        heightText = (TextView) page.findViewById(R.id.tv_page_height);
+        bwhText = (TextView) page.findViewById(R.id.tv_page_bwh);
+        ridText = (TextView) page.findViewById(R.id.tv_page_rid);
+        richLevelImage = (ImageView) page.findViewById(R.id.tv_page_richlvl);
+        singerLevelImage = (ImageView) page.findViewById(R.id.tv_page_singerlvl);
+        weightText = (TextView) page.findViewById(R.id.tv_page_weight);
+        guardText = (TextView) page.findViewById(R.id.tv_page_guard);
+        fansText = (TextView) page.findViewById(R.id.tv_page_fans);
+        fansInfoText = (TextView) page.findViewById(R.id.tv_page_fansinfo);
+        guardIcon1 = (SimpleDraweeView) page.findViewById(R.id.iv_room_guard1);
+        guardIcon2 = (SimpleDraweeView) page.findViewById(R.id.iv_room_guard2);
+        guardIcon3 = (SimpleDraweeView) page.findViewById(R.id.iv_room_guard3);
+        openGuardText = (TextView) page.findViewById(R.id.tv_page_open_guardians);
+        uidText = (TextView) page.findViewById(R.id.tv_page_uid);
+        guardLayout = page.findViewById(R.id.rl_guard);
+        loveLayout = page.findViewById(R.id.rl_love);
+        loveTimeLayout = page.findViewById(R.id.rl_love_time);
+        loveIcon1 = (SimpleDraweeView) page.findViewById(R.id.iv_room_love1);
+        loveIcon2 = (SimpleDraweeView) page.findViewById(R.id.iv_room_love2);
+        loveIcon3 = (SimpleDraweeView) page.findViewById(R.id.iv_room_love3);
+        loveText = (TextView) page.findViewById(R.id.tv_page_love);
+        openLoveText = (TextView) page.findViewById(R.id.tv_page_open_love);
         // Data binding must come after every lookup above, because bindData writes straight into
         // these fields.
         bindData();
-        bindClickListeners(inflate);
+        bindClickListeners(page);
         // The guard-time row is shown only when the profile belongs to the room's own anchor and
         // isGuardian allows it. Guard info is requested only when the room config carries a
         // non-empty rid.
@@ -160,13 +160,13 @@ public class AnchorInfoAdapter extends BaseAdapter {
                     Modules.getRoomModule().showGuardInfo(config.getRid());
                 }
             }
-            inflate.findViewById(R.id.rl_guard_time).setVisibility(View.VISIBLE);
-            inflate.findViewById(R.id.lr_guard_itme_line).setVisibility(View.VISIBLE);
+            page.findViewById(R.id.rl_guard_time).setVisibility(View.VISIBLE);
+            page.findViewById(R.id.lr_guard_itme_line).setVisibility(View.VISIBLE);
         } else {
-            inflate.findViewById(R.id.lr_guard_itme_line).setVisibility(View.GONE);
-            inflate.findViewById(R.id.rl_guard_time).setVisibility(View.GONE);
+            page.findViewById(R.id.lr_guard_itme_line).setVisibility(View.GONE);
+            page.findViewById(R.id.rl_guard_time).setVisibility(View.GONE);
         }
-        return inflate;
+        return page;
     }
 
     /**
@@ -247,9 +247,9 @@ public class AnchorInfoAdapter extends BaseAdapter {
         }
         int richLevelImageResId = KwLevelUtils.getInstance().getRichLevelImageResId(String.valueOf(richLevel), R.drawable.class);
         if (richLevelImageResId > 0) {
-            Drawable drawable2 = MainActivity.getInstance().getResources().getDrawable(richLevelImageResId);
-            if (drawable2 != null) {
-                richLevelImage.setImageDrawable(drawable2);
+            Drawable richLevelDrawable = MainActivity.getInstance().getResources().getDrawable(richLevelImageResId);
+            if (richLevelDrawable != null) {
+                richLevelImage.setImageDrawable(richLevelDrawable);
             }
         }
         if (StringUtils.isNotEmpty(userInfo.getFans())) {
@@ -276,20 +276,20 @@ public class AnchorInfoAdapter extends BaseAdapter {
         // Only the first three guards get an icon. Later entries are looped over but ignored, and
         // null entries leave their slot hidden.
         if (guardList != null && guardList.size() > 0) {
-            for (int i2 = 0; i2 < guardList.size(); i2++) {
-                ProgramSchedule programSchedule = guardList.get(i2);
+            for (int guardIndex = 0; guardIndex < guardList.size(); guardIndex++) {
+                ProgramSchedule programSchedule = guardList.get(guardIndex);
                 if (programSchedule != null) {
-                    if (i2 == 0) {
+                    if (guardIndex == 0) {
                         guardIcon1.setVisibility(View.VISIBLE);
                         if (StringUtils.isNotEmpty(programSchedule.getHostPic())) {
                             ImageLoader2.loadUrl(guardIcon1, programSchedule.getHostPic());
                         }
-                    } else if (i2 == 1) {
+                    } else if (guardIndex == 1) {
                         guardIcon2.setVisibility(View.VISIBLE);
                         if (StringUtils.isNotEmpty(programSchedule.getHostPic())) {
                             ImageLoader2.loadUrl(guardIcon2, programSchedule.getHostPic());
                         }
-                    } else if (i2 == 2) {
+                    } else if (guardIndex == 2) {
                         guardIcon3.setVisibility(View.VISIBLE);
                         if (StringUtils.isNotEmpty(programSchedule.getHostPic())) {
                             ImageLoader2.loadUrl(guardIcon3, programSchedule.getHostPic());
@@ -300,20 +300,20 @@ public class AnchorInfoAdapter extends BaseAdapter {
         }
         // The love list fills its three icons the same way as the guard list.
         if (loveList != null && loveList.size() > 0) {
-            for (int i3 = 0; i3 < loveList.size(); i3++) {
-                FansProfile fansProfile = loveList.get(i3);
+            for (int loveIndex = 0; loveIndex < loveList.size(); loveIndex++) {
+                FansProfile fansProfile = loveList.get(loveIndex);
                 if (fansProfile != null) {
-                    if (i3 == 0) {
+                    if (loveIndex == 0) {
                         loveIcon1.setVisibility(View.VISIBLE);
                         if (StringUtils.isNotEmpty(fansProfile.getLogo())) {
                             ImageLoader2.loadUrl(loveIcon1, fansProfile.getLogo());
                         }
-                    } else if (i3 == 1) {
+                    } else if (loveIndex == 1) {
                         loveIcon2.setVisibility(View.VISIBLE);
                         if (StringUtils.isNotEmpty(fansProfile.getLogo())) {
                             ImageLoader2.loadUrl(loveIcon2, fansProfile.getLogo());
                         }
-                    } else if (i3 == 2) {
+                    } else if (loveIndex == 2) {
                         loveIcon3.setVisibility(View.VISIBLE);
                         if (StringUtils.isNotEmpty(fansProfile.getLogo())) {
                             ImageLoader2.loadUrl(loveIcon3, fansProfile.getLogo());
@@ -366,8 +366,8 @@ public class AnchorInfoAdapter extends BaseAdapter {
                         // list. That visitor is told they cannot follow themselves when
                         // getIdLegacy matches, and otherwise follows only when hasFav is "1".
                         if (!StringUtils.isNotEmpty(userInfo.getFans()) || StringUtils.equalsIgnoreCase("0", userInfo.getFans())) {
-                            String currentUserId2 = Modules.getLiveModule().getCurrentUserId();
-                            if (!StringUtils.isNotEmpty(currentUserId2) || !StringUtils.isNotEmpty(userInfo.getId()) || !StringUtils.equalsIgnoreCase(currentUserId2, userInfo.getId())) {
+                            String currentUserId = Modules.getLiveModule().getCurrentUserId();
+                            if (!StringUtils.isNotEmpty(currentUserId) || !StringUtils.isNotEmpty(userInfo.getId()) || !StringUtils.equalsIgnoreCase(currentUserId, userInfo.getId())) {
                                 if (userInfo.getIdLegacy().equals(Modules.getLiveModule().getCurrentUserId())) {
                                     ToastUtil2.showToast("不可以关注自己哦！");
                                     return;
@@ -414,8 +414,8 @@ public class AnchorInfoAdapter extends BaseAdapter {
                         // and the anchor's own click does nothing. Missing profile fields are sent
                         // as empty strings.
                         if (loveList == null || loveList.isEmpty()) {
-                            String currentUserId3 = Modules.getLiveModule().getCurrentUserId();
-                            if (!StringUtils.isNotEmpty(currentUserId3) || !StringUtils.isNotEmpty(userInfo.getId()) || !StringUtils.equalsIgnoreCase(userInfo.getId(), currentUserId3)) {
+                            String currentUserId = Modules.getLiveModule().getCurrentUserId();
+                            if (!StringUtils.isNotEmpty(currentUserId) || !StringUtils.isNotEmpty(userInfo.getId()) || !StringUtils.equalsIgnoreCase(userInfo.getId(), currentUserId)) {
                                 JumpUtils.jumpToWebMall(LiveUrls.getFansGroupPageUrl(userId, pic, nickname, rid), "主播真爱团", "", false);
                                 return;
                             }
@@ -435,18 +435,18 @@ public class AnchorInfoAdapter extends BaseAdapter {
         }
     };
 
-    private void bindClickListeners(View inflate) {
-        inflate.findViewById(R.id.rl_guard_time).setOnClickListener(clickListener);
-        inflate.findViewById(R.id.rl_ta_fans).setOnClickListener(clickListener);
-        inflate.findViewById(R.id.tv_page_rid).setOnClickListener(clickListener);
-        inflate.findViewById(R.id.rl_love_time).setOnClickListener(clickListener);
+    private void bindClickListeners(View page) {
+        page.findViewById(R.id.rl_guard_time).setOnClickListener(clickListener);
+        page.findViewById(R.id.rl_ta_fans).setOnClickListener(clickListener);
+        page.findViewById(R.id.tv_page_rid).setOnClickListener(clickListener);
+        page.findViewById(R.id.rl_love_time).setOnClickListener(clickListener);
     }
 
     /**
      * "1" maps to male and "2" to female. Null or any other value shows as secret.
      */
-    public String getGenderText(String str) {
-        return "1".equals(str) ? "男" : "2".equals(str) ? "女" : "保密";
+    public String getGenderText(String gender) {
+        return "1".equals(gender) ? "男" : "2".equals(gender) ? "女" : "保密";
     }
 
     private void showLoginPage() {
