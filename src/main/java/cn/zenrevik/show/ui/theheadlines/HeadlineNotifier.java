@@ -72,46 +72,46 @@ public class HeadlineNotifier {
                     if (giftId == 3007) {
                         // 不生成头条文字
                     } else if (giftId == 653) {
-                        String str = "恭喜主播" + formatSenderName(info.fromName,info.fromOnlineStatus) + "在火拼中收到"
+                        String title = "恭喜主播" + formatSenderName(info.fromName,info.fromOnlineStatus) + "在火拼中收到"
                                 + info.count + "星币的礼物，获得胜利～";
                         message.tag = JUMP_ROOM;
-                        message.title = str;
+                        message.title = title;
                         message.amount = info.roomId;
                         message.imageUrl = null;
                     }  else if (giftId == 635 || giftId == 90) {
-                        String str = formatSenderName(info.fromName,info.fromOnlineStatus) + " 花费" + info.notifyCoin + "星币在" +
+                        String title = formatSenderName(info.fromName,info.fromOnlineStatus) + " 花费" + info.notifyCoin + "星币在" +
                                 formatDecodedHtml(info.toName) + " 直播间点了一首歌";
                         message.tag = JUMP_ROOM;
-                        message.title = str;
+                        message.title = title;
                         message.amount = info.roomId;
                         message.imageUrl = null;
                     } else if (giftId == 3105) {
-                        String str = "恭喜" + formatSenderName(info.fromName,info.fromOnlineStatus) + "在狂野飙车互动中，获得" + info.count +"星币";
+                        String title = "恭喜" + formatSenderName(info.fromName,info.fromOnlineStatus) + "在狂野飙车互动中，获得" + info.count +"星币";
                         // Game jumps carry amount 0 and use imageUrl as a key for the game instead
                         // of a picture link.
                         message.tag = JUMP_GAME;
-                        message.title = str;
+                        message.title = title;
                         message.amount = 0;
                         message.imageUrl = "3105";
                     }else if (giftId >= 6801 && giftId <= 6803){
-                        String str = formatSenderName(info.fromName, info.fromOnlineStatus);
-                        str += "穿上了" + formatDecodedHtml(info.toName);
-                        str += "直播间的";
+                        String title = formatSenderName(info.fromName, info.fromOnlineStatus);
+                        title += "穿上了" + formatDecodedHtml(info.toName);
+                        title += "直播间的";
                         if (giftId == 6801){
-                            str += "蓝色马甲";
+                            title += "蓝色马甲";
                         } else if (giftId == 6802){
-                            str += "黄色马甲";
+                            title += "黄色马甲";
                         } else if (giftId == 6803){
-                            str += "紫色马甲";
+                            title += "紫色马甲";
                         }
                         message.tag = JUMP_ROOM;
-                        message.title = str;
+                        message.title = title;
                         message.amount = info.roomId;
                         message.imageUrl = null;
                     } else if (giftId == 634){
-						 String str = formatSenderName(info.fromName, info.fromOnlineStatus) + " 赠送给" + formatDecodedHtml( info.toName) + info.count + "个"+ getGiftName(giftId) + "，速进抢金币 ！";
+						 String title = formatSenderName(info.fromName, info.fromOnlineStatus) + " 赠送给" + formatDecodedHtml( info.toName) + info.count + "个"+ getGiftName(giftId) + "，速进抢金币 ！";
                          message.tag = JUMP_ROOM;
-                        message.title = str;
+                        message.title = title;
                         message.imageUrl = null;
                          message.amount = info.roomId;
                     } else if(giftId == 370 || giftId == 371 || giftId == 372 || giftId == 373 || (giftId == 374 && info.count > 2000000)){
@@ -123,15 +123,15 @@ public class HeadlineNotifier {
                         // Math.floor keeps times whole. The value is still a double, so the text
                         // shows it with a decimal part, such as 3.0.
                         double times = Math.floor(count / 10000);
-                        String str = "恭喜" + formatSenderName(info.fromName, info.fromOnlineStatus) + "在送" + getGiftName(giftId) + "礼物中获得了";
+                        String title = "恭喜" + formatSenderName(info.fromName, info.fromOnlineStatus) + "在送" + getGiftName(giftId) + "礼物中获得了";
 
                         if(times > 1){
-                            str += times + "次" + goldCount + "倍的奖励~";
+                            title += times + "次" + goldCount + "倍的奖励~";
                         }else{
-                            str += goldCount + "倍的奖励~";
+                            title += goldCount + "倍的奖励~";
                         }
                         message.tag = JUMP_ROOM;
-                        message.title = str;
+                        message.title = title;
                         message.amount = info.roomId;
                         message.imageUrl = null;
 
@@ -142,41 +142,41 @@ public class HeadlineNotifier {
                         double count = info.count - 2000000;
                         double goldCount = count % 10000;
                         double times = Math.floor(count / 10000);
-                        String str = "恭喜" + formatSenderName(info.fromName, info.fromOnlineStatus) + "在送给" + formatDecodedHtml(info.toName) +  getGiftName(giftId) + "礼物中获得了";
+                        String title = "恭喜" + formatSenderName(info.fromName, info.fromOnlineStatus) + "在送给" + formatDecodedHtml(info.toName) +  getGiftName(giftId) + "礼物中获得了";
                         if(times > 1){
-                            str += goldCount + "个" + getGiftName(giftId);
+                            title += goldCount + "个" + getGiftName(giftId);
                         }else{
-                            str += goldCount + "倍的奖励~";
+                            title += goldCount + "倍的奖励~";
                         }
                         message.tag = JUMP_ROOM;
-                        message.title = str;
+                        message.title = title;
                         message.amount = info.roomId;
                         message.imageUrl = null;
                     } else if(giftId == 1414){
-                        String str = "赞！" + formatSenderName(info.fromName,info.fromOnlineStatus) + "成功把" + formatDecodedHtml(info.toName) + "在首页置顶了";
+                        String title = "赞！" + formatSenderName(info.fromName,info.fromOnlineStatus) + "成功把" + formatDecodedHtml(info.toName) + "在首页置顶了";
                         message.tag = JUMP_ROOM;
-                        message.title = str;
+                        message.title = title;
                         message.amount = info.roomId;
                         message.imageUrl = null;
                     } else if (giftId == 1007 || giftId == 1008 || giftId == 1009 || giftId == 1010 || giftId == 6702 || giftId == 6701 ||(giftId >= 5001 && giftId <= 5012)) {//vip座驾
-                        String str = formatSenderName(info.fromName,info.fromOnlineStatus);
+                        String title = formatSenderName(info.fromName,info.fromOnlineStatus);
                         if (giftId == 6702 || giftId == 6701){
-                            str += "在" + formatDecodedHtml(info.toName) + "直播间开通了" + getGiftName(giftId);
+                            title += "在" + formatDecodedHtml(info.toName) + "直播间开通了" + getGiftName(giftId);
                         }else if (giftId == 1007 || giftId == 1008 || giftId == 1009 || giftId == 1010 ){
                             // The opening strong tag here is never closed in this text.
-                            str += "开通了<strong>'" + getGiftName(giftId) + ",可享受vip特殊权限";
+                            title += "开通了<strong>'" + getGiftName(giftId) + ",可享受vip特殊权限";
                         } else if (giftId >= 5001 && giftId <= 5012){
-                            str += "购买了" + getGiftName(giftId) + "座驾，享受炫酷的进场特效";
+                            title += "购买了" + getGiftName(giftId) + "座驾，享受炫酷的进场特效";
                         }
                         message.tag = JUMP_ROOM;
-                        message.title = str;
+                        message.title = title;
                         message.amount = info.roomId;
                         message.imageUrl = null;
                     } else if(giftId == 463){
-                        String str = formatSenderName(info.fromName,info.fromOnlineStatus) + "送给" + formatDecodedHtml(info.toName) + getGiftName(giftId) + "，快来领取星币吧~";
+                        String title = formatSenderName(info.fromName,info.fromOnlineStatus) + "送给" + formatDecodedHtml(info.toName) + getGiftName(giftId) + "，快来领取星币吧~";
 
                         message.tag = JUMP_ROOM;
-                        message.title = str;
+                        message.title = title;
                         message.amount = info.roomId;
                         message.imageUrl = null;
                     } else if (giftId == 482 || giftId == 483 || giftId == 484 || giftId == 485 ||
@@ -192,41 +192,41 @@ public class HeadlineNotifier {
                         // A failure while building this text is caught here. The message keeps its
                         // empty fields and is still sent below.
                         try {
-                            String str = formatSenderName(info.fromName, info.fromOnlineStatus) + "送给" + formatDecodedHtml( info.toName) + "1个" + getGiftName(giftId);
-                            str += "，开出" + bagImgNum + "个"+ getGiftName(Long.valueOf(consoleNum).intValue());
+                            String title = formatSenderName(info.fromName, info.fromOnlineStatus) + "送给" + formatDecodedHtml( info.toName) + "1个" + getGiftName(giftId);
+                            title += "，开出" + bagImgNum + "个"+ getGiftName(Long.valueOf(consoleNum).intValue());
 
                             message.tag = JUMP_ROOM;
-                            message.title = str;
+                            message.title = title;
                             message.amount = info.roomId;
                             message.imageUrl = null;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }  else if (info.toName.equals("pirate")){
-                        String str = "恭喜" + formatSenderName(info.fromName, info.fromOnlineStatus) + "玩打海盗赢得了" + info.count + "个" + getGiftName(giftId);
+                        String title = "恭喜" + formatSenderName(info.fromName, info.fromOnlineStatus) + "玩打海盗赢得了" + info.count + "个" + getGiftName(giftId);
                         message.tag = JUMP_GAME;
-                        message.title = str;
+                        message.title = title;
                         message.amount = 0;
                         message.imageUrl = "pirate";
                     }else if (extname.equals(REDPACK_GAMBLE) || extname.equals(REDPACK_GAMBLE_SINGLE)) {
                         // 不生成头条文字
                     } else {
                         if (notify.equals(NOTIFY_REDPACKET_PASSWD_START)){
-                            String str = formatSenderName(info.fromName,info.fromOnlineStatus) + "包了一个"+ info.count + "星币的红包，快来抢呀!";
+                            String title = formatSenderName(info.fromName,info.fromOnlineStatus) + "包了一个"+ info.count + "星币的红包，快来抢呀!";
                             message.tag = JUMP_ROOM;
-                            message.title = str;
+                            message.title = title;
                             message.amount = info.roomId;
                             message.imageUrl = null;
                         } else if (notify.equals(NOTIFY_REDPACKET_PASSWD_ROB)){
-                            String str = "恭喜" + formatSenderName(info.fromName,info.fromOnlineStatus) + "抢到一个" + info.count + "星币的红包，快来抢呀!";
+                            String title = "恭喜" + formatSenderName(info.fromName,info.fromOnlineStatus) + "抢到一个" + info.count + "星币的红包，快来抢呀!";
                             message.tag = JUMP_ROOM;
-                            message.title = str;
+                            message.title = title;
                             message.amount = info.roomId;
                             message.imageUrl = null;
                         }else if (notify.equals(NOTIFY_BOX_BET_GET) || giftId == 518){
-                            String str = "恭喜" + formatSenderName(info.fromName,info.fromOnlineStatus) + "在寻宝归来中开启宝箱，获得" +  info.count + "星币";
+                            String title = "恭喜" + formatSenderName(info.fromName,info.fromOnlineStatus) + "在寻宝归来中开启宝箱，获得" +  info.count + "星币";
                             message.tag = JUMP_GAME;
-                            message.title = str;
+                            message.title = title;
                             message.amount = 0;
                             if (giftId == 518) {
                                 message.imageUrl = "518";
@@ -234,15 +234,15 @@ public class HeadlineNotifier {
                                 message.imageUrl = NOTIFY_BOX_BET_GET;
                             }
                         }else if (notify.equals(NOTIFY_LOTTERY_SHAKE2016)){
-                            String str = "恭喜" + formatSenderName(info.fromName,info.fromOnlineStatus) + "通过摇一摇获得" + info.count + "个" + getGiftName(giftId);
+                            String title = "恭喜" + formatSenderName(info.fromName,info.fromOnlineStatus) + "通过摇一摇获得" + info.count + "个" + getGiftName(giftId);
                             message.tag = JUMP_GAME;
-                            message.title = str;
+                            message.title = title;
                             message.amount = 0;
                             message.imageUrl = NOTIFY_LOTTERY_SHAKE2016;
                         } else if (info.fromId > 0 && info.toId > 0) {
-                            String str = formatSenderName(info.fromName,info.fromOnlineStatus) + "送给" + formatDecodedHtml(info.toName) + info.count + "个" + getGiftName(giftId);
+                            String title = formatSenderName(info.fromName,info.fromOnlineStatus) + "送给" + formatDecodedHtml(info.toName) + info.count + "个" + getGiftName(giftId);
                             message.tag = JUMP_ROOM;
-                            message.title = str;
+                            message.title = title;
                             message.amount = info.roomId;
                             message.imageUrl = null;
                         }
@@ -286,9 +286,9 @@ public class HeadlineNotifier {
      * This URL-decodes as UTF-8 and wraps the result in the highlight font tag. It returns "" only
      * if the charset is rejected.
      */
-    private static String formatDecodedHtml(String str){
+    private static String formatDecodedHtml(String encodedText){
     	try {
-			String decodeStr = StringUtils.decodeUrl(str, "utf-8");
+			String decodeStr = StringUtils.decodeUrl(encodedText, "utf-8");
 			return "<font color='#fcff24'>"+ decodeStr+"</font>";
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
