@@ -261,11 +261,11 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
 
     }
 
-    private void updateNetworkTip(boolean b) {
+    private void updateNetworkTip(boolean wifiOnly) {
 
         if (getActivity() == null || isDetached()) return;
 
-        if (b) {
+        if (wifiOnly) {
 
             if (tipView != null) {
                 tipView.setTipImage(R.drawable.net_unavailable);
@@ -448,7 +448,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
         webView.setDownloadListener(new DownloadListener() {
 
             @Override
-            public void onDownloadStart(String url, String arg1, String arg2, String arg3, long arg4) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 LogMgr.d(TAG, "onDownloadStart:" + url);
                 //this is a download file
                 try {
@@ -794,7 +794,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
         }
     }
 
-    private void setLoadingVisible(boolean b) {
+    private void setLoadingVisible(boolean visible) {
         if (loadingView == null) {
             return;
         }
@@ -802,7 +802,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
             loadingView.setVisibility(View.GONE);
             return;
         }
-        if (b) {
+        if (visible) {
             loadingView.setVisibility(View.VISIBLE);
         } else {
             loadingView.setVisibility(View.GONE);
@@ -810,8 +810,8 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
     }
 
     @Override
-    public void setResume_Reload(boolean b) {
-        this.resumeReload = b;
+    public void setResume_Reload(boolean reload) {
+        this.resumeReload = reload;
     }
 
     private void applyAccessibilityWorkaround() {
