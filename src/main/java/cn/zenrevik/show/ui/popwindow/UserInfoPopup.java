@@ -62,8 +62,8 @@ public class UserInfoPopup extends PopupWindow {
                 lvlImage.setImageDrawable(img);
             }
         }
-        String str = "还差" + expcount + "经验值";
-        SpannableString ss = new SpannableString(str);
+        String expHint = "还差" + expcount + "经验值";
+        SpannableString ss = new SpannableString(expHint);
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#b365ff")), 2, ss.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         numText.setText(ss);

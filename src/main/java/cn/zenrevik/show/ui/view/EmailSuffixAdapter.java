@@ -83,13 +83,13 @@ public class EmailSuffixAdapter extends ArrayAdapter<Object> implements Filterab
 			FilterResults filterResults = new FilterResults();
 			if (constraint != null && constraint.length() != 0) {
 				List<String> values = new ArrayList<String>();
-				String str = constraint.toString();
-				int indexAt = str.indexOf("@");
+				String input = constraint.toString();
+				int indexAt = input.indexOf("@");
 				if (indexAt != -1) {
-					String suffix = str.substring(indexAt).toLowerCase();
+					String suffix = input.substring(indexAt).toLowerCase();
 					for (String emailSuffix : EMAIL_SUFFIXES) {
 						if (emailSuffix.startsWith(suffix)) {
-							values.add(str.substring(0, indexAt) + emailSuffix);
+							values.add(input.substring(0, indexAt) + emailSuffix);
 						}
 					}
 				}

@@ -49,9 +49,9 @@ public class LengthLimitWatcher implements TextWatcher {
                 curMaxLength-=((chinese+emoji+other-maxLength)/2+1);
             }
             int selEndIndex = Selection.getSelectionEnd(editable);
-            String str = editable.toString();
+            String oldText = editable.toString();
             //截取新字符串
-            String newStr = str.substring(0,Math.max(0,curMaxLength));
+            String newStr = oldText.substring(0,Math.max(0,curMaxLength));
             editText.setText(newStr);
             editable = editText.getText();
 

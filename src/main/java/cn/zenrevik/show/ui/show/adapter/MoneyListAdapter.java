@@ -72,8 +72,8 @@ public class MoneyListAdapter extends BaseAdapter {
 		ItemTexts vo = items.get(position);
 		
 		String codeText = vo.getCodeText();
-		String str = vo.getNameText();
-		String strIcon = vo.getIconText();
+		String nameText = vo.getNameText();
+		String iconText = vo.getIconText();
 		String dateText = vo.getDateText();
 		String tag = vo.getTagText();
 		// Each field is formatted only when non-empty; an empty value clears the recycled view's
@@ -83,14 +83,14 @@ public class MoneyListAdapter extends BaseAdapter {
 		} else {
 			vh.userName.setText("");
 		}
-		if (!TextUtils.isEmpty(str)) {
+		if (!TextUtils.isEmpty(nameText)) {
 			// The name text is shown as a recharge amount in yuan.
-			vh.giftName.setText("充值" + str + "元");
+			vh.giftName.setText("充值" + nameText + "元");
 		} else {
 			vh.giftName.setText("");
 		}
-		if (!TextUtils.isEmpty(strIcon)) {
-			vh.sendTime.setText(strIcon);
+		if (!TextUtils.isEmpty(iconText)) {
+			vh.sendTime.setText(iconText);
 		} else {
 			vh.sendTime.setText("");
 		}

@@ -79,8 +79,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         } else if (id == R.id.rl_string_blacklist) {
             // Opens the login page when the user is not logged in, and does not go on to the
             // blacklist after that.
-            boolean b = ensureLogin();
-            if (!b) return;
+            boolean loggedIn = ensureLogin();
+            if (!loggedIn) return;
             JumpUtils.jumpToBackList();
         } else if (id == R.id.rl_string_Culture) {
             JumpUtils.jumpToWebMallNoBar("http://jb.ccm.gov.cn/",
