@@ -209,14 +209,14 @@ public abstract class OnlineFragment<T> extends BaseFragment<T> implements State
                 // Success with null data and an empty or null list shows the empty view; it falls
                 // through to content only if no empty view is created.
                 if ((data == null) && (moreData == null || moreData.size() == 0)) {
-                    View obj = createEmptyView(inflater);
-                    if (obj != null) {
+                    View noDataView = createEmptyView(inflater);
+                    if (noDataView != null) {
                         if (StringUtils.isNotEmpty(msg)) {
-                            TextView tv = ((TextView) obj.findViewById(R.id.tv_empty_msg));
+                            TextView tv = ((TextView) noDataView.findViewById(R.id.tv_empty_msg));
                             tv.setText(msg);
                         }
 
-                        setStateView(obj);
+                        setStateView(noDataView);
                         break;
                     }
                 }

@@ -108,8 +108,8 @@ public class PhotoRowItem implements ListItemAdapter {
 	private boolean isPhotoTag(View view) {
 		if(view!=null)
 		{
-			Object obj = view.getTag();
-			if(obj!=null && obj instanceof RowHolder)
+			Object tag = view.getTag();
+			if(tag!=null && tag instanceof RowHolder)
 			{
 				return true;
 			}

@@ -321,11 +321,11 @@ public class TrueVoiceAdapter extends BaseAdapter{
      * tapped row's holder is touched directly, so the final icon state of that row comes from the
      * i == position branch. Other rows refresh on notifyDataSetChanged.
      */
-    private void updatePlayState(ViewHolder holder, int position, boolean b) {
+    private void updatePlayState(ViewHolder holder, int position, boolean playing) {
         if (musicList != null && musicList.size() > 0){
             for (int i = 0; i < musicList.size(); i++) {
                 if (i == position) {
-                    if(b) {
+                    if(playing) {
                         musicList.get(position).setPlayState(1);
                         holder.ivPlay.setVisibility(View.VISIBLE);
                         holder.ivPause.setVisibility(View.GONE);
