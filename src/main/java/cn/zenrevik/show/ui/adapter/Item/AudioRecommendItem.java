@@ -37,17 +37,17 @@ public class AudioRecommendItem implements ListItemAdapter {
 	/**
 	 * The position is ignored because this item holds a single room.
 	 */
-	public LiveRoom getRecommendItem(int v) {
+	public LiveRoom getRecommendItem(int position) {
 		return item;
 	}
 	
 	@Override
-	public Object getItem(int v){
-		return getRecommendItem(v);
+	public Object getItem(int position){
+		return getRecommendItem(position);
 	}
 	
 	@Override
-	public View getView(int v, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		// Views and layout params are set up only on first inflation. Reused views keep them via
 		// the tag.
@@ -70,7 +70,7 @@ public class AudioRecommendItem implements ListItemAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		LiveRoom item = getRecommendItem(v);
+		LiveRoom item = getRecommendItem(position);
 		// 图片加载
 		String coverUrl = getCoverUrl(item);
 		ImageLoader2.loadImage(holder.cover, coverUrl);
@@ -104,10 +104,9 @@ public class AudioRecommendItem implements ListItemAdapter {
 	}
 	
 	@Override
-	public int getViewType(int v) {
+	public int getViewType(int position) {
 		// Returns a fixed view type for every position.
-		int h = 18;
-		return h;
+		return 18;
 	}
 	
 	/**
