@@ -871,9 +871,9 @@ public class UiUtils {
     public static class UpgradeClickListener implements DialogInterface.OnClickListener {
         String action;
         private Context context;
-        public UpgradeClickListener(Context c, String a) {
-            action = a;
-            context = c;
+        public UpgradeClickListener(Context context, String action) {
+            this.action = action;
+            this.context = context;
         }
         @Override
         public void onClick(DialogInterface dialog, int which) {

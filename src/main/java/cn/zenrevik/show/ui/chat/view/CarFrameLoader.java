@@ -66,7 +66,7 @@ public class CarFrameLoader {
     /**
      * Every frame shows for 50 ms whatever the index, so a full cycle of four frames takes 200 ms.
      */
-    public int getFrameDuration(int i) {
+    public int getFrameDuration(int frameIndex) {
         return 50;
     }
 }

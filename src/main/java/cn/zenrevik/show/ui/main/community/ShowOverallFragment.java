@@ -119,7 +119,7 @@ public class ShowOverallFragment extends BaseFragment  {
     }
 
     @Override
-    protected View createContentView(LayoutInflater arg0, Object arg1, List arg2) {
+    protected View createContentView(LayoutInflater inflater, Object data, List moreData) {
 
         return null;
     }

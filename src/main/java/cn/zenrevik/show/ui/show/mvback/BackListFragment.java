@@ -117,9 +117,9 @@ public class BackListFragment extends BaseFragment implements View.OnClickListen
         return StateViews.createTitleBarView(inflater, container, getString(R.string.set_back_list_title));
     }
 
-    private void loadData(int i) {
+    private void loadData(int listType) {
 
-        Modules.getLiveModule().requestBackList(i);
+        Modules.getLiveModule().requestBackList(listType);
 
     }
 
