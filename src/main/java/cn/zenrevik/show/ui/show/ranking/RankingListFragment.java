@@ -54,8 +54,8 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
     protected ViewGroup rankingGroup;
 
     /**
-     * RANK_* values are kinds read by RankViewHolder. TAB_* values and tag are compared against
-     * currentKind in this fragment, and some share numbers with RANK_* (TAB_ALBUM and RANK_SINGER
+     * RANK_* values are kinds read by RankViewHolder. TAB_* values are compared against
+     * currentKind in this fragment, and some share numbers with RANK_* (TAB_SINGER and RANK_SINGER
      * are both 1).
      */
     public static final int RANK_SINGER = 1;
@@ -77,11 +77,11 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
     private int selectedPeriod = 0;
 
     private int rankKind;
-    public static final int TAB_ALBUM = 1;
-    public static final int TAB_OTHER = 2;
-    public static final int TAB_LIVE_SHOW = 3;
-    public static final int tag = 4;
-    public static int currentKind = TAB_ALBUM;
+    public static final int TAB_SINGER = 1;
+    public static final int TAB_RICH = 2;
+    public static final int TAB_SONG = 3;
+    public static final int TAB_FANS = 4;
+    public static int currentKind = TAB_SINGER;
 
     ListImageLoader imageCache = null;
     private LoadingPopup waitPopup;
@@ -145,10 +145,10 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         kindSelectIcon.setOnClickListener(this);
         backLayout.setOnClickListener(this);
         initLoadingView(rootView26);
-        // Start on period 1 (the day tab). currentKind is set to TAB_ALBUM here, then overwritten
+        // Start on period 1 (the day tab). currentKind is set to TAB_SINGER here, then overwritten
         // with rankKind a few lines down, before any request is made.
         selectedPeriod = 1;
-        currentKind = TAB_ALBUM;
+        currentKind = TAB_SINGER;
         waitPopup = new LoadingPopup(RankingListFragment.this.getActivity());
         waitPopup.show(rootView26);
         kindPopup = new BankDialog(MainActivity.getInstance(), new KindSelectListener());
@@ -204,9 +204,9 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
                 Modules.getEmojiModule().reset();
                 RankUser user = (RankUser) rankAdapter.items.get(position);
                 if (user == null || user.getUid() == 0) return;
-                if (currentKind == TAB_OTHER) {
+                if (currentKind == TAB_RICH) {
                     JumpUtils.jumpToAnchorInfo(user.getUid() + "", 0);
-                } else if (currentKind == TAB_LIVE_SHOW || currentKind == TAB_ALBUM || currentKind == tag) {
+                } else if (currentKind == TAB_SONG || currentKind == TAB_SINGER || currentKind == TAB_FANS) {
                     if (currentAnchor == null) {
                         currentAnchor = new LiveRoom();
                     }
@@ -309,7 +309,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         ObserverManager.detach(ObserverType.OBSERVER_RANK, rankObserver);
         imageCache.destroy();
         // Reset the shared static kind so the next instance does not inherit this one's selection.
-        currentKind = TAB_ALBUM;
+        currentKind = TAB_SINGER;
         super.onDestroy();
     }
 
@@ -458,19 +458,19 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
      */
     private void updateTitle() {
         switch (currentKind) {
-            case TAB_ALBUM:
+            case TAB_SINGER:
                 titleText.setText("歌手榜");
                 typeTabContainer.setVisibility(View.VISIBLE);
                 break;
-            case TAB_OTHER:
+            case TAB_RICH:
                 titleText.setText("富豪榜");
                 typeTabContainer.setVisibility(View.VISIBLE);
                 break;
-            case TAB_LIVE_SHOW:
+            case TAB_SONG:
                 titleText.setText("点歌榜");
                 typeTabContainer.setVisibility(View.VISIBLE);
                 break;
-            case tag:
+            case TAB_FANS:
                 titleText.setText("粉丝榜");
                 typeTabContainer.setVisibility(View.VISIBLE);
                 break;
