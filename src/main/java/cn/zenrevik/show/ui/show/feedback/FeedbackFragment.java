@@ -46,7 +46,7 @@ public class FeedbackFragment extends BaseFragment implements ShareCallback {
 
     private EditText contactEdit = null;
 
-    private View rootView16;
+    private View rootView;
 
     private LoadingPopup progressDialog;
 
@@ -95,17 +95,17 @@ public class FeedbackFragment extends BaseFragment implements ShareCallback {
             }
 
         });
-        rootView16 = inflater.inflate(R.layout.kwjx_feedback, null, false);
-        LinearLayout view = (LinearLayout) rootView16.findViewById(R.id.ll_feedback);
-        contentEdit = (EditText) rootView16.findViewById(R.id.et_recommend_content);
-        contactEdit = (EditText) rootView16.findViewById(R.id.et_recommend_contact);
+        rootView = inflater.inflate(R.layout.kwjx_feedback, null, false);
+        LinearLayout view = (LinearLayout) rootView.findViewById(R.id.ll_feedback);
+        contentEdit = (EditText) rootView.findViewById(R.id.et_recommend_content);
+        contactEdit = (EditText) rootView.findViewById(R.id.et_recommend_contact);
 
         TextView submitTv = (TextView) view.findViewById(R.id.iv_feedbak_send_btn);
 
         submitTv.setOnClickListener(sendClickListener);
 
         progressDialog = new LoadingPopup(getActivity());
-        return rootView16;
+        return rootView;
     }
 
     @Override
@@ -159,7 +159,7 @@ public class FeedbackFragment extends BaseFragment implements ShareCallback {
         }
 
         if (progressDialog != null) {
-            progressDialog.show(rootView16);
+            progressDialog.show(rootView);
         }
 
         reportFeedback(contact, content);
@@ -259,7 +259,7 @@ public class FeedbackFragment extends BaseFragment implements ShareCallback {
         }
         // Clearing focus after a failure means the next tap on an edit field brings the keyboard
         // back up.
-        View view = rootView16.findFocus();
+        View view = rootView.findFocus();
         if (view != null) {
             view.clearFocus();
         }

@@ -54,7 +54,7 @@ public class FollowAllFragment extends BaseFragment{
     PullToRefreshBothEndRecyclerView.LoadMoreListener loadMoreListener;
     PullToRefreshBothEndRecyclerView recyclerView;
     KWRecyclerBaseAdapter adapter;
-    private View rootView17;
+    private View rootView;
     private int position = -1;
     int selectedPosition;
     /**
@@ -210,7 +210,7 @@ public class FollowAllFragment extends BaseFragment{
 
     @Override
     protected View createContentView(LayoutInflater inflater, Object object, List list) {
-        rootView17 = inflater.inflate(R.layout.layout_follow_all, null);
+        rootView = inflater.inflate(R.layout.layout_follow_all, null);
 
         initViews();
 
@@ -218,7 +218,7 @@ public class FollowAllFragment extends BaseFragment{
         // 4.
         loadFollowList(pageNumber, requestType);
 
-        return rootView17;
+        return rootView;
     }
 
     /**
@@ -334,8 +334,8 @@ public class FollowAllFragment extends BaseFragment{
     }
 
     private void initViews(){
-        tipText = (TextView) rootView17.findViewById(R.id.content);
-        recyclerView = rootView17.findViewById(R.id.recyclerView);
+        tipText = (TextView) rootView.findViewById(R.id.content);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);

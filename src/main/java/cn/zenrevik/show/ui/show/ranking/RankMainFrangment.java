@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class RankMainFrangment extends BaseFragment implements View.OnClickListener {
 
-	private View rootView24;
+	private View rootView;
 	private LoadingPopup loadingDialog;
 	
 	private int itemSize;
@@ -238,17 +238,17 @@ public class RankMainFrangment extends BaseFragment implements View.OnClickListe
 			List returnParams) {
 		// The init calls below must run in this order: the loading popup and rankContainer have to
 		// exist before requestRankData can trigger the listener.
-		rootView24 = inflater.inflate(R.layout.layout_fragment_rank, null, false);
+		rootView = inflater.inflate(R.layout.layout_fragment_rank, null, false);
 		initImageSize();
 		initTitleBar();
 		initRankViews();
 		requestRankData();
-		contentView = rootView24;
+		contentView = rootView;
 		return contentView;
 	}
 
 	private void initTitleBar() {
-		KwTitleBar title = (KwTitleBar) rootView24.findViewById(R.id.rl_setting_header);
+		KwTitleBar title = (KwTitleBar) rootView.findViewById(R.id.rl_setting_header);
 		title.setMainTitle(R.string.ranking_title).setBackClickListener(new KwTitleBar.OnBackClickListener() {
 			
 			@Override
@@ -268,48 +268,48 @@ public class RankMainFrangment extends BaseFragment implements View.OnClickListe
 		itemWidth = itemW;
 		// The popup is anchored to the root view, which is not attached to a window yet at this
 		// point.
-		loadingDialog.show(this.rootView24);
+		loadingDialog.show(this.rootView);
 	}
 
 	private void initRankViews() {
 
-		rankContainer = rootView24.findViewById(R.id.ranking_main);
+		rankContainer = rootView.findViewById(R.id.ranking_main);
 		// Hidden until the first onMultiListLoaded so empty boards are not shown while loading.
 		rankContainer.setVisibility(View.GONE);;
-		firstRankView = rootView24.findViewById(R.id.rank_first);
-		firstNickName = (TextView) rootView24.findViewById(R.id.rank_first_user_nick_name);
-		firstSecondNickName = (TextView) rootView24.findViewById(R.id.rank_first_user_second_nick_name);
-		firstThirdNickName = (TextView) rootView24.findViewById(R.id.rank_first_user_third_nick_name);
-		firstLevel = (ImageView) rootView24.findViewById(R.id.rank_first_user_level);
-		firstSecondLevel = (ImageView) rootView24.findViewById(R.id.rank_first_user_second_level);
-		firstThirdLevel = (ImageView) rootView24.findViewById(R.id.rank_first_user_third_level);
+		firstRankView = rootView.findViewById(R.id.rank_first);
+		firstNickName = (TextView) rootView.findViewById(R.id.rank_first_user_nick_name);
+		firstSecondNickName = (TextView) rootView.findViewById(R.id.rank_first_user_second_nick_name);
+		firstThirdNickName = (TextView) rootView.findViewById(R.id.rank_first_user_third_nick_name);
+		firstLevel = (ImageView) rootView.findViewById(R.id.rank_first_user_level);
+		firstSecondLevel = (ImageView) rootView.findViewById(R.id.rank_first_user_second_level);
+		firstThirdLevel = (ImageView) rootView.findViewById(R.id.rank_first_user_third_level);
 		firstRankView.setOnClickListener(this);
 		
-		secondRankView = rootView24.findViewById(R.id.rank_second);
-		secondNickName = (TextView) rootView24.findViewById(R.id.rank_second_user_nick_name);
-		secondSecondNickName = (TextView) rootView24.findViewById(R.id.rank_second_user_second_nick_name);
-		secondThirdNickName = (TextView) rootView24.findViewById(R.id.rank_second_user_third_nick_name);
-		secondLevel = (ImageView) rootView24.findViewById(R.id.rank_second_user_level);
-		secondSecondLevel = (ImageView) rootView24.findViewById(R.id.rank_second_user_second_level);
-		secondThirdLevel = (ImageView) rootView24.findViewById(R.id.rank_second_user_third_level);
+		secondRankView = rootView.findViewById(R.id.rank_second);
+		secondNickName = (TextView) rootView.findViewById(R.id.rank_second_user_nick_name);
+		secondSecondNickName = (TextView) rootView.findViewById(R.id.rank_second_user_second_nick_name);
+		secondThirdNickName = (TextView) rootView.findViewById(R.id.rank_second_user_third_nick_name);
+		secondLevel = (ImageView) rootView.findViewById(R.id.rank_second_user_level);
+		secondSecondLevel = (ImageView) rootView.findViewById(R.id.rank_second_user_second_level);
+		secondThirdLevel = (ImageView) rootView.findViewById(R.id.rank_second_user_third_level);
 		secondRankView.setOnClickListener(this);
 		
-		thirdRankView = rootView24.findViewById(R.id.rank_third);
-		thirdNickName = (TextView) rootView24.findViewById(R.id.rank_third_user_nick_name);
-		thirdSecondNickName = (TextView) rootView24.findViewById(R.id.rank_third_user_second_nick_name);
-		thirdThirdNickName = (TextView) rootView24.findViewById(R.id.rank_third_user_third_nick_name);
-		thirdLevel = (ImageView) rootView24.findViewById(R.id.rank_third_user_level);
-		thirdSecondLevel = (ImageView) rootView24.findViewById(R.id.rank_third_user_second_level);
-		thirdThirdLevel = (ImageView) rootView24.findViewById(R.id.rank_third_user_third_level);
+		thirdRankView = rootView.findViewById(R.id.rank_third);
+		thirdNickName = (TextView) rootView.findViewById(R.id.rank_third_user_nick_name);
+		thirdSecondNickName = (TextView) rootView.findViewById(R.id.rank_third_user_second_nick_name);
+		thirdThirdNickName = (TextView) rootView.findViewById(R.id.rank_third_user_third_nick_name);
+		thirdLevel = (ImageView) rootView.findViewById(R.id.rank_third_user_level);
+		thirdSecondLevel = (ImageView) rootView.findViewById(R.id.rank_third_user_second_level);
+		thirdThirdLevel = (ImageView) rootView.findViewById(R.id.rank_third_user_third_level);
 		thirdRankView.setOnClickListener(this);
 		
-		fourthRankView = rootView24.findViewById(R.id.rank_fourth);
-		fourthNickName = (TextView) rootView24.findViewById(R.id.rank_fourth_user_nick_name);
-		fourthSecondNickName = (TextView) rootView24.findViewById(R.id.rank_fourth_user_second_nick_name);
-		fourthThirdNickName = (TextView) rootView24.findViewById(R.id.rank_fourth_user_third_nick_name);
-		fourthLevel = (ImageView) rootView24.findViewById(R.id.rank_fourth_user_level);
-		fourthSecondLevel = (ImageView) rootView24.findViewById(R.id.rank_fourth_user_second_level);
-		fourthThirdLevel = (ImageView) rootView24.findViewById(R.id.rank_fourth_user_third_level);
+		fourthRankView = rootView.findViewById(R.id.rank_fourth);
+		fourthNickName = (TextView) rootView.findViewById(R.id.rank_fourth_user_nick_name);
+		fourthSecondNickName = (TextView) rootView.findViewById(R.id.rank_fourth_user_second_nick_name);
+		fourthThirdNickName = (TextView) rootView.findViewById(R.id.rank_fourth_user_third_nick_name);
+		fourthLevel = (ImageView) rootView.findViewById(R.id.rank_fourth_user_level);
+		fourthSecondLevel = (ImageView) rootView.findViewById(R.id.rank_fourth_user_second_level);
+		fourthThirdLevel = (ImageView) rootView.findViewById(R.id.rank_fourth_user_third_level);
 		fourthRankView.setOnClickListener(this);
 
 	}

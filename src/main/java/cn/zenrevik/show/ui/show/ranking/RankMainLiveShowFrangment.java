@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class RankMainLiveShowFrangment extends BaseFragment implements View.OnClickListener {
 
-	private View rootView25;
+	private View rootView;
 	private LoadingPopup loadingDialog;
 	private ListImageLoader imageLoader;
 	private DisplayOptions imageOptions;
@@ -241,17 +241,17 @@ public class RankMainLiveShowFrangment extends BaseFragment implements View.OnCl
 			List returnParams) {
 		// initImageLoader must run before initRankViews and requestRankData, since it creates the
 		// loading popup the listener dismisses.
-		rootView25 = inflater.inflate(R.layout.layout_fragment_rank, null, false);
+		rootView = inflater.inflate(R.layout.layout_fragment_rank, null, false);
 		initImageLoader();
 		initTitleBar();
 		initRankViews();
 		requestRankData();
-		contentView = rootView25;
-		return rootView25;
+		contentView = rootView;
+		return rootView;
 	}
 
 	private void initTitleBar() {
-		KwTitleBar title = (KwTitleBar) rootView25.findViewById(R.id.rl_setting_header);
+		KwTitleBar title = (KwTitleBar) rootView.findViewById(R.id.rl_setting_header);
 		title.setMainTitle(R.string.ranking_title).setBackClickListener(new KwTitleBar.OnBackClickListener() {
 			
 			@Override
@@ -279,48 +279,48 @@ public class RankMainLiveShowFrangment extends BaseFragment implements View.OnCl
 		imageOptions.animate = true;
 		imageOptions.loadedScaleType = ImageView.ScaleType.CENTER_CROP;
 		// Shown at once, and hidden by onMultiListLoaded or onDetach.
-		loadingDialog.show(this.rootView25);
+		loadingDialog.show(this.rootView);
 	}
 
 	private void initRankViews() {
 
-		rankContainer = rootView25.findViewById(R.id.ranking_main);
+		rankContainer = rootView.findViewById(R.id.ranking_main);
 		// Kept hidden until rank data arrives.
 		rankContainer.setVisibility(View.GONE);;
-		firstRankView = rootView25.findViewById(R.id.rank_first);
-		firstNickName = (TextView) rootView25.findViewById(R.id.rank_first_user_nick_name);
-		firstSecondNickName = (TextView) rootView25.findViewById(R.id.rank_first_user_second_nick_name);
-		firstThirdNickName = (TextView) rootView25.findViewById(R.id.rank_first_user_third_nick_name);
-		firstLevel = (ImageView) rootView25.findViewById(R.id.rank_first_user_level);
-		firstSecondLevel = (ImageView) rootView25.findViewById(R.id.rank_first_user_second_level);
-		firstThirdLevel = (ImageView) rootView25.findViewById(R.id.rank_first_user_third_level);
+		firstRankView = rootView.findViewById(R.id.rank_first);
+		firstNickName = (TextView) rootView.findViewById(R.id.rank_first_user_nick_name);
+		firstSecondNickName = (TextView) rootView.findViewById(R.id.rank_first_user_second_nick_name);
+		firstThirdNickName = (TextView) rootView.findViewById(R.id.rank_first_user_third_nick_name);
+		firstLevel = (ImageView) rootView.findViewById(R.id.rank_first_user_level);
+		firstSecondLevel = (ImageView) rootView.findViewById(R.id.rank_first_user_second_level);
+		firstThirdLevel = (ImageView) rootView.findViewById(R.id.rank_first_user_third_level);
 		firstRankView.setOnClickListener(this);
 		
-		secondRankView = rootView25.findViewById(R.id.rank_second);
-		secondNickName = (TextView) rootView25.findViewById(R.id.rank_second_user_nick_name);
-		secondSecondNickName = (TextView) rootView25.findViewById(R.id.rank_second_user_second_nick_name);
-		secondThirdNickName = (TextView) rootView25.findViewById(R.id.rank_second_user_third_nick_name);
-		secondLevel = (ImageView) rootView25.findViewById(R.id.rank_second_user_level);
-		secondSecondLevel = (ImageView) rootView25.findViewById(R.id.rank_second_user_second_level);
-		secondThirdLevel = (ImageView) rootView25.findViewById(R.id.rank_second_user_third_level);
+		secondRankView = rootView.findViewById(R.id.rank_second);
+		secondNickName = (TextView) rootView.findViewById(R.id.rank_second_user_nick_name);
+		secondSecondNickName = (TextView) rootView.findViewById(R.id.rank_second_user_second_nick_name);
+		secondThirdNickName = (TextView) rootView.findViewById(R.id.rank_second_user_third_nick_name);
+		secondLevel = (ImageView) rootView.findViewById(R.id.rank_second_user_level);
+		secondSecondLevel = (ImageView) rootView.findViewById(R.id.rank_second_user_second_level);
+		secondThirdLevel = (ImageView) rootView.findViewById(R.id.rank_second_user_third_level);
 		secondRankView.setOnClickListener(this);
 		
-		thirdRankView = rootView25.findViewById(R.id.rank_third);
-		thirdNickName = (TextView) rootView25.findViewById(R.id.rank_third_user_nick_name);
-		thirdSecondNickName = (TextView) rootView25.findViewById(R.id.rank_third_user_second_nick_name);
-		thirdThirdNickName = (TextView) rootView25.findViewById(R.id.rank_third_user_third_nick_name);
-		thirdLevel = (ImageView) rootView25.findViewById(R.id.rank_third_user_level);
-		thirdSecondLevel = (ImageView) rootView25.findViewById(R.id.rank_third_user_second_level);
-		thirdThirdLevel = (ImageView) rootView25.findViewById(R.id.rank_third_user_third_level);
+		thirdRankView = rootView.findViewById(R.id.rank_third);
+		thirdNickName = (TextView) rootView.findViewById(R.id.rank_third_user_nick_name);
+		thirdSecondNickName = (TextView) rootView.findViewById(R.id.rank_third_user_second_nick_name);
+		thirdThirdNickName = (TextView) rootView.findViewById(R.id.rank_third_user_third_nick_name);
+		thirdLevel = (ImageView) rootView.findViewById(R.id.rank_third_user_level);
+		thirdSecondLevel = (ImageView) rootView.findViewById(R.id.rank_third_user_second_level);
+		thirdThirdLevel = (ImageView) rootView.findViewById(R.id.rank_third_user_third_level);
 		thirdRankView.setOnClickListener(this);
 		
-		fourthRankView = rootView25.findViewById(R.id.rank_fourth);
-		fourthNickName = (TextView) rootView25.findViewById(R.id.rank_fourth_user_nick_name);
-		fourthSecondNickName = (TextView) rootView25.findViewById(R.id.rank_fourth_user_second_nick_name);
-		fourthThirdNickName = (TextView) rootView25.findViewById(R.id.rank_fourth_user_third_nick_name);
-		fourthLevel = (ImageView) rootView25.findViewById(R.id.rank_fourth_user_level);
-		fourthSecondLevel = (ImageView) rootView25.findViewById(R.id.rank_fourth_user_second_level);
-		fourthThirdLevel = (ImageView) rootView25.findViewById(R.id.rank_fourth_user_third_level);
+		fourthRankView = rootView.findViewById(R.id.rank_fourth);
+		fourthNickName = (TextView) rootView.findViewById(R.id.rank_fourth_user_nick_name);
+		fourthSecondNickName = (TextView) rootView.findViewById(R.id.rank_fourth_user_second_nick_name);
+		fourthThirdNickName = (TextView) rootView.findViewById(R.id.rank_fourth_user_third_nick_name);
+		fourthLevel = (ImageView) rootView.findViewById(R.id.rank_fourth_user_level);
+		fourthSecondLevel = (ImageView) rootView.findViewById(R.id.rank_fourth_user_second_level);
+		fourthThirdLevel = (ImageView) rootView.findViewById(R.id.rank_fourth_user_third_level);
 		fourthRankView.setOnClickListener(this);
 
 	}

@@ -68,7 +68,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
 
     protected ViewGroup backLayout;
     protected View loadingView;
-    private View rootView26;
+    private View rootView;
 
     private LoadingDialog2 loadingDialog;
     private KwTipView tipView;
@@ -116,41 +116,41 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
 
     @Override
     protected View createContentView(LayoutInflater inflater, Object container, List dataList) {
-        rootView26 = inflater.inflate(R.layout.rank_list_main, null);
-        titleText = (TextView) rootView26.findViewById(R.id.ranking_name);
-        dayTab = (TextView) rootView26.findViewById(R.id.rank_list_tab_day);
-        dayTabLayout = rootView26.findViewById(R.id.rank_list_tab_day_lay);
+        rootView = inflater.inflate(R.layout.rank_list_main, null);
+        titleText = (TextView) rootView.findViewById(R.id.ranking_name);
+        dayTab = (TextView) rootView.findViewById(R.id.rank_list_tab_day);
+        dayTabLayout = rootView.findViewById(R.id.rank_list_tab_day_lay);
         dayTabLayout.setOnClickListener(this);
-        monthTab = (TextView) rootView26.findViewById(R.id.rank_list_tab_month);
-        monthTabLayout = rootView26.findViewById(R.id.rank_list_tab_month_lay);
+        monthTab = (TextView) rootView.findViewById(R.id.rank_list_tab_month);
+        monthTabLayout = rootView.findViewById(R.id.rank_list_tab_month_lay);
         monthTabLayout.setOnClickListener(this);
-        weekTab = (TextView) rootView26.findViewById(R.id.rank_list_tab_week);
-        weekTabLayout = rootView26.findViewById(R.id.rank_list_tab_week_lay);
+        weekTab = (TextView) rootView.findViewById(R.id.rank_list_tab_week);
+        weekTabLayout = rootView.findViewById(R.id.rank_list_tab_week_lay);
         weekTabLayout.setOnClickListener(this);
-        superTab = (TextView) rootView26.findViewById(R.id.rank_list_tab_super);
-        superTabLayout = rootView26.findViewById(R.id.rank_list_tab_super_lay);
+        superTab = (TextView) rootView.findViewById(R.id.rank_list_tab_super);
+        superTabLayout = rootView.findViewById(R.id.rank_list_tab_super_lay);
         superTabLayout.setOnClickListener(this);
-        typeTabContainer = (ViewGroup) rootView26.findViewById(R.id.rank_list_main_tab4);
-        tabTwoLayout = rootView26.findViewById(R.id.rank_list_main_tab2);
-        nowWeekLayout = rootView26.findViewById(R.id.rank_list_tab_now_week_lay);
-        beforeWeekLayout = rootView26.findViewById(R.id.rank_list_tab_week_before_lay);
-        beforeWeekText = (TextView) rootView26.findViewById(R.id.rank_list_tab_before_week);
-        nowWeekText = (TextView) rootView26.findViewById(R.id.rank_list_tab_now_week);
+        typeTabContainer = (ViewGroup) rootView.findViewById(R.id.rank_list_main_tab4);
+        tabTwoLayout = rootView.findViewById(R.id.rank_list_main_tab2);
+        nowWeekLayout = rootView.findViewById(R.id.rank_list_tab_now_week_lay);
+        beforeWeekLayout = rootView.findViewById(R.id.rank_list_tab_week_before_lay);
+        beforeWeekText = (TextView) rootView.findViewById(R.id.rank_list_tab_before_week);
+        nowWeekText = (TextView) rootView.findViewById(R.id.rank_list_tab_now_week);
         tabTwoLayout.setOnClickListener(this);
         nowWeekLayout.setOnClickListener(this);
         beforeWeekLayout.setOnClickListener(this);
-        rankingGroup = (ViewGroup) rootView26.findViewById(R.id.ranking_group);
-        kindSelectIcon = (ImageView) rootView26.findViewById(R.id.rank_kind_select);
-        backLayout = (ViewGroup) rootView26.findViewById(R.id.ranking_back_relative);
+        rankingGroup = (ViewGroup) rootView.findViewById(R.id.ranking_group);
+        kindSelectIcon = (ImageView) rootView.findViewById(R.id.rank_kind_select);
+        backLayout = (ViewGroup) rootView.findViewById(R.id.ranking_back_relative);
         kindSelectIcon.setOnClickListener(this);
         backLayout.setOnClickListener(this);
-        initLoadingView(rootView26);
+        initLoadingView(rootView);
         // Start on period 1 (the day tab). currentKind is set to TAB_SINGER here, then overwritten
         // with rankKind a few lines down, before any request is made.
         selectedPeriod = 1;
         currentKind = TAB_SINGER;
         waitPopup = new LoadingPopup(RankingListFragment.this.getActivity());
-        waitPopup.show(rootView26);
+        waitPopup.show(rootView);
         kindPopup = new BankDialog(MainActivity.getInstance(), new KindSelectListener());
         kindPopup.setCanceledOnTouchOutside(true);
         currentKind = rankKind;
@@ -162,8 +162,8 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         updateTitle();
         updateTabSelection();
 
-        contentView = rootView26;
-        return rootView26;
+        contentView = rootView;
+        return rootView;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
 
 
     private void initRecyclerView() {
-        rankRecyclerView2 = (PullToRefreshBothEndRecyclerView) rootView26.findViewById(R.id.week_list_cont);
+        rankRecyclerView2 = (PullToRefreshBothEndRecyclerView) rootView.findViewById(R.id.week_list_cont);
 
         layoutManager = new LinearLayoutManager(getActivity());
         rankRecyclerView2.setHasFixedSize(true);
@@ -371,7 +371,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
             FragmentControl.getInstance().closeFragment();
         } else if (id == R.id.rank_list_tab_now_week_lay) {
             if (waitPopup != null) {
-                waitPopup.show(rootView26);
+                waitPopup.show(rootView);
             }
             // The now-week tab forces kind 4 and the before-week tab forces kind 6.
             // updateTabSelection highlights only those two values; any other kind leaves both week
@@ -384,7 +384,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
             updateTabSelection();
         } else if (id == R.id.rank_list_tab_week_before_lay) {
             if (waitPopup != null) {
-                waitPopup.show(rootView26);
+                waitPopup.show(rootView);
             }
             // Like the other branches, this one cancels the previous request.
             currentKind = 6;
@@ -498,7 +498,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
                 return;
             }
             if (waitPopup != null) {
-                waitPopup.show(rootView26);
+                waitPopup.show(rootView);
             }
             currentKind = kind;
             updateTitle();

@@ -55,7 +55,7 @@ public class KwjxAudioSearchFragment extends BaseFragment implements CountDownTi
 
 	private LoadingDialog2 loadingDialog = null;
 	private int pageIndex = 1;
-	private View rootView28 = null;
+	private View rootView = null;
 	private int searchType = 1;	// 默认模糊搜索
 	private boolean skipNextTextChange = false;
 	private PullToRefreshBothEndRecyclerView resultList;
@@ -103,16 +103,16 @@ public class KwjxAudioSearchFragment extends BaseFragment implements CountDownTi
 
 	@Override
 	protected View createContentView(LayoutInflater layoutInflater, Object pagePosition, List pageInfo) {
-		rootView28 = layoutInflater.inflate(R.layout.kwjx_show_search_fragment, null, false);
+		rootView = layoutInflater.inflate(R.layout.kwjx_show_search_fragment, null, false);
 		//添加一个定时器，根据输入框的变化实时更新联想
 		delayHandler = new CountDownTimer2(this);
 		// 提示/重新加载
-		tipView = (KwTipView) rootView28.findViewById(R.id.kw_tip_view);
+		tipView = (KwTipView) rootView.findViewById(R.id.kw_tip_view);
 		//关键词 联想
 		searchPresenter = new SearchSuggest();
 		searchPresenter.refreshOnline();
 		//初始化输入框
-		searchEditText =  (EditText) rootView28.findViewById(R.id.search_bar_et);
+		searchEditText =  (EditText) rootView.findViewById(R.id.search_bar_et);
 		searchEditText.addTextChangedListener(searchTextWatcher);
 		searchEditText.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -142,18 +142,18 @@ public class KwjxAudioSearchFragment extends BaseFragment implements CountDownTi
 		//展示键盘
 		UiUtils.showKeyboardDelayed(searchEditText);
 		//搜索
-		TextView searchButton = (TextView) rootView28.findViewById(R.id.search_bar_btn_search);
+		TextView searchButton = (TextView) rootView.findViewById(R.id.search_bar_btn_search);
 		searchButton.setOnClickListener(searchClickListener);
 		// 获取搜索结果的 adapter
 		initResultList();
 
 
-		contentView = rootView28;
+		contentView = rootView;
 		return contentView;
 	}
 
 	private void initResultList() {
-		resultList =  (PullToRefreshBothEndRecyclerView) rootView28.findViewById(R.id.recyclerView);
+		resultList =  (PullToRefreshBothEndRecyclerView) rootView.findViewById(R.id.recyclerView);
 		resultAdapter = new KWRecyclerCommonAdapter(36, getActivity());
 		View view = LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.kwjx_show_search_header, null);
 		resultAdapter.addHeaderView(view);
@@ -211,7 +211,7 @@ public class KwjxAudioSearchFragment extends BaseFragment implements CountDownTi
 	}
 
 	public void initAssociationList() {
-		associationList = (PullToRefreshBothEndRecyclerView) rootView28.findViewById(R.id.recyclerView_association);
+		associationList = (PullToRefreshBothEndRecyclerView) rootView.findViewById(R.id.recyclerView_association);
 		associationAdapter = new KWRecyclerCommonAdapter(39, getActivity());
 		RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
 		associationList.setHasFixedSize(true);
@@ -230,7 +230,7 @@ public class KwjxAudioSearchFragment extends BaseFragment implements CountDownTi
 	}
 
 	public void initRecommendList() {
-        recommendList = (PullToRefreshBothEndRecyclerView) rootView28.findViewById(R.id.recyclerView_recommend);
+        recommendList = (PullToRefreshBothEndRecyclerView) rootView.findViewById(R.id.recyclerView_recommend);
 		recommendAdapter = new KWRecyclerCommonAdapter(36, getActivity());
         View view = LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.kwjx_show_search_recommend_header, null);
 		labelsView = (LabelsView) view.findViewById(R.id.labels);

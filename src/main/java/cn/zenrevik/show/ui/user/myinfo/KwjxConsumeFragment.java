@@ -80,7 +80,7 @@ public class KwjxConsumeFragment extends BaseFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, Object headerView, List headerViewList) {
-        rootView32 = inflater.inflate(R.layout.kwjx_consumefragment, null, false);
+        rootView = inflater.inflate(R.layout.kwjx_consumefragment, null, false);
         initViews();
         // The first load sets this flag so requestData fetches both tabs at once. It stays true
         // until the user picks a date.
@@ -88,8 +88,8 @@ public class KwjxConsumeFragment extends BaseFragment {
         // This needs initViews to have run first, because it reads timeText (filled by
         // initDatePicker) and account.
         requestData();
-        contentView = rootView32;
-        return rootView32;
+        contentView = rootView;
+        return rootView;
     }
 
     @Override
@@ -121,20 +121,20 @@ public class KwjxConsumeFragment extends BaseFragment {
         ObserverManager.register(ObserverType.OBSERVER_USERINFO, consumeObserver);
     }
 
-    private View rootView32 = null;
+    private View rootView = null;
 
     public void initViews() {
-        leftList = (SwipeMenuListView) rootView32.findViewById(R.id.content_list);
-        rightList = (ListView) rootView32.findViewById(R.id.content_list_rigft);
+        leftList = (SwipeMenuListView) rootView.findViewById(R.id.content_list);
+        rightList = (ListView) rootView.findViewById(R.id.content_list_rigft);
 
         //错误信息布局
-        errorView = rootView32.findViewById(R.id.online_error_content);
-        errorText = (TextView) rootView32.findViewById(R.id.error_content);
-        errorLayout = (LinearLayout) rootView32.findViewById(R.id.ll_error_content);
+        errorView = rootView.findViewById(R.id.online_error_content);
+        errorText = (TextView) rootView.findViewById(R.id.error_content);
+        errorLayout = (LinearLayout) rootView.findViewById(R.id.ll_error_content);
 
-        timeText = (TextView) rootView32.findViewById(R.id.tv_time);
+        timeText = (TextView) rootView.findViewById(R.id.tv_time);
 
-        tabGroup = (RadioGroup) rootView32.findViewById(R.id.rg);
+        tabGroup = (RadioGroup) rootView.findViewById(R.id.rg);
 
         if (consumeRecords == null) {
             consumeRecords = new ArrayList<MediaCard>();
@@ -194,8 +194,8 @@ public class KwjxConsumeFragment extends BaseFragment {
     }
 
     public void initClickListeners() {
-        rootView32.findViewById(R.id.online_error_refresh).setOnClickListener(clickListener);
-        rootView32.findViewById(R.id.iv_time_bt).setOnClickListener(clickListener);
+        rootView.findViewById(R.id.online_error_refresh).setOnClickListener(clickListener);
+        rootView.findViewById(R.id.iv_time_bt).setOnClickListener(clickListener);
     }
 
     View.OnClickListener clickListener = new View.OnClickListener() {

@@ -26,7 +26,7 @@ import java.util.List;
  * and its play state.
  */
 public class KwjxMyTrueVoiceFragment extends BaseFragment {
-    private View rootView33;
+    private View rootView;
     private NestedRefreshListView listView;
     private TrueVoiceAdapter adapter;
     /**
@@ -82,13 +82,13 @@ public class KwjxMyTrueVoiceFragment extends BaseFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, Object headerView, List headerViewList) {
-        this.rootView33 = inflater.inflate(R.layout.kwjx_layout_page_video_fragment, null, false);
+        this.rootView = inflater.inflate(R.layout.kwjx_layout_page_video_fragment, null, false);
         this.initViews();
-        return this.rootView33;
+        return this.rootView;
     }
 
     private void initViews() {
-        this.listView = (NestedRefreshListView) this.rootView33.findViewById(R.id.content_list);
+        this.listView = (NestedRefreshListView) this.rootView.findViewById(R.id.content_list);
         if (this.items != null && this.items.size() > 0) {
             this.adapter = new TrueVoiceAdapter(this.getActivity(), this.items);
             this.listView.setAdapter(this.adapter);

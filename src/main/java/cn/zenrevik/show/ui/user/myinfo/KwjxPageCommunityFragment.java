@@ -52,7 +52,7 @@ public class KwjxPageCommunityFragment extends BaseFragment{
     private ChatMessageAdapter photoAdapter;
     private ChatMessageAdapter communityAdapter;
 
-    private View rootView34 = null;
+    private View rootView = null;
     private boolean isSelf = false;
     private boolean photoTab = false;
     private String communityCount = "0";
@@ -120,10 +120,10 @@ public class KwjxPageCommunityFragment extends BaseFragment{
     protected View createContentView(LayoutInflater mInflater,
                                      Object dataSource, List dataList) {
 
-        rootView34 = mInflater.inflate(R.layout.kwjx_page_community_fragment, null, false);
+        rootView = mInflater.inflate(R.layout.kwjx_page_community_fragment, null, false);
         initViews();
         bindListeners();
-        return rootView34;
+        return rootView;
     }
 
     @Override
@@ -148,11 +148,11 @@ public class KwjxPageCommunityFragment extends BaseFragment{
      */
     private void initViews() {
         isSelf = !TextUtils.isEmpty(Modules.getLiveModule().getCurrentUser().getSid())? hostId.equals(Modules.getLiveModule().getCurrentUser().getUid()):false;
-        pageList = (NestedRefreshListView)rootView34.findViewById(R.id.content_list);
-        communityList = (NestedRefreshListView)rootView34.findViewById(R.id.content_list_comm);
-        photoButton = (ImageView)rootView34.findViewById(R.id.im_community_photo);
-        countText = (TextView)rootView34.findViewById(R.id.rl_community_context);
-        hostView = (TextView)rootView34.findViewById(R.id.rl_community_host);
+        pageList = (NestedRefreshListView)rootView.findViewById(R.id.content_list);
+        communityList = (NestedRefreshListView)rootView.findViewById(R.id.content_list_comm);
+        photoButton = (ImageView)rootView.findViewById(R.id.im_community_photo);
+        countText = (TextView)rootView.findViewById(R.id.rl_community_context);
+        hostView = (TextView)rootView.findViewById(R.id.rl_community_host);
         if( isHost)
             hostView.setVisibility(View.VISIBLE);
         else

@@ -33,7 +33,7 @@ public class KwjxPagePhotoFragment extends BaseFragment{
     public String hostId;
     private ChatMessageAdapter photoAdapter;
 
-    private View rootView35 = null;
+    private View rootView = null;
     private boolean isSelf = false;
     public String resetActivityTheme()
     {
@@ -75,10 +75,10 @@ public class KwjxPagePhotoFragment extends BaseFragment{
                                      Object dataSource, List dataList) {
         // initViews must run before loadPhotos, because the reply needs photoAdapter and isSelf to
         // be set.
-        rootView35 = mInflater.inflate(R.layout.kwjx_page_photo_fragment, null, false);
+        rootView = mInflater.inflate(R.layout.kwjx_page_photo_fragment, null, false);
         initViews();
         loadPhotos();
-        return rootView35;
+        return rootView;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class KwjxPagePhotoFragment extends BaseFragment{
     }
 
     private void initViews() {
-        photoList = (NestedRefreshListView)rootView35.findViewById(R.id.content_list);
+        photoList = (NestedRefreshListView)rootView.findViewById(R.id.content_list);
 
         if( photoAdapter == null)
             photoAdapter = new ChatMessageAdapter();

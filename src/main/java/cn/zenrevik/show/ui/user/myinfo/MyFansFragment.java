@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class MyFansFragment extends OnlineFragment<ShowInfo> {
 
-    private View rootView40 = null;
+    private View rootView = null;
     private boolean firstLoad = true;
     PullToRefreshListView pullToRefreshList = null;
     FansAdapter adapter = null;
@@ -134,17 +134,17 @@ public class MyFansFragment extends OnlineFragment<ShowInfo> {
         firstLoad = false;
 
         // load view
-        rootView40 = inflater.inflate(R.layout.my_fans_fragment, null, false);
+        rootView = inflater.inflate(R.layout.my_fans_fragment, null, false);
 
-        pullToRefreshList = (PullToRefreshListView) rootView40.findViewById(R.id.content_list);
+        pullToRefreshList = (PullToRefreshListView) rootView.findViewById(R.id.content_list);
         adapter = new FansAdapter(this.getActivity());
         pullToRefreshList.setAdapter(adapter);
 
         setupListeners();
 
-        contentView = rootView40;
+        contentView = rootView;
         setFansList(list);
-        return rootView40;
+        return rootView;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
     KwDialog pickerDialog;
 
     private FragmentActivity activity;
-    private View rootView41;
+    private View rootView;
     private SimpleDraweeView headView;
     private TextView nameText;
     private TextView sexText;
@@ -99,13 +99,13 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
     }
 
     private void bindClickListeners() {
-        rootView41.findViewById(R.id.rl_myifopage_name).setOnClickListener(this);
-        rootView41.findViewById(R.id.rl_page_sex).setOnClickListener(this);
-        rootView41.findViewById(R.id.scroll_view_head).setOnClickListener(this);
-        rootView41.findViewById(R.id.rl_page_constellation).setOnClickListener(this);
-        rootView41.findViewById(R.id.rl_page_weight).setOnClickListener(this);
-        rootView41.findViewById(R.id.rl_page_bwh).setOnClickListener(this);
-        rootView41.findViewById(R.id.rl_page_height).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_myifopage_name).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_page_sex).setOnClickListener(this);
+        rootView.findViewById(R.id.scroll_view_head).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_page_constellation).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_page_weight).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_page_bwh).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_page_height).setOnClickListener(this);
     }
 
     private void fillUserInfo() {
@@ -662,7 +662,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
             }
         });
 
-        bwhPopup.showAtLocation(rootView41, Gravity.BOTTOM, 0, 0);
+        bwhPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -706,18 +706,18 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
         // The activity and the constellation names come from MainActivity.getInstance(), not from
         // the fragment's host.
         activity = MainActivity.getInstance();
-        rootView41 = inflater.inflate(R.layout.myinfo_page, null, false);
-        rootView41.setClickable(true);
+        rootView = inflater.inflate(R.layout.myinfo_page, null, false);
+        rootView.setClickable(true);
 
-        headView = (SimpleDraweeView) rootView41.findViewById(R.id.userinfo_user_icon);
-        nameText = (TextView) rootView41.findViewById(R.id.tv_page_name);
-        sexText = (TextView) rootView41.findViewById(R.id.tv_page_sex);
-        constellationText = (TextView) rootView41.findViewById(R.id.tv_page_constellation);
-        weightText = (TextView) rootView41.findViewById(R.id.tv_page_weight);
-        heightText = (TextView) rootView41.findViewById(R.id.tv_page_height);
-        bwhText = (TextView) rootView41.findViewById(R.id.tv_page_bwh);
+        headView = (SimpleDraweeView) rootView.findViewById(R.id.userinfo_user_icon);
+        nameText = (TextView) rootView.findViewById(R.id.tv_page_name);
+        sexText = (TextView) rootView.findViewById(R.id.tv_page_sex);
+        constellationText = (TextView) rootView.findViewById(R.id.tv_page_constellation);
+        weightText = (TextView) rootView.findViewById(R.id.tv_page_weight);
+        heightText = (TextView) rootView.findViewById(R.id.tv_page_height);
+        bwhText = (TextView) rootView.findViewById(R.id.tv_page_bwh);
         // contentView is set to the inflated root before the click listeners are bound.
-        contentView = rootView41;
+        contentView = rootView;
         bindClickListeners();
         constellationTypes = MainActivity.getInstance().getResources()
                 .getStringArray(R.array.myinfo_constellation_type);
@@ -729,7 +729,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
             fillUserInfo();
         }
 
-        return rootView41;
+        return rootView;
     }
 
     @Override

@@ -70,7 +70,7 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
     private ImageView richLevelImage;
     private ImageView anchorStarImage;
     private TextView coinText;
-    private View rootView42;
+    private View rootView;
     public static final int REQUEST_CODE_ICON = 100;
     public static final int REQUEST_CODE_NICKNAME = 102;
     private LinearLayout fansLayout;
@@ -109,25 +109,25 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
     private void bindClickListeners() {
         accountButton.setOnClickListener(this);
         propLayout.setOnClickListener(this);
-        rootView42.findViewById(R.id.rel_sign_calender).setOnClickListener(this);
+        rootView.findViewById(R.id.rel_sign_calender).setOnClickListener(this);
         fansLayout.setOnClickListener(this);
         photoFlagImage.setOnClickListener(this);
-        rootView42.findViewById(R.id.it_on_line).setOnClickListener(this);
+        rootView.findViewById(R.id.it_on_line).setOnClickListener(this);
         singerLayout.setOnClickListener(this);
-        rootView42.findViewById(R.id.my_watch_tab).setOnClickListener(this);
-        rootView42.findViewById(R.id.iv_user_page).setOnClickListener(this);
-        rootView42.findViewById(R.id.my_drill_btn).setOnClickListener(this);
-        rootView42.findViewById(R.id.tv_myif_login).setOnClickListener(this);
-        rootView42.findViewById(R.id.userinfo_ray_manage).setOnClickListener(this);
-        rootView42.findViewById(R.id.rl_myinfo_user_parental).setOnClickListener(this);
-        rootView42.findViewById(R.id.rel_bill).setOnClickListener(this);
-        rootView42.findViewById(R.id.rel_porfit).setOnClickListener(this);
-        rootView42.findViewById(R.id.userinfo_user_icon).setOnClickListener(this);
-        rootView42.findViewById(R.id.btn_left_menu).setOnClickListener(this);
-        rootView42.findViewById(R.id.rl_setting_itme).setOnClickListener(this);
-        rootView42.findViewById(R.id.btn_rigth_menu).setOnClickListener(this);
+        rootView.findViewById(R.id.my_watch_tab).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_user_page).setOnClickListener(this);
+        rootView.findViewById(R.id.my_drill_btn).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_myif_login).setOnClickListener(this);
+        rootView.findViewById(R.id.userinfo_ray_manage).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_myinfo_user_parental).setOnClickListener(this);
+        rootView.findViewById(R.id.rel_bill).setOnClickListener(this);
+        rootView.findViewById(R.id.rel_porfit).setOnClickListener(this);
+        rootView.findViewById(R.id.userinfo_user_icon).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_left_menu).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_setting_itme).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_rigth_menu).setOnClickListener(this);
         if (!FeatureFlags.msgEnabled) {
-            rootView42.findViewById(R.id.btn_rigth_menu).setVisibility(View.GONE);
+            rootView.findViewById(R.id.btn_rigth_menu).setVisibility(View.GONE);
         }
     }
 
@@ -145,7 +145,7 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
         // Only user types "2" and "3" reveal the fans row. Other types leave its visibility as it
         // is, so this never hides the row.
         if (cuishuaka != null && ("2".equals(cuishuaka) || "3".equals(cuishuaka))) {
-            rootView42.findViewById(R.id.userinfo_ray_fans).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.userinfo_ray_fans).setVisibility(View.VISIBLE);
         }
         String fans = userInfo.getFansCount();
         if (!TextUtils.isEmpty(fans)) {
@@ -210,7 +210,7 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
             // The invisibility toggle is shown only from mapped VIP level 4 upward. Lower levels
             // never hide it here, so a row shown earlier stays visible.
             if (objLevel >= 4) {
-                rootView42.findViewById(R.id.rl_myinfo_user_invisible).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.rl_myinfo_user_invisible).setVisibility(View.VISIBLE);
                 if (isOnlineHidden()) {
                     onlineButton.setBackgroundResource(R.drawable.wdzh_yinshen_off);
                 } else {
@@ -284,14 +284,14 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
         if (!Modules.getLiveModule().isLogin()) {
             showLoggedOutState();
         } else {
-            rootView42.findViewById(R.id.rl_myinfo_user_parental).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.rl_myinfo_user_parental).setVisibility(View.VISIBLE);
             setSingerVisible(false);
-            rootView42.findViewById(R.id.ll_myinfo_coin_bg).setBackgroundResource(R.color.kwjx_transparent);
-            rootView42.findViewById(R.id.tv_myif_login).setVisibility(View.GONE);
-            rootView42.findViewById(R.id.iv_photo_flag).setVisibility(View.VISIBLE);
-            rootView42.findViewById(R.id.ray_information).setVisibility(View.VISIBLE);
-            rootView42.findViewById(R.id.iv_user_page).setVisibility(View.VISIBLE);
-            rootView42.findViewById(R.id.coin_and_fans_rl).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.ll_myinfo_coin_bg).setBackgroundResource(R.color.kwjx_transparent);
+            rootView.findViewById(R.id.tv_myif_login).setVisibility(View.GONE);
+            rootView.findViewById(R.id.iv_photo_flag).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.ray_information).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.iv_user_page).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.coin_and_fans_rl).setVisibility(View.VISIBLE);
             singerImage.setVisibility(View.VISIBLE);
             if (userInfo == null) {
                 showLoggedOutState();
@@ -305,17 +305,17 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void showLoggedOutState() {
-        rootView42.findViewById(R.id.tv_myif_login).setVisibility(View.VISIBLE);
-        rootView42.findViewById(R.id.ray_information).setVisibility(View.GONE);
-        rootView42.findViewById(R.id.iv_user_page).setVisibility(View.GONE);
-        rootView42.findViewById(R.id.coin_and_fans_rl).setVisibility(View.GONE);
-        rootView42.findViewById(R.id.iv_photo_flag).setVisibility(View.GONE);
-        rootView42.findViewById(R.id.ll_myinfo_coin_bg).setBackgroundResource(R.color.white);
+        rootView.findViewById(R.id.tv_myif_login).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.ray_information).setVisibility(View.GONE);
+        rootView.findViewById(R.id.iv_user_page).setVisibility(View.GONE);
+        rootView.findViewById(R.id.coin_and_fans_rl).setVisibility(View.GONE);
+        rootView.findViewById(R.id.iv_photo_flag).setVisibility(View.GONE);
+        rootView.findViewById(R.id.ll_myinfo_coin_bg).setBackgroundResource(R.color.white);
         ImageLoader2.displayDrawable(userIcon, R.drawable.user_img_default);
         singerImage.setVisibility(View.GONE);
-        rootView42.findViewById(R.id.rl_myinfo_user_invisible).setVisibility(View.GONE);
+        rootView.findViewById(R.id.rl_myinfo_user_invisible).setVisibility(View.GONE);
         setSingerVisible(true);
-        rootView42.findViewById(R.id.rl_myinfo_user_parental).setVisibility(View.GONE);
+        rootView.findViewById(R.id.rl_myinfo_user_parental).setVisibility(View.GONE);
     }
 
     @Override
@@ -339,39 +339,39 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected View createContentView(LayoutInflater inflater, Object obj, List listTag) {
-        rootView42 = inflater.inflate(R.layout.myinfo_anchor_xc_two_sdk, null, false);
+        rootView = inflater.inflate(R.layout.myinfo_anchor_xc_two_sdk, null, false);
         // Makes the root consume touches, so taps on empty areas do not pass through to views
         // underneath.
-        rootView42.setClickable(true);
-        ScreenUtility.applyTitleBarPadding(rootView42, getContext());
-        idText = rootView42.findViewById(R.id.userinfo_user_id_two);
-        nicknameText = rootView42.findViewById(R.id.userinfo_user_nickname);
-        userIcon = rootView42.findViewById(R.id.userinfo_user_icon);
-        richLevelImage = rootView42.findViewById(R.id.userinfo_richlvl_right);
-        anchorStarImage = rootView42.findViewById(R.id.iv_zhubo_xing_anchor);
-        coinText = rootView42.findViewById(R.id.send_coin_tv);
-        fansLayout = rootView42.findViewById(R.id.userinfo_ray_fans);
-        singerImage = rootView42.findViewById(R.id.iv_my_singer);
-        signTypeText = rootView42.findViewById(R.id.tv_sign_type);
-        rightSingerText = rootView42.findViewById(R.id.tv_right_singer);
-        photoFlagImage = rootView42.findViewById(R.id.iv_photo_flag);
-        onlineButton = rootView42.findViewById(R.id.it_on_line);
-        myCoinText = rootView42.findViewById(R.id.tv_my_coin);
-        myDrillText = rootView42.findViewById(R.id.tv_my_drill);
-        manageText = rootView42.findViewById(R.id.manage_tv);
-        tvParentalStatus = rootView42.findViewById(R.id.tv_parental_no);
-        singerLayout = rootView42.findViewById(R.id.rl_my_singer);
-        propLayout = rootView42.findViewById(R.id.my_prop_rl);
-        fansText = rootView42.findViewById(R.id.fans_tv);
-        accountButton = rootView42.findViewById(R.id.my_account_btn);
-        oldHomepageLayout = rootView42.findViewById(R.id.ll_old_homepage);
+        rootView.setClickable(true);
+        ScreenUtility.applyTitleBarPadding(rootView, getContext());
+        idText = rootView.findViewById(R.id.userinfo_user_id_two);
+        nicknameText = rootView.findViewById(R.id.userinfo_user_nickname);
+        userIcon = rootView.findViewById(R.id.userinfo_user_icon);
+        richLevelImage = rootView.findViewById(R.id.userinfo_richlvl_right);
+        anchorStarImage = rootView.findViewById(R.id.iv_zhubo_xing_anchor);
+        coinText = rootView.findViewById(R.id.send_coin_tv);
+        fansLayout = rootView.findViewById(R.id.userinfo_ray_fans);
+        singerImage = rootView.findViewById(R.id.iv_my_singer);
+        signTypeText = rootView.findViewById(R.id.tv_sign_type);
+        rightSingerText = rootView.findViewById(R.id.tv_right_singer);
+        photoFlagImage = rootView.findViewById(R.id.iv_photo_flag);
+        onlineButton = rootView.findViewById(R.id.it_on_line);
+        myCoinText = rootView.findViewById(R.id.tv_my_coin);
+        myDrillText = rootView.findViewById(R.id.tv_my_drill);
+        manageText = rootView.findViewById(R.id.manage_tv);
+        tvParentalStatus = rootView.findViewById(R.id.tv_parental_no);
+        singerLayout = rootView.findViewById(R.id.rl_my_singer);
+        propLayout = rootView.findViewById(R.id.my_prop_rl);
+        fansText = rootView.findViewById(R.id.fans_tv);
+        accountButton = rootView.findViewById(R.id.my_account_btn);
+        oldHomepageLayout = rootView.findViewById(R.id.ll_old_homepage);
         // All view lookups must finish before bindClickListeners and refreshLoginState, because
         // both dereference these fields.
-        scrollView = (ScrollView) rootView42.findViewById(R.id.myinfo_scroll);
+        scrollView = (ScrollView) rootView.findViewById(R.id.myinfo_scroll);
         bindClickListeners();
         refreshLoginState();
         updatePropVisibility();
-        return rootView42;
+        return rootView;
     }
 
     @Override

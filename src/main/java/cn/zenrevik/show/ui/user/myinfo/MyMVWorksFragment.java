@@ -63,7 +63,7 @@ public class MyMVWorksFragment extends BaseFragment implements View.OnClickListe
 	// 刷新模式
 	private boolean isRefresh;
 	// view 普通的布局
-	private View rootView43;
+	private View rootView;
 
 	private List<VideoRecord> works = new ArrayList<>();
 	private UserInfo2 userInfo = null;
@@ -148,12 +148,12 @@ public class MyMVWorksFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	protected View createContentView(LayoutInflater inflater, Object info, List items) {
-		rootView43 = inflater.inflate(R.layout.layout_my_mv_fragment, null, false);
+		rootView = inflater.inflate(R.layout.layout_my_mv_fragment, null, false);
 		isRefresh = true;
 		userInfo = Modules.getLiveModule().getCurrentUser();
 		resetActivityTheme();
 		this.bindAddButton();
-		return rootView43;
+		return rootView;
 	}
 
 	@Override
@@ -240,8 +240,8 @@ public class MyMVWorksFragment extends BaseFragment implements View.OnClickListe
 	 * 初始化列表
 	 */
 	private void resetActivityTheme() {
-		recyclerView = (PullToRefreshBothEndRecyclerView) rootView43.findViewById(R.id.recyclerView);
-		noDataLayout = (LinearLayout) rootView43.findViewById(R.id.ll_nodate);
+		recyclerView = (PullToRefreshBothEndRecyclerView) rootView.findViewById(R.id.recyclerView);
+		noDataLayout = (LinearLayout) rootView.findViewById(R.id.ll_nodate);
 
 		GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
 		recyclerView.setHasFixedSize(true);
@@ -355,7 +355,7 @@ public class MyMVWorksFragment extends BaseFragment implements View.OnClickListe
 	 * 绑定添加mv操作
 	 */
 	private void bindAddButton() {
-		rootView43.findViewById(R.id.iv_add_mv).setOnClickListener(this);
+		rootView.findViewById(R.id.iv_add_mv).setOnClickListener(this);
 	}
 
 	private void showDeleteDialog(String title, final String worksId, final Object requester) {

@@ -27,7 +27,7 @@ import java.util.List;
 
 public class MyManageFragment extends OnlineFragment<ShowInfo> {
 
-	private View rootView44 = null;
+	private View rootView = null;
 	PullToRefreshListView listView = null;
 	FansAdapter fansAdapter = null;
 
@@ -75,14 +75,14 @@ public class MyManageFragment extends OnlineFragment<ShowInfo> {
 	@Override
 	protected View createContentView(LayoutInflater inflater,
 			ShowInfo showInfo, List<ShowInfo> items) {
-		rootView44 = inflater.inflate(R.layout.my_fans_fragment, null, false);
-		listView = (PullToRefreshListView) rootView44
+		rootView = inflater.inflate(R.layout.my_fans_fragment, null, false);
+		listView = (PullToRefreshListView) rootView
 				.findViewById(R.id.content_list);
 		listView.setMode(1);
 		fansAdapter = new FansAdapter(MainActivity.getInstance(), true);
 		listView.setAdapter(fansAdapter);
 		initRefresh();
-		contentView = rootView44;
+		contentView = rootView;
 		appendFans(items);
 		return contentView;
 	}

@@ -38,7 +38,7 @@ public class MyPhotoFragment extends BaseFragment {
 	// 当前页码
 	private int pageIndex = 1;
 
-	private View rootView45;
+	private View rootView;
 	private boolean isEditMode = false;
 
 	private UserInfo2 userInfo = null;
@@ -135,10 +135,10 @@ public class MyPhotoFragment extends BaseFragment {
 	@Override
 	protected View createContentView(LayoutInflater inflater, Object info,
 			List items) {
-		rootView45 = inflater.inflate(R.layout.kwjx_layout_my_photo_fragment, null, false);
+		rootView = inflater.inflate(R.layout.kwjx_layout_my_photo_fragment, null, false);
 		userInfo = Modules.getLiveModule().getCurrentUser();
 		initViews();
-		contentView = rootView45;
+		contentView = rootView;
 		return contentView;
 	}
 
@@ -204,8 +204,8 @@ public class MyPhotoFragment extends BaseFragment {
 			photoAdapter.notifyDataSetChanged();
 		}
 
-		refreshLayout = (SwipeRefreshLayout) rootView45.findViewById(R.id.list_refresh);
-		photoGrid = (GridView) rootView45.findViewById(R.id.show_grid);
+		refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.list_refresh);
+		photoGrid = (GridView) rootView.findViewById(R.id.show_grid);
 
 		photoAdapter.setExtraText(userInfo.getDisplayName());
 		photoGrid.setAdapter(photoAdapter);
