@@ -481,10 +481,10 @@ public class ViewerChatView extends ChatViewBase {
 
         isAutoScroll();
 
-        View edit2 = chatFrame.findViewById(R.id.edit_text);
-        edit2.setBackgroundResource(R.drawable.kwjx_room_bg_input_edit2);
+        View editText = chatFrame.findViewById(R.id.edit_text);
+        editText.setBackgroundResource(R.drawable.kwjx_room_bg_input_edit2);
 
-        edit2.setOnClickListener(new View.OnClickListener() {
+        editText.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -807,8 +807,8 @@ public class ViewerChatView extends ChatViewBase {
             } else if (id == R.id.wareBradgeLayout) {
                 RoomState room = Modules.getRoomModule().getRoom();
                 if (room != null) {
-                    String id1 = room.getConfig().getId();
-                    Modules.getRoomModule().openWareBadge(id1);
+                    String singerId = room.getConfig().getId();
+                    Modules.getRoomModule().openWareBadge(singerId);
                 }
             }
         }
