@@ -201,11 +201,11 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
             singerImage.setVisibility(View.GONE);
             rightSingerText.setText("无坐骑");
         }
-        String viplevel1 = userInfo.getVipLevel();
+        String vipLevelText = userInfo.getVipLevel();
         // A non-numeric or null VIP level skips both the invisibility row and the VIP badge, so
         // the badge keeps whatever was shown before.
-        if (viplevel1 != null && StringUtils.isNumeric(viplevel1)) {
-            int viplevel = Integer.parseInt(viplevel1);
+        if (vipLevelText != null && StringUtils.isNumeric(vipLevelText)) {
+            int viplevel = Integer.parseInt(vipLevelText);
             int objLevel = KwLevelUtils.getInstance().getVIPLevel(viplevel);
             // The invisibility toggle is shown only from mapped VIP level 4 upward. Lower levels
             // never hide it here, so a row shown earlier stays visible.
@@ -220,11 +220,11 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
 
             // A non-positive resource id means no badge exists for this level, and the fallback
             // "no VIP" image is used.
-            int nResIDFlag = KwLevelUtils.getInstance().getVIPLevelImageResId("my_vip_", viplevel, R.drawable.class);
-            if (nResIDFlag > 0) {
+            int vipImageResId = KwLevelUtils.getInstance().getVIPLevelImageResId("my_vip_", viplevel, R.drawable.class);
+            if (vipImageResId > 0) {
                 // The resources come from the MainActivity singleton here. The other badges use
                 // getActivity(), which is null when the fragment is detached.
-                Drawable drawable = MainActivity.getInstance().getResources().getDrawable(nResIDFlag);
+                Drawable drawable = MainActivity.getInstance().getResources().getDrawable(vipImageResId);
                 if (drawable != null) {
                     photoFlagImage.setImageDrawable(drawable);
                 }
@@ -243,19 +243,19 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
             // cuts the block short on bad input.
             Integer.parseInt(userInfo.getStarLevel());
             richLevel = Integer.parseInt(userInfo.getRichLevel());
-        } catch (Throwable th2) {
+        } catch (Throwable th) {
         }
-        int nResIDFlag1 = KwLevelUtils.getInstance().getSingerLevelImageResId(String.valueOf(anchorLevel), R.drawable.class);
-        if (nResIDFlag1 > 0) {
-            Drawable drawable = getActivity().getResources().getDrawable(nResIDFlag1);
+        int singerLevelImageResId = KwLevelUtils.getInstance().getSingerLevelImageResId(String.valueOf(anchorLevel), R.drawable.class);
+        if (singerLevelImageResId > 0) {
+            Drawable drawable = getActivity().getResources().getDrawable(singerLevelImageResId);
             if (drawable != null) {
                 anchorStarImage.setImageDrawable(drawable);
             }
         }
 
-        int nResIDFlag2 = KwLevelUtils.getInstance().getRichLevelImageResId(String.valueOf(richLevel), R.drawable.class);
-        if (nResIDFlag2 > 0) {
-            Drawable drawable = getActivity().getResources().getDrawable(nResIDFlag2);
+        int richLevelImageResId = KwLevelUtils.getInstance().getRichLevelImageResId(String.valueOf(richLevel), R.drawable.class);
+        if (richLevelImageResId > 0) {
+            Drawable drawable = getActivity().getResources().getDrawable(richLevelImageResId);
             if (drawable != null) {
                 richLevelImage.setImageDrawable(drawable);
             }
