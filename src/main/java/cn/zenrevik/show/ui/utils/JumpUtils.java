@@ -111,8 +111,8 @@ public class JumpUtils {
      */
     private static cn.zenrevik.show.ui.utils.ActionCallback listener;
 
-    public static void setListener(cn.zenrevik.show.ui.utils.ActionCallback listener2) {
-        listener = listener2;
+    public static void setListener(cn.zenrevik.show.ui.utils.ActionCallback callback) {
+        listener = callback;
     }
 
     public static void jumpToLive(boolean isChangeHome) {
@@ -643,12 +643,12 @@ public class JumpUtils {
         RankMainFrangment rankMainFrangment;
         Fragment rankingFragment = FragmentControl.getInstance().getTopFragment();
         if (rankingFragment == null || !(rankingFragment instanceof RankMainFrangment)) {
-            RankMainFrangment rankMainFrangment2 = (RankMainFrangment) FragmentControl.getInstance()
+            RankMainFrangment existingFragment = (RankMainFrangment) FragmentControl.getInstance()
                 .findFragment(RankMainFrangment.class.getName());
-            if (rankMainFrangment2 == null) {
+            if (existingFragment == null) {
                 rankMainFrangment = RankMainFrangment.resetActivityTheme();
             } else {
-                rankMainFrangment = rankMainFrangment2;
+                rankMainFrangment = existingFragment;
             }
             FragmentControl.getInstance().showMainFragment(rankMainFrangment, RankMainFrangment.class.getName());
         }
@@ -875,29 +875,29 @@ public class JumpUtils {
 
     public static void jumpToWebMall(String url, String title, String pageSource, boolean useSubFragment,
         boolean isTransparent, boolean isTitleBarVisible, boolean isPolicyFragment) {
-        String url2;
+        String pageUrl;
         WebMallFragment fragment = new WebMallFragment();
         fragment.resumeReload = true;
         if (url == null) {
-            url2 = "";
+            pageUrl = "";
         } else {
-            url2 = url;
+            pageUrl = url;
         }
         boolean isShowCloseButton = false;
         // indexOf must be greater than zero, so a marker at the very start of the string is not
         // counted. In a real URL the marker sits after the host or the "?", so this only matters
         // for bare marker strings. A null url was already turned into "" above, so this never
         // throws.
-        if (url2.indexOf("MBOX_WEBCLOSE=1") > 0) {
+        if (pageUrl.indexOf("MBOX_WEBCLOSE=1") > 0) {
             isShowCloseButton = true;
         }
         boolean isHiddenLoading = false;
         // Same rule as the close-button marker: it must appear after position 0. When it is found,
         // the loading indicator is turned off.
-        if (url2.indexOf("MBOX_NOLOADING=1") > 0) {
+        if (pageUrl.indexOf("MBOX_NOLOADING=1") > 0) {
             isHiddenLoading = true;
         }
-        fragment.setPageUrl(url2);
+        fragment.setPageUrl(pageUrl);
         fragment.setFallbackTitle(title);
         fragment.setPsrc(pageSource);
         fragment.closeMode = isShowCloseButton;
@@ -916,23 +916,23 @@ public class JumpUtils {
             fragment.setTransparentBg(true);
         }
         // Each page gets a unique tag so several web pages can be stacked
-        String tag2 = "" + WebMallFragment.class.getName();
-        String str = tag2 + WebMallFragment.counter;
+        String tagPrefix = "" + WebMallFragment.class.getName();
+        String fragmentTag = tagPrefix + WebMallFragment.counter;
         // Incremented only after the tag is built, so the first page uses the starting value of
         // sequence.
         WebMallFragment.counter++;
         // Policy display wins over useSubFragment. When isPolicyFragment is true, the sub/main
         // choice is ignored.
         if (isPolicyFragment) {
-            FragmentControl.getInstance().showPolicyFragment(fragment, str);
+            FragmentControl.getInstance().showPolicyFragment(fragment, fragmentTag);
         } else if (useSubFragment) {
-            FragmentControl.getInstance().showSubFragment(fragment, str);
+            FragmentControl.getInstance().showSubFragment(fragment, fragmentTag);
         } else {
             // Only the main-fragment path turns back and navigation off here. Policy and
             // sub-fragment pages keep whatever defaults WebMallFragment has.
             fragment.backListenerDisabled = true;
             fragment.visibleOnStart = false;
-            FragmentControl.getInstance().showMainFragment(fragment, str);
+            FragmentControl.getInstance().showMainFragment(fragment, fragmentTag);
         }
     }
 
@@ -1424,8 +1424,8 @@ public class JumpUtils {
 
     public static void jumpToFriendsThisWeek() {
         KwjxFriendsThisWeekFragment fragment;
-        Fragment fragment2 = FragmentControl.getInstance().getTopFragment();
-        if (fragment2 == null || !(fragment2 instanceof KwjxFriendsThisWeekFragment)) {
+        Fragment topFragment = FragmentControl.getInstance().getTopFragment();
+        if (topFragment == null || !(topFragment instanceof KwjxFriendsThisWeekFragment)) {
             KwjxFriendsThisWeekFragment kwjxFriendsThisWeekFragment = (KwjxFriendsThisWeekFragment) FragmentControl
                 .getInstance().findFragment(KwjxFriendsThisWeekFragment.class.getName());
             if (kwjxFriendsThisWeekFragment == null) {
