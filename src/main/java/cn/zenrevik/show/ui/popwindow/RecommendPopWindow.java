@@ -107,27 +107,27 @@ public class RecommendPopWindow extends PopupWindow implements View.OnClickListe
 
     private void adjustSize() {
         Resources res = context.getResources();
-        int op1 = res.getDimensionPixelSize(R.dimen.recommend_popupwindow_item_tv_singer_marginTop);
-        int op2 = res.getDimensionPixelSize(R.dimen.recommend_popupwindow_item_tv_topic_marginTop);
-        int op3 = res.getDimensionPixelSize(R.dimen.text_size_13);
-        int op4 = res.getDimensionPixelSize(R.dimen.text_size_11);
-        int op5 = ScreenUtility.dpToPx(4.0f);
+        int singerMarginTop = res.getDimensionPixelSize(R.dimen.recommend_popupwindow_item_tv_singer_marginTop);
+        int topicMarginTop = res.getDimensionPixelSize(R.dimen.recommend_popupwindow_item_tv_topic_marginTop);
+        int textSize13 = res.getDimensionPixelSize(R.dimen.text_size_13);
+        int textSize11 = res.getDimensionPixelSize(R.dimen.text_size_11);
+        int extraGap = ScreenUtility.dpToPx(4.0f);
 
         int verticalSpacing = res.getDimensionPixelSize(R.dimen.recommend_popupwindow_item_verticalSpacing);
         // The height covers two rows: the image side plus the text margins, text sizes and 4dp,
         // each doubled, plus one vertical gap. The empty text gets the same height so the popup
         // does not resize.
-        int gridHeight = (itemWidth + op1 + op2 + op3 + op4 + op5) * 2 + verticalSpacing;
+        int gridHeight = (itemWidth + singerMarginTop + topicMarginTop + textSize13 + textSize11 + extraGap) * 2 + verticalSpacing;
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) singerGrid.getLayoutParams();
         lp.width = RelativeLayout.LayoutParams.FILL_PARENT;
         lp.height = gridHeight;
         singerGrid.setLayoutParams(lp);
 
-        RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) emptyText.getLayoutParams();
-        lp1.width = RelativeLayout.LayoutParams.FILL_PARENT;
-        lp1.height = gridHeight;
-        emptyText.setLayoutParams(lp1);
+        RelativeLayout.LayoutParams emptyLp = (RelativeLayout.LayoutParams) emptyText.getLayoutParams();
+        emptyLp.width = RelativeLayout.LayoutParams.FILL_PARENT;
+        emptyLp.height = gridHeight;
+        emptyText.setLayoutParams(emptyLp);
     }
 
     private void setBackgroundAlpha(float f) {
