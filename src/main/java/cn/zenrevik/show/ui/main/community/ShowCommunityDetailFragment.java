@@ -517,13 +517,13 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
         fillHeaderViews();
 
         ((ListView) commentListView.getRefreshableView()).addHeaderView(headerView);
-        ListView commentListView1 = ((ListView) commentListView.getRefreshableView());
-        commentListView1.setVerticalScrollBarEnabled(false);
-        commentListView1.setOnScrollListener(scrollListener);
-        int makeMeasureSpec1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        ListView listView = ((ListView) commentListView.getRefreshableView());
+        listView.setVerticalScrollBarEnabled(false);
+        listView.setOnScrollListener(scrollListener);
+        int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         // The title bar is measured by hand because it has not been laid out yet. This lets the
         // header start just below the bar and status bar before the first scroll event.
-        titleBar.measure(makeMeasureSpec1, makeMeasureSpec1);
+        titleBar.measure(unspecifiedSpec, unspecifiedSpec);
 
         // Must match the value onScroll computes when the list is at the top, or the header would
         // jump on the first scroll.
@@ -919,11 +919,11 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
     private void addLocalComment(String id, String message) {
         CommentAdapter adapter = new CommentAdapter(this.getContext(), Modules.getAudienceModule(), false);
         ArticleComment comment = new ArticleComment();
-        LiveUserInfo liveUserInfo1 = new LiveUserInfo();
-        liveUserInfo1.setTitle(Modules.getLiveModule().getCurrentUser().getTitle());
-        liveUserInfo1.setNickname(Modules.getLiveModule().getCurrentUser().getNickname());
-        liveUserInfo1.setId(Modules.getLiveModule().getCurrentUser().getUid());
-        comment.setUser(liveUserInfo1);
+        LiveUserInfo author = new LiveUserInfo();
+        author.setTitle(Modules.getLiveModule().getCurrentUser().getTitle());
+        author.setNickname(Modules.getLiveModule().getCurrentUser().getNickname());
+        author.setId(Modules.getLiveModule().getCurrentUser().getUid());
+        comment.setUser(author);
         comment.setCommentId(id);
         // Local time on the device, to the minute, until the server's copy replaces this comment.
         comment.setDate((new SimpleDateFormat("yyyy-MM-dd HH:mm")).format(new Date(System.currentTimeMillis())));
