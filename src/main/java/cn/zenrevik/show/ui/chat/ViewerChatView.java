@@ -487,7 +487,7 @@ public class ViewerChatView extends ChatViewBase {
         editText.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 StatUtils.onTrack("room_speak_click");
                 if (!Modules.getLiveModule().isLoggedIn()) {
                     // Mode 1 is remembered before login so userInfoObserver can reopen the chat

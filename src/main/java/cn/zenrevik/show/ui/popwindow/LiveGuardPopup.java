@@ -176,8 +176,8 @@ public class LiveGuardPopup extends PopupWindow implements View .OnClickListener
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 LiveRoom currentRoom = Modules.getRoomMgr().getLiveRoom();
                 // Guards against the list being empty; position indexes guardList, which mirrors
                 // the adapter order built in updateList.

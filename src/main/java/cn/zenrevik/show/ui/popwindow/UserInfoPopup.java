@@ -70,7 +70,7 @@ public class UserInfoPopup extends PopupWindow {
         contentView.findViewById(R.id.live_game_blank_space).setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
 

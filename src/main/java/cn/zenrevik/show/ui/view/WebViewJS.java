@@ -113,7 +113,7 @@ public class WebViewJS extends WebView implements WebWindow {
     }
 
     @Override
-    public void setTitle_WebWindow(String arg0) {
+    public void setTitle_WebWindow(String title) {
 
     }
 

@@ -371,7 +371,7 @@ public class GiftPopupWindow extends PopupWindow {
 			dialog.setMessage(R.string.alert_no_showb);
 			dialog.setOkButton(R.string.kwjx_alert_confirm, new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (isShowing()) {
 						dismiss();
 					}
@@ -575,11 +575,11 @@ public class GiftPopupWindow extends PopupWindow {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override

@@ -440,12 +440,12 @@ public class GiftPopupWindow2 extends PopupWindow {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             //empty
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             //empty
         }
     };
@@ -926,7 +926,7 @@ public class GiftPopupWindow2 extends PopupWindow {
             dialog.setOkButton(R.string.kwjx_alert_confirm, new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     JumpUtils.jumpToPayDetail(2);
                     dismissIfShowing();
                 }

@@ -48,7 +48,7 @@ public class ConsumeRecordAdapter  extends BaseAdapter implements AbsListView.On
 		return position;
 	}
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ConsumeViewHolder consumeViewHolder = null;
 		if(null == convertView){
 			convertView = inflater.inflate(R.layout.kwjx_consume_list_item, null);
@@ -60,10 +60,10 @@ public class ConsumeRecordAdapter  extends BaseAdapter implements AbsListView.On
 		}else{
 			consumeViewHolder = (ConsumeViewHolder)convertView.getTag();
 		}
-		consumeViewHolder.position = arg0;
+		consumeViewHolder.position = position;
 		// The list is indexed without a null or range check; getCount keeps position valid only
 		// while the list is set.
-		MediaCard card = consumeItems.get(arg0);
+		MediaCard card = consumeItems.get(position);
 		String gifName = card.getSubtitle();
 		String gifCount = card.getCover();
 		String toUserName = card.getLink();

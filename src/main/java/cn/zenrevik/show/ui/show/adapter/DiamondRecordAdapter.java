@@ -47,7 +47,7 @@ public class DiamondRecordAdapter   extends BaseAdapter{
 		return position;
 	}
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		DiamondViewHolder diamondViewHolder = null;
 		if(null == convertView){
 			convertView = inflater.inflate(R.layout.my_diamond_records, null);
@@ -58,10 +58,10 @@ public class DiamondRecordAdapter   extends BaseAdapter{
 		}else{
 			diamondViewHolder = (DiamondViewHolder)convertView.getTag();
 		}
-		diamondViewHolder.position = arg0;
+		diamondViewHolder.position = position;
 		// Time and shell are set when not empty and cleared otherwise, so a recycled row keeps no
 		// earlier values.
-		ConsumeRecord consumeRecord = diamondRecords.get(arg0);
+		ConsumeRecord consumeRecord = diamondRecords.get(position);
 		String time = consumeRecord.getTime();
 		String number = consumeRecord.getShell();
 		if(!TextUtils.isEmpty(time)){

@@ -419,7 +419,7 @@ public class FollowCustomerFragment extends BaseFragment {
             loadingDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                 }
             });
 

@@ -291,7 +291,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
     };
 
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
         // Attach before super.onCreate so no rank callback is missed. It is detached in onDestroy,
         // and that pairing must be kept.
         ObserverManager.attach(ObserverType.OBSERVER_RANK, rankObserver);
@@ -301,7 +301,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         if (args != null) {
             rankKind = args.getInt("rankKind", rankKind);
         }
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -228,7 +228,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate and removed in onDestroy, so results only reach this
         // fragment while it exists.
         ObserverManager.register(ObserverType.OBSERVER_RANK, rankObserver);
@@ -239,7 +239,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
         if (args != null) {
             rankType = args.getInt("rankType", rankType);
         }
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
     }
 
     protected View loadingView;
@@ -257,7 +257,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
         AdapterView.OnItemClickListener emptyItemClickListener = new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             }
         };

@@ -222,7 +222,7 @@ public class PhotoAdapter extends BaseAdapter {
         dialog.setMessage("确认删除该图片？");
         dialog.setOkButton("删除", new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Runs only after the user confirms, because the dialog cannot be dismissed by
                 // tapping outside it.
                 Modules.getLiveModule().deletePhoto(photoId);

@@ -69,19 +69,19 @@ public class ExchangeSerenaFragment extends BaseFragment implements View.OnClick
 	class ConsumeTextWatcher implements TextWatcher {
 
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 			// The consume label mirrors the input; doExchange reads the amount from this label,
 			// not from the EditText.
-			consumeNumView.setText(arg0);
+			consumeNumView.setText(s);
 		}
 
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 		}
 
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
 		}
 
 	}
