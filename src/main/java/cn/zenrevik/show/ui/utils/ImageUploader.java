@@ -142,24 +142,24 @@ public class ImageUploader {
                                 if (state == 1) {
                                     RoomNotifier.notifyPhotoSaved(true, pic);
                                 } else {
-                                    RoomNotifier.notifyPhotoSaved(false, (String) null);
+                                    RoomNotifier.notifyPhotoSaved(false, null);
                                 }
 
                             } catch (Exception e) {
-                                RoomNotifier.notifyPhotoSaved(false, (String) null);
+                                RoomNotifier.notifyPhotoSaved(false, null);
                             }
                         } else {
-                            RoomNotifier.notifyPhotoSaved(false, (String) null);
+                            RoomNotifier.notifyPhotoSaved(false, null);
                         }
 
                     } else {
-                        RoomNotifier.notifyPhotoSaved(false, (String) null);
+                        RoomNotifier.notifyPhotoSaved(false, null);
                     }
 
                 } catch (Exception e) {
                     // Parse errors, network errors and a missing "stat" or "pic" all end here as a
                     // failed save.
-                    RoomNotifier.notifyPhotoSaved(false, (String) null);
+                    RoomNotifier.notifyPhotoSaved(false, null);
                 }
             }
         });
@@ -193,7 +193,7 @@ public class ImageUploader {
         if (StringUtils.isNotEmpty(id) && StringUtils.isNotEmpty(websid)) {
             saveSingerPhoto(bitmap, id, websid);
         } else {
-            RoomNotifier.notifyPhotoSaved(false, (String) null);
+            RoomNotifier.notifyPhotoSaved(false, null);
         }
     }
 

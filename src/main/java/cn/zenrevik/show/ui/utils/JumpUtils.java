@@ -989,7 +989,7 @@ public class JumpUtils {
             // useSubFragment is false, so the sign-in page goes through the main-fragment path
             // with back and navigation off.
             jumpToWebMall(LiveUrls.getSignInUrl(userInfo.getDisplayName(), userInfo.getDisplayPic(), signParam, String.valueOf(from)),
-                "签到", (String) null, false);
+                "签到", null, false);
         }
     }
 

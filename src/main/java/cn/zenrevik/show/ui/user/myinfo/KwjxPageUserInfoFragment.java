@@ -112,7 +112,7 @@ public class KwjxPageUserInfoFragment extends BaseFragment {
 
    @Override
    protected void onInitContent(Bundle savedInstanceState) {
-      this.setContentView(this.createContentView(this.getLayoutInflater(), (Object)null, (List)null));
+      this.setContentView(this.createContentView(this.getLayoutInflater(), null, null));
    }
 
    @Override

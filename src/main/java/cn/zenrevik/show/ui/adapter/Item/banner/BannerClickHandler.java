@@ -74,7 +74,7 @@ public class BannerClickHandler {
                     }
                     else {
                         Modules.getRoomModule().recordWebEnter("mainPage639_enter");
-                        JumpUtils.jumpToWebMall(banner.address, banner.content, (String) null, false);
+                        JumpUtils.jumpToWebMall(banner.address, banner.content, null, false);
                     }
                 } else if (BannerClickHandler.this.banner.type == 3) {
                     // Addresses "01" to "04" select home tabs 1 to 4. "00" and any other value
@@ -140,7 +140,7 @@ public class BannerClickHandler {
                         case 2:
                             // this page needs a logged-in user
                             if (Modules.getLiveModule().isLoggedIn()) {
-                                JumpUtils.jumpToMyInfoTwo((String) null);
+                                JumpUtils.jumpToMyInfoTwo(null);
                             } else {
                                 AlertDialogs.closeRoomAlert();
                             }
@@ -253,7 +253,7 @@ public class BannerClickHandler {
                     }
                     else {
                         Modules.getRoomModule().recordWebEnter("mainPage639_enter");
-                        JumpUtils.jumpToWebMall(banner.address, banner.content, (String) null, false);
+                        JumpUtils.jumpToWebMall(banner.address, banner.content, null, false);
                     }
                 } else if (BannerClickHandler.this.banner.type == 3) {
                     switch (BannerClickHandler.this.banner.address) {
@@ -311,7 +311,7 @@ public class BannerClickHandler {
                         case 2:
                             // this page needs a logged-in user
                             if (Modules.getLiveModule().isLoggedIn()) {
-                                JumpUtils.jumpToMyInfoTwo((String) null);
+                                JumpUtils.jumpToMyInfoTwo(null);
                             } else {
                                 AlertDialogs.closeRoomAlert();
                             }
@@ -415,7 +415,7 @@ public class BannerClickHandler {
                     }
                     else {
                         Modules.getRoomModule().recordWebEnter("mainPage639_enter");
-                        JumpUtils.jumpToWebMall(banner.address, banner.content, (String) null, false);
+                        JumpUtils.jumpToWebMall(banner.address, banner.content, null, false);
                     }
                 } else if (BannerClickHandler.this.banner.type == 3) {
                     switch (BannerClickHandler.this.banner.address) {
@@ -473,7 +473,7 @@ public class BannerClickHandler {
                         case 2:
                             // this page needs a logged-in user
                             if (Modules.getLiveModule().isLoggedIn()) {
-                                JumpUtils.jumpToMyInfoTwo((String) null);
+                                JumpUtils.jumpToMyInfoTwo(null);
                             } else {
                                 AlertDialogs.closeRoomAlert();
                             }

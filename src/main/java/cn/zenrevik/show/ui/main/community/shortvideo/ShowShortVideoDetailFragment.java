@@ -550,7 +550,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
    }
 
    protected void onInitContent(Bundle savedInstanceState) {
-      this.setContentView(this.createContentView(this.getLayoutInflater(), (Object)null, (List)null));
+      this.setContentView(this.createContentView(this.getLayoutInflater(), null, null));
    }
 
    public void onPageStart() {
@@ -585,7 +585,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
    }
 
    protected View createContentView(LayoutInflater inflater, Object container, List layerList) {
-      View rootView = inflater.inflate(R.layout.short_video_detail_fragment, (ViewGroup)null);
+      View rootView = inflater.inflate(R.layout.short_video_detail_fragment, null);
       this.initTitleBar(rootView);
       this.initCommentInput(rootView);
       this.headerLayout = (RelativeLayout)rootView.findViewById(R.id.layout_header_out);
@@ -608,7 +608,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       });
       this.commentAdapter = new ChatMessageAdapter();
       this.careAdapter = new ChatMessageAdapter();
-      this.headerView = inflater.inflate(R.layout.show_community_detial_header, (ViewGroup)null);
+      this.headerView = inflater.inflate(R.layout.show_community_detial_header, null);
       this.videoContainer = (ViewGroup)rootView.findViewById(R.id.layout_video);
       this.videoContainer.setOnTouchListener(new View.OnTouchListener() {
          public boolean onTouch(View v, MotionEvent event) {
@@ -651,7 +651,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       this.communityList.setAdapter(this.commentAdapter);
       this.currentAdapter = this.commentAdapter;
       ((ListView)this.communityList.getRefreshableView()).setDividerHeight(0);
-      ((ListView)this.communityList.getRefreshableView()).setDivider((Drawable)null);
+      ((ListView)this.communityList.getRefreshableView()).setDivider(null);
       // Every time this view is built, one browse is counted and fresh details are requested. The
       // result returns through onMessageDetail and bindData.
       Modules.getTaskModule().addBrowseCount(this.videoInfo.getAuthor().getId(), this.videoInfo.getId());
@@ -696,7 +696,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
                   Modules.getTaskModule().sendComment(videoInfo.getId(), v.getText().toString());
                   // The input is cleared at once. The comment appears only when onMessageFull
                   // reports success.
-                  commentInput.setText((CharSequence)null);
+                  commentInput.setText(null);
                   emotionPanel.setVisibility(View.GONE);
                }
 
