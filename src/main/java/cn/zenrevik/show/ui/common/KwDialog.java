@@ -102,7 +102,7 @@ public class KwDialog extends Dialog implements WeakHandler.MessageListener {
         bindViews(context);
     }
 
-    public KwDialog(Context context, int isBottom) {
+    public KwDialog(Context context, int unused) {
         super(context, R.style.Kwjx_AlertDialog);
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.kwjx_dialog);
@@ -110,7 +110,7 @@ public class KwDialog extends Dialog implements WeakHandler.MessageListener {
         pushType = PUSH_TYPE_NORMAL;
     }
 
-    public KwDialog(Context context, int isBottom, int isBottom2) {
+    public KwDialog(Context context, int unused, int unused2) {
         super(context, R.style.liveDialogBottom);
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.kwjx_dialog);
@@ -930,11 +930,11 @@ public class KwDialog extends Dialog implements WeakHandler.MessageListener {
         // The horizontal side margins are cleared on every child, dividers included, so the
         // stacked buttons fill the full width.
         for (int i = 0; i < childCount; i++) {
-            View b = btnPanel.getChildAt(i);
-            LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) b.getLayoutParams();
+            View child = btnPanel.getChildAt(i);
+            LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) child.getLayoutParams();
             layoutParams.leftMargin = 0;
             layoutParams.rightMargin = 0;
-            b.setLayoutParams(layoutParams);
+            child.setLayoutParams(layoutParams);
         }
     }
 
