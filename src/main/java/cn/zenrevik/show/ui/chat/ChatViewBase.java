@@ -1282,11 +1282,11 @@ public abstract class ChatViewBase {
     }
 
     public void refreshRootView() {
-        LiveUserInfo info = Modules.getRoomModule().getRoomState().getConfig();
-        UserInfo2 info2 = Modules.getLiveModule().getCurrentUser();
-        // For a viewer, only the enter layout hides. Otherwise, including when info is missing,
+        LiveUserInfo roomConfig = Modules.getRoomModule().getRoomState().getConfig();
+        UserInfo2 currentUser = Modules.getLiveModule().getCurrentUser();
+        // For a viewer, only the enter layout hides. Otherwise, including when roomConfig is missing,
         // the whole root view in the chat frame hides.
-        if (info != null && info2 != null && !info2.getUid().equals(info.getId())) {
+        if (roomConfig != null && currentUser != null && !currentUser.getUid().equals(roomConfig.getId())) {
             enterLayout.setVisibility(View.GONE);
         } else {
             View root = chatFrame.findViewById(R.id.root);

@@ -300,9 +300,9 @@ public class GiftSendPopup extends PopupWindow {
         if (targetInfo == null) {
             return;
         }
-        UserInfo2 userInfo2 = Modules.getLiveModule().getUserInfo();
-        if (userInfo2 != null) {
-            setBalance(userInfo2.getCoin());
+        UserInfo2 currentUser = Modules.getLiveModule().getUserInfo();
+        if (currentUser != null) {
+            setBalance(currentUser.getCoin());
         }
         this.target = targetInfo;
         int[] location = new int[2];

@@ -580,8 +580,8 @@ public class SpecificGiftPopup extends PopupWindow {
      * @param num  数量
      */
     private void confirmAndSend(GiftInfo gift, String num) {
-        UserInfo2 userInfo2 = Modules.getLiveModule().getCurrentUser();
-        if (userInfo2 == null) {
+        UserInfo2 currentUser = Modules.getLiveModule().getCurrentUser();
+        if (currentUser == null) {
             ToastUtil2.showToast("系统错误，请稍后再试!");
             return;
         }
@@ -591,7 +591,7 @@ public class SpecificGiftPopup extends PopupWindow {
         }
         int unitPrice = gift.getPrice();
         int sendCount;
-        String coin = userInfo2.getCoin();
+        String coin = currentUser.getCoin();
 
         // 全部
         boolean isAllIn = false;

@@ -73,10 +73,10 @@ public class HeFansHolder extends PullToRefreshBothEndRecyclerView.BothEndRecycl
                 ImageLoader2.display(avatar, item.getName());
             }
 
-            UserInfo2 mUserInfo2 = Modules.getLiveModule().getCurrentUser();
+            UserInfo2 currentUser = Modules.getLiveModule().getCurrentUser();
             // Hides the button when the row's date field equals the current user's display name
             // (case-insensitive); null fields compare as in StringUtils.
-            if (mUserInfo2 != null && StringUtils.equalsIgnoreCase(item.getDate(), mUserInfo2.getDisplayName())) {
+            if (currentUser != null && StringUtils.equalsIgnoreCase(item.getDate(), currentUser.getDisplayName())) {
                 followButton.setVisibility(View.GONE);
                 Log.i("HeFansHolder", item.getDate() + "fans");
             } else {
