@@ -241,8 +241,8 @@ public class FollowAllFragment extends BaseFragment{
             pageNumber = page;
             this.requestType = requestType;
 
-            AnchorListRequest request2 = new AnchorListRequest();
-            request2.requestListWithOption(this.requestType, uid, sid, pageNumber, pageSize, false);
+            AnchorListRequest request = new AnchorListRequest();
+            request.requestListWithOption(this.requestType, uid, sid, pageNumber, pageSize, false);
         }
     }
 

@@ -213,9 +213,9 @@ public class KwjxAudioSearchFragment extends BaseFragment implements CountDownTi
 	public void initAssociationList() {
 		associationList = (PullToRefreshBothEndRecyclerView) rootView.findViewById(R.id.recyclerView_association);
 		associationAdapter = new KWRecyclerCommonAdapter(39, getActivity());
-		RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
+		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		associationList.setHasFixedSize(true);
-		associationList.setLayoutManager(layoutManager1);
+		associationList.setLayoutManager(layoutManager);
 
 		associationAdapter.items.clear();
 		associationList.setAdapter(associationAdapter);
@@ -258,9 +258,9 @@ public class KwjxAudioSearchFragment extends BaseFragment implements CountDownTi
 		searchHistory = new SearchHistory("SearchHistoryList");
 		refreshHistory();
 
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recommendList.setHasFixedSize(true);
-        recommendList.setLayoutManager(layoutManager1);
+        recommendList.setLayoutManager(layoutManager);
 
         recommendAdapter.items.clear();
         recommendList.setAdapter(recommendAdapter);

@@ -151,26 +151,26 @@ public class BannerViewPageItem extends BaseItem<FocusPicList> {
 
             // The new params copy the height set above for this banner type, so only the margins
             // and the type 3 height below change it.
-            RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(holder.banner.getLayoutParams());
+            RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(holder.banner.getLayoutParams());
             if (bannerType == BannerType.TYPE_5) {
-                param2.setMargins((DeviceInfo.screenShortSide * 30) / 750, (DeviceInfo.screenShortSide * 14) / 750, (DeviceInfo.screenShortSide * 30) / 750, 0);
+                bannerParams.setMargins((DeviceInfo.screenShortSide * 30) / 750, (DeviceInfo.screenShortSide * 14) / 750, (DeviceInfo.screenShortSide * 30) / 750, 0);
             } else {
                 // A single banner fills the full width with no side margins. Several banners get
                 // 10dp margins, and type 3 shrinks its height to match the narrower width.
                 if (count <= 1) {
-                    param2.setMargins(0, 0, 0, 0);
+                    bannerParams.setMargins(0, 0, 0, 0);
                     if (bannerType == BannerType.TYPE_3) {
-                        param2.height = DeviceInfo.screenShortSide * 4 / 15;
+                        bannerParams.height = DeviceInfo.screenShortSide * 4 / 15;
                     }
                 } else {
-                    param2.setMargins(ScreenUtility.dpToPx(10f), 0, ScreenUtility.dpToPx(10f), 0);
+                    bannerParams.setMargins(ScreenUtility.dpToPx(10f), 0, ScreenUtility.dpToPx(10f), 0);
                     if (bannerType == BannerType.TYPE_3) {
-                        param2.height = (DeviceInfo.screenShortSide - ScreenUtility.dpToPx(20f)) * 4 / 15;
+                        bannerParams.height = (DeviceInfo.screenShortSide - ScreenUtility.dpToPx(20f)) * 4 / 15;
                     }
                 }
             }
 
-            holder.banner.setLayoutParams(param2);
+            holder.banner.setLayoutParams(bannerParams);
 
             int padding_small = ScreenUtility.dpToPx(4f);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(padding_small, padding_small);
