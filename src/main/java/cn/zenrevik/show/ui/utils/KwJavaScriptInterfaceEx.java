@@ -1366,10 +1366,10 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 				JSONObject jsonObj = new JSONObject(user.getRawJson());
 				jsonObj.put("logintype", logintype);
 				jsonObj.put("coin", user.getCoin());
-				JSONObject jsonObj2 = jsonObj.optJSONObject("user");
-				if (jsonObj2 != null) {
-					jsonObj2.put("coin", user.getCoin());
-					jsonObj2.put("shell", user.getShell());
+				JSONObject userJson = jsonObj.optJSONObject("user");
+				if (userJson != null) {
+					userJson.put("coin", user.getCoin());
+					userJson.put("shell", user.getShell());
 				}
 				LogMgr.e(TAG,"jsonObj.toString():"+jsonObj.toString());
 				return jsonObj.toString();
