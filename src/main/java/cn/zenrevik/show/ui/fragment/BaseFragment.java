@@ -208,7 +208,7 @@ public abstract class BaseFragment<T> extends SwipeBackFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The superclass view setup only runs when the swipe-back conditions hold and SDK_INT is
         // above 19; otherwise it is skipped.
-        if (themeEnabled && FeatureFlags.getAppType() == 1 && Build.VERSION.SDK_INT > 19) {
+        if (themeEnabled && FeatureFlags.getAppType() == 1 && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             super.onViewCreated(view, savedInstanceState);
         }
     }

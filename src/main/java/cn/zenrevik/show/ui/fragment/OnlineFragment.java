@@ -46,7 +46,7 @@ public abstract class OnlineFragment<T> extends BaseFragment<T> implements State
                 Intent intent = null;
                 // Devices above SDK 10 open the general settings screen; older ones open the
                 // wireless settings component directly.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     intent = new Intent(Settings.ACTION_SETTINGS);
                 } else {
                     intent = new Intent();

@@ -88,7 +88,7 @@ public class PopupWindowCompat extends PopupWindow {
     private void showCompat(View anchor, int xoff, int yoff, int gravity) {
         // The gravity overload exists only after API 18, so older devices use the version without
         // gravity.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             super.showAsDropDown(anchor, xoff, yoff, gravity);
         } else {
             super.showAsDropDown(anchor, xoff, yoff);

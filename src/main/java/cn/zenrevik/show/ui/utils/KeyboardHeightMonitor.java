@@ -90,7 +90,7 @@ public class KeyboardHeightMonitor {
         if(layoutListener!=null) {
             // removeOnGlobalLayoutListener exists only from API 16, so older devices use the
             // deprecated name.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 if (rootView != null) {
                     rootView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
                 }

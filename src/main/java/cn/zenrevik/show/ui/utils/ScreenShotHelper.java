@@ -434,7 +434,7 @@ public class ScreenShotHelper {
         try {
             videoPath = "http://123.125.86.22/vmind.qqvideo.tc.qq.com/e0200fttyev.p202.1.mp4?vkey=VKEY_PLACEHOLDER&platform=&sdtfrom=&fmt=hd&level=0";
             LogMgr.e("VideoFrame", "---------" + videoPath);
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 retriever.setDataSource(videoPath, new HashMap<String, String>());
             else retriever.setDataSource(videoPath);
             // The time is given in microseconds, so 50 * 1000 is 50 ms. OPTION_CLOSEST_SYNC picks

@@ -489,7 +489,7 @@ public class UiUtils {
     }
 
     public static boolean hasSoftNavigationBar() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = MainActivity.getInstance().getWindowManager().getDefaultDisplay();
             Point realSize = new Point();
             Point size = new Point();
@@ -661,7 +661,7 @@ public class UiUtils {
      * 是否布局中有虚拟键盘
      */
     private static boolean hasNavigationBarInLayout(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display d = activity.getWindow().getWindowManager().getDefaultDisplay();
             Point realDisplaySize = new Point();
             d.getRealSize(realDisplaySize);
@@ -702,7 +702,7 @@ public class UiUtils {
      */
     @SuppressWarnings("ConstantConditions")
     private static boolean hasNavigationBarDevice(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display d = activity.getWindowManager().getDefaultDisplay();
 
             DisplayMetrics realDisplayMetrics = new DisplayMetrics();
@@ -801,7 +801,7 @@ public class UiUtils {
         }
         Display d = activity.getWindowManager().getDefaultDisplay();
         int realHeight = 0;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics realDisplayMetrics = new DisplayMetrics();
             d.getRealMetrics(realDisplayMetrics);
             realHeight = realDisplayMetrics.heightPixels;

@@ -256,7 +256,7 @@ public class CropImageActivity extends KwActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		// The title feature must be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		if(Build.VERSION.SDK_INT < 11){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}

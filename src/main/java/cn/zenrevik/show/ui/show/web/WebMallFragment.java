@@ -465,7 +465,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
         jsInterface.setPsrc(psrc);
         jsInterface.setLoadObserver(this);
         jsInterface.shareControl = shareCallback;
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         webView.addJavascriptInterface(jsInterface, "KuwoInterface");
@@ -815,7 +815,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
     }
 
     private void applyAccessibilityWorkaround() {
-        if (Build.VERSION.SDK_INT == 17) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
             final Context activity = getActivity();
             if (activity != null) {
                 try {

@@ -16,7 +16,7 @@ public class BannerPageTransformer implements ViewPager.PageTransformer {
 
     public BannerPageTransformer(ViewPager viewPager) {
         this.viewPager = viewPager;
-        if (Build.VERSION.SDK_INT >= 21) { //5.0以上使用Z轴变化，阴影
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //5.0以上使用Z轴变化，阴影
             overlapOffset = 20;
         }
     }
@@ -60,7 +60,7 @@ public class BannerPageTransformer implements ViewPager.PageTransformer {
             view.setScaleY(minScale);
         }
 
-        if (viewPager != null && Build.VERSION.SDK_INT >= 21) { //阴影
+        if (viewPager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //阴影
             View startView = viewPager.findViewWithTag(viewPager.getCurrentItem());
             // The Z order and overlays are only updated while transforming the current page, so
             // the work runs once per pass rather than once per page.
@@ -90,7 +90,7 @@ public class BannerPageTransformer implements ViewPager.PageTransformer {
             }
         }
 
-        if (Build.VERSION.SDK_INT < 19) { //4.4以下处理兼容问题
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { //4.4以下处理兼容问题
             // Below API 19 the parent is asked to lay out again so the changed transforms take
             // effect.
             view.getParent().requestLayout();
