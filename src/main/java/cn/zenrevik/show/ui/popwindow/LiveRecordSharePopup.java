@@ -129,7 +129,7 @@ public class LiveRecordSharePopup extends PopupWindow {
                     progressAnimator.addListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
-                            File file = new File(KwDirs.getDir(36),System.currentTimeMillis()+".mp4");
+                            File file = new File(KwDirs.getDir(KwDirs.SHARE_RECORD),System.currentTimeMillis()+".mp4");
                             recordPath = file.getAbsolutePath();
 
                             Modules.getSeatModule().startRecord(recordPath, watermarkPath, Modules.getRoomMgr().getRoomState().getRoomId(), fontPath, 15, recordCallback);
@@ -212,13 +212,13 @@ public class LiveRecordSharePopup extends PopupWindow {
 
         // The watermark and font are copied from assets on first use and reused from the directory
         // afterward.
-        File watermarkFile = new File(KwDirs.getDir(35), "kwjx_water.rgba");
+        File watermarkFile = new File(KwDirs.getDir(KwDirs.APP_CACHEDIR), "kwjx_water.rgba");
         if (!watermarkFile.exists()){
             watermarkPath = FileUtils2.copyAssetFile(context,35,"kwjx_water.rgba");
         }else {
             watermarkPath = watermarkFile.getAbsolutePath();
         }
-        File fontFile = new File(KwDirs.getDir(35), "hwxk.ttf");
+        File fontFile = new File(KwDirs.getDir(KwDirs.APP_CACHEDIR), "hwxk.ttf");
         if (!fontFile.exists()){
             fontPath = FileUtils2.copyAssetFile(context,35,"hwxk.ttf");
         }else {

@@ -46,7 +46,7 @@ public class AvatarPicker {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             java.io.File fileTemp;
             String photoName = String.valueOf(System.currentTimeMillis()) + ".jpg";
-            fileTemp = new java.io.File(KwDirs.getDir(9),
+            fileTemp = new java.io.File(KwDirs.getDir(KwDirs.TEMP),
                                         photoName);
 
             // The file is shared through FileProviderUtils rather than as a raw file Uri, so the

@@ -5,7 +5,7 @@ import cn.zenrevik.jx.base.utils.KwDirs;
 public class DataFilePath {
 	
 	public static String getFilePath(String cfgName){
-		// Builds the path "<dir 24>/<cfgName>.dat".
-		return KwDirs.getDir(24) + "/" + cfgName + ".dat";
+		// Builds the path "<DOWN_MUSIC dir>/<cfgName>.dat".
+		return KwDirs.getDir(KwDirs.DOWN_MUSIC) + "/" + cfgName + ".dat";
 	}
 }

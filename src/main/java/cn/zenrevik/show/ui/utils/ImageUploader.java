@@ -219,7 +219,7 @@ public class ImageUploader {
         String filename = simpleDateFormat.format(date);
         // The file holds JPEG bytes despite the .png name. Names have one-second precision, so two
         // calls within the same second write to the same file.
-        File file = new File(KwDirs.getDir(9), filename + ".png");
+        File file = new File(KwDirs.getDir(KwDirs.TEMP), filename + ".png");
         FileOutputStream os = null;
         try {
             os = new FileOutputStream(file);

@@ -966,7 +966,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			String fileUrl = String.valueOf(System
 					.currentTimeMillis()) + ".jpg";
-			Uri imageUri = FileProviderUtils.getUriForFile(KuwoLiveSdk.getContext(), new File(KwDirs.getDir(9),
+			Uri imageUri = FileProviderUtils.getUriForFile(KuwoLiveSdk.getContext(), new File(KwDirs.getDir(KwDirs.TEMP),
 					fileUrl));
 			ConfigFacade.setString("", "pic_temp_web_h5", fileUrl, false);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);

@@ -37,10 +37,10 @@ public class PhotoPicker {
 			String name = System.currentTimeMillis() + ".jpg";
 
 			Uri imageUri = FileProviderUtils.getUriForFile(KuwoLiveSdk.getContext(),
-			        new File(KwDirs.getDir(9), name));
+			        new File(KwDirs.getDir(KwDirs.TEMP), name));
 
 			// The bare name is stored so the result handler can rebuild the file in the same
-			// KwDirs directory 9.
+			// KwDirs TEMP directory.
 			ConfigFacade.setString("", "pic_temp_mine_menu", name, false);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 

@@ -304,7 +304,7 @@ public class ScreenShotHelper {
             // The file goes into one of two KwDirs directories, chosen by whether external storage
             // is mounted.
             if (state.equals(Environment.MEDIA_MOUNTED)) {//有SD卡
-                posterFile = new File(KwDirs.getDir(20), postFileName);
+                posterFile = new File(KwDirs.getDir(KwDirs.SCREEN_IMGS), postFileName);
                 fos = new FileOutputStream(posterFile);
                 bos = new BufferedOutputStream(fos);
 
@@ -312,7 +312,7 @@ public class ScreenShotHelper {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 
             } else {//没有SD卡
-                posterFile = new File(KwDirs.getDir(21), postFileName);
+                posterFile = new File(KwDirs.getDir(KwDirs.SCREEN_INAL_IMGS), postFileName);
                 fos = new FileOutputStream(posterFile);
                 bos = new BufferedOutputStream(fos);
 
@@ -375,12 +375,12 @@ public class ScreenShotHelper {
             fileName = fileName + ".jpg";
             String state = Environment.getExternalStorageState();
             if (state.equals(Environment.MEDIA_MOUNTED)) {//有SD卡
-                posterFile = new File(KwDirs.getDir(20), fileName);
+                posterFile = new File(KwDirs.getDir(KwDirs.SCREEN_IMGS), fileName);
                 fos = new FileOutputStream(posterFile);
                 bos = new BufferedOutputStream(fos);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             } else {//没有SD卡
-                posterFile = new File(KwDirs.getDir(21), fileName);
+                posterFile = new File(KwDirs.getDir(KwDirs.SCREEN_INAL_IMGS), fileName);
                 fos = new FileOutputStream(posterFile);
                 bos = new BufferedOutputStream(fos);
 

@@ -129,7 +129,7 @@ public class CropImageActivity extends KwActivity implements View.OnClickListene
 			if(TextUtils.isEmpty(outputDirPath)){
 				// With no OUTPUT_DIR extra, a timestamped name is used so each save gets its own
 				// file. Otherwise the extra is used as the complete file path, not as a folder.
-				outputPath = KwDirs.getDir(9) + "skin_" + String.valueOf(System.currentTimeMillis()) + ".png";
+				outputPath = KwDirs.getDir(KwDirs.TEMP) + "skin_" + String.valueOf(System.currentTimeMillis()) + ".png";
 			} else {
 				outputPath = outputDirPath;
 			}

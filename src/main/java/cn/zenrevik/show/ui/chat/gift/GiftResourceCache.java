@@ -99,11 +99,11 @@ public class GiftResourceCache {
 	}
 
 	/**
-	 * Every gift directory sits under KwDirs dir 17 and ends with a slash, so file names can be
+	 * Every gift directory sits under KwDirs.GIFT and ends with a slash, so file names can be
 	 * appended directly.
 	 */
 	public static String getGiftDir(String id) {
-		return KwDirs.getDir(17) + id + "/";
+		return KwDirs.getDir(KwDirs.GIFT) + id + "/";
 	}
 
 	/**
@@ -167,8 +167,8 @@ public class GiftResourceCache {
 			ErrorReporter.check(!TextUtils.isEmpty(giftId) || !TextUtils.isEmpty(url));
 			// Both the unzip directory and the temporary zip path must resolve inside their base
 			// directories. An id such as "../x" fails this check and is reported as FAILED.
-			if (!isInsideDir(KwDirs.getDir(17), getGiftDir(giftId))
-					|| !isInsideDir(KwDirs.getDir(9), KwDirs.getDir(9) + "gift_" + giftId)) {
+			if (!isInsideDir(KwDirs.getDir(KwDirs.GIFT), getGiftDir(giftId))
+					|| !isInsideDir(KwDirs.getDir(KwDirs.TEMP), KwDirs.getDir(KwDirs.TEMP) + "gift_" + giftId)) {
 				LogMgr.w(TAG, "礼物路径无效：" + giftId);
 				ObserverManager.post(new ObserverManager.Callback2() {
 					@Override
@@ -185,7 +185,7 @@ public class GiftResourceCache {
 				saveZip(filepath);
 				return;
 			}
-			final String zipFile = KwDirs.getDir(9) + "gift_" + giftId;
+			final String zipFile = KwDirs.getDir(KwDirs.TEMP) + "gift_" + giftId;
 			new HttpSession().asyncDownload(url, zipFile, new RequestCallback() {
 
 				@Override

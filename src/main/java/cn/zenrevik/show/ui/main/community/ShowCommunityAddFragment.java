@@ -487,7 +487,7 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
             // Millisecond timestamp as the file name, for example 1700000000000.jpg. The same Uri
             // is kept in cameraImageUri because many camera apps return no data.
             String fileName = String.valueOf(System.currentTimeMillis()) + ".jpg";
-            cameraImageFile = new File(KwDirs.getDir(9), fileName);
+            cameraImageFile = new File(KwDirs.getDir(KwDirs.TEMP), fileName);
             cameraImageUri = FileProviderUtils
                     .getUriForFile(KuwoLiveSdk.getContext(), cameraImageFile);
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);

@@ -628,7 +628,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
         final Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File externalDataDir = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM);
-        cameraFilePath = KwDirs.getDir(9)+File.separator+System.currentTimeMillis()+".jpg";
+        cameraFilePath = KwDirs.getDir(KwDirs.TEMP)+File.separator+System.currentTimeMillis()+".jpg";
         File file = new File(cameraFilePath);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtils.getUriForFile(KuwoLiveSdk.getContext(), file));
         return cameraIntent;

@@ -357,7 +357,7 @@ public class MyInfoPageFragment extends OnlineFragment<UserInfo3> implements Vie
             // "pic_temp_mine_menu" so the capture result can find the file when the camera
             // returns.
             String fileName = System.currentTimeMillis() + ".jpg";
-            Uri uri = FileProviderUtils.getUri(KuwoLiveSdk.getContext(),new File(KwDirs.getDir(9), fileName));
+            Uri uri = FileProviderUtils.getUri(KuwoLiveSdk.getContext(),new File(KwDirs.getDir(KwDirs.TEMP), fileName));
             ConfigFacade.setString("", "pic_temp_mine_menu", fileName, false);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             // If no camera app can handle the intent, the click does nothing and the dialog stays

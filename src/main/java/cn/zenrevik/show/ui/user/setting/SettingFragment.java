@@ -102,7 +102,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     // 删除目录中存在 6 天及以上的缓存文件
     private void clearOldCache(){
-        File[] files = KwFileUtils.getFiles(KwDirs.getDir(31));
+        File[] files = KwFileUtils.getFiles(KwDirs.getDir(KwDirs.LOG_DETAIL));
         if (files ==null) {
             return;
         }
