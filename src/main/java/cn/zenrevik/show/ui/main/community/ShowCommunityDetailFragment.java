@@ -46,6 +46,7 @@ import cn.zenrevik.show.base.article.ArticleDetail;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.NamedCount;
 import cn.zenrevik.show.base.model.UserInfo2;
+import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshBase;
 import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshListView;
 import cn.zenrevik.show.base.utils.ImageLoader2;
 import cn.zenrevik.show.base.utils.ScreenUtility;
@@ -492,7 +493,7 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
         headerLayout = rootLayout.findViewById(R.id.layout_header_out);
 
         commentListView = rootLayout.findViewById(R.id.list_community);
-        commentListView.setMode(0);
+        commentListView.setMode(PullToRefreshBase.MODE_PULL_FROM_START);
         commentListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

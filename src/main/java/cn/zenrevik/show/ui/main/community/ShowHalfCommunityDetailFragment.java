@@ -40,6 +40,7 @@ import cn.zenrevik.show.base.article.ArticleDetail;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.NamedCount;
 import cn.zenrevik.show.base.model.UserInfo2;
+import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshBase;
 import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshListView;
 import cn.zenrevik.show.base.utils.ToastUtil2;
 import cn.zenrevik.show.base.utils.ScreenUtility;
@@ -375,8 +376,8 @@ public class ShowHalfCommunityDetailFragment extends BaseFragment implements Vie
         initInputViews(rootView);
 
         listView = (PullToRefreshListView) rootView.findViewById(R.id.list_community);
-        // Mode 0 is passed to the pull-to-refresh list as it stands.
-        listView.setMode(0);
+        // The list refreshes only when pulled down from the start.
+        listView.setMode(PullToRefreshBase.MODE_PULL_FROM_START);
         listView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

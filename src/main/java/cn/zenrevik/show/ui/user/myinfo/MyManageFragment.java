@@ -78,7 +78,7 @@ public class MyManageFragment extends OnlineFragment<ShowInfo> {
 		rootView = inflater.inflate(R.layout.my_fans_fragment, null, false);
 		listView = (PullToRefreshListView) rootView
 				.findViewById(R.id.content_list);
-		listView.setMode(1);
+		listView.setMode(PullToRefreshBase.MODE_BOTH);
 		fansAdapter = new FansAdapter(MainActivity.getInstance(), true);
 		listView.setAdapter(fansAdapter);
 		initRefresh();

@@ -39,6 +39,7 @@ import cn.zenrevik.show.base.model.NamedCount;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.article.ArticleComment;
 import cn.zenrevik.show.base.video.ShortVideo;
+import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshBase;
 import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshListView;
 import cn.zenrevik.show.base.utils.DeviceInfo;
 import cn.zenrevik.show.base.utils.ImageLoader2;
@@ -590,7 +591,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       this.initCommentInput(rootView);
       this.headerLayout = (RelativeLayout)rootView.findViewById(R.id.layout_header_out);
       this.communityList = (PullToRefreshListView)rootView.findViewById(R.id.list_community);
-      this.communityList.setMode(0);
+      this.communityList.setMode(PullToRefreshBase.MODE_PULL_FROM_START);
       this.communityList.setOnTouchListener(new View.OnTouchListener() {
          public boolean onTouch(View v, MotionEvent event) {
             // Touching the list closes the keyboard and emoji panel. Returning false lets the list

@@ -69,7 +69,7 @@ public class NewsPromptFragment extends OnlineFragment<SystemMessage> {
         mFirstLoad = false;
         mContentView = inflater.inflate(R.layout.news_two_fragment, null, false);
         mListView = (PullToRefreshListView) mContentView.findViewById(R.id.content_list);
-        mListView.setMode(1);
+        mListView.setMode(PullToRefreshBase.MODE_BOTH);
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
             public void onRefresh(int type) {
