@@ -323,7 +323,7 @@ public class AudioRankingFragment extends BaseFragment implements StickyNavHost.
                     if (time == TYPE_DAY) {// 日榜
                         dayAdapter.notifyDataSetChanged();
                         ToastUtil2.showToast("取消关注成功!");
-                    } else if (time == 2) {// 周榜
+                    } else if (time == TYPE_WEEK) {// 周榜
                         weekAdapter.notifyDataSetChanged();
                         ToastUtil2.showToast("取消关注成功!");
                     } else if (time == TYPE_MONTH) {// 月榜

@@ -30,13 +30,13 @@ public class TrueVoiceConfig {
         // Type 1, 2 or 3 picks labels[0], [1] or [2]. Any other type leaves label null. labels
         // must hold at least as many entries as the type number.
         switch (type) {
-            case 1:
+            case TYPE_FIRST:
                 this.label = labels[0];
                 break;
-            case 3:
+            case TYPE_THIRD:
                 this.label = labels[2];
                 break;
-            case 2:
+            case TYPE_SECOND:
                 this.label = labels[1];
                 break;
         }
