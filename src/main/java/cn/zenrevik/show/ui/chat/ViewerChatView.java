@@ -376,14 +376,14 @@ public class ViewerChatView extends ChatViewBase {
         }
     };
 
-    private ScreenshotCallback liveBase2;
+    private ScreenshotCallback screenshotCallback;
 
-    public ViewerChatView(View parent,ChatFrameQueue chatFrame, ScreenshotCallback liveBase,
+    public ViewerChatView(View parent,ChatFrameQueue chatFrame, ScreenshotCallback screenshotCallback,
                           RoomRightNavController mRightNav, MessageHost host, BaseFragment roomFragment) {
         super(parent, chatFrame, ViewMode.ViewerView, mRightNav, host, roomFragment);
 
         initViews(this.chatFrame);
-        this.liveBase2 = liveBase;
+        this.screenshotCallback = screenshotCallback;
         // 监听事件
         HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_GLGIFT, giftObserver, host);
         HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_SHARE, shareObserver, host);
