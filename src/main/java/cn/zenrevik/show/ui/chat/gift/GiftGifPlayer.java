@@ -123,19 +123,19 @@ public class GiftGifPlayer {
                 // The frame count is the number of files in the directory, and frames are read as
                 // <dir><gid>_<i>.png for i from 0 to count-1. A null listing throws and is caught
                 // below.
-                int fameCount = new File(gifVideoDir).list().length;
+                int frameCount = new File(gifVideoDir).list().length;
                 // Each frame shows for 125 ms, so 24 frames last 3000 ms and finishGift runs after
                 // that delay.
-                int during = 125;
+                int frameDurationMs = 125;
                 Drawable drawable = new AnimationDrawable();
                 ((AnimationDrawable) drawable).setOneShot(true);
-                for (int i = 0; i < fameCount; i++) {
+                for (int i = 0; i < frameCount; i++) {
                     String gifFrame = String.format("%s" + gid + "_%d.png", new Object[]{gifVideoDir, Integer.valueOf(i)});
                     try {
                         Bitmap gifImage = KwImageLoader.decodeBitmapFromFile(gifFrame);
                         if (gifImage != null) {
                             Drawable frame = new BitmapDrawable(gifImage);
-                            ((AnimationDrawable) drawable).addFrame(frame, during);
+                            ((AnimationDrawable) drawable).addFrame(frame, frameDurationMs);
                         }
                     } catch (OutOfMemoryError error) {
                         error.printStackTrace();
@@ -145,7 +145,7 @@ public class GiftGifPlayer {
                 }
                 imageView.setImageDrawable(drawable);
                 ((AnimationDrawable) drawable).start();
-                ObserverManager.postDelayed(fameCount * during, new ObserverManager.DelayedCallback() {
+                ObserverManager.postDelayed(frameCount * frameDurationMs, new ObserverManager.DelayedCallback() {
                     public void run() {
                         GiftGifPlayer.this.finishGift(gift);
                     }
