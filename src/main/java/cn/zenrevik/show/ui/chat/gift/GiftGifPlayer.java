@@ -87,7 +87,7 @@ public class GiftGifPlayer {
     private void startNextGift() {
         // poll returns null on an empty queue, so a gift that is dropped or skipped simply ends
         // this step without playing.
-        JSONObject gift = (JSONObject) this.pendingGifts.poll();
+        JSONObject gift = this.pendingGifts.poll();
         if (gift != null) {
             if (this.playingGifts != null) {
                 this.playingGifts.add(gift);
