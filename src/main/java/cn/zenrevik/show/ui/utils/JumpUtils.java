@@ -556,7 +556,7 @@ public class JumpUtils {
             Fragment topFragment = FragmentControl.getInstance().getTopFragment();
             if (topFragment == null || !(topFragment instanceof MyInfoTwoFragment)) {
                 // The page is pushed first. A login prompt, if needed, then appears on top of it.
-                FragmentControl.getInstance().showMainFragment(MyInfoTwoFragment.resetActivityTheme(),
+                FragmentControl.getInstance().showMainFragment(MyInfoTwoFragment.newInstance(),
                     MyInfoTwoFragment.class.getName());
                 if (!Modules.getLiveModule().isLoggedIn()) {
                     // App type 601 stays on the page without starting login. Other types fall into
@@ -646,7 +646,7 @@ public class JumpUtils {
             RankMainFrangment existingFragment = (RankMainFrangment) FragmentControl.getInstance()
                 .findFragment(RankMainFrangment.class.getName());
             if (existingFragment == null) {
-                rankMainFrangment = RankMainFrangment.resetActivityTheme();
+                rankMainFrangment = RankMainFrangment.newInstance();
             } else {
                 rankMainFrangment = existingFragment;
             }
@@ -661,7 +661,7 @@ public class JumpUtils {
             RankMainLiveShowFrangment liveShowFrangment = (RankMainLiveShowFrangment) FragmentControl.getInstance()
                 .findFragment(RankMainLiveShowFrangment.class.getName());
             if (liveShowFrangment == null) {
-                rankingListFragment = RankMainLiveShowFrangment.resetActivityTheme();
+                rankingListFragment = RankMainLiveShowFrangment.newInstance();
             } else {
                 rankingListFragment = liveShowFrangment;
             }
@@ -829,7 +829,7 @@ public class JumpUtils {
     public static void jumpToActivityIncome() {
         Fragment consumeFragment = FragmentControl.getInstance().getTopFragment();
         if (consumeFragment == null || !(consumeFragment instanceof KwjxActivityIncomeFragment)) {
-            FragmentControl.getInstance().showMainFragment(KwjxActivityIncomeFragment.resetActivityTheme(),
+            FragmentControl.getInstance().showMainFragment(KwjxActivityIncomeFragment.newInstance(),
                 "KwjxActivityIncomeFragment");
         }
     }
@@ -1091,7 +1091,7 @@ public class JumpUtils {
     public static void jumpToBackList() {
         Fragment backListFragment = FragmentControl.getInstance().getTopFragment();
         if (backListFragment == null || !(backListFragment instanceof BackListFragment)) {
-            FragmentControl.getInstance().showMainFragment(BackListFragment.resetActivityTheme(),
+            FragmentControl.getInstance().showMainFragment(BackListFragment.newInstance(),
                 BackListFragment.class.getSimpleName());
         }
     }
@@ -1104,7 +1104,7 @@ public class JumpUtils {
         } else if (1 != FeatureFlags.getAppType()) {
             Fragment settingFragment = FragmentControl.getInstance().getTopFragment();
             if (settingFragment == null || !(settingFragment instanceof SettingFragment)) {
-                FragmentControl.getInstance().showMainFragment(SettingFragment.resetActivityTheme(),
+                FragmentControl.getInstance().showMainFragment(SettingFragment.newInstance(),
                     "SettingFragment");
             }
         }

@@ -52,7 +52,7 @@ public class BackListFragment extends BaseFragment implements View.OnClickListen
     private LoadingDialog2 progressDialog = null;
 
 
-    public static BackListFragment resetActivityTheme() {
+    public static BackListFragment newInstance() {
         BackListFragment fragment = new BackListFragment();
         return fragment;
     }

@@ -84,7 +84,7 @@ public class AudioRankingFragment extends BaseFragment implements StickyNavHost.
         showRankFlag = flag;
     }
 
-    public static AudioRankingFragment resetActivityTheme() {
+    public static AudioRankingFragment newInstance() {
         AudioRankingFragment fragment = new AudioRankingFragment();
         return fragment;
     }

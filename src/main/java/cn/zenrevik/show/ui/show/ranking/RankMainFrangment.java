@@ -78,9 +78,9 @@ public class RankMainFrangment extends BaseFragment implements View.OnClickListe
 	private ImageView fourthSecondLevel;
 	private ImageView fourthThirdLevel;
 	/**
-	 * Despite its name this only builds a new fragment; no theme is touched here.
+	 * Only builds a new fragment.
 	 */
-	public static RankMainFrangment resetActivityTheme() {
+	public static RankMainFrangment newInstance() {
 		RankMainFrangment fragment = new RankMainFrangment();
 		return fragment;
 	}

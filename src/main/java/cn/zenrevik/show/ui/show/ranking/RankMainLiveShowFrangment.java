@@ -81,9 +81,9 @@ public class RankMainLiveShowFrangment extends BaseFragment implements View.OnCl
 	private ImageView fourthSecondLevel;
 	private ImageView fourthThirdLevel;
 	/**
-	 * Only creates a new fragment; no theme is changed here.
+	 * Only creates a new fragment.
 	 */
-	public static RankMainLiveShowFrangment resetActivityTheme() {
+	public static RankMainLiveShowFrangment newInstance() {
 		RankMainLiveShowFrangment fragment = new RankMainLiveShowFrangment();
 		return fragment;
 	}

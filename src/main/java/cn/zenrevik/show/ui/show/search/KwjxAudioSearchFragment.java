@@ -83,7 +83,7 @@ public class KwjxAudioSearchFragment extends BaseFragment implements CountDownTi
 	private View historyLayout;
 	private View historyButton;
 
-	public static KwjxAudioSearchFragment resetActivityTheme() {
+	public static KwjxAudioSearchFragment newInstance() {
 		KwjxAudioSearchFragment showAudioSearchFragment = new KwjxAudioSearchFragment();
 		return showAudioSearchFragment;
 	}

@@ -17,7 +17,7 @@ import cn.zenrevik.show.ui.utils.JumpUtils;
  */
 public class KwjxActivityIncomeFragment extends CodeLayoutFragment {
 
-    public static KwjxActivityIncomeFragment resetActivityTheme() {
+    public static KwjxActivityIncomeFragment newInstance() {
         return new KwjxActivityIncomeFragment();
     }
 

@@ -90,7 +90,7 @@ public class MyInfoTwoFragment extends BaseFragment implements View.OnClickListe
     private View oldHomepageLayout;
     private ScrollView scrollView;
 
-    public static MyInfoTwoFragment resetActivityTheme() {
+    public static MyInfoTwoFragment newInstance() {
         MyInfoTwoFragment fragment = new MyInfoTwoFragment();
         return fragment;
     }

@@ -70,7 +70,7 @@ public class BigPhotoFragment extends BaseFragment {
      * Only creates a plain instance; photos, position and loadAll are set afterwards through the
      * setters.
      */
-    public static BigPhotoFragment resetActivityTheme() {
+    public static BigPhotoFragment newInstance() {
         return new BigPhotoFragment();
     }
 

@@ -27,7 +27,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     private View rootView;
     private View blacklistItem;
 
-    public static SettingFragment resetActivityTheme() {
+    public static SettingFragment newInstance() {
         return new SettingFragment();
     }
 
