@@ -56,7 +56,7 @@ public class FollowMainFragment extends BaseFragment {
 
     private int selectedIndex =-1;
 
-    public int resetActivityTheme() {
+    public int getPageIndex() {
         return pageIndex;
     }
 

@@ -60,7 +60,7 @@ public class FollowMainLiveFragment extends BaseFragment {
     private int selectedIndex =-1;
 
 
-    public int resetActivityTheme() {
+    public int getPageIndex() {
         return pageIndex;
     }
 

@@ -87,9 +87,9 @@ public class KwjxPageCommunityFragment extends BaseFragment{
     }
 
     /**
-     * Returns hostId and touches no theme state.
+     * Returns hostId.
      */
-    public String resetActivityTheme()
+    public String getHostId()
     {
         return hostId;
     }

@@ -35,7 +35,7 @@ public class KwjxPagePhotoFragment extends BaseFragment{
 
     private View rootView = null;
     private boolean isSelf = false;
-    public String resetActivityTheme()
+    public String getHostId()
     {
         return hostId;
     }

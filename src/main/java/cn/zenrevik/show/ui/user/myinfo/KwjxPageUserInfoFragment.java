@@ -86,9 +86,9 @@ public class KwjxPageUserInfoFragment extends BaseFragment {
    }
 
    /**
-    * Despite its name, this only returns the guardians list that was last set.
+    * Returns the guardians list that was last set.
     */
-   public ArrayList<ProgramSchedule> resetActivityTheme() {
+   public ArrayList<ProgramSchedule> getGuardians() {
       return this.guardians;
    }
 
