@@ -201,7 +201,7 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
 
         RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerview);
         setupRecyclerView(recyclerView);
-        resetActivityTheme();
+        fillFromCommunityInfo();
         return v;
 
     }
@@ -210,7 +210,7 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
      * When editing, fills the caption and pictures from the article. It must run after
      * setupRecyclerView, because photoAdapter is used here.
      */
-    public void resetActivityTheme()
+    public void fillFromCommunityInfo()
     {
         if (communityInfo != null) {
             photoAdapter.setCaptionText(communityInfo.getContent());

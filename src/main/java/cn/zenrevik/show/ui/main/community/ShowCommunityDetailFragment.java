@@ -651,7 +651,7 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
     /**
      * 填充评论列表
      */
-    protected void resetActivityTheme() {
+    protected void addCommentItems() {
 
         // Rebuilds the comment rows from detailData. Callers clear the adapter first so the rows
         // aren't added twice.
@@ -777,7 +777,7 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
         fillHeaderViews();
 
         commentAdapter.clearItems();
-        resetActivityTheme();
+        addCommentItems();
         commentAdapter.notifyDataSetChanged();
 
         careAdapter.clearItems();

@@ -72,7 +72,7 @@ public class ShowPhotoSelectFragment extends BaseFragment {
         initTitleBar(contentView);
         RecyclerView recyclerView = contentView.findViewById(R.id.recyclerview);
         initRecyclerView(recyclerView);
-        resetActivityTheme();
+        loadPhotos();
         return contentView;
     }
 
@@ -104,10 +104,10 @@ public class ShowPhotoSelectFragment extends BaseFragment {
     }
 
     /**
-     * Despite its name, this loads every image row from external storage into photos and refreshes
+     * Loads every image row from external storage into photos and refreshes
      * the grid; it runs after initRecyclerView so adapter is already set.
      */
-    private void resetActivityTheme() {
+    private void loadPhotos() {
         ContentResolver cr = this.getContext().getContentResolver();
         Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
 

@@ -158,7 +158,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         // The recycler must exist before resetActivityTheme, because showLoading changes its
         // visibility.
         initRecyclerView();
-        resetActivityTheme();//请求initData
+        loadRankList();//请求initData
         updateTitle();
         updateTabSelection();
 
@@ -314,10 +314,10 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Despite its name, this shows the loading view and sends a rank request for the current kind
+     * Shows the loading view and sends a rank request for the current kind
      * and period. The returned handle is kept so a later tab change can cancel it.
      */
-    public void resetActivityTheme() {
+    public void loadRankList() {
         showLoading();
         rankRequest = Modules.getAccountModule().requestRankList(currentKind, selectedPeriod);
     }
@@ -335,7 +335,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
                 if (rankRequest != null && !rankRequest.isStopped()) {
                     rankRequest.cancel();
                 }
-                resetActivityTheme();
+                loadRankList();
             }
             updateTabSelection();
         } else if (id == R.id.rank_list_tab_week_lay) {
@@ -344,7 +344,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
                 if (rankRequest != null && !rankRequest.isStopped()) {
                     rankRequest.cancel();
                 }
-                resetActivityTheme();
+                loadRankList();
             }
             updateTabSelection();
         } else if (id == R.id.rank_list_tab_month_lay) {
@@ -353,7 +353,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
                 if (rankRequest != null && !rankRequest.isStopped()) {
                     rankRequest.cancel();
                 }
-                resetActivityTheme();
+                loadRankList();
             }
             updateTabSelection();
         } else if (id == R.id.rank_list_tab_super_lay) {
@@ -362,7 +362,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
                 if (rankRequest != null && !rankRequest.isStopped()) {
                     rankRequest.cancel();
                 }
-                resetActivityTheme();
+                loadRankList();
             }
             updateTabSelection();
         } else if (id == R.id.rank_kind_select) {
@@ -380,7 +380,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
             if (rankRequest != null && !rankRequest.isStopped()) {
                 rankRequest.cancel();
             }
-            resetActivityTheme();
+            loadRankList();
             updateTabSelection();
         } else if (id == R.id.rank_list_tab_week_before_lay) {
             if (waitPopup != null) {
@@ -391,7 +391,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
             if (rankRequest != null && !rankRequest.isStopped()) {
                 rankRequest.cancel();
             }
-            resetActivityTheme();
+            loadRankList();
             updateTabSelection();
         }
     }
@@ -483,7 +483,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onTopButtonClick(View view) {
-        resetActivityTheme();
+        loadRankList();
     }
 
     /**
@@ -505,7 +505,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
             if (rankRequest != null && !rankRequest.isStopped()) {
                 rankRequest.cancel();
             }
-            resetActivityTheme();
+            loadRankList();
         }
 
     }

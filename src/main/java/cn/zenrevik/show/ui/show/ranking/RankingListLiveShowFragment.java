@@ -154,7 +154,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
         // Must run before resetActivityTheme. showLoadingState dereferences recyclerView without a
         // null check.
         initRecyclerView();
-        resetActivityTheme();
+        loadRankList();
         updateTitleText();
         updateTabStates();
         // rootView is also kept as contentView for BaseFragment.
@@ -308,7 +308,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
      * Shows the loading state and starts a new load for the current rankKind and tabType. The
      * result arrives later through rankObserver.
      */
-    public void resetActivityTheme() {
+    public void loadRankList() {
         showLoadingState();
         rankDataLoader = Modules.getAccountModule().createHandle(rankKind, tabType);
     }
@@ -324,7 +324,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
                 if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
-                this.resetActivityTheme();
+                this.loadRankList();
 
             }
             updateTabStates();
@@ -334,7 +334,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
                 if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
-                this.resetActivityTheme();
+                this.loadRankList();
             }
             updateTabStates();
         } else if (vId == R.id.rank_list_tab_month_lay) {
@@ -344,7 +344,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
                 if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
-                this.resetActivityTheme();
+                this.loadRankList();
             }
             updateTabStates();
         } else if (vId == R.id.rank_list_tab_super_lay) {
@@ -354,7 +354,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
                 if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
-                this.resetActivityTheme();
+                this.loadRankList();
             }
             updateTabStates();
         } else if (vId == R.id.rank_kind_select) {
@@ -369,7 +369,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
             if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                 rankDataLoader.cancel();
             }
-            resetActivityTheme();
+            loadRankList();
             updateTabStates();
         } else if (vId == R.id.rank_list_tab_week_before_lay) {
             if (loadingPopup != null) {
@@ -378,7 +378,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
             // The previous week maps to KIND_WEEK_BEFORE. Unlike the other branches, the old
             // handle is not checked before the new one is created.
             rankKind = KIND_WEEK_BEFORE;
-            resetActivityTheme();
+            loadRankList();
             updateTabStates();
         }
     }
@@ -485,7 +485,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
                 if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
-                resetActivityTheme();
+                loadRankList();
             }
         }
 
@@ -509,7 +509,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
     @Override
     public void onTopButtonClick(View view) {
         // Retry reloads with the same kind and tab.
-        this.resetActivityTheme();
+        this.loadRankList();
     }
 
     @Override

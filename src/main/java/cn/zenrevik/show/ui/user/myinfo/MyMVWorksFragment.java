@@ -151,7 +151,7 @@ public class MyMVWorksFragment extends BaseFragment implements View.OnClickListe
 		rootView = inflater.inflate(R.layout.layout_my_mv_fragment, null, false);
 		isRefresh = true;
 		userInfo = Modules.getLiveModule().getCurrentUser();
-		resetActivityTheme();
+		initRecyclerView();
 		this.bindAddButton();
 		return rootView;
 	}
@@ -239,7 +239,7 @@ public class MyMVWorksFragment extends BaseFragment implements View.OnClickListe
 	/**
 	 * 初始化列表
 	 */
-	private void resetActivityTheme() {
+	private void initRecyclerView() {
 		recyclerView = (PullToRefreshBothEndRecyclerView) rootView.findViewById(R.id.recyclerView);
 		noDataLayout = (LinearLayout) rootView.findViewById(R.id.ll_nodate);
 

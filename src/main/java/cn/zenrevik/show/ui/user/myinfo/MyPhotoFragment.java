@@ -213,7 +213,7 @@ public class MyPhotoFragment extends BaseFragment {
 		refreshLayout.setEnabled(false);
 	}
 
-	public void resetActivityTheme() {
+	public void requestPhotos() {
 		if (userInfo != null && StringUtils.isNotEmpty(userInfo.getDisplayName())) {
 			Modules.getLiveModule().requestPhotoList(userInfo.getDisplayName());
 		}
@@ -225,7 +225,7 @@ public class MyPhotoFragment extends BaseFragment {
 	 */
 	private void setPageAndRefresh(int page) {
 		pageIndex = page;
-		resetActivityTheme();
+		requestPhotos();
 	}
 
 }

@@ -517,7 +517,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       this.videoInfo = info;
       this.bindHeader();
       this.commentAdapter.clearItems();
-      this.resetActivityTheme();
+      this.loadCommentList();
       this.careAdapter.clearItems();
       this.loadCareList();
       this.careButton.setCompoundDrawablesWithIntrinsicBounds(this.videoInfo.getCurrentPraise() == 0?R.drawable.kwjx_ic_care_1:R.drawable.kwjx_ic_has_care_1, 0, 0, 0);
@@ -725,7 +725,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       }
    }
 
-   protected void resetActivityTheme() {
+   protected void loadCommentList() {
       // Builds one comment row per comment. A null comment list adds nothing.
       for(int i = 0; this.videoInfo.getComments() != null && i < this.videoInfo.getComments().size(); ++i) {
          CommentAdapter commentItem = new CommentAdapter(this.getContext(), Modules.getTaskModule());
