@@ -464,10 +464,10 @@ public class MvRequest extends DataRequest {
 	}
 
 	/**
-	 * Despite its name, this method posts through the comment URL and reports through
-	 * onCommentResult with the comment that comes back.
+	 * Posts through the comment URL and reports through onCommentResult with the comment that
+	 * comes back.
 	 */
-	public void loadUserInfo(final int opType, final String uid, final String rid, final String token, final String content) {
+	public void postComment(final int opType, final String uid, final String rid, final String token, final String content) {
 		if (mvDetailTask == null) {
 			// The login type and nickname are read on the calling thread before the task starts.
 			// The request uses these captured values even if the room module changes while it
