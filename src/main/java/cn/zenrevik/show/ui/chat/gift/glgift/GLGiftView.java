@@ -114,17 +114,13 @@ public class GLGiftView extends GLSurfaceView {
         }
     }
 
-    /**
-     * load() pauses the renderer and release() resumes it; the names are reversed relative to what
-     * they call.
-     */
-    public void load() {
+    public void pause() {
         if (renderer != null) {
             renderer.pause();
         }
     }
 
-    public void release() {
+    public void resume() {
         if (renderer != null) {
             renderer.resume();
         }

@@ -121,16 +121,13 @@ public class GLKeyWordView extends GLSurfaceView {
         }
     }
 
-    /**
-     * load() pauses and release() resumes, matching GLGiftView.
-     */
-    public void load() {
+    public void pause() {
         if (renderer != null) {
             renderer.pause();
         }
     }
 
-    public void release() {
+    public void resume() {
         if (renderer != null) {
             renderer.resume();
         }

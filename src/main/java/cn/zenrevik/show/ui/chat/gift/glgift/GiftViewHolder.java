@@ -68,7 +68,7 @@ public class GiftViewHolder {
     }
 
     /**
-     * start() calls stop() on the view and stop() calls load(); callers depend on this mapping as
+     * start() calls stop() on the view and stop() calls pause(); callers depend on this mapping as
      * written.
      */
     public void start() {
@@ -79,13 +79,13 @@ public class GiftViewHolder {
 
     public void stop() {
         if (giftView != null) {
-            giftView.load();
+            giftView.pause();
         }
     }
 
     public void release() {
         if (giftView != null) {
-            giftView.release();
+            giftView.resume();
         }
     }
 

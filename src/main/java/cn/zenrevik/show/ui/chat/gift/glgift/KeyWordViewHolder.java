@@ -83,13 +83,13 @@ public class KeyWordViewHolder {
 
     public void stop() {
         if (keywordView != null) {
-            keywordView.load();
+            keywordView.pause();
         }
     }
 
     public void release() {
         if (keywordView != null) {
-            keywordView.release();
+            keywordView.resume();
         }
     }
 }
