@@ -2,6 +2,7 @@ package cn.zenrevik.show.ui.chat.gift;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -224,12 +225,12 @@ public class GiftPanelPopup extends PopupWindow {
         this.makeSureButton.setOnClickListener(this.makeSureClickListener);
         contentView.findViewById(R.id.gift_page_top_space).setOnClickListener(this.makeSureClickListener);
         List<ArcProgressStackView.Model> models = new ArrayList<>();
-        models.add(new ArcProgressStackView.Model("", 100.0f, 0, -1));
+        models.add(new ArcProgressStackView.Model("", 100.0f, Color.TRANSPARENT, Color.WHITE));
         updateMakeSureButton();
     }
 
     private void updateMakeSureButton() {
-        this.makeSureButton.setTextColor(this.selectedGift == null ? -3355444 : -1);
+        this.makeSureButton.setTextColor(this.selectedGift == null ? Color.LTGRAY : Color.WHITE);
         if (this.selectedGift == null) {
             this.makeSureButton.setBackground(null);
         } else {

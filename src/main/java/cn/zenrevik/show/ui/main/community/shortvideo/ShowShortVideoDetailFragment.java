@@ -941,7 +941,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
             if(!this.currentAdapter.equals(this.commentAdapter)) {
                this.careIndicator.setVisibility(View.INVISIBLE);
                this.commentIndicator.setVisibility(View.VISIBLE);
-               // The selected tab text is black (-16777216) and the other is light grey
+               // The selected tab text is black and the other is light grey
                // (-4473925).
                this.commentTabText.setTextColor(Color.BLACK);
                this.commentCountText.setTextColor(Color.BLACK);
