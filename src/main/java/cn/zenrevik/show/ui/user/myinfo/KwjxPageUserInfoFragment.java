@@ -453,7 +453,7 @@ public class KwjxPageUserInfoFragment extends BaseFragment {
          // here, never hidden again.
          if(this.guardians != null && this.guardians.size() > 0) {
             for(i = 0; i < this.guardians.size(); ++i) {
-               guardian = (ProgramSchedule)this.guardians.get(i);
+               guardian = this.guardians.get(i);
                if(guardian != null) {
                   if(i == 0) {
                      this.mIvGuard1.setVisibility(View.VISIBLE);
@@ -478,7 +478,7 @@ public class KwjxPageUserInfoFragment extends BaseFragment {
          // Same three-slot rule as the guardians, using the fan's logo.
          if(this.loveList != null && this.loveList.size() > 0) {
             for(i = 0; i < this.loveList.size(); ++i) {
-               FansProfile love = (FansProfile)this.loveList.get(i);
+               FansProfile love = this.loveList.get(i);
                if(love != null) {
                   if(i == 0) {
                      this.mIvLove1.setVisibility(View.VISIBLE);

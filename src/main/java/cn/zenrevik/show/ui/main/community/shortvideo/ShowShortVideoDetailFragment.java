@@ -729,7 +729,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       // Builds one comment row per comment. A null comment list adds nothing.
       for(int i = 0; this.videoInfo.getComments() != null && i < this.videoInfo.getComments().size(); ++i) {
          CommentAdapter commentItem = new CommentAdapter(this.getContext(), Modules.getTaskModule());
-         commentItem.setComment((ArticleComment)this.videoInfo.getComments().get(i));
+         commentItem.setComment(this.videoInfo.getComments().get(i));
          this.commentAdapter.addItem(commentItem);
       }
 
