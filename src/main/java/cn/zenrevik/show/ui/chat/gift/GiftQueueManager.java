@@ -73,7 +73,7 @@ public class GiftQueueManager {
         int length = queue.size();
         for (int i = 0; i < length; i++) {
             // Indexes activeGifts while using the passed queue's size as the bound.
-            GiftCounter item = (GiftCounter) this.activeGifts.get(i);
+            GiftCounter item = this.activeGifts.get(i);
             if (item != null) {
                 if (i == 0 || item.getTargetValue() < min) {
                     min = item.getTargetValue();
@@ -98,6 +98,6 @@ public class GiftQueueManager {
     }
 
     public GiftCounter pollQueue() {
-        return (GiftCounter) this.pendingQueue.poll();
+        return this.pendingQueue.poll();
     }
 }
