@@ -89,7 +89,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
 
     private LiveRoom currentAnchor = null;
 
-    PullToRefreshBothEndRecyclerView rankRecyclerView2;
+    PullToRefreshBothEndRecyclerView rankRecyclerView;
     KWRankAdapter rankAdapter;
     LinearLayoutManager layoutManager;
     PullToRefreshBothEndRecyclerView.OnRefreshListener2 onRefreshListener;
@@ -173,11 +173,11 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
 
 
     private void initRecyclerView() {
-        rankRecyclerView2 = (PullToRefreshBothEndRecyclerView) rootView.findViewById(R.id.week_list_cont);
+        rankRecyclerView = (PullToRefreshBothEndRecyclerView) rootView.findViewById(R.id.week_list_cont);
 
         layoutManager = new LinearLayoutManager(getActivity());
-        rankRecyclerView2.setHasFixedSize(true);
-        rankRecyclerView2.setLayoutManager(layoutManager);
+        rankRecyclerView.setHasFixedSize(true);
+        rankRecyclerView.setLayoutManager(layoutManager);
 
         onRefreshListener = new PullToRefreshBothEndRecyclerView.OnRefreshListener2() {
             @Override
@@ -235,8 +235,8 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
                 }
             }
         });
-        rankRecyclerView2.setAdapter(rankAdapter);
-        disablePullToRefresh(rankRecyclerView2);
+        rankRecyclerView.setAdapter(rankAdapter);
+        disablePullToRefresh(rankRecyclerView);
     }
 
     ChatListenerAdapter rankObserver = new ChatListenerAdapter() {
@@ -534,7 +534,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
 
     /**
      * Every show* method sets the tip, loading and list views together, so exactly one of them is
-     * meant to be visible. rankRecyclerView2 must already be set up by initRecyclerView.
+     * meant to be visible. rankRecyclerView must already be set up by initRecyclerView.
      */
     public void showLoading() {
         if (tipView != null) {
@@ -543,7 +543,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
         }
-        rankRecyclerView2.setVisibility(View.GONE);
+        rankRecyclerView.setVisibility(View.GONE);
     }
 
     public void showNetError() {
@@ -554,7 +554,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-        rankRecyclerView2.setVisibility(View.GONE);
+        rankRecyclerView.setVisibility(View.GONE);
     }
 
     public void hideTips() {
@@ -564,7 +564,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-        rankRecyclerView2.setVisibility(View.GONE);
+        rankRecyclerView.setVisibility(View.GONE);
     }
 
     /**
@@ -579,7 +579,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-        rankRecyclerView2.setVisibility(View.GONE);
+        rankRecyclerView.setVisibility(View.GONE);
     }
 
     public void showNoNet() {
@@ -590,7 +590,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-        rankRecyclerView2.setVisibility(View.GONE);
+        rankRecyclerView.setVisibility(View.GONE);
     }
 
     public void showWifiOnly() {
@@ -602,7 +602,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-        rankRecyclerView2.setVisibility(View.GONE);
+        rankRecyclerView.setVisibility(View.GONE);
     }
 
     public void showList() {
@@ -612,7 +612,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-        rankRecyclerView2.setVisibility(View.VISIBLE);
+        rankRecyclerView.setVisibility(View.VISIBLE);
     }
 
 }
