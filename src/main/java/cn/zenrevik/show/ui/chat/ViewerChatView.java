@@ -376,14 +376,14 @@ public class ViewerChatView extends ChatViewBase {
         }
     };
 
-    private ScreenshotCallback liveBase2;
+    private ScreenshotCallback screenshotCallback;
 
-    public ViewerChatView(View parent,ChatFrameQueue chatFrame, ScreenshotCallback liveBase,
+    public ViewerChatView(View parent,ChatFrameQueue chatFrame, ScreenshotCallback screenshotCallback,
                           RoomRightNavController mRightNav, MessageHost host, BaseFragment roomFragment) {
         super(parent, chatFrame, ViewMode.ViewerView, mRightNav, host, roomFragment);
 
         initViews(this.chatFrame);
-        this.liveBase2 = liveBase;
+        this.screenshotCallback = screenshotCallback;
         // 监听事件
         HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_GLGIFT, giftObserver, host);
         HostMessageDispatcher.attachMessage(ObserverType.OBSERVER_SHARE, shareObserver, host);
@@ -481,13 +481,13 @@ public class ViewerChatView extends ChatViewBase {
 
         isAutoScroll();
 
-        View edit2 = chatFrame.findViewById(R.id.edit_text);
-        edit2.setBackgroundResource(R.drawable.kwjx_room_bg_input_edit2);
+        View editText = chatFrame.findViewById(R.id.edit_text);
+        editText.setBackgroundResource(R.drawable.kwjx_room_bg_input_edit2);
 
-        edit2.setOnClickListener(new View.OnClickListener() {
+        editText.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 StatUtils.onTrack("room_speak_click");
                 if (!Modules.getLiveModule().isLoggedIn()) {
                     // Mode 1 is remembered before login so userInfoObserver can reopen the chat
@@ -807,8 +807,8 @@ public class ViewerChatView extends ChatViewBase {
             } else if (id == R.id.wareBradgeLayout) {
                 RoomState room = Modules.getRoomModule().getRoom();
                 if (room != null) {
-                    String id1 = room.getConfig().getId();
-                    Modules.getRoomModule().openWareBadge(id1);
+                    String singerId = room.getConfig().getId();
+                    Modules.getRoomModule().openWareBadge(singerId);
                 }
             }
         }

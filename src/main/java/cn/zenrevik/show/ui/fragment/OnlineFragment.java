@@ -46,7 +46,7 @@ public abstract class OnlineFragment<T> extends BaseFragment<T> implements State
                 Intent intent = null;
                 // Devices above SDK 10 open the general settings screen; older ones open the
                 // wireless settings component directly.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     intent = new Intent(Settings.ACTION_SETTINGS);
                 } else {
                     intent = new Intent();
@@ -209,14 +209,14 @@ public abstract class OnlineFragment<T> extends BaseFragment<T> implements State
                 // Success with null data and an empty or null list shows the empty view; it falls
                 // through to content only if no empty view is created.
                 if ((data == null) && (moreData == null || moreData.size() == 0)) {
-                    View obj = createEmptyView(inflater);
-                    if (obj != null) {
+                    View noDataView = createEmptyView(inflater);
+                    if (noDataView != null) {
                         if (StringUtils.isNotEmpty(msg)) {
-                            TextView tv = ((TextView) obj.findViewById(R.id.tv_empty_msg));
+                            TextView tv = ((TextView) noDataView.findViewById(R.id.tv_empty_msg));
                             tv.setText(msg);
                         }
 
-                        setStateView(obj);
+                        setStateView(noDataView);
                         break;
                     }
                 }

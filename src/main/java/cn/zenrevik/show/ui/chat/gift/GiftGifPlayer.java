@@ -87,7 +87,7 @@ public class GiftGifPlayer {
     private void startNextGift() {
         // poll returns null on an empty queue, so a gift that is dropped or skipped simply ends
         // this step without playing.
-        JSONObject gift = (JSONObject) this.pendingGifts.poll();
+        JSONObject gift = this.pendingGifts.poll();
         if (gift != null) {
             if (this.playingGifts != null) {
                 this.playingGifts.add(gift);
@@ -118,24 +118,24 @@ public class GiftGifPlayer {
     private void playFrameDrawables(String gid, ImageView imageView, final JSONObject gift) {
         try {
             if (StringUtils.isNotEmpty(gid) && imageView != null && CarResourceManager.isLatest(gid)) {
-                this.gifImageView.setVisibility(0);
+                this.gifImageView.setVisibility(View.VISIBLE);
                 String gifVideoDir = CarResourceManager.getCarDir(gid);
                 // The frame count is the number of files in the directory, and frames are read as
                 // <dir><gid>_<i>.png for i from 0 to count-1. A null listing throws and is caught
                 // below.
-                int fameCount = new File(gifVideoDir).list().length;
+                int frameCount = new File(gifVideoDir).list().length;
                 // Each frame shows for 125 ms, so 24 frames last 3000 ms and finishGift runs after
                 // that delay.
-                int during = 125;
+                int frameDurationMs = 125;
                 Drawable drawable = new AnimationDrawable();
                 ((AnimationDrawable) drawable).setOneShot(true);
-                for (int i = 0; i < fameCount; i++) {
+                for (int i = 0; i < frameCount; i++) {
                     String gifFrame = String.format("%s" + gid + "_%d.png", new Object[]{gifVideoDir, Integer.valueOf(i)});
                     try {
                         Bitmap gifImage = KwImageLoader.decodeBitmapFromFile(gifFrame);
                         if (gifImage != null) {
                             Drawable frame = new BitmapDrawable(gifImage);
-                            ((AnimationDrawable) drawable).addFrame(frame, during);
+                            ((AnimationDrawable) drawable).addFrame(frame, frameDurationMs);
                         }
                     } catch (OutOfMemoryError error) {
                         error.printStackTrace();
@@ -145,7 +145,7 @@ public class GiftGifPlayer {
                 }
                 imageView.setImageDrawable(drawable);
                 ((AnimationDrawable) drawable).start();
-                ObserverManager.postDelayed(fameCount * during, new ObserverManager.DelayedCallback() {
+                ObserverManager.postDelayed(frameCount * frameDurationMs, new ObserverManager.DelayedCallback() {
                     public void run() {
                         GiftGifPlayer.this.finishGift(gift);
                     }
@@ -162,7 +162,7 @@ public class GiftGifPlayer {
      */
     private void finishGift(JSONObject gift) {
         if (this.gifImageView != null) {
-            this.gifImageView.setVisibility(8);
+            this.gifImageView.setVisibility(View.GONE);
         }
         if (this.playingGifts != null && gift != null && !this.playingGifts.remove(gift)) {
             this.playingGifts.clear();
@@ -201,7 +201,7 @@ public class GiftGifPlayer {
     private void playFrameAnimation(String gid, ImageView imageView, JSONObject gift) {
         try {
             if (StringUtils.isNotEmpty(gid) && imageView != null && CarResourceManager.isLatest(gid)) {
-                this.gifImageView.setVisibility(0);
+                this.gifImageView.setVisibility(View.VISIBLE);
                 // Integer.parseInt throws on a gid that isn't numeric. The exception is caught
                 // below, and that gift is never finished.
                 this.animationController.startFrameAnimation(CarResourceManager.getCarDir(gid), Integer.parseInt(gid), gift);

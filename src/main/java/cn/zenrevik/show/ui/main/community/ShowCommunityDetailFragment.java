@@ -46,6 +46,7 @@ import cn.zenrevik.show.base.article.ArticleDetail;
 import cn.zenrevik.show.base.model.LiveUserInfo;
 import cn.zenrevik.show.base.model.NamedCount;
 import cn.zenrevik.show.base.model.UserInfo2;
+import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshBase;
 import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshListView;
 import cn.zenrevik.show.base.utils.ImageLoader2;
 import cn.zenrevik.show.base.utils.ScreenUtility;
@@ -492,7 +493,7 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
         headerLayout = rootLayout.findViewById(R.id.layout_header_out);
 
         commentListView = rootLayout.findViewById(R.id.list_community);
-        commentListView.setMode(0);
+        commentListView.setMode(PullToRefreshBase.MODE_PULL_FROM_START);
         commentListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -517,13 +518,13 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
         fillHeaderViews();
 
         ((ListView) commentListView.getRefreshableView()).addHeaderView(headerView);
-        ListView commentListView1 = ((ListView) commentListView.getRefreshableView());
-        commentListView1.setVerticalScrollBarEnabled(false);
-        commentListView1.setOnScrollListener(scrollListener);
-        int makeMeasureSpec1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        ListView listView = ((ListView) commentListView.getRefreshableView());
+        listView.setVerticalScrollBarEnabled(false);
+        listView.setOnScrollListener(scrollListener);
+        int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         // The title bar is measured by hand because it has not been laid out yet. This lets the
         // header start just below the bar and status bar before the first scroll event.
-        titleBar.measure(makeMeasureSpec1, makeMeasureSpec1);
+        titleBar.measure(unspecifiedSpec, unspecifiedSpec);
 
         // Must match the value onScroll computes when the list is at the top, or the header would
         // jump on the first scroll.
@@ -650,7 +651,7 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
     /**
      * 填充评论列表
      */
-    protected void resetActivityTheme() {
+    protected void addCommentItems() {
 
         // Rebuilds the comment rows from detailData. Callers clear the adapter first so the rows
         // aren't added twice.
@@ -776,7 +777,7 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
         fillHeaderViews();
 
         commentAdapter.clearItems();
-        resetActivityTheme();
+        addCommentItems();
         commentAdapter.notifyDataSetChanged();
 
         careAdapter.clearItems();
@@ -919,11 +920,11 @@ public class ShowCommunityDetailFragment extends BaseFragment implements View.On
     private void addLocalComment(String id, String message) {
         CommentAdapter adapter = new CommentAdapter(this.getContext(), Modules.getAudienceModule(), false);
         ArticleComment comment = new ArticleComment();
-        LiveUserInfo liveUserInfo1 = new LiveUserInfo();
-        liveUserInfo1.setTitle(Modules.getLiveModule().getCurrentUser().getTitle());
-        liveUserInfo1.setNickname(Modules.getLiveModule().getCurrentUser().getNickname());
-        liveUserInfo1.setId(Modules.getLiveModule().getCurrentUser().getUid());
-        comment.setUser(liveUserInfo1);
+        LiveUserInfo author = new LiveUserInfo();
+        author.setTitle(Modules.getLiveModule().getCurrentUser().getTitle());
+        author.setNickname(Modules.getLiveModule().getCurrentUser().getNickname());
+        author.setId(Modules.getLiveModule().getCurrentUser().getUid());
+        comment.setUser(author);
         comment.setCommentId(id);
         // Local time on the device, to the minute, until the server's copy replaces this comment.
         comment.setDate((new SimpleDateFormat("yyyy-MM-dd HH:mm")).format(new Date(System.currentTimeMillis())));

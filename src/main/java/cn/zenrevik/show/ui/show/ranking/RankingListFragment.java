@@ -54,8 +54,8 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
     protected ViewGroup rankingGroup;
 
     /**
-     * RANK_* values are kinds read by RankViewHolder. TAB_* values and tag are compared against
-     * currentKind in this fragment, and some share numbers with RANK_* (TAB_ALBUM and RANK_SINGER
+     * RANK_* values are kinds read by RankViewHolder. TAB_* values are compared against
+     * currentKind in this fragment, and some share numbers with RANK_* (TAB_SINGER and RANK_SINGER
      * are both 1).
      */
     public static final int RANK_SINGER = 1;
@@ -68,7 +68,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
 
     protected ViewGroup backLayout;
     protected View loadingView;
-    private View rootView26;
+    private View rootView;
 
     private LoadingDialog2 loadingDialog;
     private KwTipView tipView;
@@ -77,11 +77,11 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
     private int selectedPeriod = 0;
 
     private int rankKind;
-    public static final int TAB_ALBUM = 1;
-    public static final int TAB_OTHER = 2;
-    public static final int TAB_LIVE_SHOW = 3;
-    public static final int tag = 4;
-    public static int currentKind = TAB_ALBUM;
+    public static final int TAB_SINGER = 1;
+    public static final int TAB_RICH = 2;
+    public static final int TAB_SONG = 3;
+    public static final int TAB_FANS = 4;
+    public static int currentKind = TAB_SINGER;
 
     ListImageLoader imageCache = null;
     private LoadingPopup waitPopup;
@@ -89,7 +89,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
 
     private LiveRoom currentAnchor = null;
 
-    PullToRefreshBothEndRecyclerView rankRecyclerView2;
+    PullToRefreshBothEndRecyclerView rankRecyclerView;
     KWRankAdapter rankAdapter;
     LinearLayoutManager layoutManager;
     PullToRefreshBothEndRecyclerView.OnRefreshListener2 onRefreshListener;
@@ -116,41 +116,41 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
 
     @Override
     protected View createContentView(LayoutInflater inflater, Object container, List dataList) {
-        rootView26 = inflater.inflate(R.layout.rank_list_main, null);
-        titleText = (TextView) rootView26.findViewById(R.id.ranking_name);
-        dayTab = (TextView) rootView26.findViewById(R.id.rank_list_tab_day);
-        dayTabLayout = rootView26.findViewById(R.id.rank_list_tab_day_lay);
+        rootView = inflater.inflate(R.layout.rank_list_main, null);
+        titleText = (TextView) rootView.findViewById(R.id.ranking_name);
+        dayTab = (TextView) rootView.findViewById(R.id.rank_list_tab_day);
+        dayTabLayout = rootView.findViewById(R.id.rank_list_tab_day_lay);
         dayTabLayout.setOnClickListener(this);
-        monthTab = (TextView) rootView26.findViewById(R.id.rank_list_tab_month);
-        monthTabLayout = rootView26.findViewById(R.id.rank_list_tab_month_lay);
+        monthTab = (TextView) rootView.findViewById(R.id.rank_list_tab_month);
+        monthTabLayout = rootView.findViewById(R.id.rank_list_tab_month_lay);
         monthTabLayout.setOnClickListener(this);
-        weekTab = (TextView) rootView26.findViewById(R.id.rank_list_tab_week);
-        weekTabLayout = rootView26.findViewById(R.id.rank_list_tab_week_lay);
+        weekTab = (TextView) rootView.findViewById(R.id.rank_list_tab_week);
+        weekTabLayout = rootView.findViewById(R.id.rank_list_tab_week_lay);
         weekTabLayout.setOnClickListener(this);
-        superTab = (TextView) rootView26.findViewById(R.id.rank_list_tab_super);
-        superTabLayout = rootView26.findViewById(R.id.rank_list_tab_super_lay);
+        superTab = (TextView) rootView.findViewById(R.id.rank_list_tab_super);
+        superTabLayout = rootView.findViewById(R.id.rank_list_tab_super_lay);
         superTabLayout.setOnClickListener(this);
-        typeTabContainer = (ViewGroup) rootView26.findViewById(R.id.rank_list_main_tab4);
-        tabTwoLayout = rootView26.findViewById(R.id.rank_list_main_tab2);
-        nowWeekLayout = rootView26.findViewById(R.id.rank_list_tab_now_week_lay);
-        beforeWeekLayout = rootView26.findViewById(R.id.rank_list_tab_week_before_lay);
-        beforeWeekText = (TextView) rootView26.findViewById(R.id.rank_list_tab_before_week);
-        nowWeekText = (TextView) rootView26.findViewById(R.id.rank_list_tab_now_week);
+        typeTabContainer = (ViewGroup) rootView.findViewById(R.id.rank_list_main_tab4);
+        tabTwoLayout = rootView.findViewById(R.id.rank_list_main_tab2);
+        nowWeekLayout = rootView.findViewById(R.id.rank_list_tab_now_week_lay);
+        beforeWeekLayout = rootView.findViewById(R.id.rank_list_tab_week_before_lay);
+        beforeWeekText = (TextView) rootView.findViewById(R.id.rank_list_tab_before_week);
+        nowWeekText = (TextView) rootView.findViewById(R.id.rank_list_tab_now_week);
         tabTwoLayout.setOnClickListener(this);
         nowWeekLayout.setOnClickListener(this);
         beforeWeekLayout.setOnClickListener(this);
-        rankingGroup = (ViewGroup) rootView26.findViewById(R.id.ranking_group);
-        kindSelectIcon = (ImageView) rootView26.findViewById(R.id.rank_kind_select);
-        backLayout = (ViewGroup) rootView26.findViewById(R.id.ranking_back_relative);
+        rankingGroup = (ViewGroup) rootView.findViewById(R.id.ranking_group);
+        kindSelectIcon = (ImageView) rootView.findViewById(R.id.rank_kind_select);
+        backLayout = (ViewGroup) rootView.findViewById(R.id.ranking_back_relative);
         kindSelectIcon.setOnClickListener(this);
         backLayout.setOnClickListener(this);
-        initLoadingView(rootView26);
-        // Start on period 1 (the day tab). currentKind is set to TAB_ALBUM here, then overwritten
+        initLoadingView(rootView);
+        // Start on period 1 (the day tab). currentKind is set to TAB_SINGER here, then overwritten
         // with rankKind a few lines down, before any request is made.
         selectedPeriod = 1;
-        currentKind = TAB_ALBUM;
+        currentKind = TAB_SINGER;
         waitPopup = new LoadingPopup(RankingListFragment.this.getActivity());
-        waitPopup.show(rootView26);
+        waitPopup.show(rootView);
         kindPopup = new BankDialog(MainActivity.getInstance(), new KindSelectListener());
         kindPopup.setCanceledOnTouchOutside(true);
         currentKind = rankKind;
@@ -158,12 +158,12 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         // The recycler must exist before resetActivityTheme, because showLoading changes its
         // visibility.
         initRecyclerView();
-        resetActivityTheme();//请求initData
+        loadRankList();//请求initData
         updateTitle();
         updateTabSelection();
 
-        contentView = rootView26;
-        return rootView26;
+        contentView = rootView;
+        return rootView;
     }
 
     @Override
@@ -173,11 +173,11 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
 
 
     private void initRecyclerView() {
-        rankRecyclerView2 = (PullToRefreshBothEndRecyclerView) rootView26.findViewById(R.id.week_list_cont);
+        rankRecyclerView = (PullToRefreshBothEndRecyclerView) rootView.findViewById(R.id.week_list_cont);
 
         layoutManager = new LinearLayoutManager(getActivity());
-        rankRecyclerView2.setHasFixedSize(true);
-        rankRecyclerView2.setLayoutManager(layoutManager);
+        rankRecyclerView.setHasFixedSize(true);
+        rankRecyclerView.setLayoutManager(layoutManager);
 
         onRefreshListener = new PullToRefreshBothEndRecyclerView.OnRefreshListener2() {
             @Override
@@ -204,9 +204,9 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
                 Modules.getEmojiModule().reset();
                 RankUser user = (RankUser) rankAdapter.items.get(position);
                 if (user == null || user.getUid() == 0) return;
-                if (currentKind == TAB_OTHER) {
+                if (currentKind == TAB_RICH) {
                     JumpUtils.jumpToAnchorInfo(user.getUid() + "", 0);
-                } else if (currentKind == TAB_LIVE_SHOW || currentKind == TAB_ALBUM || currentKind == tag) {
+                } else if (currentKind == TAB_SONG || currentKind == TAB_SINGER || currentKind == TAB_FANS) {
                     if (currentAnchor == null) {
                         currentAnchor = new LiveRoom();
                     }
@@ -235,8 +235,8 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
                 }
             }
         });
-        rankRecyclerView2.setAdapter(rankAdapter);
-        disablePullToRefresh(rankRecyclerView2);
+        rankRecyclerView.setAdapter(rankAdapter);
+        disablePullToRefresh(rankRecyclerView);
     }
 
     ChatListenerAdapter rankObserver = new ChatListenerAdapter() {
@@ -291,7 +291,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
     };
 
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
         // Attach before super.onCreate so no rank callback is missed. It is detached in onDestroy,
         // and that pairing must be kept.
         ObserverManager.attach(ObserverType.OBSERVER_RANK, rankObserver);
@@ -301,7 +301,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         if (args != null) {
             rankKind = args.getInt("rankKind", rankKind);
         }
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -309,15 +309,15 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         ObserverManager.detach(ObserverType.OBSERVER_RANK, rankObserver);
         imageCache.destroy();
         // Reset the shared static kind so the next instance does not inherit this one's selection.
-        currentKind = TAB_ALBUM;
+        currentKind = TAB_SINGER;
         super.onDestroy();
     }
 
     /**
-     * Despite its name, this shows the loading view and sends a rank request for the current kind
+     * Shows the loading view and sends a rank request for the current kind
      * and period. The returned handle is kept so a later tab change can cancel it.
      */
-    public void resetActivityTheme() {
+    public void loadRankList() {
         showLoading();
         rankRequest = Modules.getAccountModule().requestRankList(currentKind, selectedPeriod);
     }
@@ -335,7 +335,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
                 if (rankRequest != null && !rankRequest.isStopped()) {
                     rankRequest.cancel();
                 }
-                resetActivityTheme();
+                loadRankList();
             }
             updateTabSelection();
         } else if (id == R.id.rank_list_tab_week_lay) {
@@ -344,7 +344,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
                 if (rankRequest != null && !rankRequest.isStopped()) {
                     rankRequest.cancel();
                 }
-                resetActivityTheme();
+                loadRankList();
             }
             updateTabSelection();
         } else if (id == R.id.rank_list_tab_month_lay) {
@@ -353,7 +353,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
                 if (rankRequest != null && !rankRequest.isStopped()) {
                     rankRequest.cancel();
                 }
-                resetActivityTheme();
+                loadRankList();
             }
             updateTabSelection();
         } else if (id == R.id.rank_list_tab_super_lay) {
@@ -362,7 +362,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
                 if (rankRequest != null && !rankRequest.isStopped()) {
                     rankRequest.cancel();
                 }
-                resetActivityTheme();
+                loadRankList();
             }
             updateTabSelection();
         } else if (id == R.id.rank_kind_select) {
@@ -371,7 +371,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
             FragmentControl.getInstance().closeFragment();
         } else if (id == R.id.rank_list_tab_now_week_lay) {
             if (waitPopup != null) {
-                waitPopup.show(rootView26);
+                waitPopup.show(rootView);
             }
             // The now-week tab forces kind 4 and the before-week tab forces kind 6.
             // updateTabSelection highlights only those two values; any other kind leaves both week
@@ -380,18 +380,18 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
             if (rankRequest != null && !rankRequest.isStopped()) {
                 rankRequest.cancel();
             }
-            resetActivityTheme();
+            loadRankList();
             updateTabSelection();
         } else if (id == R.id.rank_list_tab_week_before_lay) {
             if (waitPopup != null) {
-                waitPopup.show(rootView26);
+                waitPopup.show(rootView);
             }
             // Like the other branches, this one cancels the previous request.
             currentKind = 6;
             if (rankRequest != null && !rankRequest.isStopped()) {
                 rankRequest.cancel();
             }
-            resetActivityTheme();
+            loadRankList();
             updateTabSelection();
         }
     }
@@ -458,19 +458,19 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
      */
     private void updateTitle() {
         switch (currentKind) {
-            case TAB_ALBUM:
+            case TAB_SINGER:
                 titleText.setText("歌手榜");
                 typeTabContainer.setVisibility(View.VISIBLE);
                 break;
-            case TAB_OTHER:
+            case TAB_RICH:
                 titleText.setText("富豪榜");
                 typeTabContainer.setVisibility(View.VISIBLE);
                 break;
-            case TAB_LIVE_SHOW:
+            case TAB_SONG:
                 titleText.setText("点歌榜");
                 typeTabContainer.setVisibility(View.VISIBLE);
                 break;
-            case tag:
+            case TAB_FANS:
                 titleText.setText("粉丝榜");
                 typeTabContainer.setVisibility(View.VISIBLE);
                 break;
@@ -483,7 +483,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onTopButtonClick(View view) {
-        resetActivityTheme();
+        loadRankList();
     }
 
     /**
@@ -498,14 +498,14 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
                 return;
             }
             if (waitPopup != null) {
-                waitPopup.show(rootView26);
+                waitPopup.show(rootView);
             }
             currentKind = kind;
             updateTitle();
             if (rankRequest != null && !rankRequest.isStopped()) {
                 rankRequest.cancel();
             }
-            resetActivityTheme();
+            loadRankList();
         }
 
     }
@@ -534,7 +534,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
 
     /**
      * Every show* method sets the tip, loading and list views together, so exactly one of them is
-     * meant to be visible. rankRecyclerView2 must already be set up by initRecyclerView.
+     * meant to be visible. rankRecyclerView must already be set up by initRecyclerView.
      */
     public void showLoading() {
         if (tipView != null) {
@@ -543,7 +543,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
         }
-        rankRecyclerView2.setVisibility(View.GONE);
+        rankRecyclerView.setVisibility(View.GONE);
     }
 
     public void showNetError() {
@@ -554,7 +554,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-        rankRecyclerView2.setVisibility(View.GONE);
+        rankRecyclerView.setVisibility(View.GONE);
     }
 
     public void hideTips() {
@@ -564,7 +564,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-        rankRecyclerView2.setVisibility(View.GONE);
+        rankRecyclerView.setVisibility(View.GONE);
     }
 
     /**
@@ -579,7 +579,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-        rankRecyclerView2.setVisibility(View.GONE);
+        rankRecyclerView.setVisibility(View.GONE);
     }
 
     public void showNoNet() {
@@ -590,7 +590,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-        rankRecyclerView2.setVisibility(View.GONE);
+        rankRecyclerView.setVisibility(View.GONE);
     }
 
     public void showWifiOnly() {
@@ -602,7 +602,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-        rankRecyclerView2.setVisibility(View.GONE);
+        rankRecyclerView.setVisibility(View.GONE);
     }
 
     public void showList() {
@@ -612,7 +612,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-        rankRecyclerView2.setVisibility(View.VISIBLE);
+        rankRecyclerView.setVisibility(View.VISIBLE);
     }
 
 }

@@ -27,7 +27,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     private View rootView;
     private View blacklistItem;
 
-    public static SettingFragment resetActivityTheme() {
+    public static SettingFragment newInstance() {
         return new SettingFragment();
     }
 
@@ -79,8 +79,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         } else if (id == R.id.rl_string_blacklist) {
             // Opens the login page when the user is not logged in, and does not go on to the
             // blacklist after that.
-            boolean b = ensureLogin();
-            if (!b) return;
+            boolean loggedIn = ensureLogin();
+            if (!loggedIn) return;
             JumpUtils.jumpToBackList();
         } else if (id == R.id.rl_string_Culture) {
             JumpUtils.jumpToWebMallNoBar("http://jb.ccm.gov.cn/",
@@ -102,7 +102,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     // 删除目录中存在 6 天及以上的缓存文件
     private void clearOldCache(){
-        File[] files = KwFileUtils.getFiles(KwDirs.getDir(31));
+        File[] files = KwFileUtils.getFiles(KwDirs.getDir(KwDirs.LOG_DETAIL));
         if (files ==null) {
             return;
         }

@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -18,6 +19,8 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -36,6 +39,7 @@ import cn.zenrevik.show.base.model.NamedCount;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.base.article.ArticleComment;
 import cn.zenrevik.show.base.video.ShortVideo;
+import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshBase;
 import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshListView;
 import cn.zenrevik.show.base.utils.DeviceInfo;
 import cn.zenrevik.show.base.utils.ImageLoader2;
@@ -123,9 +127,9 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
    private boolean isPaused;
    private Runnable hideControlsTask = new Runnable() {
       public void run() {
-         playButton.setVisibility(8);
-         titleText.setVisibility(8);
-         durationText.setVisibility(8);
+         playButton.setVisibility(View.GONE);
+         titleText.setVisibility(View.GONE);
+         durationText.setVisibility(View.GONE);
       }
    };
    private Runnable updateDurationTask = new Runnable() {
@@ -304,9 +308,9 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       public void onPlayComplete() {
          playButton.removeCallbacks(hideControlsTask);
          playButton.removeCallbacks(updateDurationTask);
-         playButton.setVisibility(0);
-         titleText.setVisibility(0);
-         durationText.setVisibility(0);
+         playButton.setVisibility(View.VISIBLE);
+         titleText.setVisibility(View.VISIBLE);
+         durationText.setVisibility(View.VISIBLE);
          durationText.setText(formatDuration(videoInfo.getDuration()));
          playButton.setImageResource(R.drawable.kwjx_community_video_off);
       }
@@ -363,8 +367,8 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
                   avatarImage.setScaleX(scale);
                   avatarImage.setScaleY(scale);
                   headerTitleText.setTranslationY((float)(location[1] - titleBarY - titleBarHeight));
-                  browseCountText.setVisibility(0);
-                  publishTimeText.setVisibility(0);
+                  browseCountText.setVisibility(View.VISIBLE);
+                  publishTimeText.setVisibility(View.VISIBLE);
                   if(progress > realScale) {
                      // Before the avatar reaches its minimum scale, it shifts left by half the
                      // width it lost in scaling. The text beside it shifts twice as far so it
@@ -413,8 +417,8 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
                browseCountText.setTranslationX(x2 + x1);
                publishTimeText.setTranslationX(x2 + x1);
                headerTitleText.setTranslationY((float)(-headerTitleText.getBottom()) - statusBarHeight);
-               browseCountText.setVisibility(8);
-               publishTimeText.setVisibility(8);
+               browseCountText.setVisibility(View.GONE);
+               publishTimeText.setVisibility(View.GONE);
             }
          }
 
@@ -424,16 +428,16 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
          // layout).
          headerSpacer.getLocationInWindow(location);
          if(location[1] == 0) {
-            videoContainer.setVisibility(4);
+            videoContainer.setVisibility(View.INVISIBLE);
          } else {
-            videoContainer.setVisibility(0);
+            videoContainer.setVisibility(View.VISIBLE);
             videoContainer.setTranslationY((float)(location[1] - titleBarY));
          }
 
       }
 
       private float dpToPx(Context context, float dp) {
-         return TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
       }
 
       public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -513,7 +517,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       this.videoInfo = info;
       this.bindHeader();
       this.commentAdapter.clearItems();
-      this.resetActivityTheme();
+      this.loadCommentList();
       this.careAdapter.clearItems();
       this.loadCareList();
       this.careButton.setCompoundDrawablesWithIntrinsicBounds(this.videoInfo.getCurrentPraise() == 0?R.drawable.kwjx_ic_care_1:R.drawable.kwjx_ic_has_care_1, 0, 0, 0);
@@ -547,16 +551,16 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
    }
 
    protected void onInitContent(Bundle savedInstanceState) {
-      this.setContentView(this.createContentView(this.getLayoutInflater(), (Object)null, (List)null));
+      this.setContentView(this.createContentView(this.getLayoutInflater(), null, null));
    }
 
    public void onPageStart() {
       super.onPageStart();
-      // The window's soft input mode is saved here and restored in onPageStop. Mode 16 is
-      // adjustResize, so the input bar stays above the keyboard.
+      // The window's soft input mode is saved here and restored in onPageStop. Adjust-resize keeps
+      // the input bar above the keyboard.
       this.savedSoftInputMode = this.getActivity().getWindow().getAttributes().softInputMode;
       if(this.getContext() instanceof Activity) {
-         ((Activity)this.getContext()).getWindow().setSoftInputMode(16);
+         ((Activity)this.getContext()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
       }
 
    }
@@ -568,12 +572,12 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       // Stopping resets to the not-playing state. The next play tap then starts from the beginning
       // rather than resuming.
       this.isPaused = false;
-      this.playButton.setVisibility(0);
+      this.playButton.setVisibility(View.VISIBLE);
       this.playButton.setImageResource(R.drawable.kwjx_community_video_off);
       this.playButton.removeCallbacks(this.hideControlsTask);
       this.playButton.removeCallbacks(this.updateDurationTask);
-      this.titleText.setVisibility(0);
-      this.durationText.setVisibility(0);
+      this.titleText.setVisibility(View.VISIBLE);
+      this.durationText.setVisibility(View.VISIBLE);
       this.durationText.setText(this.formatDuration(this.videoInfo.getDuration()));
       if(this.getContext() instanceof Activity) {
          ((Activity)this.getContext()).getWindow().setSoftInputMode(this.savedSoftInputMode);
@@ -582,12 +586,12 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
    }
 
    protected View createContentView(LayoutInflater inflater, Object container, List layerList) {
-      View rootView = inflater.inflate(R.layout.short_video_detail_fragment, (ViewGroup)null);
+      View rootView = inflater.inflate(R.layout.short_video_detail_fragment, null);
       this.initTitleBar(rootView);
       this.initCommentInput(rootView);
       this.headerLayout = (RelativeLayout)rootView.findViewById(R.id.layout_header_out);
       this.communityList = (PullToRefreshListView)rootView.findViewById(R.id.list_community);
-      this.communityList.setMode(0);
+      this.communityList.setMode(PullToRefreshBase.MODE_PULL_FROM_START);
       this.communityList.setOnTouchListener(new View.OnTouchListener() {
          public boolean onTouch(View v, MotionEvent event) {
             // Touching the list closes the keyboard and emoji panel. Returning false lets the list
@@ -596,8 +600,8 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
                UiUtils.hideKeyboard(v);
             }
 
-            if(emotionPanel.getVisibility() == 0) {
-               emotionPanel.setVisibility(8);
+            if(emotionPanel.getVisibility() == View.VISIBLE) {
+               emotionPanel.setVisibility(View.GONE);
             }
 
             return false;
@@ -605,7 +609,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       });
       this.commentAdapter = new ChatMessageAdapter();
       this.careAdapter = new ChatMessageAdapter();
-      this.headerView = inflater.inflate(R.layout.show_community_detial_header, (ViewGroup)null);
+      this.headerView = inflater.inflate(R.layout.show_community_detial_header, null);
       this.videoContainer = (ViewGroup)rootView.findViewById(R.id.layout_video);
       this.videoContainer.setOnTouchListener(new View.OnTouchListener() {
          public boolean onTouch(View v, MotionEvent event) {
@@ -613,9 +617,9 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
             if(Modules.getNoticeModule().isPlaying()) {
                playButton.removeCallbacks(hideControlsTask);
                playButton.postDelayed(hideControlsTask, 3000L);
-               playButton.setVisibility(0);
-               titleText.setVisibility(0);
-               durationText.setVisibility(0);
+               playButton.setVisibility(View.VISIBLE);
+               titleText.setVisibility(View.VISIBLE);
+               durationText.setVisibility(View.VISIBLE);
             }
 
             UiUtils.hideKeyboard(v);
@@ -629,7 +633,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       // 30dp. For example, 1080px less 90px (30dp at 3x) is 990px, times 3/4 gives 742px. Change
       // both together, or the scroll sync above drifts.
       this.headerSpacer.setMinimumHeight((DeviceInfo.getScreenShortSide() - ScreenUtility.dpToPx(30.0F)) * 3 / 4);
-      this.headerSpacer.setBackgroundColor(-16777216);
+      this.headerSpacer.setBackgroundColor(Color.BLACK);
       this.videoContainer.getLayoutParams().height = (DeviceInfo.getScreenShortSide() - ScreenUtility.dpToPx(30.0F)) * 3 / 4;
       ViewGroup bodyLayout = (ViewGroup)this.headerView.findViewById(R.id.rl_content);
       bodyLayout.addView(this.headerSpacer);
@@ -638,17 +642,17 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       ListView listView = (ListView)this.communityList.getRefreshableView();
       listView.setVerticalScrollBarEnabled(false);
       listView.setOnScrollListener(this.scrollListener);
-      // A measure spec of 0/0 is UNSPECIFIED. The title bar reports its natural height before
-      // layout, so the header can start just below it and the status bar.
-      int width = View.MeasureSpec.makeMeasureSpec(0, 0);
-      int height = View.MeasureSpec.makeMeasureSpec(0, 0);
+      // With UNSPECIFIED specs the title bar reports its natural height before layout, so the
+      // header can start just below it and the status bar.
+      int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+      int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
       this.titleBar.measure(width, height);
       int py = ScreenUtility.getStatusBarHeight(getContext());
       this.headerLayout.setTranslationY((float)(this.titleBar.getMeasuredHeight() + py));
       this.communityList.setAdapter(this.commentAdapter);
       this.currentAdapter = this.commentAdapter;
       ((ListView)this.communityList.getRefreshableView()).setDividerHeight(0);
-      ((ListView)this.communityList.getRefreshableView()).setDivider((Drawable)null);
+      ((ListView)this.communityList.getRefreshableView()).setDivider(null);
       // Every time this view is built, one browse is counted and fresh details are requested. The
       // result returns through onMessageDetail and bindData.
       Modules.getTaskModule().addBrowseCount(this.videoInfo.getAuthor().getId(), this.videoInfo.getId());
@@ -678,9 +682,9 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       });
       this.commentInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
          public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // Action 4 is IME_ACTION_SEND. Users who are not logged in are sent to login. Empty
-            // text is rejected with a toast.
-            if(actionId == 4) {
+            // On send, users who are not logged in are sent to login. Empty text is rejected with
+            // a toast.
+            if(actionId == EditorInfo.IME_ACTION_SEND) {
                UiUtils.hideKeyboard(v);
                if(!Modules.getLiveModule().isLogin()) {
                   JumpUtils.jumpToLive(false);
@@ -693,7 +697,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
                   Modules.getTaskModule().sendComment(videoInfo.getId(), v.getText().toString());
                   // The input is cleared at once. The comment appears only when onMessageFull
                   // reports success.
-                  commentInput.setText((CharSequence)null);
+                  commentInput.setText(null);
                   emotionPanel.setVisibility(View.GONE);
                }
 
@@ -712,7 +716,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
 
    private void initEmoticonPanel(View inputShade) {
       if(inputShade != null) {
-         inputShade.findViewById(R.id.emoticon_input_normal).setBackgroundColor(-1);
+         inputShade.findViewById(R.id.emoticon_input_normal).setBackgroundColor(Color.WHITE);
          ViewPager viewPager = (ViewPager)inputShade.findViewById(R.id.emoticon_viewpager);
          EmoticonViewPageAdapter emoticonAdapter = new EmoticonViewPageAdapter(inputShade.getContext(), this.emoticonClickListener);
          viewPager.setAdapter(emoticonAdapter);
@@ -721,11 +725,11 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       }
    }
 
-   protected void resetActivityTheme() {
+   protected void loadCommentList() {
       // Builds one comment row per comment. A null comment list adds nothing.
       for(int i = 0; this.videoInfo.getComments() != null && i < this.videoInfo.getComments().size(); ++i) {
          CommentAdapter commentItem = new CommentAdapter(this.getContext(), Modules.getTaskModule());
-         commentItem.setComment((ArticleComment)this.videoInfo.getComments().get(i));
+         commentItem.setComment(this.videoInfo.getComments().get(i));
          this.commentAdapter.addItem(commentItem);
       }
 
@@ -770,9 +774,9 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       HashMap<String, String> followMap = Modules.getLiveModule().getFollowMap();
       // No follow button is shown for one's own video.
       if(this.videoInfo.getAuthor().getId().equals(Modules.getLiveModule().getCurrentUserId())) {
-         this.followButton.setVisibility(8);
+         this.followButton.setVisibility(View.GONE);
       } else {
-         this.followButton.setVisibility(0);
+         this.followButton.setVisibility(View.VISIBLE);
          if(followMap != null && followMap.containsKey(this.videoInfo.getAuthor().getId())) {
             this.followButton.setImageResource(R.drawable.kwjx_ic_has_follow);
          } else {
@@ -837,11 +841,11 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
    }
 
    /**
-    * Key 4 is BACK. An open emoji panel is closed before the page is.
+    * On BACK, an open emoji panel is closed before the page is.
     */
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      if(keyCode == 4 && this.emotionPanel.getVisibility() == 0) {
-         this.emotionPanel.setVisibility(8);
+      if(keyCode == KeyEvent.KEYCODE_BACK && this.emotionPanel.getVisibility() == View.VISIBLE) {
+         this.emotionPanel.setVisibility(View.GONE);
          return true;
       } else {
          return super.onKeyDown(keyCode, event);
@@ -871,7 +875,7 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
          } else {
             this.playButton.removeCallbacks(this.hideControlsTask);
             this.playButton.removeCallbacks(this.updateDurationTask);
-            this.playButton.setVisibility(0);
+            this.playButton.setVisibility(View.VISIBLE);
             Modules.getNoticeModule().pause();
             this.isPaused = true;
             this.playButton.setImageResource(R.drawable.kwjx_community_video_off);
@@ -903,10 +907,10 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
          }
       } else if(id == R.id.et_comment) {
          UiUtils.showKeyboard(v);
-         this.emotionPanel.setVisibility(8);
+         this.emotionPanel.setVisibility(View.GONE);
       } else if(id == R.id.iv_emoticon) {
          UiUtils.hideKeyboard(v);
-         this.emotionPanel.setVisibility(0);
+         this.emotionPanel.setVisibility(View.VISIBLE);
       } else if(id == R.id.sdv_header_img) {
          if(UiUtils.hideKeyboard(v)) {
             return;
@@ -935,12 +939,12 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
          if(id == R.id.tv_comment_count || id == R.id.tv_comment_count_tag) {
             UiUtils.hideKeyboard(v);
             if(!this.currentAdapter.equals(this.commentAdapter)) {
-               this.careIndicator.setVisibility(4);
-               this.commentIndicator.setVisibility(0);
-               // The selected tab text is black (-16777216) and the other is light grey
+               this.careIndicator.setVisibility(View.INVISIBLE);
+               this.commentIndicator.setVisibility(View.VISIBLE);
+               // The selected tab text is black and the other is light grey
                // (-4473925).
-               this.commentTabText.setTextColor(-16777216);
-               this.commentCountText.setTextColor(-16777216);
+               this.commentTabText.setTextColor(Color.BLACK);
+               this.commentCountText.setTextColor(Color.BLACK);
                this.careCountText.setTextColor(-4473925);
                this.careTabText.setTextColor(-4473925);
                this.communityList.setAdapter(this.commentAdapter);
@@ -952,10 +956,10 @@ public class ShowShortVideoDetailFragment extends BaseFragment implements View.O
       } else {
          UiUtils.hideKeyboard(v);
          if(!this.currentAdapter.equals(this.careAdapter)) {
-            this.careIndicator.setVisibility(0);
-            this.commentIndicator.setVisibility(4);
-            this.careTabText.setTextColor(-16777216);
-            this.careCountText.setTextColor(-16777216);
+            this.careIndicator.setVisibility(View.VISIBLE);
+            this.commentIndicator.setVisibility(View.INVISIBLE);
+            this.careTabText.setTextColor(Color.BLACK);
+            this.careCountText.setTextColor(Color.BLACK);
             this.commentCountText.setTextColor(-4473925);
             this.commentTabText.setTextColor(-4473925);
             this.communityList.setAdapter(this.careAdapter);
