@@ -384,7 +384,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 					} else if ("start_load_dialog".equals(action)) {
 						
 						if (loadObserver != null) {
-							loadObserver.resetActivityTheme();
+							loadObserver.showLoadingView();
 						}
 					} else if ("cancel_load_dialog".equals(action)) {
 						if (loadObserver != null) {

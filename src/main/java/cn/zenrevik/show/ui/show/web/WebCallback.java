@@ -6,5 +6,5 @@ package cn.zenrevik.show.ui.show.web;
 public interface WebCallback {
     public void onPageFailed();
 
-    void resetActivityTheme();
+    void showLoadingView();
 }

@@ -286,7 +286,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
     }
 
     @Override
-    public void resetActivityTheme() {
+    public void showLoadingView() {
 
         setLoadingVisible(true);
 

@@ -218,7 +218,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
     }
 
     @Override
-    public void resetActivityTheme() {
+    public void showLoadingView() {
         this.setLoadingVisible(true);
     }
 
