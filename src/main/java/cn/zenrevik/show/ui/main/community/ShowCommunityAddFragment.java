@@ -572,7 +572,7 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Must be called before the view is created. createView and resetActivityTheme read
+     * Must be called before the view is created. createView and fillFromCommunityInfo read
      * communityInfo to switch to edit mode.
      */
     public void setEditInfo(ArticleDetail article)

@@ -212,7 +212,7 @@ public class MvRequest extends DataRequest {
 
 	public void loadMvRecords( final int page, final int size , final int type) {
 		// This method shares mvDetailTask with loadMvDetail, loadPagedList, loadMvSearch,
-		// loadUserInfo, submitAction and loadUserDetail, so only one of these seven requests can
+		// postComment, submitAction and loadUserDetail, so only one of these seven requests can
 		// be in flight at a time. A call made while any of them is running is dropped without any
 		// callback to observers.
 		if (mvDetailTask == null) {

@@ -155,7 +155,7 @@ public class RankingListFragment  extends BaseFragment implements View.OnClickLi
         kindPopup.setCanceledOnTouchOutside(true);
         currentKind = rankKind;
 
-        // The recycler must exist before resetActivityTheme, because showLoading changes its
+        // The recycler must exist before loadRankList, because showLoading changes its
         // visibility.
         initRecyclerView();
         loadRankList();//请求initData

@@ -140,7 +140,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
         kindSelectIcon.setOnClickListener(this);
         backLayout.setOnClickListener(this);
         initLoadingView(rootView);
-        // The default tab must be set before resetActivityTheme, because the handle is created
+        // The default tab must be set before loadRankList, because the handle is created
         // from tabType and rankKind.
         tabType = TAB_DAY;
         rankKind = KIND_SINGER;
@@ -149,9 +149,9 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
         kindPopup = new BankDialog(MainActivity.getInstance(), new RankKindListener());
         kindPopup.setCanceledOnTouchOutside(true);
         // This runs after the KIND_SINGER default above, so the kind passed to newInstance is the
-        // one that is shown. It must also come before resetActivityTheme, which reads rankKind.
+        // one that is shown. It must also come before loadRankList, which reads rankKind.
         rankKind = rankType;
-        // Must run before resetActivityTheme. showLoadingState dereferences recyclerView without a
+        // Must run before loadRankList. showLoadingState dereferences recyclerView without a
         // null check.
         initRecyclerView();
         loadRankList();
