@@ -309,7 +309,7 @@ public abstract class ChatViewBase {
      */
     protected ChatInitInfo buildInitInfo() {
         initInfo = new ChatInitInfo();
-        initInfo.setRoomType(3);
+        initInfo.setRoomType(ChatInitInfo.ROOM_TYPE_PHONE);
         initInfo.setBadgeList(RoomManager.getInstance().getBadges());
         anchorInfo = Modules.getRoomModule().getRoomState();
         if (anchorInfo != null) {

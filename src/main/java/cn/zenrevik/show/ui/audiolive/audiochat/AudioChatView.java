@@ -620,7 +620,7 @@ public abstract class AudioChatView {
 
     protected ChatInitInfo buildChatInitInfo() {
         ChatInitInfo mInitInfo = new ChatInitInfo();
-        mInitInfo.setRoomType(2);
+        mInitInfo.setRoomType(ChatInitInfo.ROOM_TYPE_AUDIO);
         mInitInfo.setBadgeList(RoomManager.getInstance().getBadges());
         // This also caches the room state and user id in fields as a side effect.
         this.currentShowInfo = Modules.getRoomModule().getRoomState();

@@ -221,9 +221,9 @@ public class PubChatFragment extends EmptyViewBaseFragment implements View.OnCli
         {
             // room type 3 is kept, everything else is shown as type 1
             if (roomInfo.getPageNumber() == 3) {
-                info.setRoomType(3);
+                info.setRoomType(ChatInitInfo.ROOM_TYPE_PHONE);
             } else {
-                info.setRoomType(1);
+                info.setRoomType(ChatInitInfo.ROOM_TYPE_PC);
             }
 
             info.setFansbadge(roomInfo.getShareUrl());
