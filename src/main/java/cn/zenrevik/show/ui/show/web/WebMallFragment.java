@@ -843,7 +843,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
             if (context == null) {
                 return;
             }
-            sharePopup = new SharePopup(LayoutInflater.from(context),shareInfo , "webview", 1, context);
+            sharePopup = new SharePopup(LayoutInflater.from(context),shareInfo , "webview", SharePopup.THEME_ALT, context);
         }
         sharePopup.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
     }

@@ -1130,7 +1130,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
             if (context == null) {
                 return;
             }
-            sharePopup = new SharePopup(LayoutInflater.from(context), shareInfo, "webview", 1, context);
+            sharePopup = new SharePopup(LayoutInflater.from(context), shareInfo, "webview", SharePopup.THEME_ALT, context);
         }
         // 显示窗口
         sharePopup.showAtLocation(rootView54, Gravity.BOTTOM, 0, 0);
