@@ -189,8 +189,8 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
     public void onDestroy() {
         super.onDestroy();
         LogMgr.d(logTag, "onDestroy");
-        glGiftPanel.start();
-        glGiftEffect.start();
+        glGiftPanel.clearGifts();
+        glGiftEffect.clearGifts();
         ObserverManager.asyncNotify(ObserverType.OBSERVER_LIVE_DESTROY,
                 new ObserverManager.ObserverCallback<RefreshCallback>() {
 
@@ -213,10 +213,10 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
             audioChatPanel.pause();
         }
         if (glGiftPanel != null) {
-            glGiftPanel.stop();
+            glGiftPanel.pause();
         }
         if (glGiftEffect != null) {
-            glGiftEffect.stop();
+            glGiftEffect.pause();
         }
     }
 
@@ -231,13 +231,13 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
         if (audioChatPanel != null) {
             audioChatPanel.resume();
         }
-        // Starting the page releases the GL gift holders that onPageStop stopped.
+        // Starting the page resumes the GL gift holders that onPageStop paused.
         if (glGiftPanel != null) {
-            glGiftPanel.release();
+            glGiftPanel.resume();
         }
 
         if (glGiftEffect != null) {
-            glGiftEffect.release();
+            glGiftEffect.resume();
         }
 
         if (Modules.getShareModule().isShowing()) {
@@ -382,10 +382,10 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
             if (glGiftPanel == null) {
                 return;
             }
-            // A panel stopped by onPageStop is released before showing a gift, the same step
+            // A panel paused by onPageStop is resumed before showing a gift, the same step
             // onPageStart takes.
             if (!glGiftPanel.isRunning()) {
-                glGiftPanel.release();
+                glGiftPanel.resume();
             }
 
             glGiftPanel.showGift(gid, Integer.parseInt(count));

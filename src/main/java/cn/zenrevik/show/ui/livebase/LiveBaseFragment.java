@@ -213,10 +213,10 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         super.onDestroy();
         LogMgr.d(TAG, "onDestroy");
         // glGiftView and giftEffectView are dereferenced without checks, so onInitContent must
-        // have run before onDestroy. GiftViewHolder's start() clears the gift queue and its
-        // release() resumes the renderer (see its mapping), so destroy calls start().
-        glGiftView.start();
-        giftEffectView.release();
+        // have run before onDestroy. Destroy clears the gift queue of glGiftView but only
+        // resumes giftEffectView.
+        glGiftView.clearGifts();
+        giftEffectView.resume();
         ObserverManager.asyncNotify(ObserverType.OBSERVER_LIVE_DESTROY, new ObserverManager.ObserverCallback<RefreshCallback>() {
             @Override
             public void call() {
@@ -241,10 +241,10 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         }
 
         if (glGiftView != null) {
-            glGiftView.stop();
+            glGiftView.pause();
         }
         if (giftEffectView != null) {
-            giftEffectView.stop();
+            giftEffectView.pause();
         }
     }
 
@@ -277,12 +277,12 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         }
 
         if (glGiftView != null) {
-            // release() resumes the renderer that onPageStop paused with stop().
-            glGiftView.release();
+            // Resumes the renderer that onPageStop paused.
+            glGiftView.resume();
         }
 
         if (giftEffectView != null) {
-            giftEffectView.start();
+            giftEffectView.clearGifts();
         }
     }
 
@@ -878,7 +878,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         } else {
             if (!GiftInfo.isNormalGift(id, TAG) && glGiftView != null) {
                 if (glGiftView.isRunning()) {
-                    glGiftView.release();
+                    glGiftView.resume();
                 }
                 glGiftView.showGift(id, Integer.parseInt(cnt));
             }

@@ -1631,7 +1631,7 @@ public class LivePlayFragment extends LiveBaseFragment {
 	public void clearChatAndGift() {
 		// 清空聊天列表和礼物界面
 		if (glGiftView != null){
-			glGiftView.stop();
+			glGiftView.pause();
 		}
 		if (flyGiftView != null){
 			flyGiftView.clear();

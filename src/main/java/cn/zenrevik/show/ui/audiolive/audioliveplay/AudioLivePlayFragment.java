@@ -1033,7 +1033,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
                     if (audioChatPanel != null) {
                         audioChatPanel.onRoomChanged();
                         if (glGiftPanel != null) {
-                            glGiftPanel.release();
+                            glGiftPanel.resume();
                         }
                     }
                 } else if (status == 6) {

@@ -1293,8 +1293,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         LogMgr.d(TAG, "onDestroy");
-        giftViewHolder.release();
-        keywordViewHolder.release();
+        giftViewHolder.resume();
+        keywordViewHolder.resume();
         ObserverManager.notifyObservers(ObserverType.OBSERVER_LIVE_DESTROY, new ObserverManager.Caller<RefreshCallback>() {
             @Override
             public void call() {
@@ -1779,10 +1779,10 @@ public class ArtistLivePlayFragment extends BaseFragment {
             chatView.onHide();
         }
         if (giftViewHolder != null) {
-            giftViewHolder.stop();
+            giftViewHolder.pause();
         }
         if (keywordViewHolder != null) {
-            keywordViewHolder.stop();
+            keywordViewHolder.pause();
         }
     }
 
@@ -1929,7 +1929,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
     public void clearGiftAnimations() {
         if (giftViewHolder != null) {
-            giftViewHolder.stop();
+            giftViewHolder.pause();
         }
 
         if (giftGifPlayer != null) {
@@ -1999,10 +1999,10 @@ public class ArtistLivePlayFragment extends BaseFragment {
             chatView.onShow();
         }
         if (giftViewHolder != null) {
-            giftViewHolder.start();
+            giftViewHolder.clearGifts();
         }
         if (keywordViewHolder != null) {
-            keywordViewHolder.start();
+            keywordViewHolder.clearGifts();
         }
     }
 
@@ -2080,7 +2080,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             }
             if (giftViewHolder != null) {
                 if (!giftViewHolder.isRunning()) {
-                    giftViewHolder.start();
+                    giftViewHolder.clearGifts();
                 }
                 giftViewHolder.showGift(id, Integer.parseInt(count));
             }

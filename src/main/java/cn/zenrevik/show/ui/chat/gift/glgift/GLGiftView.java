@@ -108,9 +108,9 @@ public class GLGiftView extends GLSurfaceView {
         }
     }
 
-    public void stop() {
+    public void clearGifts() {
         if (renderer != null) {
-            renderer.init();
+            renderer.clear();
         }
     }
 

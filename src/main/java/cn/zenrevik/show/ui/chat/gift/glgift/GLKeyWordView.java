@@ -115,9 +115,9 @@ public class GLKeyWordView extends GLSurfaceView {
         }
     }
 
-    public void stop() {
+    public void clearGifts() {
         if (renderer != null) {
-            renderer.init();
+            renderer.clear();
         }
     }
 

@@ -90,7 +90,7 @@ public class GiftRenderer implements GLSurfaceView.Renderer {
     /**
      * Empties the pending queue and releases textures; it does not rebuild the shader.
      */
-    public void init() {
+    public void clear() {
 
         manager.clear();
 

@@ -90,7 +90,7 @@ public class GiftRendererV2 implements GLSurfaceView.Renderer {
         manager.showTextNoRecycle(name, type);
     }
 
-    public void init() {
+    public void clear() {
 
         manager.clear();
 

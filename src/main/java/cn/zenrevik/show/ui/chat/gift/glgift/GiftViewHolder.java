@@ -67,23 +67,19 @@ public class GiftViewHolder {
         return repeat;
     }
 
-    /**
-     * start() calls stop() on the view and stop() calls pause(); callers depend on this mapping as
-     * written.
-     */
-    public void start() {
+    public void clearGifts() {
         if (giftView != null) {
-            giftView.stop();
+            giftView.clearGifts();
         }
     }
 
-    public void stop() {
+    public void pause() {
         if (giftView != null) {
             giftView.pause();
         }
     }
 
-    public void release() {
+    public void resume() {
         if (giftView != null) {
             giftView.resume();
         }

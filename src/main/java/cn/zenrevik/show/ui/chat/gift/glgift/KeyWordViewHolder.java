@@ -75,19 +75,19 @@ public class KeyWordViewHolder {
         return repeat;
     }
 
-    public void start() {
+    public void clearGifts() {
         if (keywordView != null) {
-            keywordView.stop();
+            keywordView.clearGifts();
         }
     }
 
-    public void stop() {
+    public void pause() {
         if (keywordView != null) {
             keywordView.pause();
         }
     }
 
-    public void release() {
+    public void resume() {
         if (keywordView != null) {
             keywordView.resume();
         }
