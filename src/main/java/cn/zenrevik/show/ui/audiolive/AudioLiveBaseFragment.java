@@ -382,9 +382,9 @@ public abstract class AudioLiveBaseFragment extends BaseFragment<Object> {
             if (glGiftPanel == null) {
                 return;
             }
-            // A panel paused by onPageStop is resumed before showing a gift, the same step
-            // onPageStart takes.
-            if (!glGiftPanel.isRunning()) {
+            // The panel is resumed before showing a gift only when it is not paused; a panel
+            // paused by onPageStop is resumed by onPageStart.
+            if (!glGiftPanel.isPaused()) {
                 glGiftPanel.resume();
             }
 

@@ -877,7 +877,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
             flyGiftView.addMessage(command);
         } else {
             if (!GiftInfo.isNormalGift(id, TAG) && glGiftView != null) {
-                if (glGiftView.isRunning()) {
+                if (glGiftView.isPaused()) {
                     glGiftView.resume();
                 }
                 glGiftView.showGift(id, Integer.parseInt(cnt));

@@ -2079,7 +2079,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 return;
             }
             if (giftViewHolder != null) {
-                if (!giftViewHolder.isRunning()) {
+                if (!giftViewHolder.isPaused()) {
                     giftViewHolder.clearGifts();
                 }
                 giftViewHolder.showGift(id, Integer.parseInt(count));

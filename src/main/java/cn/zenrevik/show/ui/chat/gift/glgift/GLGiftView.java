@@ -135,9 +135,8 @@ public class GLGiftView extends GLSurfaceView {
         return 0;
     }
 
-    public boolean isReady() {
+    public boolean isPaused() {
         if (renderer != null) {
-            // Reports ready when the renderer is paused.
             return renderer.isPaused();
         }
         return false;

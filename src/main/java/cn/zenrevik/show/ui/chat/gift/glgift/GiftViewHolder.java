@@ -92,9 +92,9 @@ public class GiftViewHolder {
         return giftView.getGiftsLength();
     }
 
-    public boolean isRunning() {
+    public boolean isPaused() {
         if (giftView != null) {
-            return giftView.isReady();
+            return giftView.isPaused();
         }
         return false;
     }
