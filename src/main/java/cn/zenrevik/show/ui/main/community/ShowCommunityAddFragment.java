@@ -572,8 +572,8 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Must be called before the view is created. createView and fillFromCommunityInfo read
-     * communityInfo to switch to edit mode.
+     * Must be called before the view is created. createContentView and fillFromCommunityInfo
+     * read communityInfo to switch to edit mode.
      */
     public void setEditInfo(ArticleDetail article)
     {
