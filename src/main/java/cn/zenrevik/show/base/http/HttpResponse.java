@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
  */
 public class HttpResponse {
 
-    public int retryCount = 0;
+    public int code = 0;
     public long createTime;
     public long startTime;
     public long costTime = 0;

@@ -123,7 +123,7 @@ public class HttpSession extends Callback2 {
 				response.data = cacheResult.data;
 				// On a cache hit the response is rewritten to look like a fresh 200 with an empty
 				// error text, and costTime is measured again to include the cache read.
-				response.retryCount = HttpURLConnection.HTTP_OK;
+				response.code = HttpURLConnection.HTTP_OK;
 				response.url = "";
 				response.success = true;
 				response.costTime = System.currentTimeMillis() - response.createTime;
@@ -144,7 +144,7 @@ public class HttpSession extends Callback2 {
 			CacheResult cacheResult = HttpCache.getInstance().get(url, postData);
 			if (cacheResult != null && cacheResult.success) {
 				response.data = cacheResult.data;
-				response.retryCount = HttpURLConnection.HTTP_OK;
+				response.code = HttpURLConnection.HTTP_OK;
 				response.url = "";
 				response.success = true;
 				response.costTime = System.currentTimeMillis() - response.createTime;
@@ -212,7 +212,7 @@ public class HttpSession extends Callback2 {
 		this.url = url;
 		this.listener = listener;
 		if (!this.checkRequest()){
-			this.response.retryCount = -1;
+			this.response.code = -1;
 			return false;
 		}
 		KwThreadPool.runThread(this);
@@ -231,7 +231,7 @@ public class HttpSession extends Callback2 {
 		this.listener = listener;
 		
 		if (!this.checkRequest()) {
-			this.response.retryCount = -1;
+			this.response.code = -1;
 			LogMgr.d(logTag,"asyncPost(error):requestCheck error");
 			return false;
 		}
@@ -303,7 +303,7 @@ public class HttpSession extends Callback2 {
 			ErrorReporter.check(false, this.url);
 			
 			this.response.url = "url error";
-			this.response.retryCount = -7;
+			this.response.code = -7;
 			return false;
 		}
 		final String requestHost = urlAddress.getHost();
@@ -323,7 +323,7 @@ public class HttpSession extends Callback2 {
 					}
 					this.connection.setInstanceFollowRedirects(true);
 				} catch (IOException e) {
-					this.response.retryCount = -508;
+					this.response.code = -508;
 					String msg = e.getMessage();
 					if(msg!=null && msg.length() > 128 )
 						msg = msg.substring(0, 128);
@@ -345,7 +345,7 @@ public class HttpSession extends Callback2 {
 				if (0!=this.timeoutMs) {
 					int remainingTimeout = this.remainingTimeout();
 					if (remainingTimeout<=0) {
-						this.response.retryCount = -500;
+						this.response.code = -500;
 						this.response.url = "connect timeout";
 						return false;
 					} else {
@@ -411,7 +411,7 @@ public class HttpSession extends Callback2 {
 							}
 						}
 					}
-					this.response.retryCount = -506;
+					this.response.code = -506;
 					this.response.url = ErrorReporter.stackTraceOf(e);
 					return false;
 				}
@@ -422,7 +422,7 @@ public class HttpSession extends Callback2 {
 		} catch (Exception e) {
 			
 			if (!this.cancelled) {
-				this.response.retryCount = -501;
+				this.response.code = -501;
 				this.response.url = "unknown";
 				ErrorReporter.check(this.cancelled, "connectAndSendData莫名异常：" + e.getMessage() + this.url);
 			}
@@ -461,7 +461,7 @@ public class HttpSession extends Callback2 {
 		ErrorReporter.checkThread();
 		
 		if (!this.checkRequest()){
-			this.response.retryCount = -1;
+			this.response.code = -1;
 			return this.response;
 		}
 		
@@ -470,7 +470,7 @@ public class HttpSession extends Callback2 {
 		
 		if (this.cancelled) {
 			this.response.url = "user cancel";
-			this.response.retryCount = -3;
+			this.response.code = -3;
 			return this.response;
 		}
 		
@@ -479,16 +479,16 @@ public class HttpSession extends Callback2 {
 			
 			if (this.cancelled) {
 				this.response.url = "user cancel";
-				this.response.retryCount = -3;
+				this.response.code = -3;
 				return this.response;
 			}
 			
 			try {
-				this.response.retryCount = this.connection.getResponseCode();
+				this.response.code = this.connection.getResponseCode();
 				
-				// Only 200, 201 and 206 are accepted; any other code is left in retryCount and
+				// Only 200, 201 and 206 are accepted; any other code is left in response.code and
 				// returned with success still false.
-				if (HttpURLConnection.HTTP_OK==this.response.retryCount || HttpURLConnection.HTTP_CREATED == this.response.retryCount || HttpURLConnection.HTTP_PARTIAL == this.response.retryCount ) {
+				if (HttpURLConnection.HTTP_OK==this.response.code || HttpURLConnection.HTTP_CREATED == this.response.code || HttpURLConnection.HTTP_PARTIAL == this.response.code ) {
 					//do nothing
 				} else {
 					this.response.url = "resqonse code error ";
@@ -500,7 +500,7 @@ public class HttpSession extends Callback2 {
 				try {
 					data = new byte[4096];
 				} catch (OutOfMemoryError e2) {
-					this.response.retryCount = -5;
+					this.response.code = -5;
 					this.response.url = "OutOfMemoryError";
 					return this.response;
 				}
@@ -530,7 +530,7 @@ public class HttpSession extends Callback2 {
 						this.buffer.write(data, 0, len);
 					} catch (OutOfMemoryError e2) {
 						LogMgr.e(logTag, e2);
-						this.response.retryCount = -5;
+						this.response.code = -5;
 						this.response.url = "write data failed";
 						return this.response;
 					}
@@ -543,21 +543,21 @@ public class HttpSession extends Callback2 {
 					try {
 						this.response.data = this.buffer.toByteArray();
 					} catch (OutOfMemoryError e4) {
-						this.response.retryCount = -5;
+						this.response.code = -5;
 						this.response.url = "OutOfMemoryError";
 						return this.response;
 					}
 					this.response.success = true;
 				} else {
 					this.response.url = "user cancel";
-					this.response.retryCount = -3;
+					this.response.code = -3;
 				}
 				
 			} catch (IOException e) {
-				this.response.retryCount = 600;
+				this.response.code = 600;
 				this.response.url = "read data failed";
 			} catch (Exception e) {
-				this.response.retryCount = 601;
+				this.response.code = 601;
 				this.response.url = "unknown";
 			} finally {
 				// Streams and the connection are closed on every path past connect, including the
@@ -568,7 +568,7 @@ public class HttpSession extends Callback2 {
 			}
 			
 		} else {
-			LogMgr.w(logTag,"connectAndSendData failed,code:"+this.response.retryCount+",errorDescribe:"+this.response.url);
+			LogMgr.w(logTag,"connectAndSendData failed,code:"+this.response.code+",errorDescribe:"+this.response.url);
 		}
 		
 		//返回
@@ -757,7 +757,7 @@ public class HttpSession extends Callback2 {
 		try {
 			String host = this.connection.getURL().getHost();
 			// 获取响应值之前,如果[重定向],此时响应码从301悄悄的变成了200
-			this.response.retryCount = this.connection.getResponseCode();
+			this.response.code = this.connection.getResponseCode();
 			
 			// After a followed redirect the connection URL differs; the final URL is kept in
 			// errorMsg when the host changed.
@@ -765,10 +765,10 @@ public class HttpSession extends Callback2 {
 				this.response.errorMsg = this.connection.getURL().toString();
 			}
 			
-			if (HttpURLConnection.HTTP_OK==this.response.retryCount || HttpURLConnection.HTTP_CREATED == this.response.retryCount || HttpURLConnection.HTTP_PARTIAL == this.response.retryCount ) {
+			if (HttpURLConnection.HTTP_OK==this.response.code || HttpURLConnection.HTTP_CREATED == this.response.code || HttpURLConnection.HTTP_PARTIAL == this.response.code ) {
 				//do nothing
 			} else {
-				this.response.url = "response code error"+response.retryCount;
+				this.response.url = "response code error"+response.code;
 				return -2;
 			}
 			int contentLength = this.connection.getContentLength();
@@ -839,7 +839,7 @@ public class HttpSession extends Callback2 {
 					CacheResult cacheResult = HttpCache.getInstance().get(url, postData);							
 					if (cacheResult != null && cacheResult.success) {
 						this.response.data = cacheResult.data;
-						this.response.retryCount = HttpURLConnection.HTTP_OK;
+						this.response.code = HttpURLConnection.HTTP_OK;
 						this.response.url = "";
 						this.response.success = true;
 						this.response.costTime = System.currentTimeMillis() - this.response.createTime;
@@ -867,7 +867,7 @@ public class HttpSession extends Callback2 {
 		
 		if (!this.prepareFile()) {
 			this.response.url = "file error";
-			this.response.retryCount = -6;
+			this.response.code = -6;
 			this.finish();
 			return;
 		}
@@ -875,7 +875,7 @@ public class HttpSession extends Callback2 {
 		
 		if (this.cancelled) {
 			this.response.url = "user cancel";
-			this.response.retryCount = -3;
+			this.response.code = -3;
 			this.finish();
 			return;
 		}
@@ -1077,7 +1077,7 @@ public class HttpSession extends Callback2 {
 		if (!useCache) {
 			return false;
 		} else if (!response.isSuccess()
-				&& (response.retryCount >= 0 || response.retryCount == -500)
+				&& (response.code >= 0 || response.code == -500)
 				&& (proxy == null || proxy == Proxy.NO_PROXY)
 				&& TextUtils.isEmpty(downloadPath)) {
 			return true;

@@ -97,10 +97,10 @@ public abstract class MultiRequestRunner<T extends JsonListHandler> implements C
                     return null;
                 }
             } else {
-                // The error code and description are logged from resp.retryCount and resp.url.
-                LogMgr.efmt(TAG, "http request failed,index:%s url:%s errcode:%d errdescrpt:%s", index, url, resp.retryCount, resp.url);
+                // The error code and description are logged from resp.code and resp.url.
+                LogMgr.efmt(TAG, "http request failed,index:%s url:%s errcode:%d errdescrpt:%s", index, url, resp.code, resp.url);
                 if (!retry()) {
-                    postFailure("网络错误 index:" + index + " code:" + resp.retryCount);
+                    postFailure("网络错误 index:" + index + " code:" + resp.code);
                 }
             }
         }

@@ -126,14 +126,14 @@ public abstract class NetRequestRunner<T extends BaseResult> implements Callback
                     });
                 }
             } else if (!resp.isSuccess()) {
-                LogMgr.efmt(TAG, "http request failed, url:%s errcode:%d errdescrpt:%s", url, resp.retryCount, resp.url);
+                LogMgr.efmt(TAG, "http request failed, url:%s errcode:%d errdescrpt:%s", url, resp.code, resp.url);
                 if (!retry()) {
                     ObserverManager.post(new ObserverManager.Task() {
 
                         @Override
                         public void execute() {
-                            // resp.retryCount is used as the error code in the message.
-                            onFailure("网络错误" + resp.retryCount, null);
+                            // resp.code is used as the error code in the message.
+                            onFailure("网络错误" + resp.code, null);
                         }
                     });
                 }

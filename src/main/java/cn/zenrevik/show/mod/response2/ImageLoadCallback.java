@@ -20,7 +20,7 @@ public class ImageLoadCallback extends ResponseCallback{
 	public void onResponse(HttpResponse response) {
 		
 		if( response!=null && response.isSuccess() && response.data != null){
-            if(response.retryCount == 200){
+            if(response.code == 200){
                
             	UserInfoNotifier.notifyUserAvatar(true, bitmap, imagePath, null);
             }else{
