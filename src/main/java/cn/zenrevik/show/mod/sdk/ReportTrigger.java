@@ -12,7 +12,7 @@ import cn.zenrevik.show.observer.ObserverType;
 public final class ReportTrigger {
 
     /**
-     * The overloads a(String), a(boolean) and a(boolean, String) each reach a different callback.
+     * The overloads a(String) and a(boolean, String) each reach a different callback.
      * Which one fires is decided by the argument types alone, so changing a parameter type
      * silently reroutes the event.
      */
@@ -58,11 +58,11 @@ public final class ReportTrigger {
      * The parameters are final because the anonymous callback captures them for the later
      * asynchronous call.
      */
-    public static void a(final boolean isFail) {
+    public static void notifyNotLogin(final boolean needReLogin) {
         ObserverManager.asyncNotify(ObserverType.OBSERVER_SDK, new ObserverManager.ObserverCallback<KwLiveCallbackListener>() {
             @Override
             public void call() {
-                observer.KwLiveCallbackListener_onKwNotLogin(isFail);
+                observer.KwLiveCallbackListener_onKwNotLogin(needReLogin);
             }
         });
     }
@@ -101,7 +101,7 @@ public final class ReportTrigger {
     }
 
     /** Tells the host that the user is not logged in. */
-    public static void trigger(boolean isFail) {
-        a(isFail);
+    public static void trigger(boolean needReLogin) {
+        notifyNotLogin(needReLogin);
     }
 }

@@ -124,7 +124,7 @@ public class JumpUtils {
             String unionId = ConfigFacade.getString("", "login_unionid", "");
             // An empty or missing union id triggers the report flow instead of a login attempt.
             if (TextUtils.isEmpty(unionId)) {
-                ReportTrigger.a(true);
+                ReportTrigger.notifyNotLogin(true);
             } else {
                 Modules.getLiveModule().loginByUnionId(unionId);
             }
@@ -147,7 +147,7 @@ public class JumpUtils {
         } else if (1 != FeatureFlags.getAppType()) {
             String unionId = ConfigFacade.getString("", "login_unionid", "");
             if (TextUtils.isEmpty(unionId)) {
-                ReportTrigger.a(true);
+                ReportTrigger.notifyNotLogin(true);
             } else {
                 Modules.getLiveModule().loginByUnionId(unionId);
             }

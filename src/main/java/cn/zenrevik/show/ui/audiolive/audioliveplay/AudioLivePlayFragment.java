@@ -1340,7 +1340,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
             // The report trigger fires at most once per fragment for a user who is not logged in.
             if (!Modules.getLiveModule().isLoggedIn() && !wifiTipShown) {
-                ReportTrigger.a(false);
+                ReportTrigger.notifyNotLogin(false);
                 wifiTipShown = true;
             }
         }
