@@ -148,8 +148,8 @@ public class LiveUrls {
         return proxyCmdBase + "gethall&type=3&user=" + DeviceInfo.getDeviceId2() + "&source=" + AppInfo.getApkName();
     }
 
-    public static String getCatSingerUrl(String from) {
-        return proxyCmdBase + "getcatsinger&type=" + from;
+    public static String getCatSingerUrl(String catType) {
+        return proxyCmdBase + "getcatsinger&type=" + catType;
     }
 
     public static String getHallMobileUrl(int type, int indexOfPage, int pageInterval) {
@@ -213,8 +213,8 @@ public class LiveUrls {
         return log + msg;
     }
 
-    public static String getHfServletUrl(String roomResLucky) {
-        return appendSrc(liveBase + "HFServlet?isRoomPage=" + roomResLucky);
+    public static String getHfServletUrl(String isRoomPage) {
+        return appendSrc(liveBase + "HFServlet?isRoomPage=" + isRoomPage);
     }
 
     public static String getAppPhoneConfigUrl() {
@@ -549,8 +549,8 @@ public class LiveUrls {
                 ;
     }
 
-    public static String getAwardByVipUrl(String resId, String resUname) {
-        return proxyUrl + "?cmd=getawardbyvip&uid=" + resId + "&sid=" + resUname;
+    public static String getAwardByVipUrl(String uid, String sid) {
+        return proxyUrl + "?cmd=getawardbyvip&uid=" + uid + "&sid=" + sid;
     }
 
     public static String getUpdateOnlineStatusUrl(String uid, String sid, String onlineStatus) {
@@ -1118,12 +1118,12 @@ public class LiveUrls {
         return appendSrc(liveBase + "SetAllNoticeReaded?userid=" + userid + "&websid=" + webSid + "&logintype=1");
     }
 
-    public static String deleteSysNoticeUrl(String userid, String webSid, String rid) {
-        return appendSrc(liveBase + "DeleteSysNotice?userid=" + userid + "&websid=" + webSid + "&logintype=1&id=" + rid);
+    public static String deleteSysNoticeUrl(String userid, String webSid, String id) {
+        return appendSrc(liveBase + "DeleteSysNotice?userid=" + userid + "&websid=" + webSid + "&logintype=1&id=" + id);
     }
 
-    public static String deleteNorNoticeUrl(String userid, String webSid, String rid) {
-        return appendSrc(liveBase + "DeleteNorNotice?userid=" + userid + "&websid=" + webSid + "&logintype=1&id=" + rid);
+    public static String deleteNorNoticeUrl(String userid, String webSid, String id) {
+        return appendSrc(liveBase + "DeleteNorNotice?userid=" + userid + "&websid=" + webSid + "&logintype=1&id=" + id);
     }
 
     public static String getNorNoticeListUrl(String userid, String webSid, int pn) {
@@ -1134,8 +1134,8 @@ public class LiveUrls {
         return appendSrc(liveBase + "GetNoticeCount?userid=" + userid + "&websid=" + webSid + "&logintype=1");
     }
 
-    public static String getMvPlayInfoUrl(String userid, String webSid, int actType, String webQ) {
-        return appendSrc(liveBase + "GetMVPlayInfo?userid=" + userid + "&websid=" + webSid + "&act=" + actType + "&mvid=" + webQ);
+    public static String getMvPlayInfoUrl(String userid, String webSid, int actType, String mvId) {
+        return appendSrc(liveBase + "GetMVPlayInfo?userid=" + userid + "&websid=" + webSid + "&act=" + actType + "&mvid=" + mvId);
     }
 
     public static String getLbPersonMvUrl(String userId, String webSid, int act, String videoOwnerId, int page, int pageSize) {
@@ -1150,7 +1150,7 @@ public class LiveUrls {
         return appendSrc(liveBase + "GetTopMVList?type=" + type + "&page=" + page + "&count=" + count);
     }
 
-    public static String getMvPlayInfoByActUrl(int act, String mvId, int page, int uid) {
+    public static String getMvPlayInfoByActUrl(int act, String mvId, int page, int pageSize) {
         return appendSrc(liveBase + "GetMVPlayInfo?act=" + act + "&mvid=" + mvId + "&page=" + page);
     }
 
@@ -1354,8 +1354,8 @@ public class LiveUrls {
         return "http://www.live.example/bd/search/musicSearch/?key=" + key + "&pn=" + pageNum + "&rn=" + rowCount + "&bdfrom=xshow&c=YOUR_CLIENT_KEY";
     }
 
-    public static String getSongInfoUrl(String webId) {
-        return "http://www.live.example/bd/search/getSongInfo?mid=" + webId + "&bdfrom=xshow&c=YOUR_CLIENT_KEY";
+    public static String getSongInfoUrl(String mid) {
+        return "http://www.live.example/bd/search/getSongInfo?mid=" + mid + "&bdfrom=xshow&c=YOUR_CLIENT_KEY";
     }
 
     // Song and singer names are cut to 15 characters; empty when missing
@@ -2121,8 +2121,8 @@ public class LiveUrls {
     			"&tid=" + tid + "&fighttm=" + fightTm + "&customgids=" + customGids;
     }
     
-    public static String getSearchPkSingerUrl(String pkId) {
-        return appendSrc(liveBase + "searchPkSinger?searchtxt=" + pkId);
+    public static String getSearchPkSingerUrl(String searchText) {
+        return appendSrc(liveBase + "searchPkSinger?searchtxt=" + searchText);
     }
     
     public static String setSingerFlagUrl(String uid, String sid, int optype) {
@@ -2303,11 +2303,11 @@ public class LiveUrls {
     }
     
     public static String getOpAudioShowGameSeatUrl(String uid, String sid, String rid,
-    		int type, String t_id, int seatId) {
+    		int type, String sdkType, int seatId) {
     	StringBuilder urlBuilder = new StringBuilder();
     	urlBuilder.append(proxyCmdBase).append("opaudioshowgameseat").append("&uid=").append(uid)
     	.append("&sid=").append(sid).append("&rid=").append(rid).append("&op=").append(type)
-    	.append("&sdktype=").append(t_id).append("&seat=").append(seatId);
+    	.append("&sdktype=").append(sdkType).append("&seat=").append(seatId);
     	appendRandomParam(urlBuilder, true);
     	return urlBuilder.toString();
 	}
@@ -2382,9 +2382,9 @@ public class LiveUrls {
     public static String getValidateExtUrl(String uid, String sid){
         return "http://loginserver.live.example/u.s?type=validate_ext"+"&uid="+uid+"&sid="+sid+"&req_enc=utf8&res_enc=utf8";
     }
-    public static String buildTransferUrl(String base, String sid, String anchorId, String tuid, String uid, String from){
-        return base + "?tname=" + StringUtils.encodeUrlTry(sid) + "&roomId=" + anchorId + "&tuid=" + tuid + "&uid=" + uid +
-        		"&sid=" + from + "&src=" + appSrc;
+    public static String buildTransferUrl(String base, String targetName, String anchorId, String tuid, String uid, String sid){
+        return base + "?tname=" + StringUtils.encodeUrlTry(targetName) + "&roomId=" + anchorId + "&tuid=" + tuid + "&uid=" + uid +
+        		"&sid=" + sid + "&src=" + appSrc;
     }
 
     public static String getUserFirstPay2019Url(){
@@ -2918,8 +2918,8 @@ public class LiveUrls {
         return getUserAssignAttrUrl(uid) + "&websid=" + sid;
     }
 
-    public static String getTaskListUrl(String uid, String userId, String sid) {
-        return proxyCmdBase + "getmissionlist&uid=" + uid + "&tid=" + userId + "&sid=" + sid;
+    public static String getTaskListUrl(String uid, String tid, String sid) {
+        return proxyCmdBase + "getmissionlist&uid=" + uid + "&tid=" + tid + "&sid=" + sid;
     }
 
     public static String getUpdateFieldUrl(String uid, String sid, String field, String value) {
