@@ -23,10 +23,10 @@ public class AppConfig {
     /**
      * 话题帖子：精华
      */
-    public static final String BSAS_POST = "1";
+    public static final String BEST_POST = "1";
 
     /**
      * 话题帖子：最新
      */
-    public static final String NEWETS_POST = "2";
+    public static final String NEWEST_POST = "2";
 }

@@ -166,7 +166,7 @@ public class TitokListActivity extends BaseActivity<ActivityTitokListBinding> {
         // The page size is fixed at 160. Whether it succeeds or fails, the refresh and load-more
         // indicators are finished.
         RetrofitUtils.getInstance().create()
-                .queryUserVideoByTopicId(SPUtils.getUserId(), String.valueOf(page), String.valueOf(160), String.valueOf(AppConfig.BSAS_POST))
+                .queryUserVideoByTopicId(SPUtils.getUserId(), String.valueOf(page), String.valueOf(160), String.valueOf(AppConfig.BEST_POST))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<VideoGson>>() {

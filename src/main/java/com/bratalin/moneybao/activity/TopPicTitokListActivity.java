@@ -464,7 +464,7 @@ public class TopPicTitokListActivity extends BaseActivity<ActivityTitokListToppi
                 SPUtils.getUserId(),
                 String.valueOf(page),
                 String.valueOf(160),
-                String.valueOf(AppConfig.BSAS_POST))
+                String.valueOf(AppConfig.BEST_POST))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseObserver<BaseGson<VideoGson>>() {

@@ -71,8 +71,8 @@ public class TopicDetailActivity extends BaseActivity<ActivityTopicDetailBinding
         setStatus();
         // Fragment order must match the title order in mDataList, because the tabs and pages are
         // paired by index (0 = 精华, 1 = 最新).
-        mFragments.add(TopicDetailListEssenceFragment.getInstance(AppConfig.BSAS_POST));
-        mFragments.add(TopicDetailListUptodateFragment.getInstance(AppConfig.NEWETS_POST));
+        mFragments.add(TopicDetailListEssenceFragment.getInstance(AppConfig.BEST_POST));
+        mFragments.add(TopicDetailListUptodateFragment.getInstance(AppConfig.NEWEST_POST));
         mDataList.add("精华");
         mDataList.add("最新");
         mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), mFragments);

@@ -32,7 +32,7 @@ public class EatMeetingFragment extends BaseLazyFragment<FragmentEatMeetingBindi
     /**
      * 热门或最新，跟随单选框
      */
-    private String type = AppConfig.BSAS_POST;
+    private String type = AppConfig.BEST_POST;
 
     @Override
     public FragmentEatMeetingBinding initViewBinding() {
@@ -52,7 +52,7 @@ public class EatMeetingFragment extends BaseLazyFragment<FragmentEatMeetingBindi
 
         viewBinding.cbHot.setChecked(true);
         viewBinding.rbChoose.setOnCheckedChangeListener((group, checkedId) -> {
-            type = checkedId == R.id.rb_news ? AppConfig.NEWETS_POST : AppConfig.BSAS_POST;
+            type = checkedId == R.id.rb_news ? AppConfig.NEWEST_POST : AppConfig.BEST_POST;
             mEatMeetingAdapter.getData().clear();
             mEatMeetingAdapter.notifyDataSetChanged();
             requestMeeting();
