@@ -38,7 +38,7 @@ public class MyAppTest {
         SharedPreferences weights = app.getSharedPreferences("config", Context.MODE_PRIVATE);
         assertEquals(5, weights.getInt("gdt", 0));
         assertEquals(95, weights.getInt("csj", 0));
-        assertNotNull(new BelvaRo(app).getWeight());
+        assertNotNull(new BelvaRo(app).pickRandomChannel());
         assertEquals("YOUR_GDT_APP_ID", PreferenceManager.getDefaultSharedPreferences(app).getString("gdt_appId", null));
 
         // the game hall: application, CDN, ad ids and where its games are unpacked

@@ -64,7 +64,7 @@ public class RewardVideoView {
     }
 
     public void loadRewardVideo() {
-        channel = new BelvaRo(mContext).getWeight();
+        channel = new BelvaRo(mContext).pickRandomChannel();
         Log.i(TAG, "loadRewardVideo: " + channel);
         ttRewardVideoAd = null;
         gdtLoaded = false;

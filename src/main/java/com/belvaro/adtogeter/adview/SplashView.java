@@ -41,7 +41,7 @@ public class SplashView {
 
     public void loadSplashView(Activity activity, final CountDownView countDownView, final ViewGroup container,
                                final AdMobLisener adMobLisener) {
-        final AdMobChannel channel = new BelvaRo(mContext).getWeight();
+        final AdMobChannel channel = new BelvaRo(mContext).pickRandomChannel();
         Log.i(TAG, "loadSplashView: " + channel);
         countDownView.setCountDownTime(showTime);
         countDownView.setOnCountDownFinishListener(new CountDownView.OnCountDownFinishListener() {

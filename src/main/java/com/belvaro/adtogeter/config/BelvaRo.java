@@ -68,7 +68,7 @@ public class BelvaRo {
     /**
      * 获取随机广告
      */
-    public AdMobChannel getWeight() {
+    public AdMobChannel pickRandomChannel() {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         int gdt = sharedPreferences.getInt("gdt", 0);
         int csj = sharedPreferences.getInt("csj", 0);

@@ -66,6 +66,6 @@ public class SplashViewTest {
 
     @Test(expected = RuntimeException.class)
     public void weightsMustBeSetBeforeAChannelIsPicked() {
-        new BelvaRo(RuntimeEnvironment.getApplication()).getWeight();
+        new BelvaRo(RuntimeEnvironment.getApplication()).pickRandomChannel();
     }
 }

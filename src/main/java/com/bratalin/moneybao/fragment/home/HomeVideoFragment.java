@@ -219,7 +219,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
                 // the ad callback and reads page at that moment.
                 page++;
                 BelvaRo belvaRo = new BelvaRo(getContext());
-                if (belvaRo.getWeight() == AdMobChannel.CSJ) {
+                if (belvaRo.pickRandomChannel() == AdMobChannel.CSJ) {
                     Log.i(TAG, "onLoadMore: ---------------------");
                     showFeedList(String.valueOf(SPUtils.get("videoType", 1)));
                 } else {
@@ -241,7 +241,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
                 isRefresh = true;
                 mVideoView.pause();
                 BelvaRo belvaRo = new BelvaRo(getContext());
-                if (belvaRo.getWeight() == AdMobChannel.CSJ) {
+                if (belvaRo.pickRandomChannel() == AdMobChannel.CSJ) {
                     showFeedList(String.valueOf(SPUtils.get("videoType", 1)));
                 } else {
                     mAdManager.loadData(1);
@@ -911,7 +911,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
      */
     private void requestAd() {
         BelvaRo belvaRo = new BelvaRo(getContext());
-        if (belvaRo.getWeight() == AdMobChannel.CSJ) {
+        if (belvaRo.pickRandomChannel() == AdMobChannel.CSJ) {
             showFeedList(String.valueOf(SPUtils.get("videoType", 1)));
         } else {
             mAdManager.loadData(1);
