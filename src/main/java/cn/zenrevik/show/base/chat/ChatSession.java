@@ -4,13 +4,13 @@ package cn.zenrevik.show.base.chat;
  * 会话
  */
 public class ChatSession {
-    private String id;
-    private String title;
-    private String avatar;
+    private String pic;
+    private String uid;
     private String lastMessage;
-    private String userId;
+    private String lastTime;
+    private String nickname;
     private int unreadCount;
-    private String time;
+    private String level;
 
     /**
      * Defaults to false until setEnabled is called.
@@ -25,20 +25,20 @@ public class ChatSession {
         this.enabled = enabled;
     }
 
-    public String getTitle() {
-        return title;
+    public String getUid() {
+        return uid;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public String getLastMessage() {
-        return lastMessage;
+    public String getLastTime() {
+        return lastTime;
     }
 
-    public void setLastMessage(String lastMessage) {
-        this.lastMessage = lastMessage;
+    public void setLastTime(String lastTime) {
+        this.lastTime = lastTime;
     }
 
     public int getUnreadCount() {
@@ -49,35 +49,35 @@ public class ChatSession {
         this.unreadCount = unreadCount;
     }
 
-    public String getAvatar() {
-        return avatar;
+    public String getLastMessage() {
+        return lastMessage;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public void setLastMessage(String lastMessage) {
+        this.lastMessage = lastMessage;
     }
 
-    public String getId() {
-        return id;
+    public String getPic() {
+        return pic;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setPic(String pic) {
+        this.pic = pic;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getNickname() {
+        return nickname;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public String getTime() {
-        return time;
+    public String getLevel() {
+        return level;
     }
 
-    public void setTime(String time) {
-        this.time = time;
+    public void setLevel(String level) {
+        this.level = level;
     }
 }

@@ -53,13 +53,13 @@ public class ChatDao {
     public synchronized void saveChatUser(ChatSession item, String dbKey) {
         LogMgr.i(TAG, "saveChatUser!!!");
 
-        // A null item or an empty title (used as the uid) means there is nothing to key the row
-        // by, so nothing is saved.
+        // A null item or an empty uid means there is nothing to key the row by, so nothing is
+        // saved.
         if (item == null) {
             return;
         }
 
-        if (TextUtils.isEmpty(item.getTitle())) {
+        if (TextUtils.isEmpty(item.getUid())) {
             return;
         }
 
@@ -77,7 +77,7 @@ public class ChatDao {
             LogMgr.i(TAG, "insert：" + line);
 
             if (line == -1) {
-                int updateLine = dbHelper.update(TableSql.CHAT_USER_TABLE, values, getString(R.string.kwjx_chat_pri_uid) + " = ?", new String[]{item.getTitle()});
+                int updateLine = dbHelper.update(TableSql.CHAT_USER_TABLE, values, getString(R.string.kwjx_chat_pri_uid) + " = ?", new String[]{item.getUid()});
                 LogMgr.i(TAG, "update：" + updateLine);
                 if (updateLine <= 0) {
                     dbHelper.replace(TableSql.CHAT_USER_TABLE, null, values);
@@ -139,7 +139,7 @@ public class ChatDao {
             return;
         }
 
-        if (TextUtils.isEmpty(item.getTitle())) {
+        if (TextUtils.isEmpty(item.getUid())) {
             return;
         }
 
@@ -156,7 +156,7 @@ public class ChatDao {
 
             cursor = dbHelper.query(TableSql.CHAT_USER_TABLE, null,
                     getString(R.string.kwjx_chat_pri_uid) + " = ?",
-                    new String[]{item.getTitle()},
+                    new String[]{item.getUid()},
                     null, null,
                     "id asc",
                     null);
@@ -167,8 +167,8 @@ public class ChatDao {
                 while (cursor.moveToNext()) {
                     ChatSession parseChatUser = parseChatUser(cursor);
                     if (parseChatUser != null) {
-                        String uid = parseChatUser.getTitle();
-                        if (uid != null && uid.equals(item.getTitle())) {
+                        String uid = parseChatUser.getUid();
+                        if (uid != null && uid.equals(item.getUid())) {
                             isExist = true;
                         }
                     }
@@ -179,7 +179,7 @@ public class ChatDao {
             if(isExist) {
                 line = dbHelper.update(TableSql.CHAT_USER_TABLE, values,
                         getString(R.string.kwjx_chat_pri_uid) + " = ?",
-                        new String[]{item.getTitle()});
+                        new String[]{item.getUid()});
                 LogMgr.i(TAG, "update：" + line);
                 if (line <= 0) {
                     dbHelper.replace(TableSql.CHAT_USER_TABLE, null, values);
@@ -265,7 +265,7 @@ public class ChatDao {
                 while (cursor.moveToNext()) {
                     ChatSession item = parseChatUser(cursor);
                     if (item != null) {
-                        String uid2 = item.getTitle();
+                        String uid2 = item.getUid();
                         if (uid2 != null && uid2.equals(uid)) {
                             parseChatUser = item;
                         }
@@ -279,11 +279,11 @@ public class ChatDao {
             if (parseChatUser != null) {
                 // Reset the session summary once its messages are gone
                 parseChatUser.setUnreadCount(0);
+                parseChatUser.setLastTime("");
                 parseChatUser.setLastMessage("");
-                parseChatUser.setAvatar("");
                 dbHelper.update(TableSql.CHAT_USER_TABLE, chatUserToValues(parseChatUser),
                         getString(R.string.kwjx_chat_pri_uid) + " = ?",
-                        new String[]{parseChatUser.getTitle()});
+                        new String[]{parseChatUser.getUid()});
             }
             dbHelper.setTransactionSuccessful();
         } catch (Throwable e) {
@@ -416,21 +416,19 @@ public class ChatDao {
     }
 
     /**
-     * Column names and field names are crossed over: uid becomes title, pic becomes id, level
-     * becomes time, and so on. chatUserToValues mirrors this mapping, so the two must be changed
-     * together.
+     * chatUserToValues mirrors this mapping, so the two must be changed together.
      */
     private ChatSession parseChatUser(Cursor cursor) {
         ChatSession item = null;
         if (cursor != null) {
             item = new ChatSession();
-            item.setTitle(cursor.getString(cursor.getColumnIndex(getString(R.string.kwjx_chat_pri_uid))));
-            item.setId(cursor.getString(cursor.getColumnIndex(getString(R.string.kwjx_chat_pri_pic))));
-            item.setUserId(cursor.getString(cursor.getColumnIndex(getString(R.string.kwjx_chat_pri_name))));
+            item.setUid(cursor.getString(cursor.getColumnIndex(getString(R.string.kwjx_chat_pri_uid))));
+            item.setPic(cursor.getString(cursor.getColumnIndex(getString(R.string.kwjx_chat_pri_pic))));
+            item.setNickname(cursor.getString(cursor.getColumnIndex(getString(R.string.kwjx_chat_pri_name))));
             // level is an integer column, read back into a String field.
-            item.setTime(String.valueOf(cursor.getInt(cursor.getColumnIndex(getString(R.string.kwjx_chat_pri_level)))));
-            item.setLastMessage(cursor.getString(cursor.getColumnIndex(getString(R.string.kwjx_chat_pri_lasttime))));
-            item.setAvatar(cursor.getString(cursor.getColumnIndex(getString(R.string.kwjx_chat_pri_lastmessage))));
+            item.setLevel(String.valueOf(cursor.getInt(cursor.getColumnIndex(getString(R.string.kwjx_chat_pri_level)))));
+            item.setLastTime(cursor.getString(cursor.getColumnIndex(getString(R.string.kwjx_chat_pri_lasttime))));
+            item.setLastMessage(cursor.getString(cursor.getColumnIndex(getString(R.string.kwjx_chat_pri_lastmessage))));
             item.setUnreadCount(cursor.getInt(cursor.getColumnIndex(getString(R.string.kwjx_chat_pri_unreadnumber))));
         }
         return item;
@@ -455,14 +453,14 @@ public class ChatDao {
      */
     private ContentValues chatUserToValues(ChatSession item) {
         ContentValues values = new ContentValues();
-        values.put(getString(R.string.kwjx_chat_pri_pic), item.getId() == null ? "" : item.getId());
-        values.put(getString(R.string.kwjx_chat_pri_name), item.getUserId() == null ? "" : item.getUserId());
-        values.put(getString(R.string.kwjx_chat_pri_uid), item.getTitle() == null ? "" : item.getTitle());
-        // Integer.parseInt throws on a non-numeric time, and the caller's catch then rolls the
+        values.put(getString(R.string.kwjx_chat_pri_pic), item.getPic() == null ? "" : item.getPic());
+        values.put(getString(R.string.kwjx_chat_pri_name), item.getNickname() == null ? "" : item.getNickname());
+        values.put(getString(R.string.kwjx_chat_pri_uid), item.getUid() == null ? "" : item.getUid());
+        // Integer.parseInt throws on a non-numeric level, and the caller's catch then rolls the
         // whole write back.
-        values.put(getString(R.string.kwjx_chat_pri_level), item.getTime() == null ? 0 : Integer.parseInt(item.getTime()));
-        values.put(getString(R.string.kwjx_chat_pri_lastmessage), item.getAvatar() == null ? "" : item.getAvatar());
-        values.put(getString(R.string.kwjx_chat_pri_lasttime), item.getLastMessage() == null ? "" : item.getLastMessage());
+        values.put(getString(R.string.kwjx_chat_pri_level), item.getLevel() == null ? 0 : Integer.parseInt(item.getLevel()));
+        values.put(getString(R.string.kwjx_chat_pri_lastmessage), item.getLastMessage() == null ? "" : item.getLastMessage());
+        values.put(getString(R.string.kwjx_chat_pri_lasttime), item.getLastTime() == null ? "" : item.getLastTime());
         values.put(getString(R.string.kwjx_chat_pri_unreadnumber), item.getUnreadCount());
         return values;
     }

@@ -113,8 +113,8 @@ public class PriChatListAdapter extends BaseAdapter {
     }
 
     /**
-     * Does three things: marks each session by whether the room module knows its title, orders by
-     * the getLastMessage timestamp with newest first, then moves every enabled session to the end.
+     * Does three things: marks each session by whether the room module knows its uid, orders by
+     * the getLastTime timestamp with newest first, then moves every enabled session to the end.
      * It calls notifyDataSetChanged only when the list is empty; callers must refresh in every
      * other case.
      */
@@ -125,9 +125,9 @@ public class PriChatListAdapter extends BaseAdapter {
                 return;
             }
             for (int i = 0; i < this.items.size(); i++) {
-                // setEnabled(true) means the room module has no user info for the title. Such rows
+                // setEnabled(true) means the room module has no user info for the uid. Such rows
                 // are later dimmed and pushed to the end of the list.
-                if (Modules.getRoomModule().getUserInfo(this.items.get(i).getTitle()) == null) {
+                if (Modules.getRoomModule().getUserInfo(this.items.get(i).getUid()) == null) {
                     this.items.get(i).setEnabled(true);
                 } else {
                     this.items.get(i).setEnabled(false);
@@ -157,18 +157,18 @@ public class PriChatListAdapter extends BaseAdapter {
                         if (s2 == null) {
                             return -1;
                         }
-                        if (TextUtils.isEmpty(s2.getLastMessage()) && TextUtils.isEmpty(s1.getLastMessage())) {
+                        if (TextUtils.isEmpty(s2.getLastTime()) && TextUtils.isEmpty(s1.getLastTime())) {
                             return 0;
                         }
-                        if (TextUtils.isEmpty(s2.getLastMessage())) {
+                        if (TextUtils.isEmpty(s2.getLastTime())) {
                             return 1;
                         }
-                        if (TextUtils.isEmpty(s1.getLastMessage())) {
+                        if (TextUtils.isEmpty(s1.getLastTime())) {
                             return -1;
                         }
                         // The difference is reduced to its sign instead of being cast to int, so
                         // large millisecond gaps cannot overflow the result.
-                        long dis = Long.parseLong(s2.getLastMessage()) - Long.parseLong(s1.getLastMessage());
+                        long dis = Long.parseLong(s2.getLastTime()) - Long.parseLong(s1.getLastTime());
                         if (dis == 0) {
                             return 0;
                         }
@@ -240,14 +240,11 @@ public class PriChatListAdapter extends BaseAdapter {
         if (this.items != null && this.items.size() > 0) {
             final ChatSession session = this.items.get(position);
             if (session != null) {
-                ImageLoader2.showImage(holder.userIcon, session.getId(), R.drawable.show_lib_default);
-                holder.nameText.setText(session.getUserId());
-                // ChatSession's getters are used here for different fields than their names
-                // suggest: getTime feeds the level icon, getLastMessage the timestamp, getAvatar
-                // the message text, getId the image and getUserId the name.
-                bindLevelIcon(holder.smallIcon, session.getTime());
-                bindTime(holder.timeText, session.getLastMessage());
-                String msgText = session.getAvatar();
+                ImageLoader2.showImage(holder.userIcon, session.getPic(), R.drawable.show_lib_default);
+                holder.nameText.setText(session.getNickname());
+                bindLevelIcon(holder.smallIcon, session.getLevel());
+                bindTime(holder.timeText, session.getLastTime());
+                String msgText = session.getLastMessage();
                 if (TextUtils.isEmpty(msgText)) {
                     holder.messageText.setText("");
                 } else {

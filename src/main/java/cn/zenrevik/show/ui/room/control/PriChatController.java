@@ -132,7 +132,7 @@ public class PriChatController implements View.OnClickListener{
 			LogMgr.i(TAG,"itemDelete回调执行!!!"+"chatUser的值："+chatUser);
 			if (chatUser != null) {
 				Modules.getGiftModule().deleteChatUser(
-						chatUser.getTitle(), Modules
+						chatUser.getUid(), Modules
 								.getLiveModule().getUserInfo().getUid());
 				if (chatUserAdapter != null) {
 					ArrayList<ChatSession> items = chatUserAdapter
@@ -235,7 +235,7 @@ public class PriChatController implements View.OnClickListener{
 											&& userId
 													.equals(cacheChatUserList
 															.get(i)
-															.getTitle())) {
+															.getUid())) {
 										cacheChatUserList.get(i)
 												.setUnreadCount(2);
 									}
@@ -323,8 +323,8 @@ public class PriChatController implements View.OnClickListener{
 							currentChatUser, null);
 					if (chatUser != null) {
 						chatUser.setUnreadCount(2);
-						chatUser.setLastMessage(message.getTime());
-						chatUser.setAvatar(message.getContent());
+						chatUser.setLastTime(message.getTime());
+						chatUser.setLastMessage(message.getContent());
 						Modules.getGiftModule().updateChatUser(
 								chatUser, Modules.getLiveModule().getUserInfo().getUid());
 					}
@@ -770,28 +770,28 @@ public class PriChatController implements View.OnClickListener{
 				chatUserToInfo.setUnreadCount(1);
 			}
 			LogMgr.i(TAG,"更新最后聊天记录及时间，最后一条私聊记录content:"+lastMessageContent+"，最后一条私聊记录的时间currentMessage.getTime()："+currentMessage.getTime());
-			chatUserToInfo.setAvatar(lastMessageContent);
+			chatUserToInfo.setLastMessage(lastMessageContent);
 			if (TextUtils.isEmpty(lastMessageContent)) {
 				if(chatMessages != null){
 					ChatMessage lastMessage = chatMessages.get(fcid);
 					if(lastMessage != null){
 						chatUserToInfo
-								.setAvatar(lastMessage.getContent());
+								.setLastMessage(lastMessage.getContent());
 					}
 				}
 			} else {
-				chatUserToInfo.setAvatar(lastMessageContent);
+				chatUserToInfo.setLastMessage(lastMessageContent);
 			}
 			if (TextUtils.isEmpty(currentMessage.getTime())) {
 				if(chatMessages != null){
 					ChatMessage lastMessage = chatMessages.get(fcid);
 					if(lastMessage != null){
 						chatUserToInfo
-								.setLastMessage(lastMessage.getTime());
+								.setLastTime(lastMessage.getTime());
 					}
 				}
 			} else {
-				chatUserToInfo.setLastMessage(currentMessage.getTime());
+				chatUserToInfo.setLastTime(currentMessage.getTime());
 			}
 			
 			Modules.getGiftModule().updateChatUser(chatUserToInfo,
@@ -912,8 +912,8 @@ public class PriChatController implements View.OnClickListener{
 			}
 		} else {
 			nickname = currentSingerChatUser
-					.getUserId();
-			pic = currentSingerChatUser.getId();
+					.getNickname();
+			pic = currentSingerChatUser.getPic();
 			if(roomInfo != null){
 				LiveUserInfo singerInfo = roomInfo
 						.getConfig();
@@ -922,7 +922,7 @@ public class PriChatController implements View.OnClickListener{
 							.getSingerLevel();
 				}
 			}
-			lastMessage = currentSingerChatUser.getAvatar();
+			lastMessage = currentSingerChatUser.getLastMessage();
 		}
 		anchorName.setText(nickname);
 		ImageLoader2.displayImage(anchorImage, pic, R.drawable.show_lib_default);
@@ -1082,12 +1082,12 @@ public class PriChatController implements View.OnClickListener{
 			for (int i = 0; i < cacheChatUserList.size(); i++) {
 				ChatSession cachedSession = cacheChatUserList.get(i);
 				if (cachedSession != null) {
-					String userId = cachedSession.getTitle();
+					String userId = cachedSession.getUid();
 					if (!TextUtils.isEmpty(userId)) {
-						if (userId.equals(chatUser.getTitle())) {
+						if (userId.equals(chatUser.getUid())) {
 							cacheChatUserList.get(i).setUnreadCount(0);
+							cacheChatUserList.get(i).setLastTime("");
 							cacheChatUserList.get(i).setLastMessage("");
-							cacheChatUserList.get(i).setAvatar("");
 						}
 					}
 				}
@@ -1381,9 +1381,8 @@ public class PriChatController implements View.OnClickListener{
 	}
 
 	/**
-	 * Field mapping used by the chat list: title holds the user id, userId holds the nickname,
-	 * time holds the rank or, when rank is empty, the rich level, and id holds the picture.
-	 * toUserInfo reverses the same mapping, so the two must be changed together.
+	 * The level holds the rank or, when rank is empty, the rich level. toUserInfo reverses the
+	 * same mapping, so the two must be changed together.
 	 */
 	private ChatSession buildChatUser(LiveUserInfo user,
 			String rank) {
@@ -1392,14 +1391,14 @@ public class PriChatController implements View.OnClickListener{
 			return result;
 		}
 		result = new ChatSession();
-		result.setTitle(user.getId());
-		result.setUserId(user.getNickname());
+		result.setUid(user.getId());
+		result.setNickname(user.getNickname());
 		if (TextUtils.isEmpty(rank)) {
-			result.setTime(user.getRichLevel());
+			result.setLevel(user.getRichLevel());
 		} else {
-			result.setTime(rank);
+			result.setLevel(rank);
 		}
-		result.setId(user.getPic());
+		result.setPic(user.getPic());
 		return result;
 	}
 
@@ -1413,10 +1412,10 @@ public class PriChatController implements View.OnClickListener{
 			return result;
 		}
 		result = new LiveUserInfo();
-		result.setPic(chatUser.getId());
-		result.setNickname(chatUser.getUserId());
-		result.setId(chatUser.getTitle());
-		result.setRichLevel(chatUser.getTime());
+		result.setPic(chatUser.getPic());
+		result.setNickname(chatUser.getNickname());
+		result.setId(chatUser.getUid());
+		result.setRichLevel(chatUser.getLevel());
 		return result;
 	}
 
@@ -1477,7 +1476,7 @@ public class PriChatController implements View.OnClickListener{
 			ChatSession cachedSession = cacheChatUserList.get(i);
 			if (cachedSession != null) {
 				if (!TextUtils.isEmpty(userId)) {
-					if (userId.equals(cachedSession.getTitle())) {
+					if (userId.equals(cachedSession.getUid())) {
 						return true;
 					}
 				}
@@ -1487,7 +1486,7 @@ public class PriChatController implements View.OnClickListener{
 	}
 
 	/**
-	 * Sessions are matched by title, which holds the user id. A match has all of its fields
+	 * Sessions are matched by uid. A match has all of its fields
 	 * overwritten in place, and an unmatched session is appended.
 	 */
 	private void updateInCacheList(ChatSession chatUser) {
@@ -1501,23 +1500,23 @@ public class PriChatController implements View.OnClickListener{
 		for (int i = 0; i < cacheChatUserList.size(); i++) {
 			ChatSession cachedSession = cacheChatUserList.get(i);
 			if (cachedSession != null) {
-				String userId = cachedSession.getTitle();
+				String userId = cachedSession.getUid();
 				if (!TextUtils.isEmpty(userId)) {
-					if (userId.equals(chatUser.getTitle())) {
-						cacheChatUserList.get(i).setId(
-								chatUser.getId());
+					if (userId.equals(chatUser.getUid())) {
+						cacheChatUserList.get(i).setPic(
+								chatUser.getPic());
 						cacheChatUserList.get(i).setUnreadCount(
 								chatUser.getUnreadCount());
-						cacheChatUserList.get(i).setAvatar(
-								chatUser.getAvatar());
 						cacheChatUserList.get(i).setLastMessage(
 								chatUser.getLastMessage());
-						cacheChatUserList.get(i).setTitle(
-								chatUser.getTitle());
-						cacheChatUserList.get(i).setTime(
-								chatUser.getTime());
-						cacheChatUserList.get(i).setUserId(
-								chatUser.getUserId());
+						cacheChatUserList.get(i).setLastTime(
+								chatUser.getLastTime());
+						cacheChatUserList.get(i).setUid(
+								chatUser.getUid());
+						cacheChatUserList.get(i).setLevel(
+								chatUser.getLevel());
+						cacheChatUserList.get(i).setNickname(
+								chatUser.getNickname());
 						cacheChatUserList.get(i).setEnabled(
 								chatUser.isEnabled());
 						isExit = true;
@@ -1603,7 +1602,7 @@ public class PriChatController implements View.OnClickListener{
 							for (int i = 0; i < chatUsers.size(); i++) {
 								ChatSession chatUser = chatUsers.get(i);
 								if(chatUser != null){
-									if(userId.equals(chatUser.getTitle())){
+									if(userId.equals(chatUser.getUid())){
 										LiveUserInfo singerInfo =  toUserInfo(chatUser);
 										currentChatUser = singerInfo;
 									}
@@ -1631,7 +1630,7 @@ public class PriChatController implements View.OnClickListener{
 			String singerId = singerInfo.getId();
 			for (int i = 0; i < chatList.size(); i++) {
 				if (singerId != null) {
-					if(singerId.equals(chatList.get(i).getTitle())){
+					if(singerId.equals(chatList.get(i).getUid())){
 						currentSingerChatUser = chatList.get(i);
 					}else{
 						chatListTemp.add(chatList.get(i));
