@@ -216,8 +216,8 @@ public class SoundManager {
                     // is true, otherwise 0.
                     Iterator<String> it = tasks.keySet().iterator();
                     while (it.hasNext()) {
-                        String key = (String) it.next();
-                        DownloadTask item = (DownloadTask) tasks.get(key);
+                        String key = it.next();
+                        DownloadTask item = tasks.get(key);
                         if (item.getSoundId() == sampleId) {
                             pool.play(sampleId, 1, 1, 0, item.isLoop() ? 1 : 0, 1);
                         }
@@ -239,12 +239,12 @@ public class SoundManager {
                 .setListener(new FileDownloadListener() {
 
                     @Override
-                    public void pending(BaseDownloadTask base, int i, int i1) {
+                    public void pending(BaseDownloadTask base, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void progress(BaseDownloadTask base, int i, int i1) {
+                    public void progress(BaseDownloadTask base, int soFarBytes, int totalBytes) {
 
                     }
 
@@ -254,7 +254,7 @@ public class SoundManager {
                     }
 
                     @Override
-                    public void retry(BaseDownloadTask base, Throwable throwable, int i, int i1) {
+                    public void retry(BaseDownloadTask base, Throwable throwable, int retryingTimes, int soFarBytes) {
 
                     }
 
@@ -264,11 +264,11 @@ public class SoundManager {
                     }
 
                     @Override
-                    public void paused(BaseDownloadTask base, int i, int i1) {
+                    public void paused(BaseDownloadTask base, int soFarBytes, int totalBytes) {
 
                     }
                     @Override
-                    public void connected(BaseDownloadTask base, String s, boolean b, int i, int i1) {
+                    public void connected(BaseDownloadTask base, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
 
                     }
                     @Override
@@ -302,7 +302,7 @@ public class SoundManager {
 
     /** 确保下载目录存在 */
     public final void ensureDirectory() {
-        File musicDirectory = new File(DefaultStrings.emptyName);
+        File musicDirectory = new File(DefaultStrings.musicDir);
         if (!musicDirectory.exists()) {
             musicDirectory.mkdirs();
         }
@@ -334,7 +334,7 @@ public class SoundManager {
         String assetName = FileUtils.getFileFullNameByPath(assetPath);
         if (assetName.contains(".")) {
             String[] ext = assetName.split("[.]");
-            return DefaultStrings.emptyName + "/" + name + "." + ext[ext.length - 1];
+            return DefaultStrings.musicDir + "/" + name + "." + ext[ext.length - 1];
         }
 
         return "";

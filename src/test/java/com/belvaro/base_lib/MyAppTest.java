@@ -23,8 +23,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Start-up path (jobs.md §1), the SDK modules' part: MyApp.onCreate runs to its end and leaves each
- * module it starts set up as the screens of jobs 12 and 14 and the splash ad need it.
+ * Start-up path, the SDK modules' part: MyApp.onCreate runs to its end and leaves each
+ * module it starts set up as the novel and game screens and the splash ad need it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppTest {
@@ -38,14 +38,14 @@ public class MyAppTest {
         SharedPreferences weights = app.getSharedPreferences("config", Context.MODE_PRIVATE);
         assertEquals(5, weights.getInt("gdt", 0));
         assertEquals(95, weights.getInt("csj", 0));
-        assertNotNull(new BelvaRo(app).getWeight());
+        assertNotNull(new BelvaRo(app).pickRandomChannel());
         assertEquals("YOUR_GDT_APP_ID", PreferenceManager.getDefaultSharedPreferences(app).getString("gdt_appId", null));
 
         // the game hall: application, CDN, ad ids and where its games are unpacked
         assertSame(app, GameBoxImpl.getApplication());
         assertTrue(app.getSharedPreferences("HappyGame_Hall", Context.MODE_PRIVATE).getString("cdn", "").startsWith("https://"));
         assertEquals("YOUR_GDT_APP_ID", GameBoxImpl.mConfig.getAppId());
-        assertTrue(DefaultStrings.emptyText.startsWith(app.getFilesDir().getPath()));
+        assertTrue(DefaultStrings.gamesDir.startsWith(app.getFilesDir().getPath()));
 
         // the reader listens for its chapter progress
         boolean readerListens = false;

@@ -103,7 +103,7 @@ public class IjkPlayer implements PlayerApi {
 
                 // In debug mode the native log level is raised and an app home directory is
                 // created. The option is set only if the directory exists afterwards.
-                String appHomeDir = KwDirs.getDir(10);
+                String appHomeDir = KwDirs.getDir(KwDirs.LOG);
                 if (!KwFileUtils.isExist(appHomeDir)) {
                     KwFileUtils.mkdir(appHomeDir);
                 }
@@ -427,7 +427,7 @@ public class IjkPlayer implements PlayerApi {
         public boolean onInfo(IMediaPlayer mp, int what, int extra) throws IOException {
             LogMgr.i(tag, "OnInfoListener:(" + what + ", " + extra);
             switch (what) {
-                case 3:
+                case IjkMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     LogMgr.i(tag, "onInfo: (MEDIA_INFO_VIDEO_RENDERING_START)");
                     if (listener != null) {
                         listener.onVideoRenderingStart();
@@ -466,7 +466,7 @@ public class IjkPlayer implements PlayerApi {
                 case 802:
                     LogMgr.i(tag, "onInfo: (MEDIA_INFO_METADATA_UPDATE)");
                     break;
-                case 10002:
+                case IjkMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START:
                     LogMgr.i(tag, "onInfo: (MEDIA_INFO_AUDIO_RENDERING_START):");
                     if (listener != null) {
                         listener.onAudioRenderingStart();
@@ -606,14 +606,14 @@ public class IjkPlayer implements PlayerApi {
     public void setLiveDataSource(Uri uri) {
         if (uri != null) {
             String url = uri.toString();
-            String[] temp = url.split(" ");
-            if (temp.length > 1) {
-                for (int i = 1; i < temp.length; i++) {
-                    String s = temp[i];
-                    if (!TextUtils.isEmpty(s) && s.contains("=")) {
-                        int index = s.indexOf("=");
+            String[] parts = url.split(" ");
+            if (parts.length > 1) {
+                for (int i = 1; i < parts.length; i++) {
+                    String option = parts[i];
+                    if (!TextUtils.isEmpty(option) && option.contains("=")) {
+                        int index = option.indexOf("=");
                         if (index >= 0) {
-                            mediaPlayer.setOption(1, s.substring(0, index), s.substring(index + 1, s.length()));
+                            mediaPlayer.setOption(1, option.substring(0, index), option.substring(index + 1, option.length()));
                         }
                     }
                 }
@@ -621,7 +621,7 @@ public class IjkPlayer implements PlayerApi {
 
             // A failure to set the address is ignored silently.
             try {
-                setDataSource(temp[0]);
+                setDataSource(parts[0]);
             } catch (IOException e) {
             }
         }

@@ -55,11 +55,11 @@ public class BelvaRo {
     /**
      * 设置广告比例
      */
-    public void setWeight(int TengX, int CSJ) {
+    public void setWeight(int gdtWeight, int csjWeight) {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putInt("gdt", TengX);
-        edit.putInt("csj", CSJ);
+        edit.putInt("gdt", gdtWeight);
+        edit.putInt("csj", csjWeight);
         edit.apply();
 
 
@@ -68,7 +68,7 @@ public class BelvaRo {
     /**
      * 获取随机广告
      */
-    public AdMobChannel getWeight() {
+    public AdMobChannel pickRandomChannel() {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         int gdt = sharedPreferences.getInt("gdt", 0);
         int csj = sharedPreferences.getInt("csj", 0);

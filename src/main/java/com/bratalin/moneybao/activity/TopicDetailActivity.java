@@ -71,8 +71,8 @@ public class TopicDetailActivity extends BaseActivity<ActivityTopicDetailBinding
         setStatus();
         // Fragment order must match the title order in mDataList, because the tabs and pages are
         // paired by index (0 = 精华, 1 = 最新).
-        mFragments.add(TopicDetailListEssenceFragment.getInstance(AppConfig.BSAS_POST));
-        mFragments.add(TopicDetailListUptodateFragment.getInstance(AppConfig.NEWETS_POST));
+        mFragments.add(TopicDetailListEssenceFragment.getInstance(AppConfig.BEST_POST));
+        mFragments.add(TopicDetailListUptodateFragment.getInstance(AppConfig.NEWEST_POST));
         mDataList.add("精华");
         mDataList.add("最新");
         mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), mFragments);
@@ -160,8 +160,8 @@ public class TopicDetailActivity extends BaseActivity<ActivityTopicDetailBinding
             }));
             viewbinding.appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
-                public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                    int abs = Math.abs(i);
+                public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                    int abs = Math.abs(verticalOffset);
                     // Fraction of the header still shown, measured against half the total scroll
                     // range (integer-halved). With a range of 400: offset 0 gives 1, 100 gives
                     // 0.5, 200 gives 0, and 300 gives -0.5.

@@ -238,12 +238,12 @@ private boolean isClickon;
         //监听个性昵称更改
         view.etNickname.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 //你如果要比较的话，需要把其值转成字符串才可以，
                 Log.e("onTextChanged",view.etSignature.getText()+"|***|"+SPUtils.get("signature",""));
@@ -269,16 +269,15 @@ private boolean isClickon;
 //监听个性签名更改
         view.etSignature.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 //你如果要比较的话，需要把其值转成字符串才可以，
                 Log.e("onTextChanged",view.etSignature.getText()+"|***|"+SPUtils.get("signature",""));
-                new String("abc");
                 // Same rule as the nickname watcher. Both fields are checked, so saving stays on
                 // while either field still differs from its stored value.
                 if (!view.etSignature.getText().toString().equals(SPUtils.get("signature",""))
@@ -379,12 +378,12 @@ private boolean isClickon;
                                     }
                                     JMessageClient.updateUserAvatar(new File(compressPath), new BasicCallback() {
                                         @Override
-                                        public void gotResult(int i, String s) {
+                                        public void gotResult(int responseCode, String responseMessage) {
 
                                             // A result code of 0 from JMessageClient means the IM
                                             // avatar was updated. Only then is the OSS upload
                                             // started.
-                                            if(i==0){
+                                            if(responseCode==0){
                                                 // The extension keeps the dot, so for example id 42
                                                 // with "a.jpg" gives the key "avatar/42.jpg". A path
                                                 // with no dot makes lastIndexOf return -1, and

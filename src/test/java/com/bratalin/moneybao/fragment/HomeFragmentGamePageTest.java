@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14, H5 games as the home tab reaches them: with showGame stored, the home tab adds 小游戏 after
+ * H5 games as the home tab reaches them: with showGame stored, the home tab adds 小游戏 after
  * its six pages; tapping the title opens the hall of GameBoxImpl.createGameFragment, which loads the
  * unpacked hall; once the hall's page tells the app it is up (appMethod.closeWaitting), its loading screen goes and
  * it shows no close button.
@@ -46,7 +46,7 @@ public class HomeFragmentGamePageTest {
         SPUtils.put(SPUtils.showGame, true);
         // the hall is already unpacked (game_0, version 0) where GameBoxImpl.init puts the games
         File games = new File(RuntimeEnvironment.getApplication().getFilesDir(), "games");
-        DefaultStrings.emptyText = games.getPath();
+        DefaultStrings.gamesDir = games.getPath();
         new File(games, "game_0/0").mkdirs();
         Files.write(new File(games, "game_0/0/index.html").toPath(), "<html><h1>大厅</h1><script>appMethod.closeWaitting();</script></html>".getBytes());
 

@@ -106,8 +106,7 @@ public class BitmapUtils {
 
         // 第三步：解析bitmap到内存.
         options.inJustDecodeBounds = false;
-        final Bitmap bmp = BitmapFactory.decodeFile(filePath, options);
-        return bmp;
+        return BitmapFactory.decodeFile(filePath, options);
     }
 
     /**
@@ -135,8 +134,7 @@ public class BitmapUtils {
 
         // 第三步：加载bitmap到内存
         options.inJustDecodeBounds = false;
-        final Bitmap bmp = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
-        return bmp;
+        return BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
     }
 
     /**
@@ -264,7 +262,7 @@ public class BitmapUtils {
         if (TextUtils.isEmpty(strPath)) {
             long time = System.currentTimeMillis();
             // An empty path falls back to a time-stamped jpg name inside KwDirs directory 9.
-            strPath = KwDirs.getDir(9) + ServerClock.formatDateTimeOf(time) + ".jpg";
+            strPath = KwDirs.getDir(KwDirs.TEMP) + ServerClock.formatDateTimeOf(time) + ".jpg";
         }
         FileOutputStream dataOutput = null;
         try {
@@ -298,7 +296,7 @@ public class BitmapUtils {
         ErrorReporter.reportIfNull(bitmap);
         if (TextUtils.isEmpty(strPath)) {
             long time = System.currentTimeMillis();
-            strPath = KwDirs.getDir(9) + ServerClock.formatDateTimeOf(time) + ".jpg";
+            strPath = KwDirs.getDir(KwDirs.TEMP) + ServerClock.formatDateTimeOf(time) + ".jpg";
         }
         FileOutputStream dataOutput = null;
         try {
@@ -306,15 +304,15 @@ public class BitmapUtils {
             if (degree > 0) {
                 Matrix m = new Matrix();
                 m.postRotate(degree);
-                Bitmap b2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+                Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                         m, true);
 
                 LogMgr.d("PicFlow", bitmap.getWidth() + "," + bitmap.getHeight()
-                        + "saveBmpToJpg.degree:" + degree + "===" + b2.getWidth()
-                        + "," + b2.getHeight());
+                        + "saveBmpToJpg.degree:" + degree + "===" + rotated.getWidth()
+                        + "," + rotated.getHeight());
                 // The rotated copy replaces the local reference; the caller's bitmap is left as it
                 // was.
-                bitmap = b2;
+                bitmap = rotated;
             }
             dataOutput = new FileOutputStream(strPath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, dataOutput);
@@ -473,8 +471,7 @@ public class BitmapUtils {
         m.postRotate(degree);
         // Always returns a new bitmap for a non-null source; filtering is on for smoother
         // rotation.
-        Bitmap b2 = Bitmap.createBitmap(src, 0, 0, width, height, m, true);
-        return b2;
+        return Bitmap.createBitmap(src, 0, 0, width, height, m, true);
     }
 
 }

@@ -90,18 +90,17 @@ public abstract class MultiRequestRunner<T extends JsonListHandler> implements C
                 String content = resp.getString();
                 LogMgr.ifmt(TAG, "index:%s return:%s", index, content);
                 try {
-                    JSONObject item = new JSONObject(content);
-                    return item;
+                    return new JSONObject(content);
                 } catch (final Exception e) {
                     LogMgr.e(TAG, e);
                     postFailure("结果解析异常 index:" + index, e);
                     return null;
                 }
             } else {
-                // The error code and description are logged from resp.retryCount and resp.url.
-                LogMgr.efmt(TAG, "http request failed,index:%s url:%s errcode:%d errdescrpt:%s", index, url, resp.retryCount, resp.url);
+                // The error code and description are logged from resp.code and resp.url.
+                LogMgr.efmt(TAG, "http request failed,index:%s url:%s errcode:%d errdescrpt:%s", index, url, resp.code, resp.url);
                 if (!retry()) {
-                    postFailure("网络错误 index:" + index + " code:" + resp.retryCount);
+                    postFailure("网络错误 index:" + index + " code:" + resp.code);
                 }
             }
         }

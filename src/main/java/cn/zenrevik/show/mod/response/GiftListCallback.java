@@ -28,10 +28,10 @@ public class GiftListCallback extends ResponseHandler {
             String result = null;
             try {
                 result = new String(response.data, "UTF-8");
-            } catch (UnsupportedEncodingException e1) {
-                e1.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
                 RoomNotifier.notifyRoomAvEvent(RoomEnums.ResultCode.FAILED,
-                        (UserWealth) null);
+                        null);
                 return;
             }
 
@@ -98,15 +98,15 @@ public class GiftListCallback extends ResponseHandler {
             } catch (JSONException e) {
                 e.printStackTrace();
                 RoomNotifier.notifyRoomAvEvent(RoomEnums.ResultCode.FAILED,
-                        (UserWealth) null);
+                        null);
                 return;
             }
             RoomNotifier.notifyRoomAvEvent(RoomEnums.ResultCode.FAILED,
-                    (UserWealth) null);
+                    null);
             return;
         }
         RoomNotifier.notifyRoomAvEvent(RoomEnums.ResultCode.FAILED,
-                (UserWealth) null);
+                null);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class RoomMgrImpl implements RoomView {
 
                 @Override
                 public void onFailure(String errDescrpt, Throwable e) {
-                    RoomNotifier.notifyLivePlayLoaded(false, (LivePlayResult) null);
+                    RoomNotifier.notifyLivePlayLoaded(false, null);
                 }
 
             };
@@ -369,7 +369,7 @@ public class RoomMgrImpl implements RoomView {
                 }
                 FocusPic focusPic = response.data.focusBanner;
                 if (focusPic == null) {
-                    RoomNotifier.notifyFocusPicLoaded(RoomEnums.ResultCode.FAILED, (FocusPic) null);
+                    RoomNotifier.notifyFocusPicLoaded(RoomEnums.ResultCode.FAILED, null);
                 } else {
                     RoomNotifier.notifyFocusPicLoaded(RoomEnums.ResultCode.SUCCESS, focusPic);
                 }
@@ -377,7 +377,7 @@ public class RoomMgrImpl implements RoomView {
                 if (showItems != null && showItems.size() > 0) {
                     RoomNotifier.notifyShowItemsLoaded(RoomEnums.ResultCode.SUCCESS, showItems);
                 } else {
-                    RoomNotifier.notifyShowItemsLoaded(RoomEnums.ResultCode.FAILED, (List<ShowItem>) null);
+                    RoomNotifier.notifyShowItemsLoaded(RoomEnums.ResultCode.FAILED, null);
                 }
             } else {
                 notifyRequestFailed();
@@ -865,7 +865,7 @@ public class RoomMgrImpl implements RoomView {
     }
 
     @Override
-    public String buildUrl(String uid, String reg) {
+    public String buildUrl(String roomId, String provider) {
         if (!checkNetwork())
             return null;
         UserInfo2 user = Modules.getLiveModule().getRoomInfo();
@@ -886,8 +886,8 @@ public class RoomMgrImpl implements RoomView {
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        } catch (NullPointerException e1) {
-            e1.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
         String via = "";
         // Each login type maps to a fixed "via" code sent to the server. An unlisted type sends an
@@ -922,11 +922,11 @@ public class RoomMgrImpl implements RoomView {
         }
         // All three ids are required; without them a toast is shown and null is returned, as for a
         // missing user.
-        if (TextUtils.isEmpty(identity) || TextUtils.isEmpty(session) || TextUtils.isEmpty(uid)) {
+        if (TextUtils.isEmpty(identity) || TextUtils.isEmpty(session) || TextUtils.isEmpty(roomId)) {
             ToastUtil2.showToast(R.string.login_info_null);
             return null;
         }
-        return LiveUrls.getLivePlayUrl(identity, session, name, uid, via, reg);
+        return LiveUrls.getLivePlayUrl(identity, session, name, roomId, via, provider);
     }
 
     @Override
@@ -965,7 +965,7 @@ public class RoomMgrImpl implements RoomView {
         if (info != null && StringUtils.isNotEmpty(info.getAnchorId())) {
             // The cached user list is cleared before the reload, so listeners do not see the old
             // anchor's users.
-            RoomManager.getInstance().setUserList((ArrayList) null);
+            RoomManager.getInstance().setUserList(null);
             Modules.getRoomModule().setUserId(info.getAnchorId());
         }
     }
@@ -1024,7 +1024,7 @@ public class RoomMgrImpl implements RoomView {
     }
 
     @Override
-    public void setTag(String enabled, String flag) {
+    public void setTag(String sofaId, String coin) {
         if (AlertDialogs.showPopupIfEnabled()) {
             return;
         }
@@ -1039,13 +1039,13 @@ public class RoomMgrImpl implements RoomView {
         // The key is the MD5 hex of the server time followed by the user id; setHint builds it the
         // same way.
         String key = Md5Utils.md5Hex(timestamp + uid);
-        String url = LiveUrls.getTagUrl(sid, uid, anchorId, enabled, flag, timestamp, key);
+        String url = LiveUrls.getTagUrl(sid, uid, anchorId, sofaId, coin, timestamp, key);
         HttpTask task = new HttpTask(url, new SeatGrabResponse(0));
         KwThreadPool.runThread(task);
     }
 
     @Override
-    public void setHint(String sid, String gid) {
+    public void setHint(String placeId, String coin) {
         if (AlertDialogs.showPopupIfEnabled()) {
             return;
         }
@@ -1058,7 +1058,7 @@ public class RoomMgrImpl implements RoomView {
         String anchorId = info.getAnchorId();
         String timestamp = String.valueOf(info.getCurrentServerTime());
         String key = Md5Utils.md5Hex(timestamp + uid);
-        String url = LiveUrls.getHintUrl(session, uid, anchorId, sid, gid, timestamp, key);
+        String url = LiveUrls.getHintUrl(session, uid, anchorId, placeId, coin, timestamp, key);
         HttpTask task = new HttpTask(url, new SeatGrabResponse(1));
         KwThreadPool.runThread(task);
     }
@@ -1122,27 +1122,27 @@ public class RoomMgrImpl implements RoomView {
     }
 
     @Override
-    public void loadRank(RoomEnums.TimeRange sureCallback, int onTouch2) {
+    public void loadRank(RoomEnums.TimeRange timeRange, int limit) {
         if (!checkNetwork())
             return;
-        RoomState user = RoomManager.getInstance().getRoom();
-        if (user == null) {
+        RoomState room = RoomManager.getInstance().getRoom();
+        if (room == null) {
             return;
         }
-        String message = null;
-        if (sureCallback == RoomEnums.TimeRange.WEEK) {
-            message = LiveUrls.getTimeRankUrl(user.getAnchorId(), "1");
-        } else if (sureCallback == RoomEnums.TimeRange.MONTH) {
-            message = LiveUrls.getTimeRankUrl(user.getAnchorId(), "2");
-        } else if (sureCallback == RoomEnums.TimeRange.ALL) {
-            message = LiveUrls.getTimeRankUrl(user.getAnchorId(), "3");
+        String url = null;
+        if (timeRange == RoomEnums.TimeRange.WEEK) {
+            url = LiveUrls.getTimeRankUrl(room.getAnchorId(), "1");
+        } else if (timeRange == RoomEnums.TimeRange.MONTH) {
+            url = LiveUrls.getTimeRankUrl(room.getAnchorId(), "2");
+        } else if (timeRange == RoomEnums.TimeRange.ALL) {
+            url = LiveUrls.getTimeRankUrl(room.getAnchorId(), "3");
         }
-        HttpTask task = new HttpTask(message, new RankListHandler(sureCallback, onTouch2));
+        HttpTask task = new HttpTask(url, new RankListHandler(timeRange, limit));
         KwThreadPool.runThread(task);
     }
 
     @Override
-    public void onStatusChanged(RoomEnums.UserRole request) {
+    public void onStatusChanged(RoomEnums.UserRole role) {
         if (!checkNetwork())
             return;
         RoomState roomInfo = RoomManager.getInstance().getRoom();
@@ -1167,12 +1167,12 @@ public class RoomMgrImpl implements RoomView {
             e.printStackTrace();
             anchorId = null;
         }
-        if (request == RoomEnums.UserRole.FANS) {
+        if (role == RoomEnums.UserRole.FANS) {
             url = LiveUrls.getRoleRankUrl(anchorId, "2");
-        } else if (request == RoomEnums.UserRole.SINGER) {
+        } else if (role == RoomEnums.UserRole.SINGER) {
             url = LiveUrls.getRoleRankUrl(anchorId, "1");
         }
-        HttpTask task = new HttpTask(url, new RankTypeResponse(request));
+        HttpTask task = new HttpTask(url, new RankTypeResponse(role));
         KwThreadPool.runThread(task);
     }
 
@@ -1190,10 +1190,10 @@ public class RoomMgrImpl implements RoomView {
     }
 
     @Override
-    public void showPanel(MediaType2 inA, String inF) {
+    public void showPanel(MediaType2 type, String num) {
         if (!checkNetwork())
             return;
-        String url = LiveUrls.getPanelUrl(inA, inF);
+        String url = LiveUrls.getPanelUrl(type, num);
         HttpTask task = new HttpTask(url, new RoomListAltResponse());
         KwThreadPool.runThread(task);
     }
@@ -1217,12 +1217,12 @@ public class RoomMgrImpl implements RoomView {
     }
 
     @Override
-    public void setEnabled(final boolean enabled) {
+    public void setEnabled(final boolean refresh) {
         // The cache read and parse run on a pool thread, not the caller's.
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                if (enabled) {
+                if (refresh) {
                     String url = LiveUrls.getAllGiftUrl();
                     HttpTask task = new HttpTask(url, new GiftListHandler(false, false));
                     KwThreadPool.runThread(task);
@@ -1281,11 +1281,11 @@ public class RoomMgrImpl implements RoomView {
     }
 
     @Override
-    public void setFocused(final boolean enabled) {
+    public void setFocused(final boolean refresh) {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                if (enabled) {
+                if (refresh) {
                     String url = LiveUrls.getAllBadgeUrl();
                     HttpTask taskReq = new HttpTask(url, new BadgeListHandler());
                     KwThreadPool.runThread(taskReq);
@@ -1312,12 +1312,12 @@ public class RoomMgrImpl implements RoomView {
 
 
     @Override
-    public void setRecording(final boolean enabled) {
+    public void setRecording(final boolean refresh) {
 
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                if (enabled) {
+                if (refresh) {
                     String url = LiveUrls.getAllEmojiUrl();
                     HttpTask taskReq = new HttpTask(url, new EmojiListResponse());
                     KwThreadPool.runThread(taskReq);
@@ -1548,7 +1548,7 @@ public class RoomMgrImpl implements RoomView {
             public void onFailure(String errorMsg, Throwable exception) {
                 LogMgr.d("CommunityMgrImpl", "onRequestFailed() called with: errDescrpt = [" + errorMsg + "], e = [" + exception
                         + "]");
-                RoomNotifier.notifyLabelsLoaded(false, (ArrayList) null);
+                RoomNotifier.notifyLabelsLoaded(false, null);
             }
         };
         KwThreadPool.runThread(task);
@@ -1556,7 +1556,7 @@ public class RoomMgrImpl implements RoomView {
     }
 
     @Override
-    public void setRoomType(String b) {
+    public void setRoomType(String targetId) {
         // Follow and unfollow each allow one request in flight; onRoomTagChanged clears the field.
         // The unfollow notice is sent as soon as the request starts.
         if (followTask != null) {
@@ -1565,21 +1565,21 @@ public class RoomMgrImpl implements RoomView {
         if (!checkNetwork())
             return;
         UserInfo2 user = Modules.getLiveModule().getRoomInfo();
-        String url = LiveUrls.getFollowUrl(user.getDisplayName(), user.getDisplayPic(), b);
-        followTask = new HttpTask(url, new FollowResponse2(b, 1));
+        String url = LiveUrls.getFollowUrl(user.getDisplayName(), user.getDisplayPic(), targetId);
+        followTask = new HttpTask(url, new FollowResponse2(targetId, 1));
         KwThreadPool.runThread(followTask);
     }
 
     @Override
-    public void setRoomFlag(String b) {
+    public void setRoomFlag(String targetId) {
         if (unfollowTask != null) {
             return;
         }
         if (!checkNetwork())
             return;
         UserInfo2 user = Modules.getLiveModule().getRoomInfo();
-        String url = LiveUrls.getUnfollowUrl(user.getDisplayName(), user.getDisplayPic(), b);
-        unfollowTask = new HttpTask(url, new FollowResponse2(b, 2));
+        String url = LiveUrls.getUnfollowUrl(user.getDisplayName(), user.getDisplayPic(), targetId);
+        unfollowTask = new HttpTask(url, new FollowResponse2(targetId, 2));
         KwThreadPool.runThread(unfollowTask);
         RoomNotifier.notifyUnfollowRequested(true);
     }
@@ -1693,8 +1693,8 @@ public class RoomMgrImpl implements RoomView {
 
     private void notifyRequestFailed() {
         RoomNotifier.notifyVideoH5Loaded(RoomEnums.ResultCode.FAILED, (BannerInfo2) null);
-        RoomNotifier.notifyFocusPicLoaded(RoomEnums.ResultCode.FAILED, (FocusPic) null);
-        RoomNotifier.notifyShowItemsLoaded(RoomEnums.ResultCode.FAILED, (List<ShowItem>) null);
+        RoomNotifier.notifyFocusPicLoaded(RoomEnums.ResultCode.FAILED, null);
+        RoomNotifier.notifyShowItemsLoaded(RoomEnums.ResultCode.FAILED, null);
     }
 
     @Override
@@ -1965,7 +1965,7 @@ public class RoomMgrImpl implements RoomView {
     private ArrayList<LiveRoom> feedList = new ArrayList<>();
 
     @Override
-    public void getFeedTagSinger(final LiveRoom tip) {
+    public void getFeedTagSinger(final LiveRoom room) {
         // The call time is captured once. It is stored as the last fetch time only after a
         // successful response with rooms, so a failed fetch does not hold back the next attempt
         // for two minutes.
@@ -1973,22 +1973,22 @@ public class RoomMgrImpl implements RoomView {
         // A new feed list is built on every call. The passed-in item always stays first, and the
         // response of this call is built from that list.
         final ArrayList<LiveRoom> feedList = new ArrayList<>();
-        tip.setDisplayType(0);
+        room.setDisplayType(0);
         final long tag;
-        if (tip.isVip()) {
+        if (room.isVip()) {
             LogMgr.d("getFeedTagSinger", "updated audio data");
             // The page size field doubles as a key: -9999 marks the audio (isVip) list and -999
             // the video list. The same keys select the cache entry in onUserListLoaded, so the two
             // places must change together.
-            tip.pageSize = -9999;
+            room.pageSize = -9999;
             tag = lastAudioTime;
         } else {
             LogMgr.d("getFeedTagSinger", "updated video data");
-            tip.pageSize = -999;
+            room.pageSize = -999;
             tag = lastVideoTime;
         }
         final long between = time - tag;
-        feedList.add(tip);
+        feedList.add(room);
 
         // 两分钟内已刷新过则不再请求
         if (0 < between && between < 120000L) {
@@ -2000,7 +2000,7 @@ public class RoomMgrImpl implements RoomView {
             return;
         }
         String url;
-        if (tip.isVip())
+        if (room.isVip())
             url = LiveUrls.getAudioFeedUrl();
         else url = LiveUrls.getVideoFeedUrl();
 
@@ -2014,7 +2014,7 @@ public class RoomMgrImpl implements RoomView {
                     response.code = 1;
                     if (listResult.rooms != null) {
 
-                        if (tip.isVip()) {
+                        if (room.isVip()) {
                             lastAudioTime = time;
                         } else {
                             lastVideoTime = time;
@@ -2203,13 +2203,13 @@ public class RoomMgrImpl implements RoomView {
                 if (response.isSuccess()) {
                     RoomNotifier.notifyRecommendListLoaded(response.getList());
                 } else {
-                    RoomNotifier.notifyRecommendListLoaded((ArrayList) null);
+                    RoomNotifier.notifyRecommendListLoaded(null);
                 }
             }
 
             @Override
             public void onFailure(String errorMsg, Throwable exception) {
-                RoomNotifier.notifyRecommendListLoaded((ArrayList) null);
+                RoomNotifier.notifyRecommendListLoaded(null);
             }
         };
         KwThreadPool.runThread(task);
@@ -2226,13 +2226,13 @@ public class RoomMgrImpl implements RoomView {
                 if (response.isSuccess()) {
                     RoomNotifier.notifyBannerDetailLoaded(true, response.getBanner());
                 } else {
-                    RoomNotifier.notifyBannerDetailLoaded(false, (RoomSettings) null);
+                    RoomNotifier.notifyBannerDetailLoaded(false, null);
                 }
             }
 
             @Override
             public void onFailure(String errorMsg, Throwable exception) {
-                RoomNotifier.notifyBannerDetailLoaded(false, (RoomSettings) null);
+                RoomNotifier.notifyBannerDetailLoaded(false, null);
             }
         };
         KwThreadPool.runThread(task);

@@ -11,8 +11,8 @@ public class ImageLoadCallback extends ResponseCallback{
 	
 	Bitmap bitmap = null;
 	String imagePath = null;
-	public ImageLoadCallback(Bitmap b, String imagePath){
-		bitmap = b;
+	public ImageLoadCallback(Bitmap bitmap, String imagePath){
+		this.bitmap = bitmap;
 		this.imagePath = imagePath;
 	}
 	
@@ -20,15 +20,15 @@ public class ImageLoadCallback extends ResponseCallback{
 	public void onResponse(HttpResponse response) {
 		
 		if( response!=null && response.isSuccess() && response.data != null){
-            if(response.retryCount == 200){
+            if(response.code == 200){
                
             	UserInfoNotifier.notifyUserAvatar(true, bitmap, imagePath, null);
             }else{
             	
-                UserInfoNotifier.notifyUserAvatar(false, (Bitmap)null, (String)null, (String)null);
+                UserInfoNotifier.notifyUserAvatar(false, null, null, null);
             }
 		}else{
-			UserInfoNotifier.notifyUserAvatar(false, (Bitmap)null, (String)null, (String)null);
+			UserInfoNotifier.notifyUserAvatar(false, null, null, null);
 		}
 	}
 

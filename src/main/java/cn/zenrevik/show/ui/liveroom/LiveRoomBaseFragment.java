@@ -84,14 +84,14 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
 
     private boolean userAllowedMobile = false;
 
-    private View rootView6;
+    private View roomBaseView;
 
     protected boolean isLoaded;
 
     private KwDialog alertDialog;
     public SurfaceView videoView;
     private FrameLayout midContainer;
-    private FrameLayout aboveContainer2;
+    private FrameLayout roomAboveContainer;
     private RelativeLayout defVideoContainer;
     private View mobileNetworkTipView;
 
@@ -183,11 +183,11 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, Object objData, List list) {
-        rootView6 = getActivity().getLayoutInflater().inflate(R.layout
+        roomBaseView = getActivity().getLayoutInflater().inflate(R.layout
                 .kwjx_room_base, null, false);
-        aboveContainer2 = (FrameLayout) rootView6.findViewById(R.id.room_above_container);
-        midContainer = (FrameLayout) rootView6.findViewById(R.id.room_mid_container);
-        videoView = (SurfaceView) rootView6.findViewById(R.id.video_view);
+        roomAboveContainer = (FrameLayout) roomBaseView.findViewById(R.id.room_above_container);
+        midContainer = (FrameLayout) roomBaseView.findViewById(R.id.room_mid_container);
+        videoView = (SurfaceView) roomBaseView.findViewById(R.id.video_view);
         // The callback is reused if this view is created again, so the same instance is registered
         // on the new holder.
         if (surfaceCallback == null) {
@@ -195,7 +195,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
         }
         videoView.getHolder().addCallback(surfaceCallback);
         videoView.getHolder().setFormat(PixelFormat.TRANSPARENT);
-        roomBgView = (SimpleDraweeView) rootView6.findViewById(R.id.iv_room_bg);
+        roomBgView = (SimpleDraweeView) roomBaseView.findViewById(R.id.iv_room_bg);
 
         // Order matters here. roomType comes from loadRoomInfo, and both the sizing and the
         // subclass views depend on it.
@@ -205,11 +205,11 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
 
         showLoadingView();
 
-        return rootView6;
+        return roomBaseView;
     }
 
-    protected View resetActivityTheme() {
-        return rootView6;
+    protected View getRoomBaseView() {
+        return roomBaseView;
     }
 
 
@@ -218,7 +218,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
     /** Inflates the viewer chat frame and adds it over the whole room (the mid container is the video's area, with its loading page). */
     protected View addChatFrame(LayoutInflater inflater) {
         View frame = inflater.inflate(R.layout.chat_frame_viewer, null, false);
-        aboveContainer2.addView(frame);
+        roomAboveContainer.addView(frame);
         return frame;
     }
 
@@ -285,7 +285,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
             int topSize = context.getResources().getDimensionPixelSize(R.dimen.video_margin_top);
             // From API 19 the margin also clears the status bar, which assumes the layout draws
             // beneath it.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 topSize += ScreenUtility.getStatusBarHeight(context);
                 videoViewParams.setMargins(0, topSize, 0, 0);
             } else {
@@ -310,7 +310,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
             //竖屏
             Context context = getContext();
             int topSize = context.getResources().getDimensionPixelSize(R.dimen.video_margin_top);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 topSize += ScreenUtility.getStatusBarHeight(context);
                 midContainerParams.setMargins(0, topSize, 0, 0);
             } else {
@@ -561,7 +561,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
                 && !"1".equals(currentRoomInfo.getStreamId())) {
             LogMgr.i(TAG7, "isHandClose:" + handClose + " videoPlayInfo.isVideoSuspensionPlay():" +
                     videoPlayInfo.getSuspensionPay() + " !isFamily:" + (!isFamily) + " mCurrentRoomInfo.getLivestatus():" + currentRoomInfo.getStreamId());
-            Modules.getSeatModule().setDisplay((SurfaceView) null);
+            Modules.getSeatModule().setDisplay(null);
             TaskNotifier.notifyStatus(0);
         } else {
             Modules.getSeatModule().stop();
@@ -652,7 +652,7 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
      */
     private void adjustVideoLayout(boolean fullScreen, FrameLayout.LayoutParams videoViewParams, float videoRatio) {
         int scrWidth = DeviceInfo.getScreenShortSide();
-        int windowHeight = rootView6.getHeight();
+        int windowHeight = roomBaseView.getHeight();
         LogMgr.d(TAG7, "ScreenHeight:" + DeviceInfo.getScreenLongSide() + " windowHeight:" + windowHeight + " ScreenHeight,windowWidth:" + scrWidth);
         if (fullScreen) {
             // Before the first layout pass the root height is 0. The params are then left
@@ -824,8 +824,8 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
         }
     }
 
-    protected FrameLayout getAboveContainer2() {
-        return aboveContainer2;
+    protected FrameLayout getRoomAboveContainer() {
+        return roomAboveContainer;
     }
 
     /**
@@ -833,9 +833,9 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
      * the add and remove helpers then do nothing.
      */
     protected RelativeLayout getDefVideoContainer() {
-        if (rootView6 != null) {
+        if (roomBaseView != null) {
             if (defVideoContainer == null) {
-                defVideoContainer = (RelativeLayout) rootView6.findViewById(R.id.def_video_view);
+                defVideoContainer = (RelativeLayout) roomBaseView.findViewById(R.id.def_video_view);
             }
             return defVideoContainer;
         }
@@ -848,18 +848,18 @@ public abstract class LiveRoomBaseFragment extends BaseFragment {
 
     protected void addAboveView(View view) {
         if (view != null) {
-            getAboveContainer2().addView(view);
+            getRoomAboveContainer().addView(view);
         }
     }
 
     protected void removeAboveView(View view) {
         if (view != null) {
-            getAboveContainer2().removeView(view);
+            getRoomAboveContainer().removeView(view);
         }
     }
 
     protected void removeAllAboveViews() {
-        getAboveContainer2().removeAllViews();
+        getRoomAboveContainer().removeAllViews();
     }
 
     protected void addMidView(View view) {

@@ -142,24 +142,24 @@ public class ImageUploader {
                                 if (state == 1) {
                                     RoomNotifier.notifyPhotoSaved(true, pic);
                                 } else {
-                                    RoomNotifier.notifyPhotoSaved(false, (String) null);
+                                    RoomNotifier.notifyPhotoSaved(false, null);
                                 }
 
                             } catch (Exception e) {
-                                RoomNotifier.notifyPhotoSaved(false, (String) null);
+                                RoomNotifier.notifyPhotoSaved(false, null);
                             }
                         } else {
-                            RoomNotifier.notifyPhotoSaved(false, (String) null);
+                            RoomNotifier.notifyPhotoSaved(false, null);
                         }
 
                     } else {
-                        RoomNotifier.notifyPhotoSaved(false, (String) null);
+                        RoomNotifier.notifyPhotoSaved(false, null);
                     }
 
                 } catch (Exception e) {
                     // Parse errors, network errors and a missing "stat" or "pic" all end here as a
                     // failed save.
-                    RoomNotifier.notifyPhotoSaved(false, (String) null);
+                    RoomNotifier.notifyPhotoSaved(false, null);
                 }
             }
         });
@@ -193,7 +193,7 @@ public class ImageUploader {
         if (StringUtils.isNotEmpty(id) && StringUtils.isNotEmpty(websid)) {
             saveSingerPhoto(bitmap, id, websid);
         } else {
-            RoomNotifier.notifyPhotoSaved(false, (String) null);
+            RoomNotifier.notifyPhotoSaved(false, null);
         }
     }
 
@@ -219,7 +219,7 @@ public class ImageUploader {
         String filename = simpleDateFormat.format(date);
         // The file holds JPEG bytes despite the .png name. Names have one-second precision, so two
         // calls within the same second write to the same file.
-        File file = new File(KwDirs.getDir(9), filename + ".png");
+        File file = new File(KwDirs.getDir(KwDirs.TEMP), filename + ".png");
         FileOutputStream os = null;
         try {
             os = new FileOutputStream(file);

@@ -111,8 +111,8 @@ public class JumpUtils {
      */
     private static cn.zenrevik.show.ui.utils.ActionCallback listener;
 
-    public static void setListener(cn.zenrevik.show.ui.utils.ActionCallback listener2) {
-        listener = listener2;
+    public static void setListener(cn.zenrevik.show.ui.utils.ActionCallback callback) {
+        listener = callback;
     }
 
     public static void jumpToLive(boolean isChangeHome) {
@@ -124,7 +124,7 @@ public class JumpUtils {
             String unionId = ConfigFacade.getString("", "login_unionid", "");
             // An empty or missing union id triggers the report flow instead of a login attempt.
             if (TextUtils.isEmpty(unionId)) {
-                ReportTrigger.a(true);
+                ReportTrigger.notifyNotLogin(true);
             } else {
                 Modules.getLiveModule().loginByUnionId(unionId);
             }
@@ -147,7 +147,7 @@ public class JumpUtils {
         } else if (1 != FeatureFlags.getAppType()) {
             String unionId = ConfigFacade.getString("", "login_unionid", "");
             if (TextUtils.isEmpty(unionId)) {
-                ReportTrigger.a(true);
+                ReportTrigger.notifyNotLogin(true);
             } else {
                 Modules.getLiveModule().loginByUnionId(unionId);
             }
@@ -556,7 +556,7 @@ public class JumpUtils {
             Fragment topFragment = FragmentControl.getInstance().getTopFragment();
             if (topFragment == null || !(topFragment instanceof MyInfoTwoFragment)) {
                 // The page is pushed first. A login prompt, if needed, then appears on top of it.
-                FragmentControl.getInstance().showMainFragment(MyInfoTwoFragment.resetActivityTheme(),
+                FragmentControl.getInstance().showMainFragment(MyInfoTwoFragment.newInstance(),
                     MyInfoTwoFragment.class.getName());
                 if (!Modules.getLiveModule().isLoggedIn()) {
                     // App type 601 stays on the page without starting login. Other types fall into
@@ -643,12 +643,12 @@ public class JumpUtils {
         RankMainFrangment rankMainFrangment;
         Fragment rankingFragment = FragmentControl.getInstance().getTopFragment();
         if (rankingFragment == null || !(rankingFragment instanceof RankMainFrangment)) {
-            RankMainFrangment rankMainFrangment2 = (RankMainFrangment) FragmentControl.getInstance()
+            RankMainFrangment existingFragment = (RankMainFrangment) FragmentControl.getInstance()
                 .findFragment(RankMainFrangment.class.getName());
-            if (rankMainFrangment2 == null) {
-                rankMainFrangment = RankMainFrangment.resetActivityTheme();
+            if (existingFragment == null) {
+                rankMainFrangment = RankMainFrangment.newInstance();
             } else {
-                rankMainFrangment = rankMainFrangment2;
+                rankMainFrangment = existingFragment;
             }
             FragmentControl.getInstance().showMainFragment(rankMainFrangment, RankMainFrangment.class.getName());
         }
@@ -661,7 +661,7 @@ public class JumpUtils {
             RankMainLiveShowFrangment liveShowFrangment = (RankMainLiveShowFrangment) FragmentControl.getInstance()
                 .findFragment(RankMainLiveShowFrangment.class.getName());
             if (liveShowFrangment == null) {
-                rankingListFragment = RankMainLiveShowFrangment.resetActivityTheme();
+                rankingListFragment = RankMainLiveShowFrangment.newInstance();
             } else {
                 rankingListFragment = liveShowFrangment;
             }
@@ -829,7 +829,7 @@ public class JumpUtils {
     public static void jumpToActivityIncome() {
         Fragment consumeFragment = FragmentControl.getInstance().getTopFragment();
         if (consumeFragment == null || !(consumeFragment instanceof KwjxActivityIncomeFragment)) {
-            FragmentControl.getInstance().showMainFragment(KwjxActivityIncomeFragment.resetActivityTheme(),
+            FragmentControl.getInstance().showMainFragment(KwjxActivityIncomeFragment.newInstance(),
                 "KwjxActivityIncomeFragment");
         }
     }
@@ -875,29 +875,29 @@ public class JumpUtils {
 
     public static void jumpToWebMall(String url, String title, String pageSource, boolean useSubFragment,
         boolean isTransparent, boolean isTitleBarVisible, boolean isPolicyFragment) {
-        String url2;
+        String pageUrl;
         WebMallFragment fragment = new WebMallFragment();
         fragment.resumeReload = true;
         if (url == null) {
-            url2 = "";
+            pageUrl = "";
         } else {
-            url2 = url;
+            pageUrl = url;
         }
         boolean isShowCloseButton = false;
         // indexOf must be greater than zero, so a marker at the very start of the string is not
         // counted. In a real URL the marker sits after the host or the "?", so this only matters
         // for bare marker strings. A null url was already turned into "" above, so this never
         // throws.
-        if (url2.indexOf("MBOX_WEBCLOSE=1") > 0) {
+        if (pageUrl.indexOf("MBOX_WEBCLOSE=1") > 0) {
             isShowCloseButton = true;
         }
         boolean isHiddenLoading = false;
         // Same rule as the close-button marker: it must appear after position 0. When it is found,
         // the loading indicator is turned off.
-        if (url2.indexOf("MBOX_NOLOADING=1") > 0) {
+        if (pageUrl.indexOf("MBOX_NOLOADING=1") > 0) {
             isHiddenLoading = true;
         }
-        fragment.setPageUrl(url2);
+        fragment.setPageUrl(pageUrl);
         fragment.setFallbackTitle(title);
         fragment.setPsrc(pageSource);
         fragment.closeMode = isShowCloseButton;
@@ -916,23 +916,23 @@ public class JumpUtils {
             fragment.setTransparentBg(true);
         }
         // Each page gets a unique tag so several web pages can be stacked
-        String tag2 = "" + WebMallFragment.class.getName();
-        String str = tag2 + WebMallFragment.counter;
+        String tagPrefix = "" + WebMallFragment.class.getName();
+        String fragmentTag = tagPrefix + WebMallFragment.counter;
         // Incremented only after the tag is built, so the first page uses the starting value of
         // sequence.
         WebMallFragment.counter++;
         // Policy display wins over useSubFragment. When isPolicyFragment is true, the sub/main
         // choice is ignored.
         if (isPolicyFragment) {
-            FragmentControl.getInstance().showPolicyFragment(fragment, str);
+            FragmentControl.getInstance().showPolicyFragment(fragment, fragmentTag);
         } else if (useSubFragment) {
-            FragmentControl.getInstance().showSubFragment(fragment, str);
+            FragmentControl.getInstance().showSubFragment(fragment, fragmentTag);
         } else {
             // Only the main-fragment path turns back and navigation off here. Policy and
             // sub-fragment pages keep whatever defaults WebMallFragment has.
             fragment.backListenerDisabled = true;
             fragment.visibleOnStart = false;
-            FragmentControl.getInstance().showMainFragment(fragment, str);
+            FragmentControl.getInstance().showMainFragment(fragment, fragmentTag);
         }
     }
 
@@ -989,7 +989,7 @@ public class JumpUtils {
             // useSubFragment is false, so the sign-in page goes through the main-fragment path
             // with back and navigation off.
             jumpToWebMall(LiveUrls.getSignInUrl(userInfo.getDisplayName(), userInfo.getDisplayPic(), signParam, String.valueOf(from)),
-                "签到", (String) null, false);
+                "签到", null, false);
         }
     }
 
@@ -1091,7 +1091,7 @@ public class JumpUtils {
     public static void jumpToBackList() {
         Fragment backListFragment = FragmentControl.getInstance().getTopFragment();
         if (backListFragment == null || !(backListFragment instanceof BackListFragment)) {
-            FragmentControl.getInstance().showMainFragment(BackListFragment.resetActivityTheme(),
+            FragmentControl.getInstance().showMainFragment(BackListFragment.newInstance(),
                 BackListFragment.class.getSimpleName());
         }
     }
@@ -1104,7 +1104,7 @@ public class JumpUtils {
         } else if (1 != FeatureFlags.getAppType()) {
             Fragment settingFragment = FragmentControl.getInstance().getTopFragment();
             if (settingFragment == null || !(settingFragment instanceof SettingFragment)) {
-                FragmentControl.getInstance().showMainFragment(SettingFragment.resetActivityTheme(),
+                FragmentControl.getInstance().showMainFragment(SettingFragment.newInstance(),
                     "SettingFragment");
             }
         }
@@ -1424,8 +1424,8 @@ public class JumpUtils {
 
     public static void jumpToFriendsThisWeek() {
         KwjxFriendsThisWeekFragment fragment;
-        Fragment fragment2 = FragmentControl.getInstance().getTopFragment();
-        if (fragment2 == null || !(fragment2 instanceof KwjxFriendsThisWeekFragment)) {
+        Fragment topFragment = FragmentControl.getInstance().getTopFragment();
+        if (topFragment == null || !(topFragment instanceof KwjxFriendsThisWeekFragment)) {
             KwjxFriendsThisWeekFragment kwjxFriendsThisWeekFragment = (KwjxFriendsThisWeekFragment) FragmentControl
                 .getInstance().findFragment(KwjxFriendsThisWeekFragment.class.getName());
             if (kwjxFriendsThisWeekFragment == null) {

@@ -384,7 +384,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 					} else if ("start_load_dialog".equals(action)) {
 						
 						if (loadObserver != null) {
-							loadObserver.resetActivityTheme();
+							loadObserver.showLoadingView();
 						}
 					} else if ("cancel_load_dialog".equals(action)) {
 						if (loadObserver != null) {
@@ -966,7 +966,7 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			String fileUrl = String.valueOf(System
 					.currentTimeMillis()) + ".jpg";
-			Uri imageUri = FileProviderUtils.getUriForFile(KuwoLiveSdk.getContext(), new File(KwDirs.getDir(9),
+			Uri imageUri = FileProviderUtils.getUriForFile(KuwoLiveSdk.getContext(), new File(KwDirs.getDir(KwDirs.TEMP),
 					fileUrl));
 			ConfigFacade.setString("", "pic_temp_web_h5", fileUrl, false);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -1366,10 +1366,10 @@ public class KwJavaScriptInterfaceEx extends KwJavaScriptInterface {
 				JSONObject jsonObj = new JSONObject(user.getRawJson());
 				jsonObj.put("logintype", logintype);
 				jsonObj.put("coin", user.getCoin());
-				JSONObject jsonObj2 = jsonObj.optJSONObject("user");
-				if (jsonObj2 != null) {
-					jsonObj2.put("coin", user.getCoin());
-					jsonObj2.put("shell", user.getShell());
+				JSONObject userJson = jsonObj.optJSONObject("user");
+				if (userJson != null) {
+					userJson.put("coin", user.getCoin());
+					userJson.put("shell", user.getShell());
 				}
 				LogMgr.e(TAG,"jsonObj.toString():"+jsonObj.toString());
 				return jsonObj.toString();

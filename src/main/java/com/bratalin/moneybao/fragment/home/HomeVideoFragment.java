@@ -219,7 +219,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
                 // the ad callback and reads page at that moment.
                 page++;
                 BelvaRo belvaRo = new BelvaRo(getContext());
-                if (belvaRo.getWeight() == AdMobChannel.CSJ) {
+                if (belvaRo.pickRandomChannel() == AdMobChannel.CSJ) {
                     Log.i(TAG, "onLoadMore: ---------------------");
                     showFeedList(String.valueOf(SPUtils.get("videoType", 1)));
                 } else {
@@ -241,7 +241,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
                 isRefresh = true;
                 mVideoView.pause();
                 BelvaRo belvaRo = new BelvaRo(getContext());
-                if (belvaRo.getWeight() == AdMobChannel.CSJ) {
+                if (belvaRo.pickRandomChannel() == AdMobChannel.CSJ) {
                     showFeedList(String.valueOf(SPUtils.get("videoType", 1)));
                 } else {
                     mAdManager.loadData(1);
@@ -262,7 +262,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
         mVideoAdapter.setItemClickListener(new VideoAdapter.ItemClickListener() {
             @Override
             public void onThumbItemClickListener(int position, VideoGson videoGson, View v) {
-                showClickAnimal(position, v);
+                showClickAnimation(position, v);
             }
         });
         mVideoView.setPlayerBackgroundColor(Color.TRANSPARENT);
@@ -280,9 +280,9 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
             Log.i(TAG, "onResume: ");
             resume();
         }
-        boolean sum = (boolean) SPUtils.get("login", false);
+        boolean isLoggedIn = (boolean) SPUtils.get("login", false);
         if (frameLayout != null && tvCoin != null) {
-            if (sum) {
+            if (isLoggedIn) {
                 frameLayout.setVisibility(View.VISIBLE);
                 tvCoin.setVisibility(View.VISIBLE);
                 tvCoin.setText("");
@@ -298,7 +298,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
         //从后台返回只恢复当前页面的视频，其他页面的不恢复
         if (mLastPos == -1)
             return;
-        if (MainActivity.mFragmentId != 1)
+        if (MainActivity.mFragmentId != MainActivity.FRAGMENT_HOME)
             return;
         startPlay(mLastPos);
         Log.i(TAG, "resume: ===================");
@@ -338,8 +338,8 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
         // so a channel that keeps failing keeps retrying with no limit.
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.i(TAG, "onError: " + s);
+            public void onError(int code, String message) {
+                Log.i(TAG, "onError: " + message);
                 requestAd();
                 smlContainer.finishLoadMore();
                 smlContainer.finishRefresh();
@@ -356,11 +356,11 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
                 mTTAd.render();
                 mTTAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
 
                     }
 
@@ -370,15 +370,15 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        Log.i(TAG, "onRenderFail: " + s);
+                    public void onRenderFail(View view, String msg, int code) {
+                        Log.i(TAG, "onRenderFail: " + msg);
                         requestAd();
                         smlContainer.finishLoadMore();
                         smlContainer.finishRefresh();
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         // The clear happens only once the express ad has rendered, so a render
                         // failure leaves the current list in place.
                         if (isRefresh) {
@@ -388,8 +388,8 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
                         smlContainer.finishLoadMore();
                         RetrofitUtils.getInstance().create().queryVideo(String.valueOf(page), String.valueOf(SPUtils.get("id", "")), videoType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseGson<VideoGson>>() {
                             @Override
-                            public void onError(String e) {
-                                ToastUtil.showToast(getContext(), e);
+                            public void onError(String msg) {
+                                ToastUtil.showToast(getContext(), msg);
                                 ivLoading.setVisibility(View.GONE);
                                 smlContainer.finishLoadMore();
                                 smlContainer.finishRefresh();
@@ -439,7 +439,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
                 });
                 mTTAd.setDislikeCallback(getActivity(), new TTAdDislike.DislikeInteractionCallback() {
                     @Override
-                    public void onSelected(int i, String s) {
+                    public void onSelected(int position, String value) {
 
                     }
 
@@ -453,16 +453,16 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
     }
 
     //点赞动画
-    private void showClickAnimal(int i, View pointView) {
+    private void showClickAnimation(int position, View pointView) {
         // The last tap time for each position is recorded, but a tap inside the interval is not
         // filtered out; the animation still launches.
-        Long lastTime = lastClickTimeMap.get(i);
+        Long lastTime = lastClickTimeMap.get(position);
         long time = System.currentTimeMillis();
         if (lastTime != null) {
             if (time - lastTime < duration) {
             }
         }
-        lastClickTimeMap.put(i, System.currentTimeMillis());
+        lastClickTimeMap.put(position, System.currentTimeMillis());
         int[] loc1 = new int[2];
         int[] loc2 = new int[2];
         pointView.getLocationOnScreen(loc1);
@@ -480,9 +480,9 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
             @Override
             public void onPlayerStateChanged(int playerState) {
                 if (playerState == 3) {
-                    MainActivity.isVideoStar = true;
+                    MainActivity.isVideoPlaying = true;
                 } else if (playerState == 4) {
-                    MainActivity.isVideoStar = false;
+                    MainActivity.isVideoPlaying = false;
                 }
             }
 
@@ -503,8 +503,8 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
         mController.addControlComponent(gestureView);
         mController.setEnableOrientation(false);
         mVideoView.setVideoController(mController);
-        // This listener replaces the one set above, so the isVideoStar updates there no longer run
-        // once this line executes.
+        // This listener replaces the one set above, so the isVideoPlaying updates there no longer
+        // run once this line executes.
         mVideoView.setOnStateChangeListener(new VideoView.SimpleOnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
@@ -635,8 +635,8 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
         FloatDragView.addFloatDragView(getActivity(), rlContainer, new FloatDragView.OnProgressChangeListener() {
             @Override
             public void clickListener() {
-                boolean sum = (boolean) SPUtils.get("login", false);
-                if (sum) {
+                boolean isLoggedIn = (boolean) SPUtils.get("login", false);
+                if (isLoggedIn) {
                     ARouter.getInstance().build("/coin/home").navigation();
                 } else {
                     ARouter.getInstance().build("/home/login").navigation();
@@ -653,7 +653,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
             @Override
             public void onProgressGet(CircleProgress circleProgress) {
                 cbCoin = circleProgress;
-                if (MainActivity.isVideoStar) {
+                if (MainActivity.isVideoPlaying) {
                     long duration = (long) SPUtils.get("videoDuration", (long) 0);
                     Log.i(TAG, "onProgressGet: " + duration);
                     // Progress is the stored total modulo VIDEO_TIME, so the ring starts over each
@@ -671,9 +671,9 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
                 if (tvCoin != null && cbCoin != null) {
                     // Time counts toward the ring only for videos not yet marked complete. The
                     // video id itself is the preference key.
-                    boolean sum = (boolean) SPUtils.get(currentVideoId, false);
-                    Log.i(TAG, "onStar:sum=====" + sum);
-                    if (!sum) {
+                    boolean isVideoCompleted = (boolean) SPUtils.get(currentVideoId, false);
+                    Log.i(TAG, "onStar:sum=====" + isVideoCompleted);
+                    if (!isVideoCompleted) {
                         progressNum = duration;
                         long num = (long) SPUtils.get("videoDuration", (long) 0);
                         // Progress is this video's elapsed time plus the stored total. The stored
@@ -851,8 +851,8 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
         // exactly one ad item. If no ad comes, onNoAD asks again instead of loading videos alone.
         RetrofitUtils.getInstance().create().queryVideo(String.valueOf(page), String.valueOf(SPUtils.get("id", "")), String.valueOf(SPUtils.get("videoType", 1))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseGson<VideoGson>>() {
             @Override
-            public void onError(String e) {
-                ToastUtil.showToast(getContext(), e);
+            public void onError(String msg) {
+                ToastUtil.showToast(getContext(), msg);
                 ivLoading.setVisibility(View.GONE);
                 smlContainer.finishLoadMore();
                 smlContainer.finishRefresh();
@@ -911,7 +911,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
      */
     private void requestAd() {
         BelvaRo belvaRo = new BelvaRo(getContext());
-        if (belvaRo.getWeight() == AdMobChannel.CSJ) {
+        if (belvaRo.pickRandomChannel() == AdMobChannel.CSJ) {
             showFeedList(String.valueOf(SPUtils.get("videoType", 1)));
         } else {
             mAdManager.loadData(1);

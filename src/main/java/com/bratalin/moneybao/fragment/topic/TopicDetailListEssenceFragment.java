@@ -85,12 +85,12 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
      * This stores the topic id in the new fragment and its arguments, so the id survives
      * recreation and is not shared with other instances.
      */
-    public static TopicDetailListEssenceFragment getInstance(String t) {
+    public static TopicDetailListEssenceFragment getInstance(String type) {
         TopicDetailListEssenceFragment fragment = new TopicDetailListEssenceFragment();
         Bundle args = new Bundle();
-        args.putString("TYPE", t);
+        args.putString("TYPE", type);
         fragment.setArguments(args);
-        fragment.type = t;
+        fragment.type = type;
         return fragment;
     }
 
@@ -122,7 +122,7 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
         mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 
@@ -137,7 +137,7 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
 
                     }
 
@@ -156,7 +156,7 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
                     }
 
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
+                    public void onProgressUpdate(long current, long duration) {
 
                     }
 
@@ -177,20 +177,20 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
                     }
 
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
 
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         // Ad rows carry a view and no video data. Type 4 is how other code tells
                         // them apart from type-1 video rows.
                         TitokVideoEntity detailEntity = new TitokVideoEntity();
@@ -232,7 +232,7 @@ public class TopicDetailListEssenceFragment extends BaseLazyFragment<FragmentTop
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<VideoGson>>() {
                     @Override
-                    public void onError(String s) {
+                    public void onError(String msg) {
                         // Both refresh and load-more are finished, since this observer serves both
                         // gestures and the header or footer would otherwise keep spinning.
                         rlProgressbar.setVisibility(View.GONE);

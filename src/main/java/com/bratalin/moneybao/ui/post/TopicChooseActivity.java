@@ -141,9 +141,9 @@ public class TopicChooseActivity extends BaseActivity<EmptyContract.View, EmptyP
 		TextView textView = new TextView(this);
 		textView.setTextColor(Color.WHITE);
 		textView.setGravity(Gravity.CENTER);
-		// The -1 values are MATCH_PARENT, then overwritten with the full screen size so the
+		// Both sizes start as MATCH_PARENT, then are overwritten with the full screen size so the
 		// empty-state message centres on the whole screen.
-		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		layoutParams.height = ScreenUtil.getScreenHeight(this);
 		layoutParams.width = ScreenUtil.getScreenWidth(this);
 		textView.setText("还没有你想要的话题哦！");
@@ -171,12 +171,12 @@ public class TopicChooseActivity extends BaseActivity<EmptyContract.View, EmptyP
 
 		et_search.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 			}
 
@@ -210,8 +210,8 @@ public class TopicChooseActivity extends BaseActivity<EmptyContract.View, EmptyP
 			}
 
 			@Override
-			public void onError(String e) {
-				Log.i(TAG, "onError: topicGsonBaseListGson" + e);
+			public void onError(String msg) {
+				Log.i(TAG, "onError: topicGsonBaseListGson" + msg);
 				// On failure of a load-more the page counter is rolled back, so the next load-more
 				// asks for the failed page again.
 				if (page > 1) {

@@ -446,7 +446,7 @@ public abstract class AudioChatView {
      * NullPointerException.
      */
     public AudioChatView(View hostView, AudioHeaderView headerView, GiftQueueManager giftManager, ViewMode viewerType, RoomRightNavController roomCallback, MessageHost messageDispatcher, BaseFragment fragment) {
-        int i = 0;
+        int weekStarVisibility = View.VISIBLE;
         this.context = hostView.getContext();
         this.hostView = hostView;
         this.viewerType = viewerType;
@@ -473,12 +473,11 @@ public abstract class AudioChatView {
         this.weekStarButton = (ImageView) hostView.findViewById(R.id.week_star_btn);
         this.weekStarButton.setOnClickListener(this.clickHandler);
         // The week-star button is shown only when FeatureFlags.videoEnabled is set, otherwise it
-        // is GONE (8).
-        ImageView imageView = this.weekStarButton;
+        // is GONE.
         if (!FeatureFlags.videoEnabled) {
-            i = 8;
+            weekStarVisibility = View.GONE;
         }
-        imageView.setVisibility(i);
+        this.weekStarButton.setVisibility(weekStarVisibility);
         this.edgeTransparentView = (EdgeTransparentView) hostView.findViewById(R.id.etv_chat_list);
         this.chatList = (ChatListView) hostView.findViewById(R.id.chat_list);
         this.chatList.setTouchInterceptListener(new ChatTouchListener());
@@ -588,10 +587,10 @@ public abstract class AudioChatView {
             public void onClick(View v) {
                 // Tapping the folded avatars switches the main frame between GONE (8) and VISIBLE
                 // (0).
-                if (AudioChatView.this.mainFrame.getVisibility() == 8) {
-                    AudioChatView.this.mainFrame.setVisibility(0);
+                if (AudioChatView.this.mainFrame.getVisibility() == View.GONE) {
+                    AudioChatView.this.mainFrame.setVisibility(View.VISIBLE);
                 } else {
-                    AudioChatView.this.mainFrame.setVisibility(8);
+                    AudioChatView.this.mainFrame.setVisibility(View.GONE);
                 }
             }
         });
@@ -621,7 +620,7 @@ public abstract class AudioChatView {
 
     protected ChatInitInfo buildChatInitInfo() {
         ChatInitInfo mInitInfo = new ChatInitInfo();
-        mInitInfo.setRoomType(2);
+        mInitInfo.setRoomType(ChatInitInfo.ROOM_TYPE_AUDIO);
         mInitInfo.setBadgeList(RoomManager.getInstance().getBadges());
         // This also caches the room state and user id in fields as a side effect.
         this.currentShowInfo = Modules.getRoomModule().getRoomState();
@@ -643,7 +642,7 @@ public abstract class AudioChatView {
 
     public void showAnchorInfo() {
         LiveUserInfo user = null;
-        this.zhenaituanEnterView.setVisibility(0);
+        this.zhenaituanEnterView.setVisibility(View.VISIBLE);
         RoomState show = Modules.getRoomModule().getRoomState();
         Modules.getLiveModule().getCurrentUserId();
         if (show != null) {
@@ -899,13 +898,13 @@ public abstract class AudioChatView {
     public void stopGiftQueue() {
         this.giftQueueBusy = false;
         if (this.currentFirstGiftView != null) {
-            this.currentFirstGiftView.setVisibility(4);
+            this.currentFirstGiftView.setVisibility(View.INVISIBLE);
             this.idleGiftViews.add(this.currentFirstGiftView);
             showPendingGifts();
         }
         this.currentFirstGiftView = null;
         if (this.currentSecondGiftView != null) {
-            this.currentSecondGiftView.setVisibility(4);
+            this.currentSecondGiftView.setVisibility(View.INVISIBLE);
             this.pendingGiftQueue.add(this.currentSecondGiftView);
         }
         this.currentSecondGiftView = null;
@@ -915,13 +914,13 @@ public abstract class AudioChatView {
         // ErrorReporter.check records a broken rule (each slot holds at most one view) but does
         // not stop the assignment.
         ErrorReporter.check(this.currentFirstGiftView == null);
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         this.currentFirstGiftView = view;
     }
 
     private void presentSecondGift(ChatUserView view) {
         ErrorReporter.check(this.currentSecondGiftView == null);
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         this.currentSecondGiftView = view;
     }
 
@@ -948,12 +947,12 @@ public abstract class AudioChatView {
         giftView.slideIn(this.resizeLayout.getLeft() + this.context.getResources().getDimensionPixelOffset(R.dimen.chat_frame_left_padding), new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                giftView.setVisibility(0);
+                giftView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                giftView.setVisibility(4);
+                giftView.setVisibility(View.INVISIBLE);
                 AudioChatView.this.giftManager.removeActiveGift(giftView.getQueue());
                 giftView.reset();
                 // A banner that finishes while the queue is busy fills an empty first slot.
@@ -1024,7 +1023,7 @@ public abstract class AudioChatView {
         } else if (getMode() == 2) {
             this.specificSingerGiftAnim.setImageAssetsFolder(this.singerGiftFolders.get(Integer.valueOf(giftId)));
             this.specificSingerGiftAnim.setAnimation(this.singerGiftRawIds.get(Integer.valueOf(giftId)).intValue());
-            this.specificSingerGiftAnim.setVisibility(0);
+            this.specificSingerGiftAnim.setVisibility(View.VISIBLE);
             this.specificSingerGiftAnim.playAnimation();
             // Old listeners are removed so a replay does not stack up end handlers.
             this.specificSingerGiftAnim.removeAllAnimatorListeners();
@@ -1035,7 +1034,7 @@ public abstract class AudioChatView {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    AudioChatView.this.specificSingerGiftAnim.setVisibility(4);
+                    AudioChatView.this.specificSingerGiftAnim.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
@@ -1056,7 +1055,7 @@ public abstract class AudioChatView {
         // overlay is showing waits in specialGiftQueue and plays after the current one, first in,
         // first out.
         if (this.switchStorage.getBoolean(GIFT_ANIM_OPEN_KEY, true) && this.specialGiftFolders.get(Integer.valueOf(giftId)) != null) {
-            if (this.specificGiftAnim.getVisibility() == 0) {
+            if (this.specificGiftAnim.getVisibility() == View.VISIBLE) {
                 SeatUser specialSeat = new SeatUser();
                 specialSeat.userLevel = giftId;
                 specialSeat.rank = Integer.parseInt(singerRank);
@@ -1065,7 +1064,7 @@ public abstract class AudioChatView {
             }
             this.specificGiftAnim.setImageAssetsFolder(this.specialGiftFolders.get(Integer.valueOf(giftId)));
             this.specificGiftAnim.setAnimation(this.specialGiftRawIds.get(Integer.valueOf(giftId)).intValue());
-            this.specificGiftAnim.setVisibility(0);
+            this.specificGiftAnim.setVisibility(View.VISIBLE);
             this.specificGiftAnim.playAnimation();
             this.specificGiftAnim.removeAllAnimatorListeners();
             this.specificGiftAnim.addAnimatorListener(new Animator.AnimatorListener() {
@@ -1083,7 +1082,7 @@ public abstract class AudioChatView {
                         AudioChatView.this.specificGiftAnim.setAnimation(AudioChatView.this.specialGiftRawIds.get(Integer.valueOf(specialSeat.userLevel)).intValue());
                         AudioChatView.this.specificGiftAnim.playAnimation();
                     } else if (!AudioChatView.this.specificGiftAnim.isAnimating()) {
-                        AudioChatView.this.specificGiftAnim.setVisibility(4);
+                        AudioChatView.this.specificGiftAnim.setVisibility(View.INVISIBLE);
                     }
                 }
 
@@ -1105,10 +1104,10 @@ public abstract class AudioChatView {
      * earlier.
      */
     public void refreshLayoutForMode() {
-        int i = 8;
+        int contributionVisibility = View.GONE;
         View h5Layout = this.resizeLayout.findViewById(R.id.move_pendant_webview_vs);
         if (this.resizeLayout.findViewById(R.id.audio_contribution_bt).isShown()) {
-            this.resizeLayout.findViewById(R.id.audio_contribution_bt).setVisibility(8);
+            this.resizeLayout.findViewById(R.id.audio_contribution_bt).setVisibility(View.GONE);
         }
         // prepareLayout runs before getMode() is read, so subclasses can update their mode state
         // first.
@@ -1116,24 +1115,23 @@ public abstract class AudioChatView {
         stopSpecialGiftAnim();
         final View connMicButton = this.resizeLayout.findViewById(R.id.btn_conn_mic);
         if (getMode() != 0) {
-            this.resizeLayout.findViewById(R.id.room_banner_rl).setVisibility(8);
+            this.resizeLayout.findViewById(R.id.room_banner_rl).setVisibility(View.GONE);
             if (h5Layout != null) {
-                h5Layout.setVisibility(8);
+                h5Layout.setVisibility(View.GONE);
             } else {
-                this.resizeLayout.findViewById(R.id.move_pendant_root).setVisibility(8);
+                this.resizeLayout.findViewById(R.id.move_pendant_root).setVisibility(View.GONE);
             }
-            this.resizeLayout.findViewById(R.id.move_pendant_webview_23_container).setVisibility(8);
-            this.resizeLayout.findViewById(R.id.layout_user_act).setVisibility(8);
-            this.resizeLayout.findViewById(R.id.audio_play_rules).setVisibility(0);
+            this.resizeLayout.findViewById(R.id.move_pendant_webview_23_container).setVisibility(View.GONE);
+            this.resizeLayout.findViewById(R.id.layout_user_act).setVisibility(View.GONE);
+            this.resizeLayout.findViewById(R.id.audio_play_rules).setVisibility(View.VISIBLE);
             this.sofaRecycler = (RecyclerView) this.resizeLayout.findViewById(R.id.rv_sofa);
-            this.sofaRecycler.setVisibility(0);
+            this.sofaRecycler.setVisibility(View.VISIBLE);
             this.contributionButton = this.resizeLayout.findViewById(R.id.audio_contribution_bt);
             if (this.contributionButton != null) {
-                View view = this.contributionButton;
                 if (this.sofaRecycler.isShown()) {
-                    i = 0;
+                    contributionVisibility = View.VISIBLE;
                 }
-                view.setVisibility(i);
+                this.contributionButton.setVisibility(contributionVisibility);
                 this.contributionButton.setOnClickListener(this.clickHandler);
                 if (this.viewerType == ViewMode.ViewerView) {
                     // Viewers center the contribution button in the gap between the sofa bottom
@@ -1157,14 +1155,14 @@ public abstract class AudioChatView {
             }
             if (this.sofaRecycler != null) {
                 RelativeLayout.LayoutParams edgeTransparentParams = (RelativeLayout.LayoutParams) this.edgeTransparentView.getLayoutParams();
-                // Rule 3 is RelativeLayout.BELOW. The chat edge view is placed under the sofa grid
+                // The chat edge view is placed under the sofa grid
                 // here and under the album photo in mode 0.
-                edgeTransparentParams.addRule(3, R.id.rv_sofa);
+                edgeTransparentParams.addRule(RelativeLayout.BELOW, R.id.rv_sofa);
                 this.edgeTransparentView.setLayoutParams(edgeTransparentParams);
                 if (getMode() == 1) {
-                    ViewGroup.LayoutParams params1 = this.sofaRecycler.getLayoutParams();
-                    params1.height = DensityUtil.dip2px(this.context, 370.0f);
-                    this.sofaRecycler.setLayoutParams(params1);
+                    ViewGroup.LayoutParams sofaParams = this.sofaRecycler.getLayoutParams();
+                    sofaParams.height = DensityUtil.dip2px(this.context, 370.0f);
+                    this.sofaRecycler.setLayoutParams(sofaParams);
                     this.sofaRecycler.setLayoutManager(new GridLayoutManager(this.context, 3, 1, false) {
                         @Override
                         public boolean canScrollVertically() {
@@ -1197,9 +1195,9 @@ public abstract class AudioChatView {
                     this.audioWidget.setSingerMode(true);
                 } else {
                     this.audioWidget.setSingerMode(false);
-                    ViewGroup.LayoutParams params2 = this.sofaRecycler.getLayoutParams();
-                    params2.height = DensityUtil.dip2px(this.context, 250.0f);
-                    this.sofaRecycler.setLayoutParams(params2);
+                    ViewGroup.LayoutParams sofaParams = this.sofaRecycler.getLayoutParams();
+                    sofaParams.height = DensityUtil.dip2px(this.context, 250.0f);
+                    this.sofaRecycler.setLayoutParams(sofaParams);
                     if (this.sofaRecycler.getItemDecorationCount() > 0) {
                         this.sofaRecycler.removeItemDecorationAt(0);
                     }
@@ -1221,26 +1219,25 @@ public abstract class AudioChatView {
             this.sofaAdapter = null;
             refreshSofaSeats();
         } else if (this.sofaRecycler != null) {
-            this.resizeLayout.findViewById(R.id.room_banner_rl).setVisibility(0);
+            this.resizeLayout.findViewById(R.id.room_banner_rl).setVisibility(View.VISIBLE);
             if (h5Layout != null) {
-                h5Layout.setVisibility(0);
+                h5Layout.setVisibility(View.VISIBLE);
             } else {
-                this.resizeLayout.findViewById(R.id.move_pendant_root).setVisibility(0);
+                this.resizeLayout.findViewById(R.id.move_pendant_root).setVisibility(View.VISIBLE);
             }
-            RelativeLayout.LayoutParams edgeTransparentParams2 = (RelativeLayout.LayoutParams) this.edgeTransparentView.getLayoutParams();
-            edgeTransparentParams2.addRule(3, R.id.rl_singer_albumPhoto);
-            this.edgeTransparentView.setLayoutParams(edgeTransparentParams2);
-            this.resizeLayout.findViewById(R.id.move_pendant_webview_23_container).setVisibility(0);
-            this.resizeLayout.findViewById(R.id.layout_user_act).setVisibility(0);
-            this.resizeLayout.findViewById(R.id.audio_play_rules).setVisibility(8);
-            this.sofaRecycler.setVisibility(8);
+            RelativeLayout.LayoutParams edgeTransparentParams = (RelativeLayout.LayoutParams) this.edgeTransparentView.getLayoutParams();
+            edgeTransparentParams.addRule(RelativeLayout.BELOW, R.id.rl_singer_albumPhoto);
+            this.edgeTransparentView.setLayoutParams(edgeTransparentParams);
+            this.resizeLayout.findViewById(R.id.move_pendant_webview_23_container).setVisibility(View.VISIBLE);
+            this.resizeLayout.findViewById(R.id.layout_user_act).setVisibility(View.VISIBLE);
+            this.resizeLayout.findViewById(R.id.audio_play_rules).setVisibility(View.GONE);
+            this.sofaRecycler.setVisibility(View.GONE);
             this.contributionButton = this.resizeLayout.findViewById(R.id.audio_contribution_bt);
             if (this.contributionButton != null) {
-                View view2 = this.contributionButton;
                 if (this.sofaRecycler.isShown()) {
-                    i = 0;
+                    contributionVisibility = View.VISIBLE;
                 }
-                view2.setVisibility(i);
+                this.contributionButton.setVisibility(contributionVisibility);
             }
             this.audioWidget.setSingerMode(false);
         }
@@ -1250,7 +1247,7 @@ public abstract class AudioChatView {
         this.specialGiftQueue.clear();
         if (this.specificGiftAnim != null && this.specificGiftAnim.isAnimating()) {
             this.specificGiftAnim.cancelAnimation();
-            this.specificGiftAnim.setVisibility(4);
+            this.specificGiftAnim.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1398,7 +1395,7 @@ public abstract class AudioChatView {
         }
         // show runs before setUsers, so the seat list is filled in after the popup is already
         // open.
-        this.fansSofaDialog.show((SeatUser) null);
+        this.fansSofaDialog.show(null);
         this.fansSofaDialog.setUsers(getSofaSeatList());
     }
 
@@ -1417,11 +1414,11 @@ public abstract class AudioChatView {
     }
 
     protected void hideInputBar() {
-        this.controlAndSendBar.setVisibility(4);
+        this.controlAndSendBar.setVisibility(View.INVISIBLE);
     }
 
     protected void showInputBar() {
-        this.controlAndSendBar.setVisibility(0);
+        this.controlAndSendBar.setVisibility(View.VISIBLE);
     }
 
     public void onSofaClick() {
@@ -1459,9 +1456,9 @@ public abstract class AudioChatView {
     protected void setLightViewVisible(boolean visible) {
         if (this.lightView != null) {
             if (!visible) {
-                this.lightView.setVisibility(8);
+                this.lightView.setVisibility(View.GONE);
             } else {
-                this.lightView.setVisibility(0);
+                this.lightView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1475,24 +1472,24 @@ public abstract class AudioChatView {
                 public void call() {
                     MyMessage data = new MyMessage();
                     data.setJsonObject(json);
-                    String str = json.optString("cmd", "");
+                    String cmd = json.optString("cmd", "");
                     String userId = "";
-                    if (str.equals("channel")) {
+                    if (cmd.equals("channel")) {
                         userId = json.optString("fcid", "");
-                    } else if (str.equals("notifygift")) {
+                    } else if (cmd.equals("notifygift")) {
                         userId = json.optString("fid", "");
-                    } else if (str.equals("notifyenter")) {
+                    } else if (cmd.equals("notifyenter")) {
                         userId = json.optString("id", "");
-                    } else if (str.equals("notifyredpacketrob")) {
+                    } else if (cmd.equals("notifyredpacketrob")) {
                         try {
-                            JSONObject jSONObject = json.getJSONArray("user").getJSONObject(0);
-                            if (jSONObject != null) {
-                                userId = jSONObject.optString("id", "");
+                            JSONObject firstUser = json.getJSONArray("user").getJSONObject(0);
+                            if (firstUser != null) {
+                                userId = firstUser.optString("id", "");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                    } else if (str.equals("notifyselectedsong")) {
+                    } else if (cmd.equals("notifyselectedsong")) {
                         userId = json.optString("fansuid", "");
                     }
                     LiveUserInfo user = Modules.getRoomModule().getUserById(userId);
@@ -1601,10 +1598,10 @@ public abstract class AudioChatView {
                     // than 50 px below the list bottom. It hides once the last item is visible.
                     if (!AudioChatView.this.userScrolling || mLastVisibleItem == null || mLastVisibleItem.getBottom() <= view.getHeight() + 50) {
                         if (lastVisibleItem >= totalItemCount - 1 && AudioChatView.this.scrollBottomImage != null && AudioChatView.this.scrollBottomImage.isShown()) {
-                            AudioChatView.this.scrollBottomImage.setVisibility(8);
+                            AudioChatView.this.scrollBottomImage.setVisibility(View.GONE);
                         }
                     } else if (AudioChatView.this.scrollBottomImage != null && !AudioChatView.this.scrollBottomImage.isShown()) {
-                        AudioChatView.this.scrollBottomImage.setVisibility(0);
+                        AudioChatView.this.scrollBottomImage.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -1643,7 +1640,7 @@ public abstract class AudioChatView {
         if (Modules.getRoomModule().getLiveRoom() != null) {
             this.currentRoomInfo = Modules.getRoomModule().getLiveRoom();
         }
-        this.zhenaituanEnterView.setVisibility(8);
+        this.zhenaituanEnterView.setVisibility(View.GONE);
         setAnchorOpened(false);
     }
 
@@ -1660,7 +1657,7 @@ public abstract class AudioChatView {
         if (this.micPanel == null || !this.micPanel.isChatVisible()) {
             this.msgBubble.setVisibility(visibility);
         } else {
-            this.msgBubble.setVisibility(8);
+            this.msgBubble.setVisibility(View.GONE);
         }
     }
 
@@ -1671,7 +1668,7 @@ public abstract class AudioChatView {
         if (this.roomCallback == null || !this.roomCallback.isShowing()) {
             this.taskBubble.setVisibility(visibility);
         } else {
-            this.taskBubble.setVisibility(8);
+            this.taskBubble.setVisibility(View.GONE);
         }
     }
 
@@ -1684,10 +1681,10 @@ public abstract class AudioChatView {
             this.giftManager.clearGifts();
         }
         if (this.secondGiftLayout != null) {
-            this.secondGiftLayout.setVisibility(4);
+            this.secondGiftLayout.setVisibility(View.INVISIBLE);
         }
         if (this.firstGiftLayout != null) {
-            this.firstGiftLayout.setVisibility(4);
+            this.firstGiftLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1730,14 +1727,14 @@ public abstract class AudioChatView {
         // The room buttons are hidden when the user is the owner or when either side is unknown.
         // hasFav "2" hides the follow button.
         if (info == null || currUser == null || currUser.getDisplayName().equals(info.getId())) {
-            this.resizeLayout.findViewById(R.id.root).setVisibility(8);
+            this.resizeLayout.findViewById(R.id.root).setVisibility(View.GONE);
             return;
         }
-        this.zhenaituanEnterView.setVisibility(8);
+        this.zhenaituanEnterView.setVisibility(View.GONE);
         if (info.getHasFav().equals("2")) {
-            this.resizeLayout.findViewById(R.id.btn_room_attention).setVisibility(8);
+            this.resizeLayout.findViewById(R.id.btn_room_attention).setVisibility(View.GONE);
         } else {
-            this.resizeLayout.findViewById(R.id.btn_room_attention).setVisibility(0);
+            this.resizeLayout.findViewById(R.id.btn_room_attention).setVisibility(View.VISIBLE);
         }
     }
 
@@ -1756,7 +1753,7 @@ public abstract class AudioChatView {
     }
 
     public void showFansLevelUp(String fansUserName, String fansRichLevel, String nowLevel) {
-        this.zhenaituanLvlupView.setVisibility(0);
+        this.zhenaituanLvlupView.setVisibility(View.VISIBLE);
         int richLvlImageDrawable = KwLevelUtils.getInstance().getRichLevelImageResId(fansRichLevel, R.drawable.class);
         if (richLvlImageDrawable > 0) {
             Drawable vipLevelDrawable = MainActivity.getInstance().getResources().getDrawable(richLvlImageDrawable);
@@ -1775,7 +1772,7 @@ public abstract class AudioChatView {
             public void run() {
                 AudioChatView.this.lvlupRotateAnim.cancel();
                 // The level-up banner closes itself after 2 s.
-                AudioChatView.this.zhenaituanLvlupView.setVisibility(8);
+                AudioChatView.this.zhenaituanLvlupView.setVisibility(View.GONE);
             }
         }, 2000);
     }
@@ -1834,24 +1831,24 @@ public abstract class AudioChatView {
         this.foldLayout.removeAllViews();
         this.unfoldLayout.removeAllViews();
         if (seatList == null || seatList.size() == 0) {
-            this.mainFrame.setVisibility(8);
-            this.connectedUsersView.setVisibility(8);
+            this.mainFrame.setVisibility(View.GONE);
+            this.connectedUsersView.setVisibility(View.GONE);
             return;
         }
-        this.connectedUsersView.setVisibility(0);
+        this.connectedUsersView.setVisibility(View.VISIBLE);
         LayoutInflater inflater = LayoutInflater.from(this.context);
         // The folded row shows only the first user's avatar. The unfolded row shows everyone and
         // uses each view's id as the list index for its click handler.
         String url = seatList.get(0).pic;
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) inflater.inflate(R.layout.item_head_portrait_list, this.foldLayout, false);
-        ImageLoader2.loadImage(simpleDraweeView, url);
-        this.foldLayout.addView(simpleDraweeView);
+        SimpleDraweeView foldedAvatar = (SimpleDraweeView) inflater.inflate(R.layout.item_head_portrait_list, this.foldLayout, false);
+        ImageLoader2.loadImage(foldedAvatar, url);
+        this.foldLayout.addView(foldedAvatar);
         for (int i = 0; i < seatList.size(); i++) {
             url = seatList.get(i).pic;
-            SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) inflater.inflate(R.layout.item_head_portrait_list, this.unfoldLayout, false);
-            ImageLoader2.loadImage(simpleDraweeView2, url);
-            simpleDraweeView2.setId(i);
-            simpleDraweeView2.setOnClickListener(new View.OnClickListener() {
+            SimpleDraweeView userAvatar = (SimpleDraweeView) inflater.inflate(R.layout.item_head_portrait_list, this.unfoldLayout, false);
+            ImageLoader2.loadImage(userAvatar, url);
+            userAvatar.setId(i);
+            userAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     LiveUserInfo user = new LiveUserInfo();
@@ -1861,7 +1858,7 @@ public abstract class AudioChatView {
                     JumpUtils.jumpToPersonalPage(user);
                 }
             });
-            this.unfoldLayout.addView(simpleDraweeView2);
+            this.unfoldLayout.addView(userAvatar);
         }
     }
 }

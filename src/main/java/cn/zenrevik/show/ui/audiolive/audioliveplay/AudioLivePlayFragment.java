@@ -112,7 +112,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 	public static final String TAG = "AudioLivePlayFragment";
 	public static final int RECONNECT_LIMIT = 3;
 
-	private View rootView4;
+	private View rootView;
 
 	private String liveId = "";
 	private String userId = "";
@@ -205,10 +205,10 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         if (FeatureFlags.getAppType() != 1) {
             // 去掉启动页的背景和加载视图
             View root = getActivity().findViewById(R.id.MainRootView);
-            View l = getActivity().findViewById(R.id.main_loading);
-            if (root != null && l != null) {
+            View loadingView = getActivity().findViewById(R.id.main_loading);
+            if (root != null && loadingView != null) {
                 root.setBackgroundResource(R.color.kwjx_transparent);
-                l.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
         }
     }
@@ -301,9 +301,9 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
     @Override
     protected void onInitContent(Bundle bundle) {
-        // Order matters: createPlayerView inflates rootView4 and the switch controller, which the
+        // Order matters: createPlayerView inflates rootView and the switch controller, which the
         // panels below attach to.
-        rootView2 = createPlayerView(bundle);
+        playerView = createPlayerView(bundle);
         View loadingView = getLayoutInflater().inflate(R.layout.page_live_loading, null, false);
         View chatView = getLayoutInflater().inflate(R.layout.kwjx_audio_chat_frame_viewer, null, false);
         View failView = getLayoutInflater().inflate(R.layout.page_live_failed, null, false);
@@ -317,14 +317,14 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         // The loading, room and failure views are stacked in this order, so later children draw
         // above earlier ones.
         roomRootView = roomH5Panel.getRootView(chatView);
-        ((ViewGroup) rootView2).addView(loadingView);
-        ((ViewGroup) rootView2).addView(roomRootView);
-        ((ViewGroup) rootView2).addView(failView);
-        LogMgr.i("AudioLivePlayFragment", "view cnt: " + ((ViewGroup) rootView2).getChildCount());
+        ((ViewGroup) playerView).addView(loadingView);
+        ((ViewGroup) playerView).addView(roomRootView);
+        ((ViewGroup) playerView).addView(failView);
+        LogMgr.i("AudioLivePlayFragment", "view cnt: " + ((ViewGroup) playerView).getChildCount());
 
-        liveBottomPanel = new LiveLoadingPage(rootView2, picUrl, true);
-        livePlayerPanel = new LiveFailedPage(rootView2);  //播放失败页面
-        micSeatWidget = new AudioHeaderView(getContext(), rootView2, 1, this);
+        liveBottomPanel = new LiveLoadingPage(playerView, picUrl, true);
+        livePlayerPanel = new LiveFailedPage(playerView);  //播放失败页面
+        micSeatWidget = new AudioHeaderView(getContext(), playerView, 1, this);
 
         ScreenUtility.applyTitleBarPadding(chatView.findViewById(R.id.live_top_layout), getContext());
         micSeatWidget.setHeaderListener(new AudioHeaderView.HeaderCallback() {
@@ -343,12 +343,12 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         coverContainer = chatView.findViewById(R.id.rl_singer_albumPhoto);
         /** 此部分用于显示封面图片 **/
         coverImage = (SimpleDraweeView) chatView.findViewById(R.id.iv_singer_albumPhoto);
-        setPanelState(4);
+        setPanelState(View.INVISIBLE);
         hideLivePanel();
 
-        // rootView4 is already set by createPlayerView at this point.
-        audioChatPanel = new AudioViewerChatView(rootView4, chatLightManager, micSeatWidget, roomH5Panel, this, this);
-        resetActivityTheme();
+        // rootView is already set by createPlayerView at this point.
+        audioChatPanel = new AudioViewerChatView(rootView, chatLightManager, micSeatWidget, roomH5Panel, this, this);
+        adjustCoverHeight();
         if (giftManager != null) {
             audioChatPanel.setPresenter(giftManager);
         }
@@ -359,18 +359,18 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         setupRoomNavPanel(getActivity().getLayoutInflater(), getAboveContainer());
 
         if (FeatureFlags.videoEnabled) {
-            liveStateController = new RoomActivityWebController(rootView2, this);
-            hostController = new RoomFullH5Controller(rootView2, getActivity(), this,
+            liveStateController = new RoomActivityWebController(playerView, this);
+            hostController = new RoomFullH5Controller(playerView, getActivity(), this,
                     gestureListener);
             dialogController = new RoomH5ListenController(getActivity(),
-                    (ViewGroup) rootView2, this);
+                    (ViewGroup) playerView, this);
 
             // Room mode was just set to 0, so the pendant and banner controllers are always
             // created when video is enabled.
             if (audioChatPanel.getMode() == 0) {
-                h5Controller = new RoomH5PendantController(rootView2, getContext(), gestureListener, this);
+                h5Controller = new RoomH5PendantController(playerView, getContext(), gestureListener, this);
                 h5Controller.setDragEnabled(true);
-                extraController = new RoomBannerController(getContext(), rootView2, false, this);
+                extraController = new RoomBannerController(getContext(), playerView, false, this);
             }
         }
 
@@ -449,22 +449,22 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
     @Override
     protected View createPlayerView(Bundle bundle) {
 
-        rootView4 = getLayoutInflater().inflate(R.layout.page_audio_live_play_fragment, null, false);
-        getContentContainer().addView(rootView4);
+        rootView = getLayoutInflater().inflate(R.layout.page_audio_live_play_fragment, null, false);
+        getContentContainer().addView(rootView);
 
-        if (rootView4 != null) {
-            ((GestureSwitchLayout) rootView4).setInterceptTouchEvent("RoomInit", false);
+        if (rootView != null) {
+            ((GestureSwitchLayout) rootView).setInterceptTouchEvent("RoomInit", false);
         }
         if (roomMessageController == null) {
-            roomMessageController = new RoomSwitchController(getContext(), rootView4);
+            roomMessageController = new RoomSwitchController(getContext(), rootView);
             roomMessageController.setupViews();
         }
-        return (FrameLayout) rootView4.findViewById(R.id.rl_dragview);
+        return (FrameLayout) rootView.findViewById(R.id.rl_dragview);
     }
 
     @Override
     protected void initPlayerViews(Bundle bundle) {
-        super.setPanelState(0);
+        super.setPanelState(View.VISIBLE);
         addLiveItem(new LiveBaseCallback() {
             @Override
             public void onFirst() {
@@ -489,9 +489,9 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Back is always consumed: an open popup swallows it, an open
+        // Back is always consumed: an open popup swallows it, an open
         // nav panel is closed, otherwise the exit flow runs.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.audioChatPanel != null && this.audioChatPanel.isPopupShowing()) {
                 return true;
             }
@@ -734,7 +734,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
             if (!NetworkStateUtil.isWifiOnly()) {
                 ToastUtil2.showToast(getActivity().getResources().getString(R.string.network_not_wifi));
             }
-            setPanelState(0);
+            setPanelState(View.VISIBLE);
         }
 
         boolean success;
@@ -820,7 +820,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         }
         if (!recommendPopup.isShowing()) {
             micSeatWidget.showAnchorOffline();
-            recommendPopup.showAtCenter(rootView2);
+            recommendPopup.showAtCenter(playerView);
         }
     }
 
@@ -1033,7 +1033,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
                     if (audioChatPanel != null) {
                         audioChatPanel.onRoomChanged();
                         if (glGiftPanel != null) {
-                            glGiftPanel.release();
+                            glGiftPanel.resume();
                         }
                     }
                 } else if (status == 6) {
@@ -1296,7 +1296,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
                     }
 
                     if (playerTipController == null) {
-                        playerTipController = new TipsController(getActivity(), rootView4);
+                        playerTipController = new TipsController(getActivity(), rootView);
                         playerTipController.setListener(new TipsController.GuideListener() {
                             @Override
                             public void onGuideEvent(int event) {
@@ -1326,8 +1326,8 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
             }
 
             // Room-switch gestures are re-enabled whether the entry succeeded or failed.
-            if (rootView4 != null) {
-                ((GestureSwitchLayout) rootView4).setInterceptTouchEvent("RoomInit", true);
+            if (rootView != null) {
+                ((GestureSwitchLayout) rootView).setInterceptTouchEvent("RoomInit", true);
             }
             roomMessageController.loadNeighbors();
 
@@ -1340,7 +1340,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
 
             // The report trigger fires at most once per fragment for a user who is not logged in.
             if (!Modules.getLiveModule().isLoggedIn() && !wifiTipShown) {
-                ReportTrigger.a(false);
+                ReportTrigger.notifyNotLogin(false);
                 wifiTipShown = true;
             }
         }
@@ -1361,7 +1361,7 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
         public void onBuffering() {
             LogMgr.ifmt(TAG, "call ILivePlay_onStartPlaying, %d",
                     System.currentTimeMillis() - enterTime - enterDuration);
-            setPanelState(8);
+            setPanelState(View.GONE);
             markPlayStarted();
             long inTime = System.currentTimeMillis() - enterTime;
             LiveEvents.inLive(liveId, enterTime, inTime, 1, fromSource);
@@ -1442,10 +1442,10 @@ public class AudioLivePlayFragment extends AudioLiveBaseFragment {
             if (roomH5Panel != null) {
                 roomH5Panel.setGestureAllowed(!hasContent1);
             }
-            ((GestureSwitchLayout) rootView4).setSlideable(!hasContent1);
+            ((GestureSwitchLayout) rootView).setSlideable(!hasContent1);
             setSwipeBackEnabled(!hasContent1);
 
-            ((GestureSwitchLayout) rootView4).setInterceptTouchEvent("H5Dialog", !hasContent1);
+            ((GestureSwitchLayout) rootView).setInterceptTouchEvent("H5Dialog", !hasContent1);
         }
     };
 }

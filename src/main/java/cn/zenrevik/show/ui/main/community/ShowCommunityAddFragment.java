@@ -201,7 +201,7 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
 
         RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerview);
         setupRecyclerView(recyclerView);
-        resetActivityTheme();
+        fillFromCommunityInfo();
         return v;
 
     }
@@ -210,7 +210,7 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
      * When editing, fills the caption and pictures from the article. It must run after
      * setupRecyclerView, because photoAdapter is used here.
      */
-    public void resetActivityTheme()
+    public void fillFromCommunityInfo()
     {
         if (communityInfo != null) {
             photoAdapter.setCaptionText(communityInfo.getContent());
@@ -487,7 +487,7 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
             // Millisecond timestamp as the file name, for example 1700000000000.jpg. The same Uri
             // is kept in cameraImageUri because many camera apps return no data.
             String fileName = String.valueOf(System.currentTimeMillis()) + ".jpg";
-            cameraImageFile = new File(KwDirs.getDir(9), fileName);
+            cameraImageFile = new File(KwDirs.getDir(KwDirs.TEMP), fileName);
             cameraImageUri = FileProviderUtils
                     .getUriForFile(KuwoLiveSdk.getContext(), cameraImageFile);
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
@@ -572,8 +572,8 @@ public class ShowCommunityAddFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Must be called before the view is created. createView and resetActivityTheme read
-     * communityInfo to switch to edit mode.
+     * Must be called before the view is created. createContentView and fillFromCommunityInfo
+     * read communityInfo to switch to edit mode.
      */
     public void setEditInfo(ArticleDetail article)
     {

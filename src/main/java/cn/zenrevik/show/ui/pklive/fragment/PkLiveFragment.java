@@ -1,6 +1,7 @@
 package cn.zenrevik.show.ui.pklive.fragment;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
     /** 分享面板：直播分享和录屏分享 */
     cn.zenrevik.show.ui.livebase.LiveSharePopup sharePanel;
     RoomSharePopup sharePopup;
-    LiveRecordSharePopup loadingDialog;
+    LiveRecordSharePopup recordPopup;
     View dragView;
     CountDownTimer2 countDown;
 
@@ -87,7 +88,7 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
             }
         });
 
-        pkHeadController = new PkLiveHeadController(getContext(), inflater, getAboveContainer2());
+        pkHeadController = new PkLiveHeadController(getContext(), inflater, getRoomAboveContainer());
         if (ready) {
             pkHeadController.show();
             // 礼物区随 PK 头部逐帧下移
@@ -144,8 +145,8 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
         if (sharePopup != null && sharePopup.isShowing()) {
             sharePopup.dismiss();
         }
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+        if (recordPopup != null && recordPopup.isShowing()) {
+            recordPopup.dismiss();
         }
         ready = false;
         super.onDestroyView();
@@ -156,28 +157,28 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
      * share panel.
      */
     static class ShareClickHandler implements View.OnClickListener {
-        final /* synthetic */ PkLiveFragment this$0;
+        final PkLiveFragment fragment;
 
-        ShareClickHandler(PkLiveFragment this$0) {
-            this.this$0 = this$0;
+        ShareClickHandler(PkLiveFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.btn_share_live) {
-                this.this$0.sharePanel.dismissPopup();
+                this.fragment.sharePanel.dismissPopup();
                 // The share popup is created lazily and reused on later clicks.
-                if (this.this$0.sharePopup == null) {
-                    this.this$0.sharePopup = new RoomSharePopup(this.this$0.getContext(), "liveplay");
+                if (this.fragment.sharePopup == null) {
+                    this.fragment.sharePopup = new RoomSharePopup(this.fragment.getContext(), "liveplay");
                 }
-                this.this$0.sharePopup.toggleAt(this.this$0.dragView, false);
+                this.fragment.sharePopup.toggleAt(this.fragment.dragView, false);
             } else if (v.getId() == R.id.btn_share_live_reocord) {
-                this.this$0.sharePanel.dismissPopup();
-                if (this.this$0.isRecordAllowed()) {
+                this.fragment.sharePanel.dismissPopup();
+                if (this.fragment.isRecordAllowed()) {
                     if (Modules.getSeatModule().isVideoReady()) {
                         // A live status of "1" is treated as not yet broadcasting, so recording stops
                         // here with a toast.
-                        if ("1".equals(this.this$0.currentRoom.getLiveStatus())) {
+                        if ("1".equals(this.fragment.currentRoom.getLiveStatus())) {
                             ToastUtil2.showToast("主播还没有开播");
                             return;
                         } else if (!PermissionsUtil.checkPermissions(MainActivity.getInstance(), PermissionConfig.STORAGE, 9)) {
@@ -187,18 +188,18 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
                         } else {
                             // The record popup and its listener are built once; later clicks reuse the
                             // same instance and listener.
-                            if (this.this$0.loadingDialog == null) {
-                                this.this$0.loadingDialog = new LiveRecordSharePopup(this.this$0.getContext());
-                                this.this$0.loadingDialog.setListener(new LiveRecordSharePopup.RecordListener() {
+                            if (this.fragment.recordPopup == null) {
+                                this.fragment.recordPopup = new LiveRecordSharePopup(this.fragment.getContext());
+                                this.fragment.recordPopup.setListener(new LiveRecordSharePopup.RecordListener() {
                                     private LiveSharePopup livePopup;
 
                                     @Override
                                     public void onRecordSuccess() {
                                         // The share popup is only shown while the record popup still
                                         // exists and the fragment is attached to a context.
-                                        if (ShareClickHandler.this.this$0.loadingDialog != null && ShareClickHandler.this.this$0.getContext() != null) {
-                                            this.livePopup = new LiveSharePopup(ShareClickHandler.this.this$0.getContext());
-                                            this.livePopup.showAtLocation(ShareClickHandler.this.this$0.dragView, 17, 0, 0);
+                                        if (ShareClickHandler.this.fragment.recordPopup != null && ShareClickHandler.this.fragment.getContext() != null) {
+                                            this.livePopup = new LiveSharePopup(ShareClickHandler.this.fragment.getContext());
+                                            this.livePopup.showAtLocation(ShareClickHandler.this.fragment.dragView, Gravity.CENTER, 0, 0);
                                         }
                                     }
 
@@ -206,8 +207,8 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
                                     public void onRecordCancel() {
                                         // Closing dismisses both the record popup and any share popup
                                         // opened from it.
-                                        if (ShareClickHandler.this.this$0.loadingDialog != null && ShareClickHandler.this.this$0.loadingDialog.isShowing()) {
-                                            ShareClickHandler.this.this$0.loadingDialog.dismiss();
+                                        if (ShareClickHandler.this.fragment.recordPopup != null && ShareClickHandler.this.fragment.recordPopup.isShowing()) {
+                                            ShareClickHandler.this.fragment.recordPopup.dismiss();
                                         }
                                         if (this.livePopup != null && this.livePopup.isShowing()) {
                                             this.livePopup.dismiss();
@@ -215,7 +216,7 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
                                     }
                                 });
                             }
-                            this.this$0.loadingDialog.showAtLocation(this.this$0.dragView, 80, 0, 0);
+                            this.fragment.recordPopup.showAtLocation(this.fragment.dragView, Gravity.BOTTOM, 0, 0);
                             return;
                         }
                     }
@@ -228,20 +229,20 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
     }
 
     /**
-     * When the popup closes, the chat option view is hidden with visibility 8 (GONE) unless
+     * When the popup closes, the chat option view is hidden (GONE) unless
      * FlagHolder's flag is set.
      */
     static class SharePanelDismissListener implements PopupWindow.OnDismissListener {
-        final /* synthetic */ PkLiveFragment this$0;
+        final PkLiveFragment fragment;
 
-        SharePanelDismissListener(PkLiveFragment this$0) {
-            this.this$0 = this$0;
+        SharePanelDismissListener(PkLiveFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onDismiss() {
             if (!FlagHolder.getFlag()) {
-                this.this$0.setChatOptionVisibility(8);
+                this.fragment.setChatOptionVisibility(View.GONE);
             }
         }
     }
@@ -251,16 +252,16 @@ public class PkLiveFragment extends LiveRoomBaseFragment {
      * has been cleared.
      */
     static class GiftMarginTimer implements CountDownTimer2.TimerCallback {
-        final /* synthetic */ PkLiveFragment this$0;
+        final PkLiveFragment fragment;
 
-        GiftMarginTimer(PkLiveFragment this$0) {
-            this.this$0 = this$0;
+        GiftMarginTimer(PkLiveFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onTick(CountDownTimer2 timer) {
-            if (this.this$0.countDown != null) {
-                this.this$0.updateGiftMargin(this.this$0.countDown.getRemainingCount());
+            if (this.fragment.countDown != null) {
+                this.fragment.updateGiftMargin(this.fragment.countDown.getRemainingCount());
             }
         }
     }

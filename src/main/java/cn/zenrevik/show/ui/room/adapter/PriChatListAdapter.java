@@ -113,8 +113,8 @@ public class PriChatListAdapter extends BaseAdapter {
     }
 
     /**
-     * Does three things: marks each session by whether the room module knows its title, orders by
-     * the getLastMessage timestamp with newest first, then moves every enabled session to the end.
+     * Does three things: marks each session by whether the room module knows its uid, orders by
+     * the getLastTime timestamp with newest first, then moves every enabled session to the end.
      * It calls notifyDataSetChanged only when the list is empty; callers must refresh in every
      * other case.
      */
@@ -125,9 +125,9 @@ public class PriChatListAdapter extends BaseAdapter {
                 return;
             }
             for (int i = 0; i < this.items.size(); i++) {
-                // setEnabled(true) means the room module has no user info for the title. Such rows
+                // setEnabled(true) means the room module has no user info for the uid. Such rows
                 // are later dimmed and pushed to the end of the list.
-                if (Modules.getRoomModule().getUserInfo(this.items.get(i).getTitle()) == null) {
+                if (Modules.getRoomModule().getUserInfo(this.items.get(i).getUid()) == null) {
                     this.items.get(i).setEnabled(true);
                 } else {
                     this.items.get(i).setEnabled(false);
@@ -157,18 +157,18 @@ public class PriChatListAdapter extends BaseAdapter {
                         if (s2 == null) {
                             return -1;
                         }
-                        if (TextUtils.isEmpty(s2.getLastMessage()) && TextUtils.isEmpty(s1.getLastMessage())) {
+                        if (TextUtils.isEmpty(s2.getLastTime()) && TextUtils.isEmpty(s1.getLastTime())) {
                             return 0;
                         }
-                        if (TextUtils.isEmpty(s2.getLastMessage())) {
+                        if (TextUtils.isEmpty(s2.getLastTime())) {
                             return 1;
                         }
-                        if (TextUtils.isEmpty(s1.getLastMessage())) {
+                        if (TextUtils.isEmpty(s1.getLastTime())) {
                             return -1;
                         }
                         // The difference is reduced to its sign instead of being cast to int, so
                         // large millisecond gaps cannot overflow the result.
-                        long dis = Long.parseLong(s2.getLastMessage()) - Long.parseLong(s1.getLastMessage());
+                        long dis = Long.parseLong(s2.getLastTime()) - Long.parseLong(s1.getLastTime());
                         if (dis == 0) {
                             return 0;
                         }
@@ -180,18 +180,18 @@ public class PriChatListAdapter extends BaseAdapter {
                 });
             }
             // Move flagged sessions to the end of the list, keeping their order
-            ArrayList<ChatSession> disableSessions = new ArrayList();
+            ArrayList<ChatSession> enabledSessions = new ArrayList();
             // The loop uses the iterator's remove, so elements can be taken out while scanning.
             // Enabled sessions are appended afterwards in the order they had after sorting.
             Iterator<ChatSession> iter = this.items.iterator();
             while (iter.hasNext()) {
-                ChatSession temp = iter.next();
-                if (temp != null && temp.isEnabled()) {
-                    disableSessions.add(temp);
+                ChatSession session = iter.next();
+                if (session != null && session.isEnabled()) {
+                    enabledSessions.add(session);
                     iter.remove();
                 }
             }
-            this.items.addAll(disableSessions);
+            this.items.addAll(enabledSessions);
         }
     }
 
@@ -212,7 +212,7 @@ public class PriChatListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -240,14 +240,11 @@ public class PriChatListAdapter extends BaseAdapter {
         if (this.items != null && this.items.size() > 0) {
             final ChatSession session = this.items.get(position);
             if (session != null) {
-                ImageLoader2.showImage(holder.userIcon, session.getId(), R.drawable.show_lib_default);
-                holder.nameText.setText(session.getUserId());
-                // ChatSession's getters are used here for different fields than their names
-                // suggest: getTime feeds the level icon, getLastMessage the timestamp, getAvatar
-                // the message text, getId the image and getUserId the name.
-                bindLevelIcon(holder.smallIcon, session.getTime());
-                bindTime(holder.timeText, session.getLastMessage());
-                String msgText = session.getAvatar();
+                ImageLoader2.showImage(holder.userIcon, session.getPic(), R.drawable.show_lib_default);
+                holder.nameText.setText(session.getNickname());
+                bindLevelIcon(holder.smallIcon, session.getLevel());
+                bindTime(holder.timeText, session.getLastTime());
+                String msgText = session.getLastMessage();
                 if (TextUtils.isEmpty(msgText)) {
                     holder.messageText.setText("");
                 } else {
@@ -268,9 +265,9 @@ public class PriChatListAdapter extends BaseAdapter {
                 // The red dot is shown only when the unread count is exactly 1. Any other count,
                 // including counts above 1, hides it.
                 if (session.getUnreadCount() == 1) {
-                    holder.redIcon.setVisibility(0);
+                    holder.redIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.redIcon.setVisibility(8);
+                    holder.redIcon.setVisibility(View.GONE);
                 }
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -302,10 +299,10 @@ public class PriChatListAdapter extends BaseAdapter {
      */
     private void bindTime(TextView timeText, String time) {
         if (TextUtils.isEmpty(time)) {
-            timeText.setVisibility(8);
+            timeText.setVisibility(View.GONE);
             return;
         }
-        timeText.setVisibility(0);
+        timeText.setVisibility(View.VISIBLE);
         long currentTime = System.currentTimeMillis();
         // Same-day messages show the hour and minute, and older ones show the day, both judged in
         // the device's default time zone.
@@ -320,10 +317,10 @@ public class PriChatListAdapter extends BaseAdapter {
 
     private void bindLevelIcon(ImageView smallIcon, String levelValue) {
         if (TextUtils.isEmpty(levelValue)) {
-            smallIcon.setVisibility(8);
+            smallIcon.setVisibility(View.GONE);
             return;
         }
-        smallIcon.setVisibility(0);
+        smallIcon.setVisibility(View.VISIBLE);
         // The value is parsed and turned back into a string, so input such as "07" is looked up as
         // "7". Non-numeric input throws.
         int value = Integer.parseInt(levelValue);

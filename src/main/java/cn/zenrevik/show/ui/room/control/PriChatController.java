@@ -132,7 +132,7 @@ public class PriChatController implements View.OnClickListener{
 			LogMgr.i(TAG,"itemDelete回调执行!!!"+"chatUser的值："+chatUser);
 			if (chatUser != null) {
 				Modules.getGiftModule().deleteChatUser(
-						chatUser.getTitle(), Modules
+						chatUser.getUid(), Modules
 								.getLiveModule().getUserInfo().getUid());
 				if (chatUserAdapter != null) {
 					ArrayList<ChatSession> items = chatUserAdapter
@@ -235,7 +235,7 @@ public class PriChatController implements View.OnClickListener{
 											&& userId
 													.equals(cacheChatUserList
 															.get(i)
-															.getTitle())) {
+															.getUid())) {
 										cacheChatUserList.get(i)
 												.setUnreadCount(2);
 									}
@@ -323,8 +323,8 @@ public class PriChatController implements View.OnClickListener{
 							currentChatUser, null);
 					if (chatUser != null) {
 						chatUser.setUnreadCount(2);
-						chatUser.setLastMessage(message.getTime());
-						chatUser.setAvatar(message.getContent());
+						chatUser.setLastTime(message.getTime());
+						chatUser.setLastMessage(message.getContent());
 						Modules.getGiftModule().updateChatUser(
 								chatUser, Modules.getLiveModule().getUserInfo().getUid());
 					}
@@ -470,7 +470,7 @@ public class PriChatController implements View.OnClickListener{
 		if (chatMessageAdapter == null) {
 			chatMessageAdapter = new ChatMessageAdapter();
 		}
-		contentList.setMode(1);
+		contentList.setMode(PullToRefreshBase.MODE_BOTH);
 		contentList.setAdapter(chatMessageAdapter);
 		// 监听
 		initListeners();
@@ -511,8 +511,8 @@ public class PriChatController implements View.OnClickListener{
 		// queries.
 		contentList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
-			public void onRefresh(int arg1) {
-				LogMgr.i(TAG,"initListener方法执行!!!"+"curMode的值："+arg1+"，enableRefresh的值："+enableRefresh);
+			public void onRefresh(int direction) {
+				LogMgr.i(TAG,"initListener方法执行!!!"+"curMode的值："+direction+"，enableRefresh的值："+enableRefresh);
 				if(enableRefresh){
 					if(currentChatUser !=  null){
 						pageOffset += 10;
@@ -680,13 +680,13 @@ public class PriChatController implements View.OnClickListener{
 				}
 			}
 		} 
-		String avatar = jsonObject.optString("value");
+		String messageContent = jsonObject.optString("value");
 		// fcid "0" carries a system notice. Its value is only shown as a toast and never stored.
 		if ("0".equals(fcid)) {
-			ToastUtil2.showToast(avatar);
+			ToastUtil2.showToast(messageContent);
 			return;
 		} else {
-			currentMessage.setContent(avatar); // 内容
+			currentMessage.setContent(messageContent); // 内容
 			currentMessage.setContentType(2); // 类型
 			currentMessage.setContentType(1); // 消息
 			currentMessage.setTime(String.valueOf(System.currentTimeMillis()));
@@ -760,7 +760,7 @@ public class PriChatController implements View.OnClickListener{
 
 		ChatSession chatUserToInfo = buildChatUser(chatUser, rank);
 		if (chatUserToInfo != null) {
-			String lastMessageContent = avatar;
+			String lastMessageContent = messageContent;
 			// A message that arrives while a conversation is on screen counts as read (2).
 			// Otherwise it is left unread (1), which showChatList later uses to decide whether to
 			// jump straight into a single chat.
@@ -770,28 +770,28 @@ public class PriChatController implements View.OnClickListener{
 				chatUserToInfo.setUnreadCount(1);
 			}
 			LogMgr.i(TAG,"更新最后聊天记录及时间，最后一条私聊记录content:"+lastMessageContent+"，最后一条私聊记录的时间currentMessage.getTime()："+currentMessage.getTime());
-			chatUserToInfo.setAvatar(lastMessageContent);
+			chatUserToInfo.setLastMessage(lastMessageContent);
 			if (TextUtils.isEmpty(lastMessageContent)) {
 				if(chatMessages != null){
 					ChatMessage lastMessage = chatMessages.get(fcid);
 					if(lastMessage != null){
 						chatUserToInfo
-								.setAvatar(lastMessage.getContent());
+								.setLastMessage(lastMessage.getContent());
 					}
 				}
 			} else {
-				chatUserToInfo.setAvatar(lastMessageContent);
+				chatUserToInfo.setLastMessage(lastMessageContent);
 			}
 			if (TextUtils.isEmpty(currentMessage.getTime())) {
 				if(chatMessages != null){
 					ChatMessage lastMessage = chatMessages.get(fcid);
 					if(lastMessage != null){
 						chatUserToInfo
-								.setLastMessage(lastMessage.getTime());
+								.setLastTime(lastMessage.getTime());
 					}
 				}
 			} else {
-				chatUserToInfo.setLastMessage(currentMessage.getTime());
+				chatUserToInfo.setLastTime(currentMessage.getTime());
 			}
 			
 			Modules.getGiftModule().updateChatUser(chatUserToInfo,
@@ -878,16 +878,16 @@ public class PriChatController implements View.OnClickListener{
 		}
 		int type = chatMessage.getDirect();
 		if (type == 1) {
-			UserInfo2 loginInfo2 =  Modules.getLiveModule().getUserInfo();
+			UserInfo2 loginInfo =  Modules.getLiveModule().getUserInfo();
 			ChatRightAdapter selfItem = new ChatRightAdapter(
 					context, chatMessage,
-					loginInfo2);
+					loginInfo);
 			chatMessageAdapter.addItem(selfItem);
 		} else if (type == 2) {
-			ChatLeftAdapter peerItem2 = new ChatLeftAdapter(
+			ChatLeftAdapter peerItem = new ChatLeftAdapter(
 					context, chatMessage,
 					currentChatUser);
-			chatMessageAdapter.addItem(peerItem2);
+			chatMessageAdapter.addItem(peerItem);
 		}
 	}
 
@@ -896,7 +896,7 @@ public class PriChatController implements View.OnClickListener{
 		String nickname = "";
 		String pic= "";
 		String level = "";
-		String avatar = "";
+		String lastMessage = "";
 		if (currentSingerChatUser == null) {
 			if(roomInfo != null){
 				LiveUserInfo singerInfo = roomInfo
@@ -912,8 +912,8 @@ public class PriChatController implements View.OnClickListener{
 			}
 		} else {
 			nickname = currentSingerChatUser
-					.getUserId();
-			pic = currentSingerChatUser.getId();
+					.getNickname();
+			pic = currentSingerChatUser.getPic();
 			if(roomInfo != null){
 				LiveUserInfo singerInfo = roomInfo
 						.getConfig();
@@ -922,7 +922,7 @@ public class PriChatController implements View.OnClickListener{
 							.getSingerLevel();
 				}
 			}
-			avatar = currentSingerChatUser.getAvatar();
+			lastMessage = currentSingerChatUser.getLastMessage();
 		}
 		anchorName.setText(nickname);
 		ImageLoader2.displayImage(anchorImage, pic, R.drawable.show_lib_default);
@@ -941,14 +941,14 @@ public class PriChatController implements View.OnClickListener{
 			}
 		}
 		
-		if (TextUtils.isEmpty(avatar)) {
+		if (TextUtils.isEmpty(lastMessage)) {
 			anchorMessage.setText("喜欢主播，那就私聊TA");
 		} else {
 			Rect bound = new Rect();
 			TextPaint tp = anchorMessage.getPaint();
-			tp.getTextBounds(avatar, 0, avatar.length(), bound);
+			tp.getTextBounds(lastMessage, 0, lastMessage.length(), bound);
 			int height = bound.height();
-			CharSequence expressionContent = EmoticonParser.getInstance().addChatSmileySpans(avatar + " ",
+			CharSequence expressionContent = EmoticonParser.getInstance().addChatSmileySpans(lastMessage + " ",
 					anchorMessage.getContext(), height, anchorMessage);
 			anchorMessage.setText(expressionContent);
 		}
@@ -1080,14 +1080,14 @@ public class PriChatController implements View.OnClickListener{
 	private void clearChatUserUnread(ChatSession chatUser) {
 		if (cacheChatUserList != null && chatUser != null) {
 			for (int i = 0; i < cacheChatUserList.size(); i++) {
-				ChatSession chatUser2 = cacheChatUserList.get(i);
-				if (chatUser2 != null) {
-					String userId = chatUser2.getTitle();
+				ChatSession cachedSession = cacheChatUserList.get(i);
+				if (cachedSession != null) {
+					String userId = cachedSession.getUid();
 					if (!TextUtils.isEmpty(userId)) {
-						if (userId.equals(chatUser.getTitle())) {
+						if (userId.equals(chatUser.getUid())) {
 							cacheChatUserList.get(i).setUnreadCount(0);
+							cacheChatUserList.get(i).setLastTime("");
 							cacheChatUserList.get(i).setLastMessage("");
-							cacheChatUserList.get(i).setAvatar("");
 						}
 					}
 				}
@@ -1130,10 +1130,10 @@ public class PriChatController implements View.OnClickListener{
 			if(enterType == 1){
 				// The caller's user object is replaced by the room's own record when that user is
 				// in the room, which gives fuller profile fields.
-				LiveUserInfo userInfo2 = Modules
+				LiveUserInfo roomUser = Modules
 						.getRoomModule().findUser(userInfo.getId());
-				if(userInfo2 != null){
-					currentChatUser = userInfo2;
+				if(roomUser != null){
+					currentChatUser = roomUser;
 				}
 			}
 			Modules.getGiftModule().queryChatUserList(
@@ -1148,10 +1148,10 @@ public class PriChatController implements View.OnClickListener{
 							return;
 						}
 					}
-					LiveUserInfo userInfo2 = Modules
+					LiveUserInfo roomUser = Modules
 							.getRoomModule().findUser(userId);
-					if (userInfo2 != null) {
-						currentChatUser = userInfo2;
+					if (roomUser != null) {
+						currentChatUser = roomUser;
 					}	
 					Modules.getGiftModule().queryChatContent(
 							userId,
@@ -1363,8 +1363,8 @@ public class PriChatController implements View.OnClickListener{
 			ArrayList<String> remoteList = new ArrayList<String>();
 			if (remoteMap != null && remoteMap.size() > 0) {
 				Collection<String> remoteTemp = remoteMap.values();
-				for (String id2 : remoteTemp) {
-					remoteList.add(id2);
+				for (String followedId : remoteTemp) {
+					remoteList.add(followedId);
 				}
 			}
 			if (remoteList.contains(userId)) {
@@ -1381,9 +1381,8 @@ public class PriChatController implements View.OnClickListener{
 	}
 
 	/**
-	 * Field mapping used by the chat list: title holds the user id, userId holds the nickname,
-	 * time holds the rank or, when rank is empty, the rich level, and id holds the picture.
-	 * toUserInfo reverses the same mapping, so the two must be changed together.
+	 * The level holds the rank or, when rank is empty, the rich level. toUserInfo reverses the
+	 * same mapping, so the two must be changed together.
 	 */
 	private ChatSession buildChatUser(LiveUserInfo user,
 			String rank) {
@@ -1392,14 +1391,14 @@ public class PriChatController implements View.OnClickListener{
 			return result;
 		}
 		result = new ChatSession();
-		result.setTitle(user.getId());
-		result.setUserId(user.getNickname());
+		result.setUid(user.getId());
+		result.setNickname(user.getNickname());
 		if (TextUtils.isEmpty(rank)) {
-			result.setTime(user.getRichLevel());
+			result.setLevel(user.getRichLevel());
 		} else {
-			result.setTime(rank);
+			result.setLevel(rank);
 		}
-		result.setId(user.getPic());
+		result.setPic(user.getPic());
 		return result;
 	}
 
@@ -1413,10 +1412,10 @@ public class PriChatController implements View.OnClickListener{
 			return result;
 		}
 		result = new LiveUserInfo();
-		result.setPic(chatUser.getId());
-		result.setNickname(chatUser.getUserId());
-		result.setId(chatUser.getTitle());
-		result.setRichLevel(chatUser.getTime());
+		result.setPic(chatUser.getPic());
+		result.setNickname(chatUser.getNickname());
+		result.setId(chatUser.getUid());
+		result.setRichLevel(chatUser.getLevel());
 		return result;
 	}
 
@@ -1474,10 +1473,10 @@ public class PriChatController implements View.OnClickListener{
 		}
 		String userId = currentChatUser.getId();
 		for (int i = 0; i < cacheChatUserList.size(); i++) {
-			ChatSession chatUser2 = cacheChatUserList.get(i);
-			if (chatUser2 != null) {
+			ChatSession cachedSession = cacheChatUserList.get(i);
+			if (cachedSession != null) {
 				if (!TextUtils.isEmpty(userId)) {
-					if (userId.equals(chatUser2.getTitle())) {
+					if (userId.equals(cachedSession.getUid())) {
 						return true;
 					}
 				}
@@ -1487,7 +1486,7 @@ public class PriChatController implements View.OnClickListener{
 	}
 
 	/**
-	 * Sessions are matched by title, which holds the user id. A match has all of its fields
+	 * Sessions are matched by uid. A match has all of its fields
 	 * overwritten in place, and an unmatched session is appended.
 	 */
 	private void updateInCacheList(ChatSession chatUser) {
@@ -1499,25 +1498,25 @@ public class PriChatController implements View.OnClickListener{
 		}
 		boolean isExit = false;
 		for (int i = 0; i < cacheChatUserList.size(); i++) {
-			ChatSession chatUser2 = cacheChatUserList.get(i);
-			if (chatUser2 != null) {
-				String userId = chatUser2.getTitle();
+			ChatSession cachedSession = cacheChatUserList.get(i);
+			if (cachedSession != null) {
+				String userId = cachedSession.getUid();
 				if (!TextUtils.isEmpty(userId)) {
-					if (userId.equals(chatUser.getTitle())) {
-						cacheChatUserList.get(i).setId(
-								chatUser.getId());
+					if (userId.equals(chatUser.getUid())) {
+						cacheChatUserList.get(i).setPic(
+								chatUser.getPic());
 						cacheChatUserList.get(i).setUnreadCount(
 								chatUser.getUnreadCount());
-						cacheChatUserList.get(i).setAvatar(
-								chatUser.getAvatar());
 						cacheChatUserList.get(i).setLastMessage(
 								chatUser.getLastMessage());
-						cacheChatUserList.get(i).setTitle(
-								chatUser.getTitle());
-						cacheChatUserList.get(i).setTime(
-								chatUser.getTime());
-						cacheChatUserList.get(i).setUserId(
-								chatUser.getUserId());
+						cacheChatUserList.get(i).setLastTime(
+								chatUser.getLastTime());
+						cacheChatUserList.get(i).setUid(
+								chatUser.getUid());
+						cacheChatUserList.get(i).setLevel(
+								chatUser.getLevel());
+						cacheChatUserList.get(i).setNickname(
+								chatUser.getNickname());
 						cacheChatUserList.get(i).setEnabled(
 								chatUser.isEnabled());
 						isExit = true;
@@ -1603,7 +1602,7 @@ public class PriChatController implements View.OnClickListener{
 							for (int i = 0; i < chatUsers.size(); i++) {
 								ChatSession chatUser = chatUsers.get(i);
 								if(chatUser != null){
-									if(userId.equals(chatUser.getTitle())){
+									if(userId.equals(chatUser.getUid())){
 										LiveUserInfo singerInfo =  toUserInfo(chatUser);
 										currentChatUser = singerInfo;
 									}
@@ -1631,7 +1630,7 @@ public class PriChatController implements View.OnClickListener{
 			String singerId = singerInfo.getId();
 			for (int i = 0; i < chatList.size(); i++) {
 				if (singerId != null) {
-					if(singerId.equals(chatList.get(i).getTitle())){
+					if(singerId.equals(chatList.get(i).getUid())){
 						currentSingerChatUser = chatList.get(i);
 					}else{
 						chatListTemp.add(chatList.get(i));
@@ -1643,25 +1642,25 @@ public class PriChatController implements View.OnClickListener{
 	}
 
 	private void showWelcomeMessage() {
-		String mUserId1 = null;
+		String anchorId = null;
 		if(roomInfo != null) {
 			LiveUserInfo singerInfo = roomInfo.getConfig();
 			if(singerInfo != null) {
-				mUserId1 = singerInfo.getId();
+				anchorId = singerInfo.getId();
 			}
 		}
 
-		String mUserId2 = null;
+		String partnerId = null;
 		if(currentChatUser != null) {
-			mUserId2 = currentChatUser.getId();
+			partnerId = currentChatUser.getId();
 		}
 
 		// A welcome message is only shown when the chat partner is the room's anchor and both ids
 		// are known.
-		if(TextUtils.isEmpty(mUserId1) || TextUtils.isEmpty(mUserId2)) {
+		if(TextUtils.isEmpty(anchorId) || TextUtils.isEmpty(partnerId)) {
 			return;
 		}
-		if(!mUserId1.equals(mUserId2)) {
+		if(!anchorId.equals(partnerId)) {
 			return;
 		}
 		final ChatMessage welcome = buildWelcomeMessage();

@@ -190,13 +190,13 @@ public class RoomH5PendantController {
         public void onStreamRetry(final int type) {
             LogMgr.d(logTag, "closeH5Pendant: type = " + type);
             switch (type) {
-                case 4:
+                case PENDANT_TYPE_TWO:
                     hidePendant(pendantRootTwo, pendantWebViewTwo);
                     break;
-                case 8:
+                case PENDANT_TYPE_BANNER:
                     clearPendants();
                     break;
-                case 16:
+                case PENDANT_TYPE_THREE:
                     hidePendant(pendantRootThree, pendantWebViewThree);
                     break;
             }
@@ -447,8 +447,8 @@ public class RoomH5PendantController {
         FrameLayout.LayoutParams layoutParams;
         layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         FrameLayout container = new FrameLayout(this.context);
-        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        container.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams containerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        container.setLayoutParams(containerParams);
         // openDialogH5 is inset 89dp top, 18dp sides and 54dp bottom with a dimmed backdrop; it
         // gets no loading overlay.
         if (openDialogTag.equals(h5option)) {
@@ -774,7 +774,7 @@ public class RoomH5PendantController {
         listenWebView.setBackgroundColor(context.getResources().getColor(R.color.kw_common_cl_transparent));
         rootView.addView(listenWebView, 0);
         listenWebView.setVisibility(View.GONE);
-        loadUrl2(listenWebView, url);
+        loadUrlIfPresent(listenWebView, url);
     }
 
     /**
@@ -932,7 +932,7 @@ public class RoomH5PendantController {
         pendantWebViewThree.setMessageHostAndAttachMessageIfNeed(javascriptObserver);
 
         pendantWebViewThree.initWebSettings(true);
-        loadUrl2(pendantWebViewThree, url);
+        loadUrlIfPresent(pendantWebViewThree, url);
     }
 
     private void initPendantTwo(final String url) {
@@ -953,7 +953,7 @@ public class RoomH5PendantController {
         pendantWebViewTwo = (WebViewJS) pendantLayoutTwo.findViewById(R.id.pendant_webview);
         pendantWebViewTwo.setMessageHostAndAttachMessageIfNeed(javascriptObserver);
         pendantWebViewTwo.initWebSettings(true);
-        loadUrl2(pendantWebViewTwo, url);
+        loadUrlIfPresent(pendantWebViewTwo, url);
     }
 
     /**
@@ -976,7 +976,7 @@ public class RoomH5PendantController {
         if (pendantRoot.getVisibility() != View.VISIBLE) {
             pendantRoot.setVisibility(View.VISIBLE);
         }
-        loadUrl2(pendantWebView, url);
+        loadUrlIfPresent(pendantWebView, url);
     }
 
 
@@ -1289,11 +1289,11 @@ public class RoomH5PendantController {
         // The container is looked up again on the next pendant initialisation.
         webviewContainer = null;
         if (listenWebView != null) {
-            loadUrl2(listenWebView, AppConfig2.pendentPageUrl);
+            loadUrlIfPresent(listenWebView, AppConfig2.pendentPageUrl);
         }
     }
 
-    private void loadUrl2(WebViewJS webView, String url) {
+    private void loadUrlIfPresent(WebViewJS webView, String url) {
         if (webView != null) {
             webView.loadUrl(url);
         }

@@ -246,11 +246,11 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
 						bottomRightImage.setVisibility(View.VISIBLE);
 						// The icon on the right is the level one above the current one, so a level
 						// of 12 shows the icon for 13.
-						int resId2 = KwLevelUtils.getInstance().getRichLevelImageResId(
+						int nextLevelIconResId = KwLevelUtils.getInstance().getRichLevelImageResId(
 								String.valueOf(Integer.parseInt(richlvl) + 1), R.drawable.class);
-						if (resId2 > 0) {
+						if (nextLevelIconResId > 0) {
 							Drawable d = context3.getResources()
-									.getDrawable(resId2);
+									.getDrawable(nextLevelIconResId);
 							if (d != null) {
 								bottomRightImage.setImageDrawable(d);
 							}
@@ -294,7 +294,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
      * be RelativeLayout params or the cast throws.
      */
     private void adjustRecommendMargin(View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (view == null) return;
             int statusBarHeight = ScreenUtility.getStatusBarHeight(context3);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
@@ -308,7 +308,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
      * would add it twice.
      */
     private void adjustLayoutHeight(View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (view == null) return;
             int statusBarHeight = ScreenUtility.getStatusBarHeight(context3);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
@@ -594,7 +594,7 @@ public class RoomRightNavController extends RoomPanel implements View.OnClickLis
 					} catch (UnsupportedEncodingException e1) {
 						e1.printStackTrace();
 					}
-					JumpUtils.jumpToWebMall(item.getUrl(), title, (String) null, false);
+					JumpUtils.jumpToWebMall(item.getUrl(), title, null, false);
 					reportSign();
 					new ShowClickReporter().report(item.getId(), 1);
 				}

@@ -2,6 +2,8 @@ package cn.zenrevik.show.ui.roomlandscape.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
@@ -15,6 +17,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -457,7 +460,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             if (success) {
                 ArtistLivePlayFragment.this.updateKeywordIds(result.specialGiftIds);
             } else {
-                RoomManager.getInstance().setKeywordIds((ArrayList) null);
+                RoomManager.getInstance().setKeywordIds(null);
             }
         }
     };
@@ -1152,9 +1155,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
         viewStartMs = System.currentTimeMillis();
         initFromPlayResult();
         // The window's soft input mode is saved here and restored at the end of onDestroyView. The
-        // room runs with mode 32 in the meantime.
+        // room runs with SOFT_INPUT_ADJUST_PAN in the meantime.
         savedSoftInputMode = getActivity().getWindow().getAttributes().softInputMode;
-        getActivity().getWindow().setSoftInputMode(32);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         if (FeatureFlags.tipEnabled && floatTipRunner == null) {
             // The float tip shows 5000 ms after create. It is skipped if the fragment has no
             // context by then. onDetach cancels it if it is still pending.
@@ -1233,9 +1236,9 @@ public class ArtistLivePlayFragment extends BaseFragment {
             bottomBar.release();
         }
         Modules.getReportModule().clear();
-        // Orientation 2 is landscape. It is turned back to portrait when leaving.
-        if (getResources().getConfiguration().orientation == 2) {
-            MainActivity.getInstance().setRequestedOrientation(1);
+        // Landscape is turned back to portrait when leaving.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            MainActivity.getInstance().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         surfaceReady = false;
         roomInfoReady = false;
@@ -1250,7 +1253,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         RoomState state;
         if (keepPlayingOnExit && paySwitch != null && paySwitch.isEnabled() && (state = roomState) != null
                 && !"1".equals(state.getLiveMethod())) {
-            Modules.getSeatModule().setSurfaceView((SurfaceView) null);
+            Modules.getSeatModule().setSurfaceView(null);
             TaskNotifier.notifyPlayState(0);
         } else {
             Modules.getSeatModule().release();
@@ -1281,7 +1284,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             surfaceView.getHolder().removeCallback(surfaceCallback);
             surfaceCallback = null;
         }
-        RoomManager.getInstance().setKeywordIds((ArrayList) null);
+        RoomManager.getInstance().setKeywordIds(null);
         super.onDestroyView();
         getActivity().getWindow().setSoftInputMode(savedSoftInputMode);
     }
@@ -1290,8 +1293,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         LogMgr.d(TAG, "onDestroy");
-        giftViewHolder.release();
-        keywordViewHolder.release();
+        giftViewHolder.resume();
+        keywordViewHolder.resume();
         ObserverManager.notifyObservers(ObserverType.OBSERVER_LIVE_DESTROY, new ObserverManager.Caller<RefreshCallback>() {
             @Override
             public void call() {
@@ -1515,7 +1518,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
                         ArtistLivePlayFragment.this.adjustVideoLayout(width, height);
                         // The layout listener is removed after its first run, so the video is
                         // sized once. Navigation bar changes size it again.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             if (surfaceView != null) {
                                 surfaceView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             }
@@ -1548,7 +1551,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the chat panels, then the bottom panel, and otherwise asks before exiting.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (chatView != null && chatView.handleBackPress()) {
                 return true;
             }
@@ -1591,7 +1594,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
         })) {
             KwDialog dialog = new KwDialog(activity, -1);
             dialog.setTitle(R.string.kwjx_alert_title);
-            dialog.setMessage((CharSequence) "你确定要退出直播间吗？");
+            dialog.setMessage("你确定要退出直播间吗？");
             dialog.setCancelButton("取消", null);
             dialog.setOkButton("确定", new View.OnClickListener() {
                 @Override
@@ -1776,17 +1779,17 @@ public class ArtistLivePlayFragment extends BaseFragment {
             chatView.onHide();
         }
         if (giftViewHolder != null) {
-            giftViewHolder.stop();
+            giftViewHolder.pause();
         }
         if (keywordViewHolder != null) {
-            keywordViewHolder.stop();
+            keywordViewHolder.pause();
         }
     }
 
     @Override
     public void onPageStart() {
         super.onPageStart();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MainActivity.getInstance().getWindow().setNavigationBarColor(Color.BLACK);
         }
         resumeAnimations();
@@ -1926,7 +1929,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
     public void clearGiftAnimations() {
         if (giftViewHolder != null) {
-            giftViewHolder.stop();
+            giftViewHolder.pause();
         }
 
         if (giftGifPlayer != null) {
@@ -1996,10 +1999,10 @@ public class ArtistLivePlayFragment extends BaseFragment {
             chatView.onShow();
         }
         if (giftViewHolder != null) {
-            giftViewHolder.start();
+            giftViewHolder.clearGifts();
         }
         if (keywordViewHolder != null) {
-            keywordViewHolder.start();
+            keywordViewHolder.clearGifts();
         }
     }
 
@@ -2076,8 +2079,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
                 return;
             }
             if (giftViewHolder != null) {
-                if (!giftViewHolder.isRunning()) {
-                    giftViewHolder.start();
+                if (!giftViewHolder.isPaused()) {
+                    giftViewHolder.clearGifts();
                 }
                 giftViewHolder.showGift(id, Integer.parseInt(count));
             }
@@ -2086,7 +2089,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
 
     private void updateKeywordIds(String keywordId) {
         if (TextUtils.isEmpty(keywordId)) {
-            RoomManager.getInstance().setKeywordIds((ArrayList) null);
+            RoomManager.getInstance().setKeywordIds(null);
             return;
         }
         // Each id must be an integer. A non-numeric entry throws NumberFormatException.
@@ -2099,7 +2102,7 @@ public class ArtistLivePlayFragment extends BaseFragment {
             }
             RoomManager.getInstance().setKeywordIds(list);
         } else {
-            RoomManager.getInstance().setKeywordIds((ArrayList) null);
+            RoomManager.getInstance().setKeywordIds(null);
         }
     }
 

@@ -140,7 +140,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
         kindSelectIcon.setOnClickListener(this);
         backLayout.setOnClickListener(this);
         initLoadingView(rootView);
-        // The default tab must be set before resetActivityTheme, because the handle is created
+        // The default tab must be set before loadRankList, because the handle is created
         // from tabType and rankKind.
         tabType = TAB_DAY;
         rankKind = KIND_SINGER;
@@ -149,12 +149,12 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
         kindPopup = new BankDialog(MainActivity.getInstance(), new RankKindListener());
         kindPopup.setCanceledOnTouchOutside(true);
         // This runs after the KIND_SINGER default above, so the kind passed to newInstance is the
-        // one that is shown. It must also come before resetActivityTheme, which reads rankKind.
+        // one that is shown. It must also come before loadRankList, which reads rankKind.
         rankKind = rankType;
-        // Must run before resetActivityTheme. showLoadingState dereferences recyclerView without a
+        // Must run before loadRankList. showLoadingState dereferences recyclerView without a
         // null check.
         initRecyclerView();
-        resetActivityTheme();
+        loadRankList();
         updateTitleText();
         updateTabStates();
         // rootView is also kept as contentView for BaseFragment.
@@ -228,7 +228,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate and removed in onDestroy, so results only reach this
         // fragment while it exists.
         ObserverManager.register(ObserverType.OBSERVER_RANK, rankObserver);
@@ -239,7 +239,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
         if (args != null) {
             rankType = args.getInt("rankType", rankType);
         }
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
     }
 
     protected View loadingView;
@@ -257,7 +257,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
         AdapterView.OnItemClickListener emptyItemClickListener = new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             }
         };
@@ -308,7 +308,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
      * Shows the loading state and starts a new load for the current rankKind and tabType. The
      * result arrives later through rankObserver.
      */
-    public void resetActivityTheme() {
+    public void loadRankList() {
         showLoadingState();
         rankDataLoader = Modules.getAccountModule().createHandle(rankKind, tabType);
     }
@@ -324,7 +324,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
                 if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
-                this.resetActivityTheme();
+                this.loadRankList();
 
             }
             updateTabStates();
@@ -334,7 +334,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
                 if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
-                this.resetActivityTheme();
+                this.loadRankList();
             }
             updateTabStates();
         } else if (vId == R.id.rank_list_tab_month_lay) {
@@ -344,7 +344,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
                 if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
-                this.resetActivityTheme();
+                this.loadRankList();
             }
             updateTabStates();
         } else if (vId == R.id.rank_list_tab_super_lay) {
@@ -354,7 +354,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
                 if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
-                this.resetActivityTheme();
+                this.loadRankList();
             }
             updateTabStates();
         } else if (vId == R.id.rank_kind_select) {
@@ -369,7 +369,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
             if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                 rankDataLoader.cancel();
             }
-            resetActivityTheme();
+            loadRankList();
             updateTabStates();
         } else if (vId == R.id.rank_list_tab_week_before_lay) {
             if (loadingPopup != null) {
@@ -378,7 +378,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
             // The previous week maps to KIND_WEEK_BEFORE. Unlike the other branches, the old
             // handle is not checked before the new one is created.
             rankKind = KIND_WEEK_BEFORE;
-            resetActivityTheme();
+            loadRankList();
             updateTabStates();
         }
     }
@@ -485,7 +485,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
                 if (rankDataLoader != null && !rankDataLoader.isStopped()) {
                     rankDataLoader.cancel();
                 }
-                resetActivityTheme();
+                loadRankList();
             }
         }
 
@@ -509,7 +509,7 @@ public class RankingListLiveShowFragment extends BaseFragment implements View.On
     @Override
     public void onTopButtonClick(View view) {
         // Retry reloads with the same kind and tab.
-        this.resetActivityTheme();
+        this.loadRankList();
     }
 
     @Override

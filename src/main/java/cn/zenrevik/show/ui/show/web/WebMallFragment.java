@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
@@ -260,11 +261,11 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
 
     }
 
-    private void updateNetworkTip(boolean b) {
+    private void updateNetworkTip(boolean wifiOnly) {
 
         if (getActivity() == null || isDetached()) return;
 
-        if (b) {
+        if (wifiOnly) {
 
             if (tipView != null) {
                 tipView.setTipImage(R.drawable.net_unavailable);
@@ -285,7 +286,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
     }
 
     @Override
-    public void resetActivityTheme() {
+    public void showLoadingView() {
 
         setLoadingVisible(true);
 
@@ -403,7 +404,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
         }
 
         webView = (WebView) contentView.findViewById(R.id.webView);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebViewClient(new MyWebViewClient());
         webView.setWebChromeClient(new KwWebChromeClient());
 
@@ -447,7 +448,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
         webView.setDownloadListener(new DownloadListener() {
 
             @Override
-            public void onDownloadStart(String url, String arg1, String arg2, String arg3, long arg4) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 LogMgr.d(TAG, "onDownloadStart:" + url);
                 //this is a download file
                 try {
@@ -464,7 +465,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
         jsInterface.setPsrc(psrc);
         jsInterface.setLoadObserver(this);
         jsInterface.shareControl = shareCallback;
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         webView.addJavascriptInterface(jsInterface, "KuwoInterface");
@@ -627,7 +628,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
         final Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File externalDataDir = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM);
-        cameraFilePath = KwDirs.getDir(9)+File.separator+System.currentTimeMillis()+".jpg";
+        cameraFilePath = KwDirs.getDir(KwDirs.TEMP)+File.separator+System.currentTimeMillis()+".jpg";
         File file = new File(cameraFilePath);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtils.getUriForFile(KuwoLiveSdk.getContext(), file));
         return cameraIntent;
@@ -793,7 +794,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
         }
     }
 
-    private void setLoadingVisible(boolean b) {
+    private void setLoadingVisible(boolean visible) {
         if (loadingView == null) {
             return;
         }
@@ -801,7 +802,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
             loadingView.setVisibility(View.GONE);
             return;
         }
-        if (b) {
+        if (visible) {
             loadingView.setVisibility(View.VISIBLE);
         } else {
             loadingView.setVisibility(View.GONE);
@@ -809,12 +810,12 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
     }
 
     @Override
-    public void setResume_Reload(boolean b) {
-        this.resumeReload = b;
+    public void setResume_Reload(boolean reload) {
+        this.resumeReload = reload;
     }
 
     private void applyAccessibilityWorkaround() {
-        if (Build.VERSION.SDK_INT == 17) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
             final Context activity = getActivity();
             if (activity != null) {
                 try {
@@ -842,7 +843,7 @@ public class WebMallFragment extends HalfScreenBaseFragment implements WebWindow
             if (context == null) {
                 return;
             }
-            sharePopup = new SharePopup(LayoutInflater.from(context),shareInfo , "webview", 1, context);
+            sharePopup = new SharePopup(LayoutInflater.from(context),shareInfo , "webview", SharePopup.THEME_ALT, context);
         }
         sharePopup.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
     }

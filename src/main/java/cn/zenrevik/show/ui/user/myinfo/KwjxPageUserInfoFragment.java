@@ -1,6 +1,7 @@
 package cn.zenrevik.show.ui.user.myinfo;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -85,9 +86,9 @@ public class KwjxPageUserInfoFragment extends BaseFragment {
    }
 
    /**
-    * Despite its name, this only returns the guardians list that was last set.
+    * Returns the guardians list that was last set.
     */
-   public ArrayList<ProgramSchedule> resetActivityTheme() {
+   public ArrayList<ProgramSchedule> getGuardians() {
       return this.guardians;
    }
 
@@ -111,7 +112,7 @@ public class KwjxPageUserInfoFragment extends BaseFragment {
 
    @Override
    protected void onInitContent(Bundle savedInstanceState) {
-      this.setContentView(this.createContentView(this.getLayoutInflater(), (Object)null, (List)null));
+      this.setContentView(this.createContentView(this.getLayoutInflater(), null, null));
    }
 
    @Override
@@ -210,7 +211,7 @@ public class KwjxPageUserInfoFragment extends BaseFragment {
             // Copying is skipped when there is no room id, shown as "0" or empty, which matches
             // the "none" text set in updateUserInfo.
             if(KwjxPageUserInfoFragment.this.userInfo != null && StringUtils.isNotEmpty(KwjxPageUserInfoFragment.this.userInfo.getRid()) && !StringUtils.equalsIgnoreCase("0", KwjxPageUserInfoFragment.this.userInfo.getRid())) {
-               ClipboardManager cmb = (ClipboardManager)MainActivity.getInstance().getSystemService("clipboard");
+               ClipboardManager cmb = (ClipboardManager)MainActivity.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
                cmb.setText(KwjxPageUserInfoFragment.this.userInfo.getRid());
                ToastUtil2.showToast("复制成功");
             }
@@ -452,7 +453,7 @@ public class KwjxPageUserInfoFragment extends BaseFragment {
          // here, never hidden again.
          if(this.guardians != null && this.guardians.size() > 0) {
             for(i = 0; i < this.guardians.size(); ++i) {
-               guardian = (ProgramSchedule)this.guardians.get(i);
+               guardian = this.guardians.get(i);
                if(guardian != null) {
                   if(i == 0) {
                      this.mIvGuard1.setVisibility(View.VISIBLE);
@@ -477,7 +478,7 @@ public class KwjxPageUserInfoFragment extends BaseFragment {
          // Same three-slot rule as the guardians, using the fan's logo.
          if(this.loveList != null && this.loveList.size() > 0) {
             for(i = 0; i < this.loveList.size(); ++i) {
-               FansProfile love = (FansProfile)this.loveList.get(i);
+               FansProfile love = this.loveList.get(i);
                if(love != null) {
                   if(i == 0) {
                      this.mIvLove1.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
@@ -217,7 +218,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
     }
 
     @Override
-    public void resetActivityTheme() {
+    public void showLoadingView() {
         this.setLoadingVisible(true);
     }
 
@@ -376,7 +377,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
         }
 
         webView = (WebView) contentView.findViewById(R.id.webView);
-        webView.setBackgroundColor(0); // for performance optimization
+        webView.setBackgroundColor(Color.TRANSPARENT); // for performance optimization
         webView.setWebViewClient(new MyWebViewClient());
         webView.setWebChromeClient(new KwWebChromeClient());
         webView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1129,7 +1130,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
             if (context == null) {
                 return;
             }
-            sharePopup = new SharePopup(LayoutInflater.from(context), shareInfo, "webview", 1, context);
+            sharePopup = new SharePopup(LayoutInflater.from(context), shareInfo, "webview", SharePopup.THEME_ALT, context);
         }
         // 显示窗口
         sharePopup.showAtLocation(rootView54, Gravity.BOTTOM, 0, 0);

@@ -216,9 +216,8 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. Autoplay runs only once scrolling has
-                // stopped, not on every frame.
-                if (newState == 0) {
+                // Autoplay runs only once scrolling has stopped, not on every frame.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     autoPlayVideo(recyclerView);
                 }
             }
@@ -693,7 +692,7 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
                         ToastUtil.showToast(getContext(), "稍等一会，别着急！！");
                     }
 
@@ -757,7 +756,7 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
 
                     }
 
@@ -801,7 +800,7 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
 
                     }
 
@@ -850,8 +849,8 @@ public class UserPostFragment extends BaseLazyFragment<FragmentUserPostBinding> 
                     }
 
                     @Override
-                    public void onError(String e) {
-                        ToastUtil.showToast(getContext(), e);
+                    public void onError(String msg) {
+                        ToastUtil.showToast(getContext(), msg);
                     }
 
                     @Override

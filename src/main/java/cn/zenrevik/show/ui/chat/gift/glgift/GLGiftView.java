@@ -108,23 +108,19 @@ public class GLGiftView extends GLSurfaceView {
         }
     }
 
-    public void stop() {
+    public void clearGifts() {
         if (renderer != null) {
-            renderer.init();
+            renderer.clear();
         }
     }
 
-    /**
-     * load() pauses the renderer and release() resumes it; the names are reversed relative to what
-     * they call.
-     */
-    public void load() {
+    public void pause() {
         if (renderer != null) {
             renderer.pause();
         }
     }
 
-    public void release() {
+    public void resume() {
         if (renderer != null) {
             renderer.resume();
         }
@@ -139,9 +135,8 @@ public class GLGiftView extends GLSurfaceView {
         return 0;
     }
 
-    public boolean isReady() {
+    public boolean isPaused() {
         if (renderer != null) {
-            // Reports ready when the renderer is paused.
             return renderer.isPaused();
         }
         return false;

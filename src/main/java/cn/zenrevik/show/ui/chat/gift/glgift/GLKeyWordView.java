@@ -115,22 +115,19 @@ public class GLKeyWordView extends GLSurfaceView {
         }
     }
 
-    public void stop() {
+    public void clearGifts() {
         if (renderer != null) {
-            renderer.init();
+            renderer.clear();
         }
     }
 
-    /**
-     * load() pauses and release() resumes, matching GLGiftView.
-     */
-    public void load() {
+    public void pause() {
         if (renderer != null) {
             renderer.pause();
         }
     }
 
-    public void release() {
+    public void resume() {
         if (renderer != null) {
             renderer.resume();
         }

@@ -67,25 +67,21 @@ public class GiftViewHolder {
         return repeat;
     }
 
-    /**
-     * start() calls stop() on the view and stop() calls load(); callers depend on this mapping as
-     * written.
-     */
-    public void start() {
+    public void clearGifts() {
         if (giftView != null) {
-            giftView.stop();
+            giftView.clearGifts();
         }
     }
 
-    public void stop() {
+    public void pause() {
         if (giftView != null) {
-            giftView.load();
+            giftView.pause();
         }
     }
 
-    public void release() {
+    public void resume() {
         if (giftView != null) {
-            giftView.release();
+            giftView.resume();
         }
     }
 
@@ -96,9 +92,9 @@ public class GiftViewHolder {
         return giftView.getGiftsLength();
     }
 
-    public boolean isRunning() {
+    public boolean isPaused() {
         if (giftView != null) {
-            return giftView.isReady();
+            return giftView.isPaused();
         }
         return false;
     }
