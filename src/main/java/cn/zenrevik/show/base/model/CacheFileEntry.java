@@ -21,7 +21,8 @@ public class CacheFileEntry extends BaseModel {
 
     /**
      * Builds the path once and keeps it. A value set through the setter is returned as is, and an
-     * empty string counts as unset. For example, key "abc" gives getDir(26) + "/abc.dat".
+     * empty string counts as unset. For example, key "abc" gives
+     * getDir(KwDirs.ACCOMPANY_MUSIC) + "/abc.dat".
      */
     public String getPrimaryDatPath() {
         if (TextUtils.isEmpty(primaryDatPath))
@@ -36,8 +37,8 @@ public class CacheFileEntry extends BaseModel {
     }
 
     /**
-     * Same pattern as the primary paths, but under directory 27. Changing the directory or key
-     * later does not move a path that was already built.
+     * Same pattern as the primary paths, but under the KwDirs.SRC_MUSI directory. Changing the
+     * directory or key later does not move a path that was already built.
      */
     public String getSecondaryDatPath() {
         if (TextUtils.isEmpty(secondaryDatPath))
