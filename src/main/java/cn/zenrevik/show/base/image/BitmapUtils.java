@@ -261,7 +261,7 @@ public class BitmapUtils {
         ErrorReporter.reportIfNull(bitmap);
         if (TextUtils.isEmpty(strPath)) {
             long time = System.currentTimeMillis();
-            // An empty path falls back to a time-stamped jpg name inside KwDirs directory 9.
+            // An empty path falls back to a time-stamped jpg name inside the KwDirs.TEMP directory.
             strPath = KwDirs.getDir(KwDirs.TEMP) + ServerClock.formatDateTimeOf(time) + ".jpg";
         }
         FileOutputStream dataOutput = null;
