@@ -1012,8 +1012,6 @@ public final class RoomNotifier {
                     // This log text is identical to the one in the set branch, so the log alone
                     // cannot tell a set from a clear.
                     LogMgr.i("SendNotice", "ModMgr.getRoomMgr().setSingerFight");
-                    // The cast picks the BattleInfo overload of setSingerFight for the null
-                    // argument.
                     Modules.getRoomModule().setSingerFight(null);
                 }
             }
