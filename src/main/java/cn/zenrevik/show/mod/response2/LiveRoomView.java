@@ -57,8 +57,7 @@ public interface LiveRoomView extends ModuleLifecycle {
 	public void setVisible(boolean show);
 
 	/**
-	 * The room id is returned as a String, while setRoomId takes a long; callers convert between
-	 * the two.
+	 * Returns the value stored by setAuthToken. setRoomId takes the server time, not a room id.
 	 */
 	public String getRoomId();
 
