@@ -158,7 +158,6 @@ public class GiftSendPopup extends PopupWindow {
         LayoutInflater inflater = LayoutInflater.from(context);
         popupView = inflater.inflate(R.layout.kwjx_pk_gift_page, null);
         setContentView(popupView);
-        // Width and height of -1 mean MATCH_PARENT.
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
