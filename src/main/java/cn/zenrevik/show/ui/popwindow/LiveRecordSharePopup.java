@@ -214,13 +214,13 @@ public class LiveRecordSharePopup extends PopupWindow {
         // afterward.
         File watermarkFile = new File(KwDirs.getDir(KwDirs.APP_CACHEDIR), "kwjx_water.rgba");
         if (!watermarkFile.exists()){
-            watermarkPath = FileUtils2.copyAssetFile(context,35,"kwjx_water.rgba");
+            watermarkPath = FileUtils2.copyAssetFile(context,KwDirs.APP_CACHEDIR,"kwjx_water.rgba");
         }else {
             watermarkPath = watermarkFile.getAbsolutePath();
         }
         File fontFile = new File(KwDirs.getDir(KwDirs.APP_CACHEDIR), "hwxk.ttf");
         if (!fontFile.exists()){
-            fontPath = FileUtils2.copyAssetFile(context,35,"hwxk.ttf");
+            fontPath = FileUtils2.copyAssetFile(context,KwDirs.APP_CACHEDIR,"hwxk.ttf");
         }else {
             fontPath = fontFile.getAbsolutePath();
         }
