@@ -226,8 +226,8 @@ public class VideoHistoryActivity extends BaseActivity<ActivityVideoHistoryBindi
                     bundle.putBoolean("seamless_play", false);
                     bundle.putString("url", gsonEntity.getVideo_play_url());//这就是原始的url
                     bundle.putString("title",gsonEntity.getVideo_title());
-                    // This is set without a player attached, so a later startPlay(p) returns
-                    // early.
+                    // This is set without a player attached, so a later startPlay(position)
+                    // returns early.
                     mCurPos = position;
                 }
                 double width = gson.getVideo_width();
