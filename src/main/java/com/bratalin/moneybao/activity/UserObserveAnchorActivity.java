@@ -81,7 +81,7 @@ public class UserObserveAnchorActivity extends BaseActivity<ActivityUserObserveA
     }
 
     @Override
-    public void KwLiveCallbackListener_onKwUserInfoPicRefresh(boolean isFromUpdate, String s) {
+    public void KwLiveCallbackListener_onKwUserInfoPicRefresh(boolean isFromUpdate, String picUrl) {
 
     }
 
