@@ -72,7 +72,7 @@ public class PayDetailFragment extends BaseFragment implements View.OnClickListe
 	private static final int WX_SERVICE_CODE = 11;
 	private static final String DEFAULT_MONEY = "5";
 	private int payType = 1;
-	private View rootView53 = null;
+	private View rootView = null;
 	private LinearLayout alipayContainer;
 	private RelativeLayout wxPayTypeLayout;
 	private RelativeLayout aliPayTypeLayout;
@@ -162,7 +162,7 @@ public class PayDetailFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onDestroyView() {
-		UiUtils.hideKeyboard(rootView53);
+		UiUtils.hideKeyboard(rootView);
 		super.onDestroyView();
 	}
 
@@ -191,52 +191,52 @@ public class PayDetailFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	protected View createContentView(LayoutInflater inflater, Object extra, @SuppressWarnings("rawtypes") List list) {
-		rootView53 = inflater.inflate(R.layout.pay_detail_xc_sdk, null, false);
-		rootView53.setClickable(true);
-		rootView53.findViewById(R.id.lay_submit).setOnClickListener(this);
-		this.alipayContainer = (LinearLayout)this.rootView53.findViewById(R.id.lay_alipay_view);
-		this.scrollView = (ScrollView)this.rootView53.findViewById(R.id.scrollview);
-		this.nameText = (TextView)this.rootView53.findViewById(R.id.pay_detail_name);
-		userAvatar = (SimpleDraweeView) rootView53.findViewById(R.id.iv_user_head);
-		this.moneyText = (TextView)this.rootView53.findViewById(R.id.pay_detail_money);
-		this.xiubiText = (TextView)this.rootView53.findViewById(R.id.et_xiubi);
-		this.moneyInput = (EditText)this.rootView53.findViewById(R.id.et_money_other);
+		rootView = inflater.inflate(R.layout.pay_detail_xc_sdk, null, false);
+		rootView.setClickable(true);
+		rootView.findViewById(R.id.lay_submit).setOnClickListener(this);
+		this.alipayContainer = (LinearLayout)this.rootView.findViewById(R.id.lay_alipay_view);
+		this.scrollView = (ScrollView)this.rootView.findViewById(R.id.scrollview);
+		this.nameText = (TextView)this.rootView.findViewById(R.id.pay_detail_name);
+		userAvatar = (SimpleDraweeView) rootView.findViewById(R.id.iv_user_head);
+		this.moneyText = (TextView)this.rootView.findViewById(R.id.pay_detail_money);
+		this.xiubiText = (TextView)this.rootView.findViewById(R.id.et_xiubi);
+		this.moneyInput = (EditText)this.rootView.findViewById(R.id.et_money_other);
 		this.moneyInput.addTextChangedListener(this.moneyWatcher);
-		additionalPayLayout = (LinearLayout) rootView53.findViewById(R.id.additionalPay_ll);
-		line1 = (View) rootView53.findViewById(R.id.line_1);
-		line2 = (View) rootView53.findViewById(R.id.line_2);
-		wxPayTypeLayout = (RelativeLayout) rootView53.findViewById(R.id.rl_paytype_wx);
-		aliPayTypeLayout = (RelativeLayout) rootView53.findViewById(R.id.rl_paytype_aplay);
-		wxPayTypeCheck = (ImageView) rootView53.findViewById(R.id.im_paytype_wx);
-		aliPayTypeCheck = (ImageView) rootView53.findViewById(R.id.im_paytype_aplay);
-		money5Layout = (RelativeLayout) this.rootView53.findViewById(R.id.ray_money_5);
-		money5Text = (TextView) this.rootView53.findViewById(R.id.tv_money_5);
-		money10Layout = (RelativeLayout) this.rootView53.findViewById(R.id.ray_money_10);
-		money10Text = (TextView) this.rootView53.findViewById(R.id.tv_money_10);
-		money50Layout = (RelativeLayout) this.rootView53.findViewById(R.id.ray_money_50);
-		money50Text = (TextView) this.rootView53.findViewById(R.id.tv_money_50);
-		money100Layout = (RelativeLayout) this.rootView53.findViewById(R.id.ray_money_100);
-		money100Text = (TextView) this.rootView53.findViewById(R.id.tv_money_100);
-		money500Layout = (RelativeLayout) this.rootView53.findViewById(R.id.ray_money_500);
-		money500Text = (TextView) this.rootView53.findViewById(R.id.tv_money_500);
-		money1000Layout = (RelativeLayout) this.rootView53.findViewById(R.id.ray_money_1000);
-		money1000Text = (TextView) this.rootView53.findViewById(R.id.tv_money_1000);
-		money5Check = (ImageView) this.rootView53.findViewById(R.id.id_money_5);
-		money10Check = (ImageView) this.rootView53.findViewById(R.id.id_money_10);
-		money50Check = (ImageView) this.rootView53.findViewById(R.id.id_money_50);
-		money100Check = (ImageView) this.rootView53.findViewById(R.id.id_money_100);
-		money500Check = (ImageView) this.rootView53.findViewById(R.id.id_money_500);
-		money1000Check = (ImageView) this.rootView53.findViewById(R.id.id_money_1000);
-		this.xiubi500Text = (TextView) this.rootView53.findViewById(R.id.tv_xiubi_500);
-		this.xiubi1000Text = (TextView) this.rootView53.findViewById(R.id.tv_xiubi_1000);
-		this.xiubi5000Text = (TextView) this.rootView53.findViewById(R.id.tv_xiubi_5000);
-		this.xiubi10000Text = (TextView) this.rootView53.findViewById(R.id.tv_xiubi_10000);
-		this.xiubi50000Text = (TextView) this.rootView53.findViewById(R.id.tv_xiubi_50000);
-		this.xiubi100000Text = (TextView) this.rootView53.findViewById(R.id.tv_xiubi_100000);
+		additionalPayLayout = (LinearLayout) rootView.findViewById(R.id.additionalPay_ll);
+		line1 = (View) rootView.findViewById(R.id.line_1);
+		line2 = (View) rootView.findViewById(R.id.line_2);
+		wxPayTypeLayout = (RelativeLayout) rootView.findViewById(R.id.rl_paytype_wx);
+		aliPayTypeLayout = (RelativeLayout) rootView.findViewById(R.id.rl_paytype_aplay);
+		wxPayTypeCheck = (ImageView) rootView.findViewById(R.id.im_paytype_wx);
+		aliPayTypeCheck = (ImageView) rootView.findViewById(R.id.im_paytype_aplay);
+		money5Layout = (RelativeLayout) this.rootView.findViewById(R.id.ray_money_5);
+		money5Text = (TextView) this.rootView.findViewById(R.id.tv_money_5);
+		money10Layout = (RelativeLayout) this.rootView.findViewById(R.id.ray_money_10);
+		money10Text = (TextView) this.rootView.findViewById(R.id.tv_money_10);
+		money50Layout = (RelativeLayout) this.rootView.findViewById(R.id.ray_money_50);
+		money50Text = (TextView) this.rootView.findViewById(R.id.tv_money_50);
+		money100Layout = (RelativeLayout) this.rootView.findViewById(R.id.ray_money_100);
+		money100Text = (TextView) this.rootView.findViewById(R.id.tv_money_100);
+		money500Layout = (RelativeLayout) this.rootView.findViewById(R.id.ray_money_500);
+		money500Text = (TextView) this.rootView.findViewById(R.id.tv_money_500);
+		money1000Layout = (RelativeLayout) this.rootView.findViewById(R.id.ray_money_1000);
+		money1000Text = (TextView) this.rootView.findViewById(R.id.tv_money_1000);
+		money5Check = (ImageView) this.rootView.findViewById(R.id.id_money_5);
+		money10Check = (ImageView) this.rootView.findViewById(R.id.id_money_10);
+		money50Check = (ImageView) this.rootView.findViewById(R.id.id_money_50);
+		money100Check = (ImageView) this.rootView.findViewById(R.id.id_money_100);
+		money500Check = (ImageView) this.rootView.findViewById(R.id.id_money_500);
+		money1000Check = (ImageView) this.rootView.findViewById(R.id.id_money_1000);
+		this.xiubi500Text = (TextView) this.rootView.findViewById(R.id.tv_xiubi_500);
+		this.xiubi1000Text = (TextView) this.rootView.findViewById(R.id.tv_xiubi_1000);
+		this.xiubi5000Text = (TextView) this.rootView.findViewById(R.id.tv_xiubi_5000);
+		this.xiubi10000Text = (TextView) this.rootView.findViewById(R.id.tv_xiubi_10000);
+		this.xiubi50000Text = (TextView) this.rootView.findViewById(R.id.tv_xiubi_50000);
+		this.xiubi100000Text = (TextView) this.rootView.findViewById(R.id.tv_xiubi_100000);
 
-		this.loadingView = this.rootView53.findViewById(R.id.pay_loading);
+		this.loadingView = this.rootView.findViewById(R.id.pay_loading);
 		if (this.loadingView != null) {
-			this.loadingBar = (ProgressBar) this.rootView53.findViewById(R.id.player_loading);
+			this.loadingBar = (ProgressBar) this.rootView.findViewById(R.id.player_loading);
 			this.loadingBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.kwjx_loading));
 			this.loadingBar.setIndeterminate(true);
 		}
@@ -272,8 +272,8 @@ public class PayDetailFragment extends BaseFragment implements View.OnClickListe
 				line2.setVisibility(View.VISIBLE);
 			}
 		}
-		this.contentView = rootView53;
-		return rootView53;
+		this.contentView = rootView;
+		return rootView;
 	}
 
 	@Override
@@ -512,7 +512,7 @@ public class PayDetailFragment extends BaseFragment implements View.OnClickListe
 			this.moneyInput.setText(stripNonDigits(this.money1000Text.getText().toString()));
 			this.selectMoney(1000);
 		}  else if (viewId == R.id.lay_submit) {
-			UiUtils.hideKeyboard(rootView53);
+			UiUtils.hideKeyboard(rootView);
 			if (moneyInput != null && (moneyInput.getText().toString().isEmpty()
 					|| StringUtils.equalsIgnoreCase(moneyInput.getText().toString(),"0"))){
 				ToastUtil2.showToast("不可以充值0星币哦");
