@@ -130,7 +130,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
 
     public boolean payEnabled = false;//是否需要支付功能
     private boolean loadFlag;
-    private View rootView54;
+    private View rootView;
 
     public void setUrl(String url) {
         this.url = url;
@@ -346,10 +346,10 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
                 R.layout.kwjx_fragment_web, null, false);
 
 
-        rootView54 = contentView.findViewById(R.id.rootview);
+        rootView = contentView.findViewById(R.id.rootview);
 
         if (isTransparent) {
-            rootView54.setBackgroundResource(R.color.kw_common_cl_transparent);
+            rootView.setBackgroundResource(R.color.kw_common_cl_transparent);
         }
         titleBar = (KwTitleBar) contentView.findViewById(R.id.mine_header);
         if (hideTitleBar) {
@@ -1133,7 +1133,7 @@ public class WebPayFragment extends BaseFragment implements WebWindow, KwTipView
             sharePopup = new SharePopup(LayoutInflater.from(context), shareInfo, "webview", SharePopup.THEME_ALT, context);
         }
         // 显示窗口
-        sharePopup.showAtLocation(rootView54, Gravity.BOTTOM, 0, 0);
+        sharePopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
     public void hidePayPopup() {
