@@ -110,7 +110,7 @@ public class HttpUtil {
 
         if (bytes != null) {
             try {
-                s = new String(bytes, "");
+                s = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
             }
         }
