@@ -38,7 +38,7 @@ public class Md5Utils {
      *            摘要的输入字符串
      * @return 返回摘要字节数据，总是字节组合，共 16 个字节；输入为空时返回 null
      */
-    public static byte[] md5(String str) {
+    public static synchronized byte[] md5(String str) {
         if (str == null || str.length() == 0) return null;
         MessageDigest md = getDigest();
         if (md == null) throw new IllegalAccessError("no md5 algorithm");
@@ -52,7 +52,7 @@ public class Md5Utils {
      *            摘要处理的字符串
      * @return 返回摘要字节数据，总是字节组合，共 8 个字节，是 16 个字节摘要数据的中间 4 到 11 这 8个字节
      */
-    public static byte[] md5Half(String str) {
+    public static synchronized byte[] md5Half(String str) {
         if (str == null || str.length() == 0) {
             return null;
         }
@@ -75,7 +75,7 @@ public class Md5Utils {
      * @throws UnsupportedEncodingException
      *             如果不支持指定的字符编码。
      */
-    public static byte[] md5WithCharset(String str, final String encoding) throws UnsupportedEncodingException {
+    public static synchronized byte[] md5WithCharset(String str, final String encoding) throws UnsupportedEncodingException {
         if (str == null || str.length() == 0) return null;
         MessageDigest md = getDigest();
         if (md == null) throw new IllegalAccessError("no md5 algorithm");
@@ -93,7 +93,7 @@ public class Md5Utils {
      * @throws UnsupportedEncodingException
      *             如果不支持指定的字符编码。
      */
-    public static byte[] md5HalfWithCharset(String str, final String encoding) throws UnsupportedEncodingException {
+    public static synchronized byte[] md5HalfWithCharset(String str, final String encoding) throws UnsupportedEncodingException {
         if (str == null || str.length() == 0) {
             return null;
         }
@@ -112,7 +112,7 @@ public class Md5Utils {
      *            摘要的输入字节数组
      * @return 返回摘要字节数据，总是字节组合，共 16 个字节
      */
-    static public byte[] digestBytes(byte[] bytes) {
+    static synchronized public byte[] digestBytes(byte[] bytes) {
         if (bytes == null || bytes.length == 0) return null;
         MessageDigest md = getDigest();
         if (md == null) throw new IllegalAccessError("no md5 algorithm");
@@ -126,7 +126,7 @@ public class Md5Utils {
      *            摘要的输入字节数组
      * @return 返回摘要字节数据，总是字节组合，共 8 个字节，是 16 个字节摘要数据的中间 4 到 11 这 8个字节
      */
-    static public byte[] digestHalfBytes(byte[] bytes) {
+    static synchronized public byte[] digestHalfBytes(byte[] bytes) {
         if (bytes == null || bytes.length == 0) {
             return null;
         }
