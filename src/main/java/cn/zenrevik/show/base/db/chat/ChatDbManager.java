@@ -108,7 +108,7 @@ public class ChatDbManager {
             if (ActivityCompat.checkSelfPermission(KuwoLiveSdk.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                 deviceId = AppInfo.getAndroidId();
             preferences.saveSharedPreferences(PREF_NAME, deviceId == null ? "" : deviceId);
-            key = deviceId;
+            key = deviceId == null ? "" : deviceId;
         }
         return key;
     }
