@@ -60,8 +60,8 @@ public class LoginHandle extends ResponseCallback {
             ConfigFacade.setString("","login_uid", user.getDisplayName(), false);
             ConfigFacade.setString("","login_nickname", user.getNickname(), false);
             ConfigFacade.setString("","login_headpic", user.getDefaultPic(), false);
-            ConfigFacade.setString("","login_username_secret", Base64Codec.encode(user.getName(), "UTF-8", "KEY_HERE"), false);
-            ConfigFacade.setString("","login_password_secret", Base64Codec.encode(user.getLevelTag(), "UTF-8", "KEY_HERE"), false);
+            ConfigFacade.setString("","login_username_secret", Base64Codec.encode(user.getName(), "UTF-8", "LOCALKEY"), false);
+            ConfigFacade.setString("","login_password_secret", Base64Codec.encode(user.getLevelTag(), "UTF-8", "LOCALKEY"), false);
             ConfigFacade.setString("","login_type", UserInfo2.LoginType.ACCOUNT.name(), false);
             ConfigFacade.setBoolean("", "onekey_login", false, false);
             UserInfoNotifier.notifyUserInfo(true, user);
