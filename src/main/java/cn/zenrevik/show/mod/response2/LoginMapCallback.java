@@ -53,9 +53,9 @@ public class LoginMapCallback extends ResponseCallback {
 						account.setName(uinfosObject.optString("name"));
 						account.setLevelTag(uinfosObject.optString("password"));
 						ConfigFacade.setString("", "login_username_secret",
-								Base64Codec.encode(account.getName(), "UTF-8", "acmekey "),false);
+								Base64Codec.encode(account.getName(), "UTF-8", "LOCALKEY"),false);
 						ConfigFacade.setString("", "login_password_secret",
-								Base64Codec.encode(account.getLevelTag(), "UTF-8", "acmekey "),false);
+								Base64Codec.encode(account.getLevelTag(), "UTF-8", "LOCALKEY"),false);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -63,9 +63,9 @@ public class LoginMapCallback extends ResponseCallback {
 				}else{
 					
 					ConfigFacade.setString("", "login_username_secret",
-							Base64Codec.encode("", "UTF-8", "acmekey "),false);					
+							Base64Codec.encode("", "UTF-8", "LOCALKEY"),false);					
 					ConfigFacade.setString("", "login_password_secret",
-							Base64Codec.encode("", "UTF-8", "acmekey "),false);
+							Base64Codec.encode("", "UTF-8", "LOCALKEY"),false);
 				}
 				String uid = mapRet.get("uid");
 				String sid = mapRet.get("sid");
