@@ -67,15 +67,15 @@ public class ThirdPartyLoginCallback extends ResponseCallback {
 					account.setLevelTag(userObj.optString("password"));
 					
 					ConfigFacade.setString("", "login_username_secret",
-							Base64Codec.encode(account.getName(), "UTF-8", "acmekey "),false);					
+							Base64Codec.encode(account.getName(), "UTF-8", "LOCALKEY"),false);					
 					ConfigFacade.setString("", "login_password_secret",
-							Base64Codec.encode(account.getLevelTag(), "UTF-8", "acmekey "),false);
+							Base64Codec.encode(account.getLevelTag(), "UTF-8", "LOCALKEY"),false);
 				}else{
 					
 					ConfigFacade.setString("", "login_username_secret",
-							Base64Codec.encode("", "UTF-8", "acmekey "),false);					
+							Base64Codec.encode("", "UTF-8", "LOCALKEY"),false);					
 					ConfigFacade.setString("", "login_password_secret",
-							Base64Codec.encode("", "UTF-8", "acmekey "),false);				}
+							Base64Codec.encode("", "UTF-8", "LOCALKEY"),false);				}
 				String uid = obj.optString("uid");
 				String sid = obj.optString("sid");
 				account.setDisplayName(uid);
