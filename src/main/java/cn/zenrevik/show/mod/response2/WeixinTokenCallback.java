@@ -98,15 +98,15 @@ public class WeixinTokenCallback extends ResponseCallback{
 						userInfo.setLevelTag(userJson.optString("password"));
 						ConfigFacade.setString("", "login_username_secret",
 								Base64Codec.encode(userInfo.getName(), "UTF-8",
-										"YOUR_CONFIG_KEY"), false);
+										"LOCALKEY"), false);
 						ConfigFacade.setString("", "login_password_secret",
 								Base64Codec.encode(userInfo.getLevelTag(), "UTF-8",
-										"YOUR_CONFIG_KEY"), false);
+										"LOCALKEY"), false);
 					} else {
 						ConfigFacade.setString("", "login_username_secret",
-								Base64Codec.encode("", "UTF-8", "YOUR_CONFIG_KEY"), false);
+								Base64Codec.encode("", "UTF-8", "LOCALKEY"), false);
 						ConfigFacade.setString("", "login_password_secret",
-								Base64Codec.encode("", "UTF-8", "YOUR_CONFIG_KEY"), false);
+								Base64Codec.encode("", "UTF-8", "LOCALKEY"), false);
 					}
 					userInfo.setDisplayName(jsonObject.optString("uid"));
 					userInfo.setDisplayPic(jsonObject.optString("sid"));
