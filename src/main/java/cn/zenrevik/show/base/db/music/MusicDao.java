@@ -283,8 +283,7 @@ public class MusicDao extends BaseDao {
         values.put(getString(R.string.kwjx_music_id), file.getSongId() == null ? "" : file.getSongId());
         values.put(getString(R.string.kwjx_music_name), file.getSongName() == null ? "" : file.getSongName());
         values.put(getString(R.string.kwjx_music_artist), file.getSingerName() == null ? "" : file.getSingerName());
-        // The duration column receives the file-size text from getDuration, which may be null.
-        values.put(getString(R.string.kwjx_music_duration), getDuration(file));
+        values.put(getString(R.string.kwjx_music_duration), file.getDuration());
         values.put(getString(R.string.kwjx_music_picpath), file.getPicUrl() == null ? "" : file.getPicUrl());
         values.put(getString(R.string.kwjx_music_localpath), file.getLocalPath() == null ? "" : file.getLocalPath());
         values.put(getString(R.string.kwjx_music_srclocal),
@@ -313,8 +312,6 @@ public class MusicDao extends BaseDao {
             file.setSongId(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_id))));
             file.setSongName(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_name))));
             file.setSingerName(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_artist))));
-            // The text written by getDuration is read back with getInt, so the value read depends
-            // on how the column converts that text.
             file.setDuration(c.getInt(c.getColumnIndex(getString(R.string.kwjx_music_duration))));
             file.setPicUrl(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_picpath))));
             file.setLocalPath(c.getString(c.getColumnIndex(getString(R.string.kwjx_music_localpath))));
