@@ -7,8 +7,9 @@ import com.qq.e.comm.util.AdError;
 import com.dalraria.gamelibrary.fragment.GameFragment;
 
 /**
- * Load and close events for one qq.e full-screen request. With preload true the ad is only cached,
- * and errors and closes are not reported. With preload false the ad shows as soon as it arrives.
+ * Load, open and close events for one qq.e full-screen request. With preload true the ad is only
+ * cached, and errors are not reported. With preload false the ad shows as soon as it arrives.
+ * Opening reports the ad as shown, video or not.
  */
 public class FullScreenAdListener implements UnifiedInterstitialADListener {
     public final AdController controller;
@@ -74,6 +75,7 @@ public class FullScreenAdListener implements UnifiedInterstitialADListener {
     @Override
     public void onADOpened() {
         GameLogger.log("ad_fullscreen", "onADOpened");
+        callback.onAdShown(pos);
     }
 
     @Override
@@ -93,12 +95,10 @@ public class FullScreenAdListener implements UnifiedInterstitialADListener {
 
     @Override
     public void onADClosed() {
-        if (!preload) {
-            callback.onAdClosed(AdController.getQqInterstitialState(controller), pos);
-            // Closing starts a silent preload for the same codeId and pos, so the next show can be
-            // served without waiting.
-            AdController.showInterstitialFor(controller, codeId, pos, orientation, callback, fragment, true);
-        }
+        callback.onAdClosed(AdController.getQqInterstitialState(controller), pos);
+        // Closing starts a silent preload for the same codeId and pos, so the next show can be
+        // served without waiting.
+        AdController.showInterstitialFor(controller, codeId, pos, orientation, callback, fragment, true);
         GameLogger.log("ad_fullscreen", "onADClosed");
     }
 }

@@ -5,7 +5,8 @@ import com.qq.e.comm.util.AdError;
 
 /**
  * Video events for the qq.e full-screen ad. It writes completion into qqInterstitialState, which
- * FullScreenAdListener.onADClosed then reports.
+ * FullScreenAdListener.onADClosed then reports; the ad's showing is reported by
+ * FullScreenAdListener.onADOpened, not here.
  */
 public class FullScreenMediaListener implements UnifiedInterstitialMediaListener {
     public final FullScreenAdListener listener;
@@ -35,7 +36,6 @@ public class FullScreenMediaListener implements UnifiedInterstitialMediaListener
         // for this one.
         AdController.setQqInterstitialState(listener.controller, -1);
         GameLogger.log("ad_fullscreen", "--onVideoStart");
-        listener.callback.onAdShown(listener.pos);
     }
 
     @Override

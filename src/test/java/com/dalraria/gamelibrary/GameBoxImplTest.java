@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import ads.hall.DefaultStrings;
@@ -77,5 +78,37 @@ public class GameBoxImplTest {
         android.widget.RelativeLayout.LayoutParams params =
                 (android.widget.RelativeLayout.LayoutParams) game.bannerContainer.getLayoutParams();
         assertTrue(params.getRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM) != 0);
+    }
+
+    @Test
+    public void qqFullScreenAdWithoutVideoIsShownAndItsPreloadedNextReportsItsClose() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GameBoxImpl.init(app, 104, "", 0);
+        GameBoxImpl.initTencentAD("gdt-app");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        File games = new File(app.getFilesDir(), "games");
+        new File(games, "game_0/0").mkdirs();
+        Files.write(new File(games, "game_0/0/index.html").toPath(), "<html></html>".getBytes());
+        DefaultStrings.gamesDir = games.getPath();
+        GameFragment game = (GameFragment) GameBoxImpl.createGameFragment(activity, false);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, game).commitNow();
+        ShadowWebView shadow = shadowOf((android.webkit.WebView) game.webView.getView());
+        HallJsBridge bridge = (HallJsBridge) shadow.getJavascriptInterface("appMethod");
+
+        // the placeholder full-screen ad has no video: once it opens, the loading goes and the page hears "video"
+        bridge.showVideo("947", "triple_coin", 2, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(game.loadingDialog.isShowing());
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith("javascript:natvieCallJs('video',"));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith("javascript:natvieCallJs('reward',"));
+
+        // the next one is served from the preload that the close started, and its close is reported too
+        bridge.showVideo("947", "triple_coin", 2, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith("javascript:natvieCallJs('reward',"));
     }
 }
