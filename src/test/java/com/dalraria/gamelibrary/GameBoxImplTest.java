@@ -38,21 +38,12 @@ public class GameBoxImplTest {
         GameBoxImpl.init(app, 104, "", 0);
         GameBoxImpl.initAD("csj-app", "hall");
         GameBoxImpl.initTencentAD("gdt-app");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // the hall is already unpacked (game_0, version 0), so it opens without a download
-        File games = new File(app.getFilesDir(), "games");
-        new File(games, "game_0/0").mkdirs();
-        Files.write(new File(games, "game_0/0/index.html").toPath(), "<html></html>".getBytes());
-        DefaultStrings.gamesDir = games.getPath();
-
-        Fragment fragment = GameBoxImpl.createGameFragment(activity, false);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        GameFragment game = openUnpackedHall(app);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
-        GameFragment game = (GameFragment) fragment;
         android.webkit.WebView page = (android.webkit.WebView) game.webView.getView();
         ShadowWebView shadow = shadowOf(page);
-        assertEquals("file://" + games.getPath() + "/game_0/0/index.html", shadow.getLastLoadedUrl());
+        assertEquals("file://" + DefaultStrings.gamesDir + "/game_0/0/index.html", shadow.getLastLoadedUrl());
         HallJsBridge bridge = (HallJsBridge) shadow.getJavascriptInterface("appMethod");
         assertEquals(game.jsBridge, bridge);
 
@@ -85,13 +76,7 @@ public class GameBoxImplTest {
         Application app = RuntimeEnvironment.getApplication();
         GameBoxImpl.init(app, 104, "", 0);
         GameBoxImpl.initTencentAD("gdt-app");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        File games = new File(app.getFilesDir(), "games");
-        new File(games, "game_0/0").mkdirs();
-        Files.write(new File(games, "game_0/0/index.html").toPath(), "<html></html>".getBytes());
-        DefaultStrings.gamesDir = games.getPath();
-        GameFragment game = (GameFragment) GameBoxImpl.createGameFragment(activity, false);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, game).commitNow();
+        GameFragment game = openUnpackedHall(app);
         ShadowWebView shadow = shadowOf((android.webkit.WebView) game.webView.getView());
         HallJsBridge bridge = (HallJsBridge) shadow.getJavascriptInterface("appMethod");
 
@@ -110,5 +95,17 @@ public class GameBoxImplTest {
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith("javascript:natvieCallJs('reward',"));
+    }
+
+    // the hall is already unpacked (game_0, version 0), so it opens without a download
+    private static GameFragment openUnpackedHall(Application app) throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        File games = new File(app.getFilesDir(), "games");
+        new File(games, "game_0/0").mkdirs();
+        Files.write(new File(games, "game_0/0/index.html").toPath(), "<html></html>".getBytes());
+        DefaultStrings.gamesDir = games.getPath();
+        Fragment fragment = GameBoxImpl.createGameFragment(activity, false);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return (GameFragment) fragment;
     }
 }
