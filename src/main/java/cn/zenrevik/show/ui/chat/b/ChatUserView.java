@@ -20,10 +20,9 @@ public class ChatUserView {
 
     public ChatUserView(View root) {
         this.root = root;
-        // messageView is never looked up here, so bind throws NullPointerException when it sets
-        // the message text.
         avatar = (SimpleDraweeView) root.findViewById(R.id.img_user_head);
         nameView = (TextView) this.root.findViewById(R.id.txt_user_name);
+        messageView = (TextView) this.root.findViewById(R.id.txt_gift_desc);
         // Hidden until shown explicitly, while still keeping its place in the layout.
         this.root.setVisibility(View.INVISIBLE);
     }

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,8 @@ import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.audiolive.audiochat.AudioViewerChatView;
+import cn.zenrevik.show.ui.chat.b.ChatUserView;
+import cn.zenrevik.show.ui.chat.c.ChatMessage;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.room.fragment.AudienceFullFragment;
@@ -138,6 +142,21 @@ public class AudioLivePlayFragmentTest {
             assertFalse(ask.isShowing());
         } finally {
             session.close();
+        }
+    }
+
+    @Test
+    public void aChatUsersBannerShowsTheirNameAndWords() throws Exception {
+        LiveRoomSession host = LiveRoomSession.open();
+        try {
+            View banner = LayoutInflater.from(host.host.get()).inflate(R.layout.chat_gift_show, null);
+            ChatMessage message = new ChatMessage();
+            assertTrue(message.parse(new JSONObject("{\"word\":\"hello\",\"user\":[{\"id\":\"8\",\"nickname\":\"Ann\"}]}")));
+            new ChatUserView(banner).bind(message);
+            assertEquals("Ann", ((TextView) banner.findViewById(R.id.txt_user_name)).getText().toString());
+            assertEquals("hello", ((TextView) banner.findViewById(R.id.txt_gift_desc)).getText().toString());
+        } finally {
+            host.close();
         }
     }
 
