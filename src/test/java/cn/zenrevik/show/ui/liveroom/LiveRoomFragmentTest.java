@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,14 +15,18 @@ import com.belvaro.base_lib.UserScreensApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.ui.chat.light.LightView;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
+
+import java.util.Queue;
 
 /**
  * Watch a live room: the video room 100001 shows its loading page until its player reports the first
@@ -90,6 +95,19 @@ public class LiveRoomFragmentTest {
             assertNotNull(room.shown(R.id.other_singer_view_total_rel));
         } finally {
             room.close();
+        }
+    }
+
+    @Test
+    public void aLightAddedToTheStartedLightViewRises() throws Exception {
+        LightView light = new LightView(RuntimeEnvironment.getApplication(), null);
+        light.start();
+        try {
+            LightView.LightParticle heart = new LightView.LightParticle(Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888), 24, 24);
+            light.addItem(heart);
+            assertTrue(LiveRoomSession.<Queue<?>>field(light, "items").contains(heart));
+        } finally {
+            light.stop();
         }
     }
 }

@@ -315,7 +315,7 @@ public class LightView extends SurfaceView implements SurfaceHolder.Callback {
 	 *
 	 */
 	public static class LightParticle {
-		private static final long[] DELAYS = {};
+		private static final long[] DELAYS = {2000, 2500, 3000};
 		private static Random random = new Random(System.currentTimeMillis());
 
 		private static final int ALPHA_MAX = 255;
