@@ -104,12 +104,12 @@ public class LiveCallbackAdapter implements PlayerCallback2 {
 
     @Override
     public void onStarted() {
-        onLivePause();
+        onLiveResume();
     }
 
     @Override
     public void onPaused() {
-        onLiveResume();
+        onLivePause();
     }
 
     @Override

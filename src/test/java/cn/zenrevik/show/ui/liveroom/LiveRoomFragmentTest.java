@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
+import cn.zenrevik.show.listener.LiveCallbackAdapter;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.chat.light.LightView;
 import cn.zenrevik.show.ui.common.KwDialog;
@@ -96,6 +97,25 @@ public class LiveRoomFragmentTest {
         } finally {
             room.close();
         }
+    }
+
+    @Test
+    public void thePlayersStartReachesTheResumeHookAndItsPauseThePauseHook() {
+        StringBuilder seen = new StringBuilder();
+        LiveCallbackAdapter player = new LiveCallbackAdapter() {
+            @Override
+            public void onLiveResume() {
+                seen.append("resume ");
+            }
+
+            @Override
+            public void onLivePause() {
+                seen.append("pause ");
+            }
+        };
+        player.onStarted();
+        player.onPaused();
+        assertEquals("resume pause ", seen.toString());
     }
 
     @Test
