@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 public class KwAutoHListView extends ListView {
 
-    private int listViewHeight;
+    private int listViewHeight = -1;
 
     public KwAutoHListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -22,9 +22,9 @@ public class KwAutoHListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // listViewHeight starts at 0, so the cap applies at once: the list measures at most 0 px
-        // tall until setListViewHeight is called. Only a negative value lets the parent's spec
-        // through; for example, -1 restores normal measuring.
+        // listViewHeight starts at -1, so the list measures as a plain ListView until
+        // setListViewHeight sets a cap. Only a negative value lets the parent's spec through; for
+        // example, -1 restores normal measuring.
         if (this.listViewHeight > -1) {
             // AT_MOST lets the list be shorter than the cap when its rows need less room; a cap of
             // 300 with 120 px of rows measures 120.

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.belvaro.base_lib.UserScreensApp;
@@ -24,6 +25,7 @@ import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.listener.LiveCallbackAdapter;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.chat.light.LightView;
+import cn.zenrevik.show.ui.common.KwAutoHListView;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 
@@ -129,5 +131,13 @@ public class LiveRoomFragmentTest {
         } finally {
             light.stop();
         }
+    }
+
+    @Test
+    public void aDialogListWithNoHeightCapShowsItsRows() {
+        KwAutoHListView list = new KwAutoHListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(new ArrayAdapter<>(RuntimeEnvironment.getApplication(), android.R.layout.simple_list_item_1, new String[]{"a", "b"}));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        assertTrue(list.getMeasuredHeight() > 0);
     }
 }
