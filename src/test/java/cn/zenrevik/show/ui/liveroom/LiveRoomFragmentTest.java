@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.belvaro.base_lib.UserScreensApp;
@@ -14,14 +16,20 @@ import com.belvaro.base_lib.UserScreensApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
+import cn.zenrevik.show.listener.LiveCallbackAdapter;
 import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.ui.chat.light.LightView;
+import cn.zenrevik.show.ui.common.KwAutoHListView;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
+
+import java.util.Queue;
 
 /**
  * Watch a live room: the video room 100001 shows its loading page until its player reports the first
@@ -91,5 +99,45 @@ public class LiveRoomFragmentTest {
         } finally {
             room.close();
         }
+    }
+
+    @Test
+    public void thePlayersStartReachesTheResumeHookAndItsPauseThePauseHook() {
+        StringBuilder seen = new StringBuilder();
+        LiveCallbackAdapter player = new LiveCallbackAdapter() {
+            @Override
+            public void onLiveResume() {
+                seen.append("resume ");
+            }
+
+            @Override
+            public void onLivePause() {
+                seen.append("pause ");
+            }
+        };
+        player.onStarted();
+        player.onPaused();
+        assertEquals("resume pause ", seen.toString());
+    }
+
+    @Test
+    public void aLightAddedToTheStartedLightViewRises() throws Exception {
+        LightView light = new LightView(RuntimeEnvironment.getApplication(), null);
+        light.start();
+        try {
+            LightView.LightParticle heart = new LightView.LightParticle(Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888), 24, 24);
+            light.addItem(heart);
+            assertTrue(LiveRoomSession.<Queue<?>>field(light, "items").contains(heart));
+        } finally {
+            light.stop();
+        }
+    }
+
+    @Test
+    public void aDialogListWithNoHeightCapShowsItsRows() {
+        KwAutoHListView list = new KwAutoHListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(new ArrayAdapter<>(RuntimeEnvironment.getApplication(), android.R.layout.simple_list_item_1, new String[]{"a", "b"}));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        assertTrue(list.getMeasuredHeight() > 0);
     }
 }
