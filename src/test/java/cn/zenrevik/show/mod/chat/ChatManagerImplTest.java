@@ -250,4 +250,33 @@ public class ChatManagerImplTest {
             room.close();
         }
     }
+
+    /**
+     * A new user (rich level 1, 2000 coins: more than the bullet's 500) sends a text with bullet mode on: it goes
+     * out on the chat line and shows in the room's public chat, with no pay prompt.
+     */
+    @Test
+    public void aBulletOfAUserWithCoinsGoesOut() throws Exception {
+        LiveRoomSession.signIn("16");
+        LiveRoomSession room = LiveRoomSession.enterRoom("100001");
+        try {
+            room.shown(R.id.edit_text).performClick();
+            LiveRoomSession.until(() -> room.shown(R.id.liveroom_chat_edittext) != null);
+            room.shown(R.id.switch_bullet_screen).performClick();
+            ((EditText) room.shown(R.id.liveroom_chat_edittext)).setText("弹幕来了");
+            room.shown(R.id.send_btn).performClick();
+            ChatListView list = room.host.get().findViewById(R.id.room_pub_chat_container).findViewById(R.id.content_list);
+            assertTrue(LiveRoomSession.until(() -> {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    JSONObject message = ((MyMessage) list.getAdapter().getItem(i)).getJsonObject();
+                    if ("channel".equals(message.optString("cmd")) && "弹幕来了".equals(message.optString("value"))) {
+                        return true;
+                    }
+                }
+                return false;
+            }));
+        } finally {
+            room.close();
+        }
+    }
 }

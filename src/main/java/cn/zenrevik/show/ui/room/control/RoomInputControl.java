@@ -1174,14 +1174,14 @@ public class RoomInputControl {
                 UserInfo2 user = Modules.getLiveModule().getCurrentUser();
 
                 if (user != null) {
-                    int richLevel = 0;
+                    int coin = 0;
                     try {
-                        richLevel = Integer.parseInt(user.getRichLevel());
+                        coin = Integer.parseInt(user.getCoin());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
 
-                    if (500 > richLevel) {
+                    if (500 > coin) {
 
                         KwDialog dialog = new KwDialog(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         dialog.setTitle(R.string.videoview_error_title);
