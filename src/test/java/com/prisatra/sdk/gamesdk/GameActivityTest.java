@@ -3,6 +3,8 @@ package com.prisatra.sdk.gamesdk;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.prisatra.sdk.gamesdk.net.GameResult;
@@ -22,6 +24,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,5 +67,36 @@ public class GameActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(myGames.isFinishing());
         myGames.finish();
+    }
+
+    @Test
+    public void exitGameFromThePageScriptClearsTheBannerOnTheMainThread() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiConfig.gameAdInfo = new GameAdInfo();
+        try {
+            Intent intent = new Intent(app, MyGameActivity.class).putExtra("url", "https://games.example/mine");
+            MyGameActivity myGames = Robolectric.buildActivity(MyGameActivity.class, intent).setup().get();
+            FrameLayout banner = myGames.findViewById(R.id.my_bannerLayout);
+            banner.addView(new View(myGames));
+            shadowOf(Looper.getMainLooper()).idle();
+            MyGameActivity.JsBridge bridge = (MyGameActivity.JsBridge) shadowOf((android.webkit.WebView)
+                    ((X5WebView) myGames.findViewById(R.id.my_webView)).getView()).getJavascriptInterface("AndroidWebView");
+            // the page's script calls the bridge on the WebView's own thread
+            final Throwable[] thrown = new Throwable[1];
+            Thread bridgeThread = new Thread(() -> {
+                try {
+                    bridge.jzExitGameCallback("{\"adType\":0}");
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                }
+            });
+            bridgeThread.start();
+            bridgeThread.join();
+            assertNull(thrown[0]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, banner.getChildCount());
+        } finally {
+            ApiConfig.gameAdInfo = null;
+        }
     }
 }

@@ -371,7 +371,12 @@ public class MyGameActivity extends Activity {
             if (!SdkUtils.isReady()) {
                 return;
             }
-            bannerLayout.removeAllViews();
+            uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    bannerLayout.removeAllViews();
+                }
+            });
             try {
                 AdRecord adRe = AdRecord.fromJson(new JSONObject(adCallback));
                 Logger.log("jzExitGameCallback = " + adRe.toString());
