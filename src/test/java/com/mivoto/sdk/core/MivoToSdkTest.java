@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.mivoto.sdk.core.activity.MivoToActivity;
 import com.mivoto.sdk.core.bean.BookChapter;
 import com.mivoto.sdk.core.listener.XsyListener;
+import com.mivoto.sdk.core.util.DeviceUtils;
 import com.mivoto.sdk.core.util.RequestSigner;
 
 import org.junit.Test;
@@ -80,5 +81,11 @@ public class MivoToSdkTest {
         assertTrue(path, path.endsWith("/YOUR_XSY_MEDIACODE/getbookchapterinfo/bookid%253D1%2526chapterid%253D2"));
         String blank = RequestSigner.buildRequestUrl(app, false, "getadinfo", null);
         assertTrue(blank, blank.endsWith("/getadinfo/blank"));
+    }
+
+    @Test
+    public void fileSizeIsShownInTheLargestUnitItReaches() {
+        assertEquals("512 B", DeviceUtils.formatFileSize(512));
+        assertEquals("1.5 MB", DeviceUtils.formatFileSize(1536L * 1024));
     }
 }

@@ -112,8 +112,8 @@ public class DeviceUtils {
     public static String formatFileSize(long fileSize) {
         String size = null;
 
-        long[] unitArr = new long[]{};
-        String[] unitStr = new String[]{"", "", "", "", ""};
+        long[] unitArr = new long[]{1024L * 1024 * 1024 * 1024, 1024L * 1024 * 1024, 1024L * 1024, 1024L, 1L};
+        String[] unitStr = new String[]{"TB", "GB", "MB", "KB", "B"};
         if (fileSize < 1) {
             return "0 " + unitStr[4];
         }
