@@ -357,12 +357,12 @@ public class MivoToActivity extends Activity {
         scrollView.setOnScrollTopAndBottomScrollListener(new CustomScrollView.OnScrollTopAndBottomScrollListener() {
             @Override
             public void onScrollTopAndBottom(boolean isTop, boolean isBottom) {
-                if (isTop) {
+                if (isBottom) {
                     chapterId = nextChapterId;
                     loadChapter();
                     isPrevNavigation = false;
                 }
-                if (isBottom) {
+                if (isTop) {
                     chapterId = prevChapterId;
                     loadChapter();
                     isPrevNavigation = true;

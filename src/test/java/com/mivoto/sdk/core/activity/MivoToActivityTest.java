@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 
@@ -151,5 +153,20 @@ public class MivoToActivityTest {
         } finally {
             MivoToSdk.BASE_URL = "";
         }
+    }
+
+    @Test
+    public void pullingPastTheTopOpensThePreviousChapterAndPastTheBottomTheNext() {
+        MivoToActivity reader = openReader("2");
+        View scroll = reader.findViewById(R.id.read_scrollview);
+        // the scroll view reports a pull clamped at its top (scrollY 0), then one clamped at its bottom
+        ReflectionHelpers.callInstanceMethod(scroll, "onOverScrolled", ClassParameter.from(int.class, 0),
+                ClassParameter.from(int.class, 0), ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("第1章", chapterName(reader));
+        ReflectionHelpers.callInstanceMethod(scroll, "onOverScrolled", ClassParameter.from(int.class, 0),
+                ClassParameter.from(int.class, 1), ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("第2章", chapterName(reader));
     }
 }
