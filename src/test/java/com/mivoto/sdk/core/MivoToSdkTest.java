@@ -3,6 +3,8 @@ package com.mivoto.sdk.core;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.mivoto.sdk.core.activity.MivoToActivity;
@@ -10,6 +12,7 @@ import com.mivoto.sdk.core.bean.BookChapter;
 import com.mivoto.sdk.core.listener.XsyListener;
 import com.mivoto.sdk.core.util.DeviceUtils;
 import com.mivoto.sdk.core.util.RequestSigner;
+import com.mivoto.sdk.core.util.StorageDirs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -87,5 +94,21 @@ public class MivoToSdkTest {
     public void fileSizeIsShownInTheLargestUnitItReaches() {
         assertEquals("512 B", DeviceUtils.formatFileSize(512));
         assertEquals("1.5 MB", DeviceUtils.formatFileSize(1536L * 1024));
+    }
+
+    @Test
+    public void storageDirOnMountedStorageBeforeAndroid10Exists() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        int sdk = Build.VERSION.SDK_INT;
+        // Android 9: the package-named dir on external storage
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            File dir = new File(StorageDirs.getStorageDir(app));
+            assertEquals(app.getPackageName(), dir.getName());
+            assertTrue(dir.isDirectory());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

@@ -27,7 +27,7 @@ public class StorageDirs {
                 String baseTemp = Environment.getExternalStorageDirectory().getPath() + "/" + context.getPackageName() + "/";
                 dir = new File(baseTemp);
                 if (!dir.exists()) {
-                    dir.exists();
+                    dir.mkdirs();
                 }
             }
         } else {
