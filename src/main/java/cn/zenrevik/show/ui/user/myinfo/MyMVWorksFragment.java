@@ -90,8 +90,10 @@ public class MyMVWorksFragment extends BaseFragment implements View.OnClickListe
 		public void onPair(boolean isSuccess, String operator, String tip) {
 			super.onPair(isSuccess, operator, tip);
 			if (isSuccess) {
-				if (selectedIndex != -1)
+				if (selectedIndex != -1) {
 					adapter.items.remove(selectedIndex);
+					selectedIndex = -1;
+				}
 				ToastUtil2.showToast("");
 				adapter.notifyDataSetChanged();
 			} else {
@@ -106,6 +108,7 @@ public class MyMVWorksFragment extends BaseFragment implements View.OnClickListe
 			if (success) {
 				if (selectedIndex >= 0 && selectedIndex < adapter.items.size()) {
 					adapter.items.remove(selectedIndex);
+					selectedIndex = -1;
 				}
 				ToastUtil2.showToast("");
 				adapter.notifyDataSetChanged();
@@ -255,6 +258,7 @@ public class MyMVWorksFragment extends BaseFragment implements View.OnClickListe
 				noMoreData = false;
 				pageIndex = 1;
 				isRefresh = true;
+				selectedIndex = -1;
 				loadPage(pageIndex, pageSize);
 			}
 		};

@@ -32,12 +32,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.sdk.PageLauncher;
 import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.config.FeatureFlags;
+import cn.zenrevik.show.base.media.model.VideoRecord;
 import cn.zenrevik.show.base.model.UserInfo2;
+import cn.zenrevik.show.base.uilib.pulltorefresh.PullToRefreshBothEndRecyclerView;
+import cn.zenrevik.show.base.utils.AppInfo;
 import cn.zenrevik.show.base.utils.LiveUrls;
 import cn.zenrevik.show.base.utils.crypto.AesCipher;
 import cn.zenrevik.show.base.utils.crypto.Base64Codec;
@@ -45,6 +49,8 @@ import cn.zenrevik.show.base.utils.crypto.DataCipher;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
+import cn.zenrevik.show.ui.show.recyclerview.KWRecyclerBaseAdapter;
+import cn.zenrevik.show.ui.utils.JumpUtils;
 import cn.zenrevik.show.ui.view.CropImageActivity;
 import cn.zenrevik.show.ui.view.CropImageView;
 
@@ -157,6 +163,33 @@ public class MyInfoTwoFragmentTest {
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         CropImageActivity cropScreen = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         assertTrue(cropScreen.findViewById(R.id.cropimg_imageview) instanceof CropImageView);
+    }
+
+    /** My MV works: a deletion's success takes the chosen work off the list, and a success after it no other work. */
+    @Test
+    public void aDeletedWorkGoesAndASecondSuccessTakesNoOther() throws Exception {
+        LiveRoomSession.signInWithoutServer();
+        AppInfo.isActive = true; // the live pages are in front
+        FragmentControl.getInstance().popAllFragment();
+        host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("PageType", "UserCentre")).setup();
+        JumpUtils.jumpToMyMVWorks();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyMVWorksFragment page = (MyMVWorksFragment) FragmentControl.getInstance().getTopFragment();
+        ArrayList<VideoRecord> works = new ArrayList<>();
+        for (String id : new String[]{"1", "2", "3"}) {
+            VideoRecord work = new VideoRecord();
+            work.setId(id);
+            work.setFromName("mv" + id);
+            works.add(work);
+        }
+        page.mvObserver.onRecordsRemoved(true, works); // the list, as the MV request answers it
+        page.getView().findViewById(R.id.right_panel).performClick(); // edit
+        KWRecyclerBaseAdapter<?> list = LiveRoomSession.field(page, "adapter");
+        LiveRoomSession.<PullToRefreshBothEndRecyclerView.OnItemClickListener>field(list, "onItemClickListener").onItemClick(1);
+        page.mvObserver.onCheckResult(true, null, null);
+        page.mvObserver.onCheckResult(true, null, null);
+        assertEquals(2, list.items.size());
+        assertEquals("3", ((VideoRecord) list.items.get(1)).getId());
     }
 
     private static RadioGroup findTabs(View view) {
