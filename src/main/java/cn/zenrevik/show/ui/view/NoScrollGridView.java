@@ -80,9 +80,11 @@ public class NoScrollGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        // A ClearableAdapter is cleared before being attached, as in the other list views here.
-        if (adapter instanceof ClearableAdapter) {
-            ((ClearableAdapter) adapter).clearItems();
+        // A ClearableAdapter being replaced is cleared, as in the other list views here; the
+        // adapter being attached keeps the rows it already holds.
+        ListAdapter previous = getAdapter();
+        if (previous instanceof ClearableAdapter && previous != adapter) {
+            ((ClearableAdapter) previous).clearItems();
         }
         super.setAdapter(adapter);
     }

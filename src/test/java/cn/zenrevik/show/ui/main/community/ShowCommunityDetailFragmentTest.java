@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,12 +29,14 @@ import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.article.CommunityListResult;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.ui.adapter.Item.ListItemAdapter;
 import cn.zenrevik.show.ui.adapter2.ChatMessageAdapter;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.main.community.shortvideo.ShowShortVideoDetailFragment;
 import cn.zenrevik.show.ui.user.myinfo.KwjxAnchorInfoFragment;
 import cn.zenrevik.show.ui.user.myinfo.KwjxPageCommunityFragment;
 import cn.zenrevik.show.ui.utils.JumpUtils;
+import cn.zenrevik.show.ui.view.NoScrollGridView;
 
 /**
  * Community and short videos: an article of the community list, as the list parser
@@ -226,6 +230,21 @@ public class ShowCommunityDetailFragmentTest {
         } finally {
             session.close();
         }
+    }
+
+    /** The pictures' grid, given an adapter that already holds its rows, shows them. */
+    @Test
+    public void aPictureGridShowsTheRowsItsAdapterHolds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatMessageAdapter rows = new ChatMessageAdapter();
+        rows.addItem(new ListItemAdapter<String>() {
+            public String getItem(int position) { return "pic"; }
+            public View getView(int position, View convertView, ViewGroup parent) { return new View(activity); }
+            public int getViewType(int position) { return 0; }
+        });
+        NoScrollGridView grid = new NoScrollGridView(activity);
+        grid.setAdapter(rows);
+        assertEquals(1, grid.getAdapter().getCount());
     }
 
     private static String text(View page, int id) {
