@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,15 +14,19 @@ import com.belvaro.base_lib.UserScreensApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
+import cn.zenrevik.show.base.model.LoginTicket;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
+import cn.zenrevik.show.ui.room.widget.RobSeatDialog;
+import cn.zenrevik.show.ui.utils.UiUtils;
 
 /**
  * Watch a live room: the video room 100001 shows its loading page until its player reports the first
@@ -91,5 +96,24 @@ public class LiveRoomFragmentTest {
         } finally {
             room.close();
         }
+    }
+
+    /** A parking place's rob dialog: OK with enough tickets and coins robs the place and tells the caller. */
+    @Test
+    public void theRobSeatDialogsOkRobsAndConfirms() throws Exception {
+        LiveRoomSession.signInWithoutServer().setCoin("1000");
+        // the repeated-tap guard keeps the last tap of a test before (Robolectric's clock starts again)
+        java.lang.reflect.Field lastTap = UiUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
+        LoginTicket place = new LoginTicket();
+        place.setId("7");
+        place.setTicket("2");
+        boolean[] confirmed = {false};
+        RobSeatDialog dialog = new RobSeatDialog(Robolectric.buildActivity(Activity.class).setup().get(),
+                () -> confirmed[0] = true, null, place, 1);
+        dialog.show();
+        dialog.findViewById(R.id.ok_btn).performClick();
+        assertTrue(confirmed[0]);
     }
 }

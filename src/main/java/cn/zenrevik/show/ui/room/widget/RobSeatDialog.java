@@ -38,6 +38,8 @@ public class RobSeatDialog extends Dialog {
 	private LoginTicket ticketInfo;
 	private int type;
 	private String hint;
+	private final ConfirmCallback okCallback;
+	private final CancelCallback cancelCallback;
 
 	public interface ConfirmCallback {
 		void onConfirm();
@@ -53,6 +55,8 @@ public class RobSeatDialog extends Dialog {
 		this.context = context;
 		this.ticketInfo = ticketInfo;
 		this.type = type;
+		this.okCallback = okCallback;
+		this.cancelCallback = cancelCallback;
 		if(type== 0){
 			hint= "";
 		}else if(type== 1){
@@ -208,7 +212,7 @@ public class RobSeatDialog extends Dialog {
 		bindViews(mAlertPopuwindowView);
 		this.setCancelable(true);
 		this.setCanceledOnTouchOutside(true);
-		setupButtons("", null,"",null);
+		setupButtons(context.getString(R.string.kwjx_alert_confirm), okCallback, context.getString(R.string.kwjx_alert_cancel), cancelCallback);
 	}
 	
 	private boolean checkLogin(){
