@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import com.belvaro.base_lib.UserScreensApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -22,12 +24,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
+import cn.zenrevik.show.base.model.LoginTicket;
 import cn.zenrevik.show.listener.LiveCallbackAdapter;
 import cn.zenrevik.show.manager.Modules;
 import cn.zenrevik.show.ui.chat.light.LightView;
 import cn.zenrevik.show.ui.common.KwAutoHListView;
 import cn.zenrevik.show.ui.common.KwDialog;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
+import cn.zenrevik.show.ui.room.widget.RobSeatDialog;
+import cn.zenrevik.show.ui.utils.UiUtils;
 
 import java.util.Queue;
 
@@ -139,5 +144,24 @@ public class LiveRoomFragmentTest {
         list.setAdapter(new ArrayAdapter<>(RuntimeEnvironment.getApplication(), android.R.layout.simple_list_item_1, new String[]{"a", "b"}));
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         assertTrue(list.getMeasuredHeight() > 0);
+    }
+
+    /** A parking place's rob dialog: OK with enough tickets and coins robs the place and tells the caller. */
+    @Test
+    public void theRobSeatDialogsOkRobsAndConfirms() throws Exception {
+        LiveRoomSession.signInWithoutServer().setCoin("1000");
+        // the repeated-tap guard keeps the last tap of a test before (Robolectric's clock starts again)
+        java.lang.reflect.Field lastTap = UiUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
+        LoginTicket place = new LoginTicket();
+        place.setId("7");
+        place.setTicket("2");
+        boolean[] confirmed = {false};
+        RobSeatDialog dialog = new RobSeatDialog(Robolectric.buildActivity(Activity.class).setup().get(),
+                () -> confirmed[0] = true, null, place, 1);
+        dialog.show();
+        dialog.findViewById(R.id.ok_btn).performClick();
+        assertTrue(confirmed[0]);
     }
 }
