@@ -272,7 +272,7 @@ public class CookSharePostDetailActivity extends BaseActivity<ActivityCookshareP
                 // like was just added, so the count goes up by one on success; unchecked means it
                 // goes down.
                 if (viewBinding.cbThumbs.isChecked()) {
-                    mVideoGson.setLike(false);
+                    mVideoGson.setLike(true);
                     CommentUtil.thumbsUpByVideoId(v.getContext(), mVideoGson.getId(), mVideoGson.getUser().getId(), false, new CommentUtil.OnThumbsUpListener() {
                         @Override
                         public void submitSuccess(boolean success) {
@@ -291,7 +291,7 @@ public class CookSharePostDetailActivity extends BaseActivity<ActivityCookshareP
                         }
                     });
                 } else {
-                    mVideoGson.setLike(true);
+                    mVideoGson.setLike(false);
                     CommentUtil.thumbsUpByVideoId(v.getContext(), mVideoGson.getId(), mVideoGson.getUser().getId(), true, new CommentUtil.OnThumbsUpListener() {
                         @Override
                         public void submitSuccess(boolean success) {

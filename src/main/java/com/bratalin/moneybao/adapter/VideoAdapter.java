@@ -442,7 +442,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                             // This is read after the automatic toggle, so it is true when the box
                             // has just become checked.
                             if (rbGood.isChecked()) {
-                                videoGson.setLike(false);
+                                videoGson.setLike(true);
                                 // The like box is made unclickable and dislike is re-enabled, so
                                 // only the opposite action can follow.
                                 rbGood.setClickable(false);
@@ -476,7 +476,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntity, BaseVie
                                             }
                                         });
                             } else {
-                                videoGson.setLike(true);
+                                videoGson.setLike(false);
                                 CommentUtil.thumbsUpByVideoId(
                                         rbGood.getContext(),
                                         videoGson.getId(),

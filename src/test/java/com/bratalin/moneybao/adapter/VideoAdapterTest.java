@@ -53,6 +53,21 @@ public class VideoAdapterTest {
         assertEquals("5", like.getText().toString());
     }
 
+    /** A like tapped stays shown when the row is bound again. */
+    @Test
+    public void likeStaysCheckedOnRebind() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = oneRow(activity);
+        SPUtils.put("login", true);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rb_good).performClick();
+
+        list.setAdapter(list.getAdapter());
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        CheckBox like = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rb_good);
+        assertTrue(like.isChecked());
+    }
+
     /** A tap while signed out opens the sign-in and leaves both boxes and counts as they were. */
     @Test
     public void signedOutTapLeavesTheBoxes() {
