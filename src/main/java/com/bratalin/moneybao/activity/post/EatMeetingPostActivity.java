@@ -333,6 +333,7 @@ public class EatMeetingPostActivity extends BaseActivity<ActivityEatMeetingPostB
                                             public void onError(String msg) {
                                                 Log.e("POST", "onError");
                                                 ToastUtil.showToast(EatMeetingPostActivity.this, "发布失败:" + msg);
+                                                hideProgressDialog();
                                             }
 
                                             @Override
@@ -350,6 +351,7 @@ public class EatMeetingPostActivity extends BaseActivity<ActivityEatMeetingPostB
                                                     finish();
                                                 }else{
                                                     ToastUtil.showToast(EatMeetingPostActivity.this, baseGson.getMsg());
+                                                    hideProgressDialog();
                                                 }
                                             }
                                         });

@@ -263,6 +263,7 @@ public class UserCookPictureShareActivity extends BaseActivity<ActivityUserCookP
                     @Override
                     public void onError(String error) {
                         ToastUtil.showToast(UserCookPictureShareActivity.this, error);
+                        hideProgressDialog();
                     }
 
                     @Override
@@ -270,9 +271,8 @@ public class UserCookPictureShareActivity extends BaseActivity<ActivityUserCookP
                         Log.i(TAG, "onNext: " + data.toString());
                         Log.i(TAG, "onNext: " + SPUtils.get("id", ""));
                         ToastUtil.showToast(UserCookPictureShareActivity.this, data.getMsg());
-                        // The progress dialog is hidden only here, on a reply. On onError the
-                        // toast shows but the dialog stays up. The screen closes only when the
-                        // server reports success.
+                        // The progress dialog is hidden on a reply as on an error. The screen
+                        // closes only when the server reports success.
                         hideProgressDialog();
                         if (data.isStatus()) {
                             finish();
