@@ -334,13 +334,12 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
                 .setExpressViewAcceptedSize(640, 300)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        // On a load error or render failure another ad is requested right away through requestAd,
-        // so a channel that keeps failing keeps retrying with no limit.
+        // On a load error the spinners stop and nothing more is asked for until the next pull. On
+        // a render failure another ad is requested right away through requestAd.
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.i(TAG, "onError: " + message);
-                requestAd();
                 smlContainer.finishLoadMore();
                 smlContainer.finishRefresh();
             }
@@ -848,7 +847,7 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
         NativeUnifiedADData nativeUnifiedADData = list.get(0);
         smlContainer.finishLoadMore();
         // The video page is fetched only after an ad arrives, so every page of videos carries
-        // exactly one ad item. If no ad comes, onNoAD asks again instead of loading videos alone.
+        // exactly one ad item. If no ad comes, onNoAD stops the spinners and loads no videos.
         RetrofitUtils.getInstance().create().queryVideo(String.valueOf(page), String.valueOf(SPUtils.get("id", "")), String.valueOf(SPUtils.get("videoType", 1))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseGson<VideoGson>>() {
             @Override
             public void onError(String msg) {
@@ -902,7 +901,6 @@ public class HomeVideoFragment extends BaseLazyFragment<FragmentHomeVideoBinding
     public void onNoAD(AdError adError) {
         smlContainer.finishLoadMore();
         smlContainer.finishRefresh();
-        requestAd();
     }
 
     /**
