@@ -110,9 +110,6 @@ public class CommonVideoPlayerActivity extends BaseActivity<EmptyContract.View, 
         mIndex = intent.getIntExtra(KEY_INDEX, 0);
         // Defaults to 0 here, while the user-post screen defaults to 1.
         mPage = intent.getIntExtra(PAGE_INDEX, 0);
-        // Requested before any data exists. The actual start happens in onInitComplete at mIndex,
-        // which must fall inside the loaded list.
-        ry.scrollToPosition(mIndex);
         // Gestures stay disabled until the first response re-enables them on every path.
         smlHome.setEnableLoadMore(false);
         smlHome.setEnableRefresh(false);
@@ -258,6 +255,9 @@ public class CommonVideoPlayerActivity extends BaseActivity<EmptyContract.View, 
                                 ry.setVisibility(View.VISIBLE);
                                 mVideoList.addAll(0, videoGsonBaseListGson.getData());
                                 mTikTokAdapter.notifyDataSetChanged();
+                                // Scrolled once the list holds mIndex, so the first page laid out
+                                // is the one onInitComplete starts at mIndex.
+                                ry.scrollToPosition(mIndex);
                                 smlHome.setEnableLoadMore(true);
                                 smlHome.setEnableRefresh(true);
                             } else {

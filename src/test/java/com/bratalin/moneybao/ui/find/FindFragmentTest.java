@@ -14,10 +14,12 @@ import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.LoginActivity;
 import com.bratalin.moneybao.base.BScreens;
 import com.bratalin.moneybao.http.RetrofitUtils;
+import com.bratalin.moneybao.ui.common.CommonVideoPlayerActivity;
 import com.bratalin.moneybao.ui.common.VideoKindDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Discover. The reward entry asks a logged-out user to sign in and opens the tasks for a
- * logged-in one. From the server replacement it lists the hot users and the latest videos, and
+ * logged-in one. From the server replacement it lists the hot users and the latest videos (the player opened on one shows it), and
  * 热门话题 its parent topics and the first one's topics, a topic opening B's topic page with its videos, and 分类's 搞笑 tab its videos, one opening its page, where 点赞 likes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,18 @@ public class FindFragmentTest {
         RecyclerView users = host.findViewById(R.id.ry_purse_user);
         RecyclerView videos = host.findViewById(R.id.ry_purse);
         BScreens.waitUntil(() -> users.getAdapter().getItemCount() > 0 && videos.getAdapter().getItemCount() > 0);
+    }
+
+    /** The player opened on the second latest video (as a tap in the latest list opens it) shows that one. */
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void playerOpensOnTheTappedLatestVideo() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommonVideoPlayerActivity.start(host, 1, 1);
+        CommonVideoPlayerActivity player = BScreens.start(CommonVideoPlayerActivity.class, BScreens.nextStarted(host));
+        RecyclerView pages = player.findViewById(R.id.ry);
+        BScreens.waitUntil(() -> pages.getChildCount() > 0);
+        assertEquals(1, pages.getChildAdapterPosition(pages.getChildAt(0)));
     }
 
     @Test
