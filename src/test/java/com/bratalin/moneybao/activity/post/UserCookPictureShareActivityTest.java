@@ -1,31 +1,43 @@
 package com.bratalin.moneybao.activity.post;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.UserScreensApp;
+import com.belvaro.base_lib.config.AppConfig;
 import com.belvaro.base_lib.http.BaseObserver;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.service.UploadService;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Posting cook photos (from MissionFragment): the form asks for the text first, then for a
- * dish picked from the menu, before any picture is uploaded.
+ * dish picked from the menu, before any picture is uploaded; a share that fails takes the
+ * progress dialog off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserScreensApp.class)
@@ -42,17 +54,32 @@ public class UserCookPictureShareActivityTest {
         assertEquals("您还没有选择菜名哦~", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A share the server does not take says why and takes the progress dialog off the screen. */
+    /** A share that does not reach the server says why and takes the progress dialog off the screen. */
     @Test
+    @Config(application = ServerScreensApp.class)
     public void failedShareHidesTheProgress() {
         UserCookPictureShareActivity activity = Robolectric.buildActivity(UserCookPictureShareActivity.class).setup().get();
-        UploadService service = Robolectric.buildService(UploadService.class).create().get();
-        activity.onServiceConnected(new ComponentName(activity, UploadService.class), service.onBind(null));
-        activity.showProgressDialog();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) activity.findViewById(R.id.et_content)).setText("今天的红烧肉");
+        activity.findViewById(R.id.tv_topic_title).performClick();
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.ry_picture);
+        assertTrue(UserScreensApp.idleUntil(() -> menu.getChildCount() > 0));
+        menu.getChildAt(0).findViewById(R.id.tv_menu).performClick();
+        activity.findViewById(R.id.iv_choose_video).performClick();
+        LocalMedia picked = new LocalMedia();
+        picked.setPath("/sdcard/dish.jpg");
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
 
+        // the network is gone by the time the upload service reports its (here empty) list of urls
+        AppConfig.BASE_URL = "http://localhost:1/";
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, UploadService.class), service.onBind(null));
+        activity.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
         service.onStartCommand(new Intent().putStringArrayListExtra("url", new ArrayList<>()), 0, 1);
         assertTrue(UserScreensApp.idleUntil(() -> BaseObserver.MSG_NO_NETWORK.equals(ShadowToast.getTextOfLatestToast())));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(progress.isShowing());
     }
 }
