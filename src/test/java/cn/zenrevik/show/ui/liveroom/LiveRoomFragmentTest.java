@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
@@ -151,9 +152,7 @@ public class LiveRoomFragmentTest {
     public void theRobSeatDialogsOkRobsAndConfirms() throws Exception {
         LiveRoomSession.signInWithoutServer().setCoin("1000");
         // the repeated-tap guard keeps the last tap of a test before (Robolectric's clock starts again)
-        java.lang.reflect.Field lastTap = UiUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.set(null, 0L);
+        ReflectionHelpers.setStaticField(UiUtils.class, "lastClickTime", 0L);
         LoginTicket place = new LoginTicket();
         place.setId("7");
         place.setTicket("2");
