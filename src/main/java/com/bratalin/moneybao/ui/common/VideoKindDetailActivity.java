@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -720,13 +719,14 @@ public class VideoKindDetailActivity extends BaseActivity<EmptyContract.View, Em
                         public void onFail(String errInfo) {
                             //下载失败
                             Log.i(TAG, "onFail: " + errInfo);
-                            // onFail is called off the main thread. A Looper is prepared so the
-                            // dismiss and the toast have a message queue. Looper.loop() then
-                            // blocks that thread for as long as the loop runs.
-                            Looper.prepare();
-                            bottomSheetDialog.dismiss();
-                            ToastUtil.showToastError("视频下载失败：" + errInfo);
-                            Looper.loop();
+                            // onFail may run on the download thread, so the dismiss and the toast
+                            // are posted to the main thread.
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    bottomSheetDialog.dismiss();
+                                    ToastUtil.showToastError("视频下载失败：" + errInfo);
+                                }
+                            });
                         }
                     });
                 } catch (MalformedURLException e) {

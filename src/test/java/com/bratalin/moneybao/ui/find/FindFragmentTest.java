@@ -13,6 +13,8 @@ import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.LoginActivity;
 import com.bratalin.moneybao.base.BScreens;
+import com.bratalin.moneybao.download.DownloadUtil;
+import com.bratalin.moneybao.gson.VideoGson;
 import com.bratalin.moneybao.http.RetrofitUtils;
 import com.bratalin.moneybao.ui.common.CommonVideoPlayerActivity;
 import com.bratalin.moneybao.ui.common.VideoKindDetailActivity;
@@ -22,16 +24,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Optional;
 import java.util.function.Supplier;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 
 /**
  * Discover. The reward entry asks a logged-out user to sign in and opens the tasks for a
  * logged-in one. From the server replacement it lists the hot users and the latest videos (the player opened on one shows it), and
- * 热门话题 its parent topics and the first one's topics, a topic opening B's topic page with its videos, and 分类's 搞笑 tab its videos, one opening its page, where 点赞 likes it.
+ * 热门话题 its parent topics and the first one's topics, a topic opening B's topic page with its videos, and 分类's 搞笑 tab its videos, one opening its page, where 点赞 likes it
+ * and a failed download says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
@@ -47,6 +55,20 @@ public class FindFragmentTest {
         SPUtils.put("login", true);
         host.findViewById(R.id.rl_reward).performClick();
         assertEquals(MissionActivity.class.getName(), BScreens.nextStarted(host).getComponent().getClassName());
+    }
+
+    /** The failure is told on the main thread, so the download's thread is let go. */
+    @Test
+    public void aFailedVideoDownloadSaysSoAndFreesItsThread() throws Exception {
+        VideoGson video = new VideoGson();
+        video.setCreate_at("2000-01-02");
+        video.setVideo_download_url("http://127.0.0.1:9/v.mp4");
+        VideoKindDetailActivity screen = BScreens.start(VideoKindDetailActivity.class, new Intent().putExtra("video", video));
+        screen.findViewById(R.id.iv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_download).performClick();
+        OkHttpClient client = ReflectionHelpers.getStaticField(DownloadUtil.class, "client");
+        BScreens.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("视频下载失败：")
+                && client.dispatcher().runningCallsCount() == 0);
     }
 
     @Test
