@@ -76,8 +76,8 @@ public class ColorExtractor{
     }
 
     /**
-     * Reads only the top-left corner of at most resize x resize pixels, not a scaled copy; with
-     * the default 20 that is up to 400 pixels.
+     * Reads a grid of at most resize x resize pixels spread evenly over the whole bitmap, not a
+     * scaled copy; with the default 20 that is up to 400 pixels.
      */
     private static List<int[]> getPixelSamples(Bitmap bitmap, int resize){
         final int width=bitmap.getWidth()>resize?resize:bitmap.getWidth(), height=bitmap.getHeight()>resize?resize:bitmap.getHeight();
@@ -86,7 +86,7 @@ public class ColorExtractor{
         int rgb[]=null;
         for(int y=0; y<height; y++){
             for(int x=0; x<width; x++){
-                rawPixels.add(bitmap.getPixel(x, y));
+                rawPixels.add(bitmap.getPixel(x*bitmap.getWidth()/width, y*bitmap.getHeight()/height));
             }
         }
         // Keeps every tenth pixel in row-major order, so 400 reads give 40 samples, and a 5x1
