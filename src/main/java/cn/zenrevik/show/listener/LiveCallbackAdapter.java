@@ -88,8 +88,8 @@ public class LiveCallbackAdapter implements PlayerCallback2 {
     }
 
     @Override
-    public void onUrl(String result) {
-        onLiveMessage(result);
+    public void onUrl(String url) {
+        onLiveUrl(url);
     }
 
     @Override
@@ -98,8 +98,8 @@ public class LiveCallbackAdapter implements PlayerCallback2 {
     }
 
     @Override
-    public void onError(String url) {
-        onLiveUrl(url);
+    public void onError(String result) {
+        onLiveMessage(result);
     }
 
     @Override

@@ -127,6 +127,25 @@ public class LiveRoomFragmentTest {
     }
 
     @Test
+    public void thePlayersUrlReachesTheUrlHookAndItsErrorTheMessageHook() {
+        StringBuilder seen = new StringBuilder();
+        LiveCallbackAdapter player = new LiveCallbackAdapter() {
+            @Override
+            public void onLiveUrl(String url) {
+                seen.append("url ").append(url).append(' ');
+            }
+
+            @Override
+            public void onLiveMessage(String result) {
+                seen.append("message ").append(result);
+            }
+        };
+        player.onUrl("u");
+        player.onError("e");
+        assertEquals("url u message e", seen.toString());
+    }
+
+    @Test
     public void aLightAddedToTheStartedLightViewRises() throws Exception {
         LightView light = new LightView(RuntimeEnvironment.getApplication(), null);
         light.start();
