@@ -143,11 +143,11 @@ public class KwjxPageCommunityFragment extends BaseFragment{
     }
 
     /**
-     * Expects hostId to be set beforehand: when the user has a session, hostId.equals is called on
-     * it directly.
+     * hostId is null in a page the system rebuilt (it is kept only in the field); such a page is
+     * not the user's own.
      */
     private void initViews() {
-        isSelf = !TextUtils.isEmpty(Modules.getLiveModule().getCurrentUser().getSid())? hostId.equals(Modules.getLiveModule().getCurrentUser().getUid()):false;
+        isSelf = !TextUtils.isEmpty(Modules.getLiveModule().getCurrentUser().getSid())? TextUtils.equals(hostId, Modules.getLiveModule().getCurrentUser().getUid()):false;
         pageList = (NestedRefreshListView)rootView.findViewById(R.id.content_list);
         communityList = (NestedRefreshListView)rootView.findViewById(R.id.content_list_comm);
         photoButton = (ImageView)rootView.findViewById(R.id.im_community_photo);

@@ -103,9 +103,9 @@ public class KwjxPagePhotoFragment extends BaseFragment{
         else
             photoAdapter.notifyDataSetChanged();
         photoList.setAdapter(photoAdapter);
-        // hostId must be set before the view is built when the user has a session, because equals
-        // is called on it.
-        isSelf = !TextUtils.isEmpty(Modules.getLiveModule().getCurrentUser().getSid())? hostId.equals(Modules.getLiveModule().getCurrentUser().getUid()):false;
+        // hostId is null in a page the system rebuilt (it is kept only in the field); such a page is
+        // not the user's own.
+        isSelf = !TextUtils.isEmpty(Modules.getLiveModule().getCurrentUser().getSid())? TextUtils.equals(hostId, Modules.getLiveModule().getCurrentUser().getUid()):false;
     }
 
     ActivityListenerAdapter photoObserver = new ActivityListenerAdapter(){

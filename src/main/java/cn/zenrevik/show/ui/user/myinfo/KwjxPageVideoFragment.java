@@ -283,9 +283,9 @@ public class KwjxPageVideoFragment extends BaseFragment {
         listView.setAdapter(adapter);
         listView.setOnScrollListener(scrollListener);
 
-        // isSelf is decided once, when the views are built. It needs userId to be set beforehand,
-        // or this throws when the status is not empty.
-        isSelf = TextUtils.isEmpty(Modules.getLiveModule().getUserInfo().getStatus()) ? false:userId.equals(Modules.getLiveModule().getUserInfo().getDisplayName());
+        // isSelf is decided once, when the views are built. userId is null in a page the system
+        // rebuilt (it is kept only in the field); such a page is not the user's own.
+        isSelf = TextUtils.isEmpty(Modules.getLiveModule().getUserInfo().getStatus()) ? false:TextUtils.equals(userId, Modules.getLiveModule().getUserInfo().getDisplayName());
     }
 
     private void loadNextPage() {

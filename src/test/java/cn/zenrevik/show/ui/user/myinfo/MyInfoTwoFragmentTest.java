@@ -192,6 +192,22 @@ public class MyInfoTwoFragmentTest {
         assertEquals("3", ((VideoRecord) list.items.get(1)).getId());
     }
 
+    /** The host rebuilt by the system (a configuration change) while the signed-in user is on an anchor's 相册. */
+    @Test
+    public void anAnchorsPhotoPageRebuiltByTheSystemOpens() throws Exception {
+        LiveRoomSession.signInWithoutServer();
+        FragmentControl.getInstance().popAllFragment();
+        host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("PageType", "UserCentre")).setup();
+        JumpUtils.jumpToAnchorInfo("7", KwjxAnchorInfoFragment.TAB_PHOTO);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the system rebuilt the anchor page and its 相册 page, which knows no anchor now
+        KwjxAnchorInfoFragment anchor = (KwjxAnchorInfoFragment) host.get().getSupportFragmentManager()
+                .findFragmentByTag("KwjxAnchorInfoFragmentoutroom");
+        assertTrue(anchor.getChildFragmentManager().getFragments().get(0).getView() != null);
+    }
+
     private static RadioGroup findTabs(View view) {
         if (view instanceof RadioGroup) {
             return (RadioGroup) view;
