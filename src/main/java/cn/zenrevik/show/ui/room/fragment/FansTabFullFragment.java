@@ -283,6 +283,8 @@ public class FansTabFullFragment extends Fragment {
 					}
 					refreshList();
 				}
+			} else {
+				showState(ViewState.ERROR);
 			}
 		}
 

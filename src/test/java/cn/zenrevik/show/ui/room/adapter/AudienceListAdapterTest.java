@@ -2,8 +2,10 @@ package cn.zenrevik.show.ui.room.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -24,8 +26,12 @@ import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
 import cn.zenrevik.show.base.image.ListImageLoader;
 import cn.zenrevik.show.base.model.LiveUserInfo;
+import cn.zenrevik.show.live.activities.MainActivity;
+import cn.zenrevik.show.mod.response.RoomEnums;
+import cn.zenrevik.show.mod.response.RoomNotifier;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.room.fragment.AudienceFullFragment;
+import cn.zenrevik.show.ui.room.fragment.FansTabFullFragment;
 
 /**
  * Room audience: the audience list shows each user as the audience reply is parsed;
@@ -72,6 +78,22 @@ public class AudienceListAdapterTest {
         assertEquals(View.GONE, row.findViewById(R.id.audience_level_img).getVisibility());
         row = adapter.getView(0, row, parent);
         assertEquals(View.VISIBLE, row.findViewById(R.id.audience_level_img).getVisibility());
+    }
+
+    /** The contribution list's current rank: a failed first load shows the error page with its retry. */
+    @Test
+    public void aFailedCurrentRankShowsTheRetry() throws Exception {
+        LiveRoomSession host = LiveRoomSession.open();
+        try {
+            FansTabFullFragment page = new FansTabFullFragment(FansTabFullFragment.TYPE_CURRENT);
+            MainActivity.getInstance().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            RoomNotifier.notifyFansRankLoaded(RoomEnums.ResultCode.FAILED, RoomEnums.RankPeriod.CURRENT, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, page.getView().findViewById(R.id.online_error_content).getVisibility());
+            assertEquals(View.GONE, page.getView().findViewById(R.id.load_content).getVisibility());
+        } finally {
+            host.close();
+        }
     }
 
     /**
