@@ -162,7 +162,10 @@ public class LightView extends SurfaceView implements SurfaceHolder.Callback {
 							if (renderThread.isInterrupted()) {
 								break;
 							}
-							lock.wait();
+							// 在锁内再读一次：addItem 已清 idle 并 notify 的，不再等待
+							if (idle || destroyed) {
+								lock.wait();
+							}
 						}
 						sleepTime = FRAME_INTERVAL_MS;
 						continue;
