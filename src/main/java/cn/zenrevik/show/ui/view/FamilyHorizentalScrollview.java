@@ -104,10 +104,8 @@ public class FamilyHorizentalScrollview extends HorizontalScrollView {
                 touchState.event = ev;
                 touchState.intercepted = flag;
                 listener.onTouchStateChanged(this, touchState);
-                // Without a listener the result of the superclass is dropped and false is
-                // returned, so this view never intercepts.
-                return flag;
             }
+            return flag;
         }catch (IllegalArgumentException e){
             e.printStackTrace();
         }
