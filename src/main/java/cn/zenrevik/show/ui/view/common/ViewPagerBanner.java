@@ -132,8 +132,8 @@ public class ViewPagerBanner extends ViewPager{
 				// direction.
 				touchInfo.horizontal = flag;
 	    		interceptListener.onTouchIntercepted(this, touchInfo);
-				return flag;
 			}
+			return flag;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
