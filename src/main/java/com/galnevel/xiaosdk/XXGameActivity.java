@@ -1242,7 +1242,12 @@ public class XXGameActivity extends XiaoXiangBaseActivity implements View.OnClic
 
         @android.webkit.JavascriptInterface
         public void destroyBackBack(String data) {
-            Toast.makeText(mContext, "zheshima1" + data, Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, "zheshima1" + data, Toast.LENGTH_LONG).show();
+                }
+            });
             Log.i("zheshima1", data);
         }
     }

@@ -109,6 +109,30 @@ public class XXGameActivityTest {
         assertTrue(activity.thirdDialog.isShowing());
     }
 
+    /** the page's destroy callback, called on the bridge's own thread, shows its toast on the main thread */
+    @Test
+    public void destroyCallbackOnTheBridgeThreadShowsItsToast() throws Exception {
+        XXGameActivity activity = startGamePage(new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        final Object sdk = shadowOf((android.webkit.WebView) activity.xx_web_game.getView()).getJavascriptInterface("xxwSDK");
+        final java.lang.reflect.Method destroy = sdk.getClass().getMethod("destroyBackBack", String.class);
+        destroy.setAccessible(true);
+
+        final Throwable[] failure = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                destroy.invoke(sdk, "over");
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        }, "JavaBridge");
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure[0]);
+        assertEquals("zheshima1over", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** The game page of game 7 (extras added to its intent), with the ad SDK set up as the app sets it up. */
     private XXGameActivity startGamePage(Intent extras) {
         Application app = RuntimeEnvironment.getApplication();
