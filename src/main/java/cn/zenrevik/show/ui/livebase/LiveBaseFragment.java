@@ -213,10 +213,9 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         super.onDestroy();
         LogMgr.d(TAG, "onDestroy");
         // glGiftView and giftEffectView are dereferenced without checks, so onInitContent must
-        // have run before onDestroy. Destroy clears the gift queue of glGiftView but only
-        // resumes giftEffectView.
+        // have run before onDestroy. Destroy clears the gift queues of both.
         glGiftView.clearGifts();
-        giftEffectView.resume();
+        giftEffectView.clearGifts();
         ObserverManager.asyncNotify(ObserverType.OBSERVER_LIVE_DESTROY, new ObserverManager.ObserverCallback<RefreshCallback>() {
             @Override
             public void call() {
@@ -282,7 +281,7 @@ public abstract class LiveBaseFragment extends BaseFragment<Object> {
         }
 
         if (giftEffectView != null) {
-            giftEffectView.clearGifts();
+            giftEffectView.resume();
         }
     }
 

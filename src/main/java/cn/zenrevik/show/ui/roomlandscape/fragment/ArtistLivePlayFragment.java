@@ -1293,8 +1293,8 @@ public class ArtistLivePlayFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         LogMgr.d(TAG, "onDestroy");
-        giftViewHolder.resume();
-        keywordViewHolder.resume();
+        giftViewHolder.clearGifts();
+        keywordViewHolder.clearGifts();
         ObserverManager.notifyObservers(ObserverType.OBSERVER_LIVE_DESTROY, new ObserverManager.Caller<RefreshCallback>() {
             @Override
             public void call() {
@@ -1999,10 +1999,10 @@ public class ArtistLivePlayFragment extends BaseFragment {
             chatView.onShow();
         }
         if (giftViewHolder != null) {
-            giftViewHolder.clearGifts();
+            giftViewHolder.resume();
         }
         if (keywordViewHolder != null) {
-            keywordViewHolder.clearGifts();
+            keywordViewHolder.resume();
         }
     }
 
