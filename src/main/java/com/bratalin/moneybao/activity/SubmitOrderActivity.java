@@ -154,6 +154,9 @@ public class SubmitOrderActivity extends BaseActivity<ActivitySubmitOrderBinding
 							binding.emptyMsg.setText("还没有收获地址哦！\n请先在用户界面填写收货地址");
 							ToastUtil.showToast(SubmitOrderActivity.this, "还没有收获地址哦！");
 							startActivity(new Intent(SubmitOrderActivity.this, UserReceiveAddressActivity.class));
+							// Nothing here reloads the item once an address is added, so this screen
+							// closes, as for 205; opening it again loads the item with the address.
+							finish();
 
 						} else if (goodsGsonBaseGson.getCode() == 205) {
 							binding.emptyMsg.setText("商品不存在");
