@@ -85,6 +85,11 @@ public class UserCenterActivity extends BaseActivity<ActivityUserCenterBinding> 
         if (mVideoView != null) {
             mVideoView.pause();
         }
+        // A closing screen leaves the shared player to the screen below, which resumes it, so
+        // onDestroy does not release it.
+        if (isFinishing()) {
+            mVideoView = null;
+        }
     }
 
     @Override
@@ -100,7 +105,8 @@ public class UserCenterActivity extends BaseActivity<ActivityUserCenterBinding> 
     @Override
     public void onDestroy() {
         // The player comes from the shared manager under the "seamless" key and can be shared with
-        // other screens. Releasing it here also stops it for any screen that uses it afterwards.
+        // other screens. A closing screen has dropped it in onPause; releasing it here also stops it
+        // for any screen that uses it afterwards.
         super.onDestroy();
         if (mVideoView != null) {
             mVideoView.release();
