@@ -397,15 +397,18 @@ private boolean isClickon;
                                                         mOssHelper.initOSSClient();
                                                         mOssHelper.beginUpload(UserDataEditActivity.this,objectKey,compressPath);
                                                         // The callback is registered after beginUpload is
-                                                        // called. The first progress report emits one value
-                                                        // and then completes the stream. Any later reports
-                                                        // arrive after completion.
+                                                        // called. As in the upload services, progress of
+                                                        // exactly 100 marks the finished upload: only then is
+                                                        // one value emitted and the stream completed. An upload
+                                                        // that fails before that emits nothing.
                                                         mOssHelper.setProgressCallback(new OssService.ProgressCallback() {
                                                             @Override
                                                             public void onProgressCallback(double progress) {
                                                                 Log.i(TAG, "onProgressCallback: "+progress);
-                                                                subscriber.onNext(progress);
-                                                                subscriber.onCompleted();
+                                                                if (progress == 100) {
+                                                                    subscriber.onNext(progress);
+                                                                    subscriber.onCompleted();
+                                                                }
                                                             }
                                                         });
                                                     }
@@ -428,8 +431,7 @@ private boolean isClickon;
                                                                 ToastUtil.showToast(UserDataEditActivity.this,"头像更新成功");
                                                                 // The public URL is built from the same object key
                                                                 // used for the upload. The success toast and the
-                                                                // SPUtils write happen on the first progress value,
-                                                                // not on confirmed completion.
+                                                                // SPUtils write happen once progress reaches 100.
                                                                 String uploadPath = String.format(AppConfig.OSS_BUCKET_URL, "vin-avatar")+objectKey;
                                                                 SPUtils.put("user_avatar", uploadPath);
                                                                 String path;

@@ -7,16 +7,21 @@ import android.widget.TextView;
 import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.UserScreensApp;
 import com.belvaro.base_lib.api.Api;
+import com.belvaro.base_lib.config.AppConfig;
 import com.belvaro.base_lib.http.RetrofitUtils;
 import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,9 +31,15 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
 import server.im.ImServer;
 
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -100,5 +111,34 @@ public class UserDataEditActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
         assertEquals("新名字", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void avatarIsNotTakenWhileItsUploadIsUnderWay() throws Exception {
+        SPUtils.put(SPUtils.id, "1001");
+        JMessageClient.login("wk1001", "YOUR_JMESSAGE_PASSWORD", null);
+        ShadowLooper.idleMainLooper();
+        ServerSocket storage = new ServerSocket(0); // takes the upload's first bytes, then holds it
+        String endpoint = AppConfig.OSS_ENDPOINT;
+        AppConfig.OSS_ENDPOINT = "http://127.0.0.1:" + storage.getLocalPort();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
+        Files.write(picture.toPath(), new byte[16 << 20]);
+        UserDataEditActivity activity = Robolectric.buildActivity(UserDataEditActivity.class).setup().get();
+        activity.findViewById(R.id.iv_avatar).performClick();
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(picture.getPath());
+        PictureSelectionConfig.listener.onResult(List.of(picked));
+        ShadowLooper.idleMainLooper(); // the IM avatar, then the upload
+        Socket upload = storage.accept();
+        upload.getInputStream().read();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        AppConfig.OSS_ENDPOINT = endpoint;
+        upload.close();
+        storage.close();
+        assertFalse(ShadowToast.showedToast("头像更新成功"));
     }
 }
