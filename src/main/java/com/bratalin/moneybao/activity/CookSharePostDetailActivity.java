@@ -70,6 +70,7 @@ public class CookSharePostDetailActivity extends BaseActivity<ActivityCookshareP
     private TextView tvThumbCount, tvComment, tvTitle;
     private InputTextMsgDialog inputTextMsgDialog;
     private String dialogInputContent = "";
+    private boolean serviceBound;
     private List<LocalMedia> mLocalMediaList = new ArrayList<>();
 
     @Override
@@ -409,7 +410,7 @@ public class CookSharePostDetailActivity extends BaseActivity<ActivityCookshareP
                     // and starting the service keeps the upload running independently of the
                     // binding. Every send binds again, so each new connection replaces the
                     // previous listener.
-                    bindService(intent, CookSharePostDetailActivity.this, Context.BIND_AUTO_CREATE);
+                    serviceBound = bindService(intent, CookSharePostDetailActivity.this, Context.BIND_AUTO_CREATE);
                     startService(intent);
                 }
             });
@@ -424,6 +425,10 @@ public class CookSharePostDetailActivity extends BaseActivity<ActivityCookshareP
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Only the binding is let go; the started service finishes an upload already under way.
+        if (serviceBound) {
+            unbindService(this);
+        }
         // finishAfterTransition plays the shared-element return animation. It exists only from API
         // 21, so older versions use plain finish().
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

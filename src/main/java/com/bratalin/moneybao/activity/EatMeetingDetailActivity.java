@@ -359,7 +359,7 @@ public class EatMeetingDetailActivity extends BaseActivity<ActivityEatMeetingDet
                     intent.putStringArrayListExtra("url", urls);
                     // Binding lets the activity register the upload listener. Starting the service
                     // as well keeps it running independently of the binding.
-                    bindService(intent, EatMeetingDetailActivity.this, Context.BIND_AUTO_CREATE);
+                    serviceBound = bindService(intent, EatMeetingDetailActivity.this, Context.BIND_AUTO_CREATE);
                     EatMeetingDetailActivity.this.startService(intent);
                 }
 
@@ -382,6 +382,7 @@ public class EatMeetingDetailActivity extends BaseActivity<ActivityEatMeetingDet
 
     private InputTextMsgDialog inputTextMsgDialog;
     private String dialogInputContent = "";
+    private boolean serviceBound;
     private List<LocalMedia> mLocalMediaList = new ArrayList<>();
 
     /**
@@ -400,6 +401,15 @@ public class EatMeetingDetailActivity extends BaseActivity<ActivityEatMeetingDet
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Only the binding is let go; the started service finishes an upload already under way.
+        if (serviceBound) {
+            unbindService(this);
+        }
     }
 
     private void requestVideoComment(int page) {

@@ -105,6 +105,7 @@ public class SingleInstanceVideoDetailActivity extends BaseActivity<ActivityVide
     private InputTextMsgDialog inputTextMsgDialog;
     private VideoGson mVideoGson;
     private String dialogInputContent = "";
+    private boolean serviceBound;
     private List<LocalMedia> mLocalMediaList = new ArrayList<>();
     private int imageHeight = 0;
     private boolean hasMesure = false;
@@ -142,6 +143,10 @@ public class SingleInstanceVideoDetailActivity extends BaseActivity<ActivityVide
             if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             mVideoView.release();
+        }
+        // Only the binding is let go; the started service finishes an upload already under way.
+        if (serviceBound) {
+            unbindService(this);
         }
     }
 
@@ -191,7 +196,7 @@ public class SingleInstanceVideoDetailActivity extends BaseActivity<ActivityVide
                         // Binding lets onServiceConnected register the upload listener. Starting
                         // the service as well keeps the upload running independently of the
                         // binding.
-                        bindService(serviceIntent, SingleInstanceVideoDetailActivity.this, BIND_AUTO_CREATE);
+                        serviceBound = bindService(serviceIntent, SingleInstanceVideoDetailActivity.this, BIND_AUTO_CREATE);
                         startService(serviceIntent);
                     } else {
                         // Text-only comments are posted directly as type 1 with no media URLs.

@@ -100,6 +100,7 @@ public class VideoDetailActivity extends BaseActivity<ActivityVideoDetailBinding
     //输入框
     private InputTextMsgDialog inputTextMsgDialog;
     private String dialogInputContent="";
+    private boolean serviceBound;
     private List<LocalMedia> mLocalMediaList = new ArrayList<>();
     private RelativeLayout parent;
     private int imageHeight = 0;
@@ -132,6 +133,10 @@ public class VideoDetailActivity extends BaseActivity<ActivityVideoDetailBinding
             // Detaches the shared player so the next screen can attach it; leaving it here would
             // keep it tied to this destroyed view tree.
             mHorizontalPlayerContainer.removeView(mVideoView);
+        }
+        // Only the binding is let go; the started service finishes an upload already under way.
+        if (serviceBound) {
+            unbindService(this);
         }
     }
 
@@ -181,7 +186,7 @@ public class VideoDetailActivity extends BaseActivity<ActivityVideoDetailBinding
                         // Binding delivers the service binder to onServiceConnected, where the
                         // upload listener is set; starting it as well keeps the upload alive
                         // independently of the binding.
-                        bindService(intent,VideoDetailActivity.this,BIND_AUTO_CREATE);
+                        serviceBound = bindService(intent,VideoDetailActivity.this,BIND_AUTO_CREATE);
                         startService(intent);
                     } else {
                         //不必上传图片，执行正常评论

@@ -104,6 +104,10 @@ public class VideoDetailTestActivity extends BaseActivity<ActivityVideoDetailTes
         if (null != mVideoView) {
             mHorizontalPlayerContainer.removeView(mVideoView);
         }
+        // Only the binding is let go; the started service finishes an upload already under way.
+        if (serviceBound) {
+            unbindService(this);
+        }
     }
 
 
@@ -154,7 +158,7 @@ public class VideoDetailTestActivity extends BaseActivity<ActivityVideoDetailTes
                         // Binding delivers the binder to onServiceConnected, where the upload
                         // listener is set. startService also keeps the service running after an
                         // unbind.
-                        bindService(intent, VideoDetailTestActivity.this, BIND_AUTO_CREATE);
+                        serviceBound = bindService(intent, VideoDetailTestActivity.this, BIND_AUTO_CREATE);
                         startService(intent);
                     } else {
                         commentByUserId(1, new ArrayList<>(), dialogInputContent);
@@ -376,6 +380,7 @@ public class VideoDetailTestActivity extends BaseActivity<ActivityVideoDetailTes
     private float startY;
     private int viewHeight;
     private String dialogInputContent = "";
+    private boolean serviceBound;
     private List<LocalMedia> mLocalMediaList = new ArrayList<>();
 
     @Override

@@ -1,6 +1,10 @@
 package com.bratalin.moneybao.activity;
 
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,6 +20,7 @@ import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.adapter.VideoAdapter;
 import com.bratalin.moneybao.entity.VideoEntity;
+import com.bratalin.moneybao.service.UploadService;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import org.junit.Test;
@@ -23,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -74,5 +81,24 @@ public class EatMeetingDetailActivityTest {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         String words = ((TextView) detail.findViewById(R.id.tv_title_post)).getText().toString();
         assertTrue(words, words.contains(meetup.getTitle()) && words.contains(meetup.getLocation()) && words.contains(meetup.getMeet_time()));
+    }
+
+    /** A sent comment binds the upload service; leaving the meetup lets go of it. */
+    @Test
+    public void leavingLetsGoOfTheCommentUploadService() {
+        UserMeetingGson meetup = RetrofitUtils.getInstance().create().queryMeetingPostByType("", "1").toBlocking().first().getData().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EatMeetingDetailActivity.class).putExtra("cook", meetup);
+        ActivityController<EatMeetingDetailActivity> controller = Robolectric.buildActivity(EatMeetingDetailActivity.class, intent).setup();
+        EatMeetingDetailActivity screen = controller.get();
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(screen, UploadService.class), service.onBind(null));
+        screen.findViewById(R.id.tv_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("see you there");
+        input.findViewById(R.id.iv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(screen));
     }
 }

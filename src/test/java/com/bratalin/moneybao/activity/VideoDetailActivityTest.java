@@ -1,7 +1,10 @@
 package com.bratalin.moneybao.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,22 +20,29 @@ import com.belvaro.base_lib.weight.InputTextMsgDialog;
 import com.belvaro.base_lib.weight.video.CommonVideoController;
 import com.belvaro.base_lib.weight.video.VideoVodControlView;
 import com.bratalin.moneybao.R;
+import com.bratalin.moneybao.service.UploadService;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.AppServer;
 
@@ -120,6 +130,39 @@ public class VideoDetailActivityTest {
         TextView count = screen.findViewById(R.id.tv_thumb_count);
         assertTrue(UserScreensApp.idleUntil(() -> "6".equals(count.getText().toString())));
         assertEquals("2", api.queryUserThumbsUpPostByUserId(id, "1").toBlocking().first().getData().get(0).getPost_id());
+    }
+
+    /** A comment with a picked video binds the upload service, on either detail screen; leaving the screen lets go of it. */
+    @Test
+    public void leavingLetsGoOfTheCommentUploadService() {
+        UserGson user = new UserGson();
+        user.setId("7");
+        VideoGson video = new VideoGson();
+        video.setId("100");
+        video.setUser(user);
+        video.setVideo_title("noodles");
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        for (Class<? extends Activity> kind : List.of(VideoDetailActivity.class, SingleInstanceVideoDetailActivity.class)) {
+            seamlessPlayer();
+            ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L); // the picker's tap guard
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), kind)
+                    .putExtra("video", video).putExtra("seamless_play", true).putExtra("url", "http://localhost:1/v.mp4");
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(kind, intent).setup();
+            Activity screen = controller.get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(screen, UploadService.class), service.onBind(null));
+            screen.findViewById(R.id.tv_comment).performClick();
+            Dialog input = ShadowDialog.getLatestDialog();
+            input.findViewById(R.id.iv_video_comment).performClick();
+            LocalMedia clip = new LocalMedia();
+            clip.setPath("/sdcard/clip.mp4");
+            PictureSelectionConfig.listener.onResult(Collections.singletonList(clip));
+            ((EditText) input.findViewById(R.id.et_input_message)).setText("tasty");
+            input.findViewById(R.id.iv_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.destroy();
+            assertTrue(kind.getName(), shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(screen));
+        }
     }
 
     /** The home list registers its player, with its control bar, under "seamless" before it opens the detail screen. */
