@@ -61,6 +61,7 @@ public class UploadVideoActivity extends BaseActivity<ActivityUploadVideoBinding
     private EditText etContent;
     private LocalMedia mFolderVideo;
     private boolean upload;
+    private boolean serviceBound;
 
     @Override
     public ActivityUploadVideoBinding initViewBinding() {
@@ -287,7 +288,7 @@ public class UploadVideoActivity extends BaseActivity<ActivityUploadVideoBinding
                         // This bind runs even after finish(), and onServiceConnected attaches the
                         // upload listener through it. BIND_AUTO_CREATE creates the service if
                         // startService has not done so already.
-                        bindService(mServiceIntent, UploadVideoActivity.this, Context.BIND_AUTO_CREATE);
+                        serviceBound = bindService(mServiceIntent, UploadVideoActivity.this, Context.BIND_AUTO_CREATE);
                     } else {
                         ToastUtil.showToast(UploadVideoActivity.this, "上传视频不符合大小了哦！");
                     }
@@ -354,6 +355,16 @@ public class UploadVideoActivity extends BaseActivity<ActivityUploadVideoBinding
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Only the binding is let go; the started service keeps the listener set in
+        // onServiceConnected, so the upload is still posted.
+        if (serviceBound) {
+            unbindService(this);
+        }
     }
 
 

@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.UserScreensApp;
 import com.belvaro.base_lib.base.BaseGson;
@@ -119,6 +121,25 @@ public class UploadVideoActivityTest {
                 .toBlocking().first().getData().get(0);
         assertEquals(320, post.getVideo_width());
         assertEquals(240, post.getVideo_height());
+    }
+
+    /** The screen finishes as it binds the upload service: once destroyed it lets go of the binding, and the video is still posted. */
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void destroyedScreenLetsGoOfTheServiceAndItsVideoIsPosted() throws Exception {
+        AppConfig.OSS_ENDPOINT = AppConfig.BASE_URL;
+        AppConfig.OSS_BUCKET_URL = AppConfig.BASE_URL + "%s/";
+        SPUtils.put("id", RetrofitUtils.getInstance().create().userRegisterByTel("13900001270", "1").toBlocking().first().getSingleData().getId());
+        UploadVideoActivity screen = pick("left.mp4");
+        UserVideoUploadService service = Robolectric.buildService(UserVideoUploadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(screen, UserVideoUploadService.class), service.onBind(null));
+        screen.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(screen));
+        service.onStartCommand(shadowOf(screen).getNextStartedService(), 0, 1);
+        assertTrue(UserScreensApp.idleUntil(() -> ShadowToast.showedToast("发布成功")));
     }
 
     /** The upload screen on a picked 320x240 video of that file name, as the video picker opens it. */
