@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.IBinder;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -438,12 +437,14 @@ public class UploadVideoActivity extends BaseActivity<ActivityUploadVideoBinding
 
             @Override
             public void onError(String error) {
-                // This callback may arrive on a thread without a Looper, and the toast needs one
-                // there. Looper.loop() blocks that thread from here on, so nothing placed after it
-                // runs.
-                Looper.prepare();
-                ToastUtil.showToast(UploadVideoActivity.this, error);
-                Looper.loop();
+                // This callback arrives on the service's upload thread, so the toast is posted to
+                // the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast(UploadVideoActivity.this, error);
+                    }
+                });
             }
         });
     }

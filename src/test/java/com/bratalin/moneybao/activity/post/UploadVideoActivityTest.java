@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,6 +34,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +142,23 @@ public class UploadVideoActivityTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(screen));
         service.onStartCommand(shadowOf(screen).getNextStartedService(), 0, 1);
         assertTrue(UserScreensApp.idleUntil(() -> ShadowToast.showedToast("发布成功")));
+    }
+
+    /** A file the service refuses is told on the screen, and the service's upload thread ends. */
+    @Test
+    public void refusedFileIsToldAndItsUploadThreadEnds() throws Exception {
+        UploadVideoActivity screen = pick("notes.txt");
+        UserVideoUploadService service = Robolectric.buildService(UserVideoUploadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(screen, UserVideoUploadService.class), service.onBind(null));
+        screen.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        service.onStartCommand(shadowOf(screen).getNextStartedService(), 0, 1);
+        Thread thread = ReflectionHelpers.getField(service, "videoThread");
+        thread.join(5000);
+        assertFalse(thread.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("这个文件不是视频哦！", ShadowToast.getTextOfLatestToast());
     }
 
     /** The upload screen on a picked 320x240 video of that file name, as the video picker opens it. */
