@@ -722,6 +722,7 @@ public class VideoKindDetailActivity extends BaseActivity<EmptyContract.View, Em
                             // onFail may run on the download thread, so the dismiss and the toast
                             // are posted to the main thread.
                             runOnUiThread(new Runnable() {
+                                @Override
                                 public void run() {
                                     bottomSheetDialog.dismiss();
                                     ToastUtil.showToastError("视频下载失败：" + errInfo);
