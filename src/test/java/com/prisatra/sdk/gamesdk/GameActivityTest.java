@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -95,6 +96,28 @@ public class GameActivityTest {
             assertNull(thrown[0]);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, banner.getChildCount());
+        } finally {
+            ApiConfig.gameAdInfo = null;
+        }
+    }
+
+    @Test
+    public void exitGameAskingForAnInterstitialShowsOneAd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiConfig.gameAdInfo = new GameAdInfo();
+        try {
+            AdInfo info = new AdInfo();
+            info.setAdvertiserId(1);
+            info.setInterId("inter-1");
+            AdConfig.saveAdInfo(app, info);
+            Intent intent = new Intent(app, MyGameActivity.class).putExtra("url", "https://games.example/mine");
+            MyGameActivity myGames = Robolectric.buildActivity(MyGameActivity.class, intent).setup().get();
+            MyGameActivity.JsBridge bridge = (MyGameActivity.JsBridge) shadowOf((android.webkit.WebView)
+                    ((X5WebView) myGames.findViewById(R.id.my_webView)).getView()).getJavascriptInterface("AndroidWebView");
+            bridge.jzExitGameCallback("{\"adType\":7}");
+            // the ad is loaded, rendered and shown over the page
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
         } finally {
             ApiConfig.gameAdInfo = null;
         }

@@ -384,13 +384,6 @@ public class MyGameActivity extends Activity {
             } catch (Exception e) {
                 Logger.log("jzExitGameCallback = error---->" + e.getMessage());
             }
-
-            try {
-                AdRecord adRe = AdRecord.fromJson(new JSONObject(adCallback));
-                Logger.log("jzExitGameCallback = " + adRe.toString());
-                uiHandler.sendMessage(MessageBuilder.obtain(26, adRe));
-            } catch (Exception e) {
-            }
         }
 
         @JavascriptInterface
