@@ -3,6 +3,7 @@ package com.prisatra.sdk.gamesdk;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -121,5 +123,14 @@ public class GameActivityTest {
         } finally {
             ApiConfig.gameAdInfo = null;
         }
+    }
+
+    @Test
+    public void backBeforeThePageHasATitleClosesMyGames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // no address given: the page's address is still being asked for, so nothing has loaded
+        MyGameActivity myGames = Robolectric.buildActivity(MyGameActivity.class, new Intent(app, MyGameActivity.class)).setup().get();
+        myGames.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(myGames.isFinishing());
     }
 }

@@ -284,8 +284,8 @@ public class MyGameActivity extends Activity {
     private WebViewClient webViewClient = new GameWebViewClient(this);
 
     public boolean isErrorPage(String title) {
-        return title.contains("访问被拒绝") || title.contains("禁止访问") || title.contains("找不到网页")
-                || title.contains("网页无法打开") || title.contains("Service Unavailable");
+        return title != null && (title.contains("访问被拒绝") || title.contains("禁止访问") || title.contains("找不到网页")
+                || title.contains("网页无法打开") || title.contains("Service Unavailable"));
     }
 
     public void loadGame() {
