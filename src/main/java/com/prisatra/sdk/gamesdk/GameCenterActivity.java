@@ -832,7 +832,6 @@ public class GameCenterActivity extends Activity {
                             AdRecord record = AdRecord.fromJson(resultObj);
                             Logger.log("openAd = " + record.toString());
                             uiHandler.sendMessage(MessageBuilder.obtain(25, record));
-                            reportAdClick(obj.getString("advertiserId"), obj.getString("adType"));
                             return;
                         }
                     }

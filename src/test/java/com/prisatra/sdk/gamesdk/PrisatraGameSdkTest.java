@@ -161,6 +161,44 @@ public class PrisatraGameSdkTest {
         centre.finish();
     }
 
+
+    @Test
+    public void gameCentreReportsNoClickWhenItPicksTheAdvertiserOfAnAdRequest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrisatraGameSdk.getInstance().jzInitGame(app, adInfo(), null, false);
+        AdConfig.saveAdInfo(app, adInfo().getAdInfoList().get(0));
+        final List<String> reported = java.util.Collections.synchronizedList(new ArrayList<String>());
+        com.sun.net.httpserver.HttpServer server =
+                com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            reported.add(exchange.getRequestURI().getPath());
+            byte[] body = "{\"code\":0}".getBytes("utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String baseUrl = ApiConfig.baseUrl;
+        ApiConfig.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        try {
+            Intent intent = new Intent(app, GameCenterActivity.class).putExtra("game_url", "https://games.example/g1");
+            GameCenterActivity centre = Robolectric.buildActivity(GameCenterActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            GameCenterActivity.GameJsBridge bridge = (GameCenterActivity.GameJsBridge)
+                    shadowOf((android.webkit.WebView) centre.webView.getView()).getJavascriptInterface("AndroidWebView");
+            // the game asks for a reward video; the user watches it and taps nothing
+            bridge.openAd("{\"adType\":\"3\"}");
+            awaitMain(() -> reported.contains("/adplaystatus"));
+            Thread.sleep(500);
+            assertTrue(reported.toString(), reported.contains("/adplaystatus"));
+            assertFalse(reported.toString(), reported.contains("/clickad"));
+            centre.finish();
+        } finally {
+            ApiConfig.baseUrl = baseUrl;
+            server.stop(0);
+        }
+    }
+
     static class RewardCallback implements com.prisatra.sdk.gamesdk.callback.JzTTRewardVideoAdListenerCallBack {
         private final List<String> heard;
 
