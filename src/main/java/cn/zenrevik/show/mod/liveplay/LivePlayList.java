@@ -206,8 +206,10 @@ public class LivePlayList extends VideoLiveController {
                         stop();
 
                         // Uses the parentView saved by an earlier start call; it is null after
-                        // release() or before any start call.
-                        parentView.addView(view, 0);
+                        // release() or before any start call, and then the view is not added.
+                        if (parentView != null) {
+                            parentView.addView(view, 0);
+                        }
 
                         String liveSigUrl = LivePlayResult.buildPlayUrl(stream);
 
