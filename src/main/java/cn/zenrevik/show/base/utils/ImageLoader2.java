@@ -298,10 +298,10 @@ public final class ImageLoader2 {
         if (defaultResId != 0) {
             view.setImageResource(defaultResId);
         }
+        view.setTag(url);
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        view.setTag(url);
         final String wanted = url;
         loadBitmap(url, new BitmapCallback() {
             @Override
