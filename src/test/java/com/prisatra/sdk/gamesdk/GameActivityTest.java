@@ -3,6 +3,7 @@ package com.prisatra.sdk.gamesdk;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -25,6 +27,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -98,5 +101,36 @@ public class GameActivityTest {
         } finally {
             ApiConfig.gameAdInfo = null;
         }
+    }
+
+    @Test
+    public void exitGameAskingForAnInterstitialShowsOneAd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiConfig.gameAdInfo = new GameAdInfo();
+        try {
+            AdInfo info = new AdInfo();
+            info.setAdvertiserId(1);
+            info.setInterId("inter-1");
+            AdConfig.saveAdInfo(app, info);
+            Intent intent = new Intent(app, MyGameActivity.class).putExtra("url", "https://games.example/mine");
+            MyGameActivity myGames = Robolectric.buildActivity(MyGameActivity.class, intent).setup().get();
+            MyGameActivity.JsBridge bridge = (MyGameActivity.JsBridge) shadowOf((android.webkit.WebView)
+                    ((X5WebView) myGames.findViewById(R.id.my_webView)).getView()).getJavascriptInterface("AndroidWebView");
+            bridge.jzExitGameCallback("{\"adType\":7}");
+            // the ad is loaded, rendered and shown over the page
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
+        } finally {
+            ApiConfig.gameAdInfo = null;
+        }
+    }
+
+    @Test
+    public void backBeforeThePageHasATitleClosesMyGames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // no address given: the page's address is still being asked for, so nothing has loaded
+        MyGameActivity myGames = Robolectric.buildActivity(MyGameActivity.class, new Intent(app, MyGameActivity.class)).setup().get();
+        myGames.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(myGames.isFinishing());
     }
 }
