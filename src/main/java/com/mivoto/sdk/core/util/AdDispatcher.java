@@ -66,7 +66,7 @@ public class AdDispatcher {
 				}
 			}
 			int index = (int) (Math.random() * 100);
-			channel = adlist.get(index);
+			channel = index < adlist.size() ? adlist.get(index) : "";
 		}
 		return channel;
 	}
@@ -94,7 +94,7 @@ public class AdDispatcher {
 				}
 			}
 			int index = (int) (Math.random() * 100);
-			channel = adlist.get(index);
+			channel = index < adlist.size() ? adlist.get(index) : "";
 		}
 		return channel;
 	}
@@ -122,7 +122,7 @@ public class AdDispatcher {
 				}
 			}
 			int index = (int) (Math.random() * 100);
-			channel = adlist.get(index);
+			channel = index < adlist.size() ? adlist.get(index) : "";
 		}
 		return channel;
 	}
@@ -181,7 +181,7 @@ public class AdDispatcher {
 				}
 			}
 			int index = (int) (Math.random() * 100);
-			channel = adlist.get(index);
+			channel = index < adlist.size() ? adlist.get(index) : "";
 		}
 		return channel;
 	}
