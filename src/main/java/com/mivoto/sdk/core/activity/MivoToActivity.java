@@ -183,7 +183,7 @@ public class MivoToActivity extends Activity {
         int midIndex = paragraphs.size() / 2;
         for (String paragraph : paragraphs) {
             // An inline ad is inserted before the middle paragraph
-            boolean needAd = (paragraphIndex == midIndex) && paragraphIndex != 0 && showAds;
+            boolean needAd = (paragraphIndex == midIndex) && paragraphIndex != 0 && showAds && adInfo != null && adInfo.getShowad() == 1;
             if (needAd) {
                 contentContainer.addView(createAdView());
             }
