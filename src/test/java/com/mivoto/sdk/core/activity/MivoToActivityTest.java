@@ -1,10 +1,13 @@
 package com.mivoto.sdk.core.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import com.belvaro.base_lib.UserScreensApp;
 import com.mivoto.sdk.R;
 import com.mivoto.sdk.core.MivoToSdk;
 import com.mivoto.sdk.core.bean.BookChapter;
+import com.mivoto.sdk.core.util.AdDispatcher;
 import com.mivoto.sdk.core.util.cache.AdConfigSource;
 
 import org.junit.Before;
@@ -168,5 +172,60 @@ public class MivoToActivityTest {
                 ClassParameter.from(int.class, 1), ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, true));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("第2章", chapterName(reader));
+    }
+
+    @Test
+    public void noInlineAdBetweenTheParagraphsWhenAdsAreOff() {
+        // no ad config fetched yet: the chapter's two paragraphs and nothing between them
+        LinearLayout content = openReader("1").findViewById(R.id.read_container);
+        assertEquals(2, content.getChildCount());
+        // the server's config with ads off
+        AdConfigSource.getInstance(app).saveAdInfo("{\"showad\":0,\"adcode\":{\"csj\":{\"appid\":\"csj-1\"},\"ll\":{}}}");
+        content = openReader("1").findViewById(R.id.read_container);
+        assertEquals(2, content.getChildCount());
+        assertEquals("第1章下段", ((TextView) content.getChildAt(1)).getText().toString());
+    }
+
+    /** An ad dispatcher on a config whose every rate table gives 30% to csj and 30% to ll, 40% to no ad. */
+    private AdDispatcher dispatcherWithRatesBelow100() {
+        String rates = "{\"csj\":30,\"ll\":30}";
+        AdConfigSource.getInstance(app).saveAdInfo("{\"showad\":1,\"adcode\":{\"csj\":{\"appid\":\"csj-1\"},"
+                + "\"ll\":{\"ad_chapterbanner\":\"ll-b\",\"ad_flow\":\"ll-f\",\"ad_chapterturn\":\"ll-t\",\"ad_video\":\"ll-v\"}},"
+                + "\"adprovider\":{\"ratedetail\":{\"bannerrate\":" + rates + ",\"chapterturnrate\":" + rates
+                + ",\"flowrate\":" + rates + ",\"videorate\":" + rates + "}}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        return new AdDispatcher(host, new Handler(Looper.getMainLooper()));
+    }
+
+    @Test
+    public void bannerAdWithRatesBelow100DoesNotThrow() {
+        AdDispatcher ads = dispatcherWithRatesBelow100();
+        for (int i = 0; i < 100; i++) {
+            ads.showBannerAd(new FrameLayout(app), false, 320, 50.0F, true, "1");
+        }
+    }
+
+    @Test
+    public void chapterTurnAdWithRatesBelow100DoesNotThrow() {
+        AdDispatcher ads = dispatcherWithRatesBelow100();
+        for (int i = 0; i < 100; i++) {
+            ads.showChapterTurnAd(new FrameLayout(app), false, new TextView(app), null);
+        }
+    }
+
+    @Test
+    public void flowAdWithRatesBelow100DoesNotThrow() {
+        AdDispatcher ads = dispatcherWithRatesBelow100();
+        for (int i = 0; i < 100; i++) {
+            ads.showExpressAd(new FrameLayout(app), false, 300, 200, "1");
+        }
+    }
+
+    @Test
+    public void rewardVideoAdWithRatesBelow100DoesNotThrow() {
+        AdDispatcher ads = dispatcherWithRatesBelow100();
+        for (int i = 0; i < 100; i++) {
+            ads.showRewardVideoAd("1", false);
+        }
     }
 }
