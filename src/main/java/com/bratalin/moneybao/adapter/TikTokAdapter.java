@@ -204,6 +204,8 @@ public class TikTokAdapter extends BaseMultiItemQuickAdapter<TitokVideoEntity, B
                         .setText(R.id.tv_share_count, NumberUtil.formatBigNum(String.valueOf(itemData.getShare_count())));
 
                 final ShineButton shineButton = helper.getView(R.id.po_image1);
+                // A recycled page shows this video's own like, which a confirmed tap keeps.
+                shineButton.setChecked(itemData.isLike());
                 // The thumbs-up request is sent with the opposite of the current checked state. On
                 // success the count shows the stored count plus 1 when checked, so repeated taps
                 // never count more than once.
@@ -216,6 +218,7 @@ public class TikTokAdapter extends BaseMultiItemQuickAdapter<TitokVideoEntity, B
                                 !shineButton.isChecked(), new CommentUtil.OnThumbsUpListener() {
                                     @Override
                                     public void submitSuccess(boolean flag) {
+                                        itemData.setLike(flag);
                                         if (shineButton.isChecked()) {
                                             helper.setText(R.id.tv_like_count, String.valueOf(itemData.getLike_count() + 1));
                                         } else {

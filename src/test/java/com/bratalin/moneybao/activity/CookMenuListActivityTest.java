@@ -4,13 +4,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.CheckBox;
+
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.UserScreensApp;
+import com.belvaro.base_lib.gson.UserGson;
+import com.belvaro.base_lib.gson.VideoGson;
 import com.bratalin.moneybao.R;
+import com.bratalin.moneybao.adapter.TikTokAdapter;
+import com.bratalin.moneybao.entity.TitokVideoEntity;
 import com.bratalin.moneybao.fragment.HomeFragment;
 import com.bratalin.moneybao.fragment.home.CookMenuFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +83,42 @@ public class CookMenuListActivityTest {
         assertTrue(UserScreensApp.idleUntil(() -> pages.getAdapter().getItemCount() == 4));
         assertEquals(View.GONE, titok.findViewById(R.id.tictokprogressBar).getVisibility());
         assertEquals(View.GONE, titok.findViewById(R.id.tv_error_msg).getVisibility());
+    }
+
+    /** A pager page rebound with another video shows that video's like, not the one tapped on the page before. */
+    @Test
+    public void reboundPageShowsItsOwnVideosLike() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<TitokVideoEntity> rows = new ArrayList<>();
+        rows.add(page("100"));
+        TikTokAdapter adapter = new TikTokAdapter(rows, activity);
+        RecyclerView pages = new RecyclerView(activity);
+        pages.setLayoutManager(new LinearLayoutManager(activity));
+        pages.setAdapter(adapter);
+        activity.setContentView(pages);
+        layOut(pages);
+        CheckBox like = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.po_image1);
+        like.performClick();
+        assertTrue(like.isChecked());
+
+        adapter.getData().set(0, page("101"));
+        adapter.notifyDataSetChanged();
+        layOut(pages);
+        CheckBox rebound = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.po_image1);
+        assertTrue(rebound == like);
+        assertFalse(rebound.isChecked());
+    }
+
+    private static TitokVideoEntity page(String id) {
+        UserGson user = new UserGson();
+        user.setId("7");
+        VideoGson video = new VideoGson();
+        video.setId(id);
+        video.setUser(user);
+        TitokVideoEntity entity = new TitokVideoEntity();
+        entity.setItemType(TitokVideoEntity.VIDEO_ITEM);
+        entity.setVideoGson(video);
+        return entity;
     }
 
     private static void layOut(RecyclerView list) {
