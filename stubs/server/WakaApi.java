@@ -330,8 +330,8 @@ final class WakaApi {
                 posts.add(post);
                 return ok("发布成功");
             }
-            case "userLikeVideoByUserId": // B's 分类 video page (postId): type "1" likes, "0" unlikes a liked post and likes another (its
-                // RadioButton is checked by the time it asks, so it sends "0" on each tap); code 200 checks its 点赞, 0 unchecks it
+            case "userLikeVideoByUserId": // B's 分类 video page (postId): type "1" likes, "0" unlikes a liked post and likes another (it
+                // sends "0" when its 点赞 was checked before the tap); code 200 checks its 点赞, 0 unchecks it
             case "userThumbsUpByPostId": {
                 String id = f.getOrDefault("videoId", f.get("postId"));
                 JsonObject found = post(id);

@@ -101,6 +101,9 @@ public class VideoKindDetailActivity extends BaseActivity<EmptyContract.View, Em
     private LinearLayout llComment;
     private LinearLayout llShare;
     private TikTokView mVideoView;
+    // Whether 点赞 was checked by the last reply. The RadioButton itself is already checked when
+    // its click listener runs, so it can't tell.
+    private boolean mThumbChecked;
 
     @Override
     public int intiLayout() {
@@ -214,11 +217,11 @@ public class VideoKindDetailActivity extends BaseActivity<EmptyContract.View, Em
                 rbThumb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The last argument is "0" when the button is already checked and "1"
-                        // otherwise. The button state is then set from the reply rather than from
+                        // The last argument is "0" when the button was checked before the tap and
+                        // "1" otherwise. The button state is then set from the reply rather than from
                         // the click: code 0 unchecks it, code 200 checks it, and any other code
                         // leaves it as it is.
-                        RetrofitUtils.getInstance().create().userLikeVideoByUserId(String.valueOf(SPUtils.get("id", "")), videoGson.getId(), videoGson.getUser_id(), rbThumb.isChecked() ? "0" : "1").
+                        RetrofitUtils.getInstance().create().userLikeVideoByUserId(String.valueOf(SPUtils.get("id", "")), videoGson.getId(), videoGson.getUser_id(), mThumbChecked ? "0" : "1").
                                 subscribeOn(Schedulers.io()).
                                 observeOn(AndroidSchedulers.mainThread()).
                                 subscribe(new BaseObserver<BaseGson<String>>() {
@@ -231,8 +234,10 @@ public class VideoKindDetailActivity extends BaseActivity<EmptyContract.View, Em
                                     public void onNext(BaseGson<String> gson) {
                                         if (gson.getCode() == 0) {
                                             rbThumb.setChecked(false);
+                                            mThumbChecked = false;
                                         } else if (gson.getCode() == 200) {
                                             rbThumb.setChecked(true);
+                                            mThumbChecked = true;
                                         }
 
 

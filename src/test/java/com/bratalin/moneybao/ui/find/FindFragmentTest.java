@@ -34,6 +34,7 @@ import java.util.function.Supplier;
 import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Discover. The reward entry asks a logged-out user to sign in and opens the tasks for a
@@ -126,6 +127,23 @@ public class FindFragmentTest {
         thumb.setChecked(false);
         BScreens.waitUntil(thumb::isChecked);
         assertEquals(55, RetrofitUtils.getInstance().create().queryVideoByTagName("搞笑").toBlocking().first().getData().get(0).getLike_count());
+        thumb.performClick();
+        BScreens.waitUntil(() -> !thumb.isChecked());
+    }
+
+    /** A video liked before opens with its 点赞 unchecked: a tap likes it, as the unchecked button says, and a second tap unlikes it. */
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void uncheckedLikeTapLikesAVideoLikedBefore() throws Exception {
+        SPUtils.put("id", "1001");
+        VideoGson video = RetrofitUtils.getInstance().create().queryVideoByTagName("搞笑").toBlocking().first().getData().get(0);
+        RetrofitUtils.getInstance().create().userLikeVideoByUserId("1001", video.getId(), video.getUser_id(), "1").toBlocking().first();
+        VideoKindDetailActivity screen = BScreens.start(VideoKindDetailActivity.class, new Intent().putExtra("video", video));
+        RadioButton thumb = screen.findViewById(R.id.rb_thumb);
+        assertFalse(thumb.isChecked());
+        thumb.performClick();
+        thumb.setChecked(false);
+        BScreens.waitUntil(thumb::isChecked);
         thumb.performClick();
         BScreens.waitUntil(() -> !thumb.isChecked());
     }
