@@ -25,7 +25,7 @@ public class SelectSongHandler extends ResponseHandler {
 				if ("1".equals(status)) {
 					SelectSongNotifier.notifySelectResult(true, "");
 				} else if ("15".equals(status)) {
-					SelectSongNotifier.notifySelectResult(true, "您有太多的歌没有被主播处理，请稍后！");
+					SelectSongNotifier.notifySelectResult(false, "您有太多的歌没有被主播处理，请稍后！");
 				} else {
 					SelectSongNotifier.notifySelectResult(false, "");
 				}

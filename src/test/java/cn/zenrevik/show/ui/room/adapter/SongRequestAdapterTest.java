@@ -3,9 +3,11 @@ package cn.zenrevik.show.ui.room.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -30,10 +33,13 @@ import cn.zenrevik.jx.chat.entity.MyMessage;
 import cn.zenrevik.jx.chat.msg.SelectSongMsg;
 import cn.zenrevik.lib.R;
 import cn.zenrevik.show.LiveRoomSession;
+import cn.zenrevik.show.base.http.HttpResponse;
+import cn.zenrevik.show.base.utils.AppInfo;
 import cn.zenrevik.show.base.model.SongRequest;
 import cn.zenrevik.show.base.model.UserInfo2;
 import cn.zenrevik.show.live.activities.MainActivity;
 import cn.zenrevik.show.manager.Modules;
+import cn.zenrevik.show.mod.songlist.SelectSongHandler;
 import cn.zenrevik.show.ui.fragment.FragmentControl;
 import cn.zenrevik.show.ui.liveroom.LiveRoomFragment;
 import cn.zenrevik.show.ui.room.fragment.KwjxSelectSongFragment;
@@ -74,6 +80,27 @@ public class SongRequestAdapterTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof SongSendDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss(); // it listens for the request's answer while it is open
+    }
+
+    /** The server refuses an order while too many of the user's songs wait: the dialog tells the refusal, not a success. */
+    @Test
+    public void anOrderRefusedForTooManyPendingSongsIsToldAsARefusal() throws Exception {
+        Modules.getLiveModule().setCurrentUser(new UserInfo2(UserInfo2.LoginType.ACCOUNT));
+        AppInfo.isActive = true;
+        Activity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("channel", "6700000001")).create().get();
+        SongSendDialog send = new SongSendDialog(activity, new SongRequest());
+        send.show();
+        HttpResponse reply = new HttpResponse();
+        reply.success = true;
+        reply.data = "{\"status\":\"15\"}".getBytes("UTF-8");
+
+        new SelectSongHandler().onResponse(reply);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(send.isShowing());
+        assertEquals("您有太多的歌没有被主播处理，请稍后！", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.kwtoast_tips)).getText().toString());
     }
 
     /**
