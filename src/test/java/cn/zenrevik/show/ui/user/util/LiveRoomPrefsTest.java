@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.belvaro.base_lib.UserScreensApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,5 +36,16 @@ public class LiveRoomPrefsTest {
         LiveRoomPrefs.removeFromBackList(context, "1001");
         assertFalse(LiveRoomPrefs.isBlocked(context, "1001"));
         assertTrue(LiveRoomPrefs.isBlocked(context, "2002"));
+    }
+
+    /** A caller outside a live screen passes no context, as the constructor allows: its block is kept all the same. */
+    @Test
+    @Config(application = UserScreensApp.class) // starts the live SDK, whose context then serves
+    public void aBlockMadeWithoutAContextIsKept() {
+        LiveRoomPrefs.addToBackList(null, "3003");
+        assertTrue(LiveRoomPrefs.isBlocked(RuntimeEnvironment.getApplication(), "3003"));
+        assertTrue(LiveRoomPrefs.isInBackList(null, "3003"));
+        LiveRoomPrefs.removeFromBackList(null, "3003");
+        assertFalse(LiveRoomPrefs.isBlocked(RuntimeEnvironment.getApplication(), "3003"));
     }
 }
