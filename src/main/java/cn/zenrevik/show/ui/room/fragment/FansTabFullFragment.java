@@ -40,10 +40,22 @@ public class FansTabFullFragment extends Fragment {
 	public FansTabFullFragment() {
 	}
 	/**
-	 * The tab type defaults to TYPE_CURRENT when the no-argument constructor is used.
+	 * The tab type defaults to TYPE_CURRENT when the no-argument constructor is used. It is kept
+	 * in the arguments too, so a fragment the system rebuilds with that constructor keeps its tab.
 	 */
 	public FansTabFullFragment(int tabType) {
 		this.tabType=tabType;
+		Bundle args = new Bundle();
+		args.putInt("tabType", tabType);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			tabType = getArguments().getInt("tabType", TYPE_CURRENT);
+		}
 	}
 
 	private int tabType;

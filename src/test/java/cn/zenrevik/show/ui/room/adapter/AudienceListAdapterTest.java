@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.belvaro.base_lib.UserScreensApp;
 
+import androidx.fragment.app.Fragment;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +93,25 @@ public class AudienceListAdapterTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, page.getView().findViewById(R.id.online_error_content).getVisibility());
             assertEquals(View.GONE, page.getView().findViewById(R.id.load_content).getVisibility());
+        } finally {
+            host.close();
+        }
+    }
+
+    /** The contribution list's week tab stays the week tab when the host is recreated: a current-rank reply leaves it alone. */
+    @Test
+    public void aRecreatedWeekTabKeepsToItsOwnRank() throws Exception {
+        LiveRoomSession host = LiveRoomSession.open();
+        try {
+            MainActivity.getInstance().getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new FansTabFullFragment(FansTabFullFragment.TYPE_WEEK)).commitNow();
+            host.host.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment page = MainActivity.getInstance().getSupportFragmentManager().findFragmentById(android.R.id.content);
+            assertTrue(page instanceof FansTabFullFragment);
+            RoomNotifier.notifyFansRankLoaded(RoomEnums.ResultCode.FAILED, RoomEnums.RankPeriod.CURRENT, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, page.getView().findViewById(R.id.online_error_content).getVisibility());
         } finally {
             host.close();
         }
