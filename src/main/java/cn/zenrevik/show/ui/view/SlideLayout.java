@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
@@ -30,6 +31,17 @@ public class SlideLayout extends FrameLayout {
     private float downY;
     private float lastX;
     private boolean dragging;
+    private boolean longPressed;
+    /** A press held on a row of a list is the list's item long click, as the list gives it. */
+    private final Runnable longPress = new Runnable() {
+        @Override
+        public void run() {
+            AdapterView<?> list = (AdapterView<?>) getParent();
+            int position = list.getPositionForView(SlideLayout.this);
+            longPressed = list.getOnItemLongClickListener() != null && position != AdapterView.INVALID_POSITION
+                    && list.getOnItemLongClickListener().onItemLongClick(list, SlideLayout.this, position, list.getItemIdAtPosition(position));
+        }
+    };
 
     public SlideLayout(Context context) {
         this(context, null);
@@ -83,8 +95,15 @@ public class SlideLayout extends FrameLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = event.getX();
+                longPressed = false;
+                if (getParent() instanceof AdapterView) {
+                    postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (Math.abs(event.getX() - downX) > touchSlop) {
+                    removeCallbacks(longPress);
+                }
                 int target = (int) (getScrollX() + lastX - event.getX());
                 lastX = event.getX();
                 target = Math.max(0, Math.min(menuWidth, target));
@@ -95,7 +114,15 @@ public class SlideLayout extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longPress);
                 dragging = false;
+                // the row took the whole touch: a tap on a row that stays closed is the list's item click
+                if (event.getActionMasked() == MotionEvent.ACTION_UP && !longPressed && getScrollX() <= menuWidth / 2
+                        && Math.abs(event.getX() - downX) <= touchSlop && getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) getParent();
+                    int position = list.getPositionForView(this);
+                    list.performItemClick(this, position, list.getItemIdAtPosition(position));
+                }
                 if (getScrollX() > menuWidth / 2) {
                     open();
                 } else {
