@@ -98,7 +98,7 @@ public class AudienceListAdapterTest {
         }
     }
 
-    /** The contribution list's week tab stays the week tab when the host is recreated: a current-rank reply leaves it alone. */
+    /** The contribution list's week tab stays the week tab when the host is recreated: the current rank's rows don't show in it. */
     @Test
     public void aRecreatedWeekTabKeepsToItsOwnRank() throws Exception {
         LiveRoomSession host = LiveRoomSession.open();
@@ -109,9 +109,11 @@ public class AudienceListAdapterTest {
             shadowOf(Looper.getMainLooper()).idle();
             Fragment page = MainActivity.getInstance().getSupportFragmentManager().findFragmentById(android.R.id.content);
             assertTrue(page instanceof FansTabFullFragment);
-            RoomNotifier.notifyFansRankLoaded(RoomEnums.ResultCode.FAILED, RoomEnums.RankPeriod.CURRENT, null);
+            ArrayList<LiveUserInfo> current = new ArrayList<>();
+            current.add(LiveUserInfo.fromJson(new JSONObject().put("id", "5").put("nickname", "a").put("onlinestatus", "1")));
+            RoomNotifier.notifyFansRankLoaded(RoomEnums.ResultCode.SUCCESS, RoomEnums.RankPeriod.CURRENT, current);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(View.GONE, page.getView().findViewById(R.id.online_error_content).getVisibility());
+            assertEquals(0, LiveRoomSession.<FansListAdapter>field(page, "adapter").getCount());
         } finally {
             host.close();
         }
