@@ -59,6 +59,7 @@ public class UserCookPictureShareActivity extends BaseActivity<ActivityUserCookP
     private PictureAdapter pictureAdapter;
     private CookMenuAdapter mCookMenuAdapter;
     private Intent upservice;
+    private boolean serviceBound;
 
     @Override
     public ActivityUserCookPictureShareBinding initViewBinding() {
@@ -182,8 +183,9 @@ public class UserCookPictureShareActivity extends BaseActivity<ActivityUserCookP
                 upservice.putStringArrayListExtra("url", videoPath);
                 // The service is both bound and started. The binding gives onServiceConnected the
                 // listener hook, and the start keeps the upload running on its own; both are
-                // undone in the listener once the upload finishes.
-                bindService(upservice, UserCookPictureShareActivity.this, Context.BIND_AUTO_CREATE);
+                // undone in the listener once the upload finishes, the binding at the latest in
+                // onDestroy.
+                serviceBound = bindService(upservice, UserCookPictureShareActivity.this, Context.BIND_AUTO_CREATE);
                 startService(upservice);
             }
         });
@@ -236,8 +238,23 @@ public class UserCookPictureShareActivity extends BaseActivity<ActivityUserCookP
             Log.i(TAG, "onUpload: " + url.toString());
             shareCookPicture(url);
             stopService(upservice);
-            unbindService(UserCookPictureShareActivity.this);
+            // The upload reports on its own thread; onDestroy may have let go of the binding.
+            runOnUiThread(() -> {
+                if (serviceBound) {
+                    serviceBound = false;
+                    unbindService(UserCookPictureShareActivity.this);
+                }
+            });
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (serviceBound) {
+            serviceBound = false;
+            unbindService(this);
+        }
     }
 
     @Override

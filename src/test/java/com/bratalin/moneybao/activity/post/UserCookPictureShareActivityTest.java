@@ -7,11 +7,14 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.UserScreensApp;
 import com.belvaro.base_lib.config.AppConfig;
 import com.belvaro.base_lib.http.BaseObserver;
+import com.belvaro.base_lib.http.RetrofitUtils;
+import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.service.UploadService;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -26,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -81,5 +86,36 @@ public class UserCookPictureShareActivityTest {
         service.onStartCommand(new Intent().putStringArrayListExtra("url", new ArrayList<>()), 0, 1);
         assertTrue(UserScreensApp.idleUntil(() -> BaseObserver.MSG_NO_NETWORK.equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(progress.isShowing());
+    }
+
+    /** Left while its pictures upload, the screen lets go of the upload service; the cook post is still shared. */
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void destroyedScreenLetsGoOfTheServiceAndItsPostIsShared() throws Exception {
+        AppConfig.OSS_ENDPOINT = AppConfig.BASE_URL;
+        AppConfig.OSS_BUCKET_URL = AppConfig.BASE_URL + "%s/";
+        SPUtils.put("id", RetrofitUtils.getInstance().create().userRegisterByTel("13900001360", "1").toBlocking().first().getSingleData().getId());
+        UserCookPictureShareActivity activity = Robolectric.buildActivity(UserCookPictureShareActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_content)).setText("今天的红烧肉");
+        activity.findViewById(R.id.tv_topic_title).performClick();
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.ry_picture);
+        assertTrue(UserScreensApp.idleUntil(() -> menu.getChildCount() > 0));
+        menu.getChildAt(0).findViewById(R.id.tv_menu).performClick();
+        activity.findViewById(R.id.iv_choose_video).performClick();
+        File dish = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dish.jpg");
+        Files.write(dish.toPath(), new byte[1024]);
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(dish.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
+
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, UploadService.class), service.onBind(null));
+        activity.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(activity));
+        service.onStartCommand(shadowOf(activity).getNextStartedService(), 0, 1);
+        assertTrue(UserScreensApp.idleUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
