@@ -293,9 +293,9 @@ public class EatMeetingPostActivity extends BaseActivity<ActivityEatMeetingPostB
                             @Override
                             public void onUploadError(String msg) {
                                 Log.e("POST", msg);
-                                // This toast is raised from the upload callback rather than
-                                // through the observer's onError.
-                                ToastUtil.showToast(EatMeetingPostActivity.this, String.format("上传图片失败了哦！%s", msg));
+                                // The failure goes on through the observer's onError, on the main
+                                // thread; a second failed picture finds the stream ended.
+                                emitter.tryOnError(new Exception(msg));
                             }
                         });
                         service.beginUploadMul(EatMeetingPostActivity.this, "picture", picture);
@@ -360,6 +360,8 @@ public class EatMeetingPostActivity extends BaseActivity<ActivityEatMeetingPostB
                             @Override
                             public void onError(Throwable e) {
                                 Log.e("POST", "onErrorsssss");
+                                ToastUtil.showToast(EatMeetingPostActivity.this, String.format("上传图片失败了哦！%s", e.getMessage()));
+                                hideProgressDialog();
                             }
 
                             @Override

@@ -1,23 +1,36 @@
 package com.bratalin.moneybao.activity.post;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belvaro.base_lib.UserScreensApp;
+import com.belvaro.base_lib.config.AppConfig;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.LocationPickerActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,5 +83,55 @@ public class EatMeetingPostActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
         assertEquals("周末一起吃火锅", ((EditText) activity.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    /** A picture that can't be stored says so and takes the progress dialog off, the form left as it was. */
+    @Test
+    public void failedPictureUploadHidesTheProgress() throws Exception {
+        EatMeetingPostActivity activity = Robolectric.buildActivity(EatMeetingPostActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_content)).setText("周末一起吃火锅");
+        activity.findViewById(R.id.rl_location).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(activity).getNextStartedActivityForResult();
+        LocationPickerActivity picker = Robolectric.buildActivity(LocationPickerActivity.class, toPicker.intent).setup().get();
+        ListView places = picker.findViewById(R.id.listview);
+        assertTrue(UserScreensApp.idleUntil(() -> places.getAdapter().getCount() == 5));
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        picker.findViewById(R.id.tv_choose).performClick();
+        shadowOf(activity).receiveResult(toPicker.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        activity.findViewById(R.id.tv_meeting_date).performClick();
+        ArrayList<View> confirm = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick(); // 9 : 0
+        activity.findViewById(R.id.rl_eat).performClick();
+        pickFirstTip();
+        File dish = new File(RuntimeEnvironment.getApplication().getCacheDir(), "hotpot.jpg");
+        Files.write(dish.toPath(), new byte[1024]);
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(dish.getPath());
+        picked.setCompressPath(dish.getPath());
+        activity.findViewById(R.id.iv_picture).performClick();
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
+        activity.findViewById(R.id.rl_pay_type).performClick();
+        pickFirstTip();
+
+        String endpoint = AppConfig.OSS_ENDPOINT;
+        AppConfig.OSS_ENDPOINT = "http://127.0.0.1:9"; // the storage can't be reached
+        try {
+            activity.findViewById(R.id.tv_submit).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            assertTrue(UserScreensApp.idleUntil(() -> !progress.isShowing()));
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("上传图片失败了哦！"));
+            assertFalse(activity.isFinishing());
+        } finally {
+            AppConfig.OSS_ENDPOINT = endpoint;
+        }
+    }
+
+    private static void pickFirstTip() {
+        RecyclerView tips = ShadowDialog.getLatestDialog().findViewById(R.id.ry_tips);
+        tips.measure(1080, 1920);
+        tips.layout(0, 0, 1080, 1920);
+        tips.getChildAt(0).performClick();
     }
 }
