@@ -146,6 +146,8 @@ public class VideoPublishActivity extends BaseActivity<EmptyContract.View, Empty
                     ToastUtil.showToastError("写一点东西记录一下呗！");
                     return;
                 }
+                // Publish stays off while this upload and its post run; a failure turns it back on.
+                tvPublish.setEnabled(false);
                 OSSVideoUpload.uploadVideoByPath(path,etContent.getText().toString());
                 // The upload runs on a plain thread, so the callbacks below arrive off the main
                 // thread, and uploadVideoData builds its request from that thread.
@@ -161,7 +163,12 @@ public class VideoPublishActivity extends BaseActivity<EmptyContract.View, Empty
 
                                     @Override
                                     public void uploadFailed(String error) {
-                                        ToastUtil.showToastError("上传出错：" + error);
+                                        // Off the main thread a toast can't be made: it and
+                                        // the button wait for the main thread.
+                                        runOnUiThread(() -> {
+                                            ToastUtil.showToastError("上传出错：" + error);
+                                            tvPublish.setEnabled(true);
+                                        });
                                     }
 
                                     @Override
@@ -227,6 +234,7 @@ public class VideoPublishActivity extends BaseActivity<EmptyContract.View, Empty
                     public void onError(String msg) {
                         Log.i(TAG, "onError: =============" + msg);
                         ToastUtil.showToastError("上传失败：" + msg);
+                        tvPublish.setEnabled(true);
                     }
 
                     @Override
@@ -240,6 +248,7 @@ public class VideoPublishActivity extends BaseActivity<EmptyContract.View, Empty
                             finish();
                         } else {
                             ToastUtil.showToastError("上传失败");
+                            tvPublish.setEnabled(true);
                         }
                     }
 

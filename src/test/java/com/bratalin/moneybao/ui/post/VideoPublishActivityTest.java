@@ -1,6 +1,10 @@
 package com.bratalin.moneybao.ui.post;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -10,9 +14,11 @@ import java.io.File;
 import java.nio.file.Files;
 
 import com.belvaro.base_lib.ServerScreensApp;
+import com.belvaro.base_lib.UserScreensApp;
 import com.belvaro.base_lib.config.AppConfig;
 import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
+import com.bratalin.moneybao.gson.TopicGson;
 import com.bratalin.moneybao.base.BScreens;
 import com.bratalin.moneybao.http.ApiService;
 import com.bratalin.moneybao.http.RetrofitUtils;
@@ -24,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -98,5 +105,62 @@ public class VideoPublishActivityTest {
         ((TextView) at.findViewById(R.id.et_keyword)).setText("阿紫");
         BScreens.waitUntil(() -> type.getText().toString().equals("搜索结果"));
         assertEquals(0, userList.getAdapter().getItemCount());
+    }
+
+    /** A second tap on 发布 while the clip is still uploading publishes nothing more: the video is posted once. */
+    @Test
+    @Config(application = ServerScreensApp.class)
+    public void secondTapWhileUploadingPostsNothingMore() throws Exception {
+        AppConfig.OSS_ENDPOINT = AppConfig.BASE_URL;
+        String id = com.belvaro.base_lib.http.RetrofitUtils.getInstance().create()
+                .userRegisterByTel("13900001361", "1").toBlocking().first().getSingleData().getId();
+        SPUtils.put("id", id);
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "twice.mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        VideoPublishActivity screen = BScreens.start(VideoPublishActivity.class, new Intent().putExtra("videoPath", clip.getPath()));
+        TopicGson topic = new TopicGson();
+        topic.setId(1);
+        topic.setTopic_name("搞笑");
+        screen.findViewById(R.id.iv_at_topic).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("topic", topic));
+        ((TextView) screen.findViewById(R.id.et_content)).setText("只发一次");
+        View publish = screen.findViewById(R.id.tv_publish);
+        tap(publish);
+        tap(publish);
+        BScreens.waitUntil(screen::isFinishing);
+        Thread.sleep(1500); // a second upload, had one started, posts by now
+        assertEquals(1, RetrofitUtils.getInstance().create().queryUserPostByUserId(id, "1", "1").toBlocking().first().getData().size());
+    }
+
+    /** A clip that can't be stored is told on the screen, and 发布 can be tapped again. */
+    @Test
+    public void failedUploadIsToldAndPublishCanBeTappedAgain() throws Exception {
+        BScreens.offline();
+        String endpoint = AppConfig.OSS_ENDPOINT;
+        AppConfig.OSS_ENDPOINT = "http://127.0.0.1:9"; // the storage can't be reached
+        try {
+            File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lost.mp4");
+            Files.write(clip.toPath(), new byte[4096]);
+            VideoPublishActivity screen = BScreens.start(VideoPublishActivity.class, new Intent().putExtra("videoPath", clip.getPath()));
+            TopicGson topic = new TopicGson();
+            topic.setId(1);
+            screen.findViewById(R.id.iv_at_topic).performClick();
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("topic", topic));
+            ((TextView) screen.findViewById(R.id.et_content)).setText("发不出去");
+            View publish = screen.findViewById(R.id.tv_publish);
+            tap(publish);
+            assertTrue(UserScreensApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("上传出错：")));
+            assertTrue(publish.isEnabled());
+        } finally {
+            AppConfig.OSS_ENDPOINT = endpoint;
+        }
+    }
+
+    /** a finger's tap: down and up on the view, which a disabled view takes without a click */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
     }
 }
