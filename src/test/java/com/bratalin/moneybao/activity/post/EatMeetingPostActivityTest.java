@@ -16,6 +16,7 @@ import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.activity.LocationPickerActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -109,6 +111,7 @@ public class EatMeetingPostActivityTest {
         LocalMedia picked = new LocalMedia();
         picked.setPath(dish.getPath());
         picked.setCompressPath(dish.getPath());
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L); // the picker's tap guard
         activity.findViewById(R.id.iv_picture).performClick();
         PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
         activity.findViewById(R.id.rl_pay_type).performClick();

@@ -19,6 +19,7 @@ import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.service.UploadService;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,6 +71,7 @@ public class UserCookPictureShareActivityTest {
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.ry_picture);
         assertTrue(UserScreensApp.idleUntil(() -> menu.getChildCount() > 0));
         menu.getChildAt(0).findViewById(R.id.tv_menu).performClick();
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L); // the picker's tap guard
         activity.findViewById(R.id.iv_choose_video).performClick();
         LocalMedia picked = new LocalMedia();
         picked.setPath("/sdcard/dish.jpg");
@@ -101,6 +104,7 @@ public class UserCookPictureShareActivityTest {
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.ry_picture);
         assertTrue(UserScreensApp.idleUntil(() -> menu.getChildCount() > 0));
         menu.getChildAt(0).findViewById(R.id.tv_menu).performClick();
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L); // the picker's tap guard
         activity.findViewById(R.id.iv_choose_video).performClick();
         File dish = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dish.jpg");
         Files.write(dish.toPath(), new byte[1024]);
@@ -114,7 +118,7 @@ public class UserCookPictureShareActivityTest {
         activity.findViewById(R.id.tv_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(activity));
+        assertTrue(ShadowToast.getTextOfLatestToast(), shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(activity));
         service.onStartCommand(shadowOf(activity).getNextStartedService(), 0, 1);
         assertTrue(UserScreensApp.idleUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast())));
     }
