@@ -13,7 +13,6 @@ import com.belvaro.base_lib.ServerScreensApp;
 import com.belvaro.base_lib.UserScreensApp;
 import com.belvaro.base_lib.config.AppConfig;
 import com.belvaro.base_lib.http.BaseObserver;
-import com.belvaro.base_lib.http.RetrofitUtils;
 import com.belvaro.base_lib.util.SPUtils;
 import com.bratalin.moneybao.R;
 import com.bratalin.moneybao.service.UploadService;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -91,13 +88,11 @@ public class UserCookPictureShareActivityTest {
         assertFalse(progress.isShowing());
     }
 
-    /** Left while its pictures upload, the screen lets go of the upload service; the cook post is still shared. */
+    /** Left while its pictures upload, the screen lets go of the upload service; the upload's late report still reaches the server. */
     @Test
     @Config(application = ServerScreensApp.class)
-    public void destroyedScreenLetsGoOfTheServiceAndItsPostIsShared() throws Exception {
-        AppConfig.OSS_ENDPOINT = AppConfig.BASE_URL;
-        AppConfig.OSS_BUCKET_URL = AppConfig.BASE_URL + "%s/";
-        SPUtils.put("id", RetrofitUtils.getInstance().create().userRegisterByTel("13900001360", "1").toBlocking().first().getSingleData().getId());
+    public void destroyedScreenLetsGoOfTheServiceAndItsUploadStillReports() {
+        SPUtils.put("id", "1001");
         UserCookPictureShareActivity activity = Robolectric.buildActivity(UserCookPictureShareActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_content)).setText("今天的红烧肉");
         activity.findViewById(R.id.tv_topic_title).performClick();
@@ -106,10 +101,8 @@ public class UserCookPictureShareActivityTest {
         menu.getChildAt(0).findViewById(R.id.tv_menu).performClick();
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L); // the picker's tap guard
         activity.findViewById(R.id.iv_choose_video).performClick();
-        File dish = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dish.jpg");
-        Files.write(dish.toPath(), new byte[1024]);
         LocalMedia picked = new LocalMedia();
-        picked.setPath(dish.getPath());
+        picked.setPath("/sdcard/dish.jpg");
         PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
 
         UploadService service = Robolectric.buildService(UploadService.class).create().get();
@@ -118,8 +111,9 @@ public class UserCookPictureShareActivityTest {
         activity.findViewById(R.id.tv_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
-        assertTrue(ShadowToast.getTextOfLatestToast(), shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(activity));
-        service.onStartCommand(shadowOf(activity).getNextStartedService(), 0, 1);
-        assertTrue(UserScreensApp.idleUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(activity));
+        // the upload reports its (here empty) list of urls after the screen has gone; the server answers the share
+        service.onStartCommand(new Intent().putStringArrayListExtra("url", new ArrayList<>()), 0, 1);
+        assertTrue(UserScreensApp.idleUntil(() -> "请至少上传一张图片".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -123,6 +123,8 @@ public class VideoPublishActivityTest {
         topic.setTopic_name("搞笑");
         screen.findViewById(R.id.iv_at_topic).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("topic", topic));
+        screen.findViewById(R.id.tv_visible).performClick(); // 私密: the other tests' lists stay as the seed has them
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         ((TextView) screen.findViewById(R.id.et_content)).setText("只发一次");
         View publish = screen.findViewById(R.id.tv_publish);
         tap(publish);
