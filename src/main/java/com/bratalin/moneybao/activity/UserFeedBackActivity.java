@@ -133,11 +133,9 @@ public class UserFeedBackActivity extends BaseActivity<ActivityUserFeedBackBindi
 
                                                     @Override
                                                     public void onUploadError(String message) {
-                                                        // An upload error only hides the dialog; the emitter
-                                                        // is not terminated, so the downstream observer gets
-                                                        // neither onError nor onComplete.
-                                                        hideProgressDialog();
-                                                        ToastUtil.showToast(UserFeedBackActivity.this, String.format("上传图片失败了哦！%s", message));
+                                                        // The failure goes on through the observer's onError,
+                                                        // which hides the dialog and tells it on the main thread.
+                                                        emitter.tryOnError(new Exception(String.format("上传图片失败了哦！%s", message)));
                                                     }
                                                 });
                                                 feedBackPictureOssService.beginUploadMul(UserFeedBackActivity.this, "feedback", pictures);
